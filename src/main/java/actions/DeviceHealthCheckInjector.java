@@ -1,0 +1,16 @@
+package actions;
+
+import app.tradein.TradeInLauncher;
+
+public final class DeviceHealthCheckInjector {
+
+        private Mj.c_2<TradeInLauncher> deviceHealthCheckManagerProvider;
+
+        /**
+         * Writes the holder's tradeInLauncher field directly, which requires field access from
+         * this package.
+         */
+        public static void injectHealthCheckManager(HealthCheckHolder healthCheckHolder, TradeInLauncher healthCheckManager) {
+                healthCheckHolder.tradeInLauncher = healthCheckManager;
+        }
+}

@@ -1,0 +1,37 @@
+package actions;
+
+import app.model2.Screen;
+import bg.telenor.mytelenor.activities.MainActivity;
+import bg.telenor.mytelenor.ws.beans.NavigationAction;
+
+public class ExternalWebPageAction extends WebPageNavigation {
+
+    /**
+     * Returns null when the action, its params or the activity is missing. Only the first param's
+     * value is used, as the URL.
+     */
+    @Override
+    public Screen.FragmentFactory resolveDestination(MainActivity activity, NavigationAction action, String deepLinkURI) {
+        if (action == null || null == action.getParams() || action.getParams().isEmpty() || activity == null) {
+            return null;
+        }
+
+        return super.createWebPageLoader(action.getParams().get(0).getValue(), true);
+    }
+
+    @Override
+    public void execute(MainActivity activity, NavigationAction action) {
+        handle(activity, action, "");
+    }
+
+    @Override
+    public void handle(MainActivity activity, NavigationAction action, String deepLinkURI) {
+        if (action == null || null == action.getParams() || action.getParams().isEmpty() || activity == null) {
+            return;
+        }
+
+        // The deep link URI becomes the item to focus, and execute passes an empty string. The
+        // page is marked external.
+        super.openWebPage(activity, action.getParams().get(0).getValue(), deepLinkURI, true);
+    }
+}

@@ -1,0 +1,22 @@
+package actions;
+
+import app.core2.AppUtils;
+import bg.telenor.mytelenor.activities.BaseActivity;
+import bg.telenor.mytelenor.activities.MainActivity;
+import bg.telenor.mytelenor.ws.beans.NavigationAction;
+
+public class OpenDocumentAction extends MenuAction {
+	@Override
+	public void execute(MainActivity activity, NavigationAction action) {
+		showDocument(activity, action);
+	}
+
+	/**
+	 * Accepts any BaseActivity, not just MainActivity. A null or empty URL does nothing.
+	 */
+	public void showDocument(BaseActivity baseActivity, NavigationAction action) {
+		if (action != null && action.getUrl() != null && !action.getUrl().isEmpty()) {
+			AppUtils.openUrl(baseActivity, action.getUrl(), baseActivity.getSession());
+		}
+	}
+}

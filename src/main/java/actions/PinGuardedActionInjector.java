@@ -1,0 +1,15 @@
+package actions;
+
+import app.core2.SharedPreferencesManager;
+
+public final class PinGuardedActionInjector {
+  private Mj.c_2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+
+  /**
+   * Writes the package-private field directly, so both classes must share a package.
+   */
+  public static void injectSharedPreferences(PinGuardedAction instance,
+      SharedPreferencesManager sharedPreferences) {
+    instance.sharedPreferences = sharedPreferences;
+  }
+}

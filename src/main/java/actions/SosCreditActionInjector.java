@@ -1,0 +1,14 @@
+package actions;
+
+import app.core2.CacheClearer;
+
+public final class SosCreditActionInjector {
+  private Mj.c_2<CacheClearer> cacheManagerProvider;
+
+  /**
+   * Assigns the package-private field directly; it must stay in package actions.
+   */
+  public static void injectCacheManager(SosCreditAction instance, CacheClearer cacheManager) {
+    instance.cacheManager = cacheManager;
+  }
+}

@@ -1,0 +1,178 @@
+package app.adapters;
+
+import app.ui.LoadingOverlay;
+
+import app.invoices.Invoice;
+import app.invoices.InvoiceStatusBox;
+
+import app.listeners.InvoiceClickListener;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import bg.telenor.mytelenor.R;
+
+import com.evrerex.ui.uilibrary.views.CustomFontTextView;
+
+import java.util.List;
+
+/**
+ * Horizontal adapter of invoice sections, each forced to sectionWidth, with one row drawn as
+ * selected by index.
+ */
+public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceViewHolder> {
+    private final Context context;
+    private final List<Invoice> invoices;
+    private final InvoiceClickListener invoicesClickListener;
+    private final int sectionWidth;
+    private int selectedInvoiceIndex;
+
+    public class InvoiceViewHolder extends RecyclerView.ViewHolder {
+        private final View backgroundView;
+        private final View itemView;
+        private final CustomFontTextView monthTextView;
+        private final CustomFontTextView primaryAmountTextView;
+        private final CustomFontTextView secondaryAmountTextView;
+        private final View underlineView;
+        private final CustomFontTextView vatTextView;
+        private final View verticalSeparatorView;
+
+        public InvoiceViewHolder(View root) {
+            super(root);
+            this.itemView = root;
+            this.primaryAmountTextView = (CustomFontTextView) root.findViewById(R.id.primary_amount_tv);
+            this.secondaryAmountTextView = (CustomFontTextView) root.findViewById(R.id.secondary_amount_tv);
+            this.vatTextView = (CustomFontTextView) root.findViewById(R.id.vat);
+            this.backgroundView = root.findViewById(R.id.v_invoice_selected);
+            this.verticalSeparatorView = root.findViewById(R.id.vertical_separator);
+            this.monthTextView = (CustomFontTextView) root.findViewById(R.id.month_tv);
+            this.underlineView = root.findViewById(R.id.invoice_underline);
+        }
+
+        private void onInvoiceClicked(final Invoice invoice, View view) {
+            if (InvoiceAdapter.this.invoicesClickListener != null) {
+                InvoiceAdapter.this.invoicesClickListener.onInvoiceClick(invoice);
+            }
+        }
+
+        private void attachOnClick(final Invoice invoice) {
+            this.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public final void onClick(View view) {
+                    InvoiceViewHolder.this.onInvoiceClicked(invoice, view);
+                }
+            });
+        }
+    }
+
+    public InvoiceAdapter(Context context, int adapterWidth, List<Invoice> invoices, InvoiceClickListener invoicesClickListener, int selectedInvoiceIndex) {
+        this.invoices = invoices;
+        this.invoicesClickListener = invoicesClickListener;
+        this.sectionWidth = adapterWidth;
+        this.selectedInvoiceIndex = selectedInvoiceIndex;
+        this.context = context;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public InvoiceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.invoices_item_layout, parent, false);
+        return new InvoiceViewHolder(view);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(InvoiceViewHolder holder, int position) {
+        List<Invoice> list;
+        // A null list or null entry leaves the holder as it was, without binding.
+        if (this.invoices == null || (list = this.invoices) == null) {
+            return;
+        }
+        Invoice invoice = list.get(position);
+        if (invoice == null) {
+            return;
+        }
+        InvoiceStatusBox data = invoice.getStatusBox();
+        bindInvoice(invoice, data, holder, position);
+        // bindInvoice first resets the row to the unselected look. Only then is the selection
+        // drawn, so recycled holders never carry a stale highlight.
+        if (this.selectedInvoiceIndex == position) {
+            bindSelected(holder);
+        }
+        holder.attachOnClick(invoice);
+    }
+
+    /**
+     * Only stores the index. Rows show it on their next bind, so the caller has to trigger a
+     * refresh.
+     */
+    public void setSelectedInvoiceIndex(int selectedInvoiceIndex) {
+        this.selectedInvoiceIndex = selectedInvoiceIndex;
+    }
+
+    private void bindInvoice(Invoice invoice, InvoiceStatusBox statusBox, InvoiceViewHolder holder, int position) {
+        // Every row gets the same fixed width, passed to the constructor as adapterWidth.
+        holder.itemView.getLayoutParams().width = this.sectionWidth;
+        if (statusBox.getPrimaryAmount() != null) {
+            LoadingOverlay.setText(holder.primaryAmountTextView, statusBox.getPrimaryAmount());
+        }
+        // A null highlight flag leaves the amount colours as they were.
+        Boolean statusColor = invoice.getHighlighted();
+        if (statusColor != null && statusColor.booleanValue()) {
+            holder.primaryAmountTextView.setTextColor(ContextCompat.getColor(this.context, R.color.vusion_red));
+            holder.secondaryAmountTextView.setTextColor(ContextCompat.getColor(this.context, R.color.vusion_red));
+        } else if (statusColor != null && !statusColor.booleanValue()) {
+            holder.primaryAmountTextView.setTextColor(ContextCompat.getColor(this.context, R.color.invoice_text_color_color));
+            holder.secondaryAmountTextView.setTextColor(ContextCompat.getColor(this.context, R.color.invoice_text_color_color));
+        }
+        holder.backgroundView.setBackgroundColor(ContextCompat.getColor(this.context, R.color.white));
+        // 4 is View.INVISIBLE; the underline keeps its space and appears only in bindSelected.
+        holder.underlineView.setVisibility(4);
+        String monthStr = invoice.getMonth();
+        // An empty month leaves the previous text in place.
+        if (!TextUtils.isEmpty(monthStr)) {
+            holder.monthTextView.setText(monthStr);
+        }
+        String secondaryAmount = statusBox.getSecondaryAmount();
+        if (!TextUtils.isEmpty(secondaryAmount)) {
+            LoadingOverlay.setText(holder.secondaryAmountTextView, secondaryAmount);
+            holder.secondaryAmountTextView.setVisibility(0);
+            // With a secondary amount the VAT text is centred vertically (16 =
+            // Gravity.CENTER_VERTICAL). Without one it drops to the bottom (80 = Gravity.BOTTOM).
+            // 0 is VISIBLE and 8 is GONE.
+            holder.vatTextView.setGravity(16);
+        } else {
+            holder.secondaryAmountTextView.setVisibility(8);
+            holder.vatTextView.setGravity(80);
+        }
+        if (statusBox.getVat() != null) {
+            holder.vatTextView.setText(statusBox.getVat());
+            holder.vatTextView.setVisibility(0);
+        } else {
+            holder.vatTextView.setVisibility(8);
+        }
+        // The first section has no separator to its left; every other one does.
+        if (position == 0) {
+            holder.verticalSeparatorView.setVisibility(8);
+        } else {
+            holder.verticalSeparatorView.setVisibility(0);
+        }
+    }
+
+    /**
+     * Applied after bindInvoice: primary colour background plus a visible underline.
+     */
+    private void bindSelected(InvoiceViewHolder holder) {
+        holder.backgroundView.setBackgroundColor(ContextCompat.getColor(this.context, R.color.colorPrimary));
+        holder.underlineView.setVisibility(0);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return this.invoices.size();
+    }
+}

@@ -1,0 +1,123 @@
+package app.adapters;
+
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core2.AppUtils;
+
+import app.shortcuts.Badge;
+import app.shortcuts.ShortcutData;
+import app.shortcuts.ShortcutItem;
+
+import bg.telenor.mytelenor.R;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.evrerex.ui.uilibrary.views.CustomFontTextView;
+
+import java.util.List;
+
+/**
+ * Shows shortcuts with a name, an icon and an optional badge, all coloured from the data. Taps are
+ * passed to ShortcutListener.
+ */
+public class ShortcutAdapter extends RecyclerView.Adapter<ShortcutAdapter.ShortcutViewHolder> {
+
+    private List<ShortcutItem> serviceList;
+    private ShortcutListener listener;
+
+    public ShortcutAdapter(List<ShortcutItem> shortcutList, ShortcutListener listener) {
+        this.serviceList = shortcutList;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onBindViewHolder(ShortcutViewHolder holder, int position) {
+        ShortcutItem shortcutItem = serviceList.get(position);
+
+        // A null item or null data returns early, leaving the holder as it was last bound.
+        if (shortcutItem == null) {
+            return;
+        }
+
+        ShortcutData data = shortcutItem.getData();
+        if (data == null) {
+            return;
+        }
+        holder.shortcutName.setText(data.getName());
+
+        if (data.getTextColor() != null) {
+            holder.shortcutName.setTextColor(AppUtils.parseRgbColor(data.getTextColor()));
+        }
+
+        if (data.getIcon() != null) {
+            AppUtils.loadImage(holder.itemView.getContext(), data.getIcon(), holder.shortcutIcon);
+        }
+
+        Badge badge = data.getBadge();
+        if (badge != null) {
+            holder.shortcutBadge.setVisibility(View.VISIBLE);
+            holder.shortcutBadge.setText(badge.getText());
+            // A null result from parseRgbColor leaves the badge's existing background and text
+            // colour.
+            Integer backgroundColor = AppUtils.parseRgbColor(badge.getBackgroundColor());
+            if (backgroundColor != null && holder.itemView.getContext() != null) {
+                Drawable drawable = ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.round_background);
+                // SRC mode draws backgroundColor in place of round_background's own colour.
+                drawable.setColorFilter(backgroundColor, PorterDuff.Mode.SRC);
+                holder.shortcutBadge.setBackground(drawable);
+            }
+
+            Integer textColor = AppUtils.parseRgbColor(badge.getTextColor());
+            if (textColor != null) {
+                holder.shortcutBadge.setTextColor(textColor);
+            }
+        }
+    }
+
+    @Override
+    public ShortcutViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View dropdownLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shortcuts, parent, false);
+        return new ShortcutViewHolder(dropdownLayout);
+    }
+
+    @Override
+    public int getItemCount() {
+        return serviceList == null ? 0 : serviceList.size();
+    }
+
+    public class ShortcutViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        private CustomFontTextView shortcutName;
+        private CustomFontTextView shortcutBadge;
+        private SimpleDraweeView shortcutIcon;
+
+        ShortcutViewHolder(View view) {
+            super(view);
+            view.setOnClickListener(this);
+            shortcutName = (CustomFontTextView) view.findViewById(R.id.as_name);
+            shortcutBadge = (CustomFontTextView) view.findViewById(R.id.as_badge);
+            shortcutIcon = (SimpleDraweeView) view.findViewById(R.id.as_icon);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Taps do nothing without a listener. The item is looked up at tap time from the
+            // current adapter position.
+            if (listener != null) {
+                listener.onShortcutClick(serviceList.get(getAdapterPosition()));
+            }
+        }
+
+    }
+
+    public interface ShortcutListener {
+        void onShortcutClick(ShortcutItem shortcut);
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.camera;
+
+/**
+ * These are compile-time constants, so callers inline them; a change needs the callers recompiled.
+ */
+public final class LayoutIds {
+    public static final int firstId = 2131558870;
+    public static final int secondId = 2131558871;
+}

@@ -1,0 +1,31 @@
+package app.consent.injection;
+
+import app.inject.Provider2;
+
+import app.ws.BackendFacade;
+
+import app.consent.ConsentController;
+
+import app.core2.ErrorHandler;
+
+/**
+ * Static setters that write collaborators straight into a BoxedItem's fields; each call replaces
+ * the previous value, null included.
+ */
+public final class ConsentFieldInjector {
+    private Provider2<BackendFacade> backendFacadeProvider;
+    private Provider2<ErrorHandler> errorManagerProvider;
+    private Provider2<ConsentController> consentsManagerProvider;
+
+    public static void injectBackendFacade(BoxedItem boxedItem, BackendFacade backendFacade) {
+        boxedItem.backendFacade = backendFacade;
+    }
+
+    public static void injectConsentsManager(BoxedItem boxedItem, ConsentController consentController) {
+        boxedItem.consentsManager = consentController;
+    }
+
+    public static void injectErrorManager(BoxedItem boxedItem, ErrorHandler errorHandler) {
+        boxedItem.errorManager = errorHandler;
+    }
+}

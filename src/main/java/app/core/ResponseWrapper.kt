@@ -1,0 +1,13 @@
+package app.core
+
+import app.network.ApiError
+import app.network.ServerError
+
+/**
+ * Success may carry a null response; errors carry optional details.
+ */
+sealed class ResponseWrapper<out T> {
+    data class Success<out T>(val response: T?) : ResponseWrapper<T>()
+    data class BackendError(val statusResponse: ApiError? = null) : ResponseWrapper<Nothing>()
+    data class Fail(val webRequestFailure: ServerError? = null) : ResponseWrapper<Nothing>()
+}

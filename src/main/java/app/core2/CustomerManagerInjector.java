@@ -1,0 +1,33 @@
+package app.core2;
+
+import providers.Provider2;
+
+import app.consent.ConsentController;
+import app.ws.BackendFacade;
+
+public final class CustomerManagerInjector  {
+  private Provider2<BackendFacade> backendFacadeProvider;
+
+  private Provider2<ConsentController> consentsManagerProvider;
+
+  private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+
+  /**
+   * Static setters used by the injection component. Fields stay null until set, and the
+   * constructor triggers the injection.
+   */
+  public static void injectBackendFacade(CustomerManager customerManager,
+      BackendFacade backendFacade) {
+    customerManager.backendFacade = backendFacade;
+  }
+
+  public static void injectConsentsManager(CustomerManager customerManager,
+      ConsentController consentsManager) {
+    customerManager.consentsManager = consentsManager;
+  }
+
+  public static void injectSharedPreferences(CustomerManager customerManager,
+      SharedPreferencesManager sharedPreferencesManager) {
+    customerManager.sharedPreferences = sharedPreferencesManager;
+  }
+}

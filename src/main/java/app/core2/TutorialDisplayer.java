@@ -1,0 +1,70 @@
+package app.core2;
+
+import android.content.Context;
+
+import api.ApiCallback;
+import log.Logger2;
+import ws.BackendFacade;
+
+import bg.telenor.mytelenor.application.BaseApplication;
+import bg.telenor.mytelenor.ws.beans.TutorialResponse;
+
+/**
+ * Shows each tutorial at most once. A tutorial is keyed by its category followed by its id, and it
+ * counts as seen only after the dialog callback runs.
+ */
+public class TutorialDisplayer {
+    protected BackendFacade backendCommunicationFacade;
+    protected SharedPreferencesManager sharedPreferencesManager;
+    protected ErrorHandler errorManager;
+
+    public TutorialDisplayer() {
+        BaseApplication.getInstance().getBaseComponent().inject(this);
+    }
+
+    private boolean isTutorialDisplayed(String key) {
+        return this.sharedPreferencesManager.getTutorialsSeen() != null && this.sharedPreferencesManager.getTutorialsSeen().contains(key);
+    }
+
+    private void markDisplayed(String tutorialId) {
+        saveTutorialSeen(tutorialId);
+    }
+
+    private void saveTutorialSeen(String tutorialId) {
+        this.sharedPreferencesManager.addTutorialSeen(tutorialId);
+    }
+
+    private void showTutorial(Context applicationContext, DialogNavigator widgetHelper, String tutorialName, String tutorialKey) {
+        // The tutorial is marked seen only when the callback passed here runs. Until then it is
+        // fetched again on every call.
+        widgetHelper.showTutorialDialog(applicationContext, tutorialName, () -> markDisplayed(tutorialKey));
+    }
+
+    /**
+     * Returns false without any request when an info popup is pending or the tutorial was already
+     * seen. True means a fetch was started, not that a dialog will appear. Example: category
+     * "home" with id "7" gives the key "home7".
+     */
+    public boolean showIfNeeded(Context applicationContext, DialogNavigator widgetHelper, String category, String tutorialId) {
+        if (!InfoPopupManager.getPopups().isEmpty()) {
+            return false;
+        }
+        String tutorialKey = String.format("%s%s", new Object[]{category, tutorialId});
+        if (isTutorialDisplayed(tutorialKey)) {
+            return false;
+        }
+        Logger2.log("Mobilo", "Tutorial isTutorialDisplayed = " + true);
+        this.backendCommunicationFacade.fetchTutorial(category, tutorialId, new ApiCallback<TutorialResponse>(applicationContext, widgetHelper, this.errorManager) {
+            @Override
+            public void onSuccess(TutorialResponse response) {
+                super.onSuccess(response);
+                // When the response has no result, or its name is null or empty, no dialog is
+                // shown and so nothing is marked seen.
+                if (!(response.getTutorialResult() == null || response.getTutorialResult().getName() == null || response.getTutorialResult().getName().isEmpty())) {
+                    TutorialDisplayer.this.showTutorial(applicationContext, widgetHelper, response.getTutorialResult().getName(), tutorialKey);
+                }
+            }
+        });
+        return true;
+    }
+}

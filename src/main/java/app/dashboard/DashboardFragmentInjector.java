@@ -1,0 +1,27 @@
+package app.dashboard;
+
+import app.inject.Provider2;
+
+import app.core2.CustomerManager;
+import app.core2.ErrorHandler;
+import app.core2.SharedPreferencesManager;
+import app.ws.TelenorApi;
+
+/**
+ * Static setters that assign the fragment's protected fields directly. This works because the
+ * class shares the fragment's package.
+ */
+public final class DashboardFragmentInjector {
+    private Provider2<CustomerManager> customerManagerProvider;
+    private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private Provider2<TelenorApi> backendFacadeProvider;
+    private Provider2<ErrorHandler> errorManagerProvider;
+
+    public static void injectServiceRepository(DashboardFragment dashboardFragment, TelenorApi serviceRepository) {
+        dashboardFragment.serviceRepository = serviceRepository;
+    }
+
+    public static void injectErrorHandler(DashboardFragment dashboardFragment, ErrorHandler errorHandler) {
+        dashboardFragment.errorHandler = errorHandler;
+    }
+}

@@ -1,0 +1,25 @@
+package app.dashboard;
+
+import app.core2.CustomerManager;
+import app.core2.ErrorHandler;
+import app.core2.SharedPreferencesManager;
+import app.ws.TelenorApi;
+
+/**
+ * Sets the backend and error-handler fields of a PlanSectionsFragment. The provider fields are not
+ * read by these static methods.
+ */
+public final class DeviceInfoFragment_MembersInjector {
+  private Mj.c_2<TelenorApi> backendFacadeProvider;
+  private Mj.c_2<ErrorHandler> errorManagerProvider;
+  private Mj.c_2<SharedPreferencesManager> sharedPreferencesManagerProvider;;
+  private Mj.c_2<CustomerManager> customerManagerProvider;
+
+  public static void injectBackendFacade(PlanSectionsFragment instance, TelenorApi backendFacade) {
+    instance.backendFacade2 = backendFacade;
+  }
+
+  public static void injectErrorManager(PlanSectionsFragment instance, ErrorHandler errorManager) {
+      instance.errorManager2 = errorManager;
+  }
+}

@@ -1,0 +1,10 @@
+package app.dashboard;
+
+/**
+ * Exposes a label text and a description text.
+ */
+public interface MenuLabels {
+    String getLabel();
+
+    String getDescription();
+}

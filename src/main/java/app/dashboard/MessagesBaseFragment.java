@@ -1,0 +1,21 @@
+package app.dashboard;
+
+import bg.telenor.mytelenor.application.BaseApplication;
+import bg.telenor.mytelenor.fragments.BaseFragment;
+
+import managers.MessagesManager;
+
+/**
+ * Base for fragments that use messagesManager. It is injected in this constructor, so it is set
+ * before any subclass constructor body runs.
+ */
+public abstract class MessagesBaseFragment
+  extends BaseFragment
+{
+  protected MessagesManager messagesManager;
+  
+  public MessagesBaseFragment()
+  {
+    BaseApplication.getInstance().getBaseComponent().injectMessagesBaseFragment(this);
+  }
+}

@@ -1,0 +1,44 @@
+package app.dashboard;
+
+import api.BackendFacade;
+
+import inject.Provider2;
+
+import app.core2.CacheClearer;
+import app.core2.CustomerManager;
+import managers.ErrorHandler;
+import managers.SharedPreferencesManager;
+
+/**
+ * Static setters that write dependencies directly into a BundleDetailFragment's fields. Each call
+ * overwrites whatever value the field held before.
+ */
+public final class ServiceBaseMembersInjector
+{
+  private Provider2<BackendFacade> backendFacadeProvider;
+  private Provider2<CacheClearer> cacheManagerProvider;
+  private Provider2<CustomerManager> customerManagerProvider;
+  private Provider2<CustomerManager> customerManagerProvider2;
+  private Provider2<ErrorHandler> errorManagerProvider;
+  private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+  
+  public static void setBackendFacade(BundleDetailFragment paramBundleDetailFragment, BackendFacade paramBackendFacade)
+  {
+    paramBundleDetailFragment.backendFacade = paramBackendFacade;
+  }
+  
+  public static void setCacheManager(BundleDetailFragment paramBundleDetailFragment, CacheClearer paramCacheClearer)
+  {
+    paramBundleDetailFragment.cacheManager = paramCacheClearer;
+  }
+  
+  public static void setCustomerManager(BundleDetailFragment paramBundleDetailFragment, CustomerManager paramCustomerManager)
+  {
+    paramBundleDetailFragment.customerManager = paramCustomerManager;
+  }
+  
+  public static void setErrorManager(BundleDetailFragment paramBundleDetailFragment, ErrorHandler paramErrorHandler)
+  {
+    paramBundleDetailFragment.errorManager = paramErrorHandler;
+  }
+}

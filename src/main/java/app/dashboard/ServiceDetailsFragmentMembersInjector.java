@@ -1,0 +1,45 @@
+package app.dashboard;
+
+import api.BackendFacade;
+
+import inject.Provider2;
+
+import app.core2.CacheClearer;
+import app.core2.CustomerManager;
+import managers.ErrorHandler;
+import managers.SharedPreferencesManager;
+
+/**
+ * Static setters that assign injected dependencies straight into ServiceDetailsFragment's
+ * protected fields. They work only from the same package, and each call overwrites the current
+ * value.
+ */
+public final class ServiceDetailsFragmentMembersInjector
+{
+  private Provider2<BackendFacade> backendFacadeProvider;
+  private Provider2<CacheClearer> cacheManagerProvider;
+  private Provider2<CustomerManager> customerManagerProvider;
+  private Provider2<CustomerManager> customerManagerProvider2;
+  private Provider2<ErrorHandler> errorManagerProvider;
+  private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+  
+  public static void setBackendFacade(ServiceDetailsFragment paramServiceDetailsFragment, BackendFacade paramBackendFacade)
+  {
+    paramServiceDetailsFragment.backendFacade = paramBackendFacade;
+  }
+  
+  public static void setCacheManager(ServiceDetailsFragment paramServiceDetailsFragment, CacheClearer paramCacheClearer)
+  {
+    paramServiceDetailsFragment.cacheManager = paramCacheClearer;
+  }
+  
+  public static void setCustomerManager(ServiceDetailsFragment paramServiceDetailsFragment, CustomerManager paramCustomerManager)
+  {
+    paramServiceDetailsFragment.customerManager = paramCustomerManager;
+  }
+  
+  public static void setErrorManager(ServiceDetailsFragment paramServiceDetailsFragment, ErrorHandler paramErrorHandler)
+  {
+    paramServiceDetailsFragment.errorManager = paramErrorHandler;
+  }
+}

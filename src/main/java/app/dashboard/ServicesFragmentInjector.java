@@ -1,0 +1,40 @@
+package app.dashboard;
+
+import app.core2.CacheClearer;
+import app.core2.CustomerManager;
+import app.core2.ErrorHandler;
+import app.core2.SharedPreferencesManager;
+
+import app.ws.BackendFacade;
+
+import app.inject.Provider2;
+
+public final class ServicesFragmentInjector
+{
+    private Provider2<BackendFacade> backendFacadeProvider;
+    private Provider2<ErrorHandler> errorManagerProvider;
+    private Provider2<CacheClearer> cacheManagerProvider;
+    private Provider2<CustomerManager> customerManagerProvider;
+    private Provider2<CustomerManager> customerManagerProvider2;
+    private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    /**
+     * Each method only overwrites one field. The fragment is not checked, and a null value is
+     * stored as given.
+     */
+    public static void injectBackendFacade(ServicesFragment fragmentTarget, BackendFacade backendFacade)
+    {
+        fragmentTarget.backendFacade = backendFacade;
+    }
+    public static void injectErrorManager(ServicesFragment fragmentTarget, ErrorHandler errorManager)
+    {
+        fragmentTarget.errorManager = errorManager;
+    }
+    public static void injectCacheManager(ServicesFragment fragmentTarget, CacheClearer cacheManager)
+    {
+        fragmentTarget.cacheManager = cacheManager;
+    }
+    public static void injectCustomerManager(ServicesFragment fragmentTarget, CustomerManager customerManager)
+    {
+        fragmentTarget.customerManager = customerManager;
+    }
+}

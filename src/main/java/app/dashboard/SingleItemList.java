@@ -1,0 +1,14 @@
+package app.dashboard;
+
+import app.collections.ListFactory;
+
+import java.util.List;
+
+/**
+ * Wraps one item in a one-element array and passes it to ListFactory.of.
+ */
+public final class SingleItemList {
+    public static List asList(Object item) {
+        return ListFactory.of(new Object[]{item});
+    }
+}

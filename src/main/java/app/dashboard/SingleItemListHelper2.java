@@ -1,0 +1,17 @@
+package app.dashboard;
+
+import collections.ListBuilder;
+
+import java.util.List;
+
+/**
+ * Wraps one element in a one-item array for ListBuilder.fromArray. A null argument becomes a
+ * single null element.
+ */
+public final class SingleItemListHelper2
+{
+  public static List listOf(Object paramObject)
+  {
+    return ListBuilder.fromArray(new Object[] { paramObject });
+  }
+}

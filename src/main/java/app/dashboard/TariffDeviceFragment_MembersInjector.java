@@ -1,0 +1,19 @@
+package app.dashboard;
+
+import app.core2.CustomerManager;
+import app.core2.SharedPreferencesManager;
+
+/**
+ * Sets customerManager5, which isBottomNavHidden reads to decide whether the bottom navigation is
+ * hidden.
+ */
+public final class TariffDeviceFragment_MembersInjector {
+  private Mj.c_2<CustomerManager> customerManagerProvider;
+
+  private Mj.c_2<CustomerManager> customerManagerProvider2;;
+  private Mj.c_2<SharedPreferencesManager> sharedPreferencesManagerProvider;;
+
+  public static void injectCustomerManager(TariffDeviceFragment instance, CustomerManager customerManager) {
+    instance.customerManager5 = customerManager;
+  }
+}

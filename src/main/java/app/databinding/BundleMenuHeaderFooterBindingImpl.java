@@ -1,0 +1,71 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import bg.telenor.mytelenor.views.BundleMenuHeaderFooter;
+
+/**
+ * Binding with a single view, the root, cast to BundleMenuHeaderFooter and exposed as menuView. No
+ * variables are bound, so a pass only clears the dirty flag.
+ */
+public class BundleMenuHeaderFooterBindingImpl extends BundleMenuBinding {
+
+  @Nullable
+  private static final androidx.databinding.m_2.i_2 sIncludes = null;
+  @Nullable
+  private static final SparseIntArray sViewsWithIds = null;
+
+  public BundleMenuHeaderFooterBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+    // The count 1 must cover bindings[0], the only slot the private constructor reads.
+    this(bindingComponent, root, androidx.databinding.m_2.z(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+  }
+  private BundleMenuHeaderFooterBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (BundleMenuHeaderFooter) bindings[0]
+        );
+    this.menuView.setTag(null);
+    I(root);
+    w();
+  }
+
+  // marks every binding dirty and requests a rebind
+  @Override
+  public void w() {
+    synchronized(this) {
+        // Only bit 0x1 is used. l() resets it to 0, so u() returns false until w() runs again.
+        mDirtyFlags = 0x1L;
+    }
+    E();
+  }
+
+  // true while bindings wait to be applied
+  @Override
+  public boolean u() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  // no observed fields
+  @Override
+  protected boolean A(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  // applies the pending bindings
+  @Override
+  protected void l() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+  // dirty flag
+  private long mDirtyFlags = -1L;
+}

@@ -1,0 +1,49 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrerex.ui.uilibrary.views.CustomFontButton;
+
+/**
+ * Base type pairing a RecyclerView list with one action button.
+ */
+public abstract class ButtonListBinding extends androidx.databinding.m_2 {
+
+  @NonNull
+  public final CustomFontButton actionButton;
+  @NonNull
+  public final RecyclerView itemList;
+
+  /**
+   * ButtonListBindingImpl passes slot 2 as actionButton and slot 1 as itemList. The two types
+   * differ, so a swapped order fails to compile rather than silently swapping views.
+   */
+  protected ButtonListBinding(Object _bindingComponent, View _root, int _localFieldCount
+    , CustomFontButton actionButton
+    , RecyclerView itemList
+  ) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.actionButton = actionButton;
+    this.itemList = itemList;
+  }
+
+  @NonNull
+  public static ButtonListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    // Delegates to the deprecated overload, passing f_2.d() as the binding component.
+    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ButtonListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+    // The cast throws ClassCastException if the id passed here yields a different binding type.
+    return (ButtonListBinding) androidx.databinding.m_2.v(inflater, 2131558717, root, attachToRoot, bindingComponent);
+  }
+
+}

@@ -1,0 +1,51 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.Guideline;
+
+import com.evrerex.ui.uilibrary.views.CustomFontTextView;
+
+/**
+ * Six views of a list row, with no data variables declared.
+ */
+public abstract class GuidedItemBinding extends androidx.databinding.m_2 {
+    public final Guideline startGuideline;
+    public final ImageView iconImage;
+    public final ImageView arrowImage;
+    public final CustomFontTextView titleText;
+    public final CustomFontTextView subtitleText;
+    public final View divider;
+    /**
+     * titleText and subtitleText share a type, as do iconImage and arrowImage, so swapped
+     * arguments compile unnoticed.
+     */
+    protected GuidedItemBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , Guideline startGuideline
+        , ImageView iconImage
+        , ImageView arrowImage
+        , CustomFontTextView titleText
+        , CustomFontTextView subtitleText
+        , View divider
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.startGuideline = startGuideline;
+        this.iconImage = iconImage;
+        this.arrowImage = arrowImage;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.divider = divider;
+    }
+    public static GuidedItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return GuidedItemBinding.inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+    }
+    @Deprecated
+    public static GuidedItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        // The cast throws ClassCastException if v returns a binding of another type.
+        return (GuidedItemBinding)androidx.databinding.m_2.v(inflater, 2131558886, root, attachToRoot, component);
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.evrerex.ui.uilibrary.views.CustomFontTextView;
+
+/**
+ * Base type that exposes one text view, textView. Its shape matches SingleTextBinding, but it is a
+ * separate type.
+ */
+public abstract class SingleTextVariantBinding extends androidx.databinding.m_2 {
+
+  @NonNull
+  public final CustomFontTextView textView;
+
+  protected SingleTextVariantBinding(Object _bindingComponent, View _root, int _localFieldCount
+    , CustomFontTextView textView
+  ) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.textView = textView;
+  }
+
+  @NonNull
+  public static SingleTextVariantBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    // Delegates to the deprecated four-argument overload, passing f_2.d() as the binding
+    // component.
+    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+  }
+
+  @Deprecated
+  @NonNull
+  public static SingleTextVariantBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+    // The cast throws ClassCastException if the id passed here yields a different binding type.
+    return (SingleTextVariantBinding) androidx.databinding.m_2.v(inflater, 2131558913, root, attachToRoot, bindingComponent);
+  }
+
+}

@@ -1,0 +1,41 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.evrerex.ui.uilibrary.views.CustomFontTextView;
+
+/**
+ * Base type that exposes one text view, labelText.
+ */
+public abstract class TextOnlyBinding extends androidx.databinding.m_2 {
+
+  @NonNull
+  public final CustomFontTextView labelText;
+
+  protected TextOnlyBinding(Object _bindingComponent, View _root, int _localFieldCount
+    , CustomFontTextView labelText
+  ) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.labelText = labelText;
+  }
+
+  @NonNull
+  public static TextOnlyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    // Delegates to the deprecated four-argument overload, passing f_2.d() as the binding
+    // component.
+    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+  }
+
+  @Deprecated
+  @NonNull
+  public static TextOnlyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+    // The cast throws ClassCastException if the id passed here yields a different binding type.
+    return (TextOnlyBinding) androidx.databinding.m_2.v(inflater, 2131558911, root, attachToRoot, bindingComponent);
+  }
+
+}

@@ -1,0 +1,151 @@
+package app.di;
+
+import work.WorkerBinding;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import api.ServiceApi;
+import app.ws.ServiceClient;
+
+import bg.telenor.mytelenor.workers.InfoPopupWorkerFactory;
+import bg.telenor.mytelenor.ws.beans.daldaVex.ManagedTravelerHolder;
+
+import app.consent.ConsentController;
+import consent.ConsentControllerImpl;
+
+import app.core2.CacheClearer;
+import app.core2.CustomerManager;
+import app.core2.ErrorHandler;
+import app.core2.LogoutManager;
+import app.core2.MessageDao;
+import app.core2.NotificationFilter;
+import core.SharedPreferencesManager;
+import app.core2.TutorialDisplayer;
+
+import device.DeviceInfoManager;
+
+import flow.FlowLauncher;
+
+import inappreview.InAppReviewServiceImpl;
+
+import app.gateway.NetworkInfoProvider;
+
+import prefs.Preferences;
+
+import review.InAppReviewService;
+
+import scheduling.WorkerRepository;
+
+import app.tradein.TradeInLauncher;
+
+/**
+ * Each provision method builds a new object on every call, and this class keeps no instances, only
+ * the context passed in.
+ */
+public class ApplicationModule {
+    private static final String LOG_TAG = "applicationModule";
+    private static final String ERROR_CREATING_SHARED_PREFERENCES = "Error when creating the shared preferences";
+    private final Context application;
+
+    public ApplicationModule(Context application) {
+        this.application = application;
+    }
+
+    public CacheClearer provideSessionStore() {
+        return new CacheClearer();
+    }
+
+    public ConsentController provideCacheManager() {
+        return new ConsentControllerImpl();
+    }
+
+    public CustomerManager provideRequestFactory() {
+        return new CustomerManager();
+    }
+
+    public TradeInLauncher provideTokenRepository() {
+        // Consumers asking for TradeInLauncher receive a FlowLauncher.
+        return new FlowLauncher();
+    }
+
+    public DeviceInfoManager provideAnalytics() {
+        return new DeviceInfoManager();
+    }
+
+    public ErrorHandler provideNetworkState() {
+        return new ErrorHandler();
+    }
+
+    public com.google.gson.f_2 provideGson() {
+        return new com.google.gson.f_2();
+    }
+
+    public InAppReviewService provideLocalStore() {
+        return new InAppReviewServiceImpl(application);
+    }
+
+    public LogoutManager provideApiService() {
+        return new LogoutManager();
+    }
+
+    public MessageDao provideWebServiceClient() {
+        return new MessageDao();
+    }
+
+    public NetworkInfoProvider provideNotificationHelper() {
+        return new NetworkInfoProvider(application);
+    }
+
+    public NotificationFilter provideSettings() {
+        return new NotificationFilter();
+    }
+
+    public ServiceApi provideLocationManager() {
+        // ServiceClient is exposed under the ServiceApi type and receives the same context as the
+        // other context-built providers.
+        return new ServiceClient(application);
+    }
+
+    // Returns null when the preferences cannot be created.
+    Preferences provideSecurePreferences() {
+        Preferences prefs = null;
+        try {
+            // MODE_PRIVATE keeps the file to this app, and renaming "secure_prefs" would leave
+            // previously stored values behind in the old file.
+            SharedPreferences p = application.getSharedPreferences("secure_prefs", Context.MODE_PRIVATE);
+            prefs = new Preferences(p);
+        } catch (Exception e) {
+            // Any failure is logged and swallowed, so building continues and dependents receive
+            // null.
+            Log.e(LOG_TAG, ERROR_CREATING_SHARED_PREFERENCES, e);
+        }
+        return prefs;
+    }
+
+    public SharedPreferencesManager provideResourceProvider() {
+        return new SharedPreferencesManager(application);
+    }
+
+    public ManagedTravelerHolder provideDaldaVexBean() {
+        return new ManagedTravelerHolder();
+    }
+
+    public TutorialDisplayer provideLoginState() {
+        return new TutorialDisplayer();
+    }
+
+    /**
+     * Returns its argument unchanged, so InfoPopupWorkerFactory is what provideWorkerRepository
+     * receives as its WorkerBinding.
+     */
+    public WorkerBinding bindWorker(InfoPopupWorkerFactory infoPopupWorker) {
+        return infoPopupWorker;
+    }
+
+    public WorkerRepository provideWorkerRepository(WorkerBinding workerBinding) {
+        return new WorkerRepository(workerBinding);
+    }
+
+}

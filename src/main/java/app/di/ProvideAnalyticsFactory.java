@@ -1,0 +1,28 @@
+package app.di;
+
+import device.DeviceInfoManager;
+
+/**
+ * Each get() call goes back to the module, which constructs a new DeviceInfoManager every time,
+ * with nothing shared.
+ */
+public final class ProvideAnalyticsFactory implements Mj.c_2 {
+  private final ApplicationModule module;
+
+  public ProvideAnalyticsFactory(ApplicationModule module) {
+    this.module = module;
+  }
+
+  public static ProvideAnalyticsFactory create(ApplicationModule module) {
+    return new ProvideAnalyticsFactory(module);
+  }
+
+  public static DeviceInfoManager proxyProvideAnalytics(ApplicationModule instance) {
+    return Mj.b_2.c(instance.provideAnalytics());
+  }
+
+  @Override
+  public DeviceInfoManager get() {
+    return proxyProvideAnalytics(module);
+  }
+}

@@ -1,0 +1,28 @@
+package app.di;
+
+import app.core2.LogoutManager;
+
+/**
+ * Each get() call goes back to the module, which constructs a new LogoutManager every time, with
+ * nothing shared.
+ */
+public final class ProvideApiServiceFactory implements Mj.c_2 {
+  private final ApplicationModule module;
+
+  public ProvideApiServiceFactory(ApplicationModule module) {
+    this.module = module;
+  }
+
+  public static ProvideApiServiceFactory create(ApplicationModule module) {
+    return new ProvideApiServiceFactory(module);
+  }
+
+  public static LogoutManager proxyProvideApiService(ApplicationModule instance) {
+    return Mj.b_2.c(instance.provideApiService());
+  }
+
+  @Override
+  public LogoutManager get() {
+    return proxyProvideApiService(module);
+  }
+}

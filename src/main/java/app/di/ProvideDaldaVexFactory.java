@@ -1,0 +1,27 @@
+package app.di;
+
+import bg.telenor.mytelenor.ws.beans.daldaVex.ManagedTravelerHolder;
+
+public final class ProvideDaldaVexFactory implements inject.Provider2<ManagedTravelerHolder> {
+  private final ApplicationModule module;
+
+  public ProvideDaldaVexFactory(ApplicationModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public ManagedTravelerHolder get() {
+    return provideDaldaVex(module);
+  }
+
+  public static ProvideDaldaVexFactory create(ApplicationModule module) {
+    return new ProvideDaldaVexFactory(module);
+  }
+
+  public static ManagedTravelerHolder provideDaldaVex(
+      ApplicationModule instance) {
+    // The holder comes from provideDaldaVexBean. Whether callers share one holder depends
+    // only on what that method returns on each call.
+    return inject.Checks.checkNotNull(instance.provideDaldaVexBean());
+  }
+}

@@ -1,0 +1,35 @@
+package app.di;
+
+import bg.telenor.mytelenor.workers.InfoPopupWorkerFactory;
+import work.ErrorDialogs;
+
+public final class ProvideErrorDialogsFactory implements inject.Provider2<ErrorDialogs> {
+  private final ApplicationModule module;
+
+  private final inject.Provider2<InfoPopupWorkerFactory> factoryProvider;
+
+  public ProvideErrorDialogsFactory(ApplicationModule module,
+      inject.Provider2<InfoPopupWorkerFactory> factoryProvider) {
+    this.module = module;
+    this.factoryProvider = factoryProvider;
+  }
+
+  @Override
+  public ErrorDialogs get() {
+    // The worker factory is fetched from its provider on every get(), before the module is called.
+    // Sharing therefore depends on that provider.
+    return provideErrorDialogs(module, factoryProvider.get());
+  }
+
+  public static ProvideErrorDialogsFactory create(ApplicationModule module,
+      inject.Provider2<InfoPopupWorkerFactory> factoryProvider) {
+    return new ProvideErrorDialogsFactory(module, factoryProvider);
+  }
+
+  public static ErrorDialogs provideErrorDialogs(ApplicationModule instance,
+      InfoPopupWorkerFactory factory) {
+    // The module builds ErrorDialogs by binding the given factory. A null result is rejected
+    // rather than injected.
+    return inject.Checks.checkNotNull(instance.bindWorker(factory));
+  }
+}

@@ -1,0 +1,28 @@
+package app.di;
+
+import review.InAppReviewService;
+
+/**
+ * Each get() call reaches the module, which builds a new InAppReviewServiceImpl from the module's
+ * stored context.
+ */
+public final class ProvideLocalStoreFactory implements Mj.c_2 {
+  private final ApplicationModule module;
+
+  public ProvideLocalStoreFactory(ApplicationModule module) {
+    this.module = module;
+  }
+
+  public static ProvideLocalStoreFactory create(ApplicationModule module) {
+    return new ProvideLocalStoreFactory(module);
+  }
+
+  public static InAppReviewService proxyProvideLocalStore(ApplicationModule instance) {
+    return Mj.b_2.c(instance.provideLocalStore());
+  }
+
+  @Override
+  public InAppReviewService get() {
+    return proxyProvideLocalStore(module);
+  }
+}

@@ -1,0 +1,28 @@
+package app.di;
+
+import app.core2.ErrorHandler;
+
+/**
+ * Each get() call goes back to the module, which constructs a new ErrorHandler every time, with
+ * nothing shared.
+ */
+public final class ProvideNetworkStateFactory implements Mj.c_2 {
+  private final ApplicationModule module;
+
+  public ProvideNetworkStateFactory(ApplicationModule module) {
+    this.module = module;
+  }
+
+  public static ProvideNetworkStateFactory create(ApplicationModule module) {
+    return new ProvideNetworkStateFactory(module);
+  }
+
+  public static ErrorHandler proxyProvideNetworkState(ApplicationModule instance) {
+    return Mj.b_2.c(instance.provideNetworkState());
+  }
+
+  @Override
+  public ErrorHandler get() {
+    return proxyProvideNetworkState(module);
+  }
+}

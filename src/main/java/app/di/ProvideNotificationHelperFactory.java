@@ -1,0 +1,28 @@
+package app.di;
+
+import app.gateway.NetworkInfoProvider;
+
+/**
+ * This factory holds only the module, so the context given to each new NetworkInfoProvider comes
+ * from ApplicationModule's constructor.
+ */
+public final class ProvideNotificationHelperFactory implements Mj.c_2 {
+  private final ApplicationModule module;
+
+  public ProvideNotificationHelperFactory(ApplicationModule module) {
+    this.module = module;
+  }
+
+  public static ProvideNotificationHelperFactory create(ApplicationModule module) {
+    return new ProvideNotificationHelperFactory(module);
+  }
+
+  public static NetworkInfoProvider proxyProvideNotificationHelper(ApplicationModule instance) {
+    return Mj.b_2.c(instance.provideNotificationHelper());
+  }
+
+  @Override
+  public NetworkInfoProvider get() {
+    return proxyProvideNotificationHelper(module);
+  }
+}

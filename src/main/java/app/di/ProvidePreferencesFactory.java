@@ -1,0 +1,23 @@
+package app.di;
+
+public final class ProvidePreferencesFactory implements inject.Provider2<security.Preferences> {
+  private final ApplicationModule module;
+
+  public ProvidePreferencesFactory(ApplicationModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public security.Preferences get() {
+    return providePreferences(module);
+  }
+
+  public static ProvidePreferencesFactory create(ApplicationModule module) {
+    return new ProvidePreferencesFactory(module);
+  }
+
+  public static security.Preferences providePreferences(ApplicationModule instance) {
+    // Each get() asks the module again; this factory keeps no instance of its own between calls.
+    return inject.Checks.checkNotNull(instance.provideSecurePreferences());
+  }
+}

@@ -1,0 +1,28 @@
+package app.di;
+
+import app.core2.CustomerManager;
+
+/**
+ * This factory keeps only the module, so every get() call ends in a new CustomerManager built by
+ * the module.
+ */
+public final class ProvideRequestFactoryFactory implements Mj.c_2 {
+  private final ApplicationModule module;
+
+  public ProvideRequestFactoryFactory(ApplicationModule module) {
+    this.module = module;
+  }
+
+  public static ProvideRequestFactoryFactory create(ApplicationModule module) {
+    return new ProvideRequestFactoryFactory(module);
+  }
+
+  public static CustomerManager proxyProvideRequestFactory(ApplicationModule instance) {
+    return Mj.b_2.c(instance.provideRequestFactory());
+  }
+
+  @Override
+  public CustomerManager get() {
+    return proxyProvideRequestFactory(module);
+  }
+}

@@ -1,0 +1,28 @@
+package app.di;
+
+import app.core2.CacheClearer;
+
+/**
+ * Each get() call goes back to the module, which builds a new CacheClearer every time instead of
+ * sharing one.
+ */
+public final class ProvideSessionStoreFactory implements Mj.c_2 {
+  private final ApplicationModule module;
+
+  public ProvideSessionStoreFactory(ApplicationModule module) {
+    this.module = module;
+  }
+
+  public static ProvideSessionStoreFactory create(ApplicationModule module) {
+    return new ProvideSessionStoreFactory(module);
+  }
+
+  public static CacheClearer proxyProvideSessionStore(ApplicationModule instance) {
+    return Mj.b_2.c(instance.provideSessionStore());
+  }
+
+  @Override
+  public CacheClearer get() {
+    return proxyProvideSessionStore(module);
+  }
+}

@@ -1,0 +1,28 @@
+package app.di;
+
+import app.core2.NotificationFilter;
+
+/**
+ * Each get() call goes back to the module, which constructs a new NotificationFilter every time,
+ * with nothing shared.
+ */
+public final class ProvideSettingsFactory implements Mj.c_2 {
+  private final ApplicationModule module;
+
+  public ProvideSettingsFactory(ApplicationModule module) {
+    this.module = module;
+  }
+
+  public static ProvideSettingsFactory create(ApplicationModule module) {
+    return new ProvideSettingsFactory(module);
+  }
+
+  public static NotificationFilter proxyProvideSettings(ApplicationModule instance) {
+    return Mj.b_2.c(instance.provideSettings());
+  }
+
+  @Override
+  public NotificationFilter get() {
+    return proxyProvideSettings(module);
+  }
+}

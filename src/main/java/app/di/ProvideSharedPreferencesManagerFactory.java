@@ -1,0 +1,26 @@
+package app.di;
+
+import app.core2.SharedPreferencesManager;
+
+public final class ProvideSharedPreferencesManagerFactory implements inject.Provider2<SharedPreferencesManager> {
+  private final ApplicationModule module;
+
+  public ProvideSharedPreferencesManagerFactory(ApplicationModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public SharedPreferencesManager get() {
+    return provideSharedPreferencesManager(module);
+  }
+
+  public static ProvideSharedPreferencesManagerFactory create(ApplicationModule module) {
+    return new ProvideSharedPreferencesManagerFactory(module);
+  }
+
+  public static SharedPreferencesManager provideSharedPreferencesManager(ApplicationModule instance) {
+    // This binding returns whatever provideResourceProvider gives, so any change to that module
+    // method changes every consumer here.
+    return inject.Checks.checkNotNull(instance.provideResourceProvider());
+  }
+}

@@ -1,0 +1,26 @@
+package app.di;
+
+import app.core2.TutorialDisplayer;
+
+public final class ProvideTutorialDisplayerFactory implements inject.Provider2<TutorialDisplayer> {
+  private final ApplicationModule module;
+
+  public ProvideTutorialDisplayerFactory(ApplicationModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public TutorialDisplayer get() {
+    return provideTutorialDisplayer(module);
+  }
+
+  public static ProvideTutorialDisplayerFactory create(ApplicationModule module) {
+    return new ProvideTutorialDisplayerFactory(module);
+  }
+
+  public static TutorialDisplayer provideTutorialDisplayer(ApplicationModule instance) {
+    // The displayer is whatever provideLoginState returns. This factory adds nothing besides the
+    // null check.
+    return inject.Checks.checkNotNull(instance.provideLoginState());
+  }
+}

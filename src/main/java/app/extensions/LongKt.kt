@@ -1,0 +1,6 @@
+package app.extensions
+
+fun Long?.orZero(): Long {
+    // A missing value becomes zero, e.g. null gives 0L.
+    return this ?: 0L
+}

@@ -1,0 +1,13 @@
+package app.graphics;
+
+import android.graphics.ColorSpace;
+
+public final class TransferParametersFactory {
+    /**
+     * Arguments go to the platform constructor in the same a-to-g order.
+     */
+    public static ColorSpace.Rgb.TransferParameters createTransferParameters
+            (double a, double b, double c, double d, double e, double f, double g) {
+        return new ColorSpace.Rgb.TransferParameters(a,b,c,d,e,f,g);
+    }
+}

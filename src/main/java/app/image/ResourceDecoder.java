@@ -1,0 +1,12 @@
+package app.image;
+
+import java.io.IOException;
+
+public interface ResourceDecoder<T, Z> {
+    boolean handles(T t, Options2 options) throws IOException;
+
+    /**
+     * Both methods may throw IOException, so callers must handle read failures.
+     */
+    engine.Resource<Z> decode(T t, int inWidth, int inHeight, Options2 options) throws IOException;
+}

@@ -1,0 +1,30 @@
+package app.inject;
+
+import Mj.Provider;
+
+import app.core2.ErrorHandler;
+import app.core2.SharedPreferencesManager;
+import app.ws.BackendFacade;
+
+public final class BackendMembersInjector {
+    private Provider<ErrorHandler> errorManagerProvider;
+    private Provider<BackendFacade>     backendFacadeProvider;
+    private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
+
+    /**
+     * Each inject method assigns one field of the given instance directly. There is no null check,
+     * and any earlier value is overwritten.
+     */
+    public static void injectErrorManager(PushTokenManager instance, ErrorHandler errorManager) {
+        instance.errorManager = errorManager;
+    }
+
+    public static void injectBackendFacade(PushTokenManager instance, BackendFacade backendFacade) {
+        instance.backendFacade = backendFacade;
+    }
+
+    public static void injectSharedPreferencesManager(PushTokenManager instance, SharedPreferencesManager sharedPreferencesManager) {
+        instance.sharedPreferencesManager = sharedPreferencesManager;
+    }
+
+}

@@ -1,0 +1,73 @@
+package app.invoices;
+
+import auth.AuthStatusResponse;
+import bg.telenor.mytelenor.ws.beans.CacheableResponse;
+import responses.TimedResponse;
+
+import java.util.List;
+
+import Ah.c_2;
+
+/**
+ * Cache timing is read from the nested result rather than from this wrapper.
+ */
+public class InvoicesResponse extends AuthStatusResponse implements TimedResponse {
+    @c_2("result")
+    private InvoicesResult invoicesResponse;
+
+    /**
+     * This delegates to the result, so it throws NullPointerException if the result field was
+     * never set.
+     */
+    @Override
+    public long getCacheTime() {
+        return this.invoicesResponse.getCacheTime();
+    }
+
+    @Override
+    public long getCacheDuration() {
+        return this.invoicesResponse.getCacheDuration();
+    }
+
+    public InvoicesResult getInvoicesResponse() {
+        return invoicesResponse;
+    }
+
+    /**
+     * Combines the cache fields inherited from CacheableResponse with the lists and titles for the
+     * screen.
+     */
+    public static class InvoicesResult extends CacheableResponse {
+        @c_2("accounts")
+        private List<AccountSummary> accounts;
+        @c_2("accountsListTitle")
+        private String accountsListTitle;
+        @c_2("headerIcons")
+        private List<app.ui.models.HeaderIcon> headerIcons;
+        @c_2("screenName")
+        private String screenName;
+        @c_2("tabTitles")
+        private List<bg.telenor.mytelenor.ws.beans.daldaVex.TabTitle> tabTitles;
+
+        public List<AccountSummary> getAccounts() {
+            return accounts;
+        }
+
+        public String getAccountsListTitle() {
+            return accountsListTitle;
+        }
+
+        public List<app.ui.models.HeaderIcon> getHeaderIcons() {
+            return headerIcons;
+        }
+
+        public String getScreenName() {
+            return screenName;
+        }
+
+        public List<bg.telenor.mytelenor.ws.beans.daldaVex.TabTitle> getTabTitles() {
+            return tabTitles;
+        }
+
+    }
+}

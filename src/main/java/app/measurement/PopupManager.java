@@ -1,0 +1,28 @@
+package app.measurement;
+
+import af.s_2;
+
+public final class PopupManager {
+
+    /**
+     * Looks for key in parameterNames and returns the value at the same index in parameterValues,
+     * or null if key cannot be found.
+     */
+    public static String findMatchingValue(String key, String[] parameterNames, String[] parameterValues) {
+        s_2.l(parameterNames);
+        s_2.l(parameterValues);
+        // Only indexes present in both arrays are compared, so extra names or values are ignored.
+        int length = Math.min(parameterNames.length, parameterValues.length);
+        for (int i = 0; i < length; i++) {
+            String value = parameterNames[i];
+            // A null key matches a null name. The first match wins.
+            if (key == null && value == null) {
+                return parameterValues[i];
+            }
+            if (key != null ? key.equals(value) : false) {
+                return parameterValues[i];
+            }
+        }
+        return null;
+    }
+}

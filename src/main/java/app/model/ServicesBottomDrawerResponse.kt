@@ -1,0 +1,18 @@
+package app.model
+
+import app.extensions.orZero
+import auth.AuthStatusResponse
+import timing.TimedResponse
+
+data class ServicesBottomDrawerResponse(
+    val result: ServicesBottomDrawerResult? = null
+) : AuthStatusResponse(), TimedResponse {
+    /**
+     * Reads timing from result; a null result falls through to orZero.
+     */
+    override val startValue: Long
+        get() = result?.startValue.orZero()
+
+    override val endValue: Long
+        get() = result?.endValue.orZero()
+}

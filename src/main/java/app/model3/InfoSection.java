@@ -1,0 +1,26 @@
+package app.model3;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class InfoSection implements Serializable {
+
+    @Ah.a_2
+    @Ah.c_2("bullets")
+    private List<String> bullets = null;
+    @Ah.a_2
+    @Ah.c_2("title")
+    private String title;
+
+    /**
+     * Null unless it was set when the object was filled. There is no empty-list default.
+     */
+    public List<String> getBullets() {
+        return bullets;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+}

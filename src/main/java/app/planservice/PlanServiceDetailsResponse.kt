@@ -1,0 +1,24 @@
+package app.planservice
+
+import auth.AuthStatusResponse
+import resultinfo.ResultInfo
+import extensions.orZero
+
+/**
+ * result is non-null, so both cache timings below always delegate to it.
+ */
+data class PlanServiceDetailsResponse(
+        val result: PlanServiceDetailsResult
+) : AuthStatusResponse(), ResultInfo {
+
+    override fun getExpiryTime() = result.getExpiryTime().orZero()
+
+    override fun getCacheTime() = result.getCacheTime().orZero()
+
+    override fun toString(): String {
+        return "PlanServiceDetailsResponse(result=$result)"
+    }
+
+
+
+}

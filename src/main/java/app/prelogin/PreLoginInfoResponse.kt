@@ -1,0 +1,17 @@
+package app.prelogin
+
+import app.extensions.orZero
+import app.response.ResultInfo
+import auth.AuthStatusResponse
+
+data class PreLoginInfoResponse(
+    val result: PreLoginInfoResult? = null
+) : AuthStatusResponse(), ResultInfo {
+
+    /**
+     * A null result gives orZero's fallback for cache and expiry time.
+     */
+    override fun cacheTime() = result?.cacheTime().orZero()
+
+    override fun expiryTime() = result?.expiryTime().orZero()
+}

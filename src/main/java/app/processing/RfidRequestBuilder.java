@@ -1,0 +1,22 @@
+package app.processing;
+
+import org.json.JSONObject;
+
+import com.ralnevio.documentreader.api.internal.utils.e_2;
+
+import app.docreader.settings.ProcessParams;
+import app.docreader.settings.RfidParams;
+import docreader.parse2.CoreResults;
+
+public class RfidRequestBuilder {
+    /**
+     * Builds the RFID request from the process params and the RFID options, which are built from
+     * coreResults.
+     */
+    public static String buildRfidRequest(ProcessParams processParams, RfidParams rfidParams, CoreResults coreResults) {
+        JSONObject json = new JSONObject();
+        e_2.f(json, "processParam", processParams. toRfidJson());
+        e_2.f(json, "RFIDTEST_OPTIONS", rfidParams. toJson(coreResults));
+        return json. toString();
+    }
+}

@@ -1,0 +1,35 @@
+package app.scanner;
+
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public class DualConstraintLayout {
+    // 0 anchors to the parent, -1 clears the constraint
+    public static void applyDualConstraint(TextView textView, double otherPercent, double percent, int alignment, int anchorId) {
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
+        // A positive percent stores half of it, e.g. 60 gives 30.0, clears j, and anchors l and i
+        // to the parent.
+        if (percent > 0) {
+            double temp = (percent * 50) / 100;
+            params.H = (float) temp;
+            params.j = -1;
+            params.l = 0;
+            params.i = 0;
+        } else {
+            params.H = 0;
+            // On this path l is always cleared. i is left unchanged when otherPercent is positive.
+            // Otherwise i is cleared, and alignment 0 ties j to anchorId.
+            if (otherPercent > 0) {
+                params.j = -1;
+            } else {
+               params.i = -1;
+                if (alignment == 0) {
+                    params.j = anchorId;
+                }
+            }
+            params.l = -1;
+        }
+        textView.setLayoutParams(params);
+    }
+}

@@ -1,0 +1,54 @@
+package app.signing;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.jalnevel.lib.utils.IdentificationTypes.SdkStatus;
+
+public class ConfirmationFragment extends BaseScreenFragment {
+    private void onConfirmClicked(View v) {
+        finishWithOk();
+    }
+
+    private void finishWithCancel() {
+        finishWithProfileSetup(SdkStatus.USER_CANCELED, null, null, null, null, null,
+                false, true);
+    }
+
+    @Override
+    public void onCancelRequested() {
+        finishWithCancel();
+    }
+
+    public void finishWithOk() {
+        finishWithProfileSetup(SdkStatus.OK, null, null, null, null, null,
+                false, true);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ready = true;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View v = inflater.inflate(LayoutIds.fragment_confirmation, container, false);
+
+        // Opens the dialer with the configured number as soon as the view is created
+        Intent intent = new Intent(Intent.ACTION_DIAL);
+        intent.setData(Uri.parse(AppConfig.SUPPORT_PHONE_URI));
+        startActivity(intent);
+
+        Button btnConfirm = (Button)v.findViewById(ViewIds.btn_confirm);
+        btnConfirm.setOnClickListener(v1 -> onConfirmClicked(v1));
+
+        return v;
+    }
+}

@@ -1,0 +1,114 @@
+package app.signing;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * List adapter for SigningSession rows. The list is kept by reference and sizes the view, so
+ * changes to it show after notifyDataSetChanged.
+ */
+public class PolicyListAdapter extends ArrayAdapter {
+    private ArrayList items;
+
+    public PolicyListAdapter(Context context, ArrayList items) {
+        super(context, LayoutIds.listItemPolicy);
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // A recycled row is reused only when its tag is a ViewHolder; any other view is replaced
+        // by a fresh inflate.
+        if(convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
+            convertView = LayoutInflater.from(this.getContext()).inflate(LayoutIds.listItemPolicy, parent, false);
+            ViewHolder viewHolder = new ViewHolder();
+            viewHolder.container = (RelativeLayout)convertView.findViewById(ViewIds.rowContainer);
+            viewHolder.icon = (ImageView)convertView.findViewById(ViewIds.rowIcon);
+            viewHolder.title = (TextView)convertView.findViewById(ViewIds.rowTitle);
+            viewHolder.subtitle = (TextView)convertView.findViewById(ViewIds.rowSubtitle);
+            viewHolder.status = (TextView)convertView.findViewById(ViewIds.rowStatus);
+            viewHolder.deadline = (TextView)convertView.findViewById(ViewIds.rowDeadline);
+            viewHolder.coverage = (TextView)convertView.findViewById(ViewIds.rowCoverage);
+            viewHolder.badge = (TextView)convertView.findViewById(ViewIds.rowBadge);
+            viewHolder.note = (TextView)convertView.findViewById(ViewIds.statusText);
+            convertView.setTag(viewHolder);
+        }
+
+        ViewHolder viewHolder = (ViewHolder)convertView.getTag();
+        // Stripes rows: positions 0, 2, 4 use the even colour, 1, 3, 5 the odd one.
+        if(position % 2 == 0) {
+            viewHolder.container.setBackgroundColor(ContextCompat.getColor(this.getContext(), ColorRes.rowBackgroundEven));
+        }
+        else {
+            viewHolder.container.setBackgroundColor(ContextCompat.getColor(this.getContext(), ColorRes.rowBackgroundOdd));
+        }
+
+        SigningSession session = (SigningSession)this.items.get(position);
+        viewHolder.icon.setImageResource(session.getSignatureType().getIconResId());
+        viewHolder.title.setText(session.getSignatureType().getLabel());
+        viewHolder.subtitle.setText(session.getSignerInfo().getName());
+        viewHolder.status.setText(session.getSignatureId());
+        // PENDING, and ACTIVE with consent given, show the valid-from date; every other case,
+        // including ACTIVE without consent, shows valid-until.
+        if(session.getCertificateStatus() != SigningSession.CertificateStatus.PENDING
+                && (session.getCertificateStatus() != SigningSession.CertificateStatus.ACTIVE || !session.getConsented())) {
+            TextView deadlineView = viewHolder.deadline;
+            Object[] args = new Object[]{this.getContext().getString(StringIds.validUntilLabel), DateUtils.formatDateTime(new Date(session.getValidUntil()))};
+            deadlineView.setText(String.format("%s %s", args));
+        }
+        else {
+            TextView deadlineView = viewHolder.deadline;
+            Object[] args = new Object[]{this.getContext().getString(StringIds.validFromLabel), DateUtils.formatDateTime(new Date(session.getValidFrom()))};
+            deadlineView.setText(String.format("%s %s", args));
+        }
+
+        // Unlimited coverage shows its label; any other limit shows its code formatted with the
+        // unit string.
+        if(session.getCoverageLimit() == SigningSession.CoverageLimit.COVERAGE_UNLIMITED) {
+            viewHolder.coverage.setText(String.format("%s - %s", this.getContext().getString(StringIds.coverageLabel), this.getContext().getString(StringIds.coverageUnlimited)));
+        }
+        else {
+            viewHolder.coverage.setText(String.format("%s - %s", this.getContext().getString(StringIds.coverageLabel), QuantityFormatter.formatQuantity(session.getCoverageLimit().getCode(), this.getContext().getString(StringIds.coverageUnit))));
+        }
+
+        if(session.getVerified()) {
+            viewHolder.badge.setVisibility(View.VISIBLE);
+        }
+        else {
+            // 8 is View.GONE, so the hidden badge takes no space.
+            viewHolder.badge.setVisibility(8);
+        }
+
+        viewHolder.note.setText(StringIds.policyNote);
+        return convertView;
+    }
+
+    private static class ViewHolder {
+        TextView badge;
+        RelativeLayout container;
+        TextView coverage;
+        TextView deadline;
+        ImageView icon;
+        TextView note;
+        TextView status;
+        TextView subtitle;
+        TextView title;
+    }
+
+}

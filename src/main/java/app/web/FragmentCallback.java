@@ -1,0 +1,13 @@
+package app.web;
+
+import app.model2.DialogInfo;
+import bg.telenor.mytelenor.fragments.BaseFragment;
+
+/**
+ * Notified when fragments open or close and when a dialog appears.
+ */
+public interface FragmentCallback {
+    void onFragmentOpened(BaseFragment fragment);
+    void onFragmentClosed(BaseFragment fragment);
+    void onDialogShown(DialogInfo dialog);
+}

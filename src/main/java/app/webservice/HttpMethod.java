@@ -1,0 +1,8 @@
+package app.webservice;
+
+/**
+ * Each constant needs a case in buildRequest; a constant without one makes execute2 return null.
+ */
+public enum HttpMethod {
+    POST, GET, PUT, DELETE
+}

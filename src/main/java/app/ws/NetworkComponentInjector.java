@@ -1,0 +1,27 @@
+package app.ws;
+
+import com.google.gson.Gson;
+
+import inject.Provider2;
+
+import app.core2.SharedPreferencesManager;
+
+public final class NetworkComponentInjector {
+  private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+
+  private Provider2<Gson> gsonProvider;
+
+  /**
+   * Stores the Gson in the client's authHelper field. A null instance throws NullPointerException.
+   */
+  public static void injectGson(final ServiceClient instance, final Gson gson) {
+    instance.authHelper = gson;
+  }
+
+  /**
+   * Stores the manager in the client's headerProvider field.
+   */
+  public static void injectSharedPreferencesManager(final ServiceClient instance, final SharedPreferencesManager sharedPreferencesManager) {
+    instance.headerProvider = sharedPreferencesManager;
+  }
+}

@@ -1,0 +1,7 @@
+package bg.telenor.myopenid.ui;
+
+import java.util.List;
+
+public interface InstructionsListener {
+	void onInstructions(List<Instruction> instructions);
+}

@@ -1,0 +1,117 @@
+package bg.telenor.mytelenor.activities;
+
+import Mj.c_2;
+
+import app.consent.ConsentController;
+import app.core2.CacheClearer;
+import app.core2.CacheRefresher;
+import app.core2.CustomerManager;
+import app.core2.ErrorHandler;
+import app.core2.LogoutManager;
+import app.core2.MessageDao;
+import app.core2.SharedPreferencesManager;
+import app.core2.TutorialDisplayer;
+import app.gateway.NetworkInfoProvider;
+import app.tradein.TradeInLauncher;
+import app.ws.TelenorApi;
+
+import com.google.gson.Gson;
+
+/**
+ * Static setters for MainActivity. Most field names match the method names. The exceptions are
+ * injectMessagesManager, which writes messageDao, and injectTutorialManager, which writes
+ * tutorialDisplayer.
+ */
+public final class MainActivityMembersInjector {
+
+    private c_2<TelenorApi> backendFacadeProvider;
+    private c_2<ErrorHandler> errorManagerProvider;
+    private c_2<CustomerManager> customerManagerProvider;
+    private c_2<CacheClearer> cacheManagerProvider;
+    private c_2<NetworkInfoProvider> networkInfoManagerProvider;
+    private c_2<LogoutManager> logoutManagerProvider;
+    private c_2<ConsentController> consentsManagerProvider;
+    private c_2<TradeInLauncher> deviceHealthCheckManagerProvider;
+    private c_2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private c_2<Gson> gsonProvider;
+    private c_2<CacheRefresher> activeJourneyManagerProvider;
+    private c_2<MessageDao> messagesManagerProvider;
+    private c_2<TutorialDisplayer> tutorialManagerProvider;
+    private c_2<ErrorHandler> errorManagerProvider2;
+
+    private c_2<LogoutManager> logoutManagerProvider2;
+    private c_2<CustomerManager> customerManagerProvider2;
+    private c_2<TelenorApi> backendFacadeProvider2;
+    private c_2<SharedPreferencesManager> sharedPreferencesManagerProvider2;
+
+    /**
+     * Gson is set only through this injector. BaseActivity declares no gson field.
+     */
+    public static void injectGson(
+            MainActivity instance,
+            Gson gson
+    ) {
+        instance.gson = gson;
+    }
+
+    /**
+     * Same field name as the BaseActivity setter, so a search for this name finds both injectors.
+     */
+    public static void injectSharedPreferencesManager(
+            MainActivity instance,
+            SharedPreferencesManager sharedPreferencesManager
+    ) { instance.sharedPreferencesManager = sharedPreferencesManager; }
+
+    /**
+     * The method name uses "MessagesManager", but the value is a MessageDao stored in messageDao.
+     */
+    public static void injectMessagesManager(
+            MainActivity instance,
+            MessageDao messageDao
+    ) {
+        instance.messageDao = messageDao;
+    }
+
+    public static void injectBackendFacade(
+            MainActivity instance,
+            TelenorApi backendFacade
+    ) {
+        instance.backendFacade = backendFacade;
+    }
+
+    public static void injectCustomerManager(
+            MainActivity instance,
+            CustomerManager customerManager
+    ) {
+        instance.customerManager = customerManager;
+    }
+
+    public static void injectDeviceHealthCheckManager(
+            MainActivity instance,
+            TradeInLauncher deviceHealthCheckManager
+    ) {
+        // The TradeInLauncher is stored under the name deviceHealthCheckManager.
+        instance.deviceHealthCheckManager = deviceHealthCheckManager;
+    }
+
+    public static void injectTutorialManager(
+            MainActivity instance,
+            TutorialDisplayer tutorialDisplayer
+    ) {
+        instance.tutorialDisplayer = tutorialDisplayer;
+    }
+
+    public static void injectErrorManager(
+            MainActivity instance,
+            ErrorHandler errorManager
+    ) {
+        instance.errorManager = errorManager;
+    }
+
+    public static void injectLogoutManager(
+            MainActivity instance,
+            LogoutManager logoutManager
+    ) {
+        instance.logoutManager = logoutManager;
+    }
+}

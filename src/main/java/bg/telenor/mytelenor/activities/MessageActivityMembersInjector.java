@@ -1,0 +1,47 @@
+package bg.telenor.mytelenor.activities;
+
+import Mj.c_2;
+
+import app.core2.CacheClearer;
+import app.core2.ErrorHandler;
+import app.core2.LogoutManager;
+import review.InAppReviewService;
+
+/**
+ * Every setter here writes a MessageActivity field whose name differs from the method's. Search by
+ * the field names given below.
+ */
+public final class MessageActivityMembersInjector {
+    private c_2<InAppReviewService> inAppReviewServiceProvider;
+
+    private c_2<CacheClearer> cacheManagerProvider;
+    private c_2<ErrorHandler> errorManagerProvider;
+    private c_2<LogoutManager> logoutManagerProvider;
+
+    public static void injectInAppReviewService(MessageActivity instance, InAppReviewService inAppReviewService) {
+        // The InAppReviewService is stored in appReviewHelper.
+        instance.appReviewHelper = inAppReviewService;
+    }
+
+    public static void injectCacheManager(
+            MessageActivity instance,
+            CacheClearer cacheManager
+    ) {
+        // The CacheClearer is stored in accountHelper.
+        instance.accountHelper = cacheManager;
+    }
+
+    public static void injectErrorManager(
+            MessageActivity instance,
+            ErrorHandler errorManager
+    ) {
+        instance.authService = errorManager;
+    }
+
+    public static void injectLogoutManager(
+            MessageActivity instance,
+            LogoutManager logoutManager
+    ) {
+        instance.pinSettings = logoutManager;
+    }
+}

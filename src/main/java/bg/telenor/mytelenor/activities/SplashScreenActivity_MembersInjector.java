@@ -1,0 +1,71 @@
+package bg.telenor.mytelenor.activities;
+
+import app.inject.Provider2;
+
+import app.consent.ConsentController;
+
+import app.core2.CacheClearer;
+import app.core2.CacheRefresher;
+import app.core2.CustomerManager;
+import app.core2.ErrorHandler;
+import app.core2.LogoutManager;
+import app.core2.SharedPreferencesManager;
+
+import app.gateway.NetworkInfoProvider;
+
+import app.ws.TelenorApi;
+
+/**
+ * Static helpers that set the activity's dependencies by assigning its fields directly, so those
+ * fields must stay visible within this package.
+ */
+public final class SplashScreenActivity_MembersInjector {
+  private Provider2<TelenorApi> backendFacadeProvider;
+
+  private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+
+  private Provider2<NetworkInfoProvider> networkInfoManagerProvider;
+
+  private Provider2<CacheClearer> cacheManagerProvider;
+
+  private Provider2<CacheRefresher> activeJourneyManagerProvider;
+
+  private Provider2<LogoutManager> logoutManagerProvider;
+
+  private Provider2<CustomerManager> customerManagerProvider;
+
+  private Provider2<ErrorHandler> errorManagerProvider;
+
+  private Provider2<ConsentController> consentsManagerProvider;
+
+  private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider2;
+
+  private Provider2<CacheClearer> cacheManagerProvider2;
+
+  private Provider2<CustomerManager> customerManagerProvider2;
+
+  private Provider2<ErrorHandler> errorManagerProvider2;
+
+  public static void injectCacheManager(SplashScreenActivity instance,
+      CacheClearer cacheManager) {
+    // The cache clearer is stored in the field named sessionManager, so renaming either side means
+    // changing both.
+    instance.sessionManager = cacheManager;
+  }
+
+  public static void injectCustomerManager(SplashScreenActivity instance,
+      CustomerManager customerManager) {
+    instance.accountService = customerManager;
+  }
+
+  public static void injectErrorManager(SplashScreenActivity instance,
+      ErrorHandler errorManager) {
+    // The error handler lands in credentialsStore, not in a field named after its type.
+    instance.credentialsStore = errorManager;
+  }
+
+  public static void injectSharedPreferencesManager(SplashScreenActivity instance,
+      SharedPreferencesManager sharedPreferencesManager) {
+    instance.preferences = sharedPreferencesManager;
+  }
+}

@@ -1,0 +1,177 @@
+package bg.telenor.mytelenor.activities;
+
+import Qj.F_2;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.ui.platform.ViewCompositionStrategy;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.analytics.AnalyticsTracker;
+
+import appbar.AppBarDelegate;
+
+import bg.telenor.mytelenor.R;
+import bg.telenor.mytelenor.application.BaseApplication;
+import bg.telenor.mytelenor.fragments.BaseFragment;
+import bg.telenor.mytelenor.fragments.TermsConditionsFragment;
+import bg.telenor.mytelenor.views.ConfirmDialog;
+
+import app.web.FragmentCallback;
+
+import javax.inject.Inject;
+
+import listeners.ActivityCallbacks;
+import listeners.AppBarHost;
+import listeners.NavigationCallbacks;
+
+import app.core2.CustomerManager;
+import managers.ErrorHandler;
+
+import models.DialogData;
+
+/**
+ * This class show Terms and Conditions pages
+ */
+public class TermsAndConditionsActivity extends BaseActivity
+        implements ActivityCallbacks, FragmentCallback, ConfirmDialog.ConfirmDialogConfirmListener, NavigationCallbacks, AppBarHost {
+
+    @Inject
+    protected CustomerManager accountService;
+
+    @Inject
+    protected ErrorHandler credentialsStore;
+
+    private String referrer;
+    private String type;
+    private AppBarDelegate appBarDelegate;
+
+
+    private void setUpBackNavigation() {
+        final TermsAndConditionsActivity that = this;
+        // The app bar back arrow goes through onBackPressed, so the update-flow confirmation also
+        // applies to it.
+        appBarDelegate.setOnBackClickListener(() -> that.onAppBarBackClicked());
+    }
+
+    private F_2 onAppBarBackClicked() {
+        this.onBackPressed();
+        return F_2.a;
+    }
+
+    private void showTermsFragment() {
+        // The "update" referrer tells the fragment this is an update of terms, and it also makes
+        // back ask for confirmation.
+        boolean isUpdateTermsAndConditions = referrer != null && referrer.equals("update");
+        TermsConditionsFragment fragment = TermsConditionsFragment.newInstance(type, referrer, isUpdateTermsAndConditions, this);
+
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.s(R.id.mainFragmentContainer, fragment);
+        setBannerVisible(true);
+        transaction.j();
+    }
+
+    private void setUpAppBar() {
+        ComposeView appBarComposeView = findViewById(R.id.app_bar_compose_view);
+        appBarComposeView.setViewCompositionStrategy(ViewCompositionStrategy.b_2.b);
+        appBarDelegate = new AppBarDelegate(appBarComposeView);
+        setBannerVisible(true);
+    }
+
+    private void showLeaveUpdateDialog() {
+        session.showConfirmDialog(TermsAndConditionsActivity.this, getString(R.string.leave_update_title), getString(R.string.leave_update_message), getString(R.string.dialog_rnp_text_quit), this);
+
+    }
+
+    @Override
+    public void onTermsAccepted() {
+        // The caller receives RESULT_OK together with the type it passed in.
+        setResult(RESULT_OK, new Intent().putExtra("type", type));
+        this.finish();
+    }
+
+    @Override
+    public void onFragmentOpened(BaseFragment fragment) {
+
+    }
+
+    @Override
+    public void onLogoutRequested() {
+        this.logout();
+    }
+
+    @Override
+    public void onFragmentClosed(BaseFragment fragment) {
+
+    }
+
+    @Override
+    public void onDialogShown(DialogData dialog) {
+
+    }
+
+    @Override
+    public void onConfirmClicked() {
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // In the update flow, back shows a confirmation dialog instead of closing the screen.
+        if("update".equals(referrer)) {
+            showLeaveUpdateDialog();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_terms_conditions);
+
+        BaseApplication.getInstance().getBaseComponent().injectTermsAndConditions(this);
+
+        Bundle bundle = getIntent().getExtras();
+        // Without extras, type and referrer stay null. The fragment then gets nulls and a false
+        // update flag.
+        if (bundle != null) {
+            type = bundle.getString("type");
+            referrer = bundle.getString("referrer");
+        }
+
+        // setUpAppBar must run before setUpBackNavigation, because that is where appBarDelegate is
+        // created.
+        setUpAppBar();
+        setUpBackNavigation();
+
+        showTermsFragment();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onCancelClicked() { }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The screen view is logged under the activity title on every resume.
+        AnalyticsTracker.INSTANCE.logScreenView(getTitle().toString());
+    }
+
+    @Override
+    protected boolean shouldRefreshOnStartFlag() {
+        return true;
+    }
+
+    @Override
+    public AppBarDelegate getAppBarDelegate() {
+        return appBarDelegate;
+    }
+}

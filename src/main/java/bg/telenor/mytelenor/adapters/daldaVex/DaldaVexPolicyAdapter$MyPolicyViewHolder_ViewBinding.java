@@ -1,0 +1,34 @@
+package bg.telenor.mytelenor.adapters.daldaVex;
+
+import binding.ViewFinder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+public class DaldaVexPolicyAdapter$MyPolicyViewHolder_ViewBinding implements Unbinder {
+  private DaldaVexPolicyAdapter.MyPolicyViewHolder target;
+
+  public DaldaVexPolicyAdapter$MyPolicyViewHolder_ViewBinding(
+      DaldaVexPolicyAdapter.MyPolicyViewHolder target, View source) {
+    this.target = target;
+
+    target.mIvIcon = ViewFinder.findViewAsType(source, 2131362919, "field 'mIvIcon'", SimpleDraweeView.class);
+    target.mTvLabel = ViewFinder.findViewAsType(source, 2131363999, "field 'mTvLabel'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DaldaVexPolicyAdapter.MyPolicyViewHolder target = this.target;
+    // Throws on a second unbind. Target is nulled before the fields so that a repeat call is
+    // caught.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIvIcon = null;
+    target.mTvLabel = null;
+  }
+}

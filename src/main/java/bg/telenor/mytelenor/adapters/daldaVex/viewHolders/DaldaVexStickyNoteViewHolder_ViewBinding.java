@@ -1,0 +1,67 @@
+package bg.telenor.mytelenor.adapters.daldaVex.viewHolders;
+
+import binding.ViewFinder;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import bg.telenor.mytelenor.R;
+
+import butterknife.Unbinder;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/**
+ * Fills the view fields of a DaldaVexStickyNoteViewHolder from its item view and clears
+ * them again in unbind.
+ */
+public class DaldaVexStickyNoteViewHolder_ViewBinding implements Unbinder {
+    private DaldaVexStickyNoteViewHolder target;
+
+    /**
+     * All twelve lookups are required ones. mDivider is looked up as a plain View, so the layout
+     * may use any view type there.
+     */
+    public DaldaVexStickyNoteViewHolder_ViewBinding(DaldaVexStickyNoteViewHolder target, View source) {
+        this.target = target;
+        target.mLlTitleLayout = ViewFinder.findRequiredViewAsType(source, R.id.mLlTitleLayout, "field 'mLlTitleLayout'", LinearLayout.class);
+        target.mIvTitleIcon = ViewFinder.findRequiredViewAsType(source, R.id.mIvTitleIcon, "field 'mIvTitleIcon'", SimpleDraweeView.class);
+        target.mTvTitleText = ViewFinder.findRequiredViewAsType(source, R.id.mTvTitleText, "field 'mTvTitleText'", TextView.class);
+        target.mTvText = ViewFinder.findRequiredViewAsType(source, R.id.mTvText, "field 'mTvText'", TextView.class);
+        target.mTvFooterText = ViewFinder.findRequiredViewAsType(source, R.id.mTvFooterText, "field 'mTvFooterText'", TextView.class);
+        target.mRvStickyNote = ViewFinder.findRequiredViewAsType(source, R.id.mRvStickyNote, "field 'mRvStickyNote'", RecyclerView.class);
+        target.mButton = ViewFinder.findRequiredViewAsType(source, R.id.mButton, "field 'mButton'", Button.class);
+        target.mDivider = ViewFinder.findRequiredView(source, R.id.mDivider, "field 'mDivider'");
+        target.mRlTooltip = ViewFinder.findRequiredViewAsType(source, R.id.mRlTooltip, "field 'mRlTooltip'", RelativeLayout.class);
+        target.mTvReminderTitle = ViewFinder.findRequiredViewAsType(source, R.id.mTvReminderTitle, "field 'mTvReminderTitle'", TextView.class);
+        target.mTvReminderText = ViewFinder.findRequiredViewAsType(source, R.id.mTvReminderText, "field 'mTvReminderText'", TextView.class);
+        target.mIvExitTooltip = ViewFinder.findRequiredViewAsType(source, R.id.mIvExitTooltip, "field 'mIvExitTooltip'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // The reference is cleared before the fields, so a second unbind throws instead of
+        // silently repeating the work.
+        DaldaVexStickyNoteViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mLlTitleLayout = null;
+        target.mIvTitleIcon = null;
+        target.mTvTitleText = null;
+        target.mTvText = null;
+        target.mTvFooterText = null;
+        target.mRvStickyNote = null;
+        target.mButton = null;
+        target.mDivider = null;
+        target.mRlTooltip = null;
+        target.mTvReminderTitle = null;
+        target.mTvReminderText = null;
+        target.mIvExitTooltip = null;
+    }
+}

@@ -1,0 +1,25 @@
+package bg.telenor.mytelenor.fragments;
+
+import app.core2.CustomerManager;
+import app.core2.SharedPreferencesManager;
+import di.Provider2;
+
+/**
+ * Static setters for BaseFragment's two injected fields, used by customer lookups and locale
+ * handling.
+ */
+public final class BaseFragmentInjector {
+
+    public static void injectCustomerManager(BaseFragment instance, CustomerManager customerManager) {
+        instance.customerManager = customerManager;
+    }
+
+    public static void injectSharedPreferences(BaseFragment instance, SharedPreferencesManager sharedPreferencesManager) {
+        // The locale read in onCreate and onConfigurationChanged comes from this manager.
+        instance.sharedPreferencesManager = sharedPreferencesManager;
+    }
+
+    private Provider2<CustomerManager> customerManagerProvider;
+
+    private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+}

@@ -1,0 +1,39 @@
+package bg.telenor.mytelenor.fragments;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import binding.ViewFinder;
+import bg.telenor.mytelenor.R;
+
+import butterknife.Unbinder;
+
+/**
+ * Assigns the fragment's bound view fields from the inflated layout and clears them on unbind.
+ */
+public class DaldaVexHistoryFragment_ViewBinding implements Unbinder {
+  private DaldaVexHistoryFragment target;
+
+  public DaldaVexHistoryFragment_ViewBinding(DaldaVexHistoryFragment target,
+      View source) {
+    this.target = target;
+
+    target.mTvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_travel_assistance_title, "field 'mTvTitle'", TextView.class);
+    target.mTvText = ViewFinder.findRequiredViewAsType(source, R.id.tv_travel_assistance_text, "field 'mTvText'", TextView.class);
+    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.travel_assistance_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DaldaVexHistoryFragment target = this.target;
+    // target is nulled just below, so a second unbind fails here instead of running again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvTitle = null;
+    target.mTvText = null;
+    target.mRecyclerView = null;
+  }
+}

@@ -1,0 +1,50 @@
+package bg.telenor.mytelenor.fragments;
+
+import app.core2.CacheClearer;
+import app.core2.CustomerManager;
+import core.ErrorHandler;
+import app.core2.SharedPreferencesManager;
+import backend.BackendFacade;
+import bg.telenor.mytelenor.ws.beans.daldaVex.ManagedTravelerHolder;
+import di.Provider2;
+
+/**
+ * Static setters that write dependencies straight into DaldaVexTravelerDetailsFragment
+ * fields. They must run before the fragment reads them.
+ */
+public final class DaldaVexTravelerDetailsFragmentInjector {
+
+  public static void injectCacheManager(DaldaVexTravelerDetailsFragment instance,
+      CacheClearer cacheClearer) {
+    instance.cacheManager = cacheClearer;
+  }
+
+  public static void injectErrorManager(DaldaVexTravelerDetailsFragment instance,
+      ErrorHandler errorHandler) {
+    instance.errorManager = errorHandler;
+  }
+
+  public static void injectBackendFacade(DaldaVexTravelerDetailsFragment instance,
+      BackendFacade backendFacade) {
+    instance.backendFacade = backendFacade;
+  }
+
+  public static void injectTasDataHolder(DaldaVexTravelerDetailsFragment instance,
+      ManagedTravelerHolder managedTravelerHolder) {
+    // The ManagedTravelerHolder is stored in tasDataHolder. It is the only setter here beyond
+    // cache, error and backend.
+    instance.tasDataHolder = managedTravelerHolder;
+  }
+
+  private Provider2<CacheClearer> mCacheManagerProvider;
+
+  private Provider2<ErrorHandler> mErrorManagerProvider;
+
+  private Provider2<BackendFacade> mFacadeProvider;
+
+  private Provider2<ManagedTravelerHolder> mTasDataHolderProvider;
+
+  private Provider2<CustomerManager> customerManagerProvider;
+
+  private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+}

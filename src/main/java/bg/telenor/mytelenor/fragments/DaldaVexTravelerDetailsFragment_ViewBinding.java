@@ -1,0 +1,77 @@
+package bg.telenor.mytelenor.fragments;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.evrerex.ui.uilibrary.views.CustomFontButton;
+
+/**
+ * Looks up the fragment's views by resource id and routes the save button and delete row clicks to
+ * the fragment.
+ */
+public class DaldaVexTravelerDetailsFragment_ViewBinding implements Unbinder {
+    private DaldaVexTravelerDetailsFragment target;
+    private View view2131362151;
+    private View view2131362980;
+
+    public DaldaVexTravelerDetailsFragment_ViewBinding(final DaldaVexTravelerDetailsFragment target, View source) {
+        this.target = target;
+        target.mTvTravelerInfoTitle = T9.c_2.c(source, 2131364038, "field 'mTvTravelerInfoTitle'", TextView.class);
+        target.mRvTravelerInfo = T9.c_2.c(source, 2131363562, "field 'mRvTravelerInfo'", RecyclerView.class);
+        target.mRvLinksList = T9.c_2.c(source, 2131363550, "field 'mRvLinksList'", RecyclerView.class);
+        target.mTvBulletsTitle = T9.c_2.c(source, 2131363966, "field 'mTvBulletsTitle'", TextView.class);
+        target.mRvBullets = T9.c_2.c(source, 2131363545, "field 'mRvBullets'", RecyclerView.class);
+        target.mRvCheckBoxes = T9.c_2.c(source, 2131363547, "field 'mRvCheckBoxes'", RecyclerView.class);
+        // The button and delete row are also kept here so unbind can remove their click listeners.
+        View view = T9.c_2.b(source, 2131362151, "field 'mButton' and method 'onSaveClicked'");
+        target.mButton = T9.c_2.a(view, 2131362151, "field 'mButton'", CustomFontButton.class);
+        this.view2131362151 = view;
+        view.setOnClickListener(new T9.b_2() {
+            @Override
+            public void b(View v) {
+                target.onSaveClicked();
+            }
+        });
+        View view2 = T9.c_2.b(source, 2131362980, "field 'mLlDeleteTraveler' and method 'onDeleteTravelerClicked'");
+        target.mLlDeleteTraveler = T9.c_2.a(view2, 2131362980, "field 'mLlDeleteTraveler'", LinearLayout.class);
+        this.view2131362980 = view2;
+        view2.setOnClickListener(new T9.b_2() {
+            @Override
+            public void b(View v) {
+                target.onDeleteTravelerClicked();
+            }
+        });
+        target.mTvDeleteTraveler = T9.c_2.c(source, 2131363981, "field 'mTvDeleteTraveler'", TextView.class);
+        target.mIvDeleteTraveler = T9.c_2.c(source, 2131362914, "field 'mIvDeleteTraveler'", SimpleDraweeView.class);
+    }
+
+    @Override
+    public void unbind() {
+        DaldaVexTravelerDetailsFragment target = this.target;
+        if (target != null) {
+            this.target = null;
+            target.mTvTravelerInfoTitle = null;
+            target.mRvTravelerInfo = null;
+            target.mRvLinksList = null;
+            target.mTvBulletsTitle = null;
+            target.mRvBullets = null;
+            target.mRvCheckBoxes = null;
+            target.mButton = null;
+            target.mLlDeleteTraveler = null;
+            target.mTvDeleteTraveler = null;
+            target.mIvDeleteTraveler = null;
+            this.view2131362151.setOnClickListener(null);
+            this.view2131362151 = null;
+            this.view2131362980.setOnClickListener(null);
+            this.view2131362980 = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

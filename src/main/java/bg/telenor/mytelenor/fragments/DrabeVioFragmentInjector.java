@@ -1,0 +1,38 @@
+package bg.telenor.mytelenor.fragments;
+
+import app.core2.CacheClearer;
+import app.core2.CustomerManager;
+import core.ErrorHandler;
+import app.core2.SharedPreferencesManager;
+import backend.BackendFacade;
+import di.Provider2;
+
+/**
+ * Static setters that write dependencies straight into DrabeVioFragment fields. They must run
+ * before the fragment reads them.
+ */
+public final class DrabeVioFragmentInjector {
+
+  public static void injectBackendFacade(DrabeVioFragment instance, BackendFacade backendFacade) {
+    instance.backendFacade = backendFacade;
+  }
+
+  public static void injectCacheManager(DrabeVioFragment instance, CacheClearer cacheClearer) {
+    // The CacheClearer is stored in serviceHelper.
+    instance.serviceHelper = cacheClearer;
+  }
+
+  public static void injectErrorManager(DrabeVioFragment instance, ErrorHandler errorHandler) {
+    instance.errorManager = errorHandler;
+  }
+
+  private Provider2<BackendFacade> mBackendFacadeProvider;
+
+  private Provider2<CacheClearer> mCacheManagerProvider;
+
+  private Provider2<ErrorHandler> mErrorManagerProvider;
+
+  private Provider2<CustomerManager> customerManagerProvider;
+
+  private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+}

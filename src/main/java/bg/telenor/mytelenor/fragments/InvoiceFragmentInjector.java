@@ -1,0 +1,56 @@
+package bg.telenor.mytelenor.fragments;
+
+import backend.BackendFacade;
+import app.core2.CacheClearer;
+import app.core2.CustomerManager;
+import core.ErrorHandler;
+import app.core2.SharedPreferencesManager;
+import inject.Provider2;
+
+/**
+ * Method names follow the injected type, not the target field. BackendFacade goes to
+ * invoiceRepository, ErrorHandler to clientNumberService, CustomerManager to userSession,
+ * SharedPreferencesManager to accountService, and CacheClearer to invoiceService.
+ */
+public final class InvoiceFragmentInjector {
+
+    private Provider2<BackendFacade> backendFacadeProvider;
+
+    private Provider2<ErrorHandler> errorManagerProvider;
+
+    private Provider2<CustomerManager> customerManagerProvider;
+
+    private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+
+    private Provider2<CacheClearer> cacheManagerProvider;
+
+    private Provider2<CustomerManager> customerManagerProvider2;
+
+    private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider2;
+
+    /**
+     * Writes directly into the fragment field, so the field must stay visible within this package.
+     */
+    public static void injectBackendFacade(InvoiceDetailsFragment invoiceDetailsFragment, BackendFacade
+            backendFacade) {
+        invoiceDetailsFragment.invoiceRepository = backendFacade;
+    }
+
+    public static void injectErrorManager(InvoiceDetailsFragment invoiceDetailsFragment, ErrorHandler errorManager) {
+        invoiceDetailsFragment.clientNumberService = errorManager;
+    }
+
+    public static void injectCustomerManager(InvoiceDetailsFragment invoiceDetailsFragment,
+                                             CustomerManager customerManager) {
+        invoiceDetailsFragment.userSession = customerManager;
+    }
+
+    public static void injectSharedPreferencesManager(InvoiceDetailsFragment invoiceDetailsFragment,
+                                                      SharedPreferencesManager sharedPreferencesManager) {
+        invoiceDetailsFragment.accountService = sharedPreferencesManager;
+    }
+
+    public static void injectCacheManager(InvoiceDetailsFragment invoiceDetailsFragment, CacheClearer cacheManager) {
+        invoiceDetailsFragment.invoiceService = cacheManager;
+    }
+}

@@ -1,0 +1,28 @@
+package bg.telenor.mytelenor.fragments;
+
+import network.Task;
+
+/**
+ * Each run increments the fragment's retryCount and stores the request on the fragment so
+ * onDestroy can cancel it. configOnly decides what the callback does with the response.
+ */
+class ServiceConfigTask implements Task {
+    final RechargeFragment fragment;
+    final String serviceName;
+    final boolean configOnly;
+
+    ServiceConfigTask(RechargeFragment fragment, final String serviceName, final boolean configOnly) {
+        this.fragment = fragment;
+        this.serviceName = serviceName;
+        this.configOnly = configOnly;
+    }
+
+    @Override
+    public void execute() {
+        fragment.retryCount++;
+        fragment.serviceConfigurationAsyncTask = fragment.backendFacade.getServiceConfiguration(
+            serviceName,
+            new ServiceConfigCallback(this, this, fragment.getContext(), fragment.navigationHandler, fragment.errorManager, true)
+        );
+    }
+}

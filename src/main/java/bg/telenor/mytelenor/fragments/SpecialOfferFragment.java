@@ -1,0 +1,203 @@
+package bg.telenor.mytelenor.fragments;
+
+import android.content.Context;
+import android.graphics.drawable.Animatable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.DetailsAdapter;
+import async.BackgroundTask;
+import backend.BackendFacade;
+import app.core2.AppUtils;
+import core.ErrorHandler;
+import listeners.LinkClickListener;
+import app.web.FragmentCallback;
+import tasks.ApiCallback;
+import tasks.Task;
+
+import bg.telenor.mytelenor.R;
+import bg.telenor.mytelenor.application.BaseApplication;
+import bg.telenor.mytelenor.ws.beans.SpecialOffersResponse;
+import bg.telenor.mytelenor.ws.beans.TypedRequest;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Shows one special offer by id: its image, the detail rows, and the title taken from the
+ * response.
+ */
+public class SpecialOfferFragment extends BaseFragment implements LinkClickListener {
+    private String title;
+    private String offerId;
+
+    private SimpleDraweeView specialOfferImageView;
+    private RecyclerView specialOffersDetailsRecyclerView;
+
+    @Inject
+    protected BackendFacade backendFacade;
+
+    @Inject
+    protected ErrorHandler errorManager;
+
+    private BackgroundTask<?> specialOffersDetailsAsyncTask;
+
+
+    /**
+     * Created once per fragment and reused by every image controller. It resizes the image view to
+     * the loaded image's aspect ratio.
+     */
+    private Ac.d_2 listener = new Ac.c_2() {
+        @Override
+        public void a(String id, Object imageInfo) {
+            setImageAspectRatio((Yc.l_2) imageInfo);
+        }
+
+        @Override
+        public void m(String id, Object imageInfo, Animatable animated) {
+            setImageAspectRatio((Yc.l_2) imageInfo);
+        }
+    };
+
+    private void loadOffer(String offerId) {
+        // A fragment created without newInstance, or with a null id, loads nothing.
+        if (offerId == null)
+            return;
+
+        new Task() {
+            @Override
+            public void execute() {
+                specialOffersDetailsAsyncTask = backendFacade.getSpecialOfferDetails(offerId, new ApiCallback<SpecialOffersResponse>(this, getContext(), navigationHandler, errorManager) {
+                    @Override
+                    public void onSuccess(SpecialOffersResponse specialOffers) {
+                        // Unlike the other fragments here, the UI is updated before
+                        // super.onSuccess runs.
+                        loadOfferImage(specialOffers.getSpecialOfferDetailsResult().getImageUrl());
+                        showOffers(specialOffers.getSpecialOfferDetailsResult().getDetails());
+                        setTitle(specialOffers.getSpecialOfferDetailsResult().getTitle());
+                        // The title must be stored before updateActivityTitle. Until then
+                        // getScreenTitle returns "".
+                        updateActivityTitle();
+                        super.onSuccess(specialOffers);
+                    }
+                });
+            }
+        }.execute();
+    }
+
+    @Override
+    public String getScreenTitle() {
+        return title == null ? "" : title;
+    }
+
+    @Override
+    public boolean hasBackButton() {
+        return true;
+    }
+
+    @Override
+    public void loadData() {
+        loadOffer(offerId);
+    }
+
+    @Override
+    public void openLink(String link) {
+        AppUtils.openUrl(getContext(), link, navigationHandler);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        try {
+            // The host must implement FragmentCallback; otherwise this rethrows with a message
+            // naming the host.
+            navigationListener = (FragmentCallback) context;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(context.toString() + " must implement CustomFragmentManager");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_special_offer, container, false);
+        BaseApplication.getInstance().getBaseComponent().injectSpecialOfferFragment(this);
+        // When content should not load, the views stay unbound and no request is made.
+        if (!shouldLoadContent()) {
+            return view;
+        }
+
+        bindViews(view);
+        loadData();
+        return view;
+    }
+
+    /**
+     * Creates new instance of {@link SpecialOfferFragment}.
+     *
+     * @param offerId the ID of the special offer that needs to be displayed.
+     * @return new instance of {@link SpecialOfferFragment}.
+     */
+    public static SpecialOfferFragment newInstance(String offerId) {
+        SpecialOfferFragment fragment = new SpecialOfferFragment();
+        // The id is held only in a field, not in the arguments Bundle. A fragment the system
+        // recreates through the no-arg constructor therefore has a null id.
+        fragment.offerId = offerId;
+        return fragment;
+    }
+
+
+    private void bindViews(View view) {
+        specialOfferImageView = view.findViewById(R.id.special_offer_image_view);
+        specialOffersDetailsRecyclerView = (RecyclerView) view.findViewById(R.id.special_offers_recycler_view);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        specialOffersDetailsRecyclerView.setLayoutManager(linearLayoutManager);
+    }
+
+    private void showOffers(List<TypedRequest> offers) {
+        DetailsAdapter detailsAdapter = new DetailsAdapter(offers, this);
+        specialOffersDetailsRecyclerView.setAdapter(detailsAdapter);
+    }
+
+    private void setTitle(String title) {
+        this.title = title;
+    }
+
+    private void loadOfferImage(String imageUrl) {
+        // Returns early when the view is unbound or the URL is null or empty; the view's
+        // visibility is then left unchanged.
+        if (specialOfferImageView != null && imageUrl != null && !imageUrl.isEmpty()) {
+            Uri uri = Uri.parse(AppUtils.buildContentUrl(getContext(), imageUrl));
+            Ac.a_2 controller = wc.c_2.h().a(uri).D(listener).s();
+            specialOfferImageView.setController(controller);
+            specialOfferImageView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void setImageAspectRatio(Yc.l_2 imageInfo) {
+        if (imageInfo != null)
+            specialOfferImageView.setAspectRatio(((float) imageInfo.getWidth()) / ((float) imageInfo.getHeight()));
+
+    }
+
+    @Override
+    public void onDestroy() {
+        // Stays null when no load was started, for example with a null offerId.
+        if (specialOffersDetailsAsyncTask != null)
+            specialOffersDetailsAsyncTask.cancel(true);
+        super.onDestroy();
+    }
+
+    @Override
+    public String getAnalyticsScreenName() {
+        return getContext().getString(R.string.analytics_special_offer_prefix);
+    }
+}

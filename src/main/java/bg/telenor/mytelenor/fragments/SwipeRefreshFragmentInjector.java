@@ -1,0 +1,40 @@
+package bg.telenor.mytelenor.fragments;
+
+import app.core2.CacheClearer;
+import app.core2.CustomerManager;
+import core.ErrorHandler;
+import app.core2.SharedPreferencesManager;
+import backend.BackendFacade;
+import di.Provider2;
+
+/**
+ * Static setters for SwipeRefreshFragment's injected fields. They must run before loadData or a
+ * pin request uses them.
+ */
+public final class SwipeRefreshFragmentInjector {
+
+  public static void injectBackendFacade(SwipeRefreshFragment instance, BackendFacade backendFacade) {
+    instance.backendFacade = backendFacade;
+  }
+
+  /**
+   * CacheClearer goes into cacheManager, which the pin-success path uses to clear usage caches.
+   */
+  public static void injectCacheManager(SwipeRefreshFragment instance, CacheClearer cacheClearer) {
+    instance.cacheManager = cacheClearer;
+  }
+
+  public static void injectErrorManager(SwipeRefreshFragment instance, ErrorHandler errorHandler) {
+    instance.errorManager = errorHandler;
+  }
+
+  private Provider2<CacheClearer> cacheManagerProvider;
+
+  private Provider2<BackendFacade> backendFacadeProvider;
+
+  private Provider2<ErrorHandler> errorManagerProvider;
+
+  private Provider2<CustomerManager> customerManagerProvider;
+
+  private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+}

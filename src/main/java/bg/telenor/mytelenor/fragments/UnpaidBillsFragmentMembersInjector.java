@@ -1,0 +1,93 @@
+package bg.telenor.mytelenor.fragments;
+
+import app.ws.TelenorApi;
+import app.gateway.NetworkInfoProvider;
+import app.core2.CacheClearer;
+import app.core2.CustomerManager;
+import managers.ErrorHandler;
+import app.core2.MessageDao;
+import app.core2.NotificationFilter;
+import app.core2.SharedPreferencesManager;
+import providers.Provider2;
+
+import com.google.gson.Gson;
+
+/**
+ * Static setters that each copy one dependency onto a HomeNotificationsFragment. The target field
+ * names differ from the setter names.
+ */
+public final class UnpaidBillsFragmentMembersInjector {
+    /**
+     * customerManagerProvider and customerManagerProvider2 both have the type
+     * Provider2<CustomerManager>.
+     */
+    private Provider2<TelenorApi> backendFacadeProvider;
+
+    private Provider2<ErrorHandler> errorManagerProvider;
+
+    private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+
+    private Provider2<CustomerManager> customerManagerProvider;
+
+    private Provider2<NotificationFilter> notificationsManagerProvider;
+
+    private Provider2<NetworkInfoProvider> networkInfoManagerProvider;
+
+    private Provider2<CacheClearer> cacheManagerProvider;
+
+    private Provider2<Gson> gsonProvider;
+
+    private Provider2<MessageDao> messagesManagerProvider;
+
+    private Provider2<CustomerManager> customerManagerProvider2;
+
+    /**
+     * Each setter is a plain assignment with no null check, so a null argument is stored as it is.
+     */
+    public static void setBackendFacade(
+            HomeNotificationsFragment instance, TelenorApi backendFacade) {
+        instance.dataRepository = backendFacade;
+    }
+
+    public static void setErrorManager(
+            HomeNotificationsFragment instance, ErrorHandler errorManager) {
+        // The ErrorHandler is stored in userSession.
+        instance.userSession = errorManager;
+    }
+
+    public static void setCustomerManager(
+            HomeNotificationsFragment instance, CustomerManager customerManager) {
+        // The CustomerManager is stored in contentManager.
+        instance.contentManager = customerManager;
+    }
+
+    public static void setNotificationsManager(
+            HomeNotificationsFragment instance,
+            NotificationFilter notificationsManager) {
+        instance.notificationFilter = notificationsManager;
+    }
+
+    public static void setNetworkInfoManager(
+            HomeNotificationsFragment instance,
+            NetworkInfoProvider networkInfoManager) {
+        // The NetworkInfoProvider is stored in sessionHelper.
+        instance.sessionHelper = networkInfoManager;
+    }
+
+    public static void setCacheManager(
+            HomeNotificationsFragment instance, CacheClearer cacheManager) {
+        // The CacheClearer is stored in cacheStore.
+        instance.cacheStore = cacheManager;
+    }
+
+    public static void setGson(
+            HomeNotificationsFragment instance, Gson gson) {
+        instance.gson = gson;
+    }
+
+    public static void setMessagesManager(
+            HomeNotificationsFragment instance, MessageDao messagesManager) {
+        // The MessageDao is stored in navigationHelper.
+        instance.navigationHelper = messagesManager;
+    }
+}

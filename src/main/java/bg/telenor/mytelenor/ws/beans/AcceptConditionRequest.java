@@ -1,0 +1,39 @@
+package bg.telenor.mytelenor.ws.beans;
+
+import http.HttpMethod;
+import json.JsonField;
+
+public class AcceptConditionRequest extends ServiceRequest {
+
+    /**
+     * False is sent explicitly, so this request can record a decline as well as an acceptance.
+     */
+    @JsonField("accepted")
+    private boolean accepted;
+
+    @JsonField("type")
+    private String type;
+
+    @Override
+    public HttpMethod getHttpMethod() {
+        return HttpMethod.POST;
+    }
+
+    @Override
+    public String getEndpoint() {
+        return "acceptCondition";
+    }
+
+    @Override
+    public String getBasePath() {
+        return "/v2";
+    }
+
+    /**
+     * Neither value is checked; a null type is serialized as given.
+     */
+    public AcceptConditionRequest(boolean accepted, String type) {
+        this.accepted = accepted;
+        this.type = type;
+    }
+}

@@ -1,0 +1,67 @@
+package bg.telenor.mytelenor.ws.beans;
+
+import Ah.c_2;
+import auth.AuthStatusResponse;
+import caching.ResultInfo;
+import java.util.List;
+import app.ui.models.AdditionalMenu;
+import app.ui.models.FocusGroupItem;
+import menus.HeaderIcon;
+
+/**
+ * The validity getters delegate without a null check, so additionalMenusResult must be set before
+ * they are called.
+ */
+public class AdditionalMenusResponse extends AuthStatusResponse implements ResultInfo {
+
+    @c_2("result")
+    private AdditionalMenus additionalMenusResult;
+
+    @Override
+    public long getCacheValidityTime() {
+        return additionalMenusResult.getCacheValidityTime();
+    }
+
+    @Override
+    public long getDataValidityTime() {
+        return additionalMenusResult.getDataValidityTime();
+    }
+
+    public AdditionalMenus getAdditionalMenusResult() {
+        return additionalMenusResult;
+    }
+
+    /**
+     * Static nested class, so it can be created without an enclosing response.
+     */
+    public static class AdditionalMenus extends CacheableResponse {
+
+        @c_2("additionalMenus")
+        private List<AdditionalMenu> additionalMenus;
+
+        @c_2("focusGroup")
+        private FocusGroupItem focusGroup;
+
+        @c_2("headerIcons")
+        private List<HeaderIcon> headerIcons;
+
+        @c_2("screenName")
+        private String screenName;
+
+        public List<AdditionalMenu> getAdditionalMenus() {
+            return additionalMenus;
+        }
+
+        public FocusGroupItem getFocusGroup() {
+            return focusGroup;
+        }
+
+        public List<HeaderIcon> getHeaderIcons() {
+            return headerIcons;
+        }
+
+        public String getScreenName() {
+            return screenName;
+        }
+    }
+}

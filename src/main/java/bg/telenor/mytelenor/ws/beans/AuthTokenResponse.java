@@ -1,0 +1,54 @@
+package bg.telenor.mytelenor.ws.beans;
+
+import json.JsonField;
+import webservice.BaseResponse;
+
+/**
+ * Auth token response.
+ */
+
+public class AuthTokenResponse extends BaseResponse {
+
+    @JsonField("result")
+    private AuthToken result;
+
+    public AuthToken getResult() {
+        return result;
+    }
+
+    /**
+     * Inner, non-static class holding the OAuth-style token fields.
+     */
+    public class AuthToken {
+
+        @JsonField("access_token")
+        private String accessToken;
+
+        @JsonField("refresh_token")
+        private String refreshToken;
+
+        /**
+         * The JSON key "expires_in" is a long, 0 when absent; it is read as returned.
+         */
+        @JsonField("expires_in")
+        private long expiresIn;
+
+        /**
+         * Parsed, but no getter exposes it here.
+         */
+        @JsonField("token_type")
+        private String tokenType;
+
+        public String getAccessToken() {
+            return accessToken;
+        }
+
+        public long getExpiresIn() {
+            return expiresIn;
+        }
+
+        public String getRefreshToken() {
+            return refreshToken;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package bg.telenor.mytelenor.ws.beans;
+
+import auth.BaseResponse;
+import serialization.SerializedName;
+
+/**
+ * Not a TimedResponse, unlike the other result wrappers here, even though BillAccessResult extends
+ * CacheableResponse.
+ */
+public class BillAccessResponse extends BaseResponse {
+
+    @SerializedName("result")
+    private BillAccessResult billResult;
+
+    public BillAccessResult getResult() {
+        return billResult;
+    }
+
+    public class BillAccessResult extends CacheableResponse {
+
+        /**
+         * Primitive, so a missing "allowAccess" cannot be told apart from false.
+         */
+        @SerializedName("allowAccess")
+        private boolean allowAccess;
+
+        @SerializedName("button")
+        private ActionButton button;
+
+        @SerializedName("text")
+        private String text;
+
+        public ActionButton getButton() {
+            return button;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public boolean isAllowAccess() {
+            return allowAccess;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package bg.telenor.mytelenor.ws.beans;
+
+import Ah.c_2;
+import auth.AuthStatusResponse;
+import bg.telenor.mytelenor.ws.beans.payments.PaymentCard;
+import caching.ResultInfo;
+import java.util.List;
+
+public class ConfigItemsResponse extends AuthStatusResponse implements ResultInfo {
+
+    @c_2("result")
+    private ConfigItems result;
+
+    /**
+     * Delegates without a null check, so result must be set first.
+     */
+    @Override
+    public long getCacheValidityTime() {
+        return result.getCacheValidityTime();
+    }
+
+    @Override
+    public long getDataValidityTime() {
+        return result.getDataValidityTime();
+    }
+
+    public ConfigItems getResult() {
+        return result;
+    }
+
+    public class ConfigItems extends CacheableResponse {
+
+        /**
+         * Boxed Integer, so an absent version stays null and can be told apart from 0.
+         */
+        @c_2("version")
+        private Integer version;
+
+        @c_2("configItems")
+        List<ConfigItem> configItems;
+
+        @c_2("details")
+        List<PaymentCard> details;
+
+        public List<ConfigItem> getConfigItems() {
+            return configItems;
+        }
+
+        public List<PaymentCard> getDetails() {
+            return details;
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package bg.telenor.mytelenor.ws.beans;
+
+import braretra.DigitalServiceItem;
+import braretra.Slot;
+import braretra.SlotStatusConfiguration;
+import json.JsonField;
+import timing.TimedResponse;
+import webservice.BaseResponse;
+
+import bg.telenor.mytelenor.ws.beans.menu.HeaderOrFooter;
+
+import java.util.List;
+
+/**
+ * DigitalServiceList Response object.
+ */
+
+public class DigitalServiceListResponse extends BaseResponse implements TimedResponse {
+
+    /**
+     * Timing reads 0 when this result is missing, so callers can log timing without a null check.
+     */
+    @JsonField("result")
+    private DigitalServiceListResult digitalServiceListResult;
+
+    @Override
+    public long getStartTime() {
+        return digitalServiceListResult != null ? digitalServiceListResult.getStartTime() : 0;
+    }
+
+    @Override
+    public long getEndTime() {
+        return digitalServiceListResult != null ? digitalServiceListResult.getEndTime() : 0;
+    }
+
+    /**
+     * Inner, non-static class. The list getters may return null when keys are absent, so check
+     * before iterating slots, configurations or items.
+     */
+    public class DigitalServiceListResult extends CacheableResponse {
+
+        @JsonField("header")
+        private HeaderOrFooter header;
+
+        @JsonField("footer")
+        private HeaderOrFooter footer;
+
+        @JsonField("screenName")
+        private String screenName;
+
+        @JsonField("slots")
+        private List<Slot> slots;
+
+        @JsonField("slotsInfoText")
+        private String slotsInfoText;
+
+        @JsonField("slotsStatusConfigurations")
+        private List<SlotStatusConfiguration> slotsStatusConfigurations;
+
+        @JsonField("digitalServiceItems")
+        private List<DigitalServiceItem> digitalServiceItems;
+
+        public List<DigitalServiceItem> getDigitalServiceItems() {
+            return digitalServiceItems;
+        }
+
+        public HeaderOrFooter getFooter() {
+            return footer;
+        }
+
+        public HeaderOrFooter getHeader() {
+            return header;
+        }
+
+        public String getScreenName() {
+            return screenName;
+        }
+
+        public List<Slot> getSlots() {
+            return slots;
+        }
+
+        public String getSlotsInfoText() {
+            return slotsInfoText;
+        }
+
+        public List<SlotStatusConfiguration> getSlotsStatusConfigurations() {
+            return slotsStatusConfigurations;
+        }
+    }
+
+    public DigitalServiceListResult getDigitalServiceListResult() {
+        return digitalServiceListResult;
+    }
+}

@@ -1,0 +1,19 @@
+package bg.telenor.mytelenor.ws.beans;
+
+import webservice.HttpMethod;
+
+/**
+ * Uses the inherited API version, unlike GetConsentJourneyRequest, which sets /v1.
+ */
+public class GetConsentStatusesRequest extends ServiceRequest {
+
+    @Override
+    public HttpMethod getHttpMethod() {
+        return HttpMethod.GET;
+    }
+
+    @Override
+    public String getPath() {
+        return "getConsentStatuses";
+    }
+}

@@ -1,0 +1,75 @@
+package bg.telenor.mytelenor.ws.beans;
+
+import json.JsonField;
+import menumodel.Menu2;
+import timing.TimedResponse;
+import webservice.BaseResponse;
+
+import bg.telenor.mytelenor.ws.beans.menu.HeaderOrFooter;
+
+import java.util.List;
+
+/**
+ * Menu Response Model.
+ */
+
+public class MenuResponse extends BaseResponse implements TimedResponse {
+
+    @JsonField("result")
+    private MenuResult menuResult;
+
+    /**
+     * Both timing getters return 0 when no result was parsed, so they never throw on a missing
+     * result.
+     */
+    @Override
+    public long getStartTime() {
+        if (menuResult == null) {
+            return 0;
+        } else {
+            return menuResult.getStartTime();
+        }
+    }
+
+    @Override
+    public long getEndTime() {
+        if (menuResult == null) {
+            return 0;
+        } else {
+            return menuResult.getEndTime();
+        }
+    }
+
+    public MenuResult getMenuResult() {
+        return menuResult;
+    }
+
+    /**
+     * Inner, non-static class; tabTitles has no getter here.
+     */
+    public class MenuResult extends CacheableResponse {
+        @JsonField("header")
+        private HeaderOrFooter header;
+
+        @JsonField("footer")
+        private HeaderOrFooter footer;
+
+        @JsonField("menu")
+        private Menu2 menu;
+
+        @JsonField("tabTitles")
+        private List<TitleTypePair> tabTitles;
+
+        public HeaderOrFooter getFooter() {
+            return footer;
+        }
+
+        public HeaderOrFooter getHeader() {
+            return header;
+        }
+
+        public Menu2 getMenu() {
+            return menu;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package bg.telenor.mytelenor.ws.beans
+
+import Ah.c_2
+import java.io.Serializable
+
+class NavigationAction: Serializable {
+    @c_2("url")
+    var url: String? = null
+
+    @c_2("btnLabel")
+    val btnLabel: String? = null
+
+    @c_2("params")
+    var params:  MutableList<ActionParam>? = null
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        // Uses is, so subclass instances can compare equal. params compare element by element
+        // through ActionParam.equals, and two null lists match.
+        if (other !is NavigationAction) return false
+
+        if (url != other.url) return false
+        if (btnLabel != other.btnLabel) return false
+        if (params != other.params) return false
+
+        return true
+    }
+}

@@ -1,0 +1,105 @@
+package bg.telenor.mytelenor.ws.beans;
+
+import auth.BaseResponse;
+import bg.telenor.mytelenor.ws.beans.menu.HeaderOrFooter;
+import caching.TimedResponse;
+import serialization.SerializedName;
+
+import java.util.List;
+
+/**
+ * Wraps the "result" payload and exposes its cache timing through TimedResponse.
+ */
+public class ServiceDetailsResponse2 extends BaseResponse implements TimedResponse {
+
+    @SerializedName("result")
+    ServiceDetails result;
+
+    /**
+     * Returns 0 when the payload is absent, so a response without "result" still answers the cache
+     * interface instead of throwing.
+     */
+    @Override
+    public long getTimestamp() {
+        return result != null ? result.getTimestamp() : 0;
+    }
+
+    /**
+     * Same null rule as getTimestamp: a missing payload gives an expiry of 0.
+     */
+    @Override
+    public long getExpiry() {
+        return result != null ? result.getExpiry() : 0;
+    }
+
+    public ServiceDetails getResult() {
+        return result;
+    }
+
+    public class ServiceDetails extends CacheableResponse{
+
+        /**
+         * The JSON key "id" is stored in serviceId, so the getter is getServiceId, not getId.
+         */
+        @SerializedName("id")
+        String serviceId;
+        @SerializedName("name")
+        String name;
+        /**
+         * Primitive flags cannot hold null, so an absent key cannot be told apart from an explicit
+         * false.
+         */
+        @SerializedName("isActivated")
+        boolean activated;
+        @SerializedName("isManagementAllowed")
+        boolean managementAllowed;
+        @SerializedName("serviceStatusText")
+        String serviceStatus;
+        @SerializedName("details")
+        List<MessageCard> details;
+        @SerializedName("footer")
+        private HeaderOrFooter footer;
+        @SerializedName("confirmationText")
+        String confirmationText;
+        @SerializedName("analyticsName")
+        String analyticsName;
+        @SerializedName("header")
+        private HeaderOrFooter header;
+
+        public String getAnalyticsName() {
+            return analyticsName;
+        }
+        public String getConfirmationText() {
+            return confirmationText;
+        }
+        public HeaderOrFooter getFooter() {
+            return footer;
+        }
+        public HeaderOrFooter getHeader() {
+            return header;
+        }
+        public String getServiceId() {
+            return serviceId;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public List<MessageCard> getDetails() {
+            return details;
+        }
+
+        public String getServiceStatus() {
+            return serviceStatus;
+        }
+
+        public boolean isActivated() {
+            return activated;
+        }
+
+        public boolean isManagementAllowed() {
+            return managementAllowed;
+        }
+    }
+}

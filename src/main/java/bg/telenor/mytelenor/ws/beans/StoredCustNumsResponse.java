@@ -1,0 +1,31 @@
+package bg.telenor.mytelenor.ws.beans;
+
+import auth.BaseResponse;
+import serialization.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class StoredCustNumsResponse extends BaseResponse implements Serializable {
+
+    @SerializedName("result")
+    private StoredCustNums storedCustNumsResponse;
+
+    public StoredCustNums getResult(){
+        return storedCustNumsResponse;
+    }
+
+    /**
+     * Non-static inner class: serializing it also writes its enclosing StoredCustNumsResponse, so
+     * that class must stay Serializable.
+     */
+    public class StoredCustNums implements Serializable
+    {
+        @SerializedName("storedCustNums")
+        private List<CustomerInfo> storedCustNumsList;
+
+        public List<CustomerInfo> getStoredCustNumsList() {
+            return storedCustNumsList;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package bg.telenor.mytelenor.ws.beans;
+
+import app.ui.models.Popup;
+import auth.BaseResponse;
+import serialization.SerializedName;
+
+import java.util.List;
+
+/**
+ * Neither this class nor StoresResult is cacheable or a TimedResponse, so store results carry no
+ * timestamp or expiry.
+ */
+public class StoresResponse extends BaseResponse {
+
+    @SerializedName("result")
+    private StoresResult result;
+
+    public StoresResult getResult() {
+        return result;
+    }
+
+    public class StoresResult {
+
+        @SerializedName("confirmationPopup")
+        private Popup confirmationPopup;
+
+        @SerializedName("stores")
+        private List<ShopLocation> storeList;
+
+        public Popup getConfirmationPopup() {
+            return confirmationPopup;
+        }
+
+        public List<ShopLocation> getStores() {
+            return storeList;
+        }
+    }
+}

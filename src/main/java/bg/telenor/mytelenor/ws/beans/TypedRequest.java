@@ -1,0 +1,16 @@
+package bg.telenor.mytelenor.ws.beans;
+
+import serialization.SerializedName;
+
+/**
+ * An ActionCard plus the JSON "type" string, read through getType.
+ */
+public class TypedRequest extends ActionCard {
+
+    @SerializedName("type")
+    private String type;
+
+    public String getType() {
+        return type;
+    }
+}

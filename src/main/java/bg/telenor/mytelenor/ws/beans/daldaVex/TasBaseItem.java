@@ -1,0 +1,17 @@
+package bg.telenor.mytelenor.ws.beans.daldaVex;
+
+import serialization.JsonKey;
+
+import java.io.Serializable;
+
+/**
+ * Abstract base that gives subclasses a shared type field, which is protected so they can set it.
+ */
+public abstract class TasBaseItem implements Serializable {
+
+  @JsonKey("type") protected String type;
+
+  public String getType() {
+    return type;
+  }
+}

@@ -1,0 +1,36 @@
+package bg.telenor.mytelenor.ws.beans.daldaVex.otp;
+
+import app.webservice.HttpMethod;
+
+import bg.telenor.mytelenor.ws.beans.ForcibleRequest;
+
+import Ah.c_2;
+
+/**
+ * POSTs the entered pin and its context to "enterSmsOTP". It extends ForcibleRequest, unlike the
+ * resend requests.
+ */
+public class EnterSmsOtpRequest extends ForcibleRequest {
+
+
+    @c_2("pin")
+    private String pin;
+
+    @c_2("context")
+    private String context;
+
+    public EnterSmsOtpRequest(String pin, String context) {
+        this.pin = pin;
+        this.context = context;
+    }
+
+    @Override
+    public HttpMethod getHttpMethod() {
+        return HttpMethod.POST;
+    }
+
+    @Override
+    public String getPath() {
+        return "enterSmsOTP";
+    }
+}

@@ -1,0 +1,14 @@
+package braretra
+
+import plan.slots.Slot
+import plan.slots.SlotStatusConfigDetails
+
+/**
+ * Defaults describe an empty box with no slot, image or config.
+ */
+data class BoxItem(
+    val isEmpty: Boolean = true,
+    val image: String? = null,
+    val slot: Slot? = null,
+    val slotStatusConfigDetails: SlotStatusConfigDetails? = null
+)

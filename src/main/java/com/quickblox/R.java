@@ -1,0 +1,6 @@
+package com.quickblox;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,851 @@
+package com.ralnevio.documentreader.api;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.util.TypedValue;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.camera.ColorIds;
+import app.camera.DimensionIds;
+import camera.DrawableIds;
+import resource.ColorKey;
+import resource.FontKey;
+import resource.ImageKey;
+import docreader.parse2.Scenario;
+import imageutil.BitmapUtil;
+
+import org.json.JSONObject;
+
+/**
+ * Resolves UI customization values, falling back to the built-in defaults.
+ */
+class UiStyleHelper {
+
+    /**
+     * -1 means no usable custom width. Null or negative values give -1, while 0 is accepted.
+     */
+    static double getTextMaxWidth() {
+        float maxWidth = -1f;
+        if (DocumentReaderHolder.getInstance().getCustomization().getTextMaxWidth() != null
+                && DocumentReaderHolder.getInstance().getCustomization().getTextMaxWidth() >= 0) {
+            maxWidth = DocumentReaderHolder.getInstance().getCustomization().getTextMaxWidth();
+        }
+        return maxWidth;
+    }
+
+    // Maps a type code to the matching placeholder drawable id.
+    static int getResourceIdForType(int type) {
+        // Codes 3, 0, negatives and anything above 10 all get the default placeholder.
+        int drawableResId = Drawables.placeholderDefault;
+        switch (type) {
+            case 1:
+                drawableResId = Drawables.placeholderMrz;
+                break;
+            case 2:
+                drawableResId = Drawables.placeholderType2;
+                break;
+            case 4:
+                drawableResId = Drawables.placeholderType4;
+                break;
+            case 5:
+                drawableResId = Drawables.placeholderType5;
+                break;
+            case 6:
+                drawableResId = Drawables.placeholderType6;
+                break;
+            case 7:
+                drawableResId = Drawables.placeholderBarcode;
+                break;
+            case 8:
+                drawableResId = Drawables.placeholderType8;
+                break;
+            case 9:
+                drawableResId = Drawables.placeholderCreditCard;
+                break;
+            case 10:
+                drawableResId = Drawables.placeholderType10;
+                break;
+        }
+        return drawableResId;
+    }
+
+    /**
+     * A custom placeholder overrides every scenario. Otherwise the choice follows the scenario
+     * type, which must be non-null because a switch on a null String throws NullPointerException.
+     */
+    static Drawable getPlaceholderDrawable(Context context, Scenario scenario) {
+        final Drawable drawable =
+                DocumentReaderHolder.getInstance().getCustomization().getPlaceholderDrawable();
+        if (drawable != null) {
+            return drawable;
+        }
+        switch (scenario.type) {
+            case "Mrz":
+                return m2.h_2.f(
+                        context.getResources(), Drawables.placeholderMrz, null);
+            case "Barcode":
+                return m2.h_2.f(
+                        context.getResources(), Drawables.placeholderBarcode, null);
+            case "CreditCard":
+                return m2.h_2.f(
+                        context.getResources(), Drawables.placeholderCreditCard, null);
+            default:
+                return m2.h_2.f(
+                        context.getResources(), Drawables.placeholderDefault, null);
+        }
+    }
+
+    static Matrix getImageMatrix() {
+        return DocumentReaderHolder.getInstance().getCustomization().getImageMatrix();
+    }
+
+    static ImageView.ScaleType getImageScaleType() {
+        ImageView.ScaleType imageScaleType = ImageView.ScaleType.CENTER_INSIDE;
+        if (DocumentReaderHolder.getInstance().getCustomization().getImageScaleType() != null) {
+            imageScaleType = DocumentReaderHolder.getInstance().getCustomization().getImageScaleType();
+        }
+        return imageScaleType;
+    }
+
+    // Resolves a drawable override for the key from the customization map, falling back to
+    // the supplied default.
+    static Drawable getDrawableForKey(ImageKey key, Drawable defaultDrawable) {
+        // A missing key and a null mapped value both fall back to defaultDrawable.
+        final Drawable override =
+                DocumentReaderHolder.getInstance().getCustomization().getDrawables().get(key);
+        return override != null ? override : defaultDrawable;
+    }
+
+    /**
+     * A custom icon replaces the placeholder for every imageType.
+     */
+    static Drawable getIconDrawable(Context context, int imageType) {
+        final Drawable custom =
+                DocumentReaderHolder.getInstance().getCustomization().getIconDrawable();
+        if (custom != null) {
+            return custom;
+        }
+        return m2.h_2.f(
+                context.getResources(), getResourceIdForType(imageType), null);
+    }
+
+    static Matrix getLogoMatrix() {
+        return DocumentReaderHolder.getInstance().getCustomization().getLogoMatrix();
+    }
+
+    static ImageView.ScaleType getLogoScaleType() {
+        ImageView.ScaleType logoScaleType = ImageView.ScaleType.CENTER_INSIDE;
+        if (DocumentReaderHolder.getInstance().getCustomization().getLogoScaleType() != null) {
+            logoScaleType = DocumentReaderHolder.getInstance().getCustomization().getLogoScaleType();
+        }
+        return logoScaleType;
+    }
+
+    /**
+     * Negative or unset factors give 1; 0 is accepted.
+     */
+    static double getViewScaleFactor() {
+        float factor = 1f;
+        if (DocumentReaderHolder.getInstance().getCustomization().getViewScaleFactor() != null
+                && DocumentReaderHolder.getInstance().getCustomization().getViewScaleFactor() >= 0) {
+            factor = DocumentReaderHolder.getInstance().getCustomization().getViewScaleFactor();
+        }
+        return factor;
+    }
+
+    /**
+     * Uses the second side code (sides[1]); fewer than two entries gives the type-6 placeholder. A
+     * custom page drawable still wins, but only after the default has been loaded.
+     */
+    static Drawable getPageDrawable(Context context, int[] sides) {
+        Drawable background;
+        if (sides != null && sides.length > 1) {
+            background = m2.h_2.f(
+                    context.getResources(), getResourceIdForType(sides[1]), null);
+        } else {
+            background = m2.h_2.f(
+                    context.getResources(), Drawables.placeholderType6, null);
+        }
+        final Drawable drawable =
+                DocumentReaderHolder.getInstance().getCustomization().getPageDrawable();
+        if (drawable != null) {
+            background = drawable;
+        }
+        return background;
+    }
+
+    static Matrix getPageMatrix() {
+        return DocumentReaderHolder.getInstance().getCustomization().getPageMatrix();
+    }
+
+    static ImageView.ScaleType getPageScaleType() {
+        ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_INSIDE;
+        if (DocumentReaderHolder.getInstance().getCustomization().getPageScaleType() != null) {
+            scaleType = DocumentReaderHolder.getInstance().getCustomization().getPageScaleType();
+        }
+        return scaleType;
+    }
+
+    /**
+     * Uses the first side code; a null or empty array gives the default placeholder. A custom
+     * background drawable replaces either one.
+     */
+    static Drawable getBackgroundDrawable(Context context, int[] sides) {
+        Drawable background;
+        if (sides != null && sides.length > 0) {
+            background = m2.h_2.f(
+                    context.getResources(), getResourceIdForType(sides[0]), null);
+        } else {
+            background = m2.h_2.f(
+                    context.getResources(), Drawables.placeholderDefault, null);
+        }
+        Drawable customBackgroundDrawable =
+                DocumentReaderHolder.getInstance().getCustomization().getBackgroundDrawable();
+        if (customBackgroundDrawable != null) {
+            background = customBackgroundDrawable;
+        }
+        return background;
+    }
+
+    static Matrix getBackgroundMatrix() {
+        return DocumentReaderHolder.getInstance().getCustomization().getBackgroundMatrix();
+    }
+
+    static ImageView.ScaleType getBackgroundScaleType() {
+        ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_INSIDE;
+        if (DocumentReaderHolder.getInstance().getCustomization().getBackgroundScaleType() != null) {
+            scaleType = DocumentReaderHolder.getInstance().getCustomization().getBackgroundScaleType();
+        }
+        return scaleType;
+    }
+
+    /**
+     * Color.parseColor throws on unknown formats; the exception is logged and the default text
+     * color is kept.
+     */
+    static int getTextColor(Context context) {
+        int textColor = getDefaultTextColor(context);
+        String customTextColor =
+                DocumentReaderHolder.getInstance().getCustomization().getTextColor();
+        if (customTextColor != null
+                && !customTextColor.isEmpty()) {
+            try {
+                textColor = Color.parseColor(customTextColor);
+            } catch (Exception e) {
+                DocumentReaderHolder.getInstance().logger.logException(e);
+            }
+        }
+        return textColor;
+    }
+
+    static String getSecondaryColor() {
+        return DocumentReaderHolder.getInstance().getCustomization().getSecondaryColor();
+    }
+
+    /**
+     * Falls back to the default text color, not to a separate accent default.
+     */
+    static int getAccentColor(Context context) {
+        int accentTextColor = getDefaultTextColor(context);
+        String customAccentTextColor =
+                DocumentReaderHolder.getInstance().getCustomization().getAccentColor();
+        if (customAccentTextColor != null
+                && !customAccentTextColor.isEmpty()) {
+            try {
+                accentTextColor = Color.parseColor(customAccentTextColor);
+            } catch (Exception e) {
+                DocumentReaderHolder.getInstance().logger.logException(e);
+            }
+        }
+        return accentTextColor;
+    }
+
+    /**
+     * -1 when the stroke width is unset or negative; 0 is accepted.
+     */
+    static double getStrokeWidth() {
+        float strokeWidth = -1;
+        if (DocumentReaderHolder.getInstance().getCustomization().getStrokeWidth() != null
+                && DocumentReaderHolder.getInstance().getCustomization().getStrokeWidth() >= 0) {
+            strokeWidth = DocumentReaderHolder.getInstance().getCustomization().getStrokeWidth();
+        }
+        return strokeWidth;
+    }
+
+    /**
+     * White when unset, empty or unparseable; a parse failure is logged first.
+     */
+    static int getHighlightColor() {
+        String overlayColor = DocumentReaderHolder.getInstance().getCustomization().getHighlightColor();
+        if (overlayColor != null && !overlayColor.isEmpty()) {
+            try {
+                return Color.parseColor(overlayColor);
+            } catch (Exception e) {
+                DocumentReaderHolder.getInstance().logger.logException(e);
+            }
+        }
+        return Color.WHITE;
+    }
+
+    static Typeface getTitleTypeface() {
+        Typeface titleTypeface = Typeface.DEFAULT;
+        if (DocumentReaderHolder.getInstance().getCustomization().getTitleTypeface() != null) {
+            titleTypeface = DocumentReaderHolder.getInstance().getCustomization().getTitleTypeface();
+        }
+        return titleTypeface;
+    }
+
+    /**
+     * Sizes below 8 are ignored. For example, a custom 6 gives 14.
+     */
+    static int getTitleTextSize() {
+        final int defaultTitleTextSize = 14;
+        int titleTextSize = defaultTitleTextSize;
+        if (DocumentReaderHolder.getInstance().getCustomization().getTitleTextSize() != null
+                && DocumentReaderHolder.getInstance().getCustomization().getTitleTextSize() >= 8) {
+            titleTextSize = DocumentReaderHolder.getInstance().getCustomization().getTitleTextSize();
+        }
+        return titleTextSize;
+    }
+
+    static String getFontName() {
+        return DocumentReaderHolder.getInstance().getCustomization().getFontName();
+    }
+
+    /**
+     * Returns 0, fully transparent, when the hint color is unset, empty or cannot be parsed.
+     */
+    static int getHintColor(Context context) {
+        getDefaultTextColor(context);
+        String customHintColor =
+                DocumentReaderHolder.getInstance().getCustomization().getHintColor();
+        if (customHintColor != null
+                && !customHintColor.isEmpty()) {
+            try {
+                return Color.parseColor(customHintColor);
+            } catch (Exception e) {
+                DocumentReaderHolder.getInstance().logger.logException(e);
+                return 0;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * -1 when the border width is unset or negative; 0 is accepted.
+     */
+    static double getBorderWidth() {
+        float borderWidth = -1f;
+        if (DocumentReaderHolder.getInstance().getCustomization().getBorderWidth() != null
+                && DocumentReaderHolder.getInstance().getCustomization().getBorderWidth() >= 0) {
+            borderWidth = DocumentReaderHolder.getInstance().getCustomization().getBorderWidth();
+        }
+        return borderWidth;
+    }
+
+    /**
+     * Falls back to the default text color as well, so an unset background matches the text color.
+     */
+    static int getBackgroundColor(Context context) {
+        int backgroundColor = getDefaultTextColor(context);
+        String colorBackground =
+                DocumentReaderHolder.getInstance().getCustomization().getBackgroundColor();
+        if (colorBackground != null
+                && !colorBackground.isEmpty()) {
+            try {
+                backgroundColor = Color.parseColor(colorBackground);
+            } catch (Exception e) {
+                DocumentReaderHolder.getInstance().logger.logException(e);
+            }
+        }
+        return backgroundColor;
+    }
+
+    static int getShadowColor() {
+        String shadowColor = DocumentReaderHolder.getInstance().getCustomization().getShadowColor();
+        if (shadowColor != null && !shadowColor.isEmpty()) {
+            try {
+                return Color.parseColor(shadowColor);
+            } catch (Exception e) {
+                DocumentReaderHolder.getInstance().logger.logException(e);
+            }
+        }
+        return Color.WHITE;
+    }
+
+    /**
+     * Converts dp to px and truncates. For example, 3 dp at density 1.5 is 4.5, which becomes 4.
+     * Zero, negative or unset gives 0.
+     */
+    static int getStrokeSizePx(Context context) {
+        int strokeSize = 0;
+        Integer customStrokeSize =
+                DocumentReaderHolder.getInstance().getCustomization().getStrokeSize();
+        if (customStrokeSize != null && customStrokeSize > 0) {
+            strokeSize = (int) TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_DIP, customStrokeSize, context.getResources().getDisplayMetrics());
+        }
+        return strokeSize;
+    }
+
+    static Typeface getBodyTypeface() {
+        Typeface bodyTypeface = Typeface.DEFAULT;
+        if (DocumentReaderHolder.getInstance().getCustomization().getBodyTypeface() != null) {
+            bodyTypeface = DocumentReaderHolder.getInstance().getCustomization().getBodyTypeface();
+        }
+        return bodyTypeface;
+    }
+
+    /**
+     * Values outside 0 to 1, or unset, give 0.3.
+     */
+    static float getOverlayAlpha() {
+        float alpha = 0.3f;
+        if (DocumentReaderHolder.getInstance().getCustomization().getOverlayAlpha() != null
+                && DocumentReaderHolder.getInstance().getCustomization().getOverlayAlpha() >= 0
+                && DocumentReaderHolder.getInstance().getCustomization().getOverlayAlpha() <= 1) {
+            alpha = DocumentReaderHolder.getInstance().getCustomization().getOverlayAlpha();
+        }
+        return alpha;
+    }
+
+    /**
+     * Sizes below 8 are ignored, as for the title; the default is 14.
+     */
+    static int getBodyTextSize() {
+        final int defaultBodyTextSize = 14;
+        int bodyTextSize = defaultBodyTextSize;
+        if (DocumentReaderHolder.getInstance().getCustomization().getBodyTextSize() != null
+                && DocumentReaderHolder.getInstance().getCustomization().getBodyTextSize() >= 8) {
+            bodyTextSize = DocumentReaderHolder.getInstance().getCustomization().getBodyTextSize();
+        }
+        return bodyTextSize;
+    }
+
+    /**
+     * Defaults to the platform transparent color, so with no custom drawable nothing visible is
+     * drawn.
+     */
+    static Drawable getCloseDrawable(Context context) {
+        Drawable closeDrawable =
+                context.getResources().getDrawable(android.R.color.transparent);
+        if (DocumentReaderHolder.getInstance().getCustomization().getCloseDrawable() != null) {
+            closeDrawable =
+                    DocumentReaderHolder.getInstance().getCustomization().getCloseDrawable();
+        }
+        return closeDrawable;
+    }
+
+    /**
+     * The base for the text, accent and background colors. The custom string overrides the
+     * resource color; if it cannot be parsed, the failure is logged and the resource color is
+     * kept.
+     */
+    static int getDefaultTextColor(Context context) {
+        int textColor = context.getResources().getColor(ColorIds.defaultText);
+        String customTextColor =
+                DocumentReaderHolder.getInstance().getCustomization().getDefaultTextColor();
+        if (customTextColor != null && !customTextColor.isEmpty()) {
+            try {
+                textColor = Color.parseColor(customTextColor);
+            } catch (Exception e) {
+                DocumentReaderHolder.getInstance().logger.logException(e);
+            }
+        }
+        return textColor;
+    }
+
+    static Matrix getCloseMatrix() {
+        return DocumentReaderHolder.getInstance().getCustomization().getCloseMatrix();
+    }
+
+    /**
+     * The custom radius is in dp and converted to px, while the default dimension is already px.
+     * Zero or negative custom values keep the default.
+     */
+    static float getCornerRadius(Context context) {
+        float defaultCornerRadius = context.getResources().getDimension(DimensionIds.cornerRadius);
+        float cornerRadius = defaultCornerRadius;
+        Float customCornerRadius =
+                DocumentReaderHolder.getInstance().getCustomization().getCornerRadius();
+        if (customCornerRadius != null && customCornerRadius > 0) {
+            cornerRadius = TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_DIP, customCornerRadius,
+                    context.getResources().getDisplayMetrics());
+        }
+        return cornerRadius;
+    }
+
+    static ImageView.ScaleType getCloseScaleType() {
+        ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_INSIDE;
+        if (DocumentReaderHolder.getInstance().getCustomization().getCloseScaleType() != null) {
+            scaleType = DocumentReaderHolder.getInstance().getCustomization().getCloseScaleType();
+        }
+        return scaleType;
+    }
+
+    static Drawable getButtonDrawable(Context context) {
+        Drawable buttonDrawable =
+                context.getResources().getDrawable(DrawableIds.button);
+        android.graphics.drawable.Drawable customButtonDrawable =
+                DocumentReaderHolder.getInstance().getCustomization().getButtonDrawable();
+        if (customButtonDrawable != null) {
+            buttonDrawable = customButtonDrawable;
+        }
+        return buttonDrawable;
+    }
+
+    /**
+     * Green is the fallback here, unlike the white used for the highlight, shadow and overlay
+     * colors.
+     */
+    static int getFallbackColor() {
+        String fallbackColor = DocumentReaderHolder.getInstance().getCustomization().getFallbackColor();
+        if (fallbackColor != null
+                && !fallbackColor.isEmpty()) {
+            try {
+                return Color.parseColor(fallbackColor);
+            } catch (Exception e) {
+                DocumentReaderHolder.getInstance().logger.logException(e);
+            }
+        }
+        return Color.GREEN;
+    }
+
+    static Drawable getButtonPressedDrawable(Context context) {
+        Drawable buttonPressedDrawable =
+                context.getResources().getDrawable(DrawableIds.buttonPressed);
+        android.graphics.drawable.Drawable customButtonPressedDrawable =
+                DocumentReaderHolder.getInstance().getCustomization().getButtonPressedDrawable();
+        if (customButtonPressedDrawable != null) {
+            buttonPressedDrawable = customButtonPressedDrawable;
+        }
+        return buttonPressedDrawable;
+    }
+
+    /**
+     * The default dimension is truncated to int, and the custom value is converted from dp. Zero
+     * or negative custom padding keeps the default.
+     */
+    static int getPaddingPx(Context context) {
+        int padding = (int) (context.getResources().getDimension(DimensionIds.padding));
+        Integer customPadding =
+                DocumentReaderHolder.getInstance().getCustomization().getPadding();
+        if (customPadding != null && customPadding > 0) {
+            padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, customPadding,
+                    context.getResources().getDisplayMetrics());
+        }
+        return padding;
+    }
+
+    static JSONObject getUiConfigJson() {
+        return DocumentReaderHolder.getInstance().getCustomization().getUiConfigJson();
+    }
+
+    /**
+     * 10 when unset or negative; 0 is accepted.
+     */
+    static float getElevation() {
+        float elevation = 10f;
+        if (DocumentReaderHolder.getInstance().getCustomization().getElevation() != null
+                && DocumentReaderHolder.getInstance().getCustomization().getElevation() >= 0) {
+            elevation = DocumentReaderHolder.getInstance().getCustomization().getElevation();
+        }
+        return elevation;
+    }
+
+    /**
+     * In "Capture" or "FullAuth" on a front-camera or infrared device, with the requested id equal
+     * to activeCameraCount, the overlay is always shown and the customization is ignored.
+     */
+    static boolean shouldHideOverlay(Scenario scenario, int requestedCameraId, int activeCameraCount) {
+        if (scenario.type.equals("Capture") || scenario.type.equals("FullAuth")) {
+            if (ProcessingSettings.isSameIndex(requestedCameraId, activeCameraCount)
+                    && (BitmapUtil.isFrontCameraDevice()
+                    || BitmapUtil.isInfraredSensor())) {
+                return false;
+            }
+        }
+        return DocumentReaderHolder.getInstance().getCustomization().shouldHideOverlay();
+    }
+
+    static int getOverlayColor() {
+        String overlayColor = DocumentReaderHolder.getInstance().getCustomization().getOverlayColor();
+        if (overlayColor != null && !overlayColor.isEmpty()) {
+            try {
+                return Color.parseColor(overlayColor);
+            } catch (Exception e) {
+                DocumentReaderHolder.getInstance().logger.logException(e);
+            }
+        }
+        return Color.WHITE;
+    }
+
+    static boolean isTextShadowEnabled() {
+        return DocumentReaderHolder.getInstance().getCustomization().isTextShadowEnabled();
+    }
+
+    /**
+     * "max" returns 0. Otherwise the order is: a positive custom height, then a barcode's positive
+     * altHeight, then 1.59 for "document", then a positive scenario heightRatio, else 1.59. For
+     * example, "id1", not a barcode, heightRatio 2.0 gives 2.0.
+     */
+    static double getDocumentHeight(String imageMode, boolean isBarcode, Scenario scenario) {
+        if (imageMode.equals("max")) {
+            return 0.0d;
+        }
+        double documentHeight = 1.59;
+        if (DocumentReaderHolder.getInstance().getCustomization().getDocumentHeight() != null
+                && DocumentReaderHolder.getInstance().getCustomization().getDocumentHeight() > 0) {
+            documentHeight = DocumentReaderHolder.getInstance().getCustomization().getDocumentHeight();
+        } else if (isBarcode && scenario.altHeight > 0) {
+            documentHeight = scenario.altHeight;
+        } else if (imageMode.equals("document")) {
+            documentHeight = 1.59;
+        } else if (scenario.heightRatio > 0) {
+            documentHeight = scenario.heightRatio;
+        }
+        return documentHeight;
+    }
+
+    static boolean isBorderHidden() {
+        return DocumentReaderHolder.getInstance().getCustomization().isBorderHidden();
+    }
+
+    static Paint.Cap getStrokeCap() {
+        Paint.Cap strokeCap = Paint.Cap.ROUND;
+        if (DocumentReaderHolder.getInstance().getCustomization().getStrokeCap() != null) {
+            strokeCap = DocumentReaderHolder.getInstance().getCustomization().getStrokeCap();
+        }
+        return strokeCap;
+    }
+
+    static boolean isShadowEnabled() {
+        return DocumentReaderHolder.getInstance().getCustomization().isShadowEnabled();
+    }
+
+    /**
+     * 25 dp is used when nothing positive is configured. For example, at density 3 this gives 75
+     * px.
+     */
+    static int getCornerRadiusPx(Context context) {
+        Integer configuredCornerRadius =
+                DocumentReaderHolder.getInstance().getCustomization().getCornerRadiusDp();
+        int defaultValue = 25;
+        if (configuredCornerRadius != null && configuredCornerRadius > 0) {
+            defaultValue = configuredCornerRadius;
+        }
+        return (int) TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP,
+                defaultValue,
+                context.getResources().getDisplayMetrics());
+    }
+
+    static boolean isAnimationEnabled() {
+        return DocumentReaderHolder.getInstance().getCustomization().isAnimationEnabled();
+    }
+
+    /**
+     * 0 means no override; null or non-positive values give 0.
+     */
+    static int getTextSizeValue() {
+        Integer overrideTextSize = DocumentReaderHolder.getInstance().getCustomization().getTextSizeValue();
+        return overrideTextSize != null && overrideTextSize > 0
+                ? overrideTextSize : 0;
+    }
+
+    // Applies the custom typeface for the key, or else a custom font resource if one is set.
+    static void applyTypeface(FontKey key, Context context, TextView view) {
+        // A null view or context does nothing. A typeface in the typeface map wins over a font
+        // resource, and a resource id of 0 counts as unset.
+        if (view != null && context != null) {
+            Typeface typeface =
+                    DocumentReaderHolder.getInstance().getCustomization().getTypefaceMap().get(key);
+            if (typeface != null) {
+                view.setTypeface(typeface);
+                return;
+            }
+            Integer fontResId =
+                    DocumentReaderHolder.getInstance().getCustomization().getFontResourceMap().get(key);
+            if (fontResId != null && fontResId != 0) {
+                try {
+                    view.setTypeface(m2.h_2.h(context, fontResId));
+                } catch (Exception ignored) {
+                    // Font resource could not be loaded – keep the current typeface
+                }
+            }
+        }
+    }
+
+    /**
+     * Same order as getDocumentHeight, with 1.42 as the default. For example, "id1", a barcode
+     * with altWidth 0 and widthRatio 1.8 gives 1.8.
+     */
+    static double getDocumentWidth(String imageMode, boolean isBarcode, Scenario scenario) {
+        if (imageMode.equals("max")) {
+            return 0.0d;
+        }
+        double documentWidth = 1.42;
+        if (DocumentReaderHolder.getInstance().getCustomization().getDocumentWidth() != null
+                && DocumentReaderHolder.getInstance().getCustomization().getDocumentWidth() > 0) {
+            documentWidth = DocumentReaderHolder.getInstance().getCustomization().getDocumentWidth();
+        } else if (isBarcode && scenario.altWidth > 0) {
+            documentWidth = scenario.altWidth;
+        } else if (imageMode.equals("document")) {
+            documentWidth = 1.42;
+        } else if (scenario.widthRatio > 0) {
+            documentWidth = scenario.widthRatio;
+        }
+        return documentWidth;
+    }
+
+    /**
+     * TextView.setTextSize(float) takes sp units. Null or non-positive sizes leave the view
+     * unchanged.
+     */
+    static void applyTextSize(FontKey key, Context context, TextView view) {
+        if (view != null && context != null) {
+            Integer textSize =
+                    DocumentReaderHolder.getInstance().getCustomization().getTextSizeMap().get(key);
+            if (textSize != null && textSize > 0) {
+                view.setTextSize(textSize);
+            }
+        }
+    }
+
+    /**
+     * Only 0 and 1 are valid; anything else, or null, gives 0.
+     */
+    static int getDisplayMode() {
+        Integer displayMode = DocumentReaderHolder.getInstance().getCustomization().getDisplayMode();
+        return displayMode != null && displayMode >= 0 && displayMode <= 1 ? displayMode : 0;
+    }
+
+    /**
+     * Values outside 0 to 2, or unset, give 1.
+     */
+    static double getRenderScale() {
+        float renderScale = 1;
+        if (DocumentReaderHolder.getInstance().getCustomization().getRenderScale() != null
+                && DocumentReaderHolder.getInstance().getCustomization().getRenderScale() >= 0
+                && DocumentReaderHolder.getInstance().getCustomization().getRenderScale() <= 2) {
+            renderScale = DocumentReaderHolder.getInstance().getCustomization().getRenderScale();
+        }
+        return renderScale;
+    }
+
+    /**
+     * Black when unset, empty or unparseable.
+     */
+    static int getPrimaryTextColor() {
+        String primaryTextColor =
+                DocumentReaderHolder.getInstance().getCustomization().getPrimaryTextColor();
+        if (primaryTextColor != null && !primaryTextColor.isEmpty()) {
+            try {
+                return Color.parseColor(primaryTextColor);
+            } catch (Exception e) {
+                DocumentReaderHolder.getInstance().logger.logException(e);
+            }
+        }
+        return Color.BLACK;
+    }
+
+    static Drawable getTopDrawable(Context context) {
+        Drawable topDrawable =
+                context.getResources().getDrawable(DrawableIds.top);
+        Drawable customTopDrawable =
+                DocumentReaderHolder.getInstance().getCustomization().getTopDrawable();
+        if (customTopDrawable != null) {
+            topDrawable = customTopDrawable;
+        }
+        return topDrawable;
+    }
+
+    static Drawable getBottomDrawable(Context context) {
+        Drawable bottomDrawable =
+                context.getResources().getDrawable(DrawableIds.bottom);
+        Drawable customBottomDrawable =
+                DocumentReaderHolder.getInstance().getCustomization().getBottomDrawable();
+        if (customBottomDrawable != null) {
+            bottomDrawable = customBottomDrawable;
+        }
+        return bottomDrawable;
+    }
+
+    static Drawable getLeftDrawable(Context context) {
+        Drawable leftDrawable =
+                context.getResources().getDrawable(DrawableIds.left);
+        Drawable customLeftDrawable =
+                DocumentReaderHolder.getInstance().getCustomization().getLeftDrawable();
+        if (customLeftDrawable != null) {
+            leftDrawable = customLeftDrawable;
+        }
+        return leftDrawable;
+    }
+
+    static Drawable getRightDrawable(Context context) {
+        Drawable rightDrawable =
+                context.getResources().getDrawable(DrawableIds.right);
+        Drawable customRightDrawable =
+                DocumentReaderHolder.getInstance().getCustomization().getRightDrawable();
+        if (customRightDrawable != null) {
+            rightDrawable = customRightDrawable;
+        }
+        return rightDrawable;
+    }
+
+    static Drawable getCenterDrawable(Context context) {
+        Drawable centerDrawable =
+                context.getResources().getDrawable(DrawableIds.center);
+        Drawable customCenterDrawable =
+                DocumentReaderHolder.getInstance().getCustomization().getCenterDrawable();
+        if (customCenterDrawable != null) {
+            centerDrawable = customCenterDrawable;
+        }
+        return centerDrawable;
+    }
+
+    /**
+     * An unmapped key gives 0. A mapped value may be either a color resource id or a literal
+     * color.
+     */
+    static long getColorRes(ColorKey colorKey, Resources r) {
+        Long mappedValue =
+                DocumentReaderHolder.getInstance().getCustomization().getColorMap().get(colorKey);
+        if (mappedValue == null) {
+            return 0;
+        }
+        return resolveColorValue(r, mappedValue);
+    }
+
+    /**
+     * The value is truncated to int and tried as a resource id. A color resource resolves to its
+     * color. An id that is not a resource keeps the original value, so literal color numbers pass
+     * through unchanged.
+     */
+    private static long resolveColorValue(Resources r, long value) {
+        int resourceId = (int) value;
+        try {
+            // A resource of another type, such as a drawable id, also returns the raw number, not
+            // a color.
+            if (r.getResourceTypeName(resourceId).equals("color")) {
+                return r.getColor(resourceId);
+            }
+        } catch (Resources.NotFoundException ignored) {
+            // Not a resource id – keep original literal color value
+        }
+        return value;
+    }
+
+    // Reads the styled status text from the customization.
+    static SpannableString getStyledText() {
+        return DocumentReaderHolder.getInstance().getCustomization().getStyledText();
+    }
+}

@@ -1,0 +1,11 @@
+package com.syneto.piceamobilesdk.common.endpoints.data.models.device
+
+import serialization.SerializedKey
+
+/**
+ * Keyed as device_id. Defaults to null, so the DTO can be built without an id.
+ */
+data class DeviceDTO(
+    @field:SerializedKey("device_id")
+    val deviceId: String? = null
+)

@@ -1,0 +1,8 @@
+package com.syneto.piceamobilesdk.common.endpoints.data.models.device
+
+/**
+ * manufacturer is nullable, so a variant may carry no manufacturer at all.
+ */
+data class VariantDTO(
+    val manufacturer: String?,
+)

@@ -1,0 +1,16 @@
+package com.syneto.piceamobilesdk.common.endpoints.data.models.license
+
+import serialization.SerializedName
+
+import com.syneto.piceamobilesdk.common.ExcludeGenerated
+
+/**
+ * customer and status have no defaults here, unlike the nullable fields inside Customer.
+ */
+@ExcludeGenerated
+data class CustomerResponse(
+    @SerializedName("customer")
+    val customer: Customer,
+    @SerializedName("status")
+    val status: Int
+)

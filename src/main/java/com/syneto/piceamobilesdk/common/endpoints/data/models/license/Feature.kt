@@ -1,0 +1,14 @@
+package com.syneto.piceamobilesdk.common.endpoints.data.models.license
+
+import serialization.SerializedName
+
+import com.syneto.piceamobilesdk.common.ExcludeGenerated
+
+/**
+ * appFeatures is a non-null list, so having no features means an empty list, not null.
+ */
+@ExcludeGenerated
+data class Feature(
+    @SerializedName("app_features")
+    val appFeatures: List<AppFeature>,
+)

@@ -1,0 +1,15 @@
+package com.syneto.piceamobilesdk.common.endpoints.data.models.session
+
+import Ah.c_2
+import androidx.annotation.Keep
+import com.syneto.piceamobilesdk.common.ExcludeGenerated
+
+/**
+ * Both lists are required; checks holds Case entries, like cases.
+ */
+@Keep
+@ExcludeGenerated
+data class Configuration(
+    @c_2("cases") val cases: List<Case>,
+    @c_2("checks") val checks: List<Case>
+)

@@ -1,0 +1,19 @@
+package com.syneto.piceamobilesdk.common.endpoints.data.models.session
+
+import androidx.annotation.Keep
+import com.syneto.piceamobilesdk.common.ExcludeGenerated
+import serialization.JsonKey
+
+/**
+ * diagnosticsType defaults to 3 when not given; the other fields default to null.
+ */
+@ExcludeGenerated
+@Keep
+data class DiagnosticsDetails(
+    @JsonKey("diagnostics_type")
+    val diagnosticsType: Int = 3,
+    @JsonKey("stopped_on_failure")
+    val stoppedOnFailure: Boolean? = null,
+    @JsonKey("test_cases")
+    val testCases: List<TestCase>? = null
+)

@@ -1,0 +1,15 @@
+package com.syneto.piceamobilesdk.common.endpoints.data.models.session
+
+import serialization.JsonKey
+
+/**
+ * A device identifiers object with imei and imei2.
+ * @property imei IMEI for primary SIM
+ * @property imei2 IMEI for secondary SIM
+ */
+data class ManualDeviceIdentifiers(
+    @JsonKey("imei")
+    val imei: String,
+    @JsonKey("imei2")
+    val imei2: String
+)

@@ -1,0 +1,17 @@
+package com.syneto.piceamobilesdk.common.endpoints.data.models.session
+
+import com.syneto.piceamobilesdk.common.ExcludeGenerated
+import serialization.JsonKey
+
+/**
+ * The json_data key is parsed as an OperationData object.
+ */
+@ExcludeGenerated
+data class NotificationData(
+    @JsonKey("session_id")
+    val sessionId: String,
+    @JsonKey("key")
+    val key: String,
+    @JsonKey("json_data")
+    val jsonData: OperationData
+)

@@ -1,0 +1,12 @@
+package com.syneto.piceamobilesdk.common.endpoints.data.models.session
+
+import androidx.annotation.Keep
+import serialization.SerializedName
+import com.syneto.piceamobilesdk.common.ExcludeGenerated
+
+@ExcludeGenerated
+@Keep
+data class Operation(
+    @SerializedName("configuration") val configuration: Configuration,
+    @SerializedName("type") val type: String
+)

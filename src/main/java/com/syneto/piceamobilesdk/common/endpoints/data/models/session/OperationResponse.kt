@@ -1,0 +1,14 @@
+package com.syneto.piceamobilesdk.common.endpoints.data.models.session
+
+import androidx.annotation.Keep
+import serialization.SerializedName
+import com.syneto.piceamobilesdk.common.ExcludeGenerated
+
+/**
+ * Holds only the numeric value of the JSON "status" key.
+ */
+@ExcludeGenerated
+@Keep
+data class OperationResponse(
+    @SerializedName("status") val status: Int
+)

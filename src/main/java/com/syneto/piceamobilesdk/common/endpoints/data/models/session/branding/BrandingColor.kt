@@ -1,0 +1,91 @@
+package com.syneto.piceamobilesdk.common.endpoints.data.models.session.branding
+
+import android.os.Parcel
+import android.os.Parcelable
+import serialization.JsonName
+
+data class BrandingColor(
+    @field:JsonName("accent") val accent: String?,
+    @field:JsonName("background") val background: String?,
+    @field:JsonName("fontColorBody") val fontColorBody: String?,
+    @field:JsonName("fontColorHeadings") val fontColorHeadings: String?,
+    @field:JsonName("fontFamily") val fontFamily: String?,
+    @field:JsonName("logo") val logo: String?,
+    @field:JsonName("mobileTopBar") val mobileTopBar: MobileTopBar?,
+    @field:JsonName("onlineButton") val onlineButton: OnlineButton?,
+    @field:JsonName("primary") val primary: String?,
+    @field:JsonName("secondary") val secondary: String?,
+    @field:JsonName("tertiary") val tertiary: String?,
+    @field:JsonName("showLogoInMobile") val showLogoInMobile: Boolean?
+) : Parcelable {
+
+    // Nullable nested values are preceded by a presence flag (0 = null, 1 = present).
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        // writeString records null itself, so the plain String fields need no presence flag.
+        out.writeString(accent)
+        out.writeString(background)
+        out.writeString(fontColorBody)
+        out.writeString(fontColorHeadings)
+        out.writeString(fontFamily)
+        out.writeString(logo)
+        if (mobileTopBar == null)
+            out.writeInt(0)
+        else {
+            out.writeInt(1)
+            // Written inline with no length prefix, so MobileTopBar's own field order becomes part
+            // of this layout.
+            mobileTopBar.writeToParcel(out, flags)
+        }
+        if (onlineButton == null)
+            out.writeInt(0)
+        else {
+            out.writeInt(1)
+            onlineButton.writeToParcel(out, flags)
+        }
+        out.writeString(primary)
+        out.writeString(secondary)
+        out.writeString(tertiary)
+        // When present this takes two ints: true writes 1 then 1, false writes 1 then 0, and null
+        // writes only 0.
+        if (showLogoInMobile == null)
+            out.writeInt(0)
+        else {
+            out.writeInt(1)
+            out.writeInt(if(showLogoInMobile) 1 else 0)
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    class Creator : Parcelable.Creator<BrandingColor> {
+        override fun createFromParcel(parcel: Parcel): BrandingColor {
+            // Arguments are read in the exact order writeToParcel writes them. Parcel keeps no
+            // field names, so reordering either side misreads every later value.
+            return BrandingColor(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else MobileTopBar.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else OnlineButton.CREATOR.createFromParcel(parcel),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0
+            )
+        }
+
+        override fun newArray(size: Int): Array<BrandingColor?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<BrandingColor> = Creator()
+    }
+}

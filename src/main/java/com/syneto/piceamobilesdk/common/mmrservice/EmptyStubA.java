@@ -1,0 +1,6 @@
+package com.syneto.piceamobilesdk.common.mmrservice;
+
+/**
+ * No members; instances carry no state and differ only by identity.
+ */
+public final class EmptyStubA {}

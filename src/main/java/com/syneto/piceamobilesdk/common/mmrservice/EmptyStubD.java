@@ -1,0 +1,6 @@
+package com.syneto.piceamobilesdk.common.mmrservice;
+
+/**
+ * No fields or methods; only the implicit public constructor exists here.
+ */
+public final class EmptyStubD {}

@@ -1,0 +1,24 @@
+package com.syneto.piceamobilesdk.common.mmrservice.repo
+
+import com.syneto.piceamobilesdk.common.endpoints.data.api.ReportEndPoint
+import com.syneto.piceamobilesdk.common.endpoints.data.models.report.ReportData
+import com.syneto.piceamobilesdk.common.endpoints.data.models.report.ReportDetails
+import com.syneto.piceamobilesdk.common.endpoints.data.models.report.ReportResponse
+import com.syneto.piceamobilesdk.common.endpoints.utils.TimeUtils
+import logging.LogWriter
+
+internal class MainReportRespository(private val endpoint: ReportEndPoint) : ReportRepository {
+
+    override suspend fun sendReport(data: ReportData, deviceId: String) : ReportResponse? {
+        // The timestamp is taken at send time, not when the report data was created.
+        val details = ReportDetails(reportData = data,
+            timestamp = TimeUtils.getTimeStamp(),
+            deviceId = deviceId,
+            messageName = "mobile_report")
+        val result = endpoint.uploadReport(details)
+        LogWriter.write("upload report response: $result")
+        // Non-success responses return null instead of throwing.
+        return if (result.isSuccessful) result.body() else null
+
+    }
+}

@@ -1,0 +1,39 @@
+package com.syneto.piceamobilesdk.common.validation.repo
+
+import com.syneto.piceamobilesdk.common.endpoints.data.api.ValidationEndpoint
+import com.syneto.piceamobilesdk.common.endpoints.data.models.data.ValidationInfo
+import com.syneto.piceamobilesdk.common.endpoints.data.models.data.ValidationToken
+import com.syneto.piceamobilesdk.common.endpoints.utils.PiceaResponse
+import com.syneto.piceamobilesdk.common.endpoints.utils.PiceaResponseHelper
+import com.syneto.piceamobilesdk.common.error.ValidationTokenStatus
+import com.syneto.piceamobilesdk.common.logger.Log
+import com.syneto.piceamobilesdk.flow.dto.ErrorKind
+
+internal class MainValidationRepository(private val api: ValidationEndpoint) : ValidationRepository {
+
+    /**
+     * Never throws: any exception from the call or from building the result comes back as
+     * UnknownError with code -1.
+     */
+    override suspend fun getValidationToken(info: ValidationInfo): PiceaResponse<ValidationToken> {
+        return try {
+            val body = hashMapOf(
+                "validation_token" to info.validationToken,
+                "api_id" to info.appIdRes
+            )
+            val validationTokenResponse = api.getJwtToken(body)
+            Log.debugOnly("getValidationToken response: $validationTokenResponse")
+
+            // The status comes from the parsed body. When the body is null, null is passed to
+            // getErrorByValue.
+            PiceaResponseHelper.responseGenerator(
+                validationTokenResponse,
+                ValidationTokenStatus.getErrorByValue(validationTokenResponse.body()?.status)
+            )
+        } catch (e: Exception) {
+            // The exception is logged here because the returned UnknownError does not carry it.
+            Log.e("getValidationToken failed", e)
+            PiceaResponse.UnknownError(ErrorKind.errorResponse.label, -1)
+        }
+    }
+}

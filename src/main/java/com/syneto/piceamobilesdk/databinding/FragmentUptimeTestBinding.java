@@ -1,0 +1,103 @@
+package com.syneto.piceamobilesdk.databinding;
+
+import util.ViewLookup;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.syneto.piceamobilesdk.R;
+
+/** Linked to fragment_uptime_test.xml */
+public final class FragmentUptimeTestBinding {
+
+  /**
+   * Fields are set once by bind and never reassigned.
+   */
+  @NonNull private final ConstraintLayout rootView;
+
+  /**
+   * Same object as rootView, taken by a cast rather than a child lookup.
+   */
+  public final ConstraintLayout clWhole;
+
+  @NonNull public final ProgressBar pb;
+
+  @NonNull public final TextView tvInstruction;
+
+  @NonNull public final TextView tvTitle;
+
+  private FragmentUptimeTestBinding(
+      @NonNull ConstraintLayout rootView, ConstraintLayout clWhole, @NonNull ProgressBar pb,
+      @NonNull TextView tvInstruction, @NonNull TextView tvTitle) {
+    this.rootView = rootView;
+    this.clWhole = clWhole;
+    this.pb = pb;
+    this.tvInstruction = tvInstruction;
+    this.tvTitle = tvTitle;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentUptimeTestBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentUptimeTestBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false lets parent supply layout params without attaching. With attachToParent true,
+    // parent must be non-null for addView.
+    View root = inflater.inflate(R.layout.fragment_uptime_test, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentUptimeTestBinding bind(@NonNull View rootView) {
+    // Each lookup records its id first so a missing view can be named in the exception.
+    int id;
+    missingId: {
+      // A root that is not a ConstraintLayout fails here with ClassCastException, before any child
+      // lookup.
+      ConstraintLayout clWhole = (ConstraintLayout) rootView;
+
+      id = R.id.pb;
+      ProgressBar pb = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      if (pb == null) {
+        break missingId;
+      }
+
+      id = R.id.tvInstruction;
+      TextView tvInstruction = (TextView) ViewLookup.findChildViewById(rootView, id);
+      if (tvInstruction == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTitle;
+      TextView tvTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new FragmentUptimeTestBinding((ConstraintLayout) rootView, clWhole, pb, tvInstruction,
+          tvTitle);
+    }
+    // id still holds the lookup that failed, so only the first missing view is named, e.g.
+    // "<package>:id/tvTitle".
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

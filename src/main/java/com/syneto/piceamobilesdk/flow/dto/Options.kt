@@ -1,0 +1,29 @@
+package com.syneto.piceamobilesdk.flow.dto
+
+import Ah.c_2
+import android.os.Parcel
+import android.os.Parcelable
+
+data class Options(@c_2("url") val url: String? = null) : Parcelable {
+    class Creator : Parcelable.Creator<Options> {
+        override fun createFromParcel(parcel: Parcel): Options = Options(parcel.readString())
+        override fun newArray(size: Int): Array<Options?> = arrayOfNulls(size)
+    }
+
+    companion object {
+        /**
+         * Android requires this static CREATOR field.
+         */
+        @JvmField
+        val CREATOR: Parcelable.Creator<Options> = Creator()
+    }
+
+    override fun describeContents() = 0
+
+    /**
+     * Must match createFromParcel: a single string, with null encoded by writeString itself.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(url)
+    }
+}

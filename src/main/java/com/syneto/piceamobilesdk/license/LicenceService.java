@@ -1,0 +1,32 @@
+package com.syneto.piceamobilesdk.license;
+
+import coroutines.Continuation;
+
+import com.syneto.piceamobilesdk.common.endpoints.data.models.license.Feature;
+import com.syneto.piceamobilesdk.common.endpoints.data.models.license.GSMAStolenCheckResult;
+import com.syneto.piceamobilesdk.license.statuses.ProductStatus;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public interface LicenceService {
+    @Nullable
+    Object generateLicenseToken(@NotNull Continuation<? super Boolean> continuation);
+
+    @Nullable
+    Object getProductFeatures(@NotNull Continuation<? super List<Feature>> continuation);
+
+    @Nullable
+    Object getProductStatus(@NotNull Continuation<? super ProductStatus> continuation);
+
+    /**
+     * Only the second string may be null.
+     */
+    @Nullable
+    Object stolenDeviceCheck(@NotNull String str, @Nullable String str2, @NotNull Continuation<? super List<GSMAStolenCheckResult>> continuation);
+
+    @Nullable
+    Object getCustomerName(@NotNull String str, @NotNull Continuation<? super String> continuation);
+}

@@ -1,0 +1,19 @@
+package com.syneto.piceamobilesdk.online;
+
+import coroutines.Continuation;
+
+import retrofit.Response;
+
+import com.syneto.piceamobilesdk.online.dto.GetTokenReply;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public interface OnlineDS {
+    /**
+     * Takes two strings rather than a GetTokenBody. It returns the raw Response, so callers check
+     * the HTTP status.
+     */
+    @Nullable
+    Object getToken(@NotNull String str, @NotNull String str2, @NotNull Continuation<? super Response<GetTokenReply>> continuation);
+}

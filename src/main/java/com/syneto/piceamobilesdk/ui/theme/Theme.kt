@@ -1,0 +1,43 @@
+package com.syneto.piceamobilesdk.ui.theme
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.runtime.Composable
+import app.graphics.s0_2
+
+private val colorCompanion = s0_2.a
+
+/**
+ * Built once at file load and shared, so each recomposition picks a prebuilt scheme rather than
+ * creating one.
+ */
+private val myDarkColorScheme: ColorScheme =
+    darkColorScheme(
+        primary = primaryBlue,
+        background = colorCompanion.a()
+    )
+
+private val myLightColorScheme: ColorScheme =
+    lightColorScheme(
+        primary = primaryBlue,
+        background = colorCompanion.g()
+    )
+
+/**
+ * darkTheme follows the system setting unless the caller passes a value.
+ */
+@Composable
+fun MobileSDKTheme(
+    darkTheme: Boolean =
+        isSystemInDarkTheme(),
+    content: @Composable () -> Unit
+) {
+    MaterialTheme(
+        colorScheme = if (darkTheme) myDarkColorScheme else myLightColorScheme,
+        typography = typography,
+        content = content
+    )
+}

@@ -1,0 +1,18 @@
+package com.syneto.piceamobilesdk.verification.checks
+
+import android.content.Context
+import com.syneto.piceamobilesdk.verification.VerificationCheck
+import com.syneto.piceamobilesdk.verification.data.CheckStatus
+import com.syneto.piceamobilesdk.verification.data.CheckType
+import com.syneto.piceamobilesdk.verification.data.VerifyCheckStatus
+
+/**
+ * Never inspects the device: it always reports NOT_SUPPORTED for CheckType.WARRANTY.
+ */
+internal class WarrantyCheck(val context: Context) : VerificationCheck() {
+    override val isSupported: Boolean = false
+    override fun run(): VerifyCheckStatus {
+        startCheck()
+        return VerifyCheckStatus(CheckType.WARRANTY, 0, CheckStatus.NOT_SUPPORTED, duration)
+    }
+}

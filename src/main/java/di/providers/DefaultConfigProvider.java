@@ -1,0 +1,14 @@
+package di.providers;
+
+import inject.Injector;
+import inject.Provider2;
+import services.DefaultConfig;
+
+/**
+ * Takes no dependencies and returns a fresh DefaultConfig each time create is called.
+ */
+public final class DefaultConfigProvider implements Provider2 {
+    @Override public Object create(Injector injector) {
+        return new DefaultConfig();
+    }
+}

@@ -1,0 +1,13 @@
+package di.providers;
+
+import adapters.ServiceAdapter;
+import inject.Injector;
+import inject.Provider2;
+import services.HttpConfig;
+
+public final class ServiceAdapterProvider implements Provider2 {
+    @Override public Object create(Injector injector) {
+        // Each call creates a new adapter over the injector's HttpConfig binding.
+        return new ServiceAdapter(injector.get(HttpConfig.class));
+    }
+}

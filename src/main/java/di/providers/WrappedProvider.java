@@ -1,0 +1,13 @@
+package di.providers;
+
+import inject.Injector;
+import inject.Provider2;
+import services.ServiceHolderImpl;
+import services.ServiceLocator;
+
+public final class WrappedProvider implements Provider2 {
+    @Override public Object create(Injector injector) {
+        // Resolves ServiceLocator through the injector and wraps it in a new holder.
+        return new ServiceHolderImpl(injector.get(ServiceLocator.class));
+    }
+}

@@ -1,0 +1,5 @@
+package esim.hostbridge
+
+interface StringCallback {
+  fun onResult(result: String)
+}

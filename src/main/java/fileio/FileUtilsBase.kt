@@ -1,0 +1,3 @@
+package fileio
+
+class FileUtilsBase

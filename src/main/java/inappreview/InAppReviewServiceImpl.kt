@@ -1,0 +1,102 @@
+package inappreview
+
+import Pf.j_2
+import android.app.Activity
+import android.content.Context
+import com.google.android.play.core.review.ReviewException
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
+import logging.Logger2
+import review.InAppReviewService
+import review.ReviewResultListener
+
+/**
+ * In App Review service implementation, using Google API
+ */
+internal class InAppReviewServiceImpl(
+    context: Context,
+) : InAppReviewService {
+
+    // Delays instantiation of review manager until it is needed
+    private val lazyReviewManager = lazy {
+        createReviewManager(context = context)
+    }
+
+    /**
+     * The first access creates the ReviewManager, and later accesses reuse the same instance.
+     */
+    private val reviewManager: ReviewManager
+        get() = lazyReviewManager.value
+
+    private fun onReviewFlowRequestCompleted(
+        activity: Activity,
+        onDismissListener: ReviewResultListener,
+        task: j_2<*>,
+    ) {
+
+        if (task.r()) {
+            // Throws ClassCastException if n() returns anything other than a ReviewInfo.
+            val codeResultReceiver = task.n() as ReviewInfo
+            val taskReviewFlow =
+                reviewManager.launchReviewFlow(activity, codeResultReceiver)
+
+            taskReviewFlow.b { task ->
+                onReviewFlowLaunched(onDismissListener, task)
+            }
+
+        } else {
+            val exception = task.m()
+            val reviewError = exception as? ReviewException
+            // A non-ReviewException or a missing exception is reported as -300, the same code the
+            // mapper gives unknown codes.
+            val reviewError2 = if (reviewError != null)
+                reviewError.c().mapReviewErrorCode()
+            else
+                -300
+
+            // With no exception, the log shows an empty message.
+            val message = exception?.localizedMessage ?: ""
+            Logger2.log(
+                TAG,
+                "Something went wrong, in app review flow could not be requested. Failed with error=$message, errorCode=$reviewError2."
+            )
+            // This branch only ever passes -100, -2, -1, 0 or -300 to the listener.
+            onDismissListener.onResult(reviewError2)
+        }
+    }
+
+    private fun onReviewFlowLaunched(
+        onDismissListener: ReviewResultListener,
+        task: j_2<*>,
+    ) {
+        // The finished flow does not tell whether the user left a review, so -400 is always reported
+        onDismissListener.onResult(-400)
+    }
+
+    /**
+     * Always true, because no check is made here.
+     */
+    override fun isReviewSupported(): Boolean {
+        return true
+    }
+
+    override fun requestReview(
+        activity: Activity,
+        onDismissListener: ReviewResultListener,
+    ) {
+
+        val requestReviewFlowTask = reviewManager.requestReviewFlow()
+        requestReviewFlowTask.b { task ->
+            onReviewFlowRequestCompleted(activity, onDismissListener, task)
+        }
+    }
+
+    private fun createReviewManager(context: Context): ReviewManager =
+        ReviewManagerFactory.create(context)
+
+    private companion object {
+
+        const val TAG = "InAppReviewServiceImpl"
+    }
+}

@@ -1,0 +1,13 @@
+package journey.redirect
+
+/**
+ * Called by AbstractJourneyRedirecter.redirect, and only with non-empty context and id.
+ */
+internal interface JourneyRedirecterCallback {
+    fun onRedirect(
+        replace: Boolean,
+        context: String,
+        id: String,
+        visualType: VisualType
+    )
+}

@@ -1,0 +1,7 @@
+package net.zalrorix;
+
+/**
+ * Canonical name record.
+ */
+public class CnameRecord extends NameRecord {
+}

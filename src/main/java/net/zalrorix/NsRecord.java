@@ -1,0 +1,7 @@
+package net.zalrorix;
+
+/**
+ * Name server record.
+ */
+public class NsRecord extends NameRecord {
+}

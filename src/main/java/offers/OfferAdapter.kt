@@ -1,0 +1,232 @@
+package offers
+
+import Ac.d_2
+import Yc.l_2
+import android.graphics.drawable.Animatable
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import bg.telenor.mytelenor.R
+import com.facebook.drawee.view.SimpleDraweeView
+import app.databinding.CardBinding
+import app.databinding.CardLayoutBinding
+import app.ui.models.Offer
+import ui.TextViewUtils
+import app.core2.AppUtils
+import wc.c_2
+
+/**
+ * Each offer is shown as a banner or a multipart card, chosen by its visual type. Rows are diffed
+ * by offer id.
+ */
+class OfferAdapter(
+    private val offerClickListener: OfferClickListener,
+) : ListAdapter<Offer, RecyclerView.ViewHolder>(OfferDiffCallback()) {
+
+    fun interface OfferClickListener {
+        fun onOfferClick(offer: Offer)
+    }
+
+    /**
+     * The item id is the adapter position, not the offer id.
+     */
+    override fun getItemId(position: Int) = position.toLong()
+
+    /**
+     * Unknown visual types fall back to the banner layout.
+     */
+    override fun getItemViewType(position: Int): Int =
+        OfferType.fromType(getItem(position).visualType)?.typeId ?: OfferType.BANNER.typeId
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val offer = getItem(position)
+        when (holder) {
+            is BannerViewHolder -> holder.bind(offer, offerClickListener)
+            is MultipartViewHolder -> holder.bind(offer, offerClickListener)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // Any view type other than BANNER's id (1) builds a multipart card, so this must stay in
+        // step with getItemViewType.
+        return when (viewType) {
+            OfferType.BANNER.typeId -> BannerViewHolder.create(parent)
+            else -> MultipartViewHolder.create(parent)
+        }
+    }
+
+    class OfferDiffCallback : DiffUtil.ItemCallback<Offer>() {
+        /**
+         * Identity is the offer id. A change in any other field counts as a content change and
+         * rebinds the row.
+         */
+        override fun areItemsTheSame(oldItem: Offer, newItem: Offer): Boolean = oldItem.id == newItem.id
+
+        override fun areContentsTheSame(oldItem: Offer, newItem: Offer): Boolean = oldItem == newItem
+    }
+
+    class BannerViewHolder(
+        private val binding: CardBinding,
+    ) : OfferViewHolder(binding) {
+
+        override fun bind(offer: Offer, clickListener: OfferClickListener) {
+            super.bind(offer, clickListener)
+            binding.o()
+        }
+
+        /**
+         * The banner fills the parent width, and its height follows the image ratio.
+         */
+        override fun applyAspectRatio(imageInfo: l_2?) {
+            imageInfo?.let {
+                bannerView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+                bannerView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                // Float division, so width 1200 and height 400 give a ratio of 3.0.
+                bannerView.aspectRatio = it.width.toFloat() / it.height
+            }
+        }
+
+        companion object {
+            fun create(parent: ViewGroup): BannerViewHolder {
+                val inflater = LayoutInflater.from(parent.context)
+                val binding = CardBinding.inflate(inflater, parent, false)
+                return BannerViewHolder(binding)
+            }
+        }
+    }
+
+    class MultipartViewHolder(
+        private val binding: CardLayoutBinding,
+    ) : OfferViewHolder(binding) {
+
+        override fun bind(offer: Offer, clickListener: OfferClickListener) {
+            super.bind(offer, clickListener)
+
+            with(binding) {
+                // Each text view is made visible only when its value is non-null.
+                offer.content.subtitle?.let {
+                    subtitleText.isVisible = true
+                    TextViewUtils.setText(subtitleText, it)
+                }
+
+                offer.content.title?.let {
+                    titleText.isVisible = true
+                    TextViewUtils.setText(titleText, it)
+                }
+
+                binding.o()
+            }
+        }
+
+        override fun applyAspectRatio(imageInfo: l_2?) {
+            imageInfo?.let {
+                // Unlike the banner, the card takes the image's own width instead of matching the
+                // parent.
+                bannerView.layoutParams.width = it.width
+                bannerView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                bannerView.aspectRatio = it.width.toFloat() / it.height
+            }
+        }
+
+        companion object {
+            fun create(parent: ViewGroup): MultipartViewHolder {
+                val inflater = LayoutInflater.from(parent.context)
+                val binding = CardLayoutBinding.inflate(inflater, parent, false)
+                return MultipartViewHolder(binding)
+            }
+        }
+    }
+
+    abstract class OfferViewHolder(
+        private val binding: ViewDataBinding,
+    ) : RecyclerView.ViewHolder(binding.root) {
+
+        /**
+         * Looked up once, on first use. Both card layouts must contain a view with id banner_view.
+         */
+        protected val bannerView: SimpleDraweeView by lazy {
+            binding.root.findViewById(R.id.banner_view)
+        }
+
+        open fun bind(offer: Offer, clickListener: OfferClickListener) {
+            // The listener is replaced on every bind, so it refers to the offer at the current
+            // position.
+            binding.root.setOnClickListener { clickListener.onOfferClick(offer) }
+            bindImage(offer.content.image)
+        }
+
+        private fun bindImage(imageUrl: String) {
+
+            // The image path is first resolved against the view's context into a full URL, then
+            // parsed.
+            val controller =
+                c_2.h()
+                    .a(
+                        Uri.parse(
+                            AppUtils.buildContentUrl(
+                                binding.root.context,
+                                imageUrl,
+                            ),
+                        ),
+                    )
+                    .D(
+                        object : d_2<l_2>() {
+                            // Both of these callbacks resize the view when image info arrives.
+                            // Null info leaves the layout unchanged.
+                            override fun a(
+                                id: String?,
+                                info: l_2?,
+                            ) {
+                                applyAspectRatio(info)
+                            }
+
+                            override fun m(
+                                id: String?,
+                                info: l_2?,
+                                anim: Animatable?,
+                            ) {
+                                applyAspectRatio(info)
+                            }
+
+                            override fun g(id: String?) {
+                            }
+
+                            override fun f(
+                                id: String?,
+                                throwable: Throwable?,
+                            ) {
+                            }
+
+                            override fun r(
+                                id: String?,
+                                ignored: Any?,
+                            ) {
+                            }
+
+                            override fun s(
+                                id: String?,
+                                throwable: Throwable?,
+                            ) {
+                            }
+                        },
+                    )
+                    .s()
+
+            // A new controller is attached on every bind, replacing the one from the offer
+            // previously bound to this holder.
+            bannerView.controller = controller
+            bannerView.isVisible = true
+        }
+
+        /**
+         * Receives whatever info the image callbacks pass, which can be null. Each subclass
+         * decides the width.
+         */
+        abstract fun applyAspectRatio(imageInfo: l_2?)
+    }
+}

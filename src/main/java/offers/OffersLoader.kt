@@ -1,0 +1,96 @@
+package offers
+
+import android.content.Context
+import androidx.lifecycle.B_2
+import api.ApiCallback
+import api.Task
+import app.core.AppComponents
+import app.core.ResponseWrapper
+import errors.ApiError
+import errors.ServerError
+import responses.OffersResponse
+import tasks.BackgroundTask
+import app.core2.DialogNavigator
+
+/**
+ * Process-wide single instance. The first caller's context is kept for every later load until
+ * clearInstance runs.
+ */
+class OffersLoader(private val context: Context?) : AppComponents() {
+    companion object {
+        @Volatile
+        private var instance: OffersLoader? = null
+
+        fun getInstance(context: Context?): OffersLoader? {
+            // Double-checked locking: the volatile field lets reads skip the lock once an instance
+            // exists.
+            return instance ?: synchronized(OffersLoader::class.java) {
+                if (instance == null) {
+                    instance =
+                        OffersLoader(context)
+                }
+                return instance
+            }
+        }
+
+        fun clearInstance() {
+            // Clears the dialog navigator before dropping the instance, so the next getInstance
+            // builds a fresh loader with a new context.
+            instance?.let {
+                it.dialogManager.clear()
+                instance = null
+            }
+        }
+    }
+
+    private var callOffersAsyncTask: BackgroundTask<*>? = null
+    private val dialogManager = DialogNavigator()
+    private val offersData = B_2<ResponseWrapper<OffersResponse>>()
+    fun loadOffers() {
+        // run() is called directly, so getOffers is invoked on the calling thread.
+        object : Task() {
+            override fun run() {
+                callOffersAsyncTask =
+                    backendFacade.getOffers(
+                        object : ApiCallback<OffersResponse>(
+                            this,
+                            context,
+                            dialogManager,
+                            errorManager,
+                        ) {
+                            override fun onApiError(error: ApiError) {
+                                // Each outcome cancels the stored task first and then publishes
+                                // exactly one result.
+                                cancelOffersLoad()
+                                offersData.o(ResponseWrapper.BackendError(error))
+                                super.onApiError(error)
+                            }
+
+                            override fun onServerError(error: ServerError) {
+                                cancelOffersLoad()
+                                offersData.o(ResponseWrapper.Fail(error))
+                                super.onServerError(error)
+                            }
+
+                            override fun onSuccess(result: OffersResponse) {
+                                // Base success handling runs before the result is published. The
+                                // error paths publish first and call super afterwards.
+                                super.onSuccess(result)
+                                cancelOffersLoad()
+                                offersData.o(ResponseWrapper.Success(result))
+                            }
+                        },
+                    )
+            }
+        }.run()
+    }
+
+    fun cancelOffersLoad() {
+        // Does nothing if no request has been issued yet.
+        callOffersAsyncTask?.cancel(true)
+    }
+
+    fun getOffersData(): B_2<ResponseWrapper<OffersResponse>> {
+        return offersData
+    }
+}

@@ -1,0 +1,78 @@
+package pelvolor
+
+import android.content.Context
+import base.BaseManager
+import callbacks.ApiCallback
+import callbacks.RetryableRequest
+import errors.ApiError
+import errors.ServerError
+import app.pelvolor.PelvoLorResponse
+import journeydomain.PelvoLorRepository
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import app.core.ResponseWrapper
+import tasks.BackgroundTask
+
+class PelvoLorRepositoryImpl(context: Context) : BaseManager(context),
+    PelvoLorRepository {
+
+    private var pelvoLorAsyncTask: BackgroundTask<*>? = null
+
+    /**
+     * Counts as running while a task reference is held. The reference is cleared only in
+     * awaitClose, so it stays true until the flow closes or its collector cancels.
+     */
+    override fun isPelvoLorRunning() = pelvoLorAsyncTask != null
+
+    override fun callPelvoLorRequest(
+        showLoader: Boolean,
+        context: String,
+        id: String
+    ): Flow<ResponseWrapper<PelvoLorResponse>> =
+        callbackFlow<ResponseWrapper<PelvoLorResponse>> {
+            // The callback receives the request object itself
+            object : RetryableRequest {
+                override fun execute() {
+                    // The task is kept so awaitClose can cancel it. A second concurrent call
+                    // overwrites the reference, and the first task can no longer be cancelled
+                    // here.
+                    pelvoLorAsyncTask = getApiService().requestPelvoLor(showLoader, context, id, object : ApiCallback<PelvoLorResponse>(
+                        this,
+                        this@PelvoLorRepositoryImpl.context,
+                        sessionProvider,
+                        errorHandler
+                    ) {
+                        override fun onError(error: ApiError) {
+                            trySend(ResponseWrapper.BackendError(error))
+                            super.onError(error)
+                            // Each callback sends a single value and then closes, so a collector
+                            // gets exactly one result and completes.
+                            close()
+                        }
+
+                        override fun onServerError(error: ServerError) {
+                            trySend(ResponseWrapper.Fail(error))
+                            super.onServerError(error)
+                            close()
+                        }
+
+                        override fun onSuccess(response: PelvoLorResponse) {
+                            super.onSuccess(response)
+                            trySend(ResponseWrapper.Success(response))
+                            close()
+                        }
+                    })
+                }
+            }.execute()
+            // Suspends until a callback calls close() or the collector cancels. Either way the
+            // task is cancelled and the reference is cleared.
+            awaitClose { cancelPelvoLorTask() }
+        }
+
+    private fun cancelPelvoLorTask() {
+        pelvoLorAsyncTask?.cancel(true)
+        pelvoLorAsyncTask = null
+    }
+
+}

@@ -1,0 +1,41 @@
+package pin
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
+import app.core.SharedPrefsViewModel
+
+class PinViewModel : SharedPrefsViewModel() {
+
+    private val _pinChecked = MutableLiveData<Boolean>()
+    private val _savePin = MutableLiveData<Unit>()
+    private val _enableDisableSaveBtn = MutableLiveData<Unit>()
+
+    init {
+        val ctl = sharedPreferencesManager.getKeyDevicePin() != null &&
+            sharedPreferencesManager.getKeyDevicePin().isNotEmpty()
+        _pinChecked.value = ctl
+    }
+
+    val saveButtonEnabled: LiveData<Unit> get() = _enableDisableSaveBtn
+
+    val pinChecked: LiveData<Boolean>
+        get() = _pinChecked
+    val savePin: LiveData<Unit>
+        get() = _savePin
+
+    fun requestSavePin() {
+        _savePin.value = Unit
+    }
+
+    fun onPinCheckedChange(isChecked: Boolean) {
+        _pinChecked.value = isChecked
+        if (!isChecked && sharedPreferencesManager.getKeyDevicePin() != null) {
+            sharedPreferencesManager.clearPin()
+            sharedPreferencesManager.setWrongPinCounter(0)
+        }
+    }
+
+    fun refreshSaveButton() {
+        _enableDisableSaveBtn.value = Unit
+    }
+}

@@ -1,0 +1,18 @@
+package plan.braretra
+
+import app.extensions.orZero
+import app.result.ResultInfo
+import auth.AuthStatusResponse
+
+data class PlanBrareTraResponse(
+    val result: PlanBrareTraResult? = null
+) : AuthStatusResponse(), ResultInfo {
+    /**
+     * Both times come from the result, and a missing value passes through orZero.
+     */
+    override val startTime: Long
+        get() = result?.startTime.orZero()
+
+    override val endTime: Long
+        get() = result?.endTime.orZero()
+}

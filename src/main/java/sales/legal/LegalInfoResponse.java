@@ -1,0 +1,30 @@
+package sales.legal;
+
+import auth.AuthStatusResponse;
+
+import cache.ResultInfo;
+
+import serialization.SerializedName;
+
+public class LegalInfoResponse extends AuthStatusResponse implements ResultInfo {
+
+    @SerializedName("result")
+    private LegalInfo result;
+
+    public LegalInfo getResult() {
+        return result;
+    }
+
+    /**
+     * Both cache values come from the result, so a null result makes these getters throw.
+     */
+    @Override
+    public long getCacheTimestamp() {
+        return result.getCacheTimestamp();
+    }
+
+    @Override
+    public long getCacheExpiry() {
+        return result.getCacheExpiry();
+    }
+}

@@ -1,0 +1,22 @@
+package servicedetails.bottomsheets.status
+
+import androidx.compose.runtime.Composable
+import app.theme2.SpacingTokens
+import ui.genericstatus.GenericStatusBottomSheet
+import ui.genericstatus.GenericStatusBottomSheetData
+
+@Composable
+fun StatusInfoBottomSheet(
+    data: GenericStatusBottomSheetData,
+    onDismiss: () -> Unit,
+    onPrimaryButtonClicked: () -> Unit,
+    onSecondaryButtonClicked: () -> Unit,
+) {
+    GenericStatusBottomSheet(
+        dataBottomSheet = data,
+        bottomSheetHeight = SpacingTokens.getExtraColossal(),
+        onDismiss = onDismiss,
+        onPrimaryButtonClicked = onPrimaryButtonClicked,
+        onSecondaryButtonClicked = onSecondaryButtonClicked,
+    )
+}

@@ -1,0 +1,203 @@
+package servicemenu.data
+
+import errors.ApiError
+import errors.ServerError
+
+import callback.ApiCallback
+import callback.Task
+
+import app.core.ResponseWrapper
+import app.dynamic.services.DynamicServicesDto
+import app.model.ServicesBottomDrawerResponse
+import servicesection.ServicesSectionResponse
+
+import android.content.Context
+
+import base.BaseManager
+
+import paging.PagedDataSource
+
+import tasks.BackgroundTask
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+
+/**
+ * Each call returns a flow that emits one ResponseWrapper and then completes. The running task is
+ * kept so it can be cancelled when collection stops.
+ */
+class ServicesRepositoryImpl(context: Context) : BaseManager(context), PagedDataSource {
+
+    /**
+     * Each field is non-null from the start of its request until its flow closes.
+     */
+    private var staticServicesSectionServices: BackgroundTask<*>? = null
+    private var dynamicServicesSectionsAsyncTask: BackgroundTask<*>? = null
+    private var servicesBottomDrawerServices: BackgroundTask<*>? = null
+
+    override fun callStaticServicesSection(): Flow<ResponseWrapper<ServicesSectionResponse>> = callbackFlow {
+        // Execute stores the returned task in the field, so running this Task again replaces the
+        // stored reference.
+        object : Task {
+            override fun execute() {
+                staticServicesSectionServices =
+                    apiService.getStaticServicesSection(StaticServicesSectionServices(this@callbackFlow, this))
+            }
+        }.execute()
+
+        // The flow stays open until a callback closes the channel or the collector cancels. Either
+        // way, the task is cancelled and the field is reset.
+        awaitClose { cancelStaticServicesSectionServices() }
+    }
+
+    /**
+     * This stays true until the flow closes, because the field is cleared only in awaitClose.
+     */
+    override fun isRefreshing() = staticServicesSectionServices != null
+
+    override fun callDynamicServicesSectionsRequest(): Flow<ResponseWrapper<DynamicServicesDto>> = callbackFlow {
+        object : Task {
+            override fun execute() {
+                dynamicServicesSectionsAsyncTask =
+                    apiService.getDynamicServicesSections(DynamicServicesSectionsAsyncTask(this@callbackFlow, this))
+            }
+        }.execute()
+
+        awaitClose { cancelDynamicServicesSectionsAsyncTask() }
+    }
+
+    override fun isLoading() = dynamicServicesSectionsAsyncTask != null
+
+    /**
+     * The page is passed to the API unchanged.
+     */
+    override fun callServicesBottomDrawer(page: Int): Flow<ResponseWrapper<ServicesBottomDrawerResponse>> = callbackFlow {
+        object : Task {
+            override fun execute() {
+                servicesBottomDrawerServices =
+                    apiService.getServicesBottomDrawer(page, ServicesBottomDrawerServices(this@callbackFlow, this))
+            }
+        }.execute()
+
+        awaitClose { cancelServicesBottomDrawerServices() }
+    }
+
+    /**
+     * This does nothing when no task is stored. Resetting the field makes isLoading false.
+     */
+    private fun cancelDynamicServicesSectionsAsyncTask() {
+        dynamicServicesSectionsAsyncTask?.cancel(true)
+        dynamicServicesSectionsAsyncTask = null
+    }
+
+    private fun cancelServicesBottomDrawerServices() {
+        servicesBottomDrawerServices?.cancel(true)
+        servicesBottomDrawerServices = null
+    }
+
+    private fun cancelStaticServicesSectionServices() {
+        staticServicesSectionServices?.cancel(true)
+        staticServicesSectionServices = null
+    }
+
+    private inner class StaticServicesSectionServices(
+        private val channel: ProducerScope<ResponseWrapper<ServicesSectionResponse>>,
+        task: Task
+    ) : ApiCallback<ServicesSectionResponse>(
+        task,
+        hostContext,
+        serviceProvider,
+        errorHandler
+    ) {
+        /**
+         * Error results are sent before the base handler runs, and success results are sent after
+         * it. Every path closes the channel, which ends the flow and runs the awaitClose cleanup.
+         */
+        override fun onApiError(error: ApiError) {
+            // trySend never suspends, and a single element fits the callbackFlow buffer.
+            channel.trySend(ResponseWrapper.BackendError(error))
+            super.onApiError(error)
+            channel.close()
+        }
+
+        override fun onServerError(error: ServerError) {
+            channel.trySend(ResponseWrapper.Fail(error))
+            super.onServerError(error)
+            channel.close()
+        }
+
+        /**
+         * The base handling runs before the collector receives the result.
+         */
+        override fun onSuccess(result: ServicesSectionResponse) {
+            super.onSuccess(result)
+            channel.trySend(ResponseWrapper.Success(result))
+            channel.close()
+        }
+    }
+
+    /**
+     * Same send-then-close pattern as StaticServicesSectionServices.
+     */
+    private inner class DynamicServicesSectionsAsyncTask(
+        private val channel: ProducerScope<ResponseWrapper<DynamicServicesDto>>,
+        task: Task
+    ) : ApiCallback<DynamicServicesDto>(
+        task,
+        hostContext,
+        serviceProvider,
+        errorHandler
+    ) {
+        override fun onApiError(error: ApiError) {
+            channel.trySend(ResponseWrapper.BackendError(error))
+            super.onApiError(error)
+            channel.close()
+        }
+
+        override fun onServerError(error: ServerError) {
+            channel.trySend(ResponseWrapper.Fail(error))
+            super.onServerError(error)
+            channel.close()
+        }
+
+        override fun onSuccess(result: DynamicServicesDto) {
+            super.onSuccess(result)
+            channel.trySend(ResponseWrapper.Success(result))
+            channel.close()
+        }
+    }
+
+    /**
+     * Same send-then-close pattern as StaticServicesSectionServices.
+     */
+    private inner class ServicesBottomDrawerServices(
+        private val channel: ProducerScope<ResponseWrapper<ServicesBottomDrawerResponse>>,
+        task: Task
+    ) : ApiCallback<ServicesBottomDrawerResponse>(
+        task,
+        hostContext,
+        serviceProvider,
+        errorHandler
+    ) {
+        override fun onApiError(error: ApiError) {
+            channel.trySend(ResponseWrapper.BackendError(error))
+            super.onApiError(error)
+            channel.close()
+        }
+
+        override fun onServerError(error: ServerError) {
+            channel.trySend(ResponseWrapper.Fail(error))
+            super.onServerError(error)
+            channel.close()
+        }
+
+        override fun onSuccess(result: ServicesBottomDrawerResponse) {
+            super.onSuccess(result)
+            channel.trySend(ResponseWrapper.Success(result))
+            channel.close()
+        }
+    }
+}

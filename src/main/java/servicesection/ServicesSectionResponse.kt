@@ -1,0 +1,14 @@
+package servicesection
+
+import app.extensions.orZero
+import auth.AuthStatusResponse
+import cache.ResultInfo
+
+data class ServicesSectionResponse( val result: ServicesSectionResult? = null) : AuthStatusResponse(), ResultInfo {
+    /**
+     * A null result yields orZero's fallback for both timestamp and expiry.
+     */
+    override fun getTimestamp() = result?.timestamp.orZero()
+
+    override fun getExpiry() = result?.expiry.orZero()
+}
