@@ -8,7 +8,7 @@ import java.net.URL
 
 object PelvoLorUtils {
     @Composable
-fun getResourceURL(context: Context, resource: String, isVideo: Boolean): String =
+    fun resolveResourceUrl(context: Context, resource: String, isVideo: Boolean): String =
         if (isHttpUrl(resource))
             resource
         else

@@ -3,16 +3,16 @@ package app.glide;
 import android.content.Context;
 import android.net.Uri;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import app.image.Options2;
+import com.bumptech.glide.load.Options;
 
-import mediastore.MediaStoreUtil;
-import mediastore.ThumbFetcher;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
 
-import signature.ObjectKey;
+import com.bumptech.glide.signature.ObjectKey;
 
 import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
@@ -29,7 +29,7 @@ public class ThumbnailUriLoader implements ModelLoader<Uri, InputStream> {
      * True only when a target frame is set and equals -1. An unset frame (null) counts as not
      * default.
      */
-    private boolean isDefaultFrame(Options2 options) {
+    private boolean isDefaultFrame(Options options) {
         Long frame = options.get(VideoDecoder.TARGET_FRAME);
         return frame != null && frame == -1L;
     }
@@ -41,7 +41,7 @@ public class ThumbnailUriLoader implements ModelLoader<Uri, InputStream> {
     }
 
     @Override
-    public LoadData<InputStream> buildLoadData(Uri uri, int width, int height, Options2 options) {
+    public LoadData<InputStream> buildLoadData(Uri uri, int width, int height, Options options) {
         // Declines unless the size is a thumbnail size and the default frame is requested. Asking
         // for another frame needs a different loader.
         if (!MediaStoreUtil.isThumbnailSize(width, height) || !isDefaultFrame(options)) {

@@ -1,11 +1,11 @@
 package app.glide;
 
-import model.GlideUrl;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import app.image.Options2;
+import com.bumptech.glide.load.Options;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -27,7 +27,7 @@ public class UrlLoader implements ModelLoader<URL, InputStream> {
     }
 
     @Override
-    public LoadData<InputStream> buildLoadData(URL model, int width, int height, Options2 options) {
+    public LoadData<InputStream> buildLoadData(URL model, int width, int height, Options options) {
         // Width, height and options pass through unchanged. Only the model type is converted.
         return glideUrlLoader.buildLoadData(new GlideUrl(model), width, height, options);
     }

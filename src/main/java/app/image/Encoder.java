@@ -1,6 +1,8 @@
 package app.image;
 
-public interface Encoder<T> extends FileEncoder<engine.Resource<T>> {
+import com.bumptech.glide.load.engine.Resource;
+
+public interface Encoder<T> extends FileEncoder<Resource<T>> {
     /**
      * Adds a per-options strategy choice on top of writing a resource to a file.
      */

@@ -1,6 +1,7 @@
 package app.imagecache
 
-import image.ImageData
+import coil3.Image
+import coil3.memory.MemoryCache
 
 /**
  * Despite the name, this contract also covers writes: put, clear and remove.
@@ -8,17 +9,17 @@ import image.ImageData
 interface ImageCacheReader {
 
     fun get(
-        key: ViewModelState.Key,
-    ): ViewModelState.Entry?
+        key: MemoryCache.Key,
+    ): MemoryCache.Value?
 
     fun put(
-        key: ViewModelState.Key,
-        image: ImageData,
+        key: MemoryCache.Key,
+        image: Image,
         extras: Map<String, Any>,
         size: Long,
     )
 
     fun clear()
 
-    fun remove(key: ViewModelState.Key): Boolean
+    fun remove(key: MemoryCache.Key): Boolean
 }

@@ -3,15 +3,17 @@ package app.image.scale;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 
-class FocusCropScaleType extends ScaleTypeBase {
-  public static final ScaleTypeFactory FACTORY = new FocusCropScaleType();
+import com.facebook.drawee.drawable.ScalingUtils;
+
+class FocusCropScaleType extends ScalingUtils.AbstractScaleType {
+  public static final ScalingUtils.ScaleType FACTORY = new FocusCropScaleType();
 
   private FocusCropScaleType() {
     // only the shared FACTORY instance exists
   }
 
   @Override
-  public void computeTransform(Matrix outTransform,
+  public void getTransformImpl(Matrix outTransform,
                                Rect parentBounds,
                                int childWidth,
                                int childHeight,

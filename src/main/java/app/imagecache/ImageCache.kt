@@ -1,6 +1,7 @@
 package app.imagecache
 
-import image.ImageData
+import coil3.Image
+import coil3.memory.MemoryCache
 
 /**
  * Same operations as ImageCacheReader, plus a maxSize and eviction by timestamp.
@@ -8,19 +9,19 @@ import image.ImageData
 interface ImageCache {
 
     fun get(
-        key: ViewModelState.Key,
-    ): ViewModelState.Entry?
+        key: MemoryCache.Key,
+    ): MemoryCache.Value?
 
     fun put(
-        key: ViewModelState.Key,
-        image: ImageData,
+        key: MemoryCache.Key,
+        image: Image,
         extras: Map<String, Any>,
         size: Long,
     )
 
     fun clear()
 
-    fun remove(key: ViewModelState.Key): Boolean
+    fun remove(key: MemoryCache.Key): Boolean
     fun evictOlderThan(timestamp: Long)
     val maxSize: Long
 }

@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.Executor;
 
-import dispatch.CropImageFragment;
-import dispatch.TaskDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 public interface TaskExecutor {
   @NonNull
-  default TaskDispatcher getDispatcher() {
-    return CropImageFragment.fromExecutor(getBackgroundExecutor());
+  default CoroutineDispatcher getDispatcher() {
+    return ExecutorsKt.from(getBackgroundExecutor());
   }
 
   @NonNull

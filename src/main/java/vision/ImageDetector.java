@@ -1,11 +1,11 @@
 package vision;
 
-import Pf.j_2;
+import com.google.android.gms.tasks.Task;
 
 import android.graphics.Matrix;
 import android.media.Image;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import java.io.Closeable;
 
@@ -15,11 +15,11 @@ import java.io.Closeable;
  * The type DetectionResultT is the type of the detected result.
  */
 
-public interface ImageDetector<DetectionResultT> extends Closeable, p_2 {
+public interface ImageDetector<DetectionResultT> extends Closeable, LifecycleObserver {
     /**
      * Processes one frame with its rotation and screen-mapping matrix, returning the detection
-     * result wrapped in j_2.
+     * result wrapped in a Task.
      */
-    j_2<DetectionResultT> processImage(Image image, int imageRotation, Matrix screenMapper);
+    Task<DetectionResultT> processImage(Image image, int imageRotation, Matrix screenMapper);
     int getInputRotation();
 }

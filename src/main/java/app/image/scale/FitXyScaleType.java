@@ -3,15 +3,17 @@ package app.image.scale;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 
-class FitXyScaleType extends ScaleTypeBase {
-  public static final ScaleTypeFactory FACTORY = new FitXyScaleType();
+import com.facebook.drawee.drawable.ScalingUtils;
+
+class FitXyScaleType extends ScalingUtils.AbstractScaleType {
+  public static final ScalingUtils.ScaleType FACTORY = new FitXyScaleType();
 
   private FitXyScaleType() {
     // only the shared FACTORY instance exists
   }
 
   @Override
-  public void computeTransform(Matrix outTransform,
+  public void getTransformImpl(Matrix outTransform,
                                Rect parentBounds,
                                int childWidth,
                                int childHeight,

@@ -1,6 +1,6 @@
 package app.measurement;
 
-import af.s_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class PopupManager {
 
@@ -9,8 +9,8 @@ public final class PopupManager {
      * or null if key cannot be found.
      */
     public static String findMatchingValue(String key, String[] parameterNames, String[] parameterValues) {
-        s_2.l(parameterNames);
-        s_2.l(parameterValues);
+        Preconditions.checkNotNull(parameterNames);
+        Preconditions.checkNotNull(parameterValues);
         // Only indexes present in both arrays are compared, so extra names or values are ignored.
         int length = Math.min(parameterNames.length, parameterValues.length);
         for (int i = 0; i < length; i++) {

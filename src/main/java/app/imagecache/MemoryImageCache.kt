@@ -1,6 +1,7 @@
 package app.imagecache
 
-import image.ImageData
+import coil3.Image
+import coil3.memory.MemoryCache
 import java.lang.ref.WeakReference
 
 /**
@@ -9,12 +10,12 @@ import java.lang.ref.WeakReference
  */
 class MemoryImageCache() : ImageCacheReader {
     class ImageEntry(
-        val image: WeakReference<ImageData>,
+        val image: WeakReference<Image>,
         val extras: Map<String, Any>,
         val size: Long,
     )
     // Key -> entries for that key, kept in descending order of size
-    private val cache = mutableMapOf<ViewModelState.Key, MutableList<ImageEntry>>()
+    private val cache = mutableMapOf<MemoryCache.Key, MutableList<ImageEntry>>()
     private var operationsSinceCleanUp = 0
 
     private fun trimIfNeeded() {
@@ -25,20 +26,20 @@ class MemoryImageCache() : ImageCacheReader {
         }
     }
 
-    override fun get(key: ViewModelState.Key): ViewModelState.Entry? {
+    override fun get(key: MemoryCache.Key): MemoryCache.Value? {
         // The list is kept in descending size, so this returns the largest image still alive and
         // skips cleared references without removing them.
         val result = cache[key]?.firstNotNullOfOrNull {
             val image = it.image.get()
             if (image != null) {
-                ViewModelState.Entry(image, it.extras)
+                MemoryCache.Value(image, it.extras)
             } else null
         }
         trimIfNeeded()
         return result
     }
 
-    override fun put(key: ViewModelState.Key, image: ImageData, extras: Map<String, Any>, size: Long) {
+    override fun put(key: MemoryCache.Key, image: Image, extras: Map<String, Any>, size: Long) {
         val entries = cache.getOrPut(key) { mutableListOf() }
         val newEntries = ImageEntry(WeakReference(image), extras, size)
         if (entries.isNotEmpty()) {
@@ -64,7 +65,7 @@ class MemoryImageCache() : ImageCacheReader {
 
     fun cleanUp() {
         operationsSinceCleanUp = 0
-        val keysToRemove = mutableListOf<ViewModelState.Key>()
+        val keysToRemove = mutableListOf<MemoryCache.Key>()
         cache.forEach { (key, entries) ->
             when (entries.size) {
                 // Empty lists have nothing to keep, so their key goes too.
@@ -105,7 +106,7 @@ class MemoryImageCache() : ImageCacheReader {
         cache.clear()
     }
 
-    override fun remove(key: ViewModelState.Key): Boolean {
+    override fun remove(key: MemoryCache.Key): Boolean {
         // Removal does not count toward the clean-up interval.
         return cache.remove(key) != null
     }

@@ -1,9 +1,15 @@
 package app.image;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
+
 import java.security.MessageDigest;
 
 public final class Options2 implements Key {
-    private final p0.a_2<Option<?>, Object> values = new rb.b_2<>();
+    private final ArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
     /**
      * The cast is unchecked, so the value must match the option's type or update may throw.
@@ -16,8 +22,8 @@ public final class Options2 implements Key {
     public void updateDiskCacheKey(MessageDigest digest) {
         // Visits entries by index, so the digest depends on the order the map yields them.
         for (int i = 0; i < values.size(); i++) {
-            Object k = values.h(i);
-            Object v = values.n(i);
+            Object k = values.keyAt(i);
+            Object v = values.valueAt(i);
             updateDigest((Option) k, v, digest);
         }
     }
@@ -28,7 +34,7 @@ public final class Options2 implements Key {
     }
 
     public void putAll(Options2 other) {
-        values.j(other.values);
+        values.putAll((SimpleArrayMap<Option<?>, Object>) other.values);
     }
 
     public <T> Options2 set(Option<T> option, T value) {

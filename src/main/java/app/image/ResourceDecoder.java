@@ -1,5 +1,7 @@
 package app.image;
 
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 
 public interface ResourceDecoder<T, Z> {
@@ -8,5 +10,5 @@ public interface ResourceDecoder<T, Z> {
     /**
      * Both methods may throw IOException, so callers must handle read failures.
      */
-    engine.Resource<Z> decode(T t, int inWidth, int inHeight, Options2 options) throws IOException;
+    Resource<Z> decode(T t, int inWidth, int inHeight, Options2 options) throws IOException;
 }

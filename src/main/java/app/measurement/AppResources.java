@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import af.s_2;
-import Xe.m_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.R;
 
 public final class AppResources {
     
@@ -17,9 +17,9 @@ public final class AppResources {
     private final Resources resources;
     
     public AppResources(Context context, String packageName) {
-        s_2.l(context);
+        Preconditions.checkNotNull(context);
         this.resources = context.getResources();
-        // A null or empty package name falls back to the package that owns resource m_2.a.
+        // A null or empty package name falls back to the package that owns the Play services "unknown issue" string.
         if (!TextUtils.isEmpty(packageName)) {
             this.packageName = packageName;
             return;
@@ -31,7 +31,7 @@ public final class AppResources {
         String resourcePackageName;
         try {
             resourcePackageName = context.getResources()
-            		.getResourcePackageName(m_2.a);
+            		.getResourcePackageName(R.string.common_google_play_services_unknown_issue);
         } catch (Resources.NotFoundException e) {
             resourcePackageName = context.getPackageName();
         }
