@@ -3,15 +3,15 @@ package actions;
 import app.core2.ErrorHandler;
 import app.core2.DaldaVexManager;
 import app.ws.ServiceClient;
-import background.BackgroundTask;
+import tasks.BackgroundTask;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.ws.beans.ConsentItem;
 import bg.telenor.mytelenor.ws.beans.ConsentsResponse;
 import bg.telenor.mytelenor.ws.beans.NavigationAction;
 import errors.ApiError;
 import errors.ServerError;
-import requests.ApiCallback;
-import requests.Task;
+import tasks.ApiCallback;
+import tasks.Task;
 
 import java.util.List;
 

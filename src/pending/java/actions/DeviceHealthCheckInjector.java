@@ -4,7 +4,7 @@ import app.tradein.TradeInLauncher;
 
 public final class DeviceHealthCheckInjector {
 
-        private Mj.c_2<TradeInLauncher> deviceHealthCheckManagerProvider;
+        private javax.inject.Provider<TradeInLauncher> deviceHealthCheckManagerProvider;
 
         /**
          * Writes the holder's tradeInLauncher field directly, which requires field access from

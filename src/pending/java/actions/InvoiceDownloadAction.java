@@ -10,7 +10,7 @@ import bg.telenor.mytelenor.ws.beans.ActionParam;
 import bg.telenor.mytelenor.ws.beans.InvoiceDownloadResponse;
 import bg.telenor.mytelenor.ws.beans.NavigationAction;
 import callbacks.ApiCallback;
-import callbacks.Task;
+import tasks.Task;
 import errors.ApiError;
 import errors.ServerError;
 import tasks.BackgroundTask;

@@ -5,9 +5,9 @@ import app.core2.LogoutManager;
 
 public final class LogoutInjector {
 
-    private Mj.c_2<ErrorHandler> errorManagerProvider;
+    private javax.inject.Provider<ErrorHandler> errorManagerProvider;
 
-    private Mj.c_2<LogoutManager> logoutManagerProvider;
+    private javax.inject.Provider<LogoutManager> logoutManagerProvider;
 
     /**
      * These setters write protected fields directly, so they must stay in LogoutAction's package.

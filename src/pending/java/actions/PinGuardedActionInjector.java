@@ -3,7 +3,7 @@ package actions;
 import app.core2.SharedPreferencesManager;
 
 public final class PinGuardedActionInjector {
-  private Mj.c_2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+  private javax.inject.Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
   /**
    * Writes the package-private field directly, so both classes must share a package.

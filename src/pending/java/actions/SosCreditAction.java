@@ -7,7 +7,7 @@ import app.core2.ErrorHandler;
 import app.model2.NavigationTarget;
 import app.ws.ServiceClient;
 import auth.AuthStatusResponse;
-import background.BackgroundTask;
+import tasks.BackgroundTask;
 import barcode.bounds.ResponseMessageResolver;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.application.BaseApplication;
@@ -16,8 +16,8 @@ import bg.telenor.mytelenor.ws.beans.NavigationAction;
 import errors.ApiError;
 import errors.ServerError;
 import messages.MessageType;
-import requests.ApiCallback;
-import requests.Task;
+import tasks.ApiCallback;
+import tasks.Task;
 
 import java.util.List;
 

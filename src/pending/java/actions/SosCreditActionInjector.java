@@ -3,7 +3,7 @@ package actions;
 import app.core2.CacheClearer;
 
 public final class SosCreditActionInjector {
-  private Mj.c_2<CacheClearer> cacheManagerProvider;
+  private javax.inject.Provider<CacheClearer> cacheManagerProvider;
 
   /**
    * Assigns the package-private field directly; it must stay in package actions.

@@ -17,7 +17,7 @@ import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.ws.beans.NavigationAction;
 import bg.telenor.mytelenor.ws.beans.PageConfigResponse;
 import callbacks.ApiCallback;
-import callbacks.Task;
+import tasks.Task;
 import errors.ApiError;
 import errors.ServerError;
 import tasks.BackgroundTask;

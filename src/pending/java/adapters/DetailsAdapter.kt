@@ -10,7 +10,7 @@ import bg.telenor.mytelenor.R
 import bg.telenor.mytelenor.activities.MainActivity
 import bg.telenor.mytelenor.ws.beans.SimpleActionItem
 import com.evrerex.ui.uilibrary.views.CustomFontTextView
-import widgets.LoadingOverlay
+import app.ui.LoadingOverlay
 
 internal class DetailsAdapter(
     private val details: List<TemporaryActivationPageDetail>,

@@ -9,7 +9,7 @@ import app.daldavex.activation.TemporaryActivationPageRadioItem
 import bg.telenor.mytelenor.R
 import com.evrerex.ui.uilibrary.views.CustomFontRadioButton
 import com.evrerex.ui.uilibrary.views.CustomFontTextView
-import widgets.LoadingOverlay
+import app.ui.LoadingOverlay
 
 /**
  * Taps on a whole row pass that row's item to onRadioButtonSelect; this adapter never changes

@@ -2,12 +2,12 @@ package auth;
 
 import journey.ActiveJourneyAction;
 import journey.ActiveJourneyHolder;
-import response.ApiError;
-import response.AuthType;
+import errors.ApiError;
+import apimodel.AuthType;
 import response.InfoPopupHolder;
 import response.StatusResponseHolder;
 import response.SuccessResponse;
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class AuthStatusResponse implements SuccessResponse, InfoPopupHolder, StatusResponseHolder, ActiveJourneyHolder {
     private static final int EMAIL_OTP_REQUIRED_RESPONSE_CODE = 496;

@@ -1,7 +1,7 @@
 package auth;
 
 import apicore.ServiceNameProvider;
-import appinfo.ServiceLocator;
+import services.ServiceLocator;
 import logging.Logger2;
 
 public abstract class BaseApiRequest extends ServiceNameProvider {

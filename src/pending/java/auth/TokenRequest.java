@@ -3,7 +3,7 @@ package auth;
 import http.FormPayload;
 import http.RequestPayload;
 import app.webservice.HttpMethod;
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Form-encoded POST to "token" under "/v3". Build instances through the two static factories.

@@ -1,6 +1,6 @@
 package auth;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class TokenResponse extends AuthStatusResponse {
 

@@ -2,7 +2,7 @@ package britevan
 
 import app.extensions.orZero
 import auth.AuthStatusResponse
-import responseinfo.ResultInfo
+import caching.ResultInfo
 
 class BriteVanResponse(private var result: BriteVanResult? = null) :
     AuthStatusResponse(), ResultInfo {

@@ -1,8 +1,8 @@
 package callbacks;
 
-import apimodel.ApiError;
+import errors.ApiError;
 import apimodel.AuthType;
-import apimodel.ServerError;
+import errors.ServerError;
 import apiresponse.ApiResponse;
 
 import android.util.Log;

@@ -7,10 +7,10 @@ import app.core.AppComponents
 import app.core.ResponseWrapper
 import app.core2.DialogManager
 import app.language.AvailableLanguagesResponse
-import app.logging.Logger2
-import app.network.ApiCallback
-import app.network.Task
-import app.tasks.BackgroundTask
+import logging.Logger2
+import tasks.ApiCallback
+import tasks.Task
+import tasks.BackgroundTask
 import app.ui.common.Event2
 import auth.AuthStatusResponse
 import java.util.Date

@@ -2,8 +2,8 @@ package login
 
 import errors.ApiError
 import errors.ServerError
-import requests.ApiCallback
-import requests.Task
+import tasks.ApiCallback
+import tasks.Task
 import app.core.ResponseWrapper
 import app.core2.CustomerManager
 import app.core2.DialogNavigator

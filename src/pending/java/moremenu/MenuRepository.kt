@@ -7,8 +7,8 @@ import app.core.ResponseWrapper
 import app.core2.DialogNavigator
 import errors.ApiError
 import errors.ServerError
-import network.ApiCallback
-import network.Task
+import tasks.ApiCallback
+import tasks.Task
 import tasks.BackgroundTask
 import bg.telenor.mytelenor.ws.beans.AdditionalMenusResponse
 

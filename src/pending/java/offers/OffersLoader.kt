@@ -2,8 +2,8 @@ package offers
 
 import android.content.Context
 import androidx.lifecycle.B_2
-import api.ApiCallback
-import api.Task
+import tasks.ApiCallback
+import tasks.Task
 import app.core.AppComponents
 import app.core.ResponseWrapper
 import errors.ApiError

@@ -1,6 +1,6 @@
 package planparams
 
-import app.cache.ResultInfo
+import caching.ResultInfo
 import app.extensions.orZero
 import auth.AuthStatusResponse
 

@@ -1,15 +1,15 @@
 package roaming
 
-import Ah.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the two lists are declared non-null; every other field accepts null.
  */
 data class RoamingSearch(
-    @c_2("id") var id: Int?,
-    @c_2("title") var title: String?,
-    @c_2("inputPlaceholderText") var placeholder: String?,
-    @c_2("preselectZoneId") var preselectZoneId: Int?,
-    @c_2("countries") var countries: List<RoamingSearchCountry>,
-    @c_2("zones")var zones : List<RoamingSearchZone>
+    @SerializedName("id") var id: Int?,
+    @SerializedName("title") var title: String?,
+    @SerializedName("inputPlaceholderText") var placeholder: String?,
+    @SerializedName("preselectZoneId") var preselectZoneId: Int?,
+    @SerializedName("countries") var countries: List<RoamingSearchCountry>,
+    @SerializedName("zones")var zones : List<RoamingSearchZone>
 )

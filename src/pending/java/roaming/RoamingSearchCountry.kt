@@ -1,12 +1,12 @@
 package roaming
 
-import Ah.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike id, name and zoneIds are declared non-null.
  */
 data class RoamingSearchCountry (
-    @c_2("id") var id : Int?,
-    @c_2("name") var name : String,
-    @c_2("zoneIds") var zoneIds : List<Int>
+    @SerializedName("id") var id : Int?,
+    @SerializedName("name") var name : String,
+    @SerializedName("zoneIds") var zoneIds : List<Int>
 )

@@ -1,11 +1,11 @@
 package roaming
 
-import Ah.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null, unlike most fields of RoamingSearch.
  */
 data class RoamingSearchZone (
-    @c_2("id") var id : Int,
-    @c_2("name") var name : String
+    @SerializedName("id") var id : Int,
+    @SerializedName("name") var name : String
 )

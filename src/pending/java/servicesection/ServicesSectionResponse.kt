@@ -2,7 +2,7 @@ package servicesection
 
 import app.extensions.orZero
 import auth.AuthStatusResponse
-import cache.ResultInfo
+import caching.ResultInfo
 
 data class ServicesSectionResponse( val result: ServicesSectionResult? = null) : AuthStatusResponse(), ResultInfo {
     /**

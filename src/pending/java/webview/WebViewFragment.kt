@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.core.ResponseResult
 import app.core.ResponseWrapper
 import app.core2.AppUtils
-import app.api.ApiError
+import errors.ApiError
 import app.extensions.orFalse
 import bg.telenor.mytelenor.R
 import bg.telenor.mytelenor.ws.beans.PageConfigResponse

@@ -2,16 +2,16 @@ package webview
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.api.ApiError
-import app.api.ServerError
-import app.async.BackgroundTask
+import errors.ApiError
+import errors.ServerError
+import tasks.BackgroundTask
 import app.core.AppComponents
 import app.core.ResponseResult
 import app.core.ResponseWrapper
 import app.core2.AppUtils
 import app.core2.ErrorDialogs
-import app.task.ApiCallback
-import app.task.Task
+import tasks.ApiCallback
+import tasks.Task
 import bg.telenor.mytelenor.ws.beans.PageConfigResponse
 
 /**

@@ -1,6 +1,6 @@
 package app.subscriber;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class ItemTitle {
     @SerializedName("icon")

@@ -1,6 +1,6 @@
 package sales.legal;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class CheckBoxItem {
 

@@ -33,7 +33,7 @@ import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 import app.listeners.PageListener;
 import app.listeners.PinBundleListener;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

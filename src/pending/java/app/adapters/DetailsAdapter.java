@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.LinkClickListener;
 import app.model2.DetailType;
-import app.views.LoadingOverlay;
+import app.ui.LoadingOverlay;
 
 import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.ws.beans.TypedRequest;

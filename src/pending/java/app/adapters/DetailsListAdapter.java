@@ -1,6 +1,6 @@
 package app.adapters;
 
-import ui.LoadingOverlay;
+import app.ui.LoadingOverlay;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -16,7 +16,7 @@ import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 
 import java.util.List;
 
-import app.decorations.SpacingItemDecoration;
+import decorations.SpacingItemDecoration;
 
 import app.core2.DialogNavigator;
 import app.core2.AppUtils;

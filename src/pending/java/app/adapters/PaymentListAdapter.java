@@ -1,6 +1,6 @@
 package app.adapters;
 
-import ui.LoadingOverlay;
+import app.ui.LoadingOverlay;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -3,12 +3,12 @@ package app.core
 import app.core2.CacheClearer
 import app.core2.ErrorHandler
 import app.core2.SharedPreferencesManager
-import app.ws.BackendFacade
+import app.ws.TelenorApi
 import bg.telenor.mytelenor.application.BaseApplication
 import javax.inject.Inject
 
 open class AppComponents {
-    @Inject lateinit var backendFacade: BackendFacade
+    @Inject lateinit var backendFacade: TelenorApi
     @Inject lateinit var errorManager: ErrorHandler
     @Inject lateinit var cacheManager: CacheClearer
     @Inject lateinit var sharedPreferencesManager: SharedPreferencesManager

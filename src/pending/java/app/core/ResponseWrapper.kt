@@ -1,7 +1,7 @@
 package app.core
 
-import app.network.ApiError
-import app.network.ServerError
+import errors.ApiError
+import errors.ServerError
 
 /**
  * Success may carry a null response; errors carry optional details.

@@ -1,6 +1,6 @@
 package app.core2;
 
-import providers.Provider2;
+import inject.Provider2;
 
 public final class ActivityLifecycleTrackerInjector {
     private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;

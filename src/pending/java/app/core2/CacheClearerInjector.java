@@ -1,6 +1,6 @@
 package app.core2;
 
-import providers.Provider2;
+import inject.Provider2;
 
 public final class CacheClearerInjector {
     private Provider2<CustomerManager> customerManagerProvider;

@@ -7,7 +7,7 @@ import app.analytics.AnalyticsTracker;
 import app.consent.ConsentController;
 import app.inject.TopicManager;
 import app.model2.ResultCode;
-import app.ws.BackendFacade;
+import app.ws.TelenorApi;
 
 import bg.telenor.mytelenor.application.BaseApplication;
 import bg.telenor.mytelenor.ws.beans.AccountInfoResponse;
@@ -16,10 +16,10 @@ import bg.telenor.mytelenor.ws.beans.CustomerResponse2;
 import listeners.CustomerListener;
 import listeners.UserProfileListener;
 
-import api.ApiError;
-import api.ServerError;
-import requests.ApiCallback;
-import requests.ApiTask;
+import errors.ApiError;
+import errors.ServerError;
+import tasks.ApiCallback;
+import tasks.ApiTask;
 
 import logging.Logger2;
 
@@ -29,7 +29,7 @@ import java.util.Set;
  * Handles Customer feature and stores Customer related data.
  */
 public class CustomerManager {
-    protected BackendFacade backendFacade;
+    protected TelenorApi backendFacade;
     protected ConsentController consentsManager;
     protected SharedPreferencesManager sharedPreferences;
     private CustomerResponse2.CustomerResult customer;

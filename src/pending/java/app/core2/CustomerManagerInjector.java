@@ -1,12 +1,12 @@
 package app.core2;
 
-import providers.Provider2;
+import inject.Provider2;
 
 import app.consent.ConsentController;
-import app.ws.BackendFacade;
+import app.ws.TelenorApi;
 
 public final class CustomerManagerInjector  {
-  private Provider2<BackendFacade> backendFacadeProvider;
+  private Provider2<TelenorApi> backendFacadeProvider;
 
   private Provider2<ConsentController> consentsManagerProvider;
 
@@ -17,7 +17,7 @@ public final class CustomerManagerInjector  {
    * constructor triggers the injection.
    */
   public static void injectBackendFacade(CustomerManager customerManager,
-      BackendFacade backendFacade) {
+      TelenorApi backendFacade) {
     customerManager.backendFacade = backendFacade;
   }
 

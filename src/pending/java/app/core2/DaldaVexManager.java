@@ -14,8 +14,8 @@ import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction;
 import com.google.gson.Gson;
 import com.evrerex.telenor_app_gw.cache.CacheResponse;
 
-import app.services.ServiceNameProvider;
-import app.text.StringUtils2;
+import apicore.ServiceNameProvider;
+import util.StringUtils2;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.core2;
 
-import app.inject.Provider2;
+import inject.Provider2;
 import com.google.gson.Gson;
 
 public final class DaldaVexMembersInjector {

@@ -20,7 +20,7 @@ import androidx.lifecycle.Lifecycle;
 import app.invoices.AccountInfo;
 import app.callbacks.DialogClosedListener;
 import app.gateway.GatewayService;
-import app.messaging.MessageType;
+import messages.MessageType;
 import app.model2.NavigationTarget;
 import app.popup.PopUpContent;
 import app.review.InAppReviewUtils;

@@ -10,9 +10,9 @@ import app.model2.ResultCode;
 import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.activities.BaseActivity;
 
-import api.ApiError;
-import api.ServerError;
-import requests.Task;
+import errors.ApiError;
+import errors.ServerError;
+import tasks.Task;
 import messages.MessageType;
 
 import logging.Logger2;

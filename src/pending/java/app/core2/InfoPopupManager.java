@@ -1,6 +1,6 @@
 package app.core2;
 
-import api.AuthType;
+import apimodel.AuthType;
 
 import android.content.Context;
 

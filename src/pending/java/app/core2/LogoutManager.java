@@ -3,26 +3,26 @@ package app.core2;
 import android.content.Context;
 
 import app.analytics.AnalyticsTracker;
-import app.ws.BackendFacade;
+import app.ws.TelenorApi;
 
 import bg.telenor.mytelenor.application.BaseApplication;
 import bg.telenor.mytelenor.ws.beans.EmptyResponse2;
 
 import listeners.LogoutCallback;
 
-import api.ApiError;
-import api.ServerError;
-import requests.ApiCallback;
+import errors.ApiError;
+import errors.ServerError;
+import tasks.ApiCallback;
 
 import work.WorkScheduler;
 
-import background.BackgroundTask;
+import tasks.BackgroundTask;
 
 /**
  * Handles logging out users and tasks performed after performing logout.
  */
 public class LogoutManager {
-    protected BackendFacade backendFacade;
+    protected TelenorApi backendFacade;
     protected CacheClearer cacheClearer;
     protected MessageDao messagesManager;
     protected SharedPreferencesManager sharedPreferences;

@@ -1,18 +1,18 @@
 package app.core2;
 
-import ws.BackendFacade;
+import app.ws.TelenorApi;
 
 /**
  * Static setters that write dependencies straight into LogoutManager fields. Each call overwrites
  * the field without checks, so a null argument is stored as given.
  */
 public final class ManagerInjectors {
-    private Mj.c_2<BackendFacade> backendFacadeProvider;
-    private Mj.c_2<CacheClearer> cacheManagerProvider;
-    private Mj.c_2<MessageDao> messagesManagerProvider;
-    private Mj.c_2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private javax.inject.Provider<TelenorApi> backendFacadeProvider;
+    private javax.inject.Provider<CacheClearer> cacheManagerProvider;
+    private javax.inject.Provider<MessageDao> messagesManagerProvider;
+    private javax.inject.Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
-    public static void injectBackendFacade(LogoutManager instance, BackendFacade backendFacade) {
+    public static void injectBackendFacade(LogoutManager instance, TelenorApi backendFacade) {
         instance.backendFacade = backendFacade;
     }
 

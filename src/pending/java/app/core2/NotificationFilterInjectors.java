@@ -7,8 +7,8 @@ import com.google.gson.Gson;
  * read them.
  */
 public final class NotificationFilterInjectors {
-    private Mj.c_2<Gson> gsonProvider;
-    private Mj.c_2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private javax.inject.Provider<Gson> gsonProvider;
+    private javax.inject.Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
     public static void injectGson(NotificationFilter instance, Gson gson) {
         instance.gson = gson;

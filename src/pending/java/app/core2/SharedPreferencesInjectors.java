@@ -1,9 +1,9 @@
 package app.core2;
 
-import storage.Preferences;
+import security.Preferences;
 
 public final class SharedPreferencesInjectors {
-    private Mj.c_2<Preferences> sharedPreferencesProvider;
+    private javax.inject.Provider<Preferences> sharedPreferencesProvider;
 
     /**
      * The manager's constructor calls this through inject, so the injected store stays null until

@@ -7,9 +7,9 @@ import android.content.SharedPreferences.Editor;
 import android.preference.PreferenceManager;
 
 import app.greeting.GreetingFlag;
-import log.Logger2;
+import logging.Logger2;
 import app.model2.Language;
-import storage.Preferences;
+import security.Preferences;
 
 import bg.telenor.mytelenor.application.BaseApplication;
 

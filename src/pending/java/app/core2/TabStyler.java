@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.fonts.FontPresets;
 import app.ui.attrs.AttrIds;
-import text.fontconfig.FontIdResolver;
+import fontattrs.FontIdResolver;
 import text.fonts.DefaultTypefaceProvider;
 import text.fonts.FontPresetLookup;
 import text.fonts.FontResourceHolder;

@@ -2,9 +2,9 @@ package app.core2;
 
 import android.content.Context;
 
-import api.ApiCallback;
-import log.Logger2;
-import ws.BackendFacade;
+import tasks.ApiCallback;
+import logging.Logger2;
+import app.ws.TelenorApi;
 
 import bg.telenor.mytelenor.application.BaseApplication;
 import bg.telenor.mytelenor.ws.beans.TutorialResponse;
@@ -14,7 +14,7 @@ import bg.telenor.mytelenor.ws.beans.TutorialResponse;
  * counts as seen only after the dialog callback runs.
  */
 public class TutorialDisplayer {
-    protected BackendFacade backendCommunicationFacade;
+    protected TelenorApi backendCommunicationFacade;
     protected SharedPreferencesManager sharedPreferencesManager;
     protected ErrorHandler errorManager;
 

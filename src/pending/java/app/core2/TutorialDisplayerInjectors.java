@@ -1,17 +1,17 @@
 package app.core2;
 
-import ws.BackendFacade;
+import app.ws.TelenorApi;
 
 /**
  * All three fields must be set before showIfNeeded runs, because it reads the preferences manager,
  * the backend facade and the error handler.
  */
 public final class TutorialDisplayerInjectors {
-    private Mj.c_2<BackendFacade> backendCommunicationFacadeProvider;
-    private Mj.c_2<ErrorHandler> errorManagerProvider;
-    private Mj.c_2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private javax.inject.Provider<TelenorApi> backendCommunicationFacadeProvider;
+    private javax.inject.Provider<ErrorHandler> errorManagerProvider;
+    private javax.inject.Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
-    public static void injectBackendCommunicationFacade(TutorialDisplayer instance, BackendFacade backendCommunicationFacade) {
+    public static void injectBackendCommunicationFacade(TutorialDisplayer instance, TelenorApi backendCommunicationFacade) {
         instance.backendCommunicationFacade = backendCommunicationFacade;
     }
 

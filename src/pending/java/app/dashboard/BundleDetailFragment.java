@@ -6,7 +6,7 @@ import errors.ServerError;
 import app.adapters.AmountAdapter;
 import app.adapters.ServiceAdapter2;
 
-import overlays.LoadingOverlay;
+import app.ui.LoadingOverlay;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -61,9 +61,9 @@ import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 
 import tasks.ApiCallback;
 import tasks.Task;
-import dialogs.MessageType;
+import messages.MessageType;
 import logging.Logger2;
-import background.BackgroundTask;
+import tasks.BackgroundTask;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -272,14 +272,14 @@ public class BundlesFragment extends BaseFragment {
     PageNavigator.navigateWithParam(mainActivity, new SimpleActionItem(headerOrFooter.getType(), headerOrFooter.getAction()), "");
   }
 
-  private Qj.F_2 onZoneClicked(RoamingSearchZone z) {
+  private kotlin.Unit onZoneClicked(RoamingSearchZone z) {
     applyZoneSelection(z);
-    return Qj.F_2.a;
+    return kotlin.Unit.a;
   }
 
-  private Qj.F_2 onCountryClicked(RoamingSearchCountry c) {
+  private kotlin.Unit onCountryClicked(RoamingSearchCountry c) {
     applyCountrySelection(c);
-    return Qj.F_2.a;
+    return kotlin.Unit.a;
   }
 
   /**

@@ -10,10 +10,10 @@ import app.ws.TelenorApi;
  * backendFacade has been set here.
  */
 public final class BundlesFragment_MembersInjector {
-  private Mj.c_2<TelenorApi> backendFacadeProvider;
-  private Mj.c_2<ErrorHandler> errorManagerProvider;
-  private Mj.c_2<SharedPreferencesManager> sharedPreferencesManagerProvider;;
-  private Mj.c_2<CustomerManager> customerManagerProvider;
+  private javax.inject.Provider<TelenorApi> backendFacadeProvider;
+  private javax.inject.Provider<ErrorHandler> errorManagerProvider;
+  private javax.inject.Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;;
+  private javax.inject.Provider<CustomerManager> customerManagerProvider;
 
   public static void injectBackendFacade(BundlesFragment instance, TelenorApi backendFacade) {
     instance.backendFacade = backendFacade;

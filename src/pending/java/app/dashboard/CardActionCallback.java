@@ -1,12 +1,12 @@
 package app.dashboard;
 
-import app.errors.ApiError;
-import app.errors.ServerError;
+import errors.ApiError;
+import errors.ServerError;
 import app.gateway.GatewayService;
 import app.gateway.RequestHandler;
-import app.messages.MessageType;
-import app.network.ApiCallback;
-import app.network.Task;
+import messages.MessageType;
+import tasks.ApiCallback;
+import tasks.Task;
 import auth.AuthStatusResponse;
 
 import android.content.Context;

@@ -2,7 +2,7 @@ package app.dashboard;
 
 import java.util.List;
 
-import app.network.Task;
+import tasks.Task;
 
 /**
  * Sends one manage-card request for the fragment. The returned handle is stored on the fragment so

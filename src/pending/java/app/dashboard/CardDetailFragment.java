@@ -25,8 +25,8 @@ import app.bills.BillsUpdateCallback;
 import app.core2.AppUtils;
 import app.core2.DialogNavigator;
 import app.core2.ErrorHandler;
-import app.tasks.BackgroundTask;
-import app.ws.BackendFacade;
+import tasks.BackgroundTask;
+import app.ws.TelenorApi;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.evrerex.ui.uilibrary.views.CustomFontButton;
@@ -42,7 +42,7 @@ import java.util.List;
 public class CardDetailFragment extends MessagesBaseFragment implements ConfirmDialogConfirmListener {
 
     @Inject
-    protected BackendFacade backendFacade;
+    protected TelenorApi backendFacade;
 
     DialogNavigator dialogManager;
 

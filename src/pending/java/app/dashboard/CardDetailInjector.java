@@ -1,24 +1,24 @@
 package app.dashboard;
 
-import Mj.c_2;
+import javax.inject.Provider;
 import app.core2.CustomerManager;
 import app.core2.ErrorHandler;
 import app.core2.MessageDao;
 import app.core2.SharedPreferencesManager;
-import app.ws.BackendFacade;
+import app.ws.TelenorApi;
 
 /**
  * Static setters that fill the fragment's injected fields. They work because those fields are
  * protected and share this package.
  */
 public final class CardDetailInjector {
-    private c_2<CustomerManager> customerManagerProvider;
-    private c_2<MessageDao> messagesManagerProvider;
-    private c_2<ErrorHandler> errorManagerProvider;
-    private c_2<SharedPreferencesManager> sharedPreferencesManagerProvider;
-    private c_2<BackendFacade> backendFacadeProvider;
+    private Provider<CustomerManager> customerManagerProvider;
+    private Provider<MessageDao> messagesManagerProvider;
+    private Provider<ErrorHandler> errorManagerProvider;
+    private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private Provider<TelenorApi> backendFacadeProvider;
 
-    public static void injectBackendFacade(CardDetailFragment instance, BackendFacade backendFacade) {
+    public static void injectBackendFacade(CardDetailFragment instance, TelenorApi backendFacade) {
         instance.backendFacade = backendFacade;
     }
 

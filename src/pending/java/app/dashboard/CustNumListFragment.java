@@ -7,7 +7,7 @@ import app.adapters.CustomerNumberAdapter;
 
 import tasks.ApiCallback;
 import tasks.Task;
-import async.BackgroundTask;
+import tasks.BackgroundTask;
 
 import callbacks.CustNumListener;
 

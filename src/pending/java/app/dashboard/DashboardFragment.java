@@ -1,11 +1,11 @@
 package app.dashboard;
 
-import app.api.ApiError;
-import app.api.ServerError;
+import errors.ApiError;
+import errors.ServerError;
 
-import app.api.task.ApiCallback;
-import app.api.task.ApiTask;
-import app.api.task.Task;
+import tasks.ApiCallback;
+import tasks.ApiTask;
+import tasks.Task;
 
 import app.adapters.SlotAdapter;
 import app.adapters.ServiceAdapter3;

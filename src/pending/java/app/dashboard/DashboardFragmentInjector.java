@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import app.inject.Provider2;
+import inject.Provider2;
 
 import app.core2.CustomerManager;
 import app.core2.ErrorHandler;

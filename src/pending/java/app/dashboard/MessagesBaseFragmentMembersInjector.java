@@ -4,7 +4,7 @@ import inject.Provider2;
 
 import app.core2.CustomerManager;
 import managers.MessagesManager;
-import managers.SharedPreferencesManager;
+import app.core2.SharedPreferencesManager;
 
 /**
  * Assigns messagesManager directly into the protected field, which same-package access allows.

@@ -1,14 +1,14 @@
 package app.dashboard;
 
-import app.errors.ApiError;
+import errors.ApiError;
 
-import app.errors.ServerError;
+import errors.ServerError;
 
-import app.tasks.ApiCallback;
+import tasks.ApiCallback;
 
-import app.tasks.ApiTask;
+import tasks.ApiTask;
 
-import app.tasks.Task;
+import tasks.Task;
 
 import app.adapters.ExpandableSectionAdapter;
 
@@ -24,7 +24,7 @@ import app.subscriber.SubscriberInfoResponse.SubscriberInfoResult;
 
 import app.subscriber.SubscriberItem;
 
-import app.ws.BackendFacade;
+import app.ws.TelenorApi;
 
 import bg.telenor.mytelenor.R;
 
@@ -64,7 +64,7 @@ public class PlanSectionsFragment extends BaseFragment {
     private String itemIdOnFocus;
     private NoDataView noDataView;
     @Inject
-    protected BackendFacade backendFacade;
+    protected TelenorApi backendFacade;
     @Inject
     protected ErrorHandler errorManager;
     private DialogNavigator dialogManager;

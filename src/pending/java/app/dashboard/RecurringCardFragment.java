@@ -5,7 +5,7 @@ import errors.ServerError;
 
 import app.adapters.PaymentListAdapter;
 
-import widgets.LoadingOverlay;
+import app.ui.LoadingOverlay;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -45,7 +45,7 @@ import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 import callbacks.InvoicesRefreshCallback;
 import tasks.ApiCallback;
 import tasks.Task;
-import async.BackgroundTask;
+import tasks.BackgroundTask;
 
 import java.util.ArrayList;
 import java.util.List;

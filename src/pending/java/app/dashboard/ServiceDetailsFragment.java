@@ -4,7 +4,7 @@ import app.adapters.ServiceListAdapter;
 
 import app.analytics.AnalyticsTracker;
 
-import api.BackendFacade;
+import app.ws.TelenorApi;
 
 import callbacks.ServiceUpdateCallback;
 
@@ -12,7 +12,7 @@ import constants.ContentSection;
 import app.model2.NavigationTarget;
 import app.model2.ResultCode;
 
-import dialogs.MessageType;
+import messages.MessageType;
 
 import errors.ApiError;
 import errors.ServerError;
@@ -20,13 +20,13 @@ import errors.ServerError;
 import app.core2.CacheClearer;
 import app.core2.CustomerManager;
 import app.core2.DialogNavigator;
-import managers.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.PageNavigator;
 
 import app.web.FragmentCallback;
 
-import requests.ApiCallback;
-import requests.Task;
+import tasks.ApiCallback;
+import tasks.Task;
 
 import auth.AuthStatusResponse;
 
@@ -78,7 +78,7 @@ public class ServiceDetailsFragment
 {
   private CustomFontButton activateButton;
   private BackgroundTask<?> activateServicesAsyncTask;
-  protected BackendFacade backendFacade;
+  protected TelenorApi backendFacade;
   protected CacheClearer cacheManager;
   protected CustomerManager customerManager;
   private ConstraintLayout buttonsConstraintLayout;

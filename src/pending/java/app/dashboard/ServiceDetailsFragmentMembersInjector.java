@@ -1,13 +1,13 @@
 package app.dashboard;
 
-import api.BackendFacade;
+import app.ws.TelenorApi;
 
 import inject.Provider2;
 
 import app.core2.CacheClearer;
 import app.core2.CustomerManager;
-import managers.ErrorHandler;
-import managers.SharedPreferencesManager;
+import app.core2.ErrorHandler;
+import app.core2.SharedPreferencesManager;
 
 /**
  * Static setters that assign injected dependencies straight into ServiceDetailsFragment's
@@ -16,14 +16,14 @@ import managers.SharedPreferencesManager;
  */
 public final class ServiceDetailsFragmentMembersInjector
 {
-  private Provider2<BackendFacade> backendFacadeProvider;
+  private Provider2<TelenorApi> backendFacadeProvider;
   private Provider2<CacheClearer> cacheManagerProvider;
   private Provider2<CustomerManager> customerManagerProvider;
   private Provider2<CustomerManager> customerManagerProvider2;
   private Provider2<ErrorHandler> errorManagerProvider;
   private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
   
-  public static void setBackendFacade(ServiceDetailsFragment paramServiceDetailsFragment, BackendFacade paramBackendFacade)
+  public static void setBackendFacade(ServiceDetailsFragment paramServiceDetailsFragment, TelenorApi paramBackendFacade)
   {
     paramServiceDetailsFragment.backendFacade = paramBackendFacade;
   }

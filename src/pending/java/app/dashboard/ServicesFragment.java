@@ -1,14 +1,14 @@
 package app.dashboard;
 
-import app.errors.ApiError;
+import errors.ApiError;
 
-import app.errors.ServerError;
+import errors.ServerError;
 
-import app.tasks.ApiCallback;
+import tasks.ApiCallback;
 
-import app.tasks.ApiTask;
+import tasks.ApiTask;
 
-import app.tasks.Task;
+import tasks.Task;
 
 import app.services.ServiceItem;
 
@@ -26,7 +26,7 @@ import app.core2.ErrorHandler;
 
 import app.core2.PageNavigator;
 
-import app.ws.BackendFacade;
+import app.ws.TelenorApi;
 
 import bg.telenor.mytelenor.R;
 
@@ -50,7 +50,7 @@ import bg.telenor.mytelenor.ws.beans.menu.HeaderOrFooter;
 
 import app.listeners.ServiceClickListener;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -77,7 +77,7 @@ public class ServicesFragment extends BaseFragment {
     private BundleMenuHeaderFooter footerView;
     private String screenName;
     @Inject
-    protected BackendFacade backendFacade;
+    protected TelenorApi backendFacade;
     @Inject
     protected ErrorHandler errorManager;
     private DialogNavigator dialogManager;

@@ -5,13 +5,13 @@ import app.core2.CustomerManager;
 import app.core2.ErrorHandler;
 import app.core2.SharedPreferencesManager;
 
-import app.ws.BackendFacade;
+import app.ws.TelenorApi;
 
-import app.inject.Provider2;
+import inject.Provider2;
 
 public final class ServicesFragmentInjector
 {
-    private Provider2<BackendFacade> backendFacadeProvider;
+    private Provider2<TelenorApi> backendFacadeProvider;
     private Provider2<ErrorHandler> errorManagerProvider;
     private Provider2<CacheClearer> cacheManagerProvider;
     private Provider2<CustomerManager> customerManagerProvider;
@@ -21,7 +21,7 @@ public final class ServicesFragmentInjector
      * Each method only overwrites one field. The fragment is not checked, and a null value is
      * stored as given.
      */
-    public static void injectBackendFacade(ServicesFragment fragmentTarget, BackendFacade backendFacade)
+    public static void injectBackendFacade(ServicesFragment fragmentTarget, TelenorApi backendFacade)
     {
         fragmentTarget.backendFacade = backendFacade;
     }

@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import loading.LoadingOverlay;
+import app.ui.LoadingOverlay;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

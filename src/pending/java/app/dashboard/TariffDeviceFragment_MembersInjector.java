@@ -8,10 +8,10 @@ import app.core2.SharedPreferencesManager;
  * hidden.
  */
 public final class TariffDeviceFragment_MembersInjector {
-  private Mj.c_2<CustomerManager> customerManagerProvider;
+  private javax.inject.Provider<CustomerManager> customerManagerProvider;
 
-  private Mj.c_2<CustomerManager> customerManagerProvider2;;
-  private Mj.c_2<SharedPreferencesManager> sharedPreferencesManagerProvider;;
+  private javax.inject.Provider<CustomerManager> customerManagerProvider2;;
+  private javax.inject.Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;;
 
   public static void injectCustomerManager(TariffDeviceFragment instance, CustomerManager customerManager) {
     instance.customerManager5 = customerManager;

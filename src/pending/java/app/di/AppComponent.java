@@ -64,7 +64,7 @@ import app.core2.CacheRefresher;
 import app.core2.CustomerManager;
 import app.core2.LogoutManager;
 import app.core2.NotificationFilter;
-import core.SharedPreferencesManager;
+import app.core2.SharedPreferencesManager;
 import app.core2.DaldaVexManager;
 import app.core2.TutorialDisplayer;
 
@@ -94,7 +94,7 @@ import pin.PinFragment;
 
 import app.prelogin3.PreLoginViewModel;
 
-import push.PushTokenManager;
+import app.inject.PushTokenManager;
 
 import login.LoginSession;
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import api.ServiceApi;
+import app.ws.TelenorApi;
 import app.ws.ServiceClient;
 
 import bg.telenor.mytelenor.workers.InfoPopupWorkerFactory;
@@ -21,7 +21,7 @@ import app.core2.ErrorHandler;
 import app.core2.LogoutManager;
 import app.core2.MessageDao;
 import app.core2.NotificationFilter;
-import core.SharedPreferencesManager;
+import app.core2.SharedPreferencesManager;
 import app.core2.TutorialDisplayer;
 
 import device.DeviceInfoManager;
@@ -32,7 +32,7 @@ import inappreview.InAppReviewServiceImpl;
 
 import app.gateway.NetworkInfoProvider;
 
-import prefs.Preferences;
+import security.Preferences;
 
 import review.InAppReviewService;
 
@@ -78,8 +78,8 @@ public class ApplicationModule {
         return new ErrorHandler();
     }
 
-    public com.google.gson.f_2 provideGson() {
-        return new com.google.gson.f_2();
+    public com.google.gson.Gson provideGson() {
+        return new com.google.gson.Gson();
     }
 
     public InAppReviewService provideLocalStore() {
@@ -102,8 +102,8 @@ public class ApplicationModule {
         return new NotificationFilter();
     }
 
-    public ServiceApi provideLocationManager() {
-        // ServiceClient is exposed under the ServiceApi type and receives the same context as the
+    public TelenorApi provideLocationManager() {
+        // ServiceClient is exposed under the TelenorApi type and receives the same context as the
         // other context-built providers.
         return new ServiceClient(application);
     }

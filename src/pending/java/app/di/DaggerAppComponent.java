@@ -119,7 +119,7 @@ import dashboard.UsageFragment;
 import dashboard.UsageFragmentMembersInjector;
 
 import core.AnalyticsManager;
-import core.ApiCallback;
+import tasks.ApiCallback;
 import core.ApiCallbackMembersInjector;
 import app.core2.CustomerManager;
 import core.CustomerManagerMembersInjector;
@@ -135,7 +135,7 @@ import core.PreferencesObserverMembersInjector;
 import core.ResponseHandler;
 import core.ResponseHandlerFactory;
 import core.ResponseHandlerMembersInjector;
-import core.SharedPreferencesManager;
+import app.core2.SharedPreferencesManager;
 import core.SharedPreferencesManagerMembersInjector;
 import app.core2.TutorialDisplayer;
 import app.core2.TutorialDisplayerInjectors;
@@ -149,7 +149,7 @@ import actions.PreferencesActionMembersInjector;
 import actions.SosCreditAction;
 import actions.SosCreditActionInjector;
 
-import backend.BackendFacade;
+import app.ws.TelenorApi;
 import backend.BackendSession;
 import backend.BackendSessionMembersInjector;
 import cache.CacheManager;
@@ -213,7 +213,7 @@ public final class DaggerAppComponent {
          * second time replaces the module stored by the first call.
          */
         public ComponentBuilder setBaseModule(ApplicationModule baseModule) {
-            this.baseModule = Mj.b_2.b(baseModule);
+            this.baseModule = dagger.internal.Preconditions.checkNotNull(baseModule);
             return this;
         }
 
@@ -223,7 +223,7 @@ public final class DaggerAppComponent {
          * it.
          */
         public AppComponent build() {
-            Mj.b_2.a(baseModule, ApplicationModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(baseModule, ApplicationModule.class);
             // Every call builds a separate ComponentImpl, and initialize sets up its providers
             // afresh. Two components built this way share only the module object handed in, not
             // any provider field.
@@ -245,26 +245,26 @@ public final class DaggerAppComponent {
          * method reads them through get(), so the values are fetched when an inject method is
          * called, not when the component is built.
          */
-        Mj.c_2<SharedPreferencesManager> sharedPreferencesManagerProvider;
-        Mj.c_2<BackendFacade> backendFacadeProvider;
-        Mj.c_2<AnalyticsManager> analyticsManagerProvider;
-        Mj.c_2<CustomerManager> customerManagerProvider;
-        Mj.c_2<ErrorManager> errorManagerProvider;
-        Mj.c_2<EventDispatcher> eventDispatcherProvider;
-        Mj.c_2<LogoutManager> logoutManagerProvider;
-        Mj.c_2<CacheManager> cacheManagerProvider;
-        Mj.c_2<Gson> gsonProvider;
-        Mj.c_2<TutorialDisplayer> tutorialDisplayerProvider;
-        Mj.c_2<MessageDao> messageDaoProvider;
-        Mj.c_2<FeatureManager> featureManagerProvider;
-        Mj.c_2<MessageRepository> messageRepositoryProvider;
-        Mj.c_2<NotificationFilter> notificationFilterProvider;
-        Mj.c_2<AppWorkerFactory> appWorkerFactoryProvider;
-        Mj.c_2<WorkerRepository> workerRepositoryProvider;
-        Mj.c_2<WorkerConfiguration> workerConfigurationProvider;
-        Mj.c_2<SecureStorage> secureStorageProvider;
-        Mj.c_2<TravelersData> travelersDataProvider;
-        Mj.c_2<ContentRepository> contentRepositoryProvider;
+        javax.inject.Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
+        javax.inject.Provider<TelenorApi> backendFacadeProvider;
+        javax.inject.Provider<AnalyticsManager> analyticsManagerProvider;
+        javax.inject.Provider<CustomerManager> customerManagerProvider;
+        javax.inject.Provider<ErrorManager> errorManagerProvider;
+        javax.inject.Provider<EventDispatcher> eventDispatcherProvider;
+        javax.inject.Provider<LogoutManager> logoutManagerProvider;
+        javax.inject.Provider<CacheManager> cacheManagerProvider;
+        javax.inject.Provider<Gson> gsonProvider;
+        javax.inject.Provider<TutorialDisplayer> tutorialDisplayerProvider;
+        javax.inject.Provider<MessageDao> messageDaoProvider;
+        javax.inject.Provider<FeatureManager> featureManagerProvider;
+        javax.inject.Provider<MessageRepository> messageRepositoryProvider;
+        javax.inject.Provider<NotificationFilter> notificationFilterProvider;
+        javax.inject.Provider<AppWorkerFactory> appWorkerFactoryProvider;
+        javax.inject.Provider<WorkerRepository> workerRepositoryProvider;
+        javax.inject.Provider<WorkerConfiguration> workerConfigurationProvider;
+        javax.inject.Provider<SecureStorage> secureStorageProvider;
+        javax.inject.Provider<TravelersData> travelersDataProvider;
+        javax.inject.Provider<ContentRepository> contentRepositoryProvider;
         private final ComponentImpl baseComponentImpl = this;
 
         /**
@@ -409,29 +409,29 @@ public final class DaggerAppComponent {
          * The worker chain is the exception.
          */
         private void initialize(ApplicationModule baseModule) {
-            sharedPreferencesManagerProvider = Mj.a_2.b(ApplicationModule_ProvideSharedPreferencesManagerFactory.create(baseModule));
-            backendFacadeProvider = Mj.a_2.b(ApplicationModule_ProvideBackendFacadeFactory.create(baseModule));
-            analyticsManagerProvider = Mj.a_2.b(ApplicationModule_ProvideAnalyticsManagerFactory.create(baseModule));
-            customerManagerProvider = Mj.a_2.b(ApplicationModule_ProvideCustomerManagerFactory.create(baseModule));
-            errorManagerProvider = Mj.a_2.b(ApplicationModule_ProvideErrorManagerFactory.create(baseModule));
-            eventDispatcherProvider = Mj.a_2.b(ApplicationModule_ProvideEventDispatcherFactory.create(baseModule));
-            logoutManagerProvider = Mj.a_2.b(ApplicationModule_ProvideLogoutManagerFactory.create(baseModule));
-            cacheManagerProvider = Mj.a_2.b(ApplicationModule_ProvideCacheManagerFactory.create(baseModule));
-            gsonProvider = Mj.a_2.b(ApplicationModule_ProvideGsonFactory.create(baseModule));
-            tutorialDisplayerProvider = Mj.a_2.b(ApplicationModule_ProvideTutorialDisplayerFactory.create(baseModule));
-            messageDaoProvider = Mj.a_2.b(ApplicationModule_ProvideMessageDaoFactory.create(baseModule));
-            featureManagerProvider = Mj.a_2.b(ApplicationModule_ProvideFeatureManagerFactory.create(baseModule));
-            messageRepositoryProvider = Mj.a_2.b(ApplicationModule_ProvideMessageRepositoryFactory.create(baseModule));
-            notificationFilterProvider = Mj.a_2.b(ApplicationModule_ProvideNotificationFilterFactory.create(baseModule));
+            sharedPreferencesManagerProvider = dagger.internal.DoubleCheck.provider(ApplicationModule_ProvideSharedPreferencesManagerFactory.create(baseModule));
+            backendFacadeProvider = dagger.internal.DoubleCheck.provider(ApplicationModule_ProvideBackendFacadeFactory.create(baseModule));
+            analyticsManagerProvider = dagger.internal.DoubleCheck.provider(ApplicationModule_ProvideAnalyticsManagerFactory.create(baseModule));
+            customerManagerProvider = dagger.internal.DoubleCheck.provider(ApplicationModule_ProvideCustomerManagerFactory.create(baseModule));
+            errorManagerProvider = dagger.internal.DoubleCheck.provider(ApplicationModule_ProvideErrorManagerFactory.create(baseModule));
+            eventDispatcherProvider = dagger.internal.DoubleCheck.provider(ApplicationModule_ProvideEventDispatcherFactory.create(baseModule));
+            logoutManagerProvider = dagger.internal.DoubleCheck.provider(ApplicationModule_ProvideLogoutManagerFactory.create(baseModule));
+            cacheManagerProvider = dagger.internal.DoubleCheck.provider(ApplicationModule_ProvideCacheManagerFactory.create(baseModule));
+            gsonProvider = dagger.internal.DoubleCheck.provider(ApplicationModule_ProvideGsonFactory.create(baseModule));
+            tutorialDisplayerProvider = dagger.internal.DoubleCheck.provider(ApplicationModule_ProvideTutorialDisplayerFactory.create(baseModule));
+            messageDaoProvider = dagger.internal.DoubleCheck.provider(ApplicationModule_ProvideMessageDaoFactory.create(baseModule));
+            featureManagerProvider = dagger.internal.DoubleCheck.provider(ApplicationModule_ProvideFeatureManagerFactory.create(baseModule));
+            messageRepositoryProvider = dagger.internal.DoubleCheck.provider(ApplicationModule_ProvideMessageRepositoryFactory.create(baseModule));
+            notificationFilterProvider = dagger.internal.DoubleCheck.provider(ApplicationModule_ProvideNotificationFilterFactory.create(baseModule));
             // Order matters here. WorkerFactoryFactory.create receives the current values of
             // backendFacadeProvider and analyticsManagerProvider, so both fields must already be
             // assigned above; moving this line earlier would pass null. The nested assignments run
             // innermost first: appWorkerFactoryProvider, then workerRepositoryProvider built on
             // it, then workerConfigurationProvider built on the repository provider.
-            workerConfigurationProvider = Mj.a_2.b(ApplicationModule_ProvideWorkerConfigurationFactory.create(baseModule, workerRepositoryProvider = Mj.a_2.b(ApplicationModule_ProvideWorkerRepositoryFactory.create(baseModule, appWorkerFactoryProvider = Mj.a_2.b(WorkerFactoryFactory.create(backendFacadeProvider, analyticsManagerProvider))))));
-            secureStorageProvider = Mj.a_2.b(ApplicationModule_ProvideSecureStorageFactory.create(baseModule));
-            travelersDataProvider = Mj.a_2.b(ApplicationModule_ProvideTravelersDataFactory.create(baseModule));
-            contentRepositoryProvider = Mj.a_2.b(ApplicationModule_ProvideContentRepositoryFactory.create(baseModule));
+            workerConfigurationProvider = dagger.internal.DoubleCheck.provider(ApplicationModule_ProvideWorkerConfigurationFactory.create(baseModule, workerRepositoryProvider = dagger.internal.DoubleCheck.provider(ApplicationModule_ProvideWorkerRepositoryFactory.create(baseModule, appWorkerFactoryProvider = dagger.internal.DoubleCheck.provider(WorkerFactoryFactory.create(backendFacadeProvider, analyticsManagerProvider))))));
+            secureStorageProvider = dagger.internal.DoubleCheck.provider(ApplicationModule_ProvideSecureStorageFactory.create(baseModule));
+            travelersDataProvider = dagger.internal.DoubleCheck.provider(ApplicationModule_ProvideTravelersDataFactory.create(baseModule));
+            contentRepositoryProvider = dagger.internal.DoubleCheck.provider(ApplicationModule_ProvideContentRepositoryFactory.create(baseModule));
         }
 
         /**

@@ -6,7 +6,7 @@ import device.DeviceInfoManager;
  * Each get() call goes back to the module, which constructs a new DeviceInfoManager every time,
  * with nothing shared.
  */
-public final class ProvideAnalyticsFactory implements Mj.c_2 {
+public final class ProvideAnalyticsFactory implements javax.inject.Provider {
   private final ApplicationModule module;
 
   public ProvideAnalyticsFactory(ApplicationModule module) {
@@ -18,7 +18,7 @@ public final class ProvideAnalyticsFactory implements Mj.c_2 {
   }
 
   public static DeviceInfoManager proxyProvideAnalytics(ApplicationModule instance) {
-    return Mj.b_2.c(instance.provideAnalytics());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAnalytics());
   }
 
   @Override

@@ -6,7 +6,7 @@ import app.core2.LogoutManager;
  * Each get() call goes back to the module, which constructs a new LogoutManager every time, with
  * nothing shared.
  */
-public final class ProvideApiServiceFactory implements Mj.c_2 {
+public final class ProvideApiServiceFactory implements javax.inject.Provider {
   private final ApplicationModule module;
 
   public ProvideApiServiceFactory(ApplicationModule module) {
@@ -18,7 +18,7 @@ public final class ProvideApiServiceFactory implements Mj.c_2 {
   }
 
   public static LogoutManager proxyProvideApiService(ApplicationModule instance) {
-    return Mj.b_2.c(instance.provideApiService());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiService());
   }
 
   @Override

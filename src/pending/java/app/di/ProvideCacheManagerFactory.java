@@ -6,7 +6,7 @@ import app.consent.ConsentController;
  * Each get() call reaches the module, which creates a new ConsentControllerImpl and returns it
  * typed as ConsentController.
  */
-public final class ProvideCacheManagerFactory implements Mj.c_2 {
+public final class ProvideCacheManagerFactory implements javax.inject.Provider {
   private final ApplicationModule module;
 
   public ProvideCacheManagerFactory(ApplicationModule module) {
@@ -18,7 +18,7 @@ public final class ProvideCacheManagerFactory implements Mj.c_2 {
   }
 
   public static ConsentController proxyProvideCacheManager(ApplicationModule instance) {
-    return Mj.b_2.c(instance.provideCacheManager());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCacheManager());
   }
 
   @Override

@@ -3,7 +3,7 @@ package app.di;
 /**
  * Every get() call reaches provideGson, which constructs a fresh instance with no arguments.
  */
-public final class ProvideGsonFactory implements Mj.c_2 {
+public final class ProvideGsonFactory implements javax.inject.Provider {
   private final ApplicationModule module;
 
   public ProvideGsonFactory(ApplicationModule module) {
@@ -14,12 +14,12 @@ public final class ProvideGsonFactory implements Mj.c_2 {
     return new ProvideGsonFactory(module);
   }
 
-  public static com.google.gson.f_2 proxyProvideGson(ApplicationModule instance) {
-    return Mj.b_2.c(instance.provideGson());
+  public static com.google.gson.Gson proxyProvideGson(ApplicationModule instance) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideGson());
   }
 
   @Override
-  public com.google.gson.f_2 get() {
+  public com.google.gson.Gson get() {
     return proxyProvideGson(module);
   }
 }

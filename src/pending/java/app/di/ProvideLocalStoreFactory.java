@@ -6,7 +6,7 @@ import review.InAppReviewService;
  * Each get() call reaches the module, which builds a new InAppReviewServiceImpl from the module's
  * stored context.
  */
-public final class ProvideLocalStoreFactory implements Mj.c_2 {
+public final class ProvideLocalStoreFactory implements javax.inject.Provider {
   private final ApplicationModule module;
 
   public ProvideLocalStoreFactory(ApplicationModule module) {
@@ -18,7 +18,7 @@ public final class ProvideLocalStoreFactory implements Mj.c_2 {
   }
 
   public static InAppReviewService proxyProvideLocalStore(ApplicationModule instance) {
-    return Mj.b_2.c(instance.provideLocalStore());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLocalStore());
   }
 
   @Override

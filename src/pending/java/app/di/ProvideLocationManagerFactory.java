@@ -1,12 +1,12 @@
 package app.di;
 
-import api.ServiceApi;
+import app.ws.TelenorApi;
 
 /**
  * Each get() call reaches the module, which builds a new ServiceClient from its context and
- * returns it as ServiceApi.
+ * returns it as TelenorApi.
  */
-public final class ProvideLocationManagerFactory implements Mj.c_2 {
+public final class ProvideLocationManagerFactory implements javax.inject.Provider {
   private final ApplicationModule module;
 
   public ProvideLocationManagerFactory(ApplicationModule module) {
@@ -17,12 +17,12 @@ public final class ProvideLocationManagerFactory implements Mj.c_2 {
     return new ProvideLocationManagerFactory(module);
   }
 
-  public static ServiceApi proxyProvideLocationManager(ApplicationModule instance) {
-    return Mj.b_2.c(instance.provideLocationManager());
+  public static TelenorApi proxyProvideLocationManager(ApplicationModule instance) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLocationManager());
   }
 
   @Override
-  public ServiceApi get() {
+  public TelenorApi get() {
     return proxyProvideLocationManager(module);
   }
 }

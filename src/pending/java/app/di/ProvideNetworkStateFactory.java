@@ -6,7 +6,7 @@ import app.core2.ErrorHandler;
  * Each get() call goes back to the module, which constructs a new ErrorHandler every time, with
  * nothing shared.
  */
-public final class ProvideNetworkStateFactory implements Mj.c_2 {
+public final class ProvideNetworkStateFactory implements javax.inject.Provider {
   private final ApplicationModule module;
 
   public ProvideNetworkStateFactory(ApplicationModule module) {
@@ -18,7 +18,7 @@ public final class ProvideNetworkStateFactory implements Mj.c_2 {
   }
 
   public static ErrorHandler proxyProvideNetworkState(ApplicationModule instance) {
-    return Mj.b_2.c(instance.provideNetworkState());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideNetworkState());
   }
 
   @Override

@@ -6,7 +6,7 @@ import app.gateway.NetworkInfoProvider;
  * This factory holds only the module, so the context given to each new NetworkInfoProvider comes
  * from ApplicationModule's constructor.
  */
-public final class ProvideNotificationHelperFactory implements Mj.c_2 {
+public final class ProvideNotificationHelperFactory implements javax.inject.Provider {
   private final ApplicationModule module;
 
   public ProvideNotificationHelperFactory(ApplicationModule module) {
@@ -18,7 +18,7 @@ public final class ProvideNotificationHelperFactory implements Mj.c_2 {
   }
 
   public static NetworkInfoProvider proxyProvideNotificationHelper(ApplicationModule instance) {
-    return Mj.b_2.c(instance.provideNotificationHelper());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideNotificationHelper());
   }
 
   @Override

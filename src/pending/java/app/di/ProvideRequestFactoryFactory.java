@@ -6,7 +6,7 @@ import app.core2.CustomerManager;
  * This factory keeps only the module, so every get() call ends in a new CustomerManager built by
  * the module.
  */
-public final class ProvideRequestFactoryFactory implements Mj.c_2 {
+public final class ProvideRequestFactoryFactory implements javax.inject.Provider {
   private final ApplicationModule module;
 
   public ProvideRequestFactoryFactory(ApplicationModule module) {
@@ -18,7 +18,7 @@ public final class ProvideRequestFactoryFactory implements Mj.c_2 {
   }
 
   public static CustomerManager proxyProvideRequestFactory(ApplicationModule instance) {
-    return Mj.b_2.c(instance.provideRequestFactory());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRequestFactory());
   }
 
   @Override

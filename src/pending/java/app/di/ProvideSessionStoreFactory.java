@@ -6,7 +6,7 @@ import app.core2.CacheClearer;
  * Each get() call goes back to the module, which builds a new CacheClearer every time instead of
  * sharing one.
  */
-public final class ProvideSessionStoreFactory implements Mj.c_2 {
+public final class ProvideSessionStoreFactory implements javax.inject.Provider {
   private final ApplicationModule module;
 
   public ProvideSessionStoreFactory(ApplicationModule module) {
@@ -18,7 +18,7 @@ public final class ProvideSessionStoreFactory implements Mj.c_2 {
   }
 
   public static CacheClearer proxyProvideSessionStore(ApplicationModule instance) {
-    return Mj.b_2.c(instance.provideSessionStore());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSessionStore());
   }
 
   @Override

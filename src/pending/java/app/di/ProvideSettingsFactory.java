@@ -6,7 +6,7 @@ import app.core2.NotificationFilter;
  * Each get() call goes back to the module, which constructs a new NotificationFilter every time,
  * with nothing shared.
  */
-public final class ProvideSettingsFactory implements Mj.c_2 {
+public final class ProvideSettingsFactory implements javax.inject.Provider {
   private final ApplicationModule module;
 
   public ProvideSettingsFactory(ApplicationModule module) {
@@ -18,7 +18,7 @@ public final class ProvideSettingsFactory implements Mj.c_2 {
   }
 
   public static NotificationFilter proxyProvideSettings(ApplicationModule instance) {
-    return Mj.b_2.c(instance.provideSettings());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSettings());
   }
 
   @Override

@@ -6,7 +6,7 @@ import app.tradein.TradeInLauncher;
  * Each get() call reaches the module, which creates a new FlowLauncher and hands it out typed as
  * TradeInLauncher.
  */
-public final class ProvideTokenRepositoryFactory implements Mj.c_2 {
+public final class ProvideTokenRepositoryFactory implements javax.inject.Provider {
   private final ApplicationModule module;
 
   public ProvideTokenRepositoryFactory(ApplicationModule module) {
@@ -18,7 +18,7 @@ public final class ProvideTokenRepositoryFactory implements Mj.c_2 {
   }
 
   public static TradeInLauncher proxyProvideTokenRepository(ApplicationModule instance) {
-    return Mj.b_2.c(instance.provideTokenRepository());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTokenRepository());
   }
 
   @Override

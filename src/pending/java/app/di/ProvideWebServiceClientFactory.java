@@ -6,7 +6,7 @@ import app.core2.MessageDao;
  * Each get() call goes back to the module, which constructs a new MessageDao every time, with
  * nothing shared.
  */
-public final class ProvideWebServiceClientFactory implements Mj.c_2 {
+public final class ProvideWebServiceClientFactory implements javax.inject.Provider {
   private final ApplicationModule module;
 
   public ProvideWebServiceClientFactory(ApplicationModule module) {
@@ -18,7 +18,7 @@ public final class ProvideWebServiceClientFactory implements Mj.c_2 {
   }
 
   public static MessageDao proxyProvideWebServiceClient(ApplicationModule instance) {
-    return Mj.b_2.c(instance.provideWebServiceClient());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideWebServiceClient());
   }
 
   @Override

@@ -25,8 +25,8 @@ public class AppModule {
         this.application = application;
     }
 
-    public com.google.gson.f_2 provideGson() {
-        return new com.google.gson.f_2();
+    public com.google.gson.Gson provideGson() {
+        return new com.google.gson.Gson();
     }
 
     /**

@@ -22,12 +22,12 @@ public final class DaggerBaseComponent {
     }
 
     public Builder appModule(AppModule appModule) {
-      this.baseYettelModule = Mj.b_2.b(appModule);
+      this.baseYettelModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
 
     public BaseComponent build() {
-      Mj.b_2.a(baseYettelModule, AppModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(baseYettelModule, AppModule.class);
       return new BaseComponentImpl(baseYettelModule);
     }
   }
@@ -35,11 +35,11 @@ public final class DaggerBaseComponent {
   private static final class BaseComponentImpl implements BaseComponent {
     private final BaseComponentImpl baseYettelComponentImpl = this;
 
-    Mj.c_2<Preferences> securePrefsProvider;
+    javax.inject.Provider<Preferences> securePrefsProvider;
 
-    Mj.c_2<PreferencesManager> secureStorageProvider;
+    javax.inject.Provider<PreferencesManager> secureStorageProvider;
 
-    Mj.c_2<com.google.gson.f_2> gsonProvider;
+    javax.inject.Provider<com.google.gson.Gson> gsonProvider;
 
     BaseComponentImpl(AppModule baseYettelModuleParam) {
       initialize(baseYettelModuleParam);
@@ -49,9 +49,9 @@ public final class DaggerBaseComponent {
     private void initialize(final AppModule baseYettelModuleParam) {
       // All three providers are created once per component here, so every injection call on this
       // component uses these same provider objects.
-      this.securePrefsProvider = Mj.a_2.b(SecurePrefsProvider.create(baseYettelModuleParam));
-      this.secureStorageProvider = Mj.a_2.b(SecureStorageProvider.create(baseYettelModuleParam));
-      this.gsonProvider = Mj.a_2.b(GsonProvider.create(baseYettelModuleParam));
+      this.securePrefsProvider = dagger.internal.DoubleCheck.provider(SecurePrefsProvider.create(baseYettelModuleParam));
+      this.secureStorageProvider = dagger.internal.DoubleCheck.provider(SecureStorageProvider.create(baseYettelModuleParam));
+      this.gsonProvider = dagger.internal.DoubleCheck.provider(GsonProvider.create(baseYettelModuleParam));
     }
 
     @Override

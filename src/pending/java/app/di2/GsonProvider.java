@@ -3,7 +3,7 @@ package app.di2;
 /**
  * Holds no Gson itself; every get() asks the module again.
  */
-public final class GsonProvider implements Mj.c_2<com.google.gson.f_2> {
+public final class GsonProvider implements javax.inject.Provider<com.google.gson.Gson> {
   private final AppModule module;
 
   public GsonProvider(AppModule module) {
@@ -11,7 +11,7 @@ public final class GsonProvider implements Mj.c_2<com.google.gson.f_2> {
   }
 
   @Override
-  public com.google.gson.f_2 get() {
+  public com.google.gson.Gson get() {
     return provideGson(module);
   }
 
@@ -22,7 +22,7 @@ public final class GsonProvider implements Mj.c_2<com.google.gson.f_2> {
   /**
    * Static form lets callers build the value from a module without creating a provider.
    */
-  public static com.google.gson.f_2 provideGson(AppModule module) {
-    return Mj.b_2.c(module.provideGson());
+  public static com.google.gson.Gson provideGson(AppModule module) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideGson());
   }
 }

@@ -5,7 +5,7 @@ import security.Preferences;
 /**
  * Every get() calls the module afresh, so it may yield null after a logged crypto failure.
  */
-public final class SecurePrefsProvider implements Mj.c_2<Preferences> {
+public final class SecurePrefsProvider implements javax.inject.Provider<Preferences> {
   private final AppModule module;
 
   public SecurePrefsProvider(AppModule module) {
@@ -22,6 +22,6 @@ public final class SecurePrefsProvider implements Mj.c_2<Preferences> {
   }
 
   public static Preferences provideSecurePrefs(AppModule module) {
-    return Mj.b_2.c(module.provideSecurePrefs());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSecurePrefs());
   }
 }

@@ -6,7 +6,7 @@ import app.gateway.PreferencesManager;
  * Wraps AppModule.provideSecureStorage; each get() goes back to the module rather than reusing a
  * stored result.
  */
-public final class SecureStorageProvider implements Mj.c_2<PreferencesManager> {
+public final class SecureStorageProvider implements javax.inject.Provider<PreferencesManager> {
   private final AppModule module;
 
   public SecureStorageProvider(AppModule module) {
@@ -23,6 +23,6 @@ public final class SecureStorageProvider implements Mj.c_2<PreferencesManager> {
   }
 
   public static PreferencesManager provideSecureStorage(AppModule module) {
-    return Mj.b_2.c(module.provideSecureStorage());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSecureStorage());
   }
 }

@@ -1,8 +1,8 @@
 package app.di3
 
 import android.content.Context
-import api.ApiCallback
-import api.Task
+import tasks.ApiCallback
+import tasks.Task
 import auth.AuthStatusResponse
 import bg.telenor.mytelenor.application.BaseApplication
 import bg.telenor.mytelenor.managers.message.DbMessage
@@ -23,7 +23,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import manager.BaseManager
-import task.BackgroundTask
+import tasks.BackgroundTask
 
 // This repo is working with asynctask
 class NotificationsRepository(context: Context) : BaseManager(context) {

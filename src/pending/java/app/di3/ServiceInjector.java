@@ -2,14 +2,14 @@ package app.di3;
 
 import inject.Provider2;
 
-import backend.BackendFacade;
+import app.ws.TelenorApi;
 
 import com.google.gson.Gson;
 
 import app.core2.MessageDao;
-import core.SharedPreferencesManager;
+import app.core2.SharedPreferencesManager;
 import app.core2.CacheClearer;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 
 public final class ServiceInjector {
     private Provider2<CacheClearer> cacheManagerProvider;
@@ -17,7 +17,7 @@ public final class ServiceInjector {
     private Provider2<Gson> gsonProvider;
     private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
     private Provider2<MessageDao> messagesManagerProvider;
-    private Provider2<BackendFacade> backendFacadeProvider;
+    private Provider2<TelenorApi> backendFacadeProvider;
 
     /**
      * Writes the field directly with no import, so the target's field must stay visible to this

@@ -2,13 +2,13 @@ package app.eligibility
 
 import errors.ApiError
 import errors.ServerError
-import requests.ApiCallback
-import requests.Task
+import tasks.ApiCallback
+import tasks.Task
 import messages.MessageType
 import app.analytics.AnalyticsTracker
 import app.core2.AppUtils
 import app.core2.CacheClearer
-import core.ErrorHandler
+import app.core2.ErrorHandler
 import app.core2.PageNavigator
 import app.model2.NavigationTarget
 import activation.Button
@@ -19,7 +19,7 @@ import app.daldavex.activation.TemporaryActivationPageRadioItem
 import app.daldavex.activation.TemporaryActivationPageResponse
 import app.ui.common.ButtonStyler
 import app.web.FragmentCallback
-import backend.BackendFacade
+import app.ws.TelenorApi
 import android.content.Context
 import android.os.Bundle
 import android.os.SystemClock
@@ -64,7 +64,7 @@ class CustomerEligibilityFragment : BaseFragment(){
     private var noEligibilityReason: String? = null
 
     @Inject
-    lateinit var backendFacade: BackendFacade
+    lateinit var backendFacade: TelenorApi
 
     @Inject
     lateinit var errorManager: ErrorHandler

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.text2.CenteredImageSpan
-import app.overlay.LoadingOverlay
+import app.ui.LoadingOverlay
 
 /**
  * Two &nbsp; characters come first and the icon covers index 0, so the value starts at 2.

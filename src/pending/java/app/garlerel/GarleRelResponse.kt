@@ -1,6 +1,6 @@
 package app.garlerel
 
-import response.ResultInfo
+import caching.ResultInfo
 import auth.AuthStatusResponse
 
 data class GarleRelResponse(val result: GarleRelResult) : AuthStatusResponse(), ResultInfo {

@@ -1,11 +1,11 @@
 package app.gateway;
 
-import Mj.c_2;
-import util.Preferences;
+import javax.inject.Provider;
+import security.Preferences;
 
 public final class PreferencesInjector {
 	
-	private c_2<Preferences> sharedPreferencesProvider;
+	private Provider<Preferences> sharedPreferencesProvider;
 
 	/**
 	 * Same-package access lets this write the protected preferences field directly.

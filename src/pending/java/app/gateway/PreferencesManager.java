@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import injection.ServiceLocator;
+import services.ServiceLocator;
 import logging.Logger2;
-import util.Preferences;
+import security.Preferences;
 
 public class PreferencesManager {
 

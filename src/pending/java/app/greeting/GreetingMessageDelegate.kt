@@ -12,7 +12,7 @@ import app.core2.DialogNavigator
 import app.core2.SharedPreferencesManager
 import app.extensions.orFalse
 import app.swiperefresh.SwipeRefreshToggle
-import app.tasks.ApiTask
+import tasks.ApiTask
 import com.evrerex.ui.uilibrary.views.CustomFontTextView
 
 class GreetingMessageDelegate : LifecycleObserver {

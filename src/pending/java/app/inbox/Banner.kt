@@ -1,14 +1,14 @@
 package app.inbox
 
-import Ah.c_2
+import com.google.gson.annotations.SerializedName
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction
 
 /**
  * img is required, while actionItem may be missing from the payload.
  */
 data class Banner(
-    @c_2("img")
+    @SerializedName("img")
     val img: String,
-    @c_2("actionItem")
+    @SerializedName("actionItem")
     val actionItem: DaldaVexAction?,
 )

@@ -1,20 +1,20 @@
 package app.inbox
 
-import Ah.c_2
+import com.google.gson.annotations.SerializedName
 import bg.telenor.mytelenor.ws.beans.ActionCard2
 
 data class Content(
-    @c_2("title")
+    @SerializedName("title")
     val title: String?,
-    @c_2("detailDateLabel")
+    @SerializedName("detailDateLabel")
     val detailDateLabel: String?,
-    @c_2("previewText")
+    @SerializedName("previewText")
     val previewText: String?,
-    @c_2("header")
+    @SerializedName("header")
     val header: Banner?,
-    @c_2("sections")
+    @SerializedName("sections")
     val sections: List<Section>?,
-    @c_2("btn")
+    @SerializedName("btn")
     val button: ActionCard2?,
 ) {
 

@@ -1,13 +1,13 @@
 package app.inbox
 
-import Ah.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One Content per language, keyed bg and en. Either may be null.
  */
 data class ContentMultilingual(
-    @c_2("bg")
+    @SerializedName("bg")
     val bg: Content?,
-    @c_2("en")
+    @SerializedName("en")
     val en: Content?,
 )

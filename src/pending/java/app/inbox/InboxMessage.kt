@@ -1,18 +1,18 @@
 package app.inbox
 
-import Ah.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * createdTimestamp stays the raw string. content is non-null, but each language inside may be
  * null.
  */
 data class InboxMessage(
-    @c_2("id")
+    @SerializedName("id")
     val messageId: Long,
-    @c_2("createdTimestamp")
+    @SerializedName("createdTimestamp")
     val createdTimestamp: String,
-    @c_2("isRead")
+    @SerializedName("isRead")
     val isRead: Boolean,
-    @c_2("content")
+    @SerializedName("content")
     val content: ContentMultilingual
 )

@@ -1,13 +1,13 @@
 package app.inbox
 
-import Ah.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are optional. toListItems adds an item only for the non-null ones.
  */
 data class Section(
-    @c_2("text")
+    @SerializedName("text")
     val text: String?,
-    @c_2("banner")
+    @SerializedName("banner")
     val banner: Banner?
 )

@@ -1,14 +1,14 @@
 package app.inject;
 
-import Mj.Provider;
+import javax.inject.Provider;
 
 import app.core2.ErrorHandler;
 import app.core2.SharedPreferencesManager;
-import app.ws.BackendFacade;
+import app.ws.TelenorApi;
 
 public final class BackendMembersInjector {
     private Provider<ErrorHandler> errorManagerProvider;
-    private Provider<BackendFacade>     backendFacadeProvider;
+    private Provider<TelenorApi>     backendFacadeProvider;
     private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
     /**
@@ -19,7 +19,7 @@ public final class BackendMembersInjector {
         instance.errorManager = errorManager;
     }
 
-    public static void injectBackendFacade(PushTokenManager instance, BackendFacade backendFacade) {
+    public static void injectBackendFacade(PushTokenManager instance, TelenorApi backendFacade) {
         instance.backendFacade = backendFacade;
     }
 

@@ -1,18 +1,18 @@
 package app.inject;
 
-import Mj.Provider;
+import javax.inject.Provider;
 
 import app.core2.CustomerManager;
 import app.core2.ErrorHandler;
 import app.core2.SharedPreferencesManager;
-import app.ws.BackendFacade;
+import app.ws.TelenorApi;
 
 import bg.telenor.mytelenor.notification.YettelPushMessagingService;
 
 public final class PushServiceMembersInjector {
     private Provider<ErrorHandler> errorManagerProvider;
     private Provider<CustomerManager>         customerManagerProvider;
-    private Provider<BackendFacade>     backendFacadeProvider;
+    private Provider<TelenorApi>     backendFacadeProvider;
     private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
     /**
@@ -23,7 +23,7 @@ public final class PushServiceMembersInjector {
         instance.errorManager = errorManager;
     }
 
-    public static void injectBackendFacade(YettelPushMessagingService instance, BackendFacade backendFacade) {
+    public static void injectBackendFacade(YettelPushMessagingService instance, TelenorApi backendFacade) {
         instance.backendFacade = backendFacade;
     }
 

@@ -5,12 +5,12 @@ import android.text.TextUtils
 import app.core2.DialogNavigator
 import app.core2.ErrorHandler
 import app.core2.SharedPreferencesManager
-import app.logging.Logger2
+import logging.Logger2
 import app.push.PushTokenRegistrar
-import app.request.ApiCallback
-import app.request.Task
+import tasks.ApiCallback
+import tasks.Task
 import auth.AuthStatusResponse
-import app.services.ServiceLocator
+import services.ServiceLocator
 import app.ws.TelenorApi
 import bg.telenor.mytelenor.application.BaseApplication
 import com.google.android.gms.tasks.OnCompleteListener

@@ -2,21 +2,21 @@ package app.invoices;
 
 import java.io.Serializable;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, so every field it holds, including EditPopup, must stay serializable too.
  */
 public class AccountInfo implements Serializable {
-    @c_2("editPopup")
+    @SerializedName("editPopup")
     private EditPopup editPopup;
-    @c_2("isEditable")
+    @SerializedName("isEditable")
     private boolean isEditable;
-    @c_2("label")
+    @SerializedName("label")
     private String label;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("number")
+    @SerializedName("number")
     private String number;
 
     public EditPopup getEditPopup() {

@@ -2,21 +2,21 @@ package app.invoices;
 
 import java.util.List;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Getters return fields as stored, so any of them may be null.
  */
 public class AccountSummary {
-    @c_2("badgeColor")
+    @SerializedName("badgeColor")
     private String badgeColor;
-    @c_2("clientNumber")
+    @SerializedName("clientNumber")
     private AccountInfo clientNumber;
-    @c_2("invoices")
+    @SerializedName("invoices")
     private List<Invoice> invoices;
-    @c_2("selected")
+    @SerializedName("selected")
     private Boolean selected;
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
     public String getBadgeColor() {

@@ -1,11 +1,11 @@
 package app.invoices;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ActionButton {
-    @c_2("isActive")
+    @SerializedName("isActive")
     private boolean isActive;
-    @c_2("label")
+    @SerializedName("label")
     private String label;
 
     /**

@@ -2,16 +2,16 @@ package app.invoices;
 
 import java.io.Serializable;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable because AccountInfo, which holds it, is Serializable.
  */
 public class EditPopup implements Serializable {
 
-    @c_2("btnLabel")
+    @SerializedName("btnLabel")
     private String btnLabel;
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
     public String getBtnLabel() {

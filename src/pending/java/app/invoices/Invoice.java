@@ -2,31 +2,31 @@ package app.invoices;
 
 import java.util.List;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every getter returns its field directly, so lists may be null rather than empty.
  */
 public class Invoice {
-    @c_2("btn")
+    @SerializedName("btn")
     private ActionButton actionButton;
-    @c_2("bottomLinks")
+    @SerializedName("bottomLinks")
     private List<InvoiceLink> bottomLinks;
-    @c_2("chartMonthLabel")
+    @SerializedName("chartMonthLabel")
     private String chartMonthLabel;
-    @c_2("infoItem")
+    @SerializedName("infoItem")
     private InfoItem infoItem;
-    @c_2("invoiceDate")
+    @SerializedName("invoiceDate")
     private String invoiceDate;
-    @c_2("invoiceStatusBox")
+    @SerializedName("invoiceStatusBox")
     private InvoiceStatusBox invoiceStatusBox;
-    @c_2("isPaid")
+    @SerializedName("isPaid")
     private Boolean isPaid;
-    @c_2("msisdns")
+    @SerializedName("msisdns")
     private List<Msisdn> msisdns;
-    @c_2("msisdnsListTitle")
+    @SerializedName("msisdnsListTitle")
     private String msisdnsListTitle;
-    @c_2("topLinks")
+    @SerializedName("topLinks")
     private List<InvoiceLink> topLinks;
 
     public ActionButton getActionButton() {

@@ -1,16 +1,16 @@
 package app.invoices;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Getters return fields as stored, so each one may be null.
  */
 public class InvoiceLink {
-    @c_2("actionItem")
+    @SerializedName("actionItem")
     private bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction actionItem;
-    @c_2("icon")
+    @SerializedName("icon")
     private String icon;
-    @c_2("label")
+    @SerializedName("label")
     private String label;
 
     public bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction getActionItem() {

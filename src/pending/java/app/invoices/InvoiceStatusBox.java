@@ -4,29 +4,29 @@ import bg.telenor.mytelenor.ws.beans.NameValuePair2;
 
 import java.util.List;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class InvoiceStatusBox {
-    @c_2("dueAmountPrimary")
+    @SerializedName("dueAmountPrimary")
     private String dueAmountPrimary;
     /**
      * A primitive double reads 0.0 when unset, so zero cannot be told apart from a missing amount.
      */
-    @c_2("dueAmountPrimaryDouble")
+    @SerializedName("dueAmountPrimaryDouble")
     private double dueAmountPrimaryDouble;
-    @c_2("dueAmountSecondary")
+    @SerializedName("dueAmountSecondary")
     private String dueAmountSecondary;
-    @c_2("invoiceStatusTextItem")
+    @SerializedName("invoiceStatusTextItem")
     private StatusText invoiceStatusTextItem;
-    @c_2("invoiceTags")
+    @SerializedName("invoiceTags")
     private List<NameValuePair2> invoiceTags;
-    @c_2("invoiceTagsExpanded")
+    @SerializedName("invoiceTagsExpanded")
     private List<NameValuePair2> invoiceTagsExpanded;
-    @c_2("isExpandable")
+    @SerializedName("isExpandable")
     private Boolean isExpandable;
-    @c_2("isExpanded")
+    @SerializedName("isExpanded")
     private Boolean isExpanded;
-    @c_2("VATText")
+    @SerializedName("VATText")
     private String vatText;
 
     public String getDueAmountPrimary() {

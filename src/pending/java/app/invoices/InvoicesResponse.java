@@ -2,17 +2,17 @@ package app.invoices;
 
 import auth.AuthStatusResponse;
 import bg.telenor.mytelenor.ws.beans.CacheableResponse;
-import responses.TimedResponse;
+import timing.TimedResponse;
 
 import java.util.List;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Cache timing is read from the nested result rather than from this wrapper.
  */
 public class InvoicesResponse extends AuthStatusResponse implements TimedResponse {
-    @c_2("result")
+    @SerializedName("result")
     private InvoicesResult invoicesResponse;
 
     /**
@@ -38,15 +38,15 @@ public class InvoicesResponse extends AuthStatusResponse implements TimedRespons
      * screen.
      */
     public static class InvoicesResult extends CacheableResponse {
-        @c_2("accounts")
+        @SerializedName("accounts")
         private List<AccountSummary> accounts;
-        @c_2("accountsListTitle")
+        @SerializedName("accountsListTitle")
         private String accountsListTitle;
-        @c_2("headerIcons")
+        @SerializedName("headerIcons")
         private List<app.ui.models.HeaderIcon> headerIcons;
-        @c_2("screenName")
+        @SerializedName("screenName")
         private String screenName;
-        @c_2("tabTitles")
+        @SerializedName("tabTitles")
         private List<bg.telenor.mytelenor.ws.beans.daldaVex.TabTitle> tabTitles;
 
         public List<AccountSummary> getAccounts() {

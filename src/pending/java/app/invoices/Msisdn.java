@@ -1,15 +1,15 @@
 package app.invoices;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds an icon and a label; either getter may return null.
  */
 public class Msisdn {
 
-    @c_2("icon")
+    @SerializedName("icon")
     private String icon;
-    @c_2("label")
+    @SerializedName("label")
     private String label;
 
     public String getIcon() {

@@ -1,14 +1,14 @@
 package app.invoices;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds text and its color; either getter may return null.
  */
 public class StatusText {
-    @c_2("color")
+    @SerializedName("color")
     private String color;
-    @c_2("text")
+    @SerializedName("text")
     private String text;
 
     public String getColor() {

@@ -6,16 +6,16 @@ import java.util.List;
 
 import auth.AuthStatusResponse;
 
-import results.ResultInfo;
+import caching.ResultInfo;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the "result" object and takes its start and end times from it.
  */
 public class AvailableLanguagesResponse extends AuthStatusResponse implements ResultInfo {
 
-    @JsonKey("result")
+    @SerializedName("result")
     private AvailableLanguagesResult availableLanguagesResult;
 
     public AvailableLanguagesResult getResult() {
@@ -37,9 +37,9 @@ public class AvailableLanguagesResponse extends AuthStatusResponse implements Re
      * Holds the language list and the screen name from the result.
      */
     public class AvailableLanguagesResult extends CacheableResponse {
-        @JsonKey("availableLanguages")
+        @SerializedName("availableLanguages")
         private List<Language> availableLanguages;
-        @JsonKey("screenName")
+        @SerializedName("screenName")
         private String screenName;
 
         public List<Language> getAvailableLanguages() {

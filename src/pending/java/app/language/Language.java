@@ -1,16 +1,16 @@
 package app.language;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Language entry read from the JSON keys code, name and isSelected.
  */
 public class Language {
-    @JsonKey("code")
+    @SerializedName("code")
     private String code;
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
-    @JsonKey("isSelected")
+    @SerializedName("isSelected")
     private boolean isSelected;
 
     public String getCode() {

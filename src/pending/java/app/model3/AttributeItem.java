@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class AttributeItem implements Serializable {
 
-    @Ah.c_2("editable")
+    @com.google.gson.annotations.SerializedName("editable")
     private boolean editable;
-    @Ah.c_2("value")
+    @com.google.gson.annotations.SerializedName("value")
     private String value;
-    @Ah.c_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     private String type;
-    @Ah.c_2("required")
+    @com.google.gson.annotations.SerializedName("required")
     private boolean required;
 
     /**

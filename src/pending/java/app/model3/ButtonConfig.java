@@ -7,9 +7,9 @@ public class ButtonConfig implements Serializable {
     /**
      * Boxed Boolean, so active may be null, unlike the primitive flags in other classes.
      */
-    @Ah.c_2("active")
+    @com.google.gson.annotations.SerializedName("active")
     private Boolean active;
-    @Ah.c_2("btnLabel")
+    @com.google.gson.annotations.SerializedName("btnLabel")
     private String btnLabel;
 
     public Boolean getActive() {

@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class CheckboxConfig implements Serializable {
 
-    @Ah.c_2("checked")
+    @com.google.gson.annotations.SerializedName("checked")
     private boolean checked;
-    @Ah.c_2("text")
+    @com.google.gson.annotations.SerializedName("text")
     private String text;
-    @Ah.c_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     private String type;
-    @Ah.c_2("required")
+    @com.google.gson.annotations.SerializedName("required")
     private boolean required;
 
     public boolean isChecked() {

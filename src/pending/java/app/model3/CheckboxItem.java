@@ -4,11 +4,11 @@ import java.io.Serializable;
 
 public class CheckboxItem implements Serializable {
 
-    @Ah.c_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     private String type;
-    @Ah.c_2("required")
+    @com.google.gson.annotations.SerializedName("required")
     private boolean required;
-    @Ah.c_2("checked")
+    @com.google.gson.annotations.SerializedName("checked")
     private boolean checked;
 
     /**

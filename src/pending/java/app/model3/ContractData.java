@@ -8,21 +8,21 @@ import java.util.List;
  */
 public class ContractData implements Serializable {
 
-    @Ah.c_2("masterScreenConfig")
+    @com.google.gson.annotations.SerializedName("masterScreenConfig")
     private MasterScreenConfig masterScreenConfig;
-    @Ah.c_2("dataExpiryTimestamp")
+    @com.google.gson.annotations.SerializedName("dataExpiryTimestamp")
     private String dataExpiryTimestamp;
-    @Ah.c_2("dataExpiry")
+    @com.google.gson.annotations.SerializedName("dataExpiry")
     private String dataExpiry;
-    @Ah.c_2("travelersList")
+    @com.google.gson.annotations.SerializedName("travelersList")
     private List<Traveler> travelersList;
-    @Ah.c_2("contractOwner")
+    @com.google.gson.annotations.SerializedName("contractOwner")
     private Traveler contractOwner;
-    @Ah.c_2("cacheExpiryTimestamp")
+    @com.google.gson.annotations.SerializedName("cacheExpiryTimestamp")
     private String cacheExpiryTimestamp;
-    @Ah.c_2("cacheExpiry")
+    @com.google.gson.annotations.SerializedName("cacheExpiry")
     private String cacheExpiry;
-    @Ah.c_2("detailScreenConfig")
+    @com.google.gson.annotations.SerializedName("detailScreenConfig")
     private DetailScreenConfig detailScreenConfig;
 
     /**

@@ -8,13 +8,13 @@ import links.LinksList;
  */
 public class DetailScreenConfig implements Serializable {
 
-    @Ah.c_2("inputForm")
+    @com.google.gson.annotations.SerializedName("inputForm")
     private InputFormConfig inputForm;
-    @Ah.c_2("linksList")
+    @com.google.gson.annotations.SerializedName("linksList")
     private LinksList linksList;
-    @Ah.c_2("bulletsList")
+    @com.google.gson.annotations.SerializedName("bulletsList")
     private InfoSection bulletsList;
-    @Ah.c_2("screenName")
+    @com.google.gson.annotations.SerializedName("screenName")
     private String screenName;
 
     public InfoSection getBulletsList() {

@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 public class DividerConfig implements Serializable {
 
-    @Ah.c_2("text")
+    @com.google.gson.annotations.SerializedName("text")
     private String text;
 
-    @Ah.c_2("backgroundColor")
+    @com.google.gson.annotations.SerializedName("backgroundColor")
     private String backgroundColor;
 
-    @Ah.c_2("icon")
+    @com.google.gson.annotations.SerializedName("icon")
     private String icon;
 
 

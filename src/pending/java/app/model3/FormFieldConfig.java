@@ -8,29 +8,29 @@ public class FormFieldConfig implements Serializable {
      * Date limits and their messages stay raw strings. This class does no parsing or format check
      * on them.
      */
-    @Ah.c_2("maxDate")
+    @com.google.gson.annotations.SerializedName("maxDate")
     private String maxDate;
-    @Ah.c_2("minDate")
+    @com.google.gson.annotations.SerializedName("minDate")
     private String minDate;
-    @Ah.c_2("placeholder")
+    @com.google.gson.annotations.SerializedName("placeholder")
     private String placeholder;
-    @Ah.c_2("fieldType")
+    @com.google.gson.annotations.SerializedName("fieldType")
     private String fieldType;
-    @Ah.c_2("editable")
+    @com.google.gson.annotations.SerializedName("editable")
     private boolean editable;
-    @Ah.c_2("required")
+    @com.google.gson.annotations.SerializedName("required")
     private boolean required;
-    @Ah.c_2("name")
+    @com.google.gson.annotations.SerializedName("name")
     private String name;
-    @Ah.c_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     private String type;
-    @Ah.c_2("value")
+    @com.google.gson.annotations.SerializedName("value")
     private String value;
-    @Ah.c_2("beforeMinDateText")
+    @com.google.gson.annotations.SerializedName("beforeMinDateText")
     private String beforeMinDateText;
-    @Ah.c_2("afterMaxDateText")
+    @com.google.gson.annotations.SerializedName("afterMaxDateText")
     private String afterMaxDateText;
-    @Ah.c_2("invalidFormatText")
+    @com.google.gson.annotations.SerializedName("invalidFormatText")
     private String invalidFormatText;
 
     public String getAfterMaxDateText() {

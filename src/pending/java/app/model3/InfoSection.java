@@ -6,10 +6,10 @@ import java.util.List;
 public class InfoSection implements Serializable {
 
     @Ah.a_2
-    @Ah.c_2("bullets")
+    @com.google.gson.annotations.SerializedName("bullets")
     private List<String> bullets = null;
     @Ah.a_2
-    @Ah.c_2("title")
+    @com.google.gson.annotations.SerializedName("title")
     private String title;
 
     /**

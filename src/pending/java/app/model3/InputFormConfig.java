@@ -5,21 +5,21 @@ import java.util.List;
 
 public class InputFormConfig implements Serializable {
 
-    @Ah.c_2("formUpdateBtn")
+    @com.google.gson.annotations.SerializedName("formUpdateBtn")
     private ButtonConfig formUpdateBtn;
     /**
      * Both lists start null, so their getters return null rather than an empty list when unset.
      */
-    @Ah.c_2("checkboxesConfig")
+    @com.google.gson.annotations.SerializedName("checkboxesConfig")
     private List<CheckboxConfig> checkboxesConfig = null;
-    @Ah.c_2("formAddBtn")
+    @com.google.gson.annotations.SerializedName("formAddBtn")
     private ButtonConfig formAddBtn;
-    @Ah.c_2("title")
+    @com.google.gson.annotations.SerializedName("title")
     private String title;
     /**
      * Traveler.applyFormAttributes and initCheckboxes iterate these lists and throw on null.
      */
-    @Ah.c_2("attributesConfig")
+    @com.google.gson.annotations.SerializedName("attributesConfig")
     private List<FormFieldConfig> attributesConfig = null;
 
     public List<FormFieldConfig> getAttributesConfig() {

@@ -9,37 +9,37 @@ import timer.Timer2;
  */
 public class MasterScreenConfig implements Serializable {
 
-    @Ah.c_2("listTitle")
+    @com.google.gson.annotations.SerializedName("listTitle")
     private String listTitle;
-    @Ah.c_2("listTextColor")
+    @com.google.gson.annotations.SerializedName("listTextColor")
     private String listTextColor;
     /**
      * Primitive flags fall back to false when no value is set.
      */
-    @Ah.c_2("travelersListActive")
+    @com.google.gson.annotations.SerializedName("travelersListActive")
     private boolean travelersListActive;
-    @Ah.c_2("timer")
+    @com.google.gson.annotations.SerializedName("timer")
     private Timer2 timer;
-    @Ah.c_2("addBtn")
+    @com.google.gson.annotations.SerializedName("addBtn")
     private ToggleConfig addBtn;
     /**
      * Boxed, so it can be null. Unboxing it to int while null throws NullPointerException.
      */
-    @Ah.c_2("maxSelectedOwnerIncl")
+    @com.google.gson.annotations.SerializedName("maxSelectedOwnerIncl")
     private Integer maxSelectedOwnerIncl;
-    @Ah.c_2("price")
+    @com.google.gson.annotations.SerializedName("price")
     private PriceInfo price;
-    @Ah.c_2("divider")
+    @com.google.gson.annotations.SerializedName("divider")
     private DividerConfig divider;
-    @Ah.c_2("listText")
+    @com.google.gson.annotations.SerializedName("listText")
     private String listText;
-    @Ah.c_2("screenName")
+    @com.google.gson.annotations.SerializedName("screenName")
     private String screenName;
-    @Ah.c_2("contractOwnerActive")
+    @com.google.gson.annotations.SerializedName("contractOwnerActive")
     private boolean contractOwnerActive;
-    @Ah.c_2("contractOwnerInfoText")
+    @com.google.gson.annotations.SerializedName("contractOwnerInfoText")
     private String contractOwnerInfoText;
-    @Ah.c_2("confirmBtn")
+    @com.google.gson.annotations.SerializedName("confirmBtn")
     private ButtonConfig confirmBtn;
 
     public ToggleConfig getAddBtn() {

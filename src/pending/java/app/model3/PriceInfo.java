@@ -7,9 +7,9 @@ import java.io.Serializable;
  */
 public class PriceInfo implements Serializable {
 
-    @Ah.c_2("label")
+    @com.google.gson.annotations.SerializedName("label")
     private String label;
-    @Ah.c_2("currency")
+    @com.google.gson.annotations.SerializedName("currency")
     private String currency;
 
     public String getCurrency() {

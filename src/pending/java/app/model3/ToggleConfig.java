@@ -7,13 +7,13 @@ import java.io.Serializable;
  */
 public class ToggleConfig implements Serializable {
 
-    @Ah.c_2("active")
+    @com.google.gson.annotations.SerializedName("active")
     private boolean active;
 
-    @Ah.c_2("iconActive")
+    @com.google.gson.annotations.SerializedName("iconActive")
     private String iconActive;
 
-    @Ah.c_2("iconInactive")
+    @com.google.gson.annotations.SerializedName("iconInactive")
     private String iconInactive;
 
     public boolean isActive() {

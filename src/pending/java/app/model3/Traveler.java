@@ -7,27 +7,27 @@ import popup.ConfirmPopup;
 
 public class Traveler implements Serializable {
 
-    @Ah.c_2("title")
+    @com.google.gson.annotations.SerializedName("title")
     private String title;
-    @Ah.c_2("subtitle")
+    @com.google.gson.annotations.SerializedName("subtitle")
     private String subtitle;
-    @Ah.c_2("selected")
+    @com.google.gson.annotations.SerializedName("selected")
     private boolean selected;
-    @Ah.c_2("allowDelete")
+    @com.google.gson.annotations.SerializedName("allowDelete")
     private boolean allowDelete;
-    @Ah.c_2("deleteText")
+    @com.google.gson.annotations.SerializedName("deleteText")
     private String deleteText;
-    @Ah.c_2("deleteIcon")
+    @com.google.gson.annotations.SerializedName("deleteIcon")
     private String deleteIcon;
-    @Ah.c_2("price")
+    @com.google.gson.annotations.SerializedName("price")
     private int price;
-    @Ah.c_2("confirmDeletePopup")
+    @com.google.gson.annotations.SerializedName("confirmDeletePopup")
     private ConfirmPopup confirmDeletePopup;
 
-    @Ah.c_2("attributes")
+    @com.google.gson.annotations.SerializedName("attributes")
     private List<AttributeItem> attributes;
 
-    @Ah.c_2("checkboxes")
+    @com.google.gson.annotations.SerializedName("checkboxes")
     private List<CheckboxItem> checkboxes;
 
     public boolean isAllowDelete() {

@@ -7,7 +7,7 @@ public class TravelersResponse extends AuthStatusResponse {
     /**
      * Null when no result was set, so check it before reading nested data.
      */
-    @Ah.c_2("result")
+    @com.google.gson.annotations.SerializedName("result")
     private ContractData result;
 
     public ContractData getResult() {

@@ -1,8 +1,8 @@
 package app.planservice
 
 import auth.AuthStatusResponse
-import resultinfo.ResultInfo
-import extensions.orZero
+import caching.ResultInfo
+import app.extensions.orZero
 
 /**
  * result is non-null, so both cache timings below always delegate to it.

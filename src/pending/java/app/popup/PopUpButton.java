@@ -10,10 +10,10 @@ import java.io.Serializable;
  */
 public class PopUpButton implements Serializable {
 
-    @Ah.c_2("label")        private String btnLabel;
-    @Ah.c_2("color")        private String color;
-    @Ah.c_2("type")         private String type;
-    @Ah.c_2("actionItem")   private DaldaVexAction actionItem;
+    @com.google.gson.annotations.SerializedName("label")        private String btnLabel;
+    @com.google.gson.annotations.SerializedName("color")        private String color;
+    @com.google.gson.annotations.SerializedName("type")         private String type;
+    @com.google.gson.annotations.SerializedName("actionItem")   private DaldaVexAction actionItem;
 
     public DaldaVexAction getActionItem() { return actionItem; }
 

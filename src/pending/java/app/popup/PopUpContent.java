@@ -8,16 +8,16 @@ import java.io.Serializable;
  */
 public class PopUpContent implements Serializable {
 
-    @Ah.c_2("title")            private String title;
-    @Ah.c_2("notes")            private String text;
-    @Ah.c_2("popUpType")        private String popUpType;
-    @Ah.c_2("buttonItem")       private PopUpButton buttonItem;
-    @Ah.c_2("imageItem")        private PopUpImage imageItem;
+    @com.google.gson.annotations.SerializedName("title")            private String title;
+    @com.google.gson.annotations.SerializedName("notes")            private String text;
+    @com.google.gson.annotations.SerializedName("popUpType")        private String popUpType;
+    @com.google.gson.annotations.SerializedName("buttonItem")       private PopUpButton buttonItem;
+    @com.google.gson.annotations.SerializedName("imageItem")        private PopUpImage imageItem;
     /**
      * Primitive flags default to false when never set.
      */
-    @Ah.c_2("inAppReview")      private boolean inAppReview;
-    @Ah.c_2("needCloseButton")  private boolean needCloseButton;
+    @com.google.gson.annotations.SerializedName("inAppReview")      private boolean inAppReview;
+    @com.google.gson.annotations.SerializedName("needCloseButton")  private boolean needCloseButton;
 
 
     public PopUpButton getButtonItem() {

@@ -6,7 +6,7 @@ import bg.telenor.mytelenor.ws.beans.ServiceRequest;
 
 public class PopUpDetailsRequest extends ServiceRequest {
 
-    @Ah.c_2("id")       private long id;
+    @com.google.gson.annotations.SerializedName("id")       private long id;
 
     public PopUpDetailsRequest(long id) {
         this.id = id;

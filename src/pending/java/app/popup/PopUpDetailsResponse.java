@@ -10,7 +10,7 @@ public class PopUpDetailsResponse extends AuthStatusResponse {
     // ============================================================
     // ===================== Fields ===============================
 
-    @Ah.c_2("result") private PopUpContent infoPopupData;
+    @com.google.gson.annotations.SerializedName("result") private PopUpContent infoPopupData;
 
     // ============================================================
     // ========================= Getters ==========================

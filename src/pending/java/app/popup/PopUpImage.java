@@ -10,8 +10,8 @@ import java.io.Serializable;
  */
 public class PopUpImage implements Serializable {
 
-    @Ah.c_2("image")         private String image;
-    @Ah.c_2("actionItem")   private DaldaVexAction actionItem;
+    @com.google.gson.annotations.SerializedName("image")         private String image;
+    @com.google.gson.annotations.SerializedName("actionItem")   private DaldaVexAction actionItem;
 
     public DaldaVexAction getActionItem() { return actionItem; }
 

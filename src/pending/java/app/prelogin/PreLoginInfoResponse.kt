@@ -1,7 +1,7 @@
 package app.prelogin
 
 import app.extensions.orZero
-import app.response.ResultInfo
+import caching.ResultInfo
 import auth.AuthStatusResponse
 
 data class PreLoginInfoResponse(

@@ -8,7 +8,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.provider.Settings
 import android.util.Log
-import app.logging.Logger2
+import logging.Logger2
 import bg.telenor.mytelenor.R
 import bg.telenor.mytelenor.activities.MainActivity
 import bg.telenor.mytelenor.application.BaseApplication

@@ -1,6 +1,6 @@
 package app.storelocator
 
-import app.utils.LoadingOverlay
+import app.ui.LoadingOverlay
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri

@@ -32,17 +32,17 @@ import app.extensions.orFalse
 import app.gateway.NetworkInfoProvider
 import app.listeners.GpsPermissionListener
 import app.listeners.StoreClickListener
-import app.logging.Logger2
+import logging.Logger2
 import app.permissions.PermissionUtils
 import app.storelocator.BaseMapFragment.LocationPermissionState
-import app.tasks.BackgroundTask
-import app.ui.decorations.SpacingItemDecoration
+import tasks.BackgroundTask
+import decorations.SpacingItemDecoration
 import app.ui.models.Popup
-import app.ws.BackendApi
-import app.ws.errors.ApiError
-import app.ws.errors.ServerError
-import app.ws.requests.ApiCallback
-import app.ws.requests.Task
+import app.ws.TelenorApi
+import errors.ApiError
+import errors.ServerError
+import tasks.ApiCallback
+import tasks.Task
 import bg.telenor.mytelenor.R
 import bg.telenor.mytelenor.application.BaseApplication
 import bg.telenor.mytelenor.ws.beans.ShopLocation
@@ -66,7 +66,7 @@ import kotlin.math.abs
 class StoreLocatorFragment : BaseMapFragment(), GpsPermissionListener {
 
     @Inject
-    lateinit var backendFacade: BackendApi
+    lateinit var backendFacade: TelenorApi
 
     @Inject
     lateinit var errorManager: ErrorHandler

@@ -4,7 +4,7 @@ import app.webservice.HttpMethod;
 
 import bg.telenor.mytelenor.ws.beans.ForcibleRequest;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class SubscriberDeviceInfoRequest extends ForcibleRequest {
 

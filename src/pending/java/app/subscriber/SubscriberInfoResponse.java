@@ -2,14 +2,14 @@ package app.subscriber;
 
 import auth.AuthStatusResponse;
 
-import response.ResultInfo;
+import caching.ResultInfo;
 
 import bg.telenor.mytelenor.ws.beans.CacheableResponse;
 import bg.telenor.mytelenor.ws.beans.TitleTypePair;
 
 import java.util.List;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class SubscriberInfoResponse extends AuthStatusResponse implements ResultInfo {
     @SerializedName("result")

@@ -4,7 +4,7 @@ import bg.telenor.mytelenor.ws.beans.NavigationAction;
 
 import java.util.List;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One expandable entry with a title and a list of tiles in its body.

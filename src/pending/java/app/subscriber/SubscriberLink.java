@@ -2,7 +2,7 @@ package app.subscriber;
 
 import bg.telenor.mytelenor.ws.beans.NavigationAction;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One table cell, with display text and the navigation action it triggers.

@@ -1,6 +1,6 @@
 package app.subscriber;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A two-column row. Either getter is null when its key is absent.

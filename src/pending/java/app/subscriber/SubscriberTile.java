@@ -4,7 +4,7 @@ import bg.telenor.mytelenor.ws.beans.NavigationAction;
 
 import java.util.List;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One tile in an item's body, holding an image, text, or a table of link rows.

@@ -24,7 +24,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import app.util.Logger2;
+import logging.Logger2;
 
 /**
  * Reports page load progress and errors to the listener. It either captures query parameters from

@@ -7,7 +7,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.util.Logger2;
+import logging.Logger2;
 
 public class FormatUtils {
     /**

@@ -148,7 +148,7 @@ import bg.telenor.mytelenor.ws.beans.daldaVex.travelers.manageTraveler.ManageTra
 import app.model.ServicesBottomDrawerRequest;
 import app.model.ServicesBottomDrawerResponse;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 
 import config.AuthSettings;
 
@@ -195,8 +195,8 @@ import sales.legal.TasLegalInfoRequest;
 
 import logging.Logger2;
 
-import network.ApiCallback;
-import network.ApiTask;
+import tasks.ApiCallback;
+import tasks.ApiTask;
 import network.RetryPolicy;
 
 import payment.ExecuteWalletPaymentRequest;
@@ -229,7 +229,7 @@ import britevan.BriteVanResponse;
 
 import status.StatusUpdateRequest;
 
-import storage.SharedPreferencesManager;
+import app.core2.SharedPreferencesManager;
 
 import app.subscriber.SubscriberDeviceInfoRequest;
 import app.subscriber.SubscriberInfoResponse;
@@ -267,7 +267,7 @@ public class ServiceClient implements ServiceApi {
      */
     protected SharedPreferencesManager headerProvider;
 
-    protected f_2 authHelper;
+    protected Gson authHelper;
 
     /**
      * Kept so loadDeviceIdentifiers can look up the device identifiers again after construction.

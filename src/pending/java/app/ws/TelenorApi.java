@@ -1,7 +1,7 @@
 package app.ws;
 
-import api.ApiCallback;
-import api.ApiTask;
+import tasks.ApiCallback;
+import tasks.ApiTask;
 
 import app.planservice.PlanServiceDetailsResponse;
 import app.prelogin.PreLoginInfoResponse;

@@ -1,7 +1,7 @@
 package esim.hostbridge
 
-import network.ApiError
-import network.ServerError
+import errors.ApiError
+import errors.ServerError
 import auth.TokenResponse
 
 interface TokenRefreshCallback {

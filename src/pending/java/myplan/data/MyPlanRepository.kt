@@ -5,7 +5,7 @@ import app.core.BaseManager
 import app.core.ResponseWrapper
 import app.planservice.PlanServiceDetailsResponse
 import app.plan.bundle.PlanBundleUsageResponse
-import app.gateway.Task
+import tasks.Task
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.awaitClose
 import kotlinx.coroutines.flow.channelFlow
@@ -13,10 +13,10 @@ import paymentstate.PaymentStateSource
 import britevan.BriteVanResponse
 import planparams.PlanParamsExtrasResponse
 import plan.braretra.PlanBrareTraResponse
-import app.tasks.BackgroundTask
-import app.gateway.ApiCallback
-import app.errors.ApiError
-import app.errors.ServerError
+import tasks.BackgroundTask
+import tasks.ApiCallback
+import errors.ApiError
+import errors.ServerError
 
 /**
  * Each getter returns a cold flow that starts one request per collection, emits exactly one

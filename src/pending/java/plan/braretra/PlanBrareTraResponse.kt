@@ -1,7 +1,7 @@
 package plan.braretra
 
 import app.extensions.orZero
-import app.result.ResultInfo
+import caching.ResultInfo
 import auth.AuthStatusResponse
 
 data class PlanBrareTraResponse(

@@ -2,7 +2,7 @@ package sales.legal;
 
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry of LegalInfo's resources list, pairing a title and icon string with an action item.

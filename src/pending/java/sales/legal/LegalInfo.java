@@ -2,7 +2,7 @@ package sales.legal;
 
 import bg.telenor.mytelenor.ws.beans.CacheableResponse;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

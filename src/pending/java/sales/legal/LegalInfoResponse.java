@@ -2,9 +2,9 @@ package sales.legal;
 
 import auth.AuthStatusResponse;
 
-import cache.ResultInfo;
+import caching.ResultInfo;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class LegalInfoResponse extends AuthStatusResponse implements ResultInfo {
 

@@ -3,8 +3,8 @@ package servicemenu.data
 import errors.ApiError
 import errors.ServerError
 
-import callback.ApiCallback
-import callback.Task
+import tasks.ApiCallback
+import tasks.Task
 
 import app.core.ResponseWrapper
 import app.dynamic.services.DynamicServicesDto

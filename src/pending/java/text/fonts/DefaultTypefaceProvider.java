@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 
-import fontlookup.FontIdResolver;
+import fontattrs.FontIdResolver;
 import res.FontResources;
 
 public class DefaultTypefaceProvider implements TypefaceProvider {

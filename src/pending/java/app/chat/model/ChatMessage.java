@@ -1,6 +1,6 @@
 package app.chat.model;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,13 +9,13 @@ import java.io.Serializable;
  */
 public class ChatMessage implements Serializable
 {
-	@c_2("contentType")
+	@SerializedName("contentType")
 	private String contentType;
 
-	@c_2("btn")
+	@SerializedName("btn")
 	private MessageButton button;
 
-	@c_2("content")
+	@SerializedName("content")
 	private MessageContent content;
 
 	public MessageButton getButton()

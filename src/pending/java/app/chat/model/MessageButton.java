@@ -1,6 +1,6 @@
 package app.chat.model;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction;
 
 import java.io.Serializable;
@@ -11,10 +11,10 @@ import java.io.Serializable;
  */
 public class MessageButton implements Serializable
 {
-	@c_2("actionItem")
+	@SerializedName("actionItem")
 	private DaldaVexAction actionItem;
 
-	@c_2("btnLabel")
+	@SerializedName("btnLabel")
 	private String btnLabel;
 
 	public DaldaVexAction getActionItem()

@@ -1,6 +1,6 @@
 package app.chat.model;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,10 +11,10 @@ import java.util.List;
  */
 public class MessageContent implements Serializable
 {
-	@c_2("elements")
+	@SerializedName("elements")
 	private List<MessageElement> elements;
 
-	@c_2("text")
+	@SerializedName("text")
 	private String text;
 
 	public List<MessageElement> getElements()

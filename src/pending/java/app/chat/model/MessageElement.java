@@ -1,6 +1,6 @@
 package app.chat.model;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,10 +9,10 @@ import java.io.Serializable;
  */
 public class MessageElement implements Serializable
 {
-	@c_2("icon")
+	@SerializedName("icon")
 	private String icon;
 
-	@c_2("text")
+	@SerializedName("text")
 	private String text;
 
 	public String getIcon()

@@ -1,8 +1,8 @@
 package app.consent.injection;
 
-import app.inject.Provider2;
+import inject.Provider2;
 
-import app.ws.BackendFacade;
+import app.ws.TelenorApi;
 
 import app.consent.ConsentController;
 
@@ -13,11 +13,11 @@ import app.core2.ErrorHandler;
  * the previous value, null included.
  */
 public final class ConsentFieldInjector {
-    private Provider2<BackendFacade> backendFacadeProvider;
+    private Provider2<TelenorApi> backendFacadeProvider;
     private Provider2<ErrorHandler> errorManagerProvider;
     private Provider2<ConsentController> consentsManagerProvider;
 
-    public static void injectBackendFacade(BoxedItem boxedItem, BackendFacade backendFacade) {
+    public static void injectBackendFacade(BoxedItem boxedItem, TelenorApi backendFacade) {
         boxedItem.backendFacade = backendFacade;
     }
 

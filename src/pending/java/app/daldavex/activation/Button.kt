@@ -1,18 +1,18 @@
 package app.daldavex.activation
 
-import Ah.c_2
+import com.google.gson.annotations.SerializedName
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction
 
 /**
  * Every field has a default; isActive is false unless set.
  */
 data class Button(
-    @c_2("label")
+    @SerializedName("label")
     var label: String? = null,
-    @c_2("style")
+    @SerializedName("style")
     val style: String? = null,
-    @c_2("isActive")
+    @SerializedName("isActive")
     val isActive: Boolean = false,
-    @c_2("actionItem")
+    @SerializedName("actionItem")
     val actionItem: DaldaVexAction? = null
 )

@@ -1,21 +1,21 @@
 package app.daldavex.activation
 
-import Ah.c_2
+import com.google.gson.annotations.SerializedName
 import bg.telenor.mytelenor.ws.beans.CacheableResponse
 
 /**
  * All four fields start null and stay so unless set; check each.
  */
 class TemporaryActivationPageContent : CacheableResponse() {
-    @c_2("screenName")
+    @SerializedName("screenName")
     var screenName: String? = null
 
-    @c_2("info")
+    @SerializedName("info")
     var info: TemporaryActivationPageInfo? = null
 
-    @c_2("details")
+    @SerializedName("details")
     var details: List<TemporaryActivationPageDetail>? = null
 
-    @c_2("radioGroup")
+    @SerializedName("radioGroup")
     var radioGroup: TemporaryActivationPageRadioGroup? = null
 }

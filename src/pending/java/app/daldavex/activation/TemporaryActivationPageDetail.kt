@@ -1,20 +1,20 @@
 package app.daldavex.activation
 
-import Ah.c_2
+import com.google.gson.annotations.SerializedName
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction
 
 /**
  * isExpanded is nullable yet defaults to false, so callers must handle null too.
  */
 data class TemporaryActivationPageDetail(
-    @c_2("title")
+    @SerializedName("title")
     var title: String? = null,
-    @c_2("text")
+    @SerializedName("text")
     val text: String? = null,
-    @c_2("visualType")
+    @SerializedName("visualType")
     val visualType: String? = null,
-    @c_2("actionItem")
+    @SerializedName("actionItem")
     val actionItem: DaldaVexAction? = null,
-    @c_2("expanded")
+    @SerializedName("expanded")
     var isExpanded: Boolean? = false
 )

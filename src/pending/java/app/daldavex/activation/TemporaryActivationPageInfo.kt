@@ -1,13 +1,13 @@
 package app.daldavex.activation
 
-import Ah.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are optional and default to null.
  */
 data class TemporaryActivationPageInfo(
-    @c_2("icon")
+    @SerializedName("icon")
     val icon: String? = null,
-    @c_2("text")
+    @SerializedName("text")
     val text: String? = null
 )

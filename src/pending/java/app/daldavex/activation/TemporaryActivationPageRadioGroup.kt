@@ -1,13 +1,13 @@
 package app.daldavex.activation
 
-import Ah.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * radioItems may be null rather than empty; check before iterating.
  */
 data class TemporaryActivationPageRadioGroup(
-    @c_2("title")
+    @SerializedName("title")
     var title: String? = null,
-    @c_2("radioItems")
+    @SerializedName("radioItems")
     val radioItems: List<TemporaryActivationPageRadioItem>? = null
 )

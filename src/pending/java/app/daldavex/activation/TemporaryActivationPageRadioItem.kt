@@ -1,23 +1,23 @@
 package app.daldavex.activation
 
-import Ah.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * checked defaults to false; id is nullable, so an item may lack one.
  */
 data class TemporaryActivationPageRadioItem(
-    @c_2("id")
+    @SerializedName("id")
     var id: Int? = null,
-    @c_2("title")
+    @SerializedName("title")
     var title: String? = null,
-    @c_2("subtitle")
+    @SerializedName("subtitle")
     var subtitle: String? = null,
-    @c_2("analyticsName")
+    @SerializedName("analyticsName")
     var analyticsName: String? = null,
-    @c_2("subtitleColor")
+    @SerializedName("subtitleColor")
     var subtitleColor: String? = null,
-    @c_2("checked")
+    @SerializedName("checked")
     var checked: Boolean = false,
-    @c_2("button")
+    @SerializedName("button")
     var button: Button? = null
 )

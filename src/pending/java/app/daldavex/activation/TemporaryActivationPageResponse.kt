@@ -1,14 +1,14 @@
 package app.daldavex.activation
 
-import Ah.c_2
+import com.google.gson.annotations.SerializedName
 import auth.AuthStatusResponse
-import response.ResultInfo
+import caching.ResultInfo
 
 /**
  * cacheTime and expiryTime are fixed at zero; result may be null.
  */
 class TemporaryActivationPageResponse : AuthStatusResponse(), ResultInfo {
-    @c_2("result")
+    @SerializedName("result")
     var result: TemporaryActivationPageContent? = null
 
     override fun cacheTime(): Long {

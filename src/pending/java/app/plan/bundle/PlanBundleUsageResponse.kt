@@ -2,7 +2,7 @@ package app.plan.bundle
 
 import app.extensions.orZero
 import auth.AuthStatusResponse
-import result.ResultInfo
+import caching.ResultInfo
 
 /**
  * Because result defaults to null, this can be constructed with no arguments at all.

@@ -1,15 +1,15 @@
 package app.ui.models
 
-import Ah.c_2
+import com.google.gson.annotations.SerializedName
 import bg.telenor.mytelenor.ws.beans.MenuTile
 
 /**
  * isExpanded is a var, so it can change without copying.
  */
 data class AdditionalMenu(
-    @c_2("id") val id: String,
-    @c_2("name") val name: String,
-    @c_2("visualType") val visualType: String,
-    @c_2("isExpanded") var isExpanded: Boolean,
-    @c_2("additionalMenuItems")val additionalMenuItems: List<MenuTile>,
+    @SerializedName("id") val id: String,
+    @SerializedName("name") val name: String,
+    @SerializedName("visualType") val visualType: String,
+    @SerializedName("isExpanded") var isExpanded: Boolean,
+    @SerializedName("additionalMenuItems")val additionalMenuItems: List<MenuTile>,
 )

@@ -1,17 +1,17 @@
 package app.ui.models
 
-import Ah.c_2
+import com.google.gson.annotations.SerializedName
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction
 
 /**
  * Every field is nullable, and colors are kept as plain strings.
  */
 data class HeaderNotification(
-    @c_2("title") val title: String?,
-    @c_2("titleColor") val titleColor: String?,
-    @c_2("text") val text: String?,
-    @c_2("textColor") val textColor: String?,
-    @c_2("backgroundColor") val backgroundColor: String?,
-    @c_2("icon") val icon: String?,
-    @c_2("actionItem") val actionItem: DaldaVexAction?,
+    @SerializedName("title") val title: String?,
+    @SerializedName("titleColor") val titleColor: String?,
+    @SerializedName("text") val text: String?,
+    @SerializedName("textColor") val textColor: String?,
+    @SerializedName("backgroundColor") val backgroundColor: String?,
+    @SerializedName("icon") val icon: String?,
+    @SerializedName("actionItem") val actionItem: DaldaVexAction?,
 )

@@ -1,6 +1,6 @@
 package app.ui.models
 
-import Ah.c_2
+import com.google.gson.annotations.SerializedName
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction
 import offers.OffersResponse
 
@@ -8,14 +8,14 @@ import offers.OffersResponse
  * Only actionItem is nullable. The other fields are always non-null.
  */
 data class Offer(
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
-    @c_2("analyticsName")
+    @SerializedName("analyticsName")
     val analyticsName: String,
-    @c_2("visualType")
+    @SerializedName("visualType")
     val visualType: String,
-    @c_2("content")
+    @SerializedName("content")
     val content: OffersResponse.Content,
-    @c_2("actionItem")
+    @SerializedName("actionItem")
     val actionItem: DaldaVexAction?,
 )

@@ -1,12 +1,12 @@
 package bg.telenor.mytelenor.activities;
 
-import apimodel.ApiError;
+import errors.ApiError;
 import apimodel.AuthType;
-import apimodel.ServerError;
+import errors.ServerError;
 import journey.ActiveJourneyAction;
-import apicall.ApiCallback;
-import apicall.ApiTask;
-import apicall.Task;
+import tasks.ApiCallback;
+import tasks.ApiTask;
+import tasks.Task;
 import init.Initializer;
 import app.analytics.AnalyticsTracker;
 import app.consent.ConsentController;
@@ -27,8 +27,7 @@ import app.ws.TelenorApi;
 import appbar.AppBarDelegate;
 import auth.AuthStatusResponse;
 import availablecredit.callback.TextCallback;
-import pushtoken.PushTokenManager;
-import push.PushTokenManagerImpl;
+import app.inject.PushTokenManager;
 import work.WorkScheduler;
 import logging.Logger;
 import utils.StringUtils;
@@ -486,7 +485,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // not initialized. registerPushToken checks pushTokenManager for null for this reason.
         if (!((BaseApplication) getApplication()).isInUnitTestMode()) {
             analyticsTracker = new CrashReporter();
-            pushTokenManager = new PushTokenManagerImpl(session);
+            pushTokenManager = new PushTokenManager(session);
             consentsManager.initialize();
 
             if (isSplashDone()) {

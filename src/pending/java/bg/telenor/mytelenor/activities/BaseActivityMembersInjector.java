@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.activities;
 
-import Mj.c_2;
+import javax.inject.Provider;
 
 import app.consent.ConsentController;
 import app.core2.CacheClearer;
@@ -21,16 +21,16 @@ public final class BaseActivityMembersInjector {
     /**
      * The provider fields are not read by any of the static methods below.
      */
-    private c_2<TelenorApi> backendFacadeProvider;
-    private c_2<ErrorHandler> errorManagerProvider;
+    private Provider<TelenorApi> backendFacadeProvider;
+    private Provider<ErrorHandler> errorManagerProvider;
 
-    private c_2<CustomerManager> customerManagerProvider;
-    private c_2<CacheClearer> cacheManagerProvider;
-    private c_2<NetworkInfoProvider> networkInfoManagerProvider;
-    private c_2<LogoutManager> logoutManagerProvider;
-    private c_2<ConsentController> consentsManagerProvider;
-    private c_2<CacheRefresher> activeJourneyManagerProvider;
-    private c_2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private Provider<CustomerManager> customerManagerProvider;
+    private Provider<CacheClearer> cacheManagerProvider;
+    private Provider<NetworkInfoProvider> networkInfoManagerProvider;
+    private Provider<LogoutManager> logoutManagerProvider;
+    private Provider<ConsentController> consentsManagerProvider;
+    private Provider<CacheRefresher> activeJourneyManagerProvider;
+    private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
     public static void injectBackendFacade(
             BaseActivity instance,

@@ -60,7 +60,7 @@ import account.AccountType;
 import account.TabDescriptor;
 import adapters.MainPagerAdapter;
 import analytics.Analytics;
-import api.ApiService;
+import app.ws.TelenorApi;
 import blur.BlurHelper;
 import caching.ViewCache;
 import callbacks.LocationListener;
@@ -111,8 +111,8 @@ import model.PendingPersona;
 import more.MoreCache;
 import more.MoreFragment;
 import msisdn.MsisdnBottomSheet;
-import network.ApiCallback;
-import network.ApiTask;
+import tasks.ApiCallback;
+import tasks.ApiTask;
 import observers.BackStackListener;
 import permissions.PermissionUtils;
 import registry.CacheRegistry;
@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity implements SessionListener,
     /**
      * Service for access to the API.
      */
-    protected ApiService apiService;
+    protected TelenorApi apiService;
 
     /**
      * Manager for performing the logout action.

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.activities;
 
-import Mj.c_2;
+import javax.inject.Provider;
 
 import app.consent.ConsentController;
 import app.core2.CacheClearer;
@@ -24,25 +24,25 @@ import com.google.gson.Gson;
  */
 public final class MainActivityMembersInjector {
 
-    private c_2<TelenorApi> backendFacadeProvider;
-    private c_2<ErrorHandler> errorManagerProvider;
-    private c_2<CustomerManager> customerManagerProvider;
-    private c_2<CacheClearer> cacheManagerProvider;
-    private c_2<NetworkInfoProvider> networkInfoManagerProvider;
-    private c_2<LogoutManager> logoutManagerProvider;
-    private c_2<ConsentController> consentsManagerProvider;
-    private c_2<TradeInLauncher> deviceHealthCheckManagerProvider;
-    private c_2<SharedPreferencesManager> sharedPreferencesManagerProvider;
-    private c_2<Gson> gsonProvider;
-    private c_2<CacheRefresher> activeJourneyManagerProvider;
-    private c_2<MessageDao> messagesManagerProvider;
-    private c_2<TutorialDisplayer> tutorialManagerProvider;
-    private c_2<ErrorHandler> errorManagerProvider2;
+    private Provider<TelenorApi> backendFacadeProvider;
+    private Provider<ErrorHandler> errorManagerProvider;
+    private Provider<CustomerManager> customerManagerProvider;
+    private Provider<CacheClearer> cacheManagerProvider;
+    private Provider<NetworkInfoProvider> networkInfoManagerProvider;
+    private Provider<LogoutManager> logoutManagerProvider;
+    private Provider<ConsentController> consentsManagerProvider;
+    private Provider<TradeInLauncher> deviceHealthCheckManagerProvider;
+    private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private Provider<Gson> gsonProvider;
+    private Provider<CacheRefresher> activeJourneyManagerProvider;
+    private Provider<MessageDao> messagesManagerProvider;
+    private Provider<TutorialDisplayer> tutorialManagerProvider;
+    private Provider<ErrorHandler> errorManagerProvider2;
 
-    private c_2<LogoutManager> logoutManagerProvider2;
-    private c_2<CustomerManager> customerManagerProvider2;
-    private c_2<TelenorApi> backendFacadeProvider2;
-    private c_2<SharedPreferencesManager> sharedPreferencesManagerProvider2;
+    private Provider<LogoutManager> logoutManagerProvider2;
+    private Provider<CustomerManager> customerManagerProvider2;
+    private Provider<TelenorApi> backendFacadeProvider2;
+    private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider2;
 
     /**
      * Gson is set only through this injector. BaseActivity declares no gson field.

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.activities;
 
-import Mj.c_2;
+import javax.inject.Provider;
 
 import app.core2.CacheClearer;
 import app.core2.ErrorHandler;
@@ -12,11 +12,11 @@ import review.InAppReviewService;
  * the field names given below.
  */
 public final class MessageActivityMembersInjector {
-    private c_2<InAppReviewService> inAppReviewServiceProvider;
+    private Provider<InAppReviewService> inAppReviewServiceProvider;
 
-    private c_2<CacheClearer> cacheManagerProvider;
-    private c_2<ErrorHandler> errorManagerProvider;
-    private c_2<LogoutManager> logoutManagerProvider;
+    private Provider<CacheClearer> cacheManagerProvider;
+    private Provider<ErrorHandler> errorManagerProvider;
+    private Provider<LogoutManager> logoutManagerProvider;
 
     public static void injectInAppReviewService(MessageActivity instance, InAppReviewService inAppReviewService) {
         // The InAppReviewService is stored in appReviewHelper.

@@ -13,7 +13,7 @@ import bg.telenor.mytelenor.application.BaseApplication;
 import bg.telenor.mytelenor.ws.beans.AccountInfoResponse;
 import bg.telenor.mytelenor.ws.beans.CustomerResponse2;
 
-import dialogs.MessageType;
+import messages.MessageType;
 
 import java.sql.Timestamp;
 import java.util.concurrent.TimeUnit;
@@ -27,12 +27,12 @@ import logging.Logger2;
 
 import app.core2.CacheClearer;
 import app.core2.CustomerManager;
-import managers.ErrorHandler;
-import managers.SharedPreferencesManager;
+import app.core2.ErrorHandler;
+import app.core2.SharedPreferencesManager;
 
 import tasks.BackgroundTask;
 
-import utils.StringUtils2;
+import util.StringUtils2;
 
 public class SplashScreenActivity extends BaseActivity {
 

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.activities;
 
-import app.inject.Provider2;
+import inject.Provider2;
 
 import app.consent.ConsentController;
 

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.activities;
 
-import Qj.F_2;
+import kotlin.Unit;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,7 +28,7 @@ import listeners.AppBarHost;
 import listeners.NavigationCallbacks;
 
 import app.core2.CustomerManager;
-import managers.ErrorHandler;
+import app.core2.ErrorHandler;
 
 import models.DialogData;
 
@@ -56,9 +56,9 @@ public class TermsAndConditionsActivity extends BaseActivity
         appBarDelegate.setOnBackClickListener(() -> that.onAppBarBackClicked());
     }
 
-    private F_2 onAppBarBackClicked() {
+    private Unit onAppBarBackClicked() {
         this.onBackPressed();
-        return F_2.a;
+        return Unit.INSTANCE;
     }
 
     private void showTermsFragment() {

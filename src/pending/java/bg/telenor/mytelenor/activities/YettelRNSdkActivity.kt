@@ -7,20 +7,20 @@ import bg.telenor.mytelenor.R
 import bg.telenor.mytelenor.application.BaseApplication
 import com.galbevex.salessdk.SalesSDKActivity
 import app.core2.DialogNavigator
-import core.ErrorHandler
+import app.core2.ErrorHandler
 import errors.ApiError
 import errors.ServerError
 import app.esim.activation.ActivationCallback
 import app.esim.activation.EsimActivationHandler
 import app.esim.activation.EsimActivator
-import extensions.orFalse
+import app.extensions.orFalse
 import esim.hostbridge.SalesManagerESimCallback
 import esim.hostbridge.StringCallback
 import esim.hostbridge.TokenRefreshCallback
 import i.d_2
 import javax.inject.Inject
-import network.ApiCallback
-import network.Task
+import tasks.ApiCallback
+import tasks.Task
 import tasks.BackgroundTask
 
 /**

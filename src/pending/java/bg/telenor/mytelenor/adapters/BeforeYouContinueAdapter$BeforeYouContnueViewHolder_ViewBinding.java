@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.adapters;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +17,7 @@ public class BeforeYouContinueAdapter$BeforeYouContnueViewHolder_ViewBinding imp
     this.target = target;
 
     // The lookup uses R.id.tvLabel and expects a TextView, so the item layout must supply both.
-    target.mTvLabel = ViewFinder.findRequiredViewAsType(source, R.id.tvLabel, "field 'mTvLabel'", TextView.class);
+    target.mTvLabel = Utils.findRequiredViewAsType(source, R.id.tvLabel, "field 'mTvLabel'", TextView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.adapters;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +17,7 @@ public class BulletPointTextAdapter$BulletPointTextViewHolder_ViewBinding implem
     this.target = target;
 
     // This is the holder's only view, so the layout must contain a TextView under R.id.tvText.
-    target.mTvText = ViewFinder.findRequiredViewAsType(source, R.id.tvText, "field 'mTvText'", TextView.class);
+    target.mTvText = Utils.findRequiredViewAsType(source, R.id.tvText, "field 'mTvText'", TextView.class);
   }
 
   @Override

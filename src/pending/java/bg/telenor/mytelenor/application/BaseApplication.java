@@ -37,7 +37,7 @@ import svg.SvgConfig;
 import app.core2.ActivityLifecycleTracker;
 import app.core2.CustomerManager;
 import app.core2.InfoPopupManager;
-import core.SharedPreferencesManager;
+import app.core2.SharedPreferencesManager;
 import app.core2.TabStyler;
 
 import controllers.ControllerFactory;
@@ -45,10 +45,10 @@ import controllers.ControllerFactory;
 import app.signing.PrefsManager;
 
 import services.ServiceLocator;
-import endpoints.ServiceNameProvider;
+import apicore.ServiceNameProvider;
 import logging.Logger2;
-import appinfo.LoadingOverlay;
-import secure.StringUtils2;
+import app.ui.LoadingOverlay;
+import util.StringUtils2;
 
 import app.config.AppConstants;
 import app.config.ServerConfig;

@@ -1,9 +1,9 @@
 package bg.telenor.mytelenor.application;
 
-import providers.Provider2;
+import inject.Provider2;
 
 import app.core2.CustomerManager;
-import core.SharedPreferencesManager;
+import app.core2.SharedPreferencesManager;
 
 import workers.WorkManagerInitializer;
 

@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.BundleGroupAdapter;
-import async.BackgroundTask;
+import tasks.BackgroundTask;
 import billing.BillResponse;
 import errors.ApiError;
 import errors.ServerError;
 import tasks.ApiCallback;
 import tasks.Task;
 import utils.AmountFormatter;
-import utils.LoadingOverlay;
+import app.ui.LoadingOverlay;
 
 import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.application.BaseApplication;

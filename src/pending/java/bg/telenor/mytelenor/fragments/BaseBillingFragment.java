@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import app.core2.CacheClearer;
 import app.core2.CustomerManager;
-import core2.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.dashboard.MenuLabels;
 import app.dashboard.PaymentDetailsFragment;
 import app.model2.TabPage;
 import model2.TabSection;
-import ws.BackendFacade;
+import app.ws.TelenorApi;
 import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.application.BaseApplication;
@@ -34,7 +34,7 @@ public abstract class BaseBillingFragment extends BaseFragment implements MenuLa
     private static final BillPaymentRequest paymentRequest = new BillPaymentRequest();
 
     protected CacheClearer cacheManager;
-    protected BackendFacade backendFacade;
+    protected TelenorApi backendFacade;
     protected String authToken;
     protected int retryCount = 0;
     protected CustomerManager customerManager2;

@@ -2,7 +2,7 @@ package bg.telenor.mytelenor.fragments;
 
 import app.core2.CustomerManager;
 import app.core2.SharedPreferencesManager;
-import di.Provider2;
+import inject.Provider2;
 
 /**
  * Static setters for BaseFragment's two injected fields, used by customer lookups and locale

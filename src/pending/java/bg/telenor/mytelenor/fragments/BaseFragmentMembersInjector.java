@@ -1,28 +1,28 @@
 package bg.telenor.mytelenor.fragments;
 
-import api.BackendFacade;
+import app.ws.TelenorApi;
 
 import app.core2.CustomerManager;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.MessageDao;
 import app.core2.SharedPreferencesManager;
 
 /**
  * Each static method writes one dependency into a TermsConditionsFragment. The ErrorHandler lands
- * in navigationHelper and the BackendFacade in serviceApi.
+ * in navigationHelper and the TelenorApi in serviceApi.
  */
 public final class BaseFragmentMembersInjector {
-    private Mj.c_2<BackendFacade> backendFacadeProvider;
-    private Mj.c_2<CustomerManager> customerManagerProvider;
-    private Mj.c_2<ErrorHandler> errorManagerProvider;
-    private Mj.c_2<MessageDao> messagesManagerProvider;
-    private Mj.c_2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private javax.inject.Provider<TelenorApi> backendFacadeProvider;
+    private javax.inject.Provider<CustomerManager> customerManagerProvider;
+    private javax.inject.Provider<ErrorHandler> errorManagerProvider;
+    private javax.inject.Provider<MessageDao> messagesManagerProvider;
+    private javax.inject.Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
     public static void injectErrorManager(TermsConditionsFragment instance, ErrorHandler errorHandler) {
         instance.navigationHelper = errorHandler;
     }
 
-    public static void injectBackendFacade(TermsConditionsFragment instance, BackendFacade backendFacade) {
+    public static void injectBackendFacade(TermsConditionsFragment instance, TelenorApi backendFacade) {
         instance.serviceApi = backendFacade;
     }
 }

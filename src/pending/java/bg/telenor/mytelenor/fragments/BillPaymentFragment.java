@@ -34,19 +34,19 @@ import app.model2.NavigationTarget;
 import app.model2.ResultCode;
 import app.model2.TabPage;
 import app.ui.models.HeaderIcon;
-import background.BackgroundTask;
+import tasks.BackgroundTask;
 import errors.ApiError;
 import errors.ServerError;
 import formatting.AmountFormatter;
-import formatting.LoadingOverlay;
+import app.ui.LoadingOverlay;
 import googlepay.GooglePayRequests;
 import listeners.ChooseClientListener;
 import messages.MessageType;
 import recharge.RechargeAdapter;
 import recharge.RechargeItem;
 import recharge.RechargeMethod;
-import requests.ApiCallback;
-import requests.Task;
+import tasks.ApiCallback;
+import tasks.Task;
 import walletpayment.ExecuteWalletPaymentResponse;
 import walletpayment.ExecuteWalletResult;
 
@@ -1109,7 +1109,7 @@ public class BillPaymentFragment extends BaseBillingFragment implements ChooseCl
      * Only CARD keeps a stored card. Google Pay and new card clear it, so a tap on the pay button
      * then goes through createBillPayment.
      */
-    private Qj.F_2 onRechargeMethodSelected(RechargeMethod method, CardDetails card) {
+    private kotlin.Unit onRechargeMethodSelected(RechargeMethod method, CardDetails card) {
         switch (method) {
             case CARD:
                 chosenStoredCard = card;

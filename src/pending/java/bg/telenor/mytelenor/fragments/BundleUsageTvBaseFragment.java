@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AnalyticsTracker;
-import api.ApiCallback;
-import api.ApiTask;
-import api.Task;
+import tasks.ApiCallback;
+import tasks.ApiTask;
+import tasks.Task;
 import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.views.NoDataView;

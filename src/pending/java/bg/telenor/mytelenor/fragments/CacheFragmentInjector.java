@@ -1,22 +1,22 @@
 package bg.telenor.mytelenor.fragments;
 
-import backend.BackendFacade;
+import app.ws.TelenorApi;
 import app.core2.CacheClearer;
 import app.core2.CustomerManager;
-import core.ErrorHandler;
-import core.SharedPreferencesManager;
+import app.core2.ErrorHandler;
+import app.core2.SharedPreferencesManager;
 
 /**
  * Injects the cache manager of {@link CacheFragment}.
  */
 public final class CacheFragmentInjector {
-    private Mj.c_2<BackendFacade> backendFacadeProvider;
-    private Mj.c_2<CacheClearer> cacheManagerProvider;
-    private Mj.c_2<CacheClearer> cacheManagerProvider2;
-    private Mj.c_2<CustomerManager> customerManagerProvider;
-    private Mj.c_2<CustomerManager> customerManagerProvider2;
-    private Mj.c_2<ErrorHandler> errorManagerProvider;
-    private Mj.c_2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private javax.inject.Provider<TelenorApi> backendFacadeProvider;
+    private javax.inject.Provider<CacheClearer> cacheManagerProvider;
+    private javax.inject.Provider<CacheClearer> cacheManagerProvider2;
+    private javax.inject.Provider<CustomerManager> customerManagerProvider;
+    private javax.inject.Provider<CustomerManager> customerManagerProvider2;
+    private javax.inject.Provider<ErrorHandler> errorManagerProvider;
+    private javax.inject.Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
     /**
      * Assigns the field directly, so CacheFragment.cacheManager must stay visible to this package.

@@ -23,11 +23,11 @@ import com.evrerex.ui.uilibrary.views.CustomFontButton;
 import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 
 import app.analytics.AnalyticsTracker;
-import backend.BackendFacade;
+import app.ws.TelenorApi;
 import app.consent.ConsentController;
 import app.core2.AppUtils;
 import app.core2.CacheClearer;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 import responses.ConsentResponse;
 import tasks.ApiCallback;
 import tasks.ServiceCall;
@@ -50,7 +50,7 @@ public class ConsentFragment extends BaseFragment implements MessageDialog.Messa
     private static final String CONSENT_ID = ConsentFragment.class.getName() + "/CONSENT_ID";
     private static final String CHANNEL = ConsentFragment.class.getName() + "/CHANNEL";
 
-    protected BackendFacade backendFacade;
+    protected TelenorApi backendFacade;
 
     protected ErrorHandler errorManager;
 

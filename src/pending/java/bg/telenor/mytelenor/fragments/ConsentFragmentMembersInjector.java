@@ -1,10 +1,10 @@
 package bg.telenor.mytelenor.fragments;
 
-import backend.BackendFacade;
+import app.ws.TelenorApi;
 import app.consent.ConsentController;
 import app.core2.CacheClearer;
 import app.core2.CustomerManager;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.SharedPreferencesManager;
 
 /**
@@ -13,14 +13,14 @@ import app.core2.SharedPreferencesManager;
  */
 public final class ConsentFragmentMembersInjector {
 
-    private Mj.c_2<SharedPreferencesManager> sharedPreferencesManagerProvider;
-    private Mj.c_2<CustomerManager> customerManagerProvider;
-    private Mj.c_2<BackendFacade> backendFacadeProvider;
-    private Mj.c_2<ConsentController> consentsManagerProvider;
-    private Mj.c_2<CacheClearer> cacheManagerProvider;
-    private Mj.c_2<ErrorHandler> errorManagerProvider;
+    private javax.inject.Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private javax.inject.Provider<CustomerManager> customerManagerProvider;
+    private javax.inject.Provider<TelenorApi> backendFacadeProvider;
+    private javax.inject.Provider<ConsentController> consentsManagerProvider;
+    private javax.inject.Provider<CacheClearer> cacheManagerProvider;
+    private javax.inject.Provider<ErrorHandler> errorManagerProvider;
 
-    public static void injectBackendFacade(ConsentFragment instance, BackendFacade backendFacade) {
+    public static void injectBackendFacade(ConsentFragment instance, TelenorApi backendFacade) {
         instance.backendFacade = backendFacade;
     }
 

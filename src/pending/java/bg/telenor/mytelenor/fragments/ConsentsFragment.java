@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ConsentAdapter;
-import backend.BackendFacade;
+import app.ws.TelenorApi;
 import app.core2.AppUtils;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 import errors.ApiError;
 import errors.ServerError;
 import listeners.ConsentClickListener;
@@ -54,7 +54,7 @@ public class ConsentsFragment extends BaseFragment {
     private SimpleDraweeView consentImageDrawee;
 
     @Inject
-    protected BackendFacade backendFacade;
+    protected TelenorApi backendFacade;
 
     @Inject
     protected ErrorHandler errorManager;

@@ -18,12 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import about.AboutContent;
 import app.analytics.AnalyticsTracker;
-import api.ServiceApi;
+import app.ws.TelenorApi;
 import contacts.ContactsItem;
 import donotinsure.DoNotInsureContent;
 import donotinsure.DoNotInsureItem;
 import app.core2.AppUtils;
-import helpers.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.PageNavigator;
 import helpers.TasDataCache;
 import links.LinksItem;
@@ -69,13 +69,13 @@ public class DaldaVexAboutFragment extends BaseFragment implements ActionItemCli
      * Shared by deactivation and do-not-insure. Only the most recent request is held, and
      * onDestroy cancels only that one.
      */
-    private network.ApiTask mAsyncTask;
+    private tasks.ApiTask mAsyncTask;
     private AboutContent mTabAboutContent;
     private List<TasBaseItem> mServiceItems;
     private DaldaVexFragment mDaldaVexFragment;
 
     private Unbinder mUnbinder;
-    ServiceApi serviceApi;
+    TelenorApi serviceApi;
     ErrorHandler errorHandler;
     TasDataCache progressView;
 
@@ -94,10 +94,10 @@ public class DaldaVexAboutFragment extends BaseFragment implements ActionItemCli
 
     private void deactivateService() {
         trackButtonClick("ta_btn", "status", "deactivate");
-        new network.Task() {
+        new tasks.Task() {
             @Override
             public void run() {
-                mAsyncTask = serviceApi.deactivateDaldaVex(new network.ApiCallback<OtpScreenResponse>(this, getContext(), navigationHandler, errorHandler) {
+                mAsyncTask = serviceApi.deactivateDaldaVex(new tasks.ApiCallback<OtpScreenResponse>(this, getContext(), navigationHandler, errorHandler) {
                     @Override
                     public void onSuccess(OtpScreenResponse response) {
                         super.onSuccess(response);
@@ -124,10 +124,10 @@ public class DaldaVexAboutFragment extends BaseFragment implements ActionItemCli
     }
 
     private void refreshServiceStatus() {
-        new network.Task() {
+        new tasks.Task() {
             @Override
             public void run() {
-                mAsyncTask = serviceApi.sendDoNotInsure(new network.ApiCallback<SimpleResponse>(this, getContext(), navigationHandler, errorHandler) {
+                mAsyncTask = serviceApi.sendDoNotInsure(new tasks.ApiCallback<SimpleResponse>(this, getContext(), navigationHandler, errorHandler) {
                     @Override
                     public void onSuccess(SimpleResponse response) {
                         super.onSuccess(response);

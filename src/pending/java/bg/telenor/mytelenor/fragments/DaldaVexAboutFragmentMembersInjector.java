@@ -1,23 +1,23 @@
 package bg.telenor.mytelenor.fragments;
 
-import api.BackendFacade;
+import app.ws.TelenorApi;
 
 import app.core2.CacheClearer;
 import app.core2.CustomerManager;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.SharedPreferencesManager;
 
 /**
  * Static setters for DaldaVexAboutFragment. The field written is what counts: the
- * CacheClearer goes into progressView, the ErrorHandler into errorHandler and the BackendFacade
+ * CacheClearer goes into progressView, the ErrorHandler into errorHandler and the TelenorApi
  * into serviceApi.
  */
 public final class DaldaVexAboutFragmentMembersInjector {
-    private Mj.c_2<CustomerManager> customerManagerProvider;
-    private Mj.c_2<CacheClearer> mCacheManagerProvider;
-    private Mj.c_2<ErrorHandler> mErrorManagerProvider;
-    private Mj.c_2<BackendFacade> mFacadeProvider;
-    private Mj.c_2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private javax.inject.Provider<CustomerManager> customerManagerProvider;
+    private javax.inject.Provider<CacheClearer> mCacheManagerProvider;
+    private javax.inject.Provider<ErrorHandler> mErrorManagerProvider;
+    private javax.inject.Provider<TelenorApi> mFacadeProvider;
+    private javax.inject.Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
     public static void injectCacheManager(DaldaVexAboutFragment instance, CacheClearer cacheManager) {
         instance.progressView = cacheManager;
@@ -27,7 +27,7 @@ public final class DaldaVexAboutFragmentMembersInjector {
         instance.errorHandler = errorHandler;
     }
 
-    public static void injectBackendFacade(DaldaVexAboutFragment instance, BackendFacade backendFacade) {
+    public static void injectBackendFacade(DaldaVexAboutFragment instance, TelenorApi backendFacade) {
         instance.serviceApi = backendFacade;
     }
 }

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import viewbinding.ButtonClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the fragment's view fields and the activation click. unbind reverses all of it.
@@ -27,18 +27,18 @@ public class DaldaVexAboutFragment_ViewBinding implements Unbinder {
     public DaldaVexAboutFragment_ViewBinding(final DaldaVexAboutFragment target, View source) {
         this.target = target;
 
-        target.mScrollView = ViewFinder.findViewAsType(source, R.id.nest_scroll_ta, "field 'mScrollView'", NestedScrollView.class);
+        target.mScrollView = Utils.findOptionalViewAsType(source, R.id.nest_scroll_ta, "field 'mScrollView'", NestedScrollView.class);
         target.mIvDaldaVexIcon =
-                ViewFinder.findViewAsType(source, R.id.img_ta_icon, "field 'mIvDaldaVexIcon'", SimpleDraweeView.class);
-        target.mTvTile = ViewFinder.findViewAsType(source, R.id.tv_tas_title, "field 'mTvTile'", TextView.class);
-        target.mTvStatus = ViewFinder.findViewAsType(source, R.id.tv_tas_status, "field 'mTvStatus'", TextView.class);
-        target.mRvTasAbout = ViewFinder.findViewAsType(source, R.id.rv_tas_about, "field 'mRvTasAbout'", RecyclerView.class);
+                Utils.findOptionalViewAsType(source, R.id.img_ta_icon, "field 'mIvDaldaVexIcon'", SimpleDraweeView.class);
+        target.mTvTile = Utils.findOptionalViewAsType(source, R.id.tv_tas_title, "field 'mTvTile'", TextView.class);
+        target.mTvStatus = Utils.findOptionalViewAsType(source, R.id.tv_tas_status, "field 'mTvStatus'", TextView.class);
+        target.mRvTasAbout = Utils.findOptionalViewAsType(source, R.id.rv_tas_about, "field 'mRvTasAbout'", RecyclerView.class);
         // The button view is looked up once, then cast for the field and kept so unbind can remove
         // its listener.
-        View view = ViewFinder.findView(source, R.id.btn_tas_activation, "field 'mBtnActivation' and method 'onClick'");
-        target.mBtnActivation = ViewFinder.castView(view, R.id.btn_tas_activation, "field 'mBtnActivation'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.btn_tas_activation, "field 'mBtnActivation' and method 'onClick'");
+        target.mBtnActivation = Utils.castView(view, R.id.btn_tas_activation, "field 'mBtnActivation'", Button.class);
         activationButtonView = view;
-        view.setOnClickListener(new ButtonClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void onViewClicked(View p0) {
                 target.onClick();

@@ -1,26 +1,26 @@
 package bg.telenor.mytelenor.fragments;
 
-import api.BackendFacade;
+import app.ws.TelenorApi;
 
 import app.core2.CacheClearer;
 import app.core2.CustomerManager;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.SharedPreferencesManager;
 
 import bg.telenor.mytelenor.ws.beans.daldaVex.ManagedTravelerHolder;
 
 /**
  * Static setters for DaldaVexCoTravelersLandingFragment. The CacheClearer goes into
- * loadingIndicator, the ErrorHandler into requestHelper, the BackendFacade into
+ * loadingIndicator, the ErrorHandler into requestHelper, the TelenorApi into
  * daldaVexRepository and the ManagedTravelerHolder into travelerManagedStore.
  */
 public final class DaldaVexCoTravelersLandingFragmentMembersInjector {
-    private Mj.c_2<CustomerManager> customerManagerProvider;
-    private Mj.c_2<CacheClearer> mCacheManagerProvider;
-    private Mj.c_2<ErrorHandler> mErrorManagerProvider;
-    private Mj.c_2<BackendFacade> mFacadeProvider;
-    private Mj.c_2<ManagedTravelerHolder> mTasDataHolderProvider;
-    private Mj.c_2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private javax.inject.Provider<CustomerManager> customerManagerProvider;
+    private javax.inject.Provider<CacheClearer> mCacheManagerProvider;
+    private javax.inject.Provider<ErrorHandler> mErrorManagerProvider;
+    private javax.inject.Provider<TelenorApi> mFacadeProvider;
+    private javax.inject.Provider<ManagedTravelerHolder> mTasDataHolderProvider;
+    private javax.inject.Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
     public static void injectCacheManager(DaldaVexCoTravelersLandingFragment instance, CacheClearer cacheManager) {
         instance.loadingIndicator = cacheManager;
@@ -30,7 +30,7 @@ public final class DaldaVexCoTravelersLandingFragmentMembersInjector {
         instance.requestHelper = errorHandler;
     }
 
-    public static void injectBackendFacade(DaldaVexCoTravelersLandingFragment instance, BackendFacade backendFacade) {
+    public static void injectBackendFacade(DaldaVexCoTravelersLandingFragment instance, TelenorApi backendFacade) {
         instance.daldaVexRepository = backendFacade;
     }
 

@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.evrerex.ui.uilibrary.views.CustomFontButton;
 
 import viewbinding.DebouncedClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class DaldaVexCoTravelersLandingFragment_ViewBinding implements Unbinder {
     private DaldaVexCoTravelersLandingFragment target;
@@ -31,15 +31,15 @@ public class DaldaVexCoTravelersLandingFragment_ViewBinding implements Unbinder 
     public DaldaVexCoTravelersLandingFragment_ViewBinding(DaldaVexCoTravelersLandingFragment target, View source) {
         this.target = target;
 
-        target.mContent = ViewFinder.findRequiredViewAsType(source, R.id.tas_ll_co_travelers_content, "field 'mContent'", LinearLayout.class);
-        target.mRlTimer = ViewFinder.findRequiredViewAsType(source, R.id.tas_rl_co_travelers_timer, "field 'mRlTimer'", RelativeLayout.class);
-        target.mIvTimerIcon = ViewFinder.findRequiredViewAsType(source, R.id.tas_iv_co_travelers_timer_icon, "field 'mIvTimerIcon'", SimpleDraweeView.class);
-        target.mTvTimeLeft = ViewFinder.findRequiredViewAsType(source, R.id.tas_tv_co_travelers_timer_left, "field 'mTvTimeLeft'", TextView.class);
-        target.mTvPriceLabel = ViewFinder.findRequiredViewAsType(source, R.id.tas_tv_co_travelers_price_label, "field 'mTvPriceLabel'", TextView.class);
-        target.mLlPrice = ViewFinder.findRequiredViewAsType(source, R.id.tas_ll_co_travelers_price, "field 'mLlPrice'", LinearLayout.class);
-        target.mTvPriceValue = ViewFinder.findRequiredViewAsType(source, R.id.tas_tv_co_travelers_price_value, "field 'mTvPriceValue'", TextView.class);
-        viewBtnAdd = ViewFinder.findRequiredView(source, R.id.tas_btn_co_travelers_add, "field 'mBtnAdd' and method 'onAddTravelerClicked'");
-        target.mBtnAdd = ViewFinder.castView(viewBtnAdd, R.id.tas_btn_co_travelers_add, "field 'mBtnAdd'", SimpleDraweeView.class);
+        target.mContent = Utils.findRequiredViewAsType(source, R.id.tas_ll_co_travelers_content, "field 'mContent'", LinearLayout.class);
+        target.mRlTimer = Utils.findRequiredViewAsType(source, R.id.tas_rl_co_travelers_timer, "field 'mRlTimer'", RelativeLayout.class);
+        target.mIvTimerIcon = Utils.findRequiredViewAsType(source, R.id.tas_iv_co_travelers_timer_icon, "field 'mIvTimerIcon'", SimpleDraweeView.class);
+        target.mTvTimeLeft = Utils.findRequiredViewAsType(source, R.id.tas_tv_co_travelers_timer_left, "field 'mTvTimeLeft'", TextView.class);
+        target.mTvPriceLabel = Utils.findRequiredViewAsType(source, R.id.tas_tv_co_travelers_price_label, "field 'mTvPriceLabel'", TextView.class);
+        target.mLlPrice = Utils.findRequiredViewAsType(source, R.id.tas_ll_co_travelers_price, "field 'mLlPrice'", LinearLayout.class);
+        target.mTvPriceValue = Utils.findRequiredViewAsType(source, R.id.tas_tv_co_travelers_price_value, "field 'mTvPriceValue'", TextView.class);
+        viewBtnAdd = Utils.findRequiredView(source, R.id.tas_btn_co_travelers_add, "field 'mBtnAdd' and method 'onAddTravelerClicked'");
+        target.mBtnAdd = Utils.castView(viewBtnAdd, R.id.tas_btn_co_travelers_add, "field 'mBtnAdd'", SimpleDraweeView.class);
         // Click handlers are wrapped in DebouncedClickListener; the fragment methods are called
         // from its doClick.
         viewBtnAdd.setOnClickListener(new DebouncedClickListener() {
@@ -48,15 +48,15 @@ public class DaldaVexCoTravelersLandingFragment_ViewBinding implements Unbinder 
                 target.onAddTravelerClicked();
             }
         });
-        target.mTvCoTravelersListTitle = ViewFinder.findRequiredViewAsType(source, R.id.tas_tv_co_travelers_list_title, "field 'mTvCoTravelersListTitle'", TextView.class);
-        target.mTvCoTravelersListDescription = ViewFinder.findRequiredViewAsType(source, R.id.tas_tv_co_travelers_list_description,
+        target.mTvCoTravelersListTitle = Utils.findRequiredViewAsType(source, R.id.tas_tv_co_travelers_list_title, "field 'mTvCoTravelersListTitle'", TextView.class);
+        target.mTvCoTravelersListDescription = Utils.findRequiredViewAsType(source, R.id.tas_tv_co_travelers_list_description,
                 "field 'mTvCoTravelersListDescription'", TextView.class);
-        target.mLlDivider = ViewFinder.findRequiredViewAsType(source, R.id.tas_ll_co_travelers_divider, "field 'mLlDivider'", LinearLayout.class);
-        target.mIvDividerIcon = ViewFinder.findRequiredViewAsType(source, R.id.tas_iv_co_travelers_divider_icon, "field 'mIvDividerIcon'", SimpleDraweeView.class);
-        target.mTvDividerText = ViewFinder.findRequiredViewAsType(source, R.id.tas_tv_co_travelers_divider_text, "field 'mTvDividerText'", TextView.class);
-        viewCbContractOwner = ViewFinder.findRequiredView(source, R.id.tas_cb_co_travelers_contract_owner, "field 'mCbContractOwner' " +
+        target.mLlDivider = Utils.findRequiredViewAsType(source, R.id.tas_ll_co_travelers_divider, "field 'mLlDivider'", LinearLayout.class);
+        target.mIvDividerIcon = Utils.findRequiredViewAsType(source, R.id.tas_iv_co_travelers_divider_icon, "field 'mIvDividerIcon'", SimpleDraweeView.class);
+        target.mTvDividerText = Utils.findRequiredViewAsType(source, R.id.tas_tv_co_travelers_divider_text, "field 'mTvDividerText'", TextView.class);
+        viewCbContractOwner = Utils.findRequiredView(source, R.id.tas_cb_co_travelers_contract_owner, "field 'mCbContractOwner' " +
                         "and method 'onContractOwnerCheckedChanged'");
-        target.mCbContractOwner = ViewFinder.castView(viewCbContractOwner, R.id.tas_cb_co_travelers_contract_owner, "field 'mCbContractOwner'",
+        target.mCbContractOwner = Utils.castView(viewCbContractOwner, R.id.tas_cb_co_travelers_contract_owner, "field 'mCbContractOwner'",
                 AppCompatCheckBox.class);
         ((CompoundButton) viewCbContractOwner).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -64,21 +64,21 @@ public class DaldaVexCoTravelersLandingFragment_ViewBinding implements Unbinder 
                 target.onContractOwnerCheckedChanged(button, isChecked);
             }
         });
-        target.mTvContractOwner = ViewFinder.findRequiredViewAsType(source, R.id.tas_tv_co_travelers_contract_owner, "field 'mTvContractOwner'", TextView.class);
-        target.mContractOwnerArrow = ViewFinder.findRequiredViewAsType(source, R.id.tas_iv_co_travelers_contract_owner_arrow, "field 'mContractOwnerArrow'", ImageView.class);
-        target.mTvContractOwnerInfo = ViewFinder.findRequiredViewAsType(source, R.id.tas_tv_co_travelers_contract_owner_info, "field 'mTvContractOwnerInfo'", TextView.class);
-        target.mRvCoTravelers = ViewFinder.findRequiredViewAsType(source, R.id.tas_rv_co_travelers_list, "field 'mRvCoTravelers'", RecyclerView.class);
-        viewBtnConfirm = ViewFinder.findRequiredView(source, R.id.tas_btn_co_travelers_confirm, "field 'mBtnConfirm' and method 'onConfirmTripClicked'");
-        target.mBtnConfirm = ViewFinder.castView(viewBtnConfirm, R.id.tas_btn_co_travelers_confirm, "field 'mBtnConfirm'", CustomFontButton.class);
+        target.mTvContractOwner = Utils.findRequiredViewAsType(source, R.id.tas_tv_co_travelers_contract_owner, "field 'mTvContractOwner'", TextView.class);
+        target.mContractOwnerArrow = Utils.findRequiredViewAsType(source, R.id.tas_iv_co_travelers_contract_owner_arrow, "field 'mContractOwnerArrow'", ImageView.class);
+        target.mTvContractOwnerInfo = Utils.findRequiredViewAsType(source, R.id.tas_tv_co_travelers_contract_owner_info, "field 'mTvContractOwnerInfo'", TextView.class);
+        target.mRvCoTravelers = Utils.findRequiredViewAsType(source, R.id.tas_rv_co_travelers_list, "field 'mRvCoTravelers'", RecyclerView.class);
+        viewBtnConfirm = Utils.findRequiredView(source, R.id.tas_btn_co_travelers_confirm, "field 'mBtnConfirm' and method 'onConfirmTripClicked'");
+        target.mBtnConfirm = Utils.castView(viewBtnConfirm, R.id.tas_btn_co_travelers_confirm, "field 'mBtnConfirm'", CustomFontButton.class);
         viewBtnConfirm.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void doClick(View view) {
                 target.onConfirmTripClicked();
             }
         });
-        target.mTvTravelerManaged = ViewFinder.findRequiredViewAsType(source, R.id.tas_tv_traveler_managed, "field 'mTvTravelerManaged'", TextView.class);
+        target.mTvTravelerManaged = Utils.findRequiredViewAsType(source, R.id.tas_tv_traveler_managed, "field 'mTvTravelerManaged'", TextView.class);
         // The owner row is bound only for its click handler; the fragment keeps no field for it.
-        viewContractOwner = ViewFinder.findRequiredView(source, R.id.tas_rl_co_travelers_contract_owner, "method 'onContractOwnerClicked'");
+        viewContractOwner = Utils.findRequiredView(source, R.id.tas_rl_co_travelers_contract_owner, "method 'onContractOwnerClicked'");
         viewContractOwner.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void doClick(View view) {

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import helpers.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.PageNavigator;
 import app.ws.TelenorApi;
 

@@ -1,26 +1,26 @@
 package bg.telenor.mytelenor.fragments;
 
-import api.BackendFacade;
+import app.ws.TelenorApi;
 
 import app.core2.CustomerManager;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.SharedPreferencesManager;
 
 /**
  * Static setters for DaldaVexDocumentsFragment. The ErrorHandler goes into uiExecutor and
- * the BackendFacade into daldaVexApi.
+ * the TelenorApi into daldaVexApi.
  */
 public final class DaldaVexDocumentsFragmentMembersInjector {
-    private Mj.c_2<CustomerManager> customerManagerProvider;
-    private Mj.c_2<ErrorHandler> mErrorManagerProvider;
-    private Mj.c_2<BackendFacade> mFacadeProvider;
-    private Mj.c_2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private javax.inject.Provider<CustomerManager> customerManagerProvider;
+    private javax.inject.Provider<ErrorHandler> mErrorManagerProvider;
+    private javax.inject.Provider<TelenorApi> mFacadeProvider;
+    private javax.inject.Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
     public static void injectErrorManager(DaldaVexDocumentsFragment instance, ErrorHandler errorHandler) {
         instance.uiExecutor = errorHandler;
     }
 
-    public static void injectBackendFacade(DaldaVexDocumentsFragment instance, BackendFacade backendFacade) {
+    public static void injectBackendFacade(DaldaVexDocumentsFragment instance, TelenorApi backendFacade) {
         instance.daldaVexApi = backendFacade;
     }
 }

@@ -28,14 +28,14 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.core2.CacheClearer;
-import helpers.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.TabStyler;
 import app.model2.DaldaVexTab;
 import app.ws.TelenorApi;
 
 import tasks.ApiTask;
 
-import overlays.LoadingOverlay;
+import app.ui.LoadingOverlay;
 
 import about.AboutContent;
 

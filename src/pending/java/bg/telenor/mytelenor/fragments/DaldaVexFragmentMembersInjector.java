@@ -1,22 +1,22 @@
 package bg.telenor.mytelenor.fragments;
 
-import api.BackendFacade;
+import app.ws.TelenorApi;
 
 import app.core2.CacheClearer;
 import app.core2.CustomerManager;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.SharedPreferencesManager;
 
 /**
  * Static setters for DaldaVexFragment. The CacheClearer goes into tasRefreshTracker, the
- * ErrorHandler into uiExecutor and the BackendFacade into daldaVexApi.
+ * ErrorHandler into uiExecutor and the TelenorApi into daldaVexApi.
  */
 public final class DaldaVexFragmentMembersInjector {
-    private Mj.c_2<CustomerManager> customerManagerProvider;
-    private Mj.c_2<CacheClearer> mCacheManagerProvider;
-    private Mj.c_2<ErrorHandler> mErrorManagerProvider;
-    private Mj.c_2<BackendFacade> mFacadeProvider;
-    private Mj.c_2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private javax.inject.Provider<CustomerManager> customerManagerProvider;
+    private javax.inject.Provider<CacheClearer> mCacheManagerProvider;
+    private javax.inject.Provider<ErrorHandler> mErrorManagerProvider;
+    private javax.inject.Provider<TelenorApi> mFacadeProvider;
+    private javax.inject.Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
     public static void injectCacheManager(DaldaVexFragment instance, CacheClearer cacheManager) {
         instance.tasRefreshTracker = cacheManager;
@@ -26,7 +26,7 @@ public final class DaldaVexFragmentMembersInjector {
         instance.uiExecutor = errorHandler;
     }
 
-    public static void injectBackendFacade(DaldaVexFragment instance, BackendFacade backendFacade) {
+    public static void injectBackendFacade(DaldaVexFragment instance, TelenorApi backendFacade) {
         instance.daldaVexApi = backendFacade;
     }
 }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's four view fields from the inflated layout. All of them are required views.
@@ -23,10 +23,10 @@ public class DaldaVexFragment_ViewBinding implements Unbinder {
   public DaldaVexFragment_ViewBinding(DaldaVexFragment target, View source) {
     this.target = target;
 
-    target.swipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, 2131363833, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.mTabLayout = ViewFinder.findRequiredViewAsType(source, 2131363814, "field 'mTabLayout'", TabLayout.class);
-    target.mFlContent = ViewFinder.findRequiredViewAsType(source, 2131362708, "field 'mFlContent'", FrameLayout.class);
-    target.mViewNoData = ViewFinder.findRequiredViewAsType(source, 2131364104, "field 'mViewNoData'", NoDataView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131363833, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, 2131363814, "field 'mTabLayout'", TabLayout.class);
+    target.mFlContent = Utils.findRequiredViewAsType(source, 2131362708, "field 'mFlContent'", FrameLayout.class);
+    target.mViewNoData = Utils.findRequiredViewAsType(source, 2131364104, "field 'mViewNoData'", NoDataView.class);
   }
 
   @Override

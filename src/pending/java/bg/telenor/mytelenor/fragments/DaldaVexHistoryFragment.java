@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiService;
+import app.ws.TelenorApi;
 import bg.telenor.mytelenor.adapters.daldaVex.DaldaVexHistoryAdapter;
 import bg.telenor.mytelenor.application.BaseApplication;
-import helpers.ErrorHandler;
-import network.ApiCallback;
-import network.ApiTask;
-import network.Task;
+import app.core2.ErrorHandler;
+import tasks.ApiCallback;
+import tasks.ApiTask;
+import tasks.Task;
 import triphistory.TripHistory;
 import triphistory.TripHistoryResponse;
 
@@ -31,7 +31,7 @@ public class DaldaVexHistoryFragment extends BaseFragment {
 
     //Services
     private ApiTask mTripHistoryAsyncTask;
-    ApiService tripHistoryService;
+    TelenorApi tripHistoryService;
 
     //Error handler
     ErrorHandler responseHandler;

@@ -1,26 +1,26 @@
 package bg.telenor.mytelenor.fragments;
 
-import api.BackendFacade;
+import app.ws.TelenorApi;
 
 import app.core2.CustomerManager;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.SharedPreferencesManager;
 
 /**
  * Static setters for DaldaVexHistoryFragment. The ErrorHandler goes into responseHandler
- * and the BackendFacade into tripHistoryService.
+ * and the TelenorApi into tripHistoryService.
  */
 public final class DaldaVexHistoryFragmentMembersInjector {
-    private Mj.c_2<CustomerManager> customerManagerProvider;
-    private Mj.c_2<ErrorHandler> mErrorManagerProvider;
-    private Mj.c_2<BackendFacade> mFacadeProvider;
-    private Mj.c_2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private javax.inject.Provider<CustomerManager> customerManagerProvider;
+    private javax.inject.Provider<ErrorHandler> mErrorManagerProvider;
+    private javax.inject.Provider<TelenorApi> mFacadeProvider;
+    private javax.inject.Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
     public static void injectErrorManager(DaldaVexHistoryFragment instance, ErrorHandler errorManager) {
         instance.responseHandler = errorManager;
     }
 
-    public static void injectBackendFacade(DaldaVexHistoryFragment instance, BackendFacade backendFacade) {
+    public static void injectBackendFacade(DaldaVexHistoryFragment instance, TelenorApi backendFacade) {
         instance.tripHistoryService = backendFacade;
     }
 }

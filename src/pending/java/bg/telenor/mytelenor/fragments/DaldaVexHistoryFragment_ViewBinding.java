@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 import bg.telenor.mytelenor.R;
 
 import butterknife.Unbinder;
@@ -20,9 +20,9 @@ public class DaldaVexHistoryFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_travel_assistance_title, "field 'mTvTitle'", TextView.class);
-    target.mTvText = ViewFinder.findRequiredViewAsType(source, R.id.tv_travel_assistance_text, "field 'mTvText'", TextView.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.travel_assistance_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_travel_assistance_title, "field 'mTvTitle'", TextView.class);
+    target.mTvText = Utils.findRequiredViewAsType(source, R.id.tv_travel_assistance_text, "field 'mTvText'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.travel_assistance_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AnalyticsTracker;
-import api.ApiService;
+import app.ws.TelenorApi;
 import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.adapters.BulletPointTextAdapter;
@@ -20,16 +20,16 @@ import bg.telenor.mytelenor.adapters.daldaVex.TravelAssitanceLegalInfoCheckBoxes
 import bg.telenor.mytelenor.application.BaseApplication;
 import bg.telenor.mytelenor.ws.beans.SimpleActionItem;
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction;
-import helpers.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.PageNavigator;
 import sales.legal.CheckBoxItem;
 import sales.legal.LegalInfo;
 import sales.legal.LegalInfoResponse;
 import listeners.CheckBoxChangeListener;
 import listeners.DaldaVexActionListener;
-import network.ApiCallback;
-import network.ApiTask;
-import network.Task;
+import tasks.ApiCallback;
+import tasks.ApiTask;
+import tasks.Task;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -47,7 +47,7 @@ public class DaldaVexLegalInfoFragment extends BaseFragment implements DaldaVexA
 
     //Services
     private ApiTask<?> mAsyncTask;
-    ApiService legalInfoService;
+    TelenorApi legalInfoService;
 
     //Error handler
     ErrorHandler legalResponseHandler;

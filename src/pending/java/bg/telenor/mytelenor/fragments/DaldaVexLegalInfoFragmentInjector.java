@@ -1,10 +1,10 @@
 package bg.telenor.mytelenor.fragments;
 
 import app.core2.CustomerManager;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.SharedPreferencesManager;
-import backend.BackendFacade;
-import di.Provider2;
+import app.ws.TelenorApi;
+import inject.Provider2;
 
 /**
  * Static setters that write dependencies straight into DaldaVexLegalInfoFragment fields.
@@ -20,7 +20,7 @@ public final class DaldaVexLegalInfoFragmentInjector {
   }
 
   public static void injectBackendFacade(DaldaVexLegalInfoFragment instance,
-      BackendFacade backendFacade) {
+      TelenorApi backendFacade) {
     instance.legalInfoService = backendFacade;
   }
 
@@ -30,5 +30,5 @@ public final class DaldaVexLegalInfoFragmentInjector {
 
   private Provider2<ErrorHandler> mErrorManagerProvider;
 
-  private Provider2<BackendFacade> mFacadeProvider;
+  private Provider2<TelenorApi> mFacadeProvider;
 }

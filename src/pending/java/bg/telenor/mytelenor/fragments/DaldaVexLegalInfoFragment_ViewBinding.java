@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import bg.telenor.mytelenor.R;
 
 import butterknife.Unbinder;
@@ -26,18 +26,18 @@ public class DaldaVexLegalInfoFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTvResourcesTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_travel_assistance_legal_info_resources_title, "field 'mTvResourcesTitle'", TextView.class);
-    target.mRvResources = ViewFinder.findRequiredViewAsType(source, R.id.travel_assistance_legal_info_resources_recyclerview, "field 'mRvResources'", RecyclerView.class);
-    target.mTvBulletsTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_travel_assistance_legal_info_bullets_title, "field 'mTvBulletsTitle'", TextView.class);
-    target.mRvBullets = ViewFinder.findRequiredViewAsType(source, R.id.travel_assistance_legal_info_bullets_recyclerview, "field 'mRvBullets'", RecyclerView.class);
-    target.mRvCheckBoxes = ViewFinder.findRequiredViewAsType(source, R.id.travel_assistance_legal_info_checkboxes_recyclerview, "field 'mRvCheckBoxes'", RecyclerView.class);
+    target.mTvResourcesTitle = Utils.findRequiredViewAsType(source, R.id.tv_travel_assistance_legal_info_resources_title, "field 'mTvResourcesTitle'", TextView.class);
+    target.mRvResources = Utils.findRequiredViewAsType(source, R.id.travel_assistance_legal_info_resources_recyclerview, "field 'mRvResources'", RecyclerView.class);
+    target.mTvBulletsTitle = Utils.findRequiredViewAsType(source, R.id.tv_travel_assistance_legal_info_bullets_title, "field 'mTvBulletsTitle'", TextView.class);
+    target.mRvBullets = Utils.findRequiredViewAsType(source, R.id.travel_assistance_legal_info_bullets_recyclerview, "field 'mRvBullets'", RecyclerView.class);
+    target.mRvCheckBoxes = Utils.findRequiredViewAsType(source, R.id.travel_assistance_legal_info_checkboxes_recyclerview, "field 'mRvCheckBoxes'", RecyclerView.class);
     View view;
     // The same view is cast into mBtnContinue and also kept in continueButtonView so unbind can
     // detach its listener.
-    view = ViewFinder.findRequiredView(source, R.id.btn_continue, "field 'mBtnContinue' and method 'onContinueClicked'");
-    target.mBtnContinue = ViewFinder.castView(view, R.id.btn_continue, "field 'mBtnContinue'", CustomFontButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_continue, "field 'mBtnContinue' and method 'onContinueClicked'");
+    target.mBtnContinue = Utils.castView(view, R.id.btn_continue, "field 'mBtnContinue'", CustomFontButton.class);
     continueButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onContinueClicked();

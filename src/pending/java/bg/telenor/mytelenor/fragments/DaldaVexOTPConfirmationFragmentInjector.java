@@ -2,10 +2,10 @@ package bg.telenor.mytelenor.fragments;
 
 import app.core2.CacheClearer;
 import app.core2.CustomerManager;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.SharedPreferencesManager;
-import backend.BackendFacade;
-import di.Provider2;
+import app.ws.TelenorApi;
+import inject.Provider2;
 
 /**
  * Static setters that write dependencies straight into DaldaVexOTPConfirmationFragment
@@ -26,7 +26,7 @@ public final class DaldaVexOTPConfirmationFragmentInjector {
   }
 
   public static void injectBackendFacade(DaldaVexOTPConfirmationFragment instance,
-      BackendFacade backendFacade) {
+      TelenorApi backendFacade) {
     instance.daldaVexService = backendFacade;
   }
 
@@ -34,7 +34,7 @@ public final class DaldaVexOTPConfirmationFragmentInjector {
 
   private Provider2<ErrorHandler> mErrorManagerProvider;
 
-  private Provider2<BackendFacade> mFacadeProvider;
+  private Provider2<TelenorApi> mFacadeProvider;
 
   private Provider2<CustomerManager> customerManagerProvider;
 

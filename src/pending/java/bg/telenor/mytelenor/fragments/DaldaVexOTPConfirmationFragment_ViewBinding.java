@@ -3,8 +3,8 @@ package bg.telenor.mytelenor.fragments;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.views.inputcode.FourDigitCodeEditText;
 
@@ -27,32 +27,32 @@ public class DaldaVexOTPConfirmationFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvSubTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'mTvSubTitle'", TextView.class);
-    target.mEtInput = ViewFinder.findRequiredViewAsType(source, R.id.et_input, "field 'mEtInput'", FourDigitCodeEditText.class);
-    target.mTvDidNotReceive = ViewFinder.findRequiredViewAsType(source, R.id.tv_did_not_receive, "field 'mTvDidNotReceive'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvSubTitle = Utils.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'mTvSubTitle'", TextView.class);
+    target.mEtInput = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'mEtInput'", FourDigitCodeEditText.class);
+    target.mTvDidNotReceive = Utils.findRequiredViewAsType(source, R.id.tv_did_not_receive, "field 'mTvDidNotReceive'", TextView.class);
     View view;
     // Each clickable view is kept in its own field so unbind can remove exactly the listeners set
     // here.
-    view = ViewFinder.findRequiredView(source, R.id.tv_send_again, "field 'mTvSendAgain' and method 'onSendAgainClicked'");
-    target.mTvSendAgain = ViewFinder.castView(view, R.id.tv_send_again, "field 'mTvSendAgain'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_send_again, "field 'mTvSendAgain' and method 'onSendAgainClicked'");
+    target.mTvSendAgain = Utils.castView(view, R.id.tv_send_again, "field 'mTvSendAgain'", TextView.class);
     sendAgainView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onSendAgainClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn, "field 'mButton' and method 'onConfirmActivationClicked'");
-    target.mButton = ViewFinder.castView(view, R.id.btn, "field 'mButton'", CustomFontButton.class);
+    view = Utils.findRequiredView(source, R.id.btn, "field 'mButton' and method 'onConfirmActivationClicked'");
+    target.mButton = Utils.castView(view, R.id.btn, "field 'mButton'", CustomFontButton.class);
     confirmActivationView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onConfirmActivationClicked();
       }
     });
-    target.mTvCodeSuccessfullySent = ViewFinder.findRequiredViewAsType(source, R.id.tv_code_successfully_sent, "field 'mTvCodeSuccessfullySent'", TextView.class);
+    target.mTvCodeSuccessfullySent = Utils.findRequiredViewAsType(source, R.id.tv_code_successfully_sent, "field 'mTvCodeSuccessfullySent'", TextView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 import bg.telenor.mytelenor.R;
 
 import butterknife.Unbinder;
@@ -19,7 +19,7 @@ public class DaldaVexPolicyFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mRvMyPolicy = ViewFinder.findRequiredViewAsType(source, R.id.rv_my_policy, "field 'mRvMyPolicy'", RecyclerView.class);
+    target.mRvMyPolicy = Utils.findRequiredViewAsType(source, R.id.rv_my_policy, "field 'mRvMyPolicy'", RecyclerView.class);
   }
 
   @Override

@@ -17,13 +17,13 @@ import javax.inject.Inject;
 
 import app.core2.AppUtils;
 import app.core2.CacheClearer;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 import messages.MessageType;
 import app.model2.NavigationTarget;
 import app.model2.ResultCode;
-import network.ApiCallback;
-import network.ApiTask;
-import network.Task;
+import tasks.ApiCallback;
+import tasks.ApiTask;
+import tasks.Task;
 import app.ws.TelenorApi;
 
 import bg.telenor.mytelenor.R;

@@ -2,10 +2,10 @@ package bg.telenor.mytelenor.fragments;
 
 import app.core2.CacheClearer;
 import app.core2.CustomerManager;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.SharedPreferencesManager;
-import backend.BackendFacade;
-import di.Provider2;
+import app.ws.TelenorApi;
+import inject.Provider2;
 
 /**
  * Static setters that write dependencies straight into DaldaVexPolicyholderFragment
@@ -25,8 +25,8 @@ public final class DaldaVexPolicyholderFragmentInjector {
   }
 
   public static void injectBackendFacade(DaldaVexPolicyholderFragment instance,
-      BackendFacade backendFacade) {
-    // The BackendFacade is stored in daldaVexService.
+      TelenorApi backendFacade) {
+    // The TelenorApi is stored in daldaVexService.
     instance.daldaVexService = backendFacade;
   }
 
@@ -34,7 +34,7 @@ public final class DaldaVexPolicyholderFragmentInjector {
 
   private Provider2<ErrorHandler> mErrorManagerProvider;
 
-  private Provider2<BackendFacade> mFacadeProvider;
+  private Provider2<TelenorApi> mFacadeProvider;
 
   private Provider2<CustomerManager> customerManagerProvider;
 

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.evrerex.ui.uilibrary.views.CustomFontButton;
 
-import viewbinding.ButtonClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the layout views to the fragment's fields and routes continue-button clicks to the
@@ -31,20 +31,20 @@ public class DaldaVexPolicyholderFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLlContent = ViewFinder.findRequiredViewAsType(source, R.id.ll_content, "field 'mLlContent'", LinearLayout.class);
-    target.mTvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mRvPolicyholderInfo = ViewFinder.findRequiredViewAsType(source, R.id.rv_policyholder_info, "field 'mRvPolicyholderInfo'", RecyclerView.class);
-    target.mIvInfoIcon = ViewFinder.findRequiredViewAsType(source, R.id.iv_info_icon, "field 'mIvInfoIcon'", SimpleDraweeView.class);
-    target.mTvInfoText = ViewFinder.findRequiredViewAsType(source, R.id.tv_info_text, "field 'mTvInfoText'", TextView.class);
-    target.mEtEmail = ViewFinder.findRequiredViewAsType(source, R.id.et_email, "field 'mEtEmail'", EditTextStateView.class);
-    target.mTvEmailInfoText = ViewFinder.findRequiredViewAsType(source, R.id.tv_email_info_text, "field 'mTvEmailInfoText'", TextView.class);
+    target.mLlContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'mLlContent'", LinearLayout.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mRvPolicyholderInfo = Utils.findRequiredViewAsType(source, R.id.rv_policyholder_info, "field 'mRvPolicyholderInfo'", RecyclerView.class);
+    target.mIvInfoIcon = Utils.findRequiredViewAsType(source, R.id.iv_info_icon, "field 'mIvInfoIcon'", SimpleDraweeView.class);
+    target.mTvInfoText = Utils.findRequiredViewAsType(source, R.id.tv_info_text, "field 'mTvInfoText'", TextView.class);
+    target.mEtEmail = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'mEtEmail'", EditTextStateView.class);
+    target.mTvEmailInfoText = Utils.findRequiredViewAsType(source, R.id.tv_email_info_text, "field 'mTvEmailInfoText'", TextView.class);
     // The button is looked up once and used for both the field and the click handler. The
     // description string only appears in the error thrown when the view is missing.
-    view = ViewFinder.findRequiredView(source, R.id.btn_continue, "field 'mBtnContinue' and method 'onClick'");
-    target.mBtnContinue = ViewFinder.castView(view, R.id.btn_continue, "field 'mBtnContinue'", CustomFontButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_continue, "field 'mBtnContinue' and method 'onClick'");
+    target.mBtnContinue = Utils.castView(view, R.id.btn_continue, "field 'mBtnContinue'", CustomFontButton.class);
     // Kept so that unbind can detach the click listener.
     continueButtonView = view;
-    view.setOnClickListener(new ButtonClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick();

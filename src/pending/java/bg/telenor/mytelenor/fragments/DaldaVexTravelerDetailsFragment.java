@@ -12,11 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.BackendFacade;
+import app.ws.TelenorApi;
 
 import app.core2.AppUtils;
 import app.core2.CacheClearer;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.PageNavigator;
 
 import app.model3.CheckboxConfig;
@@ -24,9 +24,9 @@ import app.model3.DetailScreenConfig;
 import app.model3.FormFieldConfig;
 import app.model3.Traveler;
 
-import network.ApiCallback;
-import network.ApiTask;
-import network.Task;
+import tasks.ApiCallback;
+import tasks.ApiTask;
+import tasks.Task;
 
 import app.ui.cashin.SharedCountDownTimer;
 
@@ -95,7 +95,7 @@ public class DaldaVexTravelerDetailsFragment extends BaseFragment implements Act
     @BindView
     TextView mTvTravelerInfoTitle;
     private Unbinder mUnbinder;
-    BackendFacade backendFacade;
+    TelenorApi backendFacade;
     CacheClearer cacheManager;
     ErrorHandler errorManager;
     ManagedTravelerHolder tasDataHolder;

@@ -2,11 +2,11 @@ package bg.telenor.mytelenor.fragments;
 
 import app.core2.CacheClearer;
 import app.core2.CustomerManager;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.SharedPreferencesManager;
-import backend.BackendFacade;
+import app.ws.TelenorApi;
 import bg.telenor.mytelenor.ws.beans.daldaVex.ManagedTravelerHolder;
-import di.Provider2;
+import inject.Provider2;
 
 /**
  * Static setters that write dependencies straight into DaldaVexTravelerDetailsFragment
@@ -25,7 +25,7 @@ public final class DaldaVexTravelerDetailsFragmentInjector {
   }
 
   public static void injectBackendFacade(DaldaVexTravelerDetailsFragment instance,
-      BackendFacade backendFacade) {
+      TelenorApi backendFacade) {
     instance.backendFacade = backendFacade;
   }
 
@@ -40,7 +40,7 @@ public final class DaldaVexTravelerDetailsFragmentInjector {
 
   private Provider2<ErrorHandler> mErrorManagerProvider;
 
-  private Provider2<BackendFacade> mFacadeProvider;
+  private Provider2<TelenorApi> mFacadeProvider;
 
   private Provider2<ManagedTravelerHolder> mTasDataHolderProvider;
 

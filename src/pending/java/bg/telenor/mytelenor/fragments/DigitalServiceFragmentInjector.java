@@ -2,7 +2,7 @@ package bg.telenor.mytelenor.fragments;
 
 import app.core2.CacheClearer;
 import app.core2.CustomerManager;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.SharedPreferencesManager;
 import app.ws.TelenorApi;
 
@@ -12,17 +12,17 @@ import app.ws.TelenorApi;
  */
 public final class DigitalServiceFragmentInjector {
 
-    private Mj.c_2<TelenorApi> backendFacadeProvider;
+    private javax.inject.Provider<TelenorApi> backendFacadeProvider;
 
-    private Mj.c_2<CacheClearer> cacheManagerProvider;
+    private javax.inject.Provider<CacheClearer> cacheManagerProvider;
 
-    private Mj.c_2<CustomerManager> customerManagerProvider;
+    private javax.inject.Provider<CustomerManager> customerManagerProvider;
 
-    private Mj.c_2<CustomerManager> customerManagerProvider2;
+    private javax.inject.Provider<CustomerManager> customerManagerProvider2;
 
-    private Mj.c_2<ErrorHandler> errorManagerProvider;
+    private javax.inject.Provider<ErrorHandler> errorManagerProvider;
 
-    private Mj.c_2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private javax.inject.Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
     public static void injectTelenorApi(DigitalServiceDetailsFragment instance,
                             TelenorApi telenorApi) {

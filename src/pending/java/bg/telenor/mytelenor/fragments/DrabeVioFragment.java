@@ -18,13 +18,13 @@ import app.ui.cashin.ActivationDrabeVioOptionAdapter;
 import errors.ApiError;
 import errors.ServerError;
 import app.core2.CacheClearer;
-import managers.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.PageNavigator;
 import models.CashInTimeAction;
 import models.CashInTimeOption;
 import models.CashInTimeResponse;
-import requests.ApiCallback;
-import requests.Task;
+import tasks.ApiCallback;
+import tasks.Task;
 import tasks.BackgroundTask;
 
 import bg.telenor.mytelenor.R;

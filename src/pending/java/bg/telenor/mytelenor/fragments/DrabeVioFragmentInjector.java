@@ -2,10 +2,10 @@ package bg.telenor.mytelenor.fragments;
 
 import app.core2.CacheClearer;
 import app.core2.CustomerManager;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.SharedPreferencesManager;
-import backend.BackendFacade;
-import di.Provider2;
+import app.ws.TelenorApi;
+import inject.Provider2;
 
 /**
  * Static setters that write dependencies straight into DrabeVioFragment fields. They must run
@@ -13,7 +13,7 @@ import di.Provider2;
  */
 public final class DrabeVioFragmentInjector {
 
-  public static void injectBackendFacade(DrabeVioFragment instance, BackendFacade backendFacade) {
+  public static void injectBackendFacade(DrabeVioFragment instance, TelenorApi backendFacade) {
     instance.backendFacade = backendFacade;
   }
 
@@ -26,7 +26,7 @@ public final class DrabeVioFragmentInjector {
     instance.errorManager = errorHandler;
   }
 
-  private Provider2<BackendFacade> mBackendFacadeProvider;
+  private Provider2<TelenorApi> mBackendFacadeProvider;
 
   private Provider2<CacheClearer> mCacheManagerProvider;
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bg.telenor.mytelenor.R;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,12 +19,12 @@ public class DrabeVioFragment_ViewBinding implements Unbinder {
 	public DrabeVioFragment_ViewBinding(DrabeVioFragment target, View source) {
 		this.target = target;
 
-		target.mDescriptionTextView = ViewFinder.findRequiredViewAsType(source, R.id.description, "field 'mDescriptionTextView'", CustomFontTextView.class);
-		target.mOptionsRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.option_recycler_view, "field 'mOptionsRecyclerView'", RecyclerView.class);
-		target.mActionButton = ViewFinder.findRequiredViewAsType(source, R.id.btn_select_sim, "field 'mActionButton'", CustomFontButton.class);
+		target.mDescriptionTextView = Utils.findRequiredViewAsType(source, R.id.description, "field 'mDescriptionTextView'", CustomFontTextView.class);
+		target.mOptionsRecyclerView = Utils.findRequiredViewAsType(source, R.id.option_recycler_view, "field 'mOptionsRecyclerView'", RecyclerView.class);
+		target.mActionButton = Utils.findRequiredViewAsType(source, R.id.btn_select_sim, "field 'mActionButton'", CustomFontButton.class);
 		// The separator is looked up as a plain View, with no type given.
-		target.mRecyclerSeparator = ViewFinder.findRequiredView(source, R.id.recycler_separator, "field 'mRecyclerSeparator'");
-		target.mDetailsRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.cash_in_time_details_recycler_view, "field 'mDetailsRecyclerView'", RecyclerView.class);
+		target.mRecyclerSeparator = Utils.findRequiredView(source, R.id.recycler_separator, "field 'mRecyclerSeparator'");
+		target.mDetailsRecyclerView = Utils.findRequiredViewAsType(source, R.id.cash_in_time_details_recycler_view, "field 'mDetailsRecyclerView'", RecyclerView.class);
 	}
 
 	@Override

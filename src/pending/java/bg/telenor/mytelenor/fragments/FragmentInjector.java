@@ -2,9 +2,9 @@ package bg.telenor.mytelenor.fragments;
 
 import app.core2.CacheClearer;
 import app.core2.CustomerManager;
-import core2.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.SharedPreferencesManager;
-import ws.BackendFacade;
+import app.ws.TelenorApi;
 
 /**
  * Static setters that put injected dependencies into the protected fields of BaseBillingFragment.
@@ -12,14 +12,14 @@ import ws.BackendFacade;
  * used.
  */
 public final class FragmentInjector {
-    private Mj.c_2<BackendFacade> backendFacadeProvider;
-    private Mj.c_2<CacheClearer> cacheManagerProvider;
-    private Mj.c_2<CustomerManager> customerManagerProvider2;
-    private Mj.c_2<ErrorHandler> errorManagerProvider;
-    private Mj.c_2<SharedPreferencesManager> sharedPreferencesManagerProvider;
-    private Mj.c_2<CustomerManager> customerManagerProvider;
+    private javax.inject.Provider<TelenorApi> backendFacadeProvider;
+    private javax.inject.Provider<CacheClearer> cacheManagerProvider;
+    private javax.inject.Provider<CustomerManager> customerManagerProvider2;
+    private javax.inject.Provider<ErrorHandler> errorManagerProvider;
+    private javax.inject.Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private javax.inject.Provider<CustomerManager> customerManagerProvider;
 
-    public static void injectBackendFacade(BaseBillingFragment instance, BackendFacade backendFacade) {
+    public static void injectBackendFacade(BaseBillingFragment instance, TelenorApi backendFacade) {
         instance.backendFacade = backendFacade;
     }
     public static void injectCacheManager(BaseBillingFragment instance, CacheClearer cacheManager) {

@@ -1,7 +1,7 @@
 package bg.telenor.mytelenor.fragments;
 
 import app.core2.CustomerManager;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.SharedPreferencesManager;
 import app.ws.TelenorApi;
 
@@ -10,13 +10,13 @@ import app.ws.TelenorApi;
  * loadingDialog.
  */
 public final class FragmentMembersInjector {
-  private Mj.c_2<CustomerManager> customerManagerProvider;
+  private javax.inject.Provider<CustomerManager> customerManagerProvider;
 
-  private Mj.c_2<ErrorHandler> errorManagerProvider;
+  private javax.inject.Provider<ErrorHandler> errorManagerProvider;
 
-  private Mj.c_2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+  private javax.inject.Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
-  private Mj.c_2<TelenorApi> backendFacadeProvider;
+  private javax.inject.Provider<TelenorApi> backendFacadeProvider;
 
   public static void injectTelenorApi(WebViewFragment instance, TelenorApi telenorApi) {
     instance.webViewService = telenorApi;

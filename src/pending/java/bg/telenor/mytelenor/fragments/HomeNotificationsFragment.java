@@ -18,12 +18,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.adapters.OffersPagerAdapter;
 import app.analytics.AnalyticsTracker;
-import api.BackendApi;
+import app.ws.TelenorApi;
 import auth.AuthStatusResponse;
 import app.core2.CacheClearer;
 import app.core2.CustomerManager;
 import app.core2.DialogNavigator;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.MessageDao;
 import app.core2.NotificationFilter;
 import app.core2.PageNavigator;
@@ -51,7 +51,7 @@ import app.swiperefresh.SwipeRefreshToggle;
 import tasks.ApiCallback;
 import tasks.ApiTask;
 import tasks.Task;
-import utils.StringUtils2;
+import util.StringUtils2;
 
 import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.activities.MainActivity;
@@ -129,7 +129,7 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
     private ViewGroup offersViewGroup;
     private CarouselViewPager offersViewPager;
     private ApiTask<?> recordEventsAsyncTask;
-    protected BackendApi dataRepository;
+    protected TelenorApi dataRepository;
     private SwipeRefreshToggle swipeRefreshDelegate;
     private List<OffersResponse.Notification> systemNotifications;
     private Handler systemNotificationsCarouselHandler;

@@ -9,7 +9,7 @@ import auth.AuthStatusResponse;
 import app.core2.AppUtils;
 import app.core2.CacheClearer;
 import app.core2.CustomerManager;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.PageNavigator;
 import app.core2.SharedPreferencesManager;
 import app.invoices.AccountInfo;
@@ -26,7 +26,7 @@ import logging.Logger2;
 import app.model2.TabPage;
 import tasks.BackgroundTask;
 import app.ui.models.HeaderIcon;
-import widgets.LoadingOverlay;
+import app.ui.LoadingOverlay;
 import ws.ApiClient;
 
 import android.animation.Animator;
@@ -638,11 +638,11 @@ public class InvoiceDetailsFragment extends BaseFragment implements CardPagerAda
 
     private void fetchInvoices(boolean useCache, boolean byUser) {
         // Fetch invoice for all account numbers
-        new network.Task() {
+        new tasks.Task() {
 
             @Override
             public void execute() {
-                invoicesAsyncTask = invoiceRepository.loadInvoices(useCache, byUser, new network.ApiCallback<InvoicesResponse>(this, getContext(), navigationHandler, clientNumberService, !byUser) {
+                invoicesAsyncTask = invoiceRepository.loadInvoices(useCache, byUser, new tasks.ApiCallback<InvoicesResponse>(this, getContext(), navigationHandler, clientNumberService, !byUser) {
                     @Override
                     public void onApiError(errors.ApiError error) {
                         swipeRefreshLayout.setRefreshing(false);
@@ -757,11 +757,11 @@ public class InvoiceDetailsFragment extends BaseFragment implements CardPagerAda
 
     private void updateClientNumberAccounts(AccountInfo accountInfo, List<NameValuePair> nameValuePairs) {
 
-        new network.Task() {
+        new tasks.Task() {
 
             @Override
             public void execute() {
-                manageCustNumsAsyncTask = invoiceRepository.renameClientNumber(accountInfo.getNumber(), nameValuePairs, new network.ApiCallback<AuthStatusResponse>(this, InvoiceDetailsFragment.this.getContext(), navigationHandler, clientNumberService) {
+                manageCustNumsAsyncTask = invoiceRepository.renameClientNumber(accountInfo.getNumber(), nameValuePairs, new tasks.ApiCallback<AuthStatusResponse>(this, InvoiceDetailsFragment.this.getContext(), navigationHandler, clientNumberService) {
                     @Override
                     public void onSuccess(AuthStatusResponse responseBean) {
                         super.onSuccess(responseBean);

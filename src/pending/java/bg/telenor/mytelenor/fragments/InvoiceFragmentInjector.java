@@ -1,20 +1,20 @@
 package bg.telenor.mytelenor.fragments;
 
-import backend.BackendFacade;
+import app.ws.TelenorApi;
 import app.core2.CacheClearer;
 import app.core2.CustomerManager;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.SharedPreferencesManager;
 import inject.Provider2;
 
 /**
- * Method names follow the injected type, not the target field. BackendFacade goes to
+ * Method names follow the injected type, not the target field. TelenorApi goes to
  * invoiceRepository, ErrorHandler to clientNumberService, CustomerManager to userSession,
  * SharedPreferencesManager to accountService, and CacheClearer to invoiceService.
  */
 public final class InvoiceFragmentInjector {
 
-    private Provider2<BackendFacade> backendFacadeProvider;
+    private Provider2<TelenorApi> backendFacadeProvider;
 
     private Provider2<ErrorHandler> errorManagerProvider;
 
@@ -31,7 +31,7 @@ public final class InvoiceFragmentInjector {
     /**
      * Writes directly into the fragment field, so the field must stay visible within this package.
      */
-    public static void injectBackendFacade(InvoiceDetailsFragment invoiceDetailsFragment, BackendFacade
+    public static void injectBackendFacade(InvoiceDetailsFragment invoiceDetailsFragment, TelenorApi
             backendFacade) {
         invoiceDetailsFragment.invoiceRepository = backendFacade;
     }

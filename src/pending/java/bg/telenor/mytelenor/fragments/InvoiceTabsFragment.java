@@ -23,7 +23,7 @@ import app.core2.CustomerManager;
 import app.core2.TabStyler;
 import app.ui.models.HeaderIcon;
 import app.model2.InvoiceTab;
-import overlay.LoadingOverlay;
+import app.ui.LoadingOverlay;
 import app.dashboard.OrElseSupplier;
 
 import java.util.LinkedList;

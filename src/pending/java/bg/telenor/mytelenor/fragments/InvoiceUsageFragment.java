@@ -10,15 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.InvoiceDetailAdapter;
-import api.ApiCallback;
-import api.Task;
-import backend.BackendFacade;
+import tasks.ApiCallback;
+import tasks.Task;
+import app.ws.TelenorApi;
 import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.application.BaseApplication;
 import bg.telenor.mytelenor.views.NoDataView;
 import bg.telenor.mytelenor.ws.beans.InvoiceDetail;
 import bg.telenor.mytelenor.ws.beans.InvoiceDetailsResponse;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 import decorations.SpacingItemDecoration;
 import errors.ApiError;
 import errors.ServerError;
@@ -80,7 +80,7 @@ public class InvoiceUsageFragment extends BaseFragment {
      * Set by InvoiceUsageFragmentInjector while onCreateView runs, so it stays null when
      * canSetupView() returns false.
      */
-    protected BackendFacade backendFacade;
+    protected TelenorApi backendFacade;
 
     protected ErrorHandler errorManager;
 

@@ -1,8 +1,8 @@
 package bg.telenor.mytelenor.fragments;
 
-import backend.BackendFacade;
+import app.ws.TelenorApi;
 import app.core2.CustomerManager;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.SharedPreferencesManager;
 import inject.Provider2;
 
@@ -12,7 +12,7 @@ import inject.Provider2;
  */
 public final class InvoiceUsageFragmentInjector {
 
-    private Provider2<BackendFacade> backendFacadeProvider;
+    private Provider2<TelenorApi> backendFacadeProvider;
 
     private Provider2<ErrorHandler> errorManagerProvider;
 
@@ -20,7 +20,7 @@ public final class InvoiceUsageFragmentInjector {
 
     private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
-    public static void injectBackendFacade(InvoiceUsageFragment invoiceUsageFragment, BackendFacade
+    public static void injectBackendFacade(InvoiceUsageFragment invoiceUsageFragment, TelenorApi
             backendFacade) {
         invoiceUsageFragment.backendFacade = backendFacade;
     }

@@ -10,15 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.MessageContentAdapter;
 import app.analytics.AnalyticsTracker;
-import api.ApiCallback;
-import api.ApiTask;
-import api.Task;
-import backend.BackendApi;
+import tasks.ApiCallback;
+import tasks.ApiTask;
+import tasks.Task;
+import app.ws.TelenorApi;
 import app.dashboard.MessagesBaseFragment;
 import app.core2.CacheClearer;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.PageNavigator;
-import dialogs.MessageType;
+import messages.MessageType;
 import errors.ApiError;
 import errors.ServerError;
 import app.inbox.Content;
@@ -64,7 +64,7 @@ public class MessageDetailsFragment extends MessagesBaseFragment implements Cont
     private static final String STAND_ALONE = "stand_alone";
 
     @Inject
-    protected BackendApi backendFacade;
+    protected TelenorApi backendFacade;
 
     @Inject
     protected Gson gson;

@@ -1,12 +1,12 @@
 package bg.telenor.mytelenor.fragments;
 
-import backend.BackendApi;
+import app.ws.TelenorApi;
 import app.core2.CacheClearer;
 import app.core2.CustomerManager;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.MessageDao;
 import app.core2.SharedPreferencesManager;
-import di.Provider2;
+import inject.Provider2;
 
 import com.google.gson.Gson;
 
@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 public final class MessageDetailsFragmentMembersInjector {
   private Provider2<Gson> gsonProvider;
 
-  private Provider2<BackendApi> backendFacadeProvider;
+  private Provider2<TelenorApi> backendFacadeProvider;
 
   private Provider2<ErrorHandler> errorManagerProvider;
 
@@ -37,7 +37,7 @@ public final class MessageDetailsFragmentMembersInjector {
   }
 
   public static void injectBackendFacade(MessageDetailsFragment instance,
-      BackendApi backendFacade) {
+      TelenorApi backendFacade) {
     instance.backendFacade = backendFacade;
   }
 

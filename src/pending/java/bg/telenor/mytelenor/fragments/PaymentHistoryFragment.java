@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.PaymentHistoryAdapter;
-import api.ApiCallback;
-import api.Task;
+import tasks.ApiCallback;
+import tasks.Task;
 import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.application.BaseApplication;
 import bg.telenor.mytelenor.views.NoDataView;

@@ -35,7 +35,7 @@ import app.config.PaymentConfig;
 import app.core2.CacheClearer;
 import app.dashboard.OrElseSupplier;
 import app.dashboard.RecurringCardFragment;
-import dialogs.MessageType;
+import messages.MessageType;
 import errors.ApiError;
 import errors.ServerError;
 import helpers.AmountFormatter;
@@ -45,8 +45,8 @@ import barcode.bounds.ResponseMessageResolver;
 import app.model2.NavigationTarget;
 import app.model2.ResultCode;
 import app.model2.TabPage;
-import network.ApiCallback;
-import network.Task;
+import tasks.ApiCallback;
+import tasks.Task;
 import recharge.RechargeAdapter;
 import recharge.RechargeItem;
 import recharge.RechargeMethod;
@@ -249,7 +249,7 @@ public class RechargeFragment extends BaseBillingFragment
      * Only CARD keeps a stored card. Every other method clears chosenStoredCard so that
      * startCardRecharge takes the new-card path. Always returns null.
      */
-    private Qj.F_2 onRechargeMethodSelected(RechargeMethod method, CardDetails item) {
+    private kotlin.Unit onRechargeMethodSelected(RechargeMethod method, CardDetails item) {
         switch (method) {
             case CARD:
                 chosenStoredCard = item;

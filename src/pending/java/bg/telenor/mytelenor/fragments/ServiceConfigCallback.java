@@ -6,8 +6,8 @@ import errors.ApiError;
 import errors.ServerError;
 import app.gateway.GatewayService;
 import app.gateway.RequestHandler;
-import network.ApiCallback;
-import network.Task;
+import tasks.ApiCallback;
+import tasks.Task;
 
 import bg.telenor.mytelenor.ws.beans.ConfigItemsResponse;
 

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.fragments;
 
-import network.Task;
+import tasks.Task;
 
 /**
  * Each run increments the fragment's retryCount and stores the request on the fragment so

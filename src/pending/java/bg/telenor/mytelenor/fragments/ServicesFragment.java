@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ShortcutAdapter;
 import app.analytics.AnalyticsTracker;
-import backend.BackendFacade;
+import app.ws.TelenorApi;
 import app.core2.AppUtils;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.PageNavigator;
 import errors.ApiError;
 import errors.ServerError;
@@ -58,7 +58,7 @@ public class ServicesFragment extends BaseFragment implements ShortcutAdapter.Sh
     private NoDataView noDataView;
 
     @Inject
-    protected BackendFacade backendFacade;
+    protected TelenorApi backendFacade;
 
     @Inject
     protected ErrorHandler errorManager;

@@ -1,24 +1,24 @@
 package bg.telenor.mytelenor.fragments;
 
-import backend.BackendFacade;
+import app.ws.TelenorApi;
 import app.core2.CustomerManager;
-import core.ErrorHandler;
-import core.SharedPreferencesManager;
+import app.core2.ErrorHandler;
+import app.core2.SharedPreferencesManager;
 
 /**
  * Injects the dependencies of {@link ServicesFragment}.
  */
 public final class ServicesFragmentInjector {
-    private Mj.c_2<BackendFacade> backendFacadeProvider;
-    private Mj.c_2<CustomerManager> customerManagerProvider;
-    private Mj.c_2<ErrorHandler> errorManagerProvider;
-    private Mj.c_2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private javax.inject.Provider<TelenorApi> backendFacadeProvider;
+    private javax.inject.Provider<CustomerManager> customerManagerProvider;
+    private javax.inject.Provider<ErrorHandler> errorManagerProvider;
+    private javax.inject.Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
     /**
      * Writes the protected field directly, which needs this class in the fragment's package. The
      * constructor's injection depends on it.
      */
-    public static void injectBackendFacade(ServicesFragment fragmentToInject, BackendFacade backendFacade) {
+    public static void injectBackendFacade(ServicesFragment fragmentToInject, TelenorApi backendFacade) {
         fragmentToInject.backendFacade = backendFacade;
     }
 

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.DetailsAdapter;
-import async.BackgroundTask;
-import backend.BackendFacade;
+import tasks.BackgroundTask;
+import app.ws.TelenorApi;
 import app.core2.AppUtils;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 import listeners.LinkClickListener;
 import app.web.FragmentCallback;
 import tasks.ApiCallback;
@@ -44,7 +44,7 @@ public class SpecialOfferFragment extends BaseFragment implements LinkClickListe
     private RecyclerView specialOffersDetailsRecyclerView;
 
     @Inject
-    protected BackendFacade backendFacade;
+    protected TelenorApi backendFacade;
 
     @Inject
     protected ErrorHandler errorManager;

@@ -16,9 +16,9 @@ import app.dashboard.MessagesBaseFragment;
 import errors.ApiError;
 import errors.ServerError;
 import app.core2.DialogNavigator;
-import managers.ErrorHandler;
-import requests.ApiCallback;
-import requests.Task;
+import app.core2.ErrorHandler;
+import tasks.ApiCallback;
+import tasks.Task;
 import tasks.BackgroundTask;
 
 import bg.telenor.mytelenor.R;

@@ -1,9 +1,9 @@
 package bg.telenor.mytelenor.fragments;
 
 import app.ws.TelenorApi;
-import injection.Provider2;
+import inject.Provider2;
 import app.core2.CustomerManager;
-import managers.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.MessageDao;
 import app.core2.SharedPreferencesManager;
 

@@ -24,9 +24,9 @@ import javax.inject.Inject;
 
 import app.analytics.AnalyticsTracker;
 import app.core2.CacheClearer;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 import model.NavigationFactory;
-import backend.BackendFacade;
+import app.ws.TelenorApi;
 import listeners.ActivityListener;
 import listeners.PinBundleListener;
 import tasks.ApiTask;
@@ -50,7 +50,7 @@ public abstract class SwipeRefreshFragment extends BaseFragment implements PinBu
     protected CacheClearer cacheManager;
 
     @Inject
-    protected BackendFacade backendFacade;
+    protected TelenorApi backendFacade;
 
     @Inject
     protected ErrorHandler errorManager;

@@ -2,10 +2,10 @@ package bg.telenor.mytelenor.fragments;
 
 import app.core2.CacheClearer;
 import app.core2.CustomerManager;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.SharedPreferencesManager;
-import backend.BackendFacade;
-import di.Provider2;
+import app.ws.TelenorApi;
+import inject.Provider2;
 
 /**
  * Static setters for SwipeRefreshFragment's injected fields. They must run before loadData or a
@@ -13,7 +13,7 @@ import di.Provider2;
  */
 public final class SwipeRefreshFragmentInjector {
 
-  public static void injectBackendFacade(SwipeRefreshFragment instance, BackendFacade backendFacade) {
+  public static void injectBackendFacade(SwipeRefreshFragment instance, TelenorApi backendFacade) {
     instance.backendFacade = backendFacade;
   }
 
@@ -30,7 +30,7 @@ public final class SwipeRefreshFragmentInjector {
 
   private Provider2<CacheClearer> cacheManagerProvider;
 
-  private Provider2<BackendFacade> backendFacadeProvider;
+  private Provider2<TelenorApi> backendFacadeProvider;
 
   private Provider2<ErrorHandler> errorManagerProvider;
 

@@ -10,13 +10,13 @@ import android.widget.Button;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ServiceApi;
+import app.ws.TelenorApi;
 import callbacks.ActivityCallbacks;
 import app.dashboard.MessagesBaseFragment;
 import details.InfoDetail;
 import errors.ApiError;
 import app.core2.DialogNavigator;
-import helpers.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.adapters.DetailsListAdapter;
 
 import bg.telenor.mytelenor.R;
@@ -40,7 +40,7 @@ public class TermsConditionsFragment extends MessagesBaseFragment {
      * the host activity's session.
      */
     @Inject
-    protected ServiceApi serviceApi;
+    protected TelenorApi serviceApi;
     @Inject
     protected DialogNavigator navigator;
     @Inject
@@ -123,10 +123,10 @@ public class TermsConditionsFragment extends MessagesBaseFragment {
      * Calling the service to accept the terms
      */
     private void acceptTerms() {
-        new network.Task() {
+        new tasks.Task() {
             @Override
             public void run() {
-                acceptConditionAsyncTask = serviceApi.acceptConditions(true, type, new network.ApiCallback<AccessTokenResponse>(this, getContext(), navigator, navigationHelper) {
+                acceptConditionAsyncTask = serviceApi.acceptConditions(true, type, new tasks.ApiCallback<AccessTokenResponse>(this, getContext(), navigator, navigationHelper) {
                     @Override
                     public void onError(ApiError error) {
                         super.onError(error);
@@ -153,12 +153,12 @@ public class TermsConditionsFragment extends MessagesBaseFragment {
      * Loads the terms sections and sets up the accept button from the response
      */
     private void loadTerms() {
-        new network.Task() {
+        new tasks.Task() {
             @Override
             public void run() {
                 getConditionAsyncTask = serviceApi.getConditions(type,
                         referrer,
-                        new network.ApiCallback<InfoDialogResponse>(this, getContext(), navigator, navigationHelper) {
+                        new tasks.ApiCallback<InfoDialogResponse>(this, getContext(), navigator, navigationHelper) {
                             @Override
                             public void onSuccess(InfoDialogResponse response) {
                                 super.onSuccess(response);

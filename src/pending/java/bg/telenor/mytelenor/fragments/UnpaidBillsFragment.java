@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.BundleGroupAdapter;
 import app.analytics.AnalyticsTracker;
-import async.BackgroundTask;
+import tasks.BackgroundTask;
 import billing.BillResponse;
 import app.model2.NavigationTarget;
 import errors.ApiError;
@@ -19,7 +19,7 @@ import app.core2.PageNavigator;
 import tasks.ApiCallback;
 import tasks.Task;
 import utils.AmountFormatter;
-import utils.LoadingOverlay;
+import app.ui.LoadingOverlay;
 
 import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.activities.MainActivity;

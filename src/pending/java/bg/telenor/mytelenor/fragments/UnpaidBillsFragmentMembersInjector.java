@@ -4,11 +4,11 @@ import app.ws.TelenorApi;
 import app.gateway.NetworkInfoProvider;
 import app.core2.CacheClearer;
 import app.core2.CustomerManager;
-import managers.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.MessageDao;
 import app.core2.NotificationFilter;
 import app.core2.SharedPreferencesManager;
-import providers.Provider2;
+import inject.Provider2;
 
 import com.google.gson.Gson;
 

@@ -25,8 +25,8 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import javax.inject.Inject
 import logging.Logger2
-import network.ApiCallback
-import network.Task
+import tasks.ApiCallback
+import tasks.Task
 
 /**
  * Service for handling push notifications

@@ -14,7 +14,7 @@ import bg.telenor.mytelenor.activities.MainActivity;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.evrerex.core.utils.log.Logger;
+import logging.Logger;
 
 /**
  * Turns push messages into a notification that opens MainActivity.

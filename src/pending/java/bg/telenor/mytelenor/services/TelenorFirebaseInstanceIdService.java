@@ -14,10 +14,10 @@ import bg.telenor.mytelenor.ws.ApiClient;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
-import com.evrerex.core.utils.log.Logger;
-import com.evrerex.network.ApiCallback;
+import logging.Logger;
+import tasks.ApiCallback;
 import com.evrerex.network.ApiRequest;
-import com.evrerex.network.models.responses.BaseResponse;
+import auth.BaseResponse;
 
 /**
  * Receives Firebase token refreshes and registers the new token with the backend.

@@ -6,7 +6,7 @@ import drawee.BaseControllerListener;
 
 import drawee.ImageRequestResult;
 
-import common.LoadingOverlay;
+import app.ui.LoadingOverlay;
 
 import app.extensions.DraweeViewKt;
 

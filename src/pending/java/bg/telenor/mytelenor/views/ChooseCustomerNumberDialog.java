@@ -23,13 +23,13 @@ import bg.telenor.mytelenor.ws.beans.StoredCustNumsResponse;
 import app.adapters.ClientNumberAdapter;
 import api.AccountApi;
 import app.core2.DialogNavigator;
-import core.ErrorHandler;
+import app.core2.ErrorHandler;
 
 import listeners.ClientNumberCallback;
 import listeners.ClientNumberClickListener;
 
-import requests.ApiCallback;
-import requests.Task;
+import tasks.ApiCallback;
+import tasks.Task;
 import errors.ApiError;
 import errors.ServerError;
 

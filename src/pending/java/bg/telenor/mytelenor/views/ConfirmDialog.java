@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.views;
 
-import utils.LoadingOverlay;
+import app.ui.LoadingOverlay;
 
 import android.app.Dialog;
 import android.app.DialogFragment;

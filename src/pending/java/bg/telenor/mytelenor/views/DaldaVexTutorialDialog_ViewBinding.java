@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.evrerex.ui.uilibrary.views.CustomFontButton;
 
-import bindutils.ButtonClickListener;
-import bindutils.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the dialog's four view fields and routes the close view's clicks to onExitClicked.
@@ -26,14 +26,14 @@ public class DaldaVexTutorialDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mIvImage = ViewFinder.findRequiredViewAsType(source, R.id.iv_dialog_image, "field 'mIvImage'", SimpleDraweeView.class);
-    target.mTvDescription = ViewFinder.findRequiredViewAsType(source, R.id.tv_description, "field 'mTvDescription'", TextView.class);
-    target.mButton = ViewFinder.findRequiredViewAsType(source, R.id.cfb_button, "field 'mButton'", CustomFontButton.class);
-    view = ViewFinder.findRequiredView(source, R.id.viewDialogClose, "method 'onExitClicked'");
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mIvImage = Utils.findRequiredViewAsType(source, R.id.iv_dialog_image, "field 'mIvImage'", SimpleDraweeView.class);
+    target.mTvDescription = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'mTvDescription'", TextView.class);
+    target.mButton = Utils.findRequiredViewAsType(source, R.id.cfb_button, "field 'mButton'", CustomFontButton.class);
+    view = Utils.findRequiredView(source, R.id.viewDialogClose, "method 'onExitClicked'");
     // Stored only so unbind can remove the click listener.
     view7f0a0465 = view;
-    view.setOnClickListener(new ButtonClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onExitClicked();

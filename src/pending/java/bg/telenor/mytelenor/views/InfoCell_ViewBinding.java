@@ -10,7 +10,7 @@ import bg.telenor.mytelenor.R;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns InfoCell's view fields from source by id, and clears them again on unbind.
@@ -23,11 +23,11 @@ public class InfoCell_ViewBinding implements Unbinder {
 
         // Each lookup is required and typed; the quoted field name goes with the id to identify
         // the failing field.
-        target.mLlTitleLayout = ViewFinder.findRequiredViewAsType(source, R.id.titleLayout, "field 'mLlTitleLayout'", LinearLayout.class);
-        target.mIvTitleIcon = ViewFinder.findRequiredViewAsType(source, R.id.titleIcon, "field 'mIvTitleIcon'", ImageView.class);
-        target.mTvTitleText = ViewFinder.findRequiredViewAsType(source, R.id.titleText, "field 'mTvTitleText'", TextView.class);
-        target.mTvInfoText = ViewFinder.findRequiredViewAsType(source, R.id.infoText, "field 'mTvInfoText'", TextView.class);
-        target.mButton = ViewFinder.findRequiredViewAsType(source, R.id.button, "field 'mButton'", Button.class);
+        target.mLlTitleLayout = Utils.findRequiredViewAsType(source, R.id.titleLayout, "field 'mLlTitleLayout'", LinearLayout.class);
+        target.mIvTitleIcon = Utils.findRequiredViewAsType(source, R.id.titleIcon, "field 'mIvTitleIcon'", ImageView.class);
+        target.mTvTitleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'mTvTitleText'", TextView.class);
+        target.mTvInfoText = Utils.findRequiredViewAsType(source, R.id.infoText, "field 'mTvInfoText'", TextView.class);
+        target.mButton = Utils.findRequiredViewAsType(source, R.id.button, "field 'mButton'", Button.class);
     }
 
     @Override

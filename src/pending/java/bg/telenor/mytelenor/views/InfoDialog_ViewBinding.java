@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.evrerex.ui.uilibrary.views.CustomFontButton;
 
-import bindutils.ButtonClickListener;
-import bindutils.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds InfoDialog's view fields from an inflated layout. Every lookup is required, so a missing
@@ -28,16 +28,16 @@ public class InfoDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleTextView = ViewFinder.findRequiredViewAsType(source, 2131363920, "field 'titleTextView'", TextView.class);
-    target.infoImageView = ViewFinder.findRequiredViewAsType(source, R.id.infoImageView, "field 'infoImageView'", SimpleDraweeView.class);
-    target.descriptionTextView = ViewFinder.findRequiredViewAsType(source, R.id.descriptionTextView, "field 'descriptionTextView'", TextView.class);
-    target.actionButton = ViewFinder.findRequiredViewAsType(source, 2131362315, "field 'actionButton'", CustomFontButton.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, 2131363920, "field 'titleTextView'", TextView.class);
+    target.infoImageView = Utils.findRequiredViewAsType(source, R.id.infoImageView, "field 'infoImageView'", SimpleDraweeView.class);
+    target.descriptionTextView = Utils.findRequiredViewAsType(source, R.id.descriptionTextView, "field 'descriptionTextView'", TextView.class);
+    target.actionButton = Utils.findRequiredViewAsType(source, 2131362315, "field 'actionButton'", CustomFontButton.class);
     // The exit image is both a field and the click target, so it is looked up once and then cast.
-    view = ViewFinder.findRequiredView(source, R.id.exitImageView, "field 'exitImageView' and method 'onExitClicked'");
-    target.exitImageView = ViewFinder.castView(view, R.id.exitImageView, "field 'exitImageView'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.exitImageView, "field 'exitImageView' and method 'onExitClicked'");
+    target.exitImageView = Utils.castView(view, R.id.exitImageView, "field 'exitImageView'", AppCompatImageView.class);
     // Kept so unbind can detach the click listener.
     view7f0a032d = view;
-    view.setOnClickListener(new ButtonClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onExitClicked();

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.ScrollContentBinding
-import app.loading.LoadingOverlay
+import app.ui.LoadingOverlay
 import app.ui.attrs.AttrIds
 import bg.telenor.mytelenor.R
 

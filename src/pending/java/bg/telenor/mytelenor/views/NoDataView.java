@@ -2,7 +2,7 @@ package bg.telenor.mytelenor.views;
 
 import app.ui.attrs.AttrIds;
 
-import uiutils.LoadingOverlay;
+import app.ui.LoadingOverlay;
 
 import android.content.Context;
 import android.content.res.TypedArray;

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.evrerex.ui.uilibrary.views.CustomFontButton;
 import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 
-import bindutils.ButtonClickListener;
-import bindutils.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * All six fields and the exit view must exist in the source layout, or the constructor fails.
@@ -27,17 +27,17 @@ public class RenameCustomerNumberDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.customerNumberText = ViewFinder.findRequiredViewAsType(source, R.id.tv_client_number, "field 'customerNumberText'", CustomFontTextView.class);
-    target.customerNumberNameText = ViewFinder.findRequiredViewAsType(source, R.id.tv_client_number_name, "field 'customerNumberNameText'", CustomFontTextView.class);
-    target.customerNumberEditText = ViewFinder.findRequiredViewAsType(source, R.id.et_client_number_name, "field 'customerNumberEditText'", EditTextStateView.class);
-    target.dialogTitle = ViewFinder.findRequiredViewAsType(source, 2131363920, "field 'dialogTitle'", CustomFontTextView.class);
-    target.customButton = ViewFinder.findRequiredViewAsType(source, 2131362315, "field 'customButton'", CustomFontButton.class);
-    target.renameContainer = ViewFinder.findRequiredViewAsType(source, R.id.cl_rename_client_number_container, "field 'renameContainer'", ConstraintLayout.class);
+    target.customerNumberText = Utils.findRequiredViewAsType(source, R.id.tv_client_number, "field 'customerNumberText'", CustomFontTextView.class);
+    target.customerNumberNameText = Utils.findRequiredViewAsType(source, R.id.tv_client_number_name, "field 'customerNumberNameText'", CustomFontTextView.class);
+    target.customerNumberEditText = Utils.findRequiredViewAsType(source, R.id.et_client_number_name, "field 'customerNumberEditText'", EditTextStateView.class);
+    target.dialogTitle = Utils.findRequiredViewAsType(source, 2131363920, "field 'dialogTitle'", CustomFontTextView.class);
+    target.customButton = Utils.findRequiredViewAsType(source, 2131362315, "field 'customButton'", CustomFontButton.class);
+    target.renameContainer = Utils.findRequiredViewAsType(source, R.id.cl_rename_client_number_container, "field 'renameContainer'", ConstraintLayout.class);
     // The exit view is only a click target, not a field. It is kept solely so unbind can remove
     // its listener.
-    view = ViewFinder.findRequiredView(source, R.id.exitImageView, "method 'onExitClicked'");
+    view = Utils.findRequiredView(source, R.id.exitImageView, "method 'onExitClicked'");
     view7f0a032d = view;
-    view.setOnClickListener(new ButtonClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onExitClicked();

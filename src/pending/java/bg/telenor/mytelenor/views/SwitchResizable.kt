@@ -3,7 +3,7 @@ package bg.telenor.mytelenor.views
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.SwitchCompat
-import app.loading.FontIdResolver
+import fontattrs.FontIdResolver
 import app.ui.attrs.AttrIds
 import text.fonts.DefaultTypefaceProvider
 import text.fonts.TypefaceProvider

@@ -1,8 +1,8 @@
 package bg.telenor.mytelenor.views;
 
-import inject.Provider;
-import backend.BackendFacade;
-import managers.ErrorHandler;
+import javax.inject.Provider;
+import app.ws.TelenorApi;
+import app.core2.ErrorHandler;
 
 /**
  * Injects view's members with needed dependencies.
@@ -10,12 +10,12 @@ import managers.ErrorHandler;
 public final class ViewMembersInjector {
 
     private Provider<ErrorHandler> errorManagerProvider;
-    private Provider<BackendFacade> backendFacadeProvider;
+    private Provider<TelenorApi> backendFacadeProvider;
 
     /**
      * Writes straight into the dialog's fields, so it must run before the dialog uses them.
      */
-    public static void injectBackendFacade(ChooseCustomerNumberDialog view, BackendFacade backendFacade) {
+    public static void injectBackendFacade(ChooseCustomerNumberDialog view, TelenorApi backendFacade) {
         view.customerNumberRepository = backendFacade;
     }
 

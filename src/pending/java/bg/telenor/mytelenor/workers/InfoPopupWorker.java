@@ -1,8 +1,8 @@
 package bg.telenor.mytelenor.workers;
 
-import network.AuthType;
-import network.ApiError;
-import network.ServerError;
+import apimodel.AuthType;
+import errors.ApiError;
+import errors.ServerError;
 
 import tasks.ApiCallback;
 import tasks.ApiTask;
@@ -18,9 +18,9 @@ import androidx.work.WorkerParameters;
 
 import java.util.ArrayList;
 
-import backend.BackendFacade;
+import app.ws.TelenorApi;
 import app.core2.DialogNavigator;
-import managers.ErrorHandler;
+import app.core2.ErrorHandler;
 import app.core2.InfoPopupManager;
 
 public class InfoPopupWorker extends Worker {
@@ -30,7 +30,7 @@ public class InfoPopupWorker extends Worker {
 
     private DialogNavigator dialogManager = new DialogNavigator();
     private ErrorHandler errorManager;
-    private BackendFacade backendFacade;
+    private TelenorApi backendFacade;
     private ApiTask<?> getPopupAsyncTask;
     /**
      * Static and set only by buildInputData; getStaticContext returns null until that has run in
@@ -38,7 +38,7 @@ public class InfoPopupWorker extends Worker {
      */
     private static Context context;
 
-    InfoPopupWorker(Context context, WorkerParameters workerParams, BackendFacade backendFacade, ErrorHandler errorManager) {
+    InfoPopupWorker(Context context, WorkerParameters workerParams, TelenorApi backendFacade, ErrorHandler errorManager) {
         super(context, workerParams);
         this.backendFacade = backendFacade;
         this.errorManager = errorManager;

@@ -1,27 +1,27 @@
 package bg.telenor.mytelenor.workers;
 
-import N4.P_2;
+import androidx.work.WorkerFactory;
 
 import android.content.Context;
 
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import managers.ErrorHandler;
-import backend.BackendFacade;
+import app.core2.ErrorHandler;
+import app.ws.TelenorApi;
 
-public class InfoPopupWorkerFactory extends P_2 {
+public class InfoPopupWorkerFactory extends WorkerFactory {
 
-    private final BackendFacade backendFacade;
+    private final TelenorApi backendFacade;
     private final ErrorHandler errorManager;
 
-    public InfoPopupWorkerFactory(BackendFacade backendFacade, ErrorHandler errorManager) {
+    public InfoPopupWorkerFactory(TelenorApi backendFacade, ErrorHandler errorManager) {
         this.backendFacade = backendFacade;
         this.errorManager = errorManager;
     }
 
     @Override
-    public ListenableWorker a(Context appContext, String workerClassName, WorkerParameters workerParameters) {
+    public ListenableWorker createWorker(Context appContext, String workerClassName, WorkerParameters workerParameters) {
         // Only InfoPopupWorker is built here, with the shared backend and error handler; any other
         // class name gets null.
         if (workerClassName.equals(InfoPopupWorker.class.getName())) {

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.flow.dto
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class StartFlowDTO(
     @SerializedName("token") val token: String,

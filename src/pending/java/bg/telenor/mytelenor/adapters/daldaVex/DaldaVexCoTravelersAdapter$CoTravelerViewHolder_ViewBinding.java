@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.adapters.daldaVex;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,11 +17,11 @@ public class DaldaVexCoTravelersAdapter$CoTravelerViewHolder_ViewBinding impleme
       View source) {
     this.target = target;
 
-    target.cbTraveler = ViewFinder.findRequiredViewAsType(source, R.id.cbTraveler, "field 'cbTraveler'", CheckBox.class);
-    target.tvTravelerName = ViewFinder.findRequiredViewAsType(source, R.id.tvTravelerName, "field 'tvTravelerName'", TextView.class);
-    target.tvAge = ViewFinder.findRequiredViewAsType(source, R.id.tvAge, "field 'tvAge'", TextView.class);
+    target.cbTraveler = Utils.findRequiredViewAsType(source, R.id.cbTraveler, "field 'cbTraveler'", CheckBox.class);
+    target.tvTravelerName = Utils.findRequiredViewAsType(source, R.id.tvTravelerName, "field 'tvTravelerName'", TextView.class);
+    target.tvAge = Utils.findRequiredViewAsType(source, R.id.tvAge, "field 'tvAge'", TextView.class);
     // The divider is looked up as a plain View, so any view type under R.id.divider works.
-    target.mDivider = ViewFinder.findRequiredView(source, R.id.divider, "field 'mDivider'");
+    target.mDivider = Utils.findRequiredView(source, R.id.divider, "field 'mDivider'");
   }
 
   @Override

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.adapters.daldaVex;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -20,8 +20,8 @@ public class DaldaVexDocumentsAdapter$DocumentsViewHolder_ViewBinding implements
 
     // The icon must be a SimpleDraweeView and the label a TextView under these ids in the inflated
     // layout.
-    target.mIvIcon = ViewFinder.findRequiredViewAsType(source, R.id.ivIcon, "field 'mIvIcon'", SimpleDraweeView.class);
-    target.mTvLabel = ViewFinder.findRequiredViewAsType(source, R.id.tvLabel, "field 'mTvLabel'", TextView.class);
+    target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'mIvIcon'", SimpleDraweeView.class);
+    target.mTvLabel = Utils.findRequiredViewAsType(source, R.id.tvLabel, "field 'mTvLabel'", TextView.class);
   }
 
   @Override

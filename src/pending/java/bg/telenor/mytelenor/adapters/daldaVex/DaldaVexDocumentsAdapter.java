@@ -21,7 +21,7 @@ import app.core2.AppUtils;
 
 import bg.telenor.mytelenor.ws.beans.daldaVex.documents.DocumentItem;
 
-import app.listeners.ActionItemClickListener;
+import listeners.ActionItemClickListener;
 
 /**
  * Shows document rows with an icon and a title; a click passes the item's action item to the

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.adapters.daldaVex;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -16,9 +16,9 @@ public class DaldaVexHistoryAdapter$TripHistoryViewHolder_ViewBinding implements
       View source) {
     this.target = target;
 
-    target.mTvTitle = ViewFinder.findViewAsType(source, 2131364034, "field 'mTvTitle'", TextView.class);
-    target.mTvStatus = ViewFinder.findViewAsType(source, 2131364024, "field 'mTvStatus'", TextView.class);
-    target.mRecyclerView = ViewFinder.findViewAsType(source, 2131363564, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTvTitle = Utils.findOptionalViewAsType(source, 2131364034, "field 'mTvTitle'", TextView.class);
+    target.mTvStatus = Utils.findOptionalViewAsType(source, 2131364024, "field 'mTvStatus'", TextView.class);
+    target.mRecyclerView = Utils.findOptionalViewAsType(source, 2131363564, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.adapters.daldaVex;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -16,8 +16,8 @@ public class DaldaVexLegalInfoResourcesAdapter$LegalInfoResourcesViewHolder_View
       DaldaVexLegalInfoResourcesAdapter.LegalInfoResourcesViewHolder target, View source) {
     this.target = target;
 
-    target.mIvIcon = ViewFinder.findViewAsType(source, 2131362919, "field 'mIvIcon'", SimpleDraweeView.class);
-    target.mTvLabel = ViewFinder.findViewAsType(source, 2131363999, "field 'mTvLabel'", TextView.class);
+    target.mIvIcon = Utils.findOptionalViewAsType(source, 2131362919, "field 'mIvIcon'", SimpleDraweeView.class);
+    target.mTvLabel = Utils.findOptionalViewAsType(source, 2131363999, "field 'mTvLabel'", TextView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.adapters.daldaVex;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -15,7 +15,7 @@ public class DaldaVexPolicyholderAdapter$PolicyholderViewHolder_ViewBinding impl
       DaldaVexPolicyholderAdapter.PolicyholderViewHolder target, View source) {
     this.target = target;
 
-    target.mTopHintEditText = ViewFinder.findViewAsType(source, 2131362598, "field 'mTopHintEditText'", EditTextStateView.class);
+    target.mTopHintEditText = Utils.findOptionalViewAsType(source, 2131362598, "field 'mTopHintEditText'", EditTextStateView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.adapters.daldaVex;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -16,7 +16,7 @@ public class DaldaVexTravelerDetailsCheckboxAdapter$TravelerDetailsChecboxesView
       View source) {
     this.target = target;
 
-    target.mCheckBox = ViewFinder.findViewAsType(source, 2131362236, "field 'mCheckBox'", CustomFontCheckBox.class);
+    target.mCheckBox = Utils.findOptionalViewAsType(source, 2131362236, "field 'mCheckBox'", CustomFontCheckBox.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.adapters.daldaVex;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -23,11 +23,11 @@ public class HomeScreenShortcutsAdapter$HomeScreenShortcutsViewHolder_ViewBindin
 
     // Five required lookups: each id must exist in the inflated item layout with the listed type,
     // the dismiss label as CustomFontTextView and the icon as SimpleDraweeView.
-    target.mForegroundView = ViewFinder.findRequiredViewAsType(source, R.id.clForeground, "field 'mForegroundView'", ConstraintLayout.class);
-    target.mTvDismiss = ViewFinder.findRequiredViewAsType(source, R.id.tvDismiss, "field 'mTvDismiss'", CustomFontTextView.class);
-    target.mIvShortcutIcon = ViewFinder.findRequiredViewAsType(source, R.id.ivShortcutIcon, "field 'mIvShortcutIcon'", SimpleDraweeView.class);
-    target.mTvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
-    target.mTvSubtitle = ViewFinder.findRequiredViewAsType(source, R.id.tvSubtitle, "field 'mTvSubtitle'", TextView.class);
+    target.mForegroundView = Utils.findRequiredViewAsType(source, R.id.clForeground, "field 'mForegroundView'", ConstraintLayout.class);
+    target.mTvDismiss = Utils.findRequiredViewAsType(source, R.id.tvDismiss, "field 'mTvDismiss'", CustomFontTextView.class);
+    target.mIvShortcutIcon = Utils.findRequiredViewAsType(source, R.id.ivShortcutIcon, "field 'mIvShortcutIcon'", SimpleDraweeView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
+    target.mTvSubtitle = Utils.findRequiredViewAsType(source, R.id.tvSubtitle, "field 'mTvSubtitle'", TextView.class);
   }
 
   @Override

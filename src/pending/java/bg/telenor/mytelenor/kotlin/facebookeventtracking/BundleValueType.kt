@@ -1,14 +1,14 @@
 package bg.telenor.mytelenor.kotlin.facebookeventtracking
 
-import Ah.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Adding a constant needs a matching branch in the when of FacebookEventTracker.logEvent.
  */
 enum class BundleValueType {
-    @c_2("int")
+    @SerializedName("int")
     INT,
 
-    @c_2("string")
+    @SerializedName("string")
     STRING
 }

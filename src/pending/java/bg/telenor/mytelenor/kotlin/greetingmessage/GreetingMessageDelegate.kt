@@ -22,12 +22,12 @@ import bg.telenor.mytelenor.application.BaseApplication
 
 import com.evrerex.ui.uilibrary.views.CustomFontTextView
 
-import backend.BackendFacade
+import app.ws.TelenorApi
 
 import common.ColorUtils
 import common.DialogManager
 import common.ErrorManager
-import common.SharedPreferencesManager
+import app.core2.SharedPreferencesManager
 
 import extensions.BooleanExtensions
 
@@ -52,7 +52,7 @@ class GreetingMessageDelegate(
 ) : LifecycleObserver {
 
     @Inject
-    lateinit var backendFacade: BackendFacade
+    lateinit var backendFacade: TelenorApi
 
     @Inject
     lateinit var sharedPreferencesManager : SharedPreferencesManager

@@ -14,7 +14,7 @@ import app.extensions.CodeFormatter
 import app.extensions.containsViewWithId
 import bg.telenor.mytelenor.R
 import bg.telenor.mytelenor.views.inputcode.SimpleEditTextStateView.ViewState
-import overlay.LoadingOverlay
+import app.ui.LoadingOverlay
 
 open class FourDigitCodeEditText @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

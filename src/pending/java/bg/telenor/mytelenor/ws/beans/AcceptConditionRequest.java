@@ -1,17 +1,17 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import http.HttpMethod;
-import json.JsonField;
+import app.webservice.HttpMethod;
+import com.google.gson.annotations.SerializedName;
 
 public class AcceptConditionRequest extends ServiceRequest {
 
     /**
      * False is sent explicitly, so this request can record a decline as well as an acceptance.
      */
-    @JsonField("accepted")
+    @SerializedName("accepted")
     private boolean accepted;
 
-    @JsonField("type")
+    @SerializedName("type")
     private String type;
 
     @Override

@@ -1,11 +1,11 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 import auth.AuthStatusResponse;
 
 public class AccessTokenResponse extends AuthStatusResponse {
 
-    @c_2("result")
+    @SerializedName("result")
     private AccessToken result;
 
     public AccessToken getResult() {
@@ -17,19 +17,19 @@ public class AccessTokenResponse extends AuthStatusResponse {
      */
     public class AccessToken {
 
-        @c_2("access_token")
+        @SerializedName("access_token")
         private String accessToken;
 
         /**
          * Primitive long, so an absent expires_in reads as 0 rather than null.
          */
-        @c_2("expires_in")
+        @SerializedName("expires_in")
         private long expiresIn;
 
-        @c_2("refresh_token")
+        @SerializedName("refresh_token")
         private String refreshToken;
 
-        @c_2("token_type")
+        @SerializedName("token_type")
         private String tokenType;
 
         public String getAccessToken() {

@@ -3,7 +3,7 @@ package bg.telenor.mytelenor.ws.beans;
 import app.ui.models.HeaderIcon;
 import auth.BaseResponse;
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction;
-import cache.TimedResponse;
+import timing.TimedResponse;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class AccountInfoResponse extends BaseResponse implements TimedResponse {
 
-	@Ah.c_2("result")
+	@com.google.gson.annotations.SerializedName("result")
 	private AccountInfo result;
 
 	public AccountInfo getResult() {
@@ -23,72 +23,72 @@ public class AccountInfoResponse extends BaseResponse implements TimedResponse {
 	 * A static nested class, so it can be created without an enclosing AccountInfoResponse.
 	 */
 	public static class AccountInfo extends CacheableResponse {
-		@Ah.c_2("msisdn")
+		@com.google.gson.annotations.SerializedName("msisdn")
 		private String msisdn;
 
 		/**
 		 * The Java name differs from the string "msisdnLabelColor". Renaming the field leaves that
 		 * string as it is.
 		 */
-		@Ah.c_2("msisdnLabelColor")
+		@com.google.gson.annotations.SerializedName("msisdnLabelColor")
 		private String msisdnColor;
 
-		@Ah.c_2("serviceTypeLabel")
+		@com.google.gson.annotations.SerializedName("serviceTypeLabel")
 		private String serviceTypeLabel;
 
-		@Ah.c_2("showMsisdnFlag")
+		@com.google.gson.annotations.SerializedName("showMsisdnFlag")
 		private boolean showMsisdnFlag;
 
-		@Ah.c_2("msisdnLabel")
+		@com.google.gson.annotations.SerializedName("msisdnLabel")
 		private String msisdnLabel;
 
-		@Ah.c_2("subscriberName")
+		@com.google.gson.annotations.SerializedName("subscriberName")
 		private String subscriberName;
 
-		@Ah.c_2("headerIcons")
+		@com.google.gson.annotations.SerializedName("headerIcons")
 		private List<HeaderIcon> headerIcons;
 
-		@Ah.c_2("linkTitle")
+		@com.google.gson.annotations.SerializedName("linkTitle")
 		private String linkTitle;
-		@Ah.c_2("avatar")
+		@com.google.gson.annotations.SerializedName("avatar")
 		private HeaderIcon avatar;
-		@Ah.c_2("infoActionItem")
+		@com.google.gson.annotations.SerializedName("infoActionItem")
 		private DaldaVexAction infoActionItem;
-		@Ah.c_2("linkActionItem")
+		@com.google.gson.annotations.SerializedName("linkActionItem")
 		private DaldaVexAction linkActionItem;
-		@Ah.c_2("allowImpersonate")
+		@com.google.gson.annotations.SerializedName("allowImpersonate")
 		private boolean allowImpersonate;
-		@Ah.c_2("impersonationModeActive")
+		@com.google.gson.annotations.SerializedName("impersonationModeActive")
 		private boolean impersonationModeActive;
-		@Ah.c_2("impersonatePopupTitle")
+		@com.google.gson.annotations.SerializedName("impersonatePopupTitle")
 		private String impersonatePopupTitle;
 		/**
 		 * Declared as ArrayList rather than List. getPersonas returns this same list object, so a
 		 * caller's changes to it are seen here.
 		 */
-		@Ah.c_2("personas")
+		@com.google.gson.annotations.SerializedName("personas")
 		private ArrayList<Persona> personas;
-		@Ah.c_2("canEditPersonas")
+		@com.google.gson.annotations.SerializedName("canEditPersonas")
 		private boolean canEditPersonas;
-		@Ah.c_2("editPersonasBtnLabel")
+		@com.google.gson.annotations.SerializedName("editPersonasBtnLabel")
 		private String editPersonasBtnLabel;
-		@Ah.c_2("editPersonaPopupTitle")
+		@com.google.gson.annotations.SerializedName("editPersonaPopupTitle")
 		private String editPersonaPopupTitle;
-		@Ah.c_2("editPersonaSymbolLimitError")
+		@com.google.gson.annotations.SerializedName("editPersonaSymbolLimitError")
 		private String editPersonaSymbolLimitError;
-		@Ah.c_2("editPersonaRenameLabel")
+		@com.google.gson.annotations.SerializedName("editPersonaRenameLabel")
 		private String editPersonaRenameLabel;
-		@Ah.c_2("editPersonaRenamePlaceholderLabel")
+		@com.google.gson.annotations.SerializedName("editPersonaRenamePlaceholderLabel")
 		private String editPersonaRenamePlaceholderLabel;
 		/**
 		 * The only label with an initializer: it starts as an empty string, while the other labels
 		 * start null.
 		 */
-		@Ah.c_2("editPersonaSaveBtnLabel")
+		@com.google.gson.annotations.SerializedName("editPersonaSaveBtnLabel")
 		private String editPersonaSaveBtnLabel = "";
-		@Ah.c_2("cancelEditPersonasBtnLabel")
+		@com.google.gson.annotations.SerializedName("cancelEditPersonasBtnLabel")
 		private String cancelEditPersonasBtnLabel;
-		@Ah.c_2("disabledInboxTooltip")
+		@com.google.gson.annotations.SerializedName("disabledInboxTooltip")
 		private Tooltip disabledInboxTooltip;
 
 		public HeaderIcon getAvatar() {
@@ -171,25 +171,25 @@ public class AccountInfoResponse extends BaseResponse implements TimedResponse {
 		 * and read false until assigned.
 		 */
 		public static class Persona {
-			@Ah.c_2("icon")
+			@com.google.gson.annotations.SerializedName("icon")
 			private String icon;
-			@Ah.c_2("msisdn")
+			@com.google.gson.annotations.SerializedName("msisdn")
 			private String msisdn;
-			@Ah.c_2("msisdnLabelColor")
+			@com.google.gson.annotations.SerializedName("msisdnLabelColor")
 			private String msisdnLabelColor;
-			@Ah.c_2("msisdnLabel")
+			@com.google.gson.annotations.SerializedName("msisdnLabel")
 			private String msisdnLabel;
-			@Ah.c_2("showMsisdnFlag")
+			@com.google.gson.annotations.SerializedName("showMsisdnFlag")
 			private boolean showMsisdnFlag;
-			@Ah.c_2("serviceTypeLabel")
+			@com.google.gson.annotations.SerializedName("serviceTypeLabel")
 			private String serviceTypeLabel;
-			@Ah.c_2("sublabel")
+			@com.google.gson.annotations.SerializedName("sublabel")
 			private String sublabel;
-			@Ah.c_2("editable")
+			@com.google.gson.annotations.SerializedName("editable")
 			private boolean editable;
-			@Ah.c_2("selected")
+			@com.google.gson.annotations.SerializedName("selected")
 			private boolean selected;
-			@Ah.c_2("impersonateActionItem")
+			@com.google.gson.annotations.SerializedName("impersonateActionItem")
 			private DaldaVexAction impersonateActionItem;
 
 			public boolean isEditable() {
@@ -233,17 +233,17 @@ public class AccountInfoResponse extends BaseResponse implements TimedResponse {
 		 * hideAfterTime is an Integer, so it can be null, unlike the primitive hide flag.
 		 */
 		public static class Tooltip {
-			@Ah.c_2("icon")
+			@com.google.gson.annotations.SerializedName("icon")
 			private String icon;
-			@Ah.c_2("text")
+			@com.google.gson.annotations.SerializedName("text")
 			private String text;
-			@Ah.c_2("backgroundColor")
+			@com.google.gson.annotations.SerializedName("backgroundColor")
 			private String backgroundColor;
-			@Ah.c_2("textColor")
+			@com.google.gson.annotations.SerializedName("textColor")
 			private String textColor;
-			@Ah.c_2("hideAfterTime")
+			@com.google.gson.annotations.SerializedName("hideAfterTime")
 			private Integer hideAfterTime;
-			@Ah.c_2("hide")
+			@com.google.gson.annotations.SerializedName("hide")
 			private boolean hide;
 		}
 

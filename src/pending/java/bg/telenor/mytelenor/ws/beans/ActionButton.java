@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction;
 import java.io.Serializable;
 
@@ -10,10 +10,10 @@ import java.io.Serializable;
  */
 public class ActionButton implements Serializable {
 
-    @c_2("actionItem")
+    @SerializedName("actionItem")
     private DaldaVexAction actionItem;
 
-    @c_2("btnLabel")
+    @SerializedName("btnLabel")
     private String btnLabel;
 
     public DaldaVexAction getActionItem() {

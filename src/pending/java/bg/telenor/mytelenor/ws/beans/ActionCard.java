@@ -1,19 +1,19 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * ActionCard model.
  */
 
 public class ActionCard {
-    @JsonField("title")
+    @SerializedName("title")
     private String title;
 
-    @JsonField("text")
+    @SerializedName("text")
     private String text;
 
-    @JsonField("action")
+    @SerializedName("action")
     private NavigationAction action;
 
     /**

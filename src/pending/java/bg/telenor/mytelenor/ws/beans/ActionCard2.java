@@ -1,23 +1,23 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction;
 
 public class ActionCard2 {
 
-    @c_2("actionItem")
+    @SerializedName("actionItem")
     private DaldaVexAction actionItem;
 
     /**
      * Read through isActive(). Primitive boolean, so an absent value reads as false.
      */
-    @c_2("isActive")
+    @SerializedName("isActive")
     private boolean isActive;
 
-    @c_2("label")
+    @SerializedName("label")
     private String label;
 
-    @c_2("style")
+    @SerializedName("style")
     private String style;
 
     public DaldaVexAction getActionItem() {

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Action item model.
@@ -10,13 +10,13 @@ public abstract class ActionItem {
     /**
      * There is no setter for id in this class, so it is set only from JSON or by subclasses.
      */
-    @JsonField("id")
+    @SerializedName("id")
     protected String id;
 
-    @JsonField("type")
+    @SerializedName("type")
     protected String type;
 
-    @JsonField("action")
+    @SerializedName("action")
     protected NavigationAction action;
 
     /**

@@ -1,13 +1,13 @@
 package bg.telenor.mytelenor.ws.beans
 
-import Ah.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class ActionParam: Serializable {
-    @c_2("name")
+    @SerializedName("name")
     var name: String? = null
 
-    @c_2("value")
+    @SerializedName("value")
     var value: String? = null
 
     /**

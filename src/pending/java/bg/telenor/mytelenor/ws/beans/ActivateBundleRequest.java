@@ -1,14 +1,14 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import Ah.c_2;
-import webservice.HttpMethod;
+import com.google.gson.annotations.SerializedName;
+import app.webservice.HttpMethod;
 
 public class ActivateBundleRequest extends ServiceRequest {
 
-    @c_2("imsi")
+    @SerializedName("imsi")
     private String imsi;
 
-    @c_2("bundleId")
+    @SerializedName("bundleId")
     private String bundleId;
 
     /**

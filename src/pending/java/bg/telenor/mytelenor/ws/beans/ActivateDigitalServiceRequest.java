@@ -1,11 +1,11 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import Ah.c_2;
-import webservice.HttpMethod;
+import com.google.gson.annotations.SerializedName;
+import app.webservice.HttpMethod;
 
 public class ActivateDigitalServiceRequest extends ServiceRequest {
 
-    @c_2("digitalServiceId")
+    @SerializedName("digitalServiceId")
     private String digitalServiceId;
 
     public ActivateDigitalServiceRequest(String digitalServiceId) {

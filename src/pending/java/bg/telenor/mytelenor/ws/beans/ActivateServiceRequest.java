@@ -1,11 +1,11 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import Ah.c_2;
-import webservice.HttpMethod;
+import com.google.gson.annotations.SerializedName;
+import app.webservice.HttpMethod;
 
 public class ActivateServiceRequest extends ServiceRequest {
 
-    @c_2("serviceId")
+    @SerializedName("serviceId")
     private String serviceId;
 
     public ActivateServiceRequest(String serviceId) {

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 import auth.AuthStatusResponse;
 import caching.ResultInfo;
 import java.util.List;
@@ -14,7 +14,7 @@ import menus.HeaderIcon;
  */
 public class AdditionalMenusResponse extends AuthStatusResponse implements ResultInfo {
 
-    @c_2("result")
+    @SerializedName("result")
     private AdditionalMenus additionalMenusResult;
 
     @Override
@@ -36,16 +36,16 @@ public class AdditionalMenusResponse extends AuthStatusResponse implements Resul
      */
     public static class AdditionalMenus extends CacheableResponse {
 
-        @c_2("additionalMenus")
+        @SerializedName("additionalMenus")
         private List<AdditionalMenu> additionalMenus;
 
-        @c_2("focusGroup")
+        @SerializedName("focusGroup")
         private FocusGroupItem focusGroup;
 
-        @c_2("headerIcons")
+        @SerializedName("headerIcons")
         private List<HeaderIcon> headerIcons;
 
-        @c_2("screenName")
+        @SerializedName("screenName")
         private String screenName;
 
         public List<AdditionalMenu> getAdditionalMenus() {

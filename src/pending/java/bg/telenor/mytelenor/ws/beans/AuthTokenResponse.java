@@ -1,7 +1,7 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import json.JsonField;
-import webservice.BaseResponse;
+import com.google.gson.annotations.SerializedName;
+import auth.BaseResponse;
 
 /**
  * Auth token response.
@@ -9,7 +9,7 @@ import webservice.BaseResponse;
 
 public class AuthTokenResponse extends BaseResponse {
 
-    @JsonField("result")
+    @SerializedName("result")
     private AuthToken result;
 
     public AuthToken getResult() {
@@ -21,22 +21,22 @@ public class AuthTokenResponse extends BaseResponse {
      */
     public class AuthToken {
 
-        @JsonField("access_token")
+        @SerializedName("access_token")
         private String accessToken;
 
-        @JsonField("refresh_token")
+        @SerializedName("refresh_token")
         private String refreshToken;
 
         /**
          * The JSON key "expires_in" is a long, 0 when absent; it is read as returned.
          */
-        @JsonField("expires_in")
+        @SerializedName("expires_in")
         private long expiresIn;
 
         /**
          * Parsed, but no getter exposes it here.
          */
-        @JsonField("token_type")
+        @SerializedName("token_type")
         private String tokenType;
 
         public String getAccessToken() {

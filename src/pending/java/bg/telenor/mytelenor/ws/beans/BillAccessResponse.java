@@ -1,7 +1,7 @@
 package bg.telenor.mytelenor.ws.beans;
 
 import auth.BaseResponse;
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Not a TimedResponse, unlike the other result wrappers here, even though BillAccessResult extends

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 import auth.AuthStatusResponse;
 import caching.ResultInfo;
 
@@ -9,7 +9,7 @@ import caching.ResultInfo;
  */
 public class BillDueResponse extends AuthStatusResponse implements ResultInfo {
 
-    @c_2("result")
+    @SerializedName("result")
     private BillDueInfo result;
 
     @Override
@@ -31,31 +31,31 @@ public class BillDueResponse extends AuthStatusResponse implements ResultInfo {
         /**
          * Primitive boolean and double fields read as false and 0.0 when absent.
          */
-        @c_2("allowOtherCustNumCheck")
+        @SerializedName("allowOtherCustNumCheck")
         private boolean allowOtherCustNumCheck;
 
-        @c_2("billDueAmountLabel")
+        @SerializedName("billDueAmountLabel")
         private String billDueAmountLabel;
 
-        @c_2("custName")
+        @SerializedName("custName")
         private String custName;
 
-        @c_2("custNumber")
+        @SerializedName("custNumber")
         private String custNumber;
 
-        @c_2("custNumberInputTitle")
+        @SerializedName("custNumberInputTitle")
         private String custNumberInputTitle;
 
-        @c_2("finalBillDueAmount")
+        @SerializedName("finalBillDueAmount")
         private double finalBillDueAmount;
 
-        @c_2("finalBillDueAmountInputTitle")
+        @SerializedName("finalBillDueAmountInputTitle")
         private String finalBillDueAmountInputTitle;
 
-        @c_2("infoMessage")
+        @SerializedName("infoMessage")
         private String infoMessage;
 
-        @c_2("unprocessedPaymentsLabel")
+        @SerializedName("unprocessedPaymentsLabel")
         private String unprocessedPaymentsLabel;
 
         public boolean isAllowOtherCustNumCheck() {

@@ -4,10 +4,10 @@ import app.webservice.HttpMethod;
 
 public class BillPaymentRequest extends ServiceRequest {
 
-	@Ah.c_2("amount")
+	@com.google.gson.annotations.SerializedName("amount")
 	private double amount;
 
-	@Ah.c_2("accountNumber")
+	@com.google.gson.annotations.SerializedName("accountNumber")
 	private String accountNumber;
 
 	@Override

@@ -4,8 +4,8 @@ import app.ui.common.FieldCountResolver;
 import auth.BaseResponse;
 import bg.telenor.mytelenor.ws.beans.menu.HeaderOrFooter;
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction;
-import caching.TimedResponse;
-import serialization.SerializedName;
+import timing.TimedResponse;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

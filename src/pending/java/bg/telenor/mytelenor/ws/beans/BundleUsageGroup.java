@@ -1,7 +1,7 @@
 package bg.telenor.mytelenor.ws.beans;
 
 import home.ItemColor;
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

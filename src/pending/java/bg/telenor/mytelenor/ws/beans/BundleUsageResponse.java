@@ -2,8 +2,8 @@ package bg.telenor.mytelenor.ws.beans;
 
 import auth.BaseResponse;
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction;
-import caching.TimedResponse;
-import serialization.SerializedName;
+import timing.TimedResponse;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 import caching.ResultInfo;
 
 /**
@@ -9,10 +9,10 @@ import caching.ResultInfo;
  */
 public class CacheableResponse implements ResultInfo {
 
-    @c_2("cacheExpiryTimestamp")
+    @SerializedName("cacheExpiryTimestamp")
     private long cacheValidityTime;
 
-    @c_2("dataExpiryTimestamp")
+    @SerializedName("dataExpiryTimestamp")
     private long dataValidityTime;
 
     @Override

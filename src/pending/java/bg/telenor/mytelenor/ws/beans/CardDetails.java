@@ -9,25 +9,25 @@ import recharge.RechargeMethod;
  */
 public class CardDetails extends RechargeItem implements Serializable {
 
-    @Ah.c_2("canSubscribeForBillPayment")
+    @com.google.gson.annotations.SerializedName("canSubscribeForBillPayment")
     private boolean canSubscribeForBillPayment;
 
-    @Ah.c_2("cardDetailsValidityDate")
+    @com.google.gson.annotations.SerializedName("cardDetailsValidityDate")
     private String cardDetailsValidityDate;
 
-    @Ah.c_2("cardListValidityDate")
+    @com.google.gson.annotations.SerializedName("cardListValidityDate")
     private String cardListValidityDate;
 
-    @Ah.c_2("cardMaskedNumber")
+    @com.google.gson.annotations.SerializedName("cardMaskedNumber")
     private String cardMaskedNumber;
 
-    @Ah.c_2("cardToken")
+    @com.google.gson.annotations.SerializedName("cardToken")
     private String cardToken;
 
-    @Ah.c_2("cardTypeImg")
+    @com.google.gson.annotations.SerializedName("cardTypeImg")
     private String cardTypeImg;
 
-    @Ah.c_2("cardValidityLabel")
+    @com.google.gson.annotations.SerializedName("cardValidityLabel")
     private String cardValidityLabel;
 
     /**
@@ -38,26 +38,26 @@ public class CardDetails extends RechargeItem implements Serializable {
         return RechargeMethod.CARD;
     }
 
-    @Ah.c_2("deleteCardBtnLabel")
+    @com.google.gson.annotations.SerializedName("deleteCardBtnLabel")
     private String deleteCardBtnLabel;
 
-    @Ah.c_2("isCardValid")
+    @com.google.gson.annotations.SerializedName("isCardValid")
     private boolean isCardValid;
 
     /**
      * Boxed Boolean, so it can be null when no value is set, unlike the primitive flags, which
      * fall back to false.
      */
-    @Ah.c_2("isRecurringBillPaymentActive")
+    @com.google.gson.annotations.SerializedName("isRecurringBillPaymentActive")
     private Boolean isRecurringBillPaymentActive;
 
-    @Ah.c_2("subscribeDetailsText")
+    @com.google.gson.annotations.SerializedName("subscribeDetailsText")
     private String subscribeDetailsText;
 
-    @Ah.c_2("subscribeDetailsTitle")
+    @com.google.gson.annotations.SerializedName("subscribeDetailsTitle")
     private String subscribeDetailsTitle;
 
-    @Ah.c_2("subscribeTitle")
+    @com.google.gson.annotations.SerializedName("subscribeTitle")
     private String subscribeTitle;
 
     /**

@@ -6,7 +6,7 @@ import app.webservice.HttpMethod;
  * Request for the changeLanguage call. It carries only the language string the caller passes in.
  */
 public class ChangeLanguageRequest extends ServiceRequest {
-    @Ah.c_2("language")
+    @com.google.gson.annotations.SerializedName("language")
     private String language;
 
     /**

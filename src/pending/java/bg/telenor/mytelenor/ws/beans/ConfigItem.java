@@ -4,15 +4,15 @@ package bg.telenor.mytelenor.ws.beans;
  * Every value, including value and unit, is kept as a string, and no numeric parsing is done here.
  */
 public class ConfigItem {
-    @Ah.c_2("cfgId")
+    @com.google.gson.annotations.SerializedName("cfgId")
     private String cfgId;
-    @Ah.c_2("title")
+    @com.google.gson.annotations.SerializedName("title")
     private String title;
-    @Ah.c_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     private String type;
-    @Ah.c_2("unit")
+    @com.google.gson.annotations.SerializedName("unit")
     private String unit;
-    @Ah.c_2("value")
+    @com.google.gson.annotations.SerializedName("value")
     private String value;
     /**
      * Transient and without an accessor here, so it starts false and nothing in this class changes

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 import auth.AuthStatusResponse;
 import bg.telenor.mytelenor.ws.beans.payments.PaymentCard;
 import caching.ResultInfo;
@@ -8,7 +8,7 @@ import java.util.List;
 
 public class ConfigItemsResponse extends AuthStatusResponse implements ResultInfo {
 
-    @c_2("result")
+    @SerializedName("result")
     private ConfigItems result;
 
     /**
@@ -33,13 +33,13 @@ public class ConfigItemsResponse extends AuthStatusResponse implements ResultInf
         /**
          * Boxed Integer, so an absent version stays null and can be told apart from 0.
          */
-        @c_2("version")
+        @SerializedName("version")
         private Integer version;
 
-        @c_2("configItems")
+        @SerializedName("configItems")
         List<ConfigItem> configItems;
 
-        @c_2("details")
+        @SerializedName("details")
         List<PaymentCard> details;
 
         public List<ConfigItem> getConfigItems() {

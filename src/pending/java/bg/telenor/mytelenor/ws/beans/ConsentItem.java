@@ -7,38 +7,38 @@ import java.io.Serializable;
  * not part of that form.
  */
 public class ConsentItem implements Serializable {
-    @Ah.c_2("buttonAgreeLabel")
+    @com.google.gson.annotations.SerializedName("buttonAgreeLabel")
     private String buttonAgreeLabel;
-    @Ah.c_2("buttonDisagreeLabel")
+    @com.google.gson.annotations.SerializedName("buttonDisagreeLabel")
     private String buttonDisagreeLabel;
-    @Ah.c_2("buttonSkipLabel")
+    @com.google.gson.annotations.SerializedName("buttonSkipLabel")
     private String buttonSkipLabel;
-    @Ah.c_2("consentDetailText")
+    @com.google.gson.annotations.SerializedName("consentDetailText")
     private String consentDetailText;
-    @Ah.c_2("consentDetailTitle")
+    @com.google.gson.annotations.SerializedName("consentDetailTitle")
     private String consentDetailTitle;
-    @Ah.c_2("consentIcon")
+    @com.google.gson.annotations.SerializedName("consentIcon")
     private String consentIcon;
     /**
      * A primitive int, so it holds 0 until another value is assigned.
      */
-    @Ah.c_2("consentId")
+    @com.google.gson.annotations.SerializedName("consentId")
     private int consentId;
-    @Ah.c_2("consentText")
+    @com.google.gson.annotations.SerializedName("consentText")
     private String consentText;
-    @Ah.c_2("consentTitle")
+    @com.google.gson.annotations.SerializedName("consentTitle")
     private String consentTitle;
-    @Ah.c_2("consentWarningNotice")
+    @com.google.gson.annotations.SerializedName("consentWarningNotice")
     private String consentWarningNotice;
-    @Ah.c_2("externalLink")
+    @com.google.gson.annotations.SerializedName("externalLink")
     private String externalLink;
-    @Ah.c_2("externalLinkTitle")
+    @com.google.gson.annotations.SerializedName("externalLinkTitle")
     private String externalLinkTitle;
-    @Ah.c_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     private String type;
-    @Ah.c_2("userStatus")
+    @com.google.gson.annotations.SerializedName("userStatus")
     private String userStatus;
-    @Ah.c_2("userStatusLabel")
+    @com.google.gson.annotations.SerializedName("userStatusLabel")
     private String userStatusLabel;
     private transient boolean isTypeConsent;
 

@@ -8,11 +8,11 @@ public class ConsentSettings {
      * The Java name does not match the string "fbCrashlytics", and the same holds for the two
      * fields below.
      */
-    @Ah.c_2("fbCrashlytics")
+    @com.google.gson.annotations.SerializedName("fbCrashlytics")
     private boolean allowCrashes;
-    @Ah.c_2("gaAnalytics")
+    @com.google.gson.annotations.SerializedName("gaAnalytics")
     private boolean allowAnalytics;
-    @Ah.c_2("gaMarketing")
+    @com.google.gson.annotations.SerializedName("gaMarketing")
     private boolean allowMarketing;
 
     public boolean isAllowAnalytics() {

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 import auth.AuthStatusResponse;
 
 public class ConsentsDataResponse extends AuthStatusResponse {
@@ -8,7 +8,7 @@ public class ConsentsDataResponse extends AuthStatusResponse {
     /**
      * Reuses the inner Consents type of ConsentsResponse.
      */
-    @c_2("result")
+    @SerializedName("result")
     private ConsentsResponse.Consents result;
 
     public ConsentsResponse.Consents getResult() {

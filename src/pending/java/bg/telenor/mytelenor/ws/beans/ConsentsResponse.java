@@ -1,12 +1,12 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 import auth.AuthStatusResponse;
 import java.util.List;
 
 public class ConsentsResponse extends AuthStatusResponse {
 
-    @c_2("result")
+    @SerializedName("result")
     private Consents result;
 
     public Consents getResult() {
@@ -21,13 +21,13 @@ public class ConsentsResponse extends AuthStatusResponse {
         /**
          * Package-private, unlike the other fields.
          */
-        @c_2("consents")
+        @SerializedName("consents")
         List<ConsentItem> consents;
 
-        @c_2("consentsInfoBanner")
+        @SerializedName("consentsInfoBanner")
         private String consentsInfoBanner;
 
-        @c_2("consentsInfoLabel")
+        @SerializedName("consentsInfoLabel")
         private String consentsInfoLabel;
 
         public List<ConsentItem> getConsents() {

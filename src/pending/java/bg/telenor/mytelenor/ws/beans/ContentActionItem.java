@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import menumodel.MenuContent;
 
 /**
@@ -12,7 +12,7 @@ public class ContentActionItem extends ActionItem {
     /**
      * Inline MenuContent carried alongside the base action; it may be null when absent.
      */
-    @JsonField("content")
+    @SerializedName("content")
     private MenuContent content;
 
     //region GETTERS

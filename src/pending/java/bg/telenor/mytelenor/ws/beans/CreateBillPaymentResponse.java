@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import api.BaseResponse;
+import auth.BaseResponse;
 import java.util.List;
 
 /**
@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class CreateBillPaymentResponse extends BaseResponse {
 
-    @Ah.c_2("result")
+    @com.google.gson.annotations.SerializedName("result")
     private BillPaymentResult createBillPayment;
 
     public BillPaymentResult getCreateBillPayment() {
@@ -21,28 +21,28 @@ public class CreateBillPaymentResponse extends BaseResponse {
      */
     public class BillPaymentResult {
 
-        @Ah.c_2("interceptingURL")
+        @com.google.gson.annotations.SerializedName("interceptingURL")
         private String interceptingURL;
 
-        @Ah.c_2("orderId")
+        @com.google.gson.annotations.SerializedName("orderId")
         private String orderId;
 
         /**
          * The list may be null as well as empty; callers should check both.
          */
-        @Ah.c_2("params")
+        @com.google.gson.annotations.SerializedName("params")
         private List<ActionParam> params;
 
-        @Ah.c_2("paymentURL")
+        @com.google.gson.annotations.SerializedName("paymentURL")
         private String paymentURL;
 
-        @Ah.c_2("requestId")
+        @com.google.gson.annotations.SerializedName("requestId")
         private String requestId;
 
-        @Ah.c_2("requestType")
+        @com.google.gson.annotations.SerializedName("requestType")
         private String requestType;
 
-        @Ah.c_2("security")
+        @com.google.gson.annotations.SerializedName("security")
         private PaymentSecurity security;
 
         public String getInterceptingURL() {
@@ -79,13 +79,13 @@ public class CreateBillPaymentResponse extends BaseResponse {
      */
     public class PaymentSecurity {
 
-        @Ah.c_2("onErrorMessage")
+        @com.google.gson.annotations.SerializedName("onErrorMessage")
         private String errorMessage;
 
-        @Ah.c_2("publicKey")
+        @com.google.gson.annotations.SerializedName("publicKey")
         private String publicKey;
 
-        @Ah.c_2("url")
+        @com.google.gson.annotations.SerializedName("url")
         private String url;
 
         public String getErrorMessage() {

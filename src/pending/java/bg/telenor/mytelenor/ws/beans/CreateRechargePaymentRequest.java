@@ -10,10 +10,10 @@ public class CreateRechargePaymentRequest extends ServiceRequest {
     /**
      * Whole-number amount; fractional values cannot be carried.
      */
-    @Ah.c_2("amount")
+    @com.google.gson.annotations.SerializedName("amount")
     private int amount;
 
-    @Ah.c_2("bMsisdn")
+    @com.google.gson.annotations.SerializedName("bMsisdn")
     private String bMsisdn;
 
     /**

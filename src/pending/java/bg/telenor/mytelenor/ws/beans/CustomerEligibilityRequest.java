@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class CustomerEligibilityRequest extends ForcibleRequest {
 
-    @Ah.c_2("services")
+    @com.google.gson.annotations.SerializedName("services")
     private List<String> services;
 
     public CustomerEligibilityRequest(List<String> services) {

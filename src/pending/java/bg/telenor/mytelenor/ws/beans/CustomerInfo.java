@@ -7,10 +7,10 @@ import java.io.Serializable;
  */
 public class CustomerInfo implements Serializable {
 
-    @Ah.c_2("custName")
+    @com.google.gson.annotations.SerializedName("custName")
     private String customerName;
 
-    @Ah.c_2("custNum")
+    @com.google.gson.annotations.SerializedName("custNum")
     private String customerNumber;
 
     public String getCustomerName() {

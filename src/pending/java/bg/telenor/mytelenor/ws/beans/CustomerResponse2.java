@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import api.BaseResponse;
+import auth.BaseResponse;
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction;
 import java.util.Set;
 import timing.TimedResponse;
@@ -10,7 +10,7 @@ import timing.TimedResponse;
  */
 public class CustomerResponse2 extends BaseResponse implements TimedResponse {
 
-    @Ah.c_2("result")
+    @com.google.gson.annotations.SerializedName("result")
     private CustomerResult customerResult;
 
     /**
@@ -32,40 +32,40 @@ public class CustomerResponse2 extends BaseResponse implements TimedResponse {
 
     public class CustomerResult extends CacheableResponse{
 
-        @Ah.c_2("billingDate")
+        @com.google.gson.annotations.SerializedName("billingDate")
         private String billingDate;
 
-        @Ah.c_2("consents")
+        @com.google.gson.annotations.SerializedName("consents")
         private ConsentSettings consents;
 
-        @Ah.c_2("customerNumber")
+        @com.google.gson.annotations.SerializedName("customerNumber")
         private String customerNumber;
 
-        @Ah.c_2("forUsNavItemAction")
+        @com.google.gson.annotations.SerializedName("forUsNavItemAction")
         private DaldaVexAction forUsNavItemAction;
 
-        @Ah.c_2("moid")
+        @com.google.gson.annotations.SerializedName("moid")
         private String moid;
 
-        @Ah.c_2("msisdn")
+        @com.google.gson.annotations.SerializedName("msisdn")
         private String msisdn;
 
-        @Ah.c_2("segment")
+        @com.google.gson.annotations.SerializedName("segment")
         private String segment;
 
-        @Ah.c_2("status")
+        @com.google.gson.annotations.SerializedName("status")
         private String status;
 
         /**
          * Set, so any duplicate topics collapse into one entry.
          */
-        @Ah.c_2("topics")
+        @com.google.gson.annotations.SerializedName("topics")
         private Set<String> topics;
 
-        @Ah.c_2("type")
+        @com.google.gson.annotations.SerializedName("type")
         private String type;
 
-        @Ah.c_2("uId")
+        @com.google.gson.annotations.SerializedName("uId")
         private String uId;
 
         public ConsentSettings getConsents() {

@@ -7,7 +7,7 @@ import app.webservice.HttpMethod;
  */
 public class DeactivateBundleRequest extends ServiceRequest {
 
-    @Ah.c_2("bundleId")
+    @com.google.gson.annotations.SerializedName("bundleId")
     private String bundleId;
 
     public DeactivateBundleRequest(String bundleId) {

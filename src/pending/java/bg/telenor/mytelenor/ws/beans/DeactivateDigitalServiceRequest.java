@@ -7,7 +7,7 @@ import app.webservice.HttpMethod;
  */
 public class DeactivateDigitalServiceRequest extends ServiceRequest {
 
-	@Ah.c_2("digitalServiceId")
+	@com.google.gson.annotations.SerializedName("digitalServiceId")
 	String digitalServiceId;
 	
 	public DeactivateDigitalServiceRequest(String digitalServiceId) {

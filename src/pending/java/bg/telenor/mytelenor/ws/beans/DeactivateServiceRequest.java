@@ -7,7 +7,7 @@ import app.webservice.HttpMethod;
  */
 public class DeactivateServiceRequest extends ServiceRequest {
 
-	@Ah.c_2("serviceId")
+	@com.google.gson.annotations.SerializedName("serviceId")
 	String serviceId;
 	
 	public DeactivateServiceRequest(String serviceId) {

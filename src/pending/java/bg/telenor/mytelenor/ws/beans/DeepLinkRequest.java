@@ -1,7 +1,7 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import http.HttpMethod;
-import json.JsonField;
+import app.webservice.HttpMethod;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * DeepLink Request object.
@@ -9,7 +9,7 @@ import json.JsonField;
 
 public class DeepLinkRequest extends ServiceRequest {
 
-    @JsonField("deepLinkCode")
+    @SerializedName("deepLinkCode")
     private String deepLinkCode;
 
     /**

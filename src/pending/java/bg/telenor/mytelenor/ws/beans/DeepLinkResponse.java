@@ -1,8 +1,8 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import timing.TimedResponse;
-import webservice.BaseResponse;
+import auth.BaseResponse;
 
 /**
  * DeepLink Response Model.
@@ -10,7 +10,7 @@ import webservice.BaseResponse;
 
 public class DeepLinkResponse extends BaseResponse implements TimedResponse {
 
-    @JsonField("result")
+    @SerializedName("result")
     private DeepLinkResult deepLinkResult;
 
     /**
@@ -35,7 +35,7 @@ public class DeepLinkResponse extends BaseResponse implements TimedResponse {
      * Inner, non-static class: each instance is tied to its enclosing response.
      */
     public class DeepLinkResult extends CacheableResponse {
-        @JsonField("page")
+        @SerializedName("page")
         private SimpleActionItem page;
 
         public SimpleActionItem getPage() {

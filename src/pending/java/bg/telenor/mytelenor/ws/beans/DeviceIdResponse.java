@@ -1,11 +1,11 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 import auth.AuthStatusResponse;
 
 public class DeviceIdResponse extends AuthStatusResponse {
 
-    @c_2("result")
+    @SerializedName("result")
     private DeviceId result;
 
     public DeviceId getResult() {
@@ -17,7 +17,7 @@ public class DeviceIdResponse extends AuthStatusResponse {
      */
     public class DeviceId {
 
-        @c_2("deviceId")
+        @SerializedName("deviceId")
         private String deviceId;
 
         public String getDeviceId() {

@@ -1,7 +1,7 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import http.HttpMethod;
-import json.JsonField;
+import app.webservice.HttpMethod;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * DigitalServiceDetailsRequest Request object.
@@ -10,10 +10,10 @@ import json.JsonField;
 
 public class DigitalServiceDetailsRequest extends ForcibleRequest {
 
-    @JsonField("digitalServiceId")
+    @SerializedName("digitalServiceId")
     private String serviceId;
 
-    @JsonField("digitalServiceType")
+    @SerializedName("digitalServiceType")
     private String serviceType;
 
 

@@ -3,9 +3,9 @@ package bg.telenor.mytelenor.ws.beans;
 import braretra.DigitalServiceItem;
 import braretra.Slot;
 import braretra.SlotStatusConfiguration;
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import timing.TimedResponse;
-import webservice.BaseResponse;
+import auth.BaseResponse;
 
 import bg.telenor.mytelenor.ws.beans.menu.HeaderOrFooter;
 
@@ -20,7 +20,7 @@ public class DigitalServiceListResponse extends BaseResponse implements TimedRes
     /**
      * Timing reads 0 when this result is missing, so callers can log timing without a null check.
      */
-    @JsonField("result")
+    @SerializedName("result")
     private DigitalServiceListResult digitalServiceListResult;
 
     @Override
@@ -39,25 +39,25 @@ public class DigitalServiceListResponse extends BaseResponse implements TimedRes
      */
     public class DigitalServiceListResult extends CacheableResponse {
 
-        @JsonField("header")
+        @SerializedName("header")
         private HeaderOrFooter header;
 
-        @JsonField("footer")
+        @SerializedName("footer")
         private HeaderOrFooter footer;
 
-        @JsonField("screenName")
+        @SerializedName("screenName")
         private String screenName;
 
-        @JsonField("slots")
+        @SerializedName("slots")
         private List<Slot> slots;
 
-        @JsonField("slotsInfoText")
+        @SerializedName("slotsInfoText")
         private String slotsInfoText;
 
-        @JsonField("slotsStatusConfigurations")
+        @SerializedName("slotsStatusConfigurations")
         private List<SlotStatusConfiguration> slotsStatusConfigurations;
 
-        @JsonField("digitalServiceItems")
+        @SerializedName("digitalServiceItems")
         private List<DigitalServiceItem> digitalServiceItems;
 
         public List<DigitalServiceItem> getDigitalServiceItems() {

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import json.Optional;
 
 import java.util.List;
@@ -8,27 +8,27 @@ import java.util.List;
 public class DigitalServiceOption {
 
     @Optional
-    @JsonField("id")
+    @SerializedName("id")
     private String id;
 
     @Optional
-    @JsonField("name")
+    @SerializedName("name")
     private String name;
 
     @Optional
-    @JsonField("type")
+    @SerializedName("type")
     private String type;
 
     @Optional
-    @JsonField("isActivated")
+    @SerializedName("isActivated")
     private Boolean isActivated;
 
     @Optional
-    @JsonField("serviceStatusText")
+    @SerializedName("serviceStatusText")
     private String serviceStatusText;
 
     @Optional
-    @JsonField("confirmationText")
+    @SerializedName("confirmationText")
     private String confirmationText;
 
     /**
@@ -36,34 +36,34 @@ public class DigitalServiceOption {
      * toggled.
      */
     @Optional
-    @JsonField("isExpanded")
+    @SerializedName("isExpanded")
     private Boolean isExpanded;
 
     @Optional
-    @JsonField("isManagementAllowed")
+    @SerializedName("isManagementAllowed")
     private Boolean isManagementAllowed;
 
     @Optional
-    @JsonField("optionAvailabilityIcon")
+    @SerializedName("optionAvailabilityIcon")
     private String optionAvailabilityIcon;
 
     @Optional
-    @JsonField("tabLabel")
+    @SerializedName("tabLabel")
     private String tabLabel;
 
     @Optional
-    @JsonField("warningIcon")
+    @SerializedName("warningIcon")
     private String warningIcon;
 
     @Optional
-    @JsonField("warningText")
+    @SerializedName("warningText")
     private String warningText;
 
     /**
      * The explicit null default means a missing "details" key yields null, not an empty list.
      */
     @Optional
-    @JsonField("details")
+    @SerializedName("details")
     private List<ServiceDetail> details = null;
 
     public Boolean getActivated() {

@@ -1,7 +1,7 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import http.HttpMethod;
-import json.JsonField;
+import app.webservice.HttpMethod;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * DismissShortcut Request object.
@@ -12,10 +12,10 @@ public class DismissShortcutRequest extends ServiceRequest {
     /**
      * Serialized as "id" and "context"; the endpoint name differs from the class name.
      */
-    @JsonField("id")
+    @SerializedName("id")
     private String id;
 
-    @JsonField("context")
+    @SerializedName("context")
     private String context;
 
     @Override

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 import auth.AuthStatusResponse;
 import caching.ResultInfo;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class DisplayMessageResponse extends AuthStatusResponse implements ResultInfo {
 
-    @c_2("result")
+    @SerializedName("result")
     DisplayMessage result;
 
     @Override
@@ -32,16 +32,16 @@ public class DisplayMessageResponse extends AuthStatusResponse implements Result
         /**
          * Fields are package-private. isDisplayed reads false when absent.
          */
-        @c_2("isDisplayed")
+        @SerializedName("isDisplayed")
         boolean displayed;
 
-        @c_2("mcc")
+        @SerializedName("mcc")
         List<Integer> mccCodes;
 
-        @c_2("messageBg")
+        @SerializedName("messageBg")
         String messageBg;
 
-        @c_2("messageEn")
+        @SerializedName("messageEn")
         String messageEn;
 
         public List<Integer> getMccCodes() {

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import api.BaseResponse;
+import auth.BaseResponse;
 import java.util.List;
 import timing.TimedResponse;
 
@@ -9,7 +9,7 @@ import timing.TimedResponse;
  */
 public class EligibilityResponse extends BaseResponse implements TimedResponse {
 
-    @Ah.c_2("result")
+    @com.google.gson.annotations.SerializedName("result")
     private EligibilityResult result;
 
     /**
@@ -34,7 +34,7 @@ public class EligibilityResponse extends BaseResponse implements TimedResponse {
      */
     public class EligibilityResult extends CacheableResponse {
 
-        @Ah.c_2("eligibleStatus")
+        @com.google.gson.annotations.SerializedName("eligibleStatus")
         private List<FeatureEligibility> eligibleStatus;
 
         public List<FeatureEligibility> getEligibleStatus() {

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import webservice.BaseResponse;
+import auth.BaseResponse;
 
 /**
  * Empty response.

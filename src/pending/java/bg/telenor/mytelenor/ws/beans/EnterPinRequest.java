@@ -1,7 +1,7 @@
 package bg.telenor.mytelenor.ws.beans;
 
 import app.config.ServerConfig;
-import http.HttpMethod;
+import app.webservice.HttpMethod;
 
 public class EnterPinRequest extends ServiceRequest {
 

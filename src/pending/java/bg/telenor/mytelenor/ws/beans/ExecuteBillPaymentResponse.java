@@ -1,7 +1,7 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import json.JsonField;
-import webservice.BaseResponse;
+import com.google.gson.annotations.SerializedName;
+import auth.BaseResponse;
 
 public class ExecuteBillPaymentResponse extends BaseResponse {
 
@@ -9,7 +9,7 @@ public class ExecuteBillPaymentResponse extends BaseResponse {
      * The result is parsed into the same result type as HandleSubscribeResponse, so both calls
      * share one shape.
      */
-    @JsonField("result")
+    @SerializedName("result")
     private HandleSubscribeResponse.HandleSubscribeResult executeBillPayment;
 
     public HandleSubscribeResponse.HandleSubscribeResult getExecuteBillPayment() {

@@ -1,16 +1,16 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import Ah.c_2;
-import webservice.HttpMethod;
+import com.google.gson.annotations.SerializedName;
+import app.webservice.HttpMethod;
 
 public class ExecuteRechargePaymentRequest extends ServiceRequest {
-    @c_2("amount")
+    @SerializedName("amount")
     private int amount;
 
-    @c_2("bMsisdn")
+    @SerializedName("bMsisdn")
     private String bMsisdn;
 
-    @c_2("cardToken")
+    @SerializedName("cardToken")
     private String cardToken;
 
     /**

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 import auth.AuthStatusResponse;
 
 public class ExecuteRechargePaymentResponse extends AuthStatusResponse {
@@ -8,7 +8,7 @@ public class ExecuteRechargePaymentResponse extends AuthStatusResponse {
     /**
      * Reuses the result type of HandleSubscribeResponse rather than defining its own.
      */
-    @c_2("result")
+    @SerializedName("result")
     private HandleSubscribeResponse.HandleSubscribeResult executeRechargePayment;
 
     public HandleSubscribeResponse.HandleSubscribeResult getExecuteRechargePayment() {

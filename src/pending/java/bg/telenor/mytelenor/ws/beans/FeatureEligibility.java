@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Eligibility model.
@@ -8,19 +8,19 @@ import json.JsonField;
 
 public class FeatureEligibility {
 
-    @JsonField("name")
+    @SerializedName("name")
     private String name;
 
-    @JsonField("reason")
+    @SerializedName("reason")
     private String reason;
 
-    @JsonField("isEligible")
+    @SerializedName("isEligible")
     private boolean isEligible;
 
     /**
      * Read from JSON, but no getter exposes it in this class.
      */
-    @JsonField("cfgVersion")
+    @SerializedName("cfgVersion")
     private int cfgVersion;
 
     public String getName() {

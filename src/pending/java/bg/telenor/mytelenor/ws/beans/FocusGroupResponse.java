@@ -4,8 +4,8 @@ import app.ui.models.FocusGroupItem;
 import app.ui.models.HeaderIcon;
 import auth.BaseResponse;
 import home.ShortcutItem;
-import caching.TimedResponse;
-import serialization.SerializedName;
+import timing.TimedResponse;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

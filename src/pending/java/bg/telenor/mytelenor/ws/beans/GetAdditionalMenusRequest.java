@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import webservice.HttpMethod;
+import app.webservice.HttpMethod;
 
 public class GetAdditionalMenusRequest extends ForcibleRequest {
 

@@ -1,15 +1,15 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 import app.config.ServerConfig;
-import webservice.HttpMethod;
+import app.webservice.HttpMethod;
 
 public class GetBillDueRequest extends ForcibleRequest {
 
-    @c_2("accountNumber")
+    @SerializedName("accountNumber")
     private String accountNumber;
 
-    @c_2("fromBook")
+    @SerializedName("fromBook")
     private String fromBook;
 
     /**

@@ -1,15 +1,15 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 import app.config.ServerConfig;
-import webservice.HttpMethod;
+import app.webservice.HttpMethod;
 
 public class GetConditionRequest extends ServiceRequest {
 
-    @c_2("type")
+    @SerializedName("type")
     private String type;
 
-    @c_2("referrer")
+    @SerializedName("referrer")
     private String referrer;
 
     public GetConditionRequest(String type, String referrer) {

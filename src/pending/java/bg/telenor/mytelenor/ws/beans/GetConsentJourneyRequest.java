@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import webservice.HttpMethod;
+import app.webservice.HttpMethod;
 
 /**
  * Has no body fields; only the method, path and version are defined.

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import webservice.HttpMethod;
+import app.webservice.HttpMethod;
 
 /**
  * Uses the inherited API version, unlike GetConsentJourneyRequest, which sets /v1.

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import webservice.HttpMethod;
+import app.webservice.HttpMethod;
 
 /**
  * Keeps the inherited cache key, since it has no parameters to add to it.

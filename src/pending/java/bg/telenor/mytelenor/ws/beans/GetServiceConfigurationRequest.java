@@ -1,11 +1,11 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import Ah.c_2;
-import webservice.HttpMethod;
+import com.google.gson.annotations.SerializedName;
+import app.webservice.HttpMethod;
 
 public class GetServiceConfigurationRequest extends ForcibleRequest {
 
-    @c_2("serviceName")
+    @SerializedName("serviceName")
     private String serviceName;
 
     /**

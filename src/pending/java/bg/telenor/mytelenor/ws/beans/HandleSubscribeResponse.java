@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import api.BaseResponse;
+import auth.BaseResponse;
 import bg.telenor.mytelenor.ws.beans.payments.PaymentCard;
 import java.io.Serializable;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class HandleSubscribeResponse extends BaseResponse implements Serializable {
 
-    @Ah.c_2("result")
+    @com.google.gson.annotations.SerializedName("result")
     private HandleSubscribeResult handleSubscribe;
 
     public HandleSubscribeResult getHandleSubscribe() {
@@ -25,62 +25,62 @@ public class HandleSubscribeResponse extends BaseResponse implements Serializabl
         /**
          * Double, so decimal amounts are not rounded when read.
          */
-        @Ah.c_2("amount")
+        @com.google.gson.annotations.SerializedName("amount")
         private double amount;
 
         /**
          * Boxed Boolean under the key "canSaveCardToken", so a missing value stays null rather
          * than false.
          */
-        @Ah.c_2("canSaveCardToken")
+        @com.google.gson.annotations.SerializedName("canSaveCardToken")
         private Boolean canSaveCard;
 
-        @Ah.c_2("canSubscribeForBillPayment")
+        @com.google.gson.annotations.SerializedName("canSubscribeForBillPayment")
         private boolean canSubscribeForBillPayment;
 
         /**
          * Two distinct tokens: cardToken for the card just used, cardTokenForSave for storing it.
          */
-        @Ah.c_2("cardToken")
+        @com.google.gson.annotations.SerializedName("cardToken")
         private String cardToken;
 
-        @Ah.c_2("cardTokenForSave")
+        @com.google.gson.annotations.SerializedName("cardTokenForSave")
         private String cardTokenForSave;
 
-        @Ah.c_2("confirmBtnLabel")
+        @com.google.gson.annotations.SerializedName("confirmBtnLabel")
         private String confirmBtnLabel;
 
         /**
          * PaymentCard must stay Serializable for this class to serialize.
          */
-        @Ah.c_2("links")
+        @com.google.gson.annotations.SerializedName("links")
         private List<PaymentCard> links;
 
-        @Ah.c_2("orderId")
+        @com.google.gson.annotations.SerializedName("orderId")
         private String orderId;
 
-        @Ah.c_2("paymentStatusIcon")
+        @com.google.gson.annotations.SerializedName("paymentStatusIcon")
         private String paymentStatusIcon;
 
-        @Ah.c_2("paymentStatusText")
+        @com.google.gson.annotations.SerializedName("paymentStatusText")
         private String paymentStatusText;
 
-        @Ah.c_2("saveDetailsText")
+        @com.google.gson.annotations.SerializedName("saveDetailsText")
         private String saveDetailsText;
 
-        @Ah.c_2("saveDetailsTitle")
+        @com.google.gson.annotations.SerializedName("saveDetailsTitle")
         private String saveDetailsTitle;
 
-        @Ah.c_2("saveTitle")
+        @com.google.gson.annotations.SerializedName("saveTitle")
         private String saveTitle;
 
-        @Ah.c_2("subscribeDetailsText")
+        @com.google.gson.annotations.SerializedName("subscribeDetailsText")
         private String subscribeDetailsText;
 
-        @Ah.c_2("subscribeDetailsTitle")
+        @com.google.gson.annotations.SerializedName("subscribeDetailsTitle")
         private String subscribeDetailsTitle;
 
-        @Ah.c_2("subscribeTitle")
+        @com.google.gson.annotations.SerializedName("subscribeTitle")
         private String subscribeTitle;
 
         public boolean getCanSubscribeForBillPayment() {

@@ -8,10 +8,10 @@ import app.webservice.HttpMethod;
  */
 public class HandleWebViewRequest extends ServiceRequest {
 
-    @Ah.c_2("params")
+    @com.google.gson.annotations.SerializedName("params")
     private String params;
 
-    @Ah.c_2("webviewId")
+    @com.google.gson.annotations.SerializedName("webviewId")
     private String webViewId;
 
     private boolean isBasicAuth;

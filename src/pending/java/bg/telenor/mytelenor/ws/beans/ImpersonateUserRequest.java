@@ -7,7 +7,7 @@ import app.webservice.HttpMethod;
  */
 public class ImpersonateUserRequest extends ServiceRequest {
 
-    @Ah.c_2("personaMsisdn")
+    @com.google.gson.annotations.SerializedName("personaMsisdn")
     private String personaMsisdn;
 
     public ImpersonateUserRequest(String personaMsisdn) {

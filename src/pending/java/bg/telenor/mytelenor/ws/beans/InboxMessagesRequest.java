@@ -1,12 +1,12 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 import app.config.ServerConfig;
-import webservice.HttpMethod;
+import app.webservice.HttpMethod;
 
 public class InboxMessagesRequest extends ServiceRequest {
 
-    @c_2("id")
+    @SerializedName("id")
     private Long id;
 
     public InboxMessagesRequest(Long id) {

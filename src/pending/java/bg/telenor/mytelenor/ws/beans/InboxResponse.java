@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 import auth.AuthStatusResponse;
 import app.inbox.InboxMessage;
 import java.util.List;
@@ -8,7 +8,7 @@ import menus.HeaderIcon;
 
 public class InboxResponse extends AuthStatusResponse {
 
-    @c_2("result")
+    @SerializedName("result")
     private InboxPage result;
 
     public InboxPage getResult() {
@@ -23,16 +23,16 @@ public class InboxResponse extends AuthStatusResponse {
         /**
          * Kept as a String; it is not parsed into a date here.
          */
-        @c_2("deleteTimestamp")
+        @SerializedName("deleteTimestamp")
         private String deleteTimestamp;
 
-        @c_2("expiredMessageIds")
+        @SerializedName("expiredMessageIds")
         private List<Long> expiredMessageIds;
 
-        @c_2("headerIcons")
+        @SerializedName("headerIcons")
         private List<HeaderIcon> headerIcons;
 
-        @c_2("inboxMessages")
+        @SerializedName("inboxMessages")
         private List<InboxMessage> messagesList;
 
         public String getDeleteTimestamp() {

@@ -1,13 +1,13 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 import auth.AuthStatusResponse;
 import dialog.InfoDialogDetail;
 import java.util.List;
 
 public class InfoDialogResponse extends AuthStatusResponse {
 
-    @c_2("result")
+    @SerializedName("result")
     private InfoDialog result;
 
     public InfoDialog getResult() {
@@ -26,22 +26,22 @@ public class InfoDialogResponse extends AuthStatusResponse {
      */
     public class InfoDialog {
 
-        @c_2("title")
+        @SerializedName("title")
         private String title;
 
-        @c_2("version")
+        @SerializedName("version")
         private String version;
 
-        @c_2("btnAction")
+        @SerializedName("btnAction")
         private String btnAction;
 
-        @c_2("btnLabel")
+        @SerializedName("btnLabel")
         private String btnLabel;
 
-        @c_2("type")
+        @SerializedName("type")
         private String type;
 
-        @c_2("details")
+        @SerializedName("details")
         private List<InfoDialogDetail> details;
 
         public String getBtnAction() {

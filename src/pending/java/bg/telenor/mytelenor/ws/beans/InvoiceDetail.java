@@ -7,25 +7,25 @@ import java.util.List;
  */
 public class InvoiceDetail {
 
-    @Ah.c_2("description")
+    @com.google.gson.annotations.SerializedName("description")
     private String description;
 
-    @Ah.c_2("descriptionColor")
+    @com.google.gson.annotations.SerializedName("descriptionColor")
     private String descriptionColor;
 
     /**
      * Double, so cent values keep their fractions.
      */
-    @Ah.c_2("dueAmount")
+    @com.google.gson.annotations.SerializedName("dueAmount")
     private double dueAmount;
 
     /**
      * Same type as the parent, so nesting can go to any depth; it may be null at any level.
      */
-    @Ah.c_2("invoiceAdditionalDetails")
+    @com.google.gson.annotations.SerializedName("invoiceAdditionalDetails")
     private List<InvoiceDetail> invoiceAdditionalDetails;
 
-    @Ah.c_2("VATIncluded")
+    @com.google.gson.annotations.SerializedName("VATIncluded")
     private boolean isVatIncluded;
 
     /**
@@ -33,10 +33,10 @@ public class InvoiceDetail {
      */
     private transient boolean isSelected;
 
-    @Ah.c_2("title")
+    @com.google.gson.annotations.SerializedName("title")
     private String title;
 
-    @Ah.c_2("unitText")
+    @com.google.gson.annotations.SerializedName("unitText")
     private String unitText;
 
     public String getDescription() {

@@ -8,13 +8,13 @@ import app.webservice.HttpMethod;
  */
 public class InvoiceDetailsRequest extends ForcibleRequest {
 
-    @Ah.c_2("invoiceNumber")
+    @com.google.gson.annotations.SerializedName("invoiceNumber")
     private String invoiceNumber;
 
-    @Ah.c_2("invoiceSubNumber")
+    @com.google.gson.annotations.SerializedName("invoiceSubNumber")
     private String invoiceSubNumber;
 
-    @Ah.c_2("itemId")
+    @com.google.gson.annotations.SerializedName("itemId")
     private String itemId;
 
     /**

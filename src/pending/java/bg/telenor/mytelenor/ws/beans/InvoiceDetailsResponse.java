@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import api.BaseResponse;
+import auth.BaseResponse;
 import java.util.List;
 import timing.TimedResponse;
 
@@ -9,7 +9,7 @@ import timing.TimedResponse;
  */
 public class InvoiceDetailsResponse extends BaseResponse implements TimedResponse {
 
-    @Ah.c_2("result")
+    @com.google.gson.annotations.SerializedName("result")
     private InvoiceDetailsResult invoiceDetailsResult;
 
     /**
@@ -31,7 +31,7 @@ public class InvoiceDetailsResponse extends BaseResponse implements TimedRespons
 
     public class InvoiceDetailsResult extends CacheableResponse {
 
-        @Ah.c_2("invoiceDetails")
+        @com.google.gson.annotations.SerializedName("invoiceDetails")
         private List<InvoiceDetail> invoiceDetails;
 
         public List<InvoiceDetail> getInvoiceDetails() {

@@ -1,13 +1,13 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import api.BaseResponse;
+import auth.BaseResponse;
 
 /**
  * Holds a download URL for an invoice.
  */
 public class InvoiceDownloadResponse extends BaseResponse {
 
-    @Ah.c_2("result")
+    @com.google.gson.annotations.SerializedName("result")
     private InvoiceDownloadResult invoiceDownloadResult;
 
     public InvoiceDownloadResult getInvoiceDownloadResult() {
@@ -16,10 +16,10 @@ public class InvoiceDownloadResponse extends BaseResponse {
 
     public class InvoiceDownloadResult {
 
-        @Ah.c_2("fileType")
+        @com.google.gson.annotations.SerializedName("fileType")
         private String fileType;
 
-        @Ah.c_2("url")
+        @com.google.gson.annotations.SerializedName("url")
         private String url;
 
         /**

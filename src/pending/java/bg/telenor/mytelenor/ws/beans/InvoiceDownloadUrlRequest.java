@@ -7,10 +7,10 @@ import app.webservice.HttpMethod;
  */
 public class InvoiceDownloadUrlRequest extends ServiceRequest {
 
-    @Ah.c_2("accountNum")
+    @com.google.gson.annotations.SerializedName("accountNum")
     private String accountNum;
 
-    @Ah.c_2("invoiceNum")
+    @com.google.gson.annotations.SerializedName("invoiceNum")
     private String invoiceNum;
 
     @Override

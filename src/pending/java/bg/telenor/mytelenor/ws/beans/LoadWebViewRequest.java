@@ -4,14 +4,14 @@ import app.webservice.HttpMethod;
 
 public class LoadWebViewRequest extends ServiceRequest {
 
-	@Ah.c_2("webviewId")
+	@com.google.gson.annotations.SerializedName("webviewId")
 	private String webViewId;
 	/**
 	 * This field and webViewPackageInfo have no annotation, unlike the others.
 	 */
 	private boolean isBasicAuth;
 
-	@Ah.c_2("wvUA")
+	@com.google.gson.annotations.SerializedName("wvUA")
 	private String webViewUserAgent;
 	private String webViewPackageInfo;
 

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import http.HttpMethod;
+import app.webservice.HttpMethod;
 
 /**
  * Logout Request object.

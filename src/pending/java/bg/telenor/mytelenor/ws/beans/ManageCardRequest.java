@@ -1,7 +1,7 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import http.HttpMethod;
-import json.JsonField;
+import app.webservice.HttpMethod;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,10 +10,10 @@ import java.util.List;
  */
 public class ManageCardRequest extends ServiceRequest {
 
-    @JsonField("cardToken")
+    @SerializedName("cardToken")
     private String cardToken;
 
-    @JsonField("actions")
+    @SerializedName("actions")
     private List<String> actions;
 
     @Override

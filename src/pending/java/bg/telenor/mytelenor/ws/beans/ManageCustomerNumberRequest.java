@@ -1,7 +1,7 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import http.HttpMethod;
-import json.JsonField;
+import app.webservice.HttpMethod;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,10 +13,10 @@ public class ManageCustomerNumberRequest extends ServiceRequest {
     /**
      * Serialized under the key "custNum", not "customerNumber".
      */
-    @JsonField("custNum")
+    @SerializedName("custNum")
     private String customerNumber;
 
-    @JsonField("actions")
+    @SerializedName("actions")
     private List<TypedParams> actions;
 
     /**

@@ -1,7 +1,7 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import http.HttpMethod;
-import json.JsonField;
+import app.webservice.HttpMethod;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Menu Request object.
@@ -12,7 +12,7 @@ public class MenuRequest extends ForcibleRequest {
     /**
      * The default "0" is overwritten by the constructor, even with null.
      */
-    @JsonField("id")
+    @SerializedName("id")
     private String id = "0";
 
     @Override

@@ -1,9 +1,9 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import menumodel.Menu2;
 import timing.TimedResponse;
-import webservice.BaseResponse;
+import auth.BaseResponse;
 
 import bg.telenor.mytelenor.ws.beans.menu.HeaderOrFooter;
 
@@ -15,7 +15,7 @@ import java.util.List;
 
 public class MenuResponse extends BaseResponse implements TimedResponse {
 
-    @JsonField("result")
+    @SerializedName("result")
     private MenuResult menuResult;
 
     /**
@@ -48,16 +48,16 @@ public class MenuResponse extends BaseResponse implements TimedResponse {
      * Inner, non-static class; tabTitles has no getter here.
      */
     public class MenuResult extends CacheableResponse {
-        @JsonField("header")
+        @SerializedName("header")
         private HeaderOrFooter header;
 
-        @JsonField("footer")
+        @SerializedName("footer")
         private HeaderOrFooter footer;
 
-        @JsonField("menu")
+        @SerializedName("menu")
         private Menu2 menu;
 
-        @JsonField("tabTitles")
+        @SerializedName("tabTitles")
         private List<TitleTypePair> tabTitles;
 
         public HeaderOrFooter getFooter() {

@@ -1,26 +1,26 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction;
 
 public class MenuTile {
 
-    @c_2("actionItem")
+    @SerializedName("actionItem")
     private DaldaVexAction actionItem;
 
-    @c_2("id")
+    @SerializedName("id")
     private String id;
 
-    @c_2("img")
+    @SerializedName("img")
     private String img;
 
     /**
      * Primitive boolean, so a missing showBadge reads as false.
      */
-    @c_2("showBadge")
+    @SerializedName("showBadge")
     private boolean showBadge;
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
     public DaldaVexAction getActionItem() {

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Class that represents a message card.
@@ -13,16 +13,16 @@ public class MessageCard {
      * These package-private fields are readable from other beans in this package without the
      * getters.
      */
-    @JsonField("title")
+    @SerializedName("title")
     String title;
 
-    @JsonField("action")
+    @SerializedName("action")
     private NavigationAction action;
 
-    @JsonField("text")
+    @SerializedName("text")
     String text;
 
-    @JsonField("type")
+    @SerializedName("type")
     String type;
 
     /**

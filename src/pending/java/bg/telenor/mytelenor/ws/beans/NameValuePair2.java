@@ -4,10 +4,10 @@ package bg.telenor.mytelenor.ws.beans;
  * Name and value strings. The fields are package-private, not private.
  */
 public class NameValuePair2 {
-    @Ah.c_2("name")
+    @com.google.gson.annotations.SerializedName("name")
     String name;
 
-    @Ah.c_2("value")
+    @com.google.gson.annotations.SerializedName("value")
     String value;
 
     public String getName() {

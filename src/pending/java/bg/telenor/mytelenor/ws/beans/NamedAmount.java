@@ -4,10 +4,10 @@ package bg.telenor.mytelenor.ws.beans;
  * The amount is kept as text exactly as received, not as a number.
  */
 public class NamedAmount {
-    @Ah.c_2("amount")
+    @com.google.gson.annotations.SerializedName("amount")
     private String amount;
 
-    @Ah.c_2("name")
+    @com.google.gson.annotations.SerializedName("name")
     private String name;
 
     public String getAmount() {

@@ -1,16 +1,16 @@
 package bg.telenor.mytelenor.ws.beans
 
-import Ah.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class NavigationAction: Serializable {
-    @c_2("url")
+    @SerializedName("url")
     var url: String? = null
 
-    @c_2("btnLabel")
+    @SerializedName("btnLabel")
     val btnLabel: String? = null
 
-    @c_2("params")
+    @SerializedName("params")
     var params:  MutableList<ActionParam>? = null
 
     override fun equals(other: Any?): Boolean {

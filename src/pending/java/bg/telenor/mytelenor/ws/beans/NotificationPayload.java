@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,22 +10,22 @@ import java.util.List;
 
 public class NotificationPayload {
 
-    @JsonField("action")
+    @SerializedName("action")
     private String action;
 
     /**
      * Numeric parameters serialized under "params"; a null list is sent as is.
      */
-    @JsonField("params")
+    @SerializedName("params")
     private List<Long> messageParams;
 
     /**
      * Kept as a String, so no date parsing or format check happens here.
      */
-    @JsonField("referenceTimestamp")
+    @SerializedName("referenceTimestamp")
     private String referenceTimestamp;
 
-    @JsonField("type")
+    @SerializedName("type")
     private String type;
 
     //region SETTERS

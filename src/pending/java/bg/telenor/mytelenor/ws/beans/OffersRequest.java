@@ -1,7 +1,7 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import http.HttpMethod;
-import json.JsonField;
+import app.webservice.HttpMethod;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Offers Request object.
@@ -12,10 +12,10 @@ public class OffersRequest extends ForcibleRequest {
     /**
      * Both codes stay null unless their setters are called before sending.
      */
-    @JsonField("mcc")
+    @SerializedName("mcc")
     private String mobileCountryCode;
 
-    @JsonField("mnc")
+    @SerializedName("mnc")
     private String mobileNetworkCode;
 
     @Override

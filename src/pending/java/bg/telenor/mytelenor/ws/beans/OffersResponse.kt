@@ -1,18 +1,18 @@
 package bg.telenor.mytelenor.ws.beans
 
-import Ah.c_2
+import com.google.gson.annotations.SerializedName
 import app.ui.models.HeaderNotification
 import auth.BaseResponse
 import bg.telenor.mytelenor.ws.beans.daldaVex.TasNotice
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction
-import cache.TimedResponse
+import timing.TimedResponse
 
 /**
  * Both expiry getters below assume the response arrived with a result and both timestamps.
  */
 class OffersResponse: BaseResponse(), TimedResponse {
 
-    @c_2("result")
+    @SerializedName("result")
     val offersResult: OffersResult? = null
 
     /**
@@ -21,52 +21,52 @@ class OffersResponse: BaseResponse(), TimedResponse {
      */
     inner class OffersResult: CacheableResponse() {
 
-        @c_2("systemNotifications")
+        @SerializedName("systemNotifications")
         var systemNotifications: List<Notification>? = null
 
-        @c_2("marketingNotifications")
+        @SerializedName("marketingNotifications")
         var marketingNotifications:  List<Notification>? = null
 
-        @c_2("activeJourneys")
+        @SerializedName("activeJourneys")
         var activeJourneys:  List<DaldaVexAction>? = null
 
-        @c_2("popup")
+        @SerializedName("popup")
         val popup: TasNotice? = null
 
-        @c_2("offers")
+        @SerializedName("offers")
         val offers:  List<ContentActionItem>? = null
 
-        @c_2("updatePrompt")
+        @SerializedName("updatePrompt")
         val updatePrompt: ContentActionItem? = null
 
-        @c_2("headerNotification")
+        @SerializedName("headerNotification")
         val headerNotification: HeaderNotification? = null
 
-        @c_2("consentJourney")
+        @SerializedName("consentJourney")
         private var shouldShowConsentJourney: Boolean? = null
 
-        @c_2("offersAutoScrollInterval")
+        @SerializedName("offersAutoScrollInterval")
         val offersAutoScrollInterval: Int? = null
 
-        @c_2("overrideOffersOrder")
+        @SerializedName("overrideOffersOrder")
         val overrideOffersOrder: List<String>? = null
 
-        @c_2("portfolioJourney")
+        @SerializedName("portfolioJourney")
         private var portfolioJourney: Boolean? = null
 
-        @c_2("cacheExpiry")
+        @SerializedName("cacheExpiry")
         val cacheExpiry: Long? = null
 
-        @c_2("dataExpiry")
+        @SerializedName("dataExpiry")
         val dataExpiryTimestamp: Long? = null
 
-        @c_2("titleSystemNotifications")
+        @SerializedName("titleSystemNotifications")
         val titleSystemNotifications: String? = null
 
-        @c_2("titleMarketingNotifications")
+        @SerializedName("titleMarketingNotifications")
         val titleMarketingNotifications: String? = null
 
-        @c_2("featureNotifications")
+        @SerializedName("featureNotifications")
         val featureNotifications: List<Notification>? = null
     }
 
@@ -74,59 +74,59 @@ class OffersResponse: BaseResponse(), TimedResponse {
      * Also inner, so each Notification is tied to one OffersResponse instance.
      */
     inner class Notification {
-        @c_2("id")
+        @SerializedName("id")
         val id: String? = null
 
-        @c_2("type")
+        @SerializedName("type")
         val type: String? = null
 
-        @c_2("context")
+        @SerializedName("context")
         val context: String? = null
 
-        @c_2("analyticsName")
+        @SerializedName("analyticsName")
         val analyticsName: String? = null
 
         /**
          * icon, animateIcon, color, title, titleColor, allowSwipeDismiss and swipeDismissText have
          * no accessor, so in this file they only affect equals.
          */
-        @c_2("icon")
+        @SerializedName("icon")
         private var icon: String? = null
 
-        @c_2("image")
+        @SerializedName("image")
         val image: String? = null
 
-        @c_2("animateIcon")
+        @SerializedName("animateIcon")
         private var animateIcon: Boolean? = null
 
-        @c_2("color")
+        @SerializedName("color")
         private var color: String? = null
 
-        @c_2("title")
+        @SerializedName("title")
         private var title: String? = null
 
-        @c_2("titleColor")
+        @SerializedName("titleColor")
         private var titleColor: String? = null
 
-        @c_2("btnLabel")
+        @SerializedName("btnLabel")
         val btnLabel: String? = null
 
-        @c_2("text")
+        @SerializedName("text")
         val text: String? = null
 
-        @c_2("textColor")
+        @SerializedName("textColor")
         val textColor: String? = null
 
-        @c_2("allowSwipeDismiss")
+        @SerializedName("allowSwipeDismiss")
         private var allowSwipeDismiss: Boolean? = null
 
-        @c_2("swipeDismissText")
+        @SerializedName("swipeDismissText")
         private var swipeDismissText: String? = null
 
-        @c_2("allowXDismiss")
+        @SerializedName("allowXDismiss")
         val allowXDismiss: Boolean? = null
 
-        @c_2("actionItem")
+        @SerializedName("actionItem")
         val actionItem: DaldaVexAction? = null
 
         override fun equals(other: Any?): Boolean {

@@ -1,8 +1,8 @@
 package bg.telenor.mytelenor.ws.beans;
 
 import header.HeaderIcon;
-import json.JsonField;
-import webservice.BaseResponse;
+import com.google.gson.annotations.SerializedName;
+import auth.BaseResponse;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
 
 public class PageConfigResponse extends BaseResponse {
 
-    @JsonField("result")
+    @SerializedName("result")
     private PageConfig result;
 
     public PageConfig getResult() {
@@ -26,53 +26,53 @@ public class PageConfigResponse extends BaseResponse {
         /**
          * Booleans here are primitives and read false unless the JSON sets them.
          */
-        @JsonField("hideHeader")
+        @SerializedName("hideHeader")
         private boolean hideHeader;
 
-        @JsonField("hideFooter")
+        @SerializedName("hideFooter")
         private boolean hideFooter;
 
-        @JsonField("hasBackBtn")
+        @SerializedName("hasBackBtn")
         private boolean hasBackBtn;
 
-        @JsonField("locate")
+        @SerializedName("locate")
         private boolean locate;
 
-        @JsonField("scanQR")
+        @SerializedName("scanQR")
         private boolean scanQR;
 
         /**
          * May be null when the key is absent; callers should check before iterating.
          */
-        @JsonField("headerIcons")
+        @SerializedName("headerIcons")
         private List<HeaderIcon> headerIcons;
 
-        @JsonField("url")
+        @SerializedName("url")
         private String url;
 
-        @JsonField("visualType")
+        @SerializedName("visualType")
         private String visualType;
 
-        @JsonField("orientation")
+        @SerializedName("orientation")
         private String orientation;
 
         /**
          * The JSON key is spelled "webviewTitle", which differs from the field and getter casing.
          */
-        @JsonField("webviewTitle")
+        @SerializedName("webviewTitle")
         private String webViewTitle;
 
-        @JsonField("isExternal")
+        @SerializedName("isExternal")
         private boolean isExternal;
 
         /**
          * The JSON keys "reloadable", "shareable" and "isExternal" map to fields with an "is"
          * prefix, each read through getIsXxx().
          */
-        @JsonField("reloadable")
+        @SerializedName("reloadable")
         private boolean isReloadable;
 
-        @JsonField("shareable")
+        @SerializedName("shareable")
         private boolean isShareable;
 
         public boolean getHasBackButton() {

@@ -1,20 +1,20 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import http.HttpMethod;
-import json.JsonField;
+import app.webservice.HttpMethod;
+import com.google.gson.annotations.SerializedName;
 
 public class PayBillRequest extends ServiceRequest {
 
-    @JsonField("accountNumber")
+    @SerializedName("accountNumber")
     private String accountNumber;
 
-    @JsonField("cardToken")
+    @SerializedName("cardToken")
     private String cardToken;
 
     /**
      * A double is sent as a plain number; no rounding or currency handling happens here.
      */
-    @JsonField("amount")
+    @SerializedName("amount")
     private double amount;
 
     @Override

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 import auth.AuthStatusResponse;
 import bg.telenor.mytelenor.ws.beans.paymentHistory.InvoiceHistoryEntry;
 import bg.telenor.mytelenor.ws.beans.paymentHistory.RechargeHistoryEntry;
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class PaymentHistoryResponse extends AuthStatusResponse implements ResultInfo {
 
-    @c_2("result")
+    @SerializedName("result")
     private PaymentHistory result;
 
     @Override
@@ -35,10 +35,10 @@ public class PaymentHistoryResponse extends AuthStatusResponse implements Result
      */
     public class PaymentHistory extends CacheableResponse {
 
-        @c_2("invoicePayments")
+        @SerializedName("invoicePayments")
         private List<InvoiceHistoryEntry> invoicePaymentList;
 
-        @c_2("prepaidRechargePayments")
+        @SerializedName("prepaidRechargePayments")
         private List<RechargeHistoryEntry> prepaidRechargePaymentList;
 
         public List<InvoiceHistoryEntry> getInvoicePayments() {

@@ -1,7 +1,7 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import Ah.c_2;
-import webservice.HttpMethod;
+import com.google.gson.annotations.SerializedName;
+import app.webservice.HttpMethod;
 
 /**
  * No constructor, so all fields keep their defaults until the setters are called: amount 0, imsi
@@ -9,13 +9,13 @@ import webservice.HttpMethod;
  */
 public class Pop2PrpRechargeRequest extends ServiceRequest {
 
-    @c_2("amount")
+    @SerializedName("amount")
     private int amount;
 
-    @c_2("imsi")
+    @SerializedName("imsi")
     private String imsi;
 
-    @c_2("phoneNumberB")
+    @SerializedName("phoneNumberB")
     private String phoneNumberB;
 
     @Override

@@ -1,7 +1,7 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import http.HttpMethod;
-import json.JsonField;
+import app.webservice.HttpMethod;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,10 +14,10 @@ public class ProcessActionRequest extends ServiceRequest {
     /**
      * This url is a body field of the processAction call, not the address the request is sent to.
      */
-    @JsonField("url")
+    @SerializedName("url")
     private String url;
 
-    @JsonField("params")
+    @SerializedName("params")
     private List<ActionParam> actionParamsList;
 
     @Override

@@ -4,19 +4,19 @@ import app.webservice.HttpMethod;
 
 public class PrpSubscriberRequest extends ServiceRequest {
 
-    @Ah.c_2("statusText")
+    @com.google.gson.annotations.SerializedName("statusText")
     private String statusText;
 
-    @Ah.c_2("statusCode")
+    @com.google.gson.annotations.SerializedName("statusCode")
     private String statusCode;
 
-    @Ah.c_2("requestId")
+    @com.google.gson.annotations.SerializedName("requestId")
     private String requestId;
 
-    @Ah.c_2("orderId")
+    @com.google.gson.annotations.SerializedName("orderId")
     private String orderId;
 
-    @Ah.c_2("getParams")
+    @com.google.gson.annotations.SerializedName("getParams")
     private String getParams;
 
     /**

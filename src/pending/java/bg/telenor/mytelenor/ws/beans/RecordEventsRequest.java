@@ -1,12 +1,12 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
-import webservice.HttpMethod;
+import app.webservice.HttpMethod;
 
 public class RecordEventsRequest extends ServiceRequest {
 
-    @c_2("events")
+    @SerializedName("events")
     private List<NotificationPayload> messageEventsList;
 
     /**

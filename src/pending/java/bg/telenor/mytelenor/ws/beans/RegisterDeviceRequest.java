@@ -1,38 +1,38 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import Ah.c_2;
-import webservice.HttpMethod;
+import com.google.gson.annotations.SerializedName;
+import app.webservice.HttpMethod;
 
 public class RegisterDeviceRequest extends ServiceRequest {
 
-    @c_2("swVersion")
+    @SerializedName("swVersion")
     private String swVersion;
 
-    @c_2("modelNumber")
+    @SerializedName("modelNumber")
     private String modelNumber;
 
-    @c_2("os")
+    @SerializedName("os")
     private String os;
 
-    @c_2("vendor")
+    @SerializedName("vendor")
     private String vendor;
 
-    @c_2("screen")
+    @SerializedName("screen")
     private String screen;
 
-    @c_2("client_id")
+    @SerializedName("client_id")
     private String clientId;
 
-    @c_2("app_id")
+    @SerializedName("app_id")
     private String app_id;
 
-    @c_2("imsi")
+    @SerializedName("imsi")
     private String imsi;
 
-    @c_2("imei")
+    @SerializedName("imei")
     private String imei;
 
-    @c_2("wifiMac")
+    @SerializedName("wifiMac")
     private String wifiMac;
 
     /**

@@ -1,7 +1,7 @@
 package bg.telenor.mytelenor.ws.beans;
 
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction;
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Class that represents a service detail - returned as part of the digital service details request.
@@ -12,19 +12,19 @@ public class ServiceDetail {
     /**
      * One detail row inside a DigitalServiceOption.
      */
-    @JsonField("title")
+    @SerializedName("title")
     String title;
 
     /**
      * Holds a DaldaVexAction rather than the NavigationAction used by the other cards.
      */
-    @JsonField("actionItem")
+    @SerializedName("actionItem")
     private DaldaVexAction actionItem;
 
-    @JsonField("text")
+    @SerializedName("text")
     String text;
 
-    @JsonField("visualType")
+    @SerializedName("visualType")
     String visualType;
 
     /**

@@ -1,14 +1,14 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import Ah.c_2;
-import webservice.HttpMethod;
+import com.google.gson.annotations.SerializedName;
+import app.webservice.HttpMethod;
 
 public class ServiceDetailsRequest extends ForcibleRequest {
 
-    @c_2("serviceId")
+    @SerializedName("serviceId")
     private String serviceId;
 
-    @c_2("serviceType")
+    @SerializedName("serviceType")
     private String serviceType;
 
     public ServiceDetailsRequest(String serviceId, String serviceType) {

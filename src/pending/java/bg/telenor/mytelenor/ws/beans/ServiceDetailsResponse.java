@@ -1,9 +1,9 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import json.Optional;
 import timing.TimedResponse;
-import webservice.BaseResponse;
+import auth.BaseResponse;
 
 import bg.telenor.mytelenor.ws.beans.menu.HeaderOrFooter;
 
@@ -15,7 +15,7 @@ import java.util.List;
 
 public class ServiceDetailsResponse extends BaseResponse implements TimedResponse {
 
-    @JsonField("result")
+    @SerializedName("result")
     ServiceDetailsResult result;
 
     /**
@@ -37,45 +37,45 @@ public class ServiceDetailsResponse extends BaseResponse implements TimedRespons
 
     public class ServiceDetailsResult extends CacheableResponse {
         @Optional
-        @JsonField("header")
+        @SerializedName("header")
         private HeaderOrFooter header;
 
         @Optional
-        @JsonField("availabilityIcon")
+        @SerializedName("availabilityIcon")
         private String availabilityIcon;
 
         @Optional
-        @JsonField("availabilityText")
+        @SerializedName("availabilityText")
         private String availabilityText;
 
         @Optional
-        @JsonField("digitalServiceOptions")
+        @SerializedName("digitalServiceOptions")
         private List<DigitalServiceOption> digitalServiceOptions;
 
         @Optional
-        @JsonField("serviceName")
+        @SerializedName("serviceName")
         private String serviceName;
 
         @Optional
-        @JsonField("serviceStatusText")
+        @SerializedName("serviceStatusText")
         private String serviceStatusText;
 
         @Optional
-        @JsonField("serviceThumbnail")
+        @SerializedName("serviceThumbnail")
         private String serviceThumbnail;
 
-        @JsonField("price")
+        @SerializedName("price")
         private String price;
 
         @Optional
-        @JsonField("footer")
+        @SerializedName("footer")
         private HeaderOrFooter footer;
 
         @Optional
-        @JsonField("optionText")
+        @SerializedName("optionText")
         private String optionText;
 
-        @JsonField("analyticsName")
+        @SerializedName("analyticsName")
         private String analyticsName;
 
         /**
@@ -83,7 +83,7 @@ public class ServiceDetailsResponse extends BaseResponse implements TimedRespons
          * getter's result straight into a boolean throws NullPointerException when it is null.
          */
         @Optional
-        @JsonField("isActivated")
+        @SerializedName("isActivated")
         private Boolean isActivated;
 
         public Boolean getActivated() {

@@ -2,8 +2,8 @@ package bg.telenor.mytelenor.ws.beans;
 
 import auth.BaseResponse;
 import bg.telenor.mytelenor.ws.beans.menu.HeaderOrFooter;
-import caching.TimedResponse;
-import serialization.SerializedName;
+import timing.TimedResponse;
+import com.google.gson.annotations.SerializedName;
 import services.ServiceItem;
 
 import java.util.List;

@@ -4,33 +4,33 @@ package bg.telenor.mytelenor.ws.beans;
  * distance is kept as a string, not a number, so no numeric form is available here.
  */
 public class ShopLocation {
-    @Ah.c_2("address")
+    @com.google.gson.annotations.SerializedName("address")
     private String address;
-    @Ah.c_2("city")
+    @com.google.gson.annotations.SerializedName("city")
     private String city;
-    @Ah.c_2("distance")
+    @com.google.gson.annotations.SerializedName("distance")
     private String distance;
-    @Ah.c_2("latitude")
+    @com.google.gson.annotations.SerializedName("latitude")
     private double latitude;
-    @Ah.c_2("longitude")
+    @com.google.gson.annotations.SerializedName("longitude")
     private double longitude;
-    @Ah.c_2("notes")
+    @com.google.gson.annotations.SerializedName("notes")
     private String notes;
-    @Ah.c_2("phone")
+    @com.google.gson.annotations.SerializedName("phone")
     private String phone;
-    @Ah.c_2("shopMarker")
+    @com.google.gson.annotations.SerializedName("shopMarker")
     private String shopMarker;
     /**
      * The field names spell out the days while the strings stay short. For example, workTimeMoFr
      * covers Monday to Friday.
      */
-    @Ah.c_2("workTimeMoFr")
+    @com.google.gson.annotations.SerializedName("workTimeMoFr")
     private String workTimeMondayFriday;
-    @Ah.c_2("workTimeSat")
+    @com.google.gson.annotations.SerializedName("workTimeSat")
     private String workTimeSaturday;
-    @Ah.c_2("workTimeSun")
+    @com.google.gson.annotations.SerializedName("workTimeSun")
     private String workTimeSunday;
-    @Ah.c_2("isOpen")
+    @com.google.gson.annotations.SerializedName("isOpen")
     private boolean isOpen;
 
     public String getAddress() {

@@ -2,8 +2,8 @@ package bg.telenor.mytelenor.ws.beans;
 
 import auth.BaseResponse;
 import home.ShortcutItem;
-import caching.TimedResponse;
-import serialization.SerializedName;
+import timing.TimedResponse;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

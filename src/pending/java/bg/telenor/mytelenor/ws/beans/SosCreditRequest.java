@@ -1,7 +1,7 @@
 package bg.telenor.mytelenor.ws.beans;
 
 import app.webservice.HttpMethod;
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class SosCreditRequest extends ServiceRequest {
 

@@ -7,7 +7,7 @@ import app.webservice.HttpMethod;
  */
 public class SpecialOfferDetailsRequest extends ServiceRequest {
 
-    @Ah.c_2("offerId")
+    @com.google.gson.annotations.SerializedName("offerId")
     private String offerId;
 
     @Override

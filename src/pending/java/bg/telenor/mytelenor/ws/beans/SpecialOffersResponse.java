@@ -1,7 +1,7 @@
 package bg.telenor.mytelenor.ws.beans;
 
 import auth.BaseResponse;
-import cache.TimedResponse;
+import timing.TimedResponse;
 import java.util.List;
 
 /**
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class SpecialOffersResponse extends BaseResponse implements TimedResponse {
 
-    @Ah.c_2("result")
+    @com.google.gson.annotations.SerializedName("result")
     private SpecialOfferDetailsResult specialOfferDetailsResult;
 
     public SpecialOfferDetailsResult getSpecialOfferDetailsResult() {
@@ -18,16 +18,16 @@ public class SpecialOffersResponse extends BaseResponse implements TimedResponse
 
     public class SpecialOfferDetailsResult extends CacheableResponse {
 
-        @Ah.c_2("id")
+        @com.google.gson.annotations.SerializedName("id")
         private String id;
-        @Ah.c_2("img")
+        @com.google.gson.annotations.SerializedName("img")
         private String img;
-        @Ah.c_2("name")
+        @com.google.gson.annotations.SerializedName("name")
         private String name;
         /**
          * Each detail entry reuses the TypedRequest type.
          */
-        @Ah.c_2("details")
+        @com.google.gson.annotations.SerializedName("details")
         private List<TypedRequest> details;
 
         public List<TypedRequest> getDetails() {

@@ -2,7 +2,7 @@ package bg.telenor.mytelenor.ws.beans;
 
 import app.ui.models.HeaderIcon;
 import auth.BaseResponse;
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,7 +1,7 @@
 package bg.telenor.mytelenor.ws.beans;
 
 import auth.BaseResponse;
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;

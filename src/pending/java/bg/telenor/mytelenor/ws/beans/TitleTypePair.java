@@ -5,10 +5,10 @@ package bg.telenor.mytelenor.ws.beans;
  */
 public class TitleTypePair {
 
-    @Ah.c_2("title")
+    @com.google.gson.annotations.SerializedName("title")
     private String title;
 
-    @Ah.c_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     private String type;
 
     public String getTitle() {

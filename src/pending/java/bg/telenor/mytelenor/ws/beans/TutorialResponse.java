@@ -1,14 +1,14 @@
 package bg.telenor.mytelenor.ws.beans;
 
 import auth.BaseResponse;
-import cache.TimedResponse;
+import timing.TimedResponse;
 
 /**
  * Cache timing comes from the nested result, which may be absent.
  */
 public class TutorialResponse extends BaseResponse implements TimedResponse {
 
-    @Ah.c_2("result")
+    @com.google.gson.annotations.SerializedName("result")
     private TutorialResult getTutorialResult;
 
     public TutorialResult getTutorialResult() {

@@ -7,10 +7,10 @@ import java.util.List;
  */
 public class TypedParams {
 
-    @Ah.c_2("params")
+    @com.google.gson.annotations.SerializedName("params")
     private List<ActionParam> params;
 
-    @Ah.c_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     private String type;
 
     public void setParams(List<ActionParam> params) {

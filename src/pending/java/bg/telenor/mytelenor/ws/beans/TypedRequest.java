@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * An ActionCard plus the JSON "type" string, read through getType.

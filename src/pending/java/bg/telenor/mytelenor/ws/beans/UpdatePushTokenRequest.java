@@ -7,7 +7,7 @@ import app.webservice.HttpMethod;
  */
 public class UpdatePushTokenRequest extends ServiceRequest {
 
-    @Ah.c_2("pushToken")
+    @com.google.gson.annotations.SerializedName("pushToken")
     private String pushToken;
 
     @Override

@@ -7,10 +7,10 @@ import app.webservice.HttpMethod;
  */
 public class VoucherRechargeRequest extends ServiceRequest {
 
-    @Ah.c_2("phoneNumber")
+    @com.google.gson.annotations.SerializedName("phoneNumber")
     private String phoneNumber;
 
-    @Ah.c_2("voucherCode")
+    @com.google.gson.annotations.SerializedName("voucherCode")
     private String voucherCode;
 
     @Override

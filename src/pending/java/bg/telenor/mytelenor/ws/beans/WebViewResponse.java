@@ -1,13 +1,13 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import api.BaseResponse;
+import auth.BaseResponse;
 
 /**
  * Tells the client how to show a web view: URL, title, back button, and optional JavaScript.
  */
 public class WebViewResponse extends BaseResponse {
 
-    @Ah.c_2("result")
+    @com.google.gson.annotations.SerializedName("result")
     private WebViewResult result;
 
     public WebViewResult getResult() {
@@ -19,22 +19,22 @@ public class WebViewResponse extends BaseResponse {
      */
     public class WebViewResult {
 
-        @Ah.c_2("hasBackBtn")
+        @com.google.gson.annotations.SerializedName("hasBackBtn")
         private boolean hasBackBtn;
 
         /**
          * Used together with shouldEvalJS. Both are passed through as received.
          */
-        @Ah.c_2("jsParams")
+        @com.google.gson.annotations.SerializedName("jsParams")
         private String jsParams;
 
-        @Ah.c_2("shouldEvalJS")
+        @com.google.gson.annotations.SerializedName("shouldEvalJS")
         private boolean shouldEvalJS;
 
-        @Ah.c_2("url")
+        @com.google.gson.annotations.SerializedName("url")
         private String url;
 
-        @Ah.c_2("webviewTitle")
+        @com.google.gson.annotations.SerializedName("webviewTitle")
         private String webViewTitle;
 
         public boolean getHasBackBtn() {

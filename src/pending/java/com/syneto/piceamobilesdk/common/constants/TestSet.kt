@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.DrawableRes
 import androidx.annotation.Keep
 import androidx.annotation.StringRes
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.syneto.piceamobilesdk.R
 
 /**

@@ -2,7 +2,7 @@ package com.syneto.piceamobilesdk.flow.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class Command(
     @field:JsonKey("type")

@@ -2,7 +2,7 @@ package com.syneto.piceamobilesdk.flow.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class FlowResultDevice(
         @SerializedName("manufacturer")

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.online.dto
 
-import Ah.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Carries the credentials from OnlineDSImpl.getToken as given, without any change.

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.adapters.daldaVex.helperAdapters;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -21,10 +21,10 @@ public class ContactsAdapter$ContactsViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.mIvContactIcon = ViewFinder.findRequiredViewAsType(source, R.id.ivContactIcon, "field 'mIvContactIcon'", SimpleDraweeView.class);
-    target.mTvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvContactTitle, "field 'mTvTitle'", TextView.class);
-    target.mTvText = ViewFinder.findRequiredViewAsType(source, R.id.tvContactText, "field 'mTvText'", TextView.class);
-    target.mTvAdditionalText = ViewFinder.findRequiredViewAsType(source, R.id.tvContactAdditionalText, "field 'mTvAdditionalText'", TextView.class);
+    target.mIvContactIcon = Utils.findRequiredViewAsType(source, R.id.ivContactIcon, "field 'mIvContactIcon'", SimpleDraweeView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tvContactTitle, "field 'mTvTitle'", TextView.class);
+    target.mTvText = Utils.findRequiredViewAsType(source, R.id.tvContactText, "field 'mTvText'", TextView.class);
+    target.mTvAdditionalText = Utils.findRequiredViewAsType(source, R.id.tvContactAdditionalText, "field 'mTvAdditionalText'", TextView.class);
   }
 
   @Override

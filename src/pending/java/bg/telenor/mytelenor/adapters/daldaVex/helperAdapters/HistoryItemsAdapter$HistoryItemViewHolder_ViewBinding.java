@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.adapters.daldaVex.helperAdapters;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -20,8 +20,8 @@ public class HistoryItemsAdapter$HistoryItemViewHolder_ViewBinding implements Un
       HistoryItemsAdapter.HistoryItemViewHolder target, View source) {
     this.target = target;
 
-    target.mTvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
-    target.mTvText = ViewFinder.findRequiredViewAsType(source, R.id.tvText, "field 'mTvText'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
+    target.mTvText = Utils.findRequiredViewAsType(source, R.id.tvText, "field 'mTvText'", TextView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.adapters.daldaVex.helperAdapters;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -21,8 +21,8 @@ public class LinksListAdapter$LinksListItemsViewHolder_ViewBinding implements Un
       LinksListAdapter.LinksListItemsViewHolder target, View source) {
     this.target = target;
 
-    target.mIvIcon = ViewFinder.findRequiredViewAsType(source, R.id.ivIcon, "field 'mIvIcon'", SimpleDraweeView.class);
-    target.mTvLabel = ViewFinder.findRequiredViewAsType(source, R.id.tvLabel, "field 'mTvLabel'", TextView.class);
+    target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'mIvIcon'", SimpleDraweeView.class);
+    target.mTvLabel = Utils.findRequiredViewAsType(source, R.id.tvLabel, "field 'mTvLabel'", TextView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.adapters.daldaVex.helperAdapters;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -19,14 +19,14 @@ public class PriceItemsAdapter$PriceItemsViewHolder_ViewBinding implements Unbin
       PriceItemsAdapter.PriceItemsViewHolder target, View source) {
     this.target = target;
 
-    target.mTvAgeLabel = ViewFinder.findRequiredViewAsType(source, R.id.tvAgeLabel, "field 'mTvAgeLabel'", TextView.class);
-    target.mTvAgeValue = ViewFinder.findRequiredViewAsType(source, R.id.tvAgeValue, "field 'mTvAgeValue'", TextView.class);
+    target.mTvAgeLabel = Utils.findRequiredViewAsType(source, R.id.tvAgeLabel, "field 'mTvAgeLabel'", TextView.class);
+    target.mTvAgeValue = Utils.findRequiredViewAsType(source, R.id.tvAgeValue, "field 'mTvAgeValue'", TextView.class);
     // Each tier has its own label view and price view, and the adapter fills the label and the
     // price of a tier separately.
-    target.mTvPriceEurope = ViewFinder.findRequiredViewAsType(source, R.id.tvPriceEurope, "field 'mTvPriceEurope'", TextView.class);
-    target.mTvEuropeLabel = ViewFinder.findRequiredViewAsType(source, R.id.tvEuropeLabel, "field 'mTvEuropeLabel'", TextView.class);
-    target.mTvWorldLabel = ViewFinder.findRequiredViewAsType(source, R.id.tvWorldLabel, "field 'mTvWorldLabel'", TextView.class);
-    target.mTvWorldPrice = ViewFinder.findRequiredViewAsType(source, R.id.tvWorldPrice, "field 'mTvWorldPrice'", TextView.class);
+    target.mTvPriceEurope = Utils.findRequiredViewAsType(source, R.id.tvPriceEurope, "field 'mTvPriceEurope'", TextView.class);
+    target.mTvEuropeLabel = Utils.findRequiredViewAsType(source, R.id.tvEuropeLabel, "field 'mTvEuropeLabel'", TextView.class);
+    target.mTvWorldLabel = Utils.findRequiredViewAsType(source, R.id.tvWorldLabel, "field 'mTvWorldLabel'", TextView.class);
+    target.mTvWorldPrice = Utils.findRequiredViewAsType(source, R.id.tvWorldPrice, "field 'mTvWorldPrice'", TextView.class);
   }
 
   @Override

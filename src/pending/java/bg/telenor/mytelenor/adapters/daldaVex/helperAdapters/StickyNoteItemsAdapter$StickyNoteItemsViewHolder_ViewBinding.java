@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.adapters.daldaVex.helperAdapters;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -21,8 +21,8 @@ public class StickyNoteItemsAdapter$StickyNoteItemsViewHolder_ViewBinding implem
       StickyNoteItemsAdapter.StickyNoteItemsViewHolder target, View source) {
     this.target = target;
 
-    target.mIvIcon = ViewFinder.findRequiredViewAsType(source, R.id.ivIcon, "field 'mIvIcon'", SimpleDraweeView.class);
-    target.mTvText = ViewFinder.findRequiredViewAsType(source, R.id.tvText, "field 'mTvText'", TextView.class);
+    target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'mIvIcon'", SimpleDraweeView.class);
+    target.mTvText = Utils.findRequiredViewAsType(source, R.id.tvText, "field 'mTvText'", TextView.class);
   }
 
   @Override

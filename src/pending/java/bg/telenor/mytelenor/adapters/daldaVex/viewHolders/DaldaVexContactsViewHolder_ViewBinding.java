@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.adapters.daldaVex.viewHolders;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -20,8 +20,8 @@ public class DaldaVexContactsViewHolder_ViewBinding implements Unbinder {
       DaldaVexContactsViewHolder target, View source) {
     this.target = target;
 
-    target.mTvContactsLabel = ViewFinder.findRequiredViewAsType(source, 2131363976, "field 'mTvContactsLabel'", TextView.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, 2131363548, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTvContactsLabel = Utils.findRequiredViewAsType(source, 2131363976, "field 'mTvContactsLabel'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131363548, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

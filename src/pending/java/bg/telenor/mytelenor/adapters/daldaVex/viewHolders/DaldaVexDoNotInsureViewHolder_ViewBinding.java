@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.adapters.daldaVex.viewHolders;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -19,7 +19,7 @@ public class DaldaVexDoNotInsureViewHolder_ViewBinding implements Unbinder {
       DaldaVexDoNotInsureViewHolder target, View source) {
     this.target = target;
 
-    target.mBtnDoNotInsure = ViewFinder.findRequiredViewAsType(source, 2131362152, "field 'mBtnDoNotInsure'", CustomFontButton.class);
+    target.mBtnDoNotInsure = Utils.findRequiredViewAsType(source, 2131362152, "field 'mBtnDoNotInsure'", CustomFontButton.class);
   }
 
   @Override

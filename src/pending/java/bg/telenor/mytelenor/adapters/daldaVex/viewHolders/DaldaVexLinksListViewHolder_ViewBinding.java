@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.adapters.daldaVex.viewHolders;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -20,8 +20,8 @@ public class DaldaVexLinksListViewHolder_ViewBinding implements Unbinder {
       DaldaVexLinksListViewHolder target, View source) {
     this.target = target;
 
-    target.mTvTitle = ViewFinder.findRequiredViewAsType(source, 2131364000, "field 'mTvTitle'", TextView.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, 2131363550, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, 2131364000, "field 'mTvTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131363550, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

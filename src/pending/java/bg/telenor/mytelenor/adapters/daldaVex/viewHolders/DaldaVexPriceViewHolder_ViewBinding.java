@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.adapters.daldaVex.viewHolders;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -22,10 +22,10 @@ public class DaldaVexPriceViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTvTitle = ViewFinder.findRequiredViewAsType(source, 2131364013, "field 'mTvTitle'", TextView.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, 2131363554, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTvDescription = ViewFinder.findRequiredViewAsType(source, 2131364012, "field 'mTvDescription'", TextView.class);
-    target.mIvInfoIcon = ViewFinder.findRequiredViewAsType(source, 2131362920, "field 'mIvInfoIcon'", SimpleDraweeView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, 2131364013, "field 'mTvTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131363554, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTvDescription = Utils.findRequiredViewAsType(source, 2131364012, "field 'mTvDescription'", TextView.class);
+    target.mIvInfoIcon = Utils.findRequiredViewAsType(source, 2131362920, "field 'mIvInfoIcon'", SimpleDraweeView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.adapters.daldaVex.viewHolders;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -19,9 +19,9 @@ public class DaldaVexPromotionViewHolder_ViewBinding implements Unbinder {
       DaldaVexPromotionViewHolder target, View source) {
     this.target = target;
 
-    target.mIvPromotionIcon = ViewFinder.findRequiredViewAsType(source, 2131362924, "field 'mIvPromotionIcon'", SimpleDraweeView.class);
-    target.mTvTitle = ViewFinder.findRequiredViewAsType(source, 2131364015, "field 'mTvTitle'", TextView.class);
-    target.mTvDescription = ViewFinder.findRequiredViewAsType(source, 2131364014, "field 'mTvDescription'", TextView.class);
+    target.mIvPromotionIcon = Utils.findRequiredViewAsType(source, 2131362924, "field 'mIvPromotionIcon'", SimpleDraweeView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, 2131364015, "field 'mTvTitle'", TextView.class);
+    target.mTvDescription = Utils.findRequiredViewAsType(source, 2131364014, "field 'mTvDescription'", TextView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.adapters.daldaVex.viewHolders;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -19,8 +19,8 @@ public class DaldaVexScrollbarViewHolder_ViewBinding implements Unbinder {
       DaldaVexScrollbarViewHolder target, View source) {
     this.target = target;
 
-    target.mVpCarousel = ViewFinder.findRequiredViewAsType(source, 2131364122, "field 'mVpCarousel'", CarouselViewPager.class);
-    target.mPiCarousel = ViewFinder.findRequiredViewAsType(source, 2131363358, "field 'mPiCarousel'", PagerIndicatorLayout.class);
+    target.mVpCarousel = Utils.findRequiredViewAsType(source, 2131364122, "field 'mVpCarousel'", CarouselViewPager.class);
+    target.mPiCarousel = Utils.findRequiredViewAsType(source, 2131363358, "field 'mPiCarousel'", PagerIndicatorLayout.class);
   }
 
   @Override

@@ -27,7 +27,7 @@ import stickynote.StickyNoteItem;
 import graphics.DrawableUtils;
 
 import app.core2.AppUtils;
-import utils.SharedPreferencesManager;
+import app.core2.SharedPreferencesManager;
 
 import listeners.ActionItemClickListener;
 

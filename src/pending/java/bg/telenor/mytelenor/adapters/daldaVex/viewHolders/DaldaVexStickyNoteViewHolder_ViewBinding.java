@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.adapters.daldaVex.viewHolders;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.Button;
@@ -30,18 +30,18 @@ public class DaldaVexStickyNoteViewHolder_ViewBinding implements Unbinder {
      */
     public DaldaVexStickyNoteViewHolder_ViewBinding(DaldaVexStickyNoteViewHolder target, View source) {
         this.target = target;
-        target.mLlTitleLayout = ViewFinder.findRequiredViewAsType(source, R.id.mLlTitleLayout, "field 'mLlTitleLayout'", LinearLayout.class);
-        target.mIvTitleIcon = ViewFinder.findRequiredViewAsType(source, R.id.mIvTitleIcon, "field 'mIvTitleIcon'", SimpleDraweeView.class);
-        target.mTvTitleText = ViewFinder.findRequiredViewAsType(source, R.id.mTvTitleText, "field 'mTvTitleText'", TextView.class);
-        target.mTvText = ViewFinder.findRequiredViewAsType(source, R.id.mTvText, "field 'mTvText'", TextView.class);
-        target.mTvFooterText = ViewFinder.findRequiredViewAsType(source, R.id.mTvFooterText, "field 'mTvFooterText'", TextView.class);
-        target.mRvStickyNote = ViewFinder.findRequiredViewAsType(source, R.id.mRvStickyNote, "field 'mRvStickyNote'", RecyclerView.class);
-        target.mButton = ViewFinder.findRequiredViewAsType(source, R.id.mButton, "field 'mButton'", Button.class);
-        target.mDivider = ViewFinder.findRequiredView(source, R.id.mDivider, "field 'mDivider'");
-        target.mRlTooltip = ViewFinder.findRequiredViewAsType(source, R.id.mRlTooltip, "field 'mRlTooltip'", RelativeLayout.class);
-        target.mTvReminderTitle = ViewFinder.findRequiredViewAsType(source, R.id.mTvReminderTitle, "field 'mTvReminderTitle'", TextView.class);
-        target.mTvReminderText = ViewFinder.findRequiredViewAsType(source, R.id.mTvReminderText, "field 'mTvReminderText'", TextView.class);
-        target.mIvExitTooltip = ViewFinder.findRequiredViewAsType(source, R.id.mIvExitTooltip, "field 'mIvExitTooltip'", ImageView.class);
+        target.mLlTitleLayout = Utils.findRequiredViewAsType(source, R.id.mLlTitleLayout, "field 'mLlTitleLayout'", LinearLayout.class);
+        target.mIvTitleIcon = Utils.findRequiredViewAsType(source, R.id.mIvTitleIcon, "field 'mIvTitleIcon'", SimpleDraweeView.class);
+        target.mTvTitleText = Utils.findRequiredViewAsType(source, R.id.mTvTitleText, "field 'mTvTitleText'", TextView.class);
+        target.mTvText = Utils.findRequiredViewAsType(source, R.id.mTvText, "field 'mTvText'", TextView.class);
+        target.mTvFooterText = Utils.findRequiredViewAsType(source, R.id.mTvFooterText, "field 'mTvFooterText'", TextView.class);
+        target.mRvStickyNote = Utils.findRequiredViewAsType(source, R.id.mRvStickyNote, "field 'mRvStickyNote'", RecyclerView.class);
+        target.mButton = Utils.findRequiredViewAsType(source, R.id.mButton, "field 'mButton'", Button.class);
+        target.mDivider = Utils.findRequiredView(source, R.id.mDivider, "field 'mDivider'");
+        target.mRlTooltip = Utils.findRequiredViewAsType(source, R.id.mRlTooltip, "field 'mRlTooltip'", RelativeLayout.class);
+        target.mTvReminderTitle = Utils.findRequiredViewAsType(source, R.id.mTvReminderTitle, "field 'mTvReminderTitle'", TextView.class);
+        target.mTvReminderText = Utils.findRequiredViewAsType(source, R.id.mTvReminderText, "field 'mTvReminderText'", TextView.class);
+        target.mIvExitTooltip = Utils.findRequiredViewAsType(source, R.id.mIvExitTooltip, "field 'mIvExitTooltip'", ImageView.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.adapters.daldaVex.viewHolders;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +18,7 @@ public class DaldaVexTextViewHolder_ViewBinding implements Unbinder {
 
     public DaldaVexTextViewHolder_ViewBinding(DaldaVexTextViewHolder target, View source) {
         this.target = target;
-        target.mTvText = ViewFinder.findRequiredViewAsType(source, R.id.mTvItemText, "field 'mTvText'", TextView.class);
+        target.mTvText = Utils.findRequiredViewAsType(source, R.id.mTvItemText, "field 'mTvText'", TextView.class);
     }
 
     @Override

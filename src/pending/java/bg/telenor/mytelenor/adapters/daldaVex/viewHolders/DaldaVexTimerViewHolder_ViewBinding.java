@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.adapters.daldaVex.viewHolders;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -20,9 +20,9 @@ public class DaldaVexTimerViewHolder_ViewBinding implements Unbinder {
 
     public DaldaVexTimerViewHolder_ViewBinding(DaldaVexTimerViewHolder target, View source) {
         this.target = target;
-        target.mIvIcon = ViewFinder.findRequiredViewAsType(source, R.id.mIvIcon, "field 'mIvIcon'", SimpleDraweeView.class);
-        target.mTvTimeLeft = ViewFinder.findRequiredViewAsType(source, R.id.mTvTimeLeft, "field 'mTvTimeLeft'", TextView.class);
-        target.mTvDescrpiton = ViewFinder.findRequiredViewAsType(source, R.id.mTvDescrpiton, "field 'mTvDescrpiton'", TextView.class);
+        target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.mIvIcon, "field 'mIvIcon'", SimpleDraweeView.class);
+        target.mTvTimeLeft = Utils.findRequiredViewAsType(source, R.id.mTvTimeLeft, "field 'mTvTimeLeft'", TextView.class);
+        target.mTvDescrpiton = Utils.findRequiredViewAsType(source, R.id.mTvDescrpiton, "field 'mTvDescrpiton'", TextView.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.kotlin.kyc.data
 
-import extensions.orFalse
+import app.extensions.orFalse
 import model.KycLoadParam
 
 /**

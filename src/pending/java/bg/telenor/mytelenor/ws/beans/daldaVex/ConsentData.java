@@ -1,15 +1,15 @@
 package bg.telenor.mytelenor.ws.beans.daldaVex;
 
 import bg.telenor.mytelenor.ws.beans.ConsentItem;
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only the consent item is exposed. screenName is read but has no getter.
  */
 public class ConsentData {
 
-  @JsonKey("screenName") private String screenName;
-  @JsonKey("consent") private ConsentItem consent;
+  @SerializedName("screenName") private String screenName;
+  @SerializedName("consent") private ConsentItem consent;
 
   public ConsentItem getConsent() {
     return consent;

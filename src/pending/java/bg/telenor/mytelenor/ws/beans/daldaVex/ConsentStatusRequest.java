@@ -1,7 +1,7 @@
 package bg.telenor.mytelenor.ws.beans.daldaVex;
 
 import bg.telenor.mytelenor.ws.beans.ServiceRequest;
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import app.webservice.HttpMethod;
 
 /**
@@ -9,8 +9,8 @@ import app.webservice.HttpMethod;
  * null.
  */
 public class ConsentStatusRequest extends ServiceRequest {
-  @JsonKey("consentId") private String consentId;
-  @JsonKey("channel") private String channel;
+  @SerializedName("consentId") private String consentId;
+  @SerializedName("channel") private String channel;
 
   public ConsentStatusRequest(String consentId, String channel) {
     this.consentId = consentId;

@@ -1,14 +1,14 @@
 package bg.telenor.mytelenor.ws.beans.daldaVex
 
-import Ah.c_2
+import com.google.gson.annotations.SerializedName
 import bg.telenor.mytelenor.ws.beans.NavigationAction
 import java.io.Serializable
 
 class DaldaVexAction: Serializable {
-    @c_2("type")
+    @SerializedName("type")
     var type: String? = null
 
-    @c_2("action")
+    @SerializedName("action")
     var action: NavigationAction? = null
 
     /**

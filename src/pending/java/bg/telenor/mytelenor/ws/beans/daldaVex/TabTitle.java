@@ -1,13 +1,13 @@
 package bg.telenor.mytelenor.ws.beans.daldaVex;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only title is exposed. type is read by key but has no getter.
  */
 public class TabTitle {
-  @JsonKey("type") private String type;
-  @JsonKey("title") private String title;
+  @SerializedName("type") private String type;
+  @SerializedName("title") private String title;
 
   public String getTitle() {
     return title;

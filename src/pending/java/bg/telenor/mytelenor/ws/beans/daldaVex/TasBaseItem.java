@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans.daldaVex;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
  */
 public abstract class TasBaseItem implements Serializable {
 
-  @JsonKey("type") protected String type;
+  @SerializedName("type") protected String type;
 
   public String getType() {
     return type;

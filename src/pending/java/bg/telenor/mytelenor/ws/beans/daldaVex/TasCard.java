@@ -6,7 +6,7 @@ import links.LinksList;
 import price.Price;
 import promotion.Promotion;
 import scrollbar.Scrollbar;
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import stickynote.StickyNote;
 import timer.Timer;
 
@@ -18,16 +18,16 @@ import java.io.Serializable;
  */
 public class TasCard implements Serializable {
 
-  @JsonKey("type") private String type;
-  @JsonKey("stickyNote") private StickyNote stickyNote;
-  @JsonKey("text") private String text;
-  @JsonKey("scrollbar") private Scrollbar scrollbar;
-  @JsonKey("price") private Price price;
-  @JsonKey("timer") private Timer timer;
-  @JsonKey("doNotInsureBtn") private DoNotInsureButton doNotInsureBtn;
-  @JsonKey("linksList") private LinksList linksList;
-  @JsonKey("promotion") private Promotion promotion;
-  @JsonKey("contacts") private Contacts contacts;
+  @SerializedName("type") private String type;
+  @SerializedName("stickyNote") private StickyNote stickyNote;
+  @SerializedName("text") private String text;
+  @SerializedName("scrollbar") private Scrollbar scrollbar;
+  @SerializedName("price") private Price price;
+  @SerializedName("timer") private Timer timer;
+  @SerializedName("doNotInsureBtn") private DoNotInsureButton doNotInsureBtn;
+  @SerializedName("linksList") private LinksList linksList;
+  @SerializedName("promotion") private Promotion promotion;
+  @SerializedName("contacts") private Contacts contacts;
 
   public Contacts getContacts() {
     return contacts;

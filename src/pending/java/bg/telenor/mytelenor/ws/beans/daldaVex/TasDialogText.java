@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans.daldaVex;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,9 +8,9 @@ import java.io.Serializable;
  * Serializable, read-only dialog text: title, body text and button label.
  */
 public class TasDialogText implements Serializable {
-  @JsonKey("btnLabel") private String btnLabel;
-  @JsonKey("text") private String text;
-  @JsonKey("title") private String title;
+  @SerializedName("btnLabel") private String btnLabel;
+  @SerializedName("text") private String text;
+  @SerializedName("title") private String title;
 
   public String getBtnLabel() {
     return btnLabel;

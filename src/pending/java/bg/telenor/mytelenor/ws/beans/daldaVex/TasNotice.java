@@ -1,20 +1,20 @@
 package bg.telenor.mytelenor.ws.beans.daldaVex;
 
 import bg.telenor.mytelenor.ws.beans.NavigationAction;
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Defines a type of notification.
  */
 public class TasNotice {
-  @JsonKey("type") private String type;
-  @JsonKey("text") private String text;
-  @JsonKey("title") private String title;
+  @SerializedName("type") private String type;
+  @SerializedName("text") private String text;
+  @SerializedName("title") private String title;
   /**
    * This is a primitive boolean, so it is false unless the response sets it.
    */
-  @JsonKey("allowDismiss") private boolean allowDismiss;
-  @JsonKey("action") private NavigationAction action;
+  @SerializedName("allowDismiss") private boolean allowDismiss;
+  @SerializedName("action") private NavigationAction action;
 
   public NavigationAction getAction() {
     return action;

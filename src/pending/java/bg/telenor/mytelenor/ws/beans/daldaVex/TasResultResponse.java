@@ -1,13 +1,13 @@
 package bg.telenor.mytelenor.ws.beans.daldaVex;
 
 import auth.BaseResponse;
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response that holds the consent data read from the result key.
  */
 public class TasResultResponse extends BaseResponse {
-  @JsonKey("result") ConsentData result;
+  @SerializedName("result") ConsentData result;
 
   public ConsentData getResult() {
     return result;

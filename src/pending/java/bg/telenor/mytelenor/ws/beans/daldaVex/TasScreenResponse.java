@@ -3,15 +3,15 @@ package bg.telenor.mytelenor.ws.beans.daldaVex;
 import about.AboutContent;
 import auth.BaseResponse;
 import bg.telenor.mytelenor.ws.beans.CacheableResponse;
-import cache.TimedResponse;
+import timing.TimedResponse;
 import policy.PolicyTab;
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class TasScreenResponse extends BaseResponse implements TimedResponse {
 
-  @JsonKey("result") private TasScreen result;
+  @SerializedName("result") private TasScreen result;
 
   /**
    * Both times come from the parsed result, so result must be present before either method is
@@ -34,11 +34,11 @@ public class TasScreenResponse extends BaseResponse implements TimedResponse {
    * from CacheableResponse.
    */
   public class TasScreen extends CacheableResponse {
-    @JsonKey("preselectTab") private String preselectTab;
-    @JsonKey("screenName") private String screenName;
-    @JsonKey("tasAboutTab") private AboutContent tabAbout;
-    @JsonKey("tasPolicyTab") private PolicyTab tabPolicy;
-    @JsonKey("tabTitles") private List<TabTitle> tabTitles;
+    @SerializedName("preselectTab") private String preselectTab;
+    @SerializedName("screenName") private String screenName;
+    @SerializedName("tasAboutTab") private AboutContent tabAbout;
+    @SerializedName("tasPolicyTab") private PolicyTab tabPolicy;
+    @SerializedName("tabTitles") private List<TabTitle> tabTitles;
 
     public String getPreselectTab() {
       return preselectTab;

@@ -1,12 +1,12 @@
 package bg.telenor.mytelenor.ws.beans.daldaVex;
 
 import bg.telenor.mytelenor.ws.beans.ForcibleRequest;
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import app.webservice.HttpMethod;
 
 public class TasStatusRequest extends ForcibleRequest {
 
-  @JsonKey("type") private String type;
+  @SerializedName("type") private String type;
 
   public TasStatusRequest(String tab) {
     // A null tab defaults to "tasAboutTab", the same key TasScreen uses for its about tab. Any

@@ -1,17 +1,17 @@
 package bg.telenor.mytelenor.ws.beans.menu;
 
 import bg.telenor.mytelenor.ws.beans.NavigationAction;
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON bean for a menu header or footer entry. Fields are filled by key and have no defaults, so
  * any of them may be null.
  */
 public class HeaderOrFooter {
-  @JsonKey("action") private NavigationAction action;
-  @JsonKey("img") private String img;
-  @JsonKey("text") private String text;
-  @JsonKey("type") private String type;
+  @SerializedName("action") private NavigationAction action;
+  @SerializedName("img") private String img;
+  @SerializedName("text") private String text;
+  @SerializedName("type") private String type;
 
   public NavigationAction getAction() {
     return action;

@@ -1,14 +1,14 @@
 package bg.telenor.mytelenor.ws.beans.paymentHistory;
 
 import app.model2.InvoiceType;
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Container for invoice payments history entries.
  */
 public class InvoiceHistoryEntry extends PaymentHistoryEntry {
-  @JsonKey("clientNumber") private String clientNumber;
-  @JsonKey("owner") private String owner;
+  @SerializedName("clientNumber") private String clientNumber;
+  @SerializedName("owner") private String owner;
 
   public String getClientNumber() {
     return clientNumber;

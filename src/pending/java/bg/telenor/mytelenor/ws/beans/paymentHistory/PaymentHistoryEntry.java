@@ -3,7 +3,7 @@ package bg.telenor.mytelenor.ws.beans.paymentHistory;
 import app.config.AppConstants;
 import logging.Logger;
 import app.model2.InvoiceType;
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -13,23 +13,23 @@ import java.util.Date;
  * Basic container for payment history entries. Contains properties common for all payment types.
  */
 public abstract class PaymentHistoryEntry implements Comparable<PaymentHistoryEntry> {
-  @JsonKey("timestamp")
+  @SerializedName("timestamp")
   protected String timestamp;
-  @JsonKey("amount")
+  @SerializedName("amount")
   protected String amount;
-  @JsonKey("paidFrom")
+  @SerializedName("paidFrom")
   protected String paidFrom;
-  @JsonKey("status")
+  @SerializedName("status")
   protected String status;
-  @JsonKey("statusIcon")
+  @SerializedName("statusIcon")
   protected String statusIcon;
-  @JsonKey("statusText")
+  @SerializedName("statusText")
   protected String statusText;
-  @JsonKey("reason")
+  @SerializedName("reason")
   private String reason;
-  @JsonKey("transactionId")
+  @SerializedName("transactionId")
   private String transactionId;
-  @JsonKey("type")
+  @SerializedName("type")
   private String type;
 
 

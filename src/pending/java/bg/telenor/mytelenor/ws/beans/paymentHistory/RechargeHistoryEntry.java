@@ -1,13 +1,13 @@
 package bg.telenor.mytelenor.ws.beans.paymentHistory;
 
 import app.model2.InvoiceType;
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Container for recharge payments history entries.
  */
 public class RechargeHistoryEntry extends PaymentHistoryEntry {
-  @JsonKey("rechargeNumber")
+  @SerializedName("rechargeNumber")
   private String rechargeNumber;
 
   public String getRechargeNumber() {

@@ -1,7 +1,7 @@
 package bg.telenor.mytelenor.ws.beans.payments;
 
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction;
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,15 +11,15 @@ import java.io.Serializable;
  */
 public class PaymentCard implements Serializable {
 
-  @JsonKey("actionItem") private DaldaVexAction actionItem;
-  @JsonKey("backgroundColor") String backgroundColor;
-  @JsonKey("btnSize") String btnSize;
-  @JsonKey("group") String group;
-  @JsonKey("icon") String icon;
-  @JsonKey("text") String text;
-  @JsonKey("title") String title;
-  @JsonKey("titleColor") String titleColor;
-  @JsonKey("visualType") String visualType;
+  @SerializedName("actionItem") private DaldaVexAction actionItem;
+  @SerializedName("backgroundColor") String backgroundColor;
+  @SerializedName("btnSize") String btnSize;
+  @SerializedName("group") String group;
+  @SerializedName("icon") String icon;
+  @SerializedName("text") String text;
+  @SerializedName("title") String title;
+  @SerializedName("titleColor") String titleColor;
+  @SerializedName("visualType") String visualType;
 
   /**
    * This field is transient, so Java serialization drops it. A deserialized card always starts

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.common.mmrservice.data
 
-import Ah.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field defaults to null, so callers must handle a missing manufacturer or model name.

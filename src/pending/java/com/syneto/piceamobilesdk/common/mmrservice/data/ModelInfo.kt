@@ -1,7 +1,7 @@
 package com.syneto.piceamobilesdk.common.mmrservice.data
 
 import com.syneto.piceamobilesdk.common.ExcludeGenerated
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field except tid is a mutable var. Most are nullable and default to null, so an unset

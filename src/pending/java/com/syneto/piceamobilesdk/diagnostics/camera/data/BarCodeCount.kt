@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.diagnostics.camera.data
 
-import Ah.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.syneto.piceamobilesdk.common.constants.TestCase
 import com.syneto.piceamobilesdk.testcaseRunner.data.TestCaseOptions
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class SleepTimeTestOptions(
     //Number of how much percentage Sleep Time affects the Total Up Time to issue warning. Default is 20%.

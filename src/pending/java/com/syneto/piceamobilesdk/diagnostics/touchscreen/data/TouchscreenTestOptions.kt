@@ -2,7 +2,7 @@ package com.syneto.piceamobilesdk.diagnostics.touchscreen.data
 
 import androidx.annotation.Keep
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.syneto.piceamobilesdk.R
 import com.syneto.piceamobilesdk.common.constants.TestCase
 import com.syneto.piceamobilesdk.testcaseRunner.data.TestCaseOptions

@@ -3,7 +3,7 @@ package com.syneto.piceamobilesdk.diagnostics.uptime.data
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.syneto.piceamobilesdk.common.constants.TestCase
 import com.syneto.piceamobilesdk.testcaseRunner.data.TestCaseOptions
 

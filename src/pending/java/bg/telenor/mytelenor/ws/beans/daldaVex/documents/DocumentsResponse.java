@@ -1,11 +1,11 @@
 package bg.telenor.mytelenor.ws.beans.daldaVex.documents;
 
 import auth.BaseResponse;
-import cache.TimedResponse;
-import serialization.JsonKey;
+import timing.TimedResponse;
+import com.google.gson.annotations.SerializedName;
 
 public class DocumentsResponse extends BaseResponse implements TimedResponse {
-  @JsonKey("result") DocumentsScreen result;
+  @SerializedName("result") DocumentsScreen result;
 
   /**
    * Both times are delegated to the result, so result must be present before either method is

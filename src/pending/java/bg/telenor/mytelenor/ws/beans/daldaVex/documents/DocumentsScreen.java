@@ -1,7 +1,7 @@
 package bg.telenor.mytelenor.ws.beans.daldaVex.documents;
 
 import bg.telenor.mytelenor.ws.beans.CacheableResponse;
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,9 +10,9 @@ import java.util.List;
  * unless it is set.
  */
 public class DocumentsScreen extends CacheableResponse {
-  @JsonKey("screenName") private String screenName;
-  @JsonKey("title") private String title;
-  @JsonKey("items") private List<DocumentItem> items;
+  @SerializedName("screenName") private String screenName;
+  @SerializedName("title") private String title;
+  @SerializedName("items") private List<DocumentItem> items;
 
   public List<DocumentItem> getItems() {
     return items;

@@ -4,7 +4,7 @@ import app.webservice.HttpMethod;
 
 import bg.telenor.mytelenor.ws.beans.ForcibleRequest;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * POSTs the entered pin and its context to "enterSmsOTP". It extends ForcibleRequest, unlike the
@@ -13,10 +13,10 @@ import Ah.c_2;
 public class EnterSmsOtpRequest extends ForcibleRequest {
 
 
-    @c_2("pin")
+    @SerializedName("pin")
     private String pin;
 
-    @c_2("context")
+    @SerializedName("context")
     private String context;
 
     public EnterSmsOtpRequest(String pin, String context) {

@@ -2,7 +2,7 @@ package bg.telenor.mytelenor.ws.beans.daldaVex.otp;
 
 import bg.telenor.mytelenor.ws.beans.CacheableResponse;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,23 +11,23 @@ import java.io.Serializable;
  * class is Serializable, so any field added here must be serializable too.
  */
 public class OtpScreen extends CacheableResponse implements Serializable {
-    @c_2("confirmBtnLabel")
+    @SerializedName("confirmBtnLabel")
     private String confirmBtnLabel;
-    @c_2("confirmOTPServiceVersion")
+    @SerializedName("confirmOTPServiceVersion")
     private String confirmOTPServiceVersion;
-    @c_2("context")
+    @SerializedName("context")
     private String context;
-    @c_2("inputLabel")
+    @SerializedName("inputLabel")
     private String inputLabel;
-    @c_2("resendLabel")
+    @SerializedName("resendLabel")
     private String resendLabel;
-    @c_2("screenName")
+    @SerializedName("screenName")
     private String screenName;
-    @c_2("subtitle")
+    @SerializedName("subtitle")
     private String subtitle;
-    @c_2("text")
+    @SerializedName("text")
     private String text;
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
     public String getConfirmBtnLabel() {

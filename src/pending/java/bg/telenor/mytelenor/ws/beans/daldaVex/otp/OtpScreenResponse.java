@@ -2,12 +2,12 @@ package bg.telenor.mytelenor.ws.beans.daldaVex.otp;
 
 import auth.AuthStatusResponse;
 
-import cache.ResultInfo;
+import caching.ResultInfo;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class OtpScreenResponse extends AuthStatusResponse implements ResultInfo {
-    @c_2("result")
+    @SerializedName("result")
     OtpScreen otpScreen;
 
     @Override

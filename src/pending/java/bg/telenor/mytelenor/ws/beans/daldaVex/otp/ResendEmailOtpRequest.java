@@ -4,7 +4,7 @@ import app.webservice.HttpMethod;
 
 import bg.telenor.mytelenor.ws.beans.ServiceRequest;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * POSTs the context string to "resendEmailOTP". The context is stored as given, with no null
@@ -13,7 +13,7 @@ import Ah.c_2;
 public class ResendEmailOtpRequest extends ServiceRequest {
 
 
-    @c_2("context")
+    @SerializedName("context")
     private String context;
 
     public ResendEmailOtpRequest(String context) {

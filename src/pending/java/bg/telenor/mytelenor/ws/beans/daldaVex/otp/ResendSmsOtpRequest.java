@@ -4,7 +4,7 @@ import app.webservice.HttpMethod;
 
 import bg.telenor.mytelenor.ws.beans.ServiceRequest;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * POSTs the context string to "resendSmsOTP". The context is stored as given, with no null check.
@@ -12,7 +12,7 @@ import Ah.c_2;
 public class ResendSmsOtpRequest extends ServiceRequest {
 
 
-    @c_2("context")
+    @SerializedName("context")
     private String context;
 
     public ResendSmsOtpRequest(String context) {

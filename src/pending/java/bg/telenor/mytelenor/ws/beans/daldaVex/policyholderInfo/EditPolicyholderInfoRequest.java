@@ -4,7 +4,7 @@ import app.webservice.HttpMethod;
 
 import bg.telenor.mytelenor.ws.beans.ServiceRequest;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,8 +14,8 @@ import java.util.List;
  */
 public class EditPolicyholderInfoRequest extends ServiceRequest {
 
-    @c_2("attributes") List<PolicyholderAttribute> attributes;
-    @c_2("email") PolicyholderEmailField email;
+    @SerializedName("attributes") List<PolicyholderAttribute> attributes;
+    @SerializedName("email") PolicyholderEmailField email;
 
     public EditPolicyholderInfoRequest(List<PolicyholderAttribute> attributes, PolicyholderEmailField email) {
         this.attributes = attributes;

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans.daldaVex.policyholderInfo;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,13 +9,13 @@ import java.io.Serializable;
  * Boolean.TRUE before unboxing.
  */
 public class PolicyholderAttribute implements Serializable {
-    @c_2("editable")
+    @SerializedName("editable")
     private Boolean editable;
-    @c_2("title")
+    @SerializedName("title")
     private String title;
-    @c_2("type")
+    @SerializedName("type")
     private String type;
-    @c_2("value")
+    @SerializedName("value")
     private String value;
 
     public Boolean getEditable() {

@@ -1,16 +1,16 @@
 package bg.telenor.mytelenor.ws.beans.daldaVex.policyholderInfo;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Button text and its onClick value, both kept as plain strings.
  */
 public class PolicyholderButton {
-    @c_2("btnLabel")
+    @SerializedName("btnLabel")
     private String btnLabel;
-    @c_2("isActive")
+    @SerializedName("isActive")
     private Boolean isActive;
-    @c_2("onClick")
+    @SerializedName("onClick")
     private String onClick;
 
     public String getBtnLabel() {

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans.daldaVex.policyholderInfo;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,17 +9,17 @@ import java.io.Serializable;
  * rather than null. setValue changes this instance in place.
  */
 public class PolicyholderEmailField implements Serializable {
-    @c_2("allowEmpty")
+    @SerializedName("allowEmpty")
     private boolean allowEmpty;
-    @c_2("editable")
+    @SerializedName("editable")
     private boolean editable;
-    @c_2("invalidFormatText")
+    @SerializedName("invalidFormatText")
     private String invalidFormatText;
-    @c_2("title")
+    @SerializedName("title")
     private String title;
-    @c_2("type")
+    @SerializedName("type")
     private String type;
-    @c_2("value")
+    @SerializedName("value")
     private String value;
 
     public boolean isEditable() {

@@ -2,7 +2,7 @@ package bg.telenor.mytelenor.ws.beans.daldaVex.policyholderInfo;
 
 import bg.telenor.mytelenor.ws.beans.CacheableResponse;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,21 +11,21 @@ import java.util.List;
  * button and texts.
  */
 public class PolicyholderInfo extends CacheableResponse {
-    @c_2("attributes")
+    @SerializedName("attributes")
     private List<PolicyholderAttribute> attributes;
-    @c_2("btn")
+    @SerializedName("btn")
     private PolicyholderButton btn;
-    @c_2("email")
+    @SerializedName("email")
     private PolicyholderEmailField email;
-    @c_2("emailInfoText")
+    @SerializedName("emailInfoText")
     private String emailInfoText;
-    @c_2("infoIcon")
+    @SerializedName("infoIcon")
     private String infoIcon;
-    @c_2("infoText")
+    @SerializedName("infoText")
     private String infoText;
-    @c_2("screenName")
+    @SerializedName("screenName")
     private String screenName;
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
     /**

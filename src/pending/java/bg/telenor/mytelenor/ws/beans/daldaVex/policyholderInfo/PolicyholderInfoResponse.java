@@ -2,12 +2,12 @@ package bg.telenor.mytelenor.ws.beans.daldaVex.policyholderInfo;
 
 import auth.AuthStatusResponse;
 
-import cache.ResultInfo;
+import caching.ResultInfo;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PolicyholderInfoResponse extends AuthStatusResponse implements ResultInfo {
-    @c_2("result")
+    @SerializedName("result")
     PolicyholderInfo policyholderInfo;
 
     /**

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.syneto.piceamobilesdk.common.constants.TestCase
 import com.syneto.piceamobilesdk.testcaseRunner.data.TestCaseOptions
 import kotlinx.parcelize.Parcelize
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 @Parcelize

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.syneto.piceamobilesdk.common.constants.TestCase
 import com.syneto.piceamobilesdk.testcaseRunner.data.TestCaseOptions
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SpeakerTestOptions(

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.models.device
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * status defaults to 0 when not passed; update_available has no default and must be given.

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans.daldaVex.travelers.confirmTrip;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.webservice.HttpMethod;
 
@@ -15,9 +15,9 @@ import app.model3.Traveler;
  * passed, so the list is not copied.
  */
 public class ConfirmTripRequest extends ServiceRequest {
-    @c_2("contractOwner")
+    @SerializedName("contractOwner")
     Traveler contractOwner;
-    @c_2("travelers")
+    @SerializedName("travelers")
     List<Traveler> travelers;
 
     public ConfirmTripRequest(Traveler contractOwner, List<Traveler> travelers) {

@@ -1,15 +1,15 @@
 package bg.telenor.mytelenor.ws.beans.daldaVex.travelers.manageTraveler;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result text after a traveler change, along with a color string.
  */
 public class ManageTravelerMessage {
 
-    @c_2("text")
+    @SerializedName("text")
     private String text;
-    @c_2("textColor")
+    @SerializedName("textColor")
     private String textColor;
 
     public String getText() {

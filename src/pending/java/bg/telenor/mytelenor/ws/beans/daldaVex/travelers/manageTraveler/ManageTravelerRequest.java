@@ -6,18 +6,18 @@ import bg.telenor.mytelenor.ws.beans.ServiceRequest;
 
 import app.model3.Traveler;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * POSTs an action together with the new and previous traveler to "manageTravelerTAS". All three
  * values are stored as given, without checks.
  */
 public class ManageTravelerRequest extends ServiceRequest {
-    @c_2("action")
+    @SerializedName("action")
     String action;
-    @c_2("traveler")
+    @SerializedName("traveler")
     Traveler traveler;
-    @c_2("oldTraveler")
+    @SerializedName("oldTraveler")
     Traveler oldTraveler;
 
     public ManageTravelerRequest(String action, Traveler traveler, Traveler oldTraveler) {

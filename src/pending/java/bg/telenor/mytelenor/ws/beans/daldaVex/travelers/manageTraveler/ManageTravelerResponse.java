@@ -2,11 +2,11 @@ package bg.telenor.mytelenor.ws.beans.daldaVex.travelers.manageTraveler;
 
 import auth.AuthStatusResponse;
 
-import Ah.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ManageTravelerResponse extends AuthStatusResponse {
 
-    @c_2("result")
+    @SerializedName("result")
     ManageTravelerMessage message;
 
     /**

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.models.device
 
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 /**
  * Keyed as device_id. Defaults to null, so the DTO can be built without an id.

@@ -1,7 +1,7 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.models.device
 
 import com.syneto.piceamobilesdk.common.ExcludeGenerated
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 /**
  * Every field is nullable and defaults to null, so any subset may be given. The SerializedKey

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.models.device
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Neither status nor deviceInfo has a default, so both must be supplied at construction.

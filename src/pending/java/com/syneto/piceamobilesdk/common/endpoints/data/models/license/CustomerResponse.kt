@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.models.license
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import com.syneto.piceamobilesdk.common.ExcludeGenerated
 

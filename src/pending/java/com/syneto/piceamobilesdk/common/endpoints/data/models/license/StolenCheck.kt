@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.models.license
 
-import Ah.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.syneto.piceamobilesdk.common.ExcludeGenerated

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.models.session
 
-import Ah.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import com.syneto.piceamobilesdk.common.ExcludeGenerated
 
 /**

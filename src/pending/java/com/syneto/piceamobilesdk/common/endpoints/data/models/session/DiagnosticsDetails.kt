@@ -2,7 +2,7 @@ package com.syneto.piceamobilesdk.common.endpoints.data.models.session
 
 import androidx.annotation.Keep
 import com.syneto.piceamobilesdk.common.ExcludeGenerated
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * diagnosticsType defaults to 3 when not given; the other fields default to null.

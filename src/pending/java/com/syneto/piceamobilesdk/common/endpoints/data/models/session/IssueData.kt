@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.syneto.piceamobilesdk.common.ExcludeGenerated
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 @ExcludeGenerated
 @Keep

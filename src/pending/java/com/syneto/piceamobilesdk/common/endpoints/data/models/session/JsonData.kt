@@ -3,7 +3,7 @@ package com.syneto.piceamobilesdk.common.endpoints.data.models.session
 import androidx.annotation.Keep
 import com.syneto.piceamobilesdk.common.ExcludeGenerated
 import com.syneto.piceamobilesdk.common.endpoints.data.models.session.branding.BrandingColor
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Keys mix camelCase and snake_case; each JsonKey must match the wire name exactly, not the

@@ -1,7 +1,7 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.models.session
 
 import com.syneto.piceamobilesdk.common.ExcludeGenerated
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * The json_data key is parsed as an OperationData object.

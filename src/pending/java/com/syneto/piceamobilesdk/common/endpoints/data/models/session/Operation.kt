@@ -1,7 +1,7 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.models.session
 
 import androidx.annotation.Keep
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.syneto.piceamobilesdk.common.ExcludeGenerated
 
 @ExcludeGenerated

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.models.session
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.syneto.piceamobilesdk.common.ExcludeGenerated
 import com.syneto.piceamobilesdk.common.mmrservice.data.ModelInfo
 import java.util.TimeZone

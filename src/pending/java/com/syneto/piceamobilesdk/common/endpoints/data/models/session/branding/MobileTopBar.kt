@@ -2,7 +2,7 @@ package com.syneto.piceamobilesdk.common.endpoints.data.models.session.branding
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class MobileTopBar(
     @field:JsonName("background") val background: String?,
