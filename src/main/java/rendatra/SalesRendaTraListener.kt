@@ -1,6 +1,7 @@
 package rendatra
 
 import android.os.Bundle
+import sales.host.KycLoadParam
 
 /**
  * Listens for requests from within the SDK to the host app.
@@ -15,7 +16,7 @@ interface SalesRendaTraListener {
      * The outcome comes back through resultCallback, not a return value.
      */
     fun requestPermission(appPermission: Boolean, resultCallback: TokenRefreshResultCallback)
-    fun logEvent(eventAction: String, eventValue: String, eventParams: List<LoadParam>, bundle: Bundle)
+    fun logEvent(eventAction: String, eventValue: String, eventParams: List<KycLoadParam>, bundle: Bundle)
     fun setUserProperties(key: String, value: Map<String, String>?)
     fun setProperty(key: String, value: String)
     fun getProperty(key: String) : String?

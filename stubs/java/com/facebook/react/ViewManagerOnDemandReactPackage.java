@@ -1,0 +1,14 @@
+// Stand-in for React Native's ViewManagerOnDemandReactPackage: a package that builds a view manager only when
+// it is asked for by name.
+package com.facebook.react;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.Collection;
+
+public interface ViewManagerOnDemandReactPackage {
+    Collection<String> getViewManagerNames(ReactApplicationContext reactContext);
+
+    ViewManager createViewManager(ReactApplicationContext reactContext, String viewManagerName);
+}

@@ -1,0 +1,8 @@
+// Plain stand-in for the React Native package of @react-native-community/geolocation (its Android code needs React Native's native
+// runtime, which does not run on this JVM): it registers nothing, as no JavaScript runs here to use it.
+package com.reactnativecommunity.geolocation;
+
+import com.facebook.react.ReactPackage;
+
+public class GeolocationPackage implements ReactPackage {
+}
