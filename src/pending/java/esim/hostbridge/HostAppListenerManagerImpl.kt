@@ -39,12 +39,12 @@ public class HostAppListenerManagerImpl(
 
     private fun applyNativeAppBarVisibility(show: Boolean) {
         val act = activity ?: return
-        if(act.r2() is ReactNativeFragment) {
+        if(act.currentFragment is ReactNativeFragment) {
             headerFooterControllerId?.let {
                 if (show) {
-                    act.t(it)
+                    act.showAppBar(it)
                 } else {
-                    act.f(it)
+                    act.hideAppBar(it)
                 }
             }
         }
@@ -52,14 +52,14 @@ public class HostAppListenerManagerImpl(
 
     private fun applyNativeBottomBarVisibility(show: Boolean) {
         val act = activity ?: return
-        if(act.r2() is ReactNativeFragment) {
+        if(act.currentFragment is ReactNativeFragment) {
             headerFooterControllerId?.let {
                 if (show) {
-                    act.U1()
-                    act.M(it)
+                    act.resetTabsVisibility()
+                    act.showBottomBlur(it)
                 } else {
-                    act.B()
-                    act.G(it)
+                    act.setTabsHidden(true)
+                    act.hideBottomBlur(it)
                 }
             }
         }
@@ -81,7 +81,7 @@ public class HostAppListenerManagerImpl(
         Logger2.log("HostAppListenerManagerImpl", "Navigating to Sales SDK as a Fragment. screenParamsBundle=$nativeScreenParams")
         val f = ReactNativeFragment()
         f.arguments = b
-        activity?.J(f)
+        activity?.showFragment(f)
     }
 
     private fun startKyc(statusCode: String, statusDescription: String, kycLoadParams: List<KycLoadParam>, stackRoute: Bundle) {

@@ -1,6 +1,7 @@
 package bg.telenor.mytelenor.activities
 
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
 import auth.TokenResponse
 import app.ws.TelenorApi
 import bg.telenor.mytelenor.R
@@ -13,11 +14,10 @@ import errors.ServerError
 import app.esim.activation.ActivationCallback
 import app.esim.activation.EsimActivationHandler
 import app.esim.activation.EsimActivator
-import extensions.orFalse
+import app.extensions.orFalse
 import esim.hostbridge.SalesManagerESimCallback
 import esim.hostbridge.StringCallback
 import esim.hostbridge.TokenRefreshCallback
-import i.d_2
 import javax.inject.Inject
 import network.ApiCallback
 import network.Task
@@ -41,11 +41,11 @@ class YettelRNSdkActivity : SalesSDKActivity(), SalesManagerESimCallback {
      * Registered as a property initializer so the launcher exists before the activity starts. A
      * result arriving while eSimManager is null is dropped.
      */
-    private val lpaFlowLauncher = registerForActivityResult(d_2()) {
-        eSimManager?.onActivityResult(it.b())
+    private val lpaFlowLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        eSimManager?.onActivityResult(it.resultCode)
     }
 
-    override fun isEsimAvailable(): Boolean = true
+    override val isEsimAvailable: Boolean = true
 
     override fun isDeviceCompatible(): Boolean {
         // False until onCreate has created eSimManager, as well as when it reports disabled.
@@ -69,11 +69,14 @@ class YettelRNSdkActivity : SalesSDKActivity(), SalesManagerESimCallback {
 
         dialogManager = DialogNavigator()
         eSimManager = EsimActivator(this)
+        // The host listener reaches this activity for eSIM and token requests while it lives.
+        BaseApplication.getInstance().hostAppListenerManager.setSalesManagerESimCallback(this)
     }
 
     override fun onDestroy() {
         // Cancelling here stops a pending refresh from reporting to a destroyed activity.
         rnSDKRefreshAccessTokenAsyncTask?.cancel(true)
+        BaseApplication.getInstance().hostAppListenerManager.setSalesManagerESimCallback(null)
 
         super.onDestroy()
     }

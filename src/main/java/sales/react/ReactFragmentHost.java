@@ -53,15 +53,15 @@ public class ReactFragmentHost {
         availablePackages.add(new ReactSalesPackage());
 
         // A new manager is built on every onCreate, so each fragment instance gets its own.
-        reactInstanceManager = ReactInstanceManager.r()
+        reactInstanceManager = ReactInstanceManager.builder()
                 .setApplication(fragment.requireActivity().getApplication())
                 .setCurrentActivity(fragment.requireActivity())
-                .f("index.android.bundle")
-                .o("index")
+                .setBundleAssetName("index.android.bundle")
+                .setJSMainModulePath("index")
                 .addPackages(availablePackages)
-                .w(false)
+                .setUseDeveloperSupport(false)
                 .setInitialLifecycleState(LifecycleState.RESUMED)
-                .c();
+                .build();
 
         // The bridge holds one static manager, so events go to the host that ran onCreate most
         // recently.
@@ -100,25 +100,25 @@ public class ReactFragmentHost {
     public void onDestroy() {
         SalesLogger.log("[SALES_SDK][ON_CREATE_VIEW][ON_DESTROY]");
         if (reactInstanceManager != null) {
-            reactInstanceManager.W(fragment.requireActivity());
+            reactInstanceManager.onHostDestroy(fragment.requireActivity());
         }
 
         if (reactRootView != null) {
-            reactRootView.w();
+            reactRootView.unmountReactApplication();
         }
     }
 
     public void onPause() {
         SalesLogger.log("[SALES_SDK][ON_CREATE_VIEW][ON_PAUSE]");
         if (reactInstanceManager != null) {
-            reactInstanceManager.Y(fragment.requireActivity());
+            reactInstanceManager.onHostPause(fragment.requireActivity());
         }
     }
 
     public void onResume() {
         SalesLogger.log("[SALES_SDK][ON_CREATE_VIEW][ON_RESUME]");
         if (reactInstanceManager != null) {
-            reactInstanceManager.Z(fragment.requireActivity());
+            reactInstanceManager.onHostResume(fragment.requireActivity());
         }
     }
 
@@ -134,7 +134,7 @@ public class ReactFragmentHost {
                     public void handleOnBackPressed() {
                         SalesLogger.log("[SALES_SDK][ON_VIEW_CREATED][ON_BACK_PRESSED]");
                         if (reactInstanceManager != null) {
-                            reactInstanceManager.T();
+                            reactInstanceManager.onBackPressed();
                         }
                     }
                 });

@@ -85,9 +85,9 @@ public class ReactEventBridge {
         event.putMap("params", payload);
 
         // Before any host has set a manager, the event is logged and dropped, not queued.
-        if (reactInstanceManager != null && reactInstanceManager.z() != null) {
+        if (reactInstanceManager != null && reactInstanceManager.getCurrentReactContext() != null) {
             reactInstanceManager
-                    .z()
+                    .getCurrentReactContext()
                     .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                     .emit("NavigationEvent", event);
         } else {
