@@ -1,7 +1,7 @@
 package auth;
 
-import http.FormPayload;
-import http.RequestPayload;
+import okhttp3.FormBody;
+import okhttp3.RequestBody;
 import app.webservice.HttpMethod;
 import com.google.gson.annotations.SerializedName;
 
@@ -67,10 +67,10 @@ public class TokenRequest extends BaseApiRequest {
     }
 
     @Override
-    public RequestPayload buildRequestBody() {
+    public RequestBody buildRequestBody() {
         // Only non-null fields become form fields, so each grant type sends just its own
         // parameters plus the optional device fields.
-        FormPayload.Builder builder = new FormPayload.Builder();
+        FormBody.Builder builder = new FormBody.Builder();
         String code = this.code;
         if (code != null) {
             builder.add("code", code);

@@ -1,7 +1,7 @@
 package walletpayment
 
 import auth.AuthStatusResponse
-import timing.TimedResponse
+import caching.ResultInfo as TimedResponse
 
 data class ExecuteWalletPaymentResponse(var result: ExecuteWalletResult) : AuthStatusResponse(), TimedResponse {
     /**

@@ -1,9 +1,9 @@
 package app.core2;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 public final class ActivityLifecycleTrackerInjector {
-    private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
     /**
      * Writes the protected field directly, which works because this class is in the same package.

@@ -1,13 +1,13 @@
 package app.core2;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 public final class CacheClearerInjector {
-    private Provider2<CustomerManager> customerManagerProvider;
+    private Provider<CustomerManager> customerManagerProvider;
 
-    private Provider2<MessageDao> messagesManagerProvider;
+    private Provider<MessageDao> messagesManagerProvider;
 
-    private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
     /**
      * Called by the injection component to fill the protected fields. Each field is null until its

@@ -1,16 +1,16 @@
 package app.core2;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 import app.consent.ConsentController;
 import app.ws.TelenorApi;
 
 public final class CustomerManagerInjector  {
-  private Provider2<TelenorApi> backendFacadeProvider;
+  private Provider<TelenorApi> backendFacadeProvider;
 
-  private Provider2<ConsentController> consentsManagerProvider;
+  private Provider<ConsentController> consentsManagerProvider;
 
-  private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+  private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
   /**
    * Static setters used by the injection component. Fields stay null until set, and the

@@ -1,11 +1,11 @@
 package app.core2;
 
-import inject.Provider2;
+import javax.inject.Provider;
 import com.google.gson.Gson;
 
 public final class DaldaVexMembersInjector {
-    private Provider2<CacheManager> cacheManagerProvider;
-    private Provider2<Gson> gsonProvider;
+    private Provider<CacheManager> cacheManagerProvider;
+    private Provider<Gson> gsonProvider;
 
     /**
      * Writes straight into the manager's fields, which are protected and share this package.

@@ -14,12 +14,12 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import work.Constraints;
-import work.ExistingWorkPolicy;
-import work.NetworkType;
-import work.OneTimeWorkRequest;
-import work.WorkInfo;
-import work.WorkScheduler;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 /**
  * Class used for scheduling information popups
@@ -70,7 +70,7 @@ public class InfoPopupManager {
 
         // The unique name is the popup id, and REPLACE drops any pending request for that id. At
         // most one request per popup exists.
-        WorkScheduler.getInstance(context).enqueueUniqueWork(String.valueOf(popupConfirmation.getId()), ExistingWorkPolicy.REPLACE, infoPopupWorker);
+        WorkManager.getInstance(context).enqueueUniqueWork(String.valueOf(popupConfirmation.getId()), ExistingWorkPolicy.REPLACE, infoPopupWorker);
     }
 
     /**
@@ -90,7 +90,7 @@ public class InfoPopupManager {
      * @return True if the last work with corresponding tag is running or enqueued, otherwise returns false
      */
     public static boolean hasPendingWork(Context context, String workTagName) {
-        Future<List<WorkInfo>> info = WorkScheduler.getInstance(context).getWorkInfosByTag(workTagName);
+        Future<List<WorkInfo>> info = WorkManager.getInstance(context).getWorkInfosByTag(workTagName);
 
         try {
             // Blocks the calling thread until the scheduler answers.

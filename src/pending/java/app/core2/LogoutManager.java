@@ -14,7 +14,7 @@ import errors.ApiError;
 import errors.ServerError;
 import tasks.ApiCallback;
 
-import work.WorkScheduler;
+import androidx.work.WorkManager;
 
 import tasks.BackgroundTask;
 
@@ -54,7 +54,7 @@ public class LogoutManager {
         sharedPreferences.resetGreetingState();
         // Cancels all scheduled work, including pending info popups, and the queued popup list is
         // emptied next.
-        WorkScheduler.getInstance(context).cancelAll();
+        WorkManager.getInstance(context).cancelAll();
         InfoPopupManager.clearPopups();
         AnalyticsTracker.INSTANCE.reset();
     }

@@ -1,11 +1,11 @@
 package app.core2;
 
-import inject.Provider2;
+import javax.inject.Provider;
 import com.google.gson.Gson;
 
-public final class ServiceFactory implements Provider2<CacheRefresher> {
-    private Provider2<CacheManager> cacheManagerProvider;
-    private Provider2<Gson> gsonProvider;
+public final class ServiceFactory implements Provider<CacheRefresher> {
+    private Provider<CacheManager> cacheManagerProvider;
+    private Provider<Gson> gsonProvider;
 
     public static CacheRefresher create() {
         return new CacheRefresher();

@@ -1,11 +1,11 @@
 package app.core2;
 
-import inject.Provider2;
+import javax.inject.Provider;
 import com.google.gson.Gson;
 
 public final class ServiceMembersInjector {
-    private Provider2<CacheManager> cacheManagerProvider;
-    private Provider2<Gson> gsonProvider;
+    private Provider<CacheManager> cacheManagerProvider;
+    private Provider<Gson> gsonProvider;
 
     /**
      * Writes straight into the instance's fields, so those fields must be reachable from this

@@ -7,7 +7,7 @@ import app.core2.MessageDao;
 import app.core2.SharedPreferencesManager;
 import app.ws.TelenorApi;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * Assigns the fragment's protected fields directly, so it must share package app.dashboard with
@@ -15,12 +15,12 @@ import inject.Provider2;
  */
 public final class CustNumListFragmentInjector {
 
-    private Provider2<TelenorApi> backendFacadeProvider;
-    private Provider2<ErrorHandler> errorManagerProvider;
-    private Provider2<MessageDao> messagesManagerProvider;
-    private Provider2<CacheClearer> cacheManagerProvider;
-    private Provider2<CustomerManager> customerManagerProvider;
-    private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private Provider<TelenorApi> backendFacadeProvider;
+    private Provider<ErrorHandler> errorManagerProvider;
+    private Provider<MessageDao> messagesManagerProvider;
+    private Provider<CacheClearer> cacheManagerProvider;
+    private Provider<CustomerManager> customerManagerProvider;
+    private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
     public static void injectBackendFacade(CustNumListFragment instance, TelenorApi backendFacade) {
         instance.backendFacade = backendFacade;

@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 import app.core2.CustomerManager;
 import app.core2.ErrorHandler;
@@ -12,10 +12,10 @@ import app.ws.TelenorApi;
  * class shares the fragment's package.
  */
 public final class DashboardFragmentInjector {
-    private Provider2<CustomerManager> customerManagerProvider;
-    private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
-    private Provider2<TelenorApi> backendFacadeProvider;
-    private Provider2<ErrorHandler> errorManagerProvider;
+    private Provider<CustomerManager> customerManagerProvider;
+    private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private Provider<TelenorApi> backendFacadeProvider;
+    private Provider<ErrorHandler> errorManagerProvider;
 
     public static void injectServiceRepository(DashboardFragment dashboardFragment, TelenorApi serviceRepository) {
         dashboardFragment.serviceRepository = serviceRepository;

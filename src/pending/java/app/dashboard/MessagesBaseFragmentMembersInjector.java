@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 import app.core2.CustomerManager;
 import managers.MessagesManager;
@@ -12,9 +12,9 @@ import app.core2.SharedPreferencesManager;
  */
 public final class MessagesBaseFragmentMembersInjector
 {
-  private Provider2<CustomerManager> customerManagerProvider;
-  private Provider2<MessagesManager> messagesManagerProvider;
-  private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+  private Provider<CustomerManager> customerManagerProvider;
+  private Provider<MessagesManager> messagesManagerProvider;
+  private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
   
   public static void setMessagesManager(MessagesBaseFragment paramMessagesBaseFragment, MessagesManager paramMessagesManager)
   {

@@ -6,7 +6,7 @@ import app.core2.ErrorHandler;
 import app.core2.SharedPreferencesManager;
 import app.ws.TelenorApi;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * Assigns the fragment's protected fields directly, so it has to stay in package app.dashboard
@@ -14,11 +14,11 @@ import inject.Provider2;
  */
 public final class RecurringCardFragmentInjector {
 
-    private Provider2<TelenorApi> backendFacadeProvider;
-    private Provider2<ErrorHandler> errorManagerProvider;
-    private Provider2<CacheClearer> cacheManagerProvider;
-    private Provider2<CustomerManager> customerManagerProvider;
-    private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private Provider<TelenorApi> backendFacadeProvider;
+    private Provider<ErrorHandler> errorManagerProvider;
+    private Provider<CacheClearer> cacheManagerProvider;
+    private Provider<CustomerManager> customerManagerProvider;
+    private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
     public static void injectBackendFacade(RecurringCardFragment instance, TelenorApi backendFacade) {
         instance.backendFacade = backendFacade;

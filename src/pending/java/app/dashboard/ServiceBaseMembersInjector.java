@@ -2,7 +2,7 @@ package app.dashboard;
 
 import app.ws.TelenorApi;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 import app.core2.CacheClearer;
 import app.core2.CustomerManager;
@@ -15,12 +15,12 @@ import app.core2.SharedPreferencesManager;
  */
 public final class ServiceBaseMembersInjector
 {
-  private Provider2<TelenorApi> backendFacadeProvider;
-  private Provider2<CacheClearer> cacheManagerProvider;
-  private Provider2<CustomerManager> customerManagerProvider;
-  private Provider2<CustomerManager> customerManagerProvider2;
-  private Provider2<ErrorHandler> errorManagerProvider;
-  private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+  private Provider<TelenorApi> backendFacadeProvider;
+  private Provider<CacheClearer> cacheManagerProvider;
+  private Provider<CustomerManager> customerManagerProvider;
+  private Provider<CustomerManager> customerManagerProvider2;
+  private Provider<ErrorHandler> errorManagerProvider;
+  private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
   
   public static void setBackendFacade(BundleDetailFragment paramBundleDetailFragment, TelenorApi paramBackendFacade)
   {

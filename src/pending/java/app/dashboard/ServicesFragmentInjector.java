@@ -7,16 +7,16 @@ import app.core2.SharedPreferencesManager;
 
 import app.ws.TelenorApi;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 public final class ServicesFragmentInjector
 {
-    private Provider2<TelenorApi> backendFacadeProvider;
-    private Provider2<ErrorHandler> errorManagerProvider;
-    private Provider2<CacheClearer> cacheManagerProvider;
-    private Provider2<CustomerManager> customerManagerProvider;
-    private Provider2<CustomerManager> customerManagerProvider2;
-    private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private Provider<TelenorApi> backendFacadeProvider;
+    private Provider<ErrorHandler> errorManagerProvider;
+    private Provider<CacheClearer> cacheManagerProvider;
+    private Provider<CustomerManager> customerManagerProvider;
+    private Provider<CustomerManager> customerManagerProvider2;
+    private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
     /**
      * Each method only overwrites one field. The fragment is not checked, and a null value is
      * stored as given.

@@ -2,7 +2,7 @@ package app.di;
 
 import bg.telenor.mytelenor.ws.beans.daldaVex.ManagedTravelerHolder;
 
-public final class ProvideDaldaVexFactory implements inject.Provider2<ManagedTravelerHolder> {
+public final class ProvideDaldaVexFactory implements javax.inject.Provider<ManagedTravelerHolder> {
   private final ApplicationModule module;
 
   public ProvideDaldaVexFactory(ApplicationModule module) {

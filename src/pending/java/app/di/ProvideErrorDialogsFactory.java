@@ -3,13 +3,13 @@ package app.di;
 import bg.telenor.mytelenor.workers.InfoPopupWorkerFactory;
 import work.ErrorDialogs;
 
-public final class ProvideErrorDialogsFactory implements inject.Provider2<ErrorDialogs> {
+public final class ProvideErrorDialogsFactory implements javax.inject.Provider<ErrorDialogs> {
   private final ApplicationModule module;
 
-  private final inject.Provider2<InfoPopupWorkerFactory> factoryProvider;
+  private final javax.inject.Provider<InfoPopupWorkerFactory> factoryProvider;
 
   public ProvideErrorDialogsFactory(ApplicationModule module,
-      inject.Provider2<InfoPopupWorkerFactory> factoryProvider) {
+      javax.inject.Provider<InfoPopupWorkerFactory> factoryProvider) {
     this.module = module;
     this.factoryProvider = factoryProvider;
   }
@@ -22,7 +22,7 @@ public final class ProvideErrorDialogsFactory implements inject.Provider2<ErrorD
   }
 
   public static ProvideErrorDialogsFactory create(ApplicationModule module,
-      inject.Provider2<InfoPopupWorkerFactory> factoryProvider) {
+      javax.inject.Provider<InfoPopupWorkerFactory> factoryProvider) {
     return new ProvideErrorDialogsFactory(module, factoryProvider);
   }
 

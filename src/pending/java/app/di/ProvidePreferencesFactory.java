@@ -1,6 +1,6 @@
 package app.di;
 
-public final class ProvidePreferencesFactory implements inject.Provider2<security.Preferences> {
+public final class ProvidePreferencesFactory implements javax.inject.Provider<security.Preferences> {
   private final ApplicationModule module;
 
   public ProvidePreferencesFactory(ApplicationModule module) {

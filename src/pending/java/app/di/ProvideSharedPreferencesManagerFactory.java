@@ -2,7 +2,7 @@ package app.di;
 
 import app.core2.SharedPreferencesManager;
 
-public final class ProvideSharedPreferencesManagerFactory implements inject.Provider2<SharedPreferencesManager> {
+public final class ProvideSharedPreferencesManagerFactory implements javax.inject.Provider<SharedPreferencesManager> {
   private final ApplicationModule module;
 
   public ProvideSharedPreferencesManagerFactory(ApplicationModule module) {

@@ -2,7 +2,7 @@ package app.di;
 
 import app.core2.TutorialDisplayer;
 
-public final class ProvideTutorialDisplayerFactory implements inject.Provider2<TutorialDisplayer> {
+public final class ProvideTutorialDisplayerFactory implements javax.inject.Provider<TutorialDisplayer> {
   private final ApplicationModule module;
 
   public ProvideTutorialDisplayerFactory(ApplicationModule module) {

@@ -3,12 +3,12 @@ package app.di;
 import repository.WorkerRepository;
 import work.ErrorDialogs;
 
-public final class ProvideWorkerRepositoryFactory implements inject.Provider2<WorkerRepository> {
+public final class ProvideWorkerRepositoryFactory implements javax.inject.Provider<WorkerRepository> {
   private final ApplicationModule module;
 
-  private final inject.Provider2<ErrorDialogs> factoryProvider;
+  private final javax.inject.Provider<ErrorDialogs> factoryProvider;
 
-  public ProvideWorkerRepositoryFactory(ApplicationModule module, inject.Provider2<ErrorDialogs> factoryProvider) {
+  public ProvideWorkerRepositoryFactory(ApplicationModule module, javax.inject.Provider<ErrorDialogs> factoryProvider) {
     this.module = module;
     this.factoryProvider = factoryProvider;
   }
@@ -21,7 +21,7 @@ public final class ProvideWorkerRepositoryFactory implements inject.Provider2<Wo
   }
 
   public static ProvideWorkerRepositoryFactory create(ApplicationModule module,
-      inject.Provider2<ErrorDialogs> factoryProvider) {
+      javax.inject.Provider<ErrorDialogs> factoryProvider) {
     return new ProvideWorkerRepositoryFactory(module, factoryProvider);
   }
 

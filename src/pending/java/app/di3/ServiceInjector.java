@@ -1,6 +1,6 @@
 package app.di3;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 import app.ws.TelenorApi;
 
@@ -12,12 +12,12 @@ import app.core2.CacheClearer;
 import app.core2.ErrorHandler;
 
 public final class ServiceInjector {
-    private Provider2<CacheClearer> cacheManagerProvider;
-    private Provider2<ErrorHandler> errorManagerProvider;
-    private Provider2<Gson> gsonProvider;
-    private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
-    private Provider2<MessageDao> messagesManagerProvider;
-    private Provider2<TelenorApi> backendFacadeProvider;
+    private Provider<CacheClearer> cacheManagerProvider;
+    private Provider<ErrorHandler> errorManagerProvider;
+    private Provider<Gson> gsonProvider;
+    private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private Provider<MessageDao> messagesManagerProvider;
+    private Provider<TelenorApi> backendFacadeProvider;
 
     /**
      * Writes the field directly with no import, so the target's field must stay visible to this

@@ -1,6 +1,6 @@
 package app.extensions
 
-import app.journey.ActiveJourneyAction
+import journey.ActiveJourneyAction
 import app.journey.RawDetails
 import app.journey.RawItem
 import bg.telenor.mytelenor.ws.beans.ActionParam

@@ -7,11 +7,11 @@ data class GarleRelResponse(val result: GarleRelResult) : AuthStatusResponse(), 
     /**
      * Timing is read from the wrapped result, not from this response.
      */
-    override fun getStartTime(): Long {
-        return result.getStartTime()
+    override fun getCacheValidityTime(): Long {
+        return result.getCacheValidityTime()
     }
 
-    override fun getEndTime(): Long {
-        return result.getEndTime()
+    override fun getDataValidityTime(): Long {
+        return result.getDataValidityTime()
     }
 }

@@ -2,7 +2,7 @@ package app.invoices;
 
 import auth.AuthStatusResponse;
 import bg.telenor.mytelenor.ws.beans.CacheableResponse;
-import timing.TimedResponse;
+import caching.ResultInfo;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Cache timing is read from the nested result rather than from this wrapper.
  */
-public class InvoicesResponse extends AuthStatusResponse implements TimedResponse {
+public class InvoicesResponse extends AuthStatusResponse implements ResultInfo {
     @SerializedName("result")
     private InvoicesResult invoicesResponse;
 
@@ -20,13 +20,13 @@ public class InvoicesResponse extends AuthStatusResponse implements TimedRespons
      * never set.
      */
     @Override
-    public long getCacheTime() {
-        return this.invoicesResponse.getCacheTime();
+    public long getCacheValidityTime() {
+        return this.invoicesResponse.getCacheValidityTime();
     }
 
     @Override
-    public long getCacheDuration() {
-        return this.invoicesResponse.getCacheDuration();
+    public long getDataValidityTime() {
+        return this.invoicesResponse.getDataValidityTime();
     }
 
     public InvoicesResult getInvoicesResponse() {

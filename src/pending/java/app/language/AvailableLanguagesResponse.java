@@ -23,14 +23,14 @@ public class AvailableLanguagesResponse extends AuthStatusResponse implements Re
     }
 
     @Override
-    public long getStartTime() {
+    public long getCacheValidityTime() {
         // Throws NullPointerException if the response had no "result".
-        return availableLanguagesResult.getStartTime();
+        return availableLanguagesResult.getCacheValidityTime();
     }
 
     @Override
-    public long getEndTime() {
-        return availableLanguagesResult.getEndTime();
+    public long getDataValidityTime() {
+        return availableLanguagesResult.getDataValidityTime();
     }
 
     /**

@@ -2,11 +2,11 @@ package app.model
 
 import app.extensions.orZero
 import auth.AuthStatusResponse
-import timing.TimedResponse
+import caching.ResultInfo
 
 data class ServicesBottomDrawerResponse(
     val result: ServicesBottomDrawerResult? = null
-) : AuthStatusResponse(), TimedResponse {
+) : AuthStatusResponse(), ResultInfo {
     /**
      * Reads timing from result; a null result falls through to orZero.
      */

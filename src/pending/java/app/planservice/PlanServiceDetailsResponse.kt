@@ -11,9 +11,9 @@ data class PlanServiceDetailsResponse(
         val result: PlanServiceDetailsResult
 ) : AuthStatusResponse(), ResultInfo {
 
-    override fun getExpiryTime() = result.getExpiryTime().orZero()
+    override fun getDataValidityTime() = result.getDataValidityTime().orZero()
 
-    override fun getCacheTime() = result.getCacheTime().orZero()
+    override fun getCacheValidityTime() = result.getCacheValidityTime().orZero()
 
     override fun toString(): String {
         return "PlanServiceDetailsResponse(result=$result)"

@@ -11,7 +11,7 @@ data class PreLoginInfoResponse(
     /**
      * A null result gives orZero's fallback for cache and expiry time.
      */
-    override fun cacheTime() = result?.cacheTime().orZero()
+    override fun getCacheValidityTime() = result?.getCacheValidityTime().orZero()
 
-    override fun expiryTime() = result?.expiryTime().orZero()
+    override fun getDataValidityTime() = result?.getDataValidityTime().orZero()
 }

@@ -20,13 +20,13 @@ public class SubscriberInfoResponse extends AuthStatusResponse implements Result
      * Without it they throw NullPointerException.
      */
     @Override
-    public long getCacheTimestamp() {
-        return subscriberInfoResult.getCacheTimestamp();
+    public long getCacheValidityTime() {
+        return subscriberInfoResult.getCacheValidityTime();
     }
 
     @Override
-    public long getCacheDuration() {
-        return subscriberInfoResult.getCacheDuration();
+    public long getDataValidityTime() {
+        return subscriberInfoResult.getDataValidityTime();
     }
 
     public SubscriberInfoResult getSubscriberInfoResult() {

@@ -1,12 +1,13 @@
 package app.webservice;
 
-import Hk.A_2;
-import Hk.C_2;
-import Hk.D_2;
-import Hk.E_2;
-import Hk.o_2;
-import Hk.y_2;
-import signing.RequestSigner;
+import oauth.signpost.OAuthConsumer;
+import okhttp3.Credentials;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 import logging.Logger2;
 
 import android.util.Log;
@@ -23,9 +24,9 @@ public class WebServiceClient {
 
     private static final String TAG = "SAMPLE-SDK-WS";
 
-    public static final y_2 JSON_MEDIA_TYPE = y_2.g("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
 
-    private A_2 client;
+    private OkHttpClient client;
 
     private String username;
 
@@ -37,45 +38,45 @@ public class WebServiceClient {
      * Returns null only when httpMethod matches no case; a null httpMethod throws from the switch
      * instead. requestBody is not passed for GET.
      */
-    private C_2.a_2 buildRequest(HttpMethod httpMethod, String serverURL, D_2 requestBody) {
-        C_2.a_2 builder = null;
+    private Request.Builder buildRequest(HttpMethod httpMethod, String serverURL, RequestBody requestBody) {
+        Request.Builder builder = null;
         switch (httpMethod) {
             case POST:
-                builder = new C_2.a_2().o(serverURL).i(requestBody);
+                builder = new Request.Builder().url(serverURL).post(requestBody);
                 break;
             case PUT:
-                builder = new C_2.a_2().o(serverURL).j(requestBody);
+                builder = new Request.Builder().url(serverURL).put(requestBody);
                 break;
             case GET:
-                builder = new C_2.a_2().o(serverURL).e();
+                builder = new Request.Builder().url(serverURL).get();
                 break;
             case DELETE:
-                builder = new C_2.a_2().o(serverURL).d(requestBody);
+                builder = new Request.Builder().url(serverURL).delete(requestBody);
 
         }
         return builder;
     }
 
-    public E_2 execute2(D_2 requestBody, HttpMethod httpMethod, String serverURL, Map<String, String> headers, RequestSigner signer) throws IOException {
+    public Response execute2(RequestBody requestBody, HttpMethod httpMethod, String serverURL, Map<String, String> headers, OAuthConsumer signer) throws IOException {
 
-        C_2.a_2 builder = buildRequest(httpMethod, serverURL, requestBody);
+        Request.Builder builder = buildRequest(httpMethod, serverURL, requestBody);
         // A null builder makes execute2 return null without sending anything.
         if (builder == null) return null;
 
         // Both values must be set; a username or password alone adds no Authorization header.
         if (this.username != null && this.password != null) {
-            builder = builder.a("Authorization", o_2.a(this.username, this.password));
+            builder = builder.addHeader("Authorization", Credentials.basic(this.username, this.password));
         }
 
-        builder = builder.a("Content-Type", "application/json");
+        builder = builder.addHeader("Content-Type", "application/json");
 
         if (headers != null) {
             for (Map.Entry<String, String> header : headers.entrySet()) {
-                builder = builder.a(header.getKey(), header.getValue());
+                builder = builder.addHeader(header.getKey(), header.getValue());
             }
         }
 
-        C_2 request = builder.b();
+        Request request = builder.build();
 
         // Signing runs on the request after it is produced from the builder. A signer exception is
         // only logged, and the request is still sent.
@@ -85,9 +86,9 @@ public class WebServiceClient {
             Log.e(TAG, e.getMessage());
         }
 
-        Logger2.log(TAG, "Http Client Request: " + request.l());
+        Logger2.log(TAG, "Http Client Request: " + request.url());
 
-        E_2 response = client.a(request).execute();
+        Response response = client.newCall(request).execute();
 
         // Credentials last for one call and are cleared once a response returns, so setCredentials
         // must come before each request that needs them.
@@ -101,19 +102,19 @@ public class WebServiceClient {
     public static WebServiceClient create() {
 
         WebServiceClient client = new WebServiceClient();
-        A_2.a_2 builder = new A_2.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // All three settings use the same 30-second value.
-        builder.g(30, TimeUnit.SECONDS);
-        builder.T(30, TimeUnit.SECONDS);
-        builder.X(30, TimeUnit.SECONDS);
-        client.setClient(builder.c());
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
+        client.setClient(builder.build());
 
         // logging interceptor is built but never added to the client
-        new Wk.a_2().c(Wk.a_2.a_3.BODY);
+        new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
         return client;
     }
 
-    private void setClient(A_2 client) {
+    private void setClient(OkHttpClient client) {
         this.client = client;
     }
 

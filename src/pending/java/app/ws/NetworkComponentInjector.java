@@ -2,14 +2,14 @@ package app.ws;
 
 import com.google.gson.Gson;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 import app.core2.SharedPreferencesManager;
 
 public final class NetworkComponentInjector {
-  private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+  private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
-  private Provider2<Gson> gsonProvider;
+  private Provider<Gson> gsonProvider;
 
   /**
    * Stores the Gson in the client's authHelper field. A null instance throws NullPointerException.

@@ -1,13 +1,13 @@
 package di.providers;
 
 import inject.Injector;
-import inject.Provider2;
+import javax.inject.Provider;
 import services.DefaultConfig;
 
 /**
  * Takes no dependencies and returns a fresh DefaultConfig each time create is called.
  */
-public final class DefaultConfigProvider implements Provider2 {
+public final class DefaultConfigProvider implements Provider {
     @Override public Object create(Injector injector) {
         return new DefaultConfig();
     }

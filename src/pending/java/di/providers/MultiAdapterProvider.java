@@ -4,9 +4,9 @@ import adapters.ServiceAdapter;
 import chain.BaseInterceptor;
 import chain.InterceptorsImpl;
 import inject.Injector;
-import inject.Provider2;
+import javax.inject.Provider;
 
-public final class MultiAdapterProvider implements Provider2 {
+public final class MultiAdapterProvider implements Provider {
     @Override public Object create(Injector injector) {
         // Registers ServiceAdapter under the BaseInterceptor key, passing a provider so no adapter
         // is built here.

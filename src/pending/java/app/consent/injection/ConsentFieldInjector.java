@@ -1,6 +1,6 @@
 package app.consent.injection;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 import app.ws.TelenorApi;
 
@@ -13,9 +13,9 @@ import app.core2.ErrorHandler;
  * the previous value, null included.
  */
 public final class ConsentFieldInjector {
-    private Provider2<TelenorApi> backendFacadeProvider;
-    private Provider2<ErrorHandler> errorManagerProvider;
-    private Provider2<ConsentController> consentsManagerProvider;
+    private Provider<TelenorApi> backendFacadeProvider;
+    private Provider<ErrorHandler> errorManagerProvider;
+    private Provider<ConsentController> consentsManagerProvider;
 
     public static void injectBackendFacade(BoxedItem boxedItem, TelenorApi backendFacade) {
         boxedItem.backendFacade = backendFacade;

@@ -5,17 +5,17 @@ import auth.AuthStatusResponse
 import caching.ResultInfo
 
 /**
- * cacheTime and expiryTime are fixed at zero; result may be null.
+ * getCacheValidityTime and getDataValidityTime are fixed at zero; result may be null.
  */
 class TemporaryActivationPageResponse : AuthStatusResponse(), ResultInfo {
     @SerializedName("result")
     var result: TemporaryActivationPageContent? = null
 
-    override fun cacheTime(): Long {
+    override fun getCacheValidityTime(): Long {
         return 0L
     }
 
-    override fun expiryTime(): Long {
+    override fun getDataValidityTime(): Long {
         return 0L
     }
 

@@ -28,9 +28,9 @@ import appbar.AppBarDelegate;
 import auth.AuthStatusResponse;
 import availablecredit.callback.TextCallback;
 import app.inject.PushTokenManager;
-import work.WorkScheduler;
-import logging.Logger;
-import utils.StringUtils;
+import androidx.work.WorkManager;
+import logging.Logger2;
+import util.StringUtils2;
 import tasks.BackgroundTask;
 
 import android.content.BroadcastReceiver;
@@ -162,8 +162,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private boolean isSplashDone() {
         // Any activity other than the splash screen counts as ready. The splash screen counts only
-        // once StringUtils.isReady() holds.
-        return !(this instanceof SplashScreenActivity) || StringUtils.isReady();
+        // once StringUtils2.isReady() holds.
+        return !(this instanceof SplashScreenActivity) || StringUtils2.isReady();
     }
 
     private void showLocalizedDialog(DisplayMessageResponse.DisplayMessage displayMessageResult) {
@@ -475,7 +475,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         session = new DialogNavigator();
 
-        // The splash screen skips the locale here until StringUtils.isReady() holds. Font scale is
+        // The splash screen skips the locale here until StringUtils2.isReady() holds. Font scale is
         // gated the same way further down.
         if (isSplashDone()) {
             AppUtils.applyLocale(this, sharedPreferencesManager.getLocale());
@@ -557,7 +557,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             startAppAsyncTask.cancel(true);
         }
 
-        WorkScheduler.getInstance(BaseActivity.this).cancelAll();
+        WorkManager.getInstance(BaseActivity.this).cancelAll();
         // Not wrapped in try/catch like the other unregisters, because onCreate always registers
         // this receiver.
         unregisterReceiver(popupReceiver);
@@ -573,7 +573,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             try {
                 unregisterReceiver(activeJourneyReceiver);
             } catch (Exception ex) {
-                Logger.log("AppLog", "Problem unregistering the receiver");
+                Logger2.log("AppLog", "Problem unregistering the receiver");
             }
 
         super.onPause();
@@ -597,7 +597,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 new IntentFilter("bg.telenor.mytelenor.ACTIVE_JOURNEY"),
                 ContextCompat.RECEIVER_NOT_EXPORTED
         );
-        Logger.log("AppLog", "Base activity onResume");
+        Logger2.log("AppLog", "Base activity onResume");
     }
 
     @Override
@@ -663,7 +663,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // matching start.
             unregisterReceiver(networkChangedBroadcastReceiver);
         } catch (Exception ex) {
-            Logger.log("AppLog", "Problem unregistering the receiver");
+            Logger2.log("AppLog", "Problem unregistering the receiver");
         }
 
         super.onStop();

@@ -95,7 +95,7 @@ import listeners.ProfileListener;
 import listeners.ScrollStateListener;
 import location.LocationSettings;
 import location.LocationSettingsHelper;
-import logging.Logger;
+import logging.Logger2;
 import managers.AppNavigator;
 import managers.AuthManager;
 import managers.LogoutManager;
@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity implements SessionListener,
 
         super.onCreate(savedInstanceState);
 
-        Logger.log("SelfCareApp", "MainActivity onCreate");
+        Logger2.log("SelfCareApp", "MainActivity onCreate");
 
         setContentView(R.layout.activity_main);
 
@@ -364,10 +364,10 @@ public class MainActivity extends BaseActivity implements SessionListener,
         // Only one source is handled. A VIEW intent is parsed directly; the extras carry the link
         // kinds that restartWithSplash writes.
         if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
-            Logger.log("SelfCareApp", "intent action view");
+            Logger2.log("SelfCareApp", "intent action view");
             handleIntent(getIntent());
         } else if (getIntent().getStringExtra("bg.telenor.mytelenor.activities.STARTED_FROM_DEEP_LINK_EXTRA") != null) {
-            Logger.log("SelfCareApp", "intent started from deep link");
+            Logger2.log("SelfCareApp", "intent started from deep link");
             handleDeepLink(getIntent().getStringExtra("bg.telenor.mytelenor.activities.STARTED_FROM_DEEP_LINK_EXTRA"));
         } else if (getIntent().getStringExtra("bg.telenor.mytelenor.activities.STARTED_FROM_ONLINE_PAYMENT_EXTRA") != null) {
             handleOnlinePaymentLink(getIntent().getStringExtra("bg.telenor.mytelenor.activities.STARTED_FROM_ONLINE_PAYMENT_EXTRA"));
@@ -481,7 +481,7 @@ public class MainActivity extends BaseActivity implements SessionListener,
                     splashIntent.putExtra("bg.telenor.mytelenor.activities.STARTED_FROM_DYNAMIC_LINK_APP_LINK_IMPL_EXTRA", getIntent().getDataString());
                     break;
                 default:
-                    Logger.log("SelfCareApp", "Cannot resolve new intent purpose");
+                    Logger2.log("SelfCareApp", "Cannot resolve new intent purpose");
                     break;
             }
         }
@@ -520,7 +520,7 @@ public class MainActivity extends BaseActivity implements SessionListener,
                 handleDynamicLink(intent.getDataString());
                 break;
             default:
-                Logger.log("SelfCareApp", "Cannot resolve new intent purpose");
+                Logger2.log("SelfCareApp", "Cannot resolve new intent purpose");
                 break;
         }
     }
@@ -535,7 +535,7 @@ public class MainActivity extends BaseActivity implements SessionListener,
             return intent.getStringExtra("redirectCode");
         }
 
-        Logger.log("SelfCareApp", "Deep link: " + intent.getDataString());
+        Logger2.log("SelfCareApp", "Deep link: " + intent.getDataString());
 
         final List<String> paths = intent.getData().getPathSegments();
         String response = null;
@@ -544,7 +544,7 @@ public class MainActivity extends BaseActivity implements SessionListener,
             response = paths.get(paths.size() - 1);
         }
 
-        Logger.log("SelfCareApp", "Deep link code: " + response);
+        Logger2.log("SelfCareApp", "Deep link code: " + response);
 
         return response;
     }
@@ -603,7 +603,7 @@ public class MainActivity extends BaseActivity implements SessionListener,
     }
 
     public void handleDeepLink(final String code) {
-        Logger.log("SelfCareApp", "handleDeepLink");
+        Logger2.log("SelfCareApp", "handleDeepLink");
 
         // A null code, for example from a URI with no path, is ignored. The request is posted to
         // run after the current main-thread work.
@@ -611,7 +611,7 @@ public class MainActivity extends BaseActivity implements SessionListener,
             return;
         }
 
-        Logger.log("SelfCareApp", "handleDeepLink not empty");
+        Logger2.log("SelfCareApp", "handleDeepLink not empty");
 
         pager.post(() -> openDeepLink(code));
     }
@@ -1206,7 +1206,7 @@ public class MainActivity extends BaseActivity implements SessionListener,
         // shouldTrigger is false only while onBackPressed or handleFullScreenBack leaves a
         // ProductFragment.
         if (fragment instanceof TutorialFragment && shouldTrigger) {
-            Logger.log("SelfCareApp", "Tutorial manager show fragment: " + fragment.getClass().getName());
+            Logger2.log("SelfCareApp", "Tutorial manager show fragment: " + fragment.getClass().getName());
 
             tutorialManager.showTutorial(this, serviceContext, ((TutorialFragment) fragment).getSteps(), ((TutorialFragment) fragment).getKey());
         }
@@ -1375,7 +1375,7 @@ public class MainActivity extends BaseActivity implements SessionListener,
     }
 
     private void requestDeepLink(final String deepLink) {
-        Logger.log("SelfCareApp", "Deeplink request");
+        Logger2.log("SelfCareApp", "Deeplink request");
 
         new ApiTask() {
             @Override
@@ -1385,14 +1385,14 @@ public class MainActivity extends BaseActivity implements SessionListener,
                     @Override
                     public void onSuccess(final DeepLinkResponse deepLinkResponse) {
                         super.onSuccess(deepLinkResponse);
-                        Logger.log("SelfCareApp", "Deeplink onSuccess");
+                        Logger2.log("SelfCareApp", "Deeplink onSuccess");
 
                         // A response with no link or no action is ignored.
                         if (deepLinkResponse.getLink() == null || deepLinkResponse.getLink().getAction() == null) {
                             return;
                         }
 
-                        Logger.log("SelfCareApp", "Deeplink valid");
+                        Logger2.log("SelfCareApp", "Deeplink valid");
                         final ActionRequest action = deepLinkResponse.getLink().getAction();
                         AppNavigator.openActionFromSource(MainActivity.this, action, "Push Notification");
                     }
@@ -1498,7 +1498,7 @@ public class MainActivity extends BaseActivity implements SessionListener,
      * @param val - the value sent as a parameter in the request.
      */
     private void requestImpersonation(String val) {
-        Logger.log("SelfCareApp", "Impersonate user request");
+        Logger2.log("SelfCareApp", "Impersonate user request");
 
         new ApiTask() {
             @Override
@@ -1508,7 +1508,7 @@ public class MainActivity extends BaseActivity implements SessionListener,
                     @Override
                     public void onSuccess(final ImpersonateResponse response) {
                         super.onSuccess(response);
-                        Logger.log("SelfCareApp", "Impersonate user onSuccess");
+                        Logger2.log("SelfCareApp", "Impersonate user onSuccess");
 
                         if (response == null) {
                             return;
@@ -1706,7 +1706,7 @@ public class MainActivity extends BaseActivity implements SessionListener,
     protected void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
 
-        Logger.log("SelfCareApp", "MainActivity onNewIntent");
+        Logger2.log("SelfCareApp", "MainActivity onNewIntent");
 
         handleIntent(intent);
     }

@@ -41,7 +41,7 @@ import device.DeviceInfo;
 import errors.ApiError;
 import error.ApiFailure;
 import font.FontHelper;
-import logging.Logger;
+import logging.Logger2;
 import manager.CustomerService;
 import manager.DialogManager;
 import manager.LoadingManager;
@@ -298,7 +298,7 @@ public class RegistrationActivity extends BaseActivity {
             if (PermissionUtils.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
                 registerDevice();
             } else {
-                Logger.log("Brightwave", "Registration activity REQUEST_CODE_READ_PHONE_STATE permission");
+                Logger2.log("Brightwave", "Registration activity REQUEST_CODE_READ_PHONE_STATE permission");
                 // Registration continues in onRequestPermissionsResult once the user answers.
                 PermissionUtils.requestPermission(this, Manifest.permission.READ_PHONE_STATE, REQUEST_CODE_READ_PHONE_STATE);
             }

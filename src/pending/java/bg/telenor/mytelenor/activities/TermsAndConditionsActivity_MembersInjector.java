@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.activities;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 import app.consent.ConsentController;
 
@@ -20,27 +20,27 @@ import app.ws.TelenorApi;
  * fields must not become private.
  */
 public final class TermsAndConditionsActivity_MembersInjector {
-  private Provider2<TelenorApi> backendFacadeProvider;
+  private Provider<TelenorApi> backendFacadeProvider;
 
-  private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+  private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
-  private Provider2<NetworkInfoProvider> networkInfoManagerProvider;
+  private Provider<NetworkInfoProvider> networkInfoManagerProvider;
 
-  private Provider2<CacheClearer> cacheManagerProvider;
+  private Provider<CacheClearer> cacheManagerProvider;
 
-  private Provider2<CacheRefresher> activeJourneyManagerProvider;
+  private Provider<CacheRefresher> activeJourneyManagerProvider;
 
-  private Provider2<LogoutManager> logoutManagerProvider;
+  private Provider<LogoutManager> logoutManagerProvider;
 
-  private Provider2<CustomerManager> customerManagerProvider;
+  private Provider<CustomerManager> customerManagerProvider;
 
-  private Provider2<ErrorHandler> errorManagerProvider;
+  private Provider<ErrorHandler> errorManagerProvider;
 
-  private Provider2<ConsentController> consentsManagerProvider;
+  private Provider<ConsentController> consentsManagerProvider;
 
-  private Provider2<CustomerManager> customerManagerProvider2;
+  private Provider<CustomerManager> customerManagerProvider2;
 
-  private Provider2<ErrorHandler> errorManagerProvider2;
+  private Provider<ErrorHandler> errorManagerProvider2;
 
   public static void injectCustomerManager(TermsAndConditionsActivity instance,
       CustomerManager customerManager) {

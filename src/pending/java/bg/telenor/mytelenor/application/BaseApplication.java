@@ -10,7 +10,7 @@ import esim.hostbridge.HostAppListenerManagerImpl;
 
 import auth.BaseApiRequest;
 
-import work.WorkScheduler;
+import androidx.work.WorkManager;
 
 import app.analytics.AnalyticsTracker;
 
@@ -108,7 +108,7 @@ public class BaseApplication extends MainApplication implements Configuration.Pr
         PreferenceManager.getDefaultSharedPreferences(this).edit().clear().apply();
         new Delete().from(DbMessage.class).execute();
         new Delete().from(CacheResponse.class).execute();
-        WorkScheduler.getInstance(context).cancelAll();
+        WorkManager.getInstance(context).cancelAll();
         InfoPopupManager.clearPopups();
         customerManager.clearCustomer();
         AnalyticsTracker.INSTANCE.clearAll();

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.application;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 import app.core2.CustomerManager;
 import app.core2.SharedPreferencesManager;
@@ -24,9 +24,9 @@ public final class BaseApplicationMembersInjector {
         instance.workManagerInitializer = workManagerInitializer;
     }
 
-    private Provider2<WorkManagerInitializer> workManagerInitializerProvider;
+    private Provider<WorkManagerInitializer> workManagerInitializerProvider;
 
-    private Provider2<CustomerManager> customerManagerProvider;
+    private Provider<CustomerManager> customerManagerProvider;
 
-    private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 }

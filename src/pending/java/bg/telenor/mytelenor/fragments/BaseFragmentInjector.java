@@ -2,7 +2,7 @@ package bg.telenor.mytelenor.fragments;
 
 import app.core2.CustomerManager;
 import app.core2.SharedPreferencesManager;
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * Static setters for BaseFragment's two injected fields, used by customer lookups and locale
@@ -19,7 +19,7 @@ public final class BaseFragmentInjector {
         instance.sharedPreferencesManager = sharedPreferencesManager;
     }
 
-    private Provider2<CustomerManager> customerManagerProvider;
+    private Provider<CustomerManager> customerManagerProvider;
 
-    private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 }

@@ -4,7 +4,7 @@ import app.core2.CustomerManager;
 import app.core2.ErrorHandler;
 import app.core2.SharedPreferencesManager;
 import app.ws.TelenorApi;
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * Static setters that write dependencies straight into DaldaVexLegalInfoFragment fields.
@@ -24,11 +24,11 @@ public final class DaldaVexLegalInfoFragmentInjector {
     instance.legalInfoService = backendFacade;
   }
 
-  private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+  private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
-  private Provider2<CustomerManager> customerManagerProvider;
+  private Provider<CustomerManager> customerManagerProvider;
 
-  private Provider2<ErrorHandler> mErrorManagerProvider;
+  private Provider<ErrorHandler> mErrorManagerProvider;
 
-  private Provider2<TelenorApi> mFacadeProvider;
+  private Provider<TelenorApi> mFacadeProvider;
 }

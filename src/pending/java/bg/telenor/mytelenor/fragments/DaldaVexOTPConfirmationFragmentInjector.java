@@ -5,7 +5,7 @@ import app.core2.CustomerManager;
 import app.core2.ErrorHandler;
 import app.core2.SharedPreferencesManager;
 import app.ws.TelenorApi;
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * Static setters that write dependencies straight into DaldaVexOTPConfirmationFragment
@@ -30,13 +30,13 @@ public final class DaldaVexOTPConfirmationFragmentInjector {
     instance.daldaVexService = backendFacade;
   }
 
-  private Provider2<CacheClearer> mCacheManagerProvider;
+  private Provider<CacheClearer> mCacheManagerProvider;
 
-  private Provider2<ErrorHandler> mErrorManagerProvider;
+  private Provider<ErrorHandler> mErrorManagerProvider;
 
-  private Provider2<TelenorApi> mFacadeProvider;
+  private Provider<TelenorApi> mFacadeProvider;
 
-  private Provider2<CustomerManager> customerManagerProvider;
+  private Provider<CustomerManager> customerManagerProvider;
 
-  private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+  private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 }

@@ -6,7 +6,7 @@ import app.core2.ErrorHandler;
 import app.core2.SharedPreferencesManager;
 import app.ws.TelenorApi;
 import bg.telenor.mytelenor.ws.beans.daldaVex.ManagedTravelerHolder;
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * Static setters that write dependencies straight into DaldaVexTravelerDetailsFragment
@@ -36,15 +36,15 @@ public final class DaldaVexTravelerDetailsFragmentInjector {
     instance.tasDataHolder = managedTravelerHolder;
   }
 
-  private Provider2<CacheClearer> mCacheManagerProvider;
+  private Provider<CacheClearer> mCacheManagerProvider;
 
-  private Provider2<ErrorHandler> mErrorManagerProvider;
+  private Provider<ErrorHandler> mErrorManagerProvider;
 
-  private Provider2<TelenorApi> mFacadeProvider;
+  private Provider<TelenorApi> mFacadeProvider;
 
-  private Provider2<ManagedTravelerHolder> mTasDataHolderProvider;
+  private Provider<ManagedTravelerHolder> mTasDataHolderProvider;
 
-  private Provider2<CustomerManager> customerManagerProvider;
+  private Provider<CustomerManager> customerManagerProvider;
 
-  private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+  private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 }

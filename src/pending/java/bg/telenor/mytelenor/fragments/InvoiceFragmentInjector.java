@@ -5,7 +5,7 @@ import app.core2.CacheClearer;
 import app.core2.CustomerManager;
 import app.core2.ErrorHandler;
 import app.core2.SharedPreferencesManager;
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * Method names follow the injected type, not the target field. TelenorApi goes to
@@ -14,19 +14,19 @@ import inject.Provider2;
  */
 public final class InvoiceFragmentInjector {
 
-    private Provider2<TelenorApi> backendFacadeProvider;
+    private Provider<TelenorApi> backendFacadeProvider;
 
-    private Provider2<ErrorHandler> errorManagerProvider;
+    private Provider<ErrorHandler> errorManagerProvider;
 
-    private Provider2<CustomerManager> customerManagerProvider;
+    private Provider<CustomerManager> customerManagerProvider;
 
-    private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
-    private Provider2<CacheClearer> cacheManagerProvider;
+    private Provider<CacheClearer> cacheManagerProvider;
 
-    private Provider2<CustomerManager> customerManagerProvider2;
+    private Provider<CustomerManager> customerManagerProvider2;
 
-    private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider2;
+    private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider2;
 
     /**
      * Writes directly into the fragment field, so the field must stay visible within this package.

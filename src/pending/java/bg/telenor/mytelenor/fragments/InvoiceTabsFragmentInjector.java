@@ -2,15 +2,15 @@ package bg.telenor.mytelenor.fragments;
 
 import app.core2.CustomerManager;
 import app.core2.SharedPreferencesManager;
-import inject.Provider2;
+import javax.inject.Provider;
 
 public final class InvoiceTabsFragmentInjector {
 
-    private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
-    private Provider2<CustomerManager> customerManagerProvider;
+    private Provider<CustomerManager> customerManagerProvider;
 
-    private Provider2<CustomerManager> customerManagerProvider2;
+    private Provider<CustomerManager> customerManagerProvider2;
 
     /**
      * The CustomerManager lands in customerManager3, the field that isImpersonationAllowed()

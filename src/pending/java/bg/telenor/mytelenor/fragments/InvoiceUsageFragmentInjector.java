@@ -4,7 +4,7 @@ import app.ws.TelenorApi;
 import app.core2.CustomerManager;
 import app.core2.ErrorHandler;
 import app.core2.SharedPreferencesManager;
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * The static methods write straight into the fragment's protected fields, which is why this class
@@ -12,13 +12,13 @@ import inject.Provider2;
  */
 public final class InvoiceUsageFragmentInjector {
 
-    private Provider2<TelenorApi> backendFacadeProvider;
+    private Provider<TelenorApi> backendFacadeProvider;
 
-    private Provider2<ErrorHandler> errorManagerProvider;
+    private Provider<ErrorHandler> errorManagerProvider;
 
-    private Provider2<CustomerManager> customerManagerProvider;
+    private Provider<CustomerManager> customerManagerProvider;
 
-    private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
     public static void injectBackendFacade(InvoiceUsageFragment invoiceUsageFragment, TelenorApi
             backendFacade) {

@@ -6,7 +6,7 @@ import app.core2.CustomerManager;
 import app.core2.ErrorHandler;
 import app.core2.MessageDao;
 import app.core2.SharedPreferencesManager;
-import inject.Provider2;
+import javax.inject.Provider;
 
 import com.google.gson.Gson;
 
@@ -14,19 +14,19 @@ import com.google.gson.Gson;
  * Static setters that assign the fragment's injected fields directly.
  */
 public final class MessageDetailsFragmentMembersInjector {
-  private Provider2<Gson> gsonProvider;
+  private Provider<Gson> gsonProvider;
 
-  private Provider2<TelenorApi> backendFacadeProvider;
+  private Provider<TelenorApi> backendFacadeProvider;
 
-  private Provider2<ErrorHandler> errorManagerProvider;
+  private Provider<ErrorHandler> errorManagerProvider;
 
-  private Provider2<CacheClearer> cacheManagerProvider;
+  private Provider<CacheClearer> cacheManagerProvider;
 
-  private Provider2<MessageDao> messagesManagerProvider;
+  private Provider<MessageDao> messagesManagerProvider;
 
-  private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+  private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
-  private Provider2<CustomerManager> customerManagerProvider;
+  private Provider<CustomerManager> customerManagerProvider;
 
   /**
    * Assigns the protected field directly, which compiles only because this class shares the

@@ -1,18 +1,18 @@
 package bg.telenor.mytelenor.fragments;
 
 import app.ws.TelenorApi;
-import inject.Provider2;
+import javax.inject.Provider;
 import app.core2.CustomerManager;
 import app.core2.ErrorHandler;
 import app.core2.MessageDao;
 import app.core2.SharedPreferencesManager;
 
 public final class StoredCardsFragmentInjector {
-	private Provider2<ErrorHandler> errorManagerProvider;
-	private Provider2<TelenorApi> backendFacadeProvider;
-	private Provider2<CustomerManager> customerManagerProvider;
-	private Provider2<MessageDao> messagesManagerProvider;
-	private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+	private Provider<ErrorHandler> errorManagerProvider;
+	private Provider<TelenorApi> backendFacadeProvider;
+	private Provider<CustomerManager> customerManagerProvider;
+	private Provider<MessageDao> messagesManagerProvider;
+	private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
 
 	public static void injectErrorManager(StoredCardsFragment instance, ErrorHandler errorManager) {

@@ -5,7 +5,7 @@ import app.core2.CustomerManager;
 import app.core2.ErrorHandler;
 import app.core2.SharedPreferencesManager;
 import app.ws.TelenorApi;
-import inject.Provider2;
+import javax.inject.Provider;
 
 /**
  * Static setters for SwipeRefreshFragment's injected fields. They must run before loadData or a
@@ -28,13 +28,13 @@ public final class SwipeRefreshFragmentInjector {
     instance.errorManager = errorHandler;
   }
 
-  private Provider2<CacheClearer> cacheManagerProvider;
+  private Provider<CacheClearer> cacheManagerProvider;
 
-  private Provider2<TelenorApi> backendFacadeProvider;
+  private Provider<TelenorApi> backendFacadeProvider;
 
-  private Provider2<ErrorHandler> errorManagerProvider;
+  private Provider<ErrorHandler> errorManagerProvider;
 
-  private Provider2<CustomerManager> customerManagerProvider;
+  private Provider<CustomerManager> customerManagerProvider;
 
-  private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+  private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 }

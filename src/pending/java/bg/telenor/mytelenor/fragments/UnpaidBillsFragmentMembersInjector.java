@@ -8,7 +8,7 @@ import app.core2.ErrorHandler;
 import app.core2.MessageDao;
 import app.core2.NotificationFilter;
 import app.core2.SharedPreferencesManager;
-import inject.Provider2;
+import javax.inject.Provider;
 
 import com.google.gson.Gson;
 
@@ -19,27 +19,27 @@ import com.google.gson.Gson;
 public final class UnpaidBillsFragmentMembersInjector {
     /**
      * customerManagerProvider and customerManagerProvider2 both have the type
-     * Provider2<CustomerManager>.
+     * Provider<CustomerManager>.
      */
-    private Provider2<TelenorApi> backendFacadeProvider;
+    private Provider<TelenorApi> backendFacadeProvider;
 
-    private Provider2<ErrorHandler> errorManagerProvider;
+    private Provider<ErrorHandler> errorManagerProvider;
 
-    private Provider2<SharedPreferencesManager> sharedPreferencesManagerProvider;
+    private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
-    private Provider2<CustomerManager> customerManagerProvider;
+    private Provider<CustomerManager> customerManagerProvider;
 
-    private Provider2<NotificationFilter> notificationsManagerProvider;
+    private Provider<NotificationFilter> notificationsManagerProvider;
 
-    private Provider2<NetworkInfoProvider> networkInfoManagerProvider;
+    private Provider<NetworkInfoProvider> networkInfoManagerProvider;
 
-    private Provider2<CacheClearer> cacheManagerProvider;
+    private Provider<CacheClearer> cacheManagerProvider;
 
-    private Provider2<Gson> gsonProvider;
+    private Provider<Gson> gsonProvider;
 
-    private Provider2<MessageDao> messagesManagerProvider;
+    private Provider<MessageDao> messagesManagerProvider;
 
-    private Provider2<CustomerManager> customerManagerProvider2;
+    private Provider<CustomerManager> customerManagerProvider2;
 
     /**
      * Each setter is a plain assignment with no null check, so a null argument is stored as it is.

@@ -14,7 +14,7 @@ import bg.telenor.mytelenor.activities.MainActivity;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * Turns push messages into a notification that opens MainActivity.
@@ -36,7 +36,7 @@ public class MyTelenorFirebaseMessagingService extends FirebaseMessagingService 
 		// other keys from its intent.
 		for (String key : remoteMessage.getData().keySet()) {
 			intent.putExtra(key, remoteMessage.getData().get(key));
-			Logger.debug("MY-TELENOR", key + " : " + remoteMessage.getData().get(key));
+			Logger2.debug("MY-TELENOR", key + " : " + remoteMessage.getData().get(key));
 		}
 		// With FLAG_ONE_SHOT this pending intent can be sent only once.
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,

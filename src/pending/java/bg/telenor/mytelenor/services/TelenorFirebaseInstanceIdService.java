@@ -14,10 +14,10 @@ import bg.telenor.mytelenor.ws.ApiClient;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
-import logging.Logger;
+import logging.Logger2;
 import tasks.ApiCallback;
 import com.evrerex.network.ApiRequest;
-import auth.BaseResponse;
+import auth.AuthStatusResponse;
 
 /**
  * Receives Firebase token refreshes and registers the new token with the backend.
@@ -46,7 +46,7 @@ public class TelenorFirebaseInstanceIdService extends FirebaseInstanceIdService 
 	@Override
 	public void onTokenRefresh() {
 		String token = FirebaseInstanceId.getInstance().getToken();
-		Logger.debug("MY-TELENOR", "Firebase: Refreshed token");
+		Logger2.debug("MY-TELENOR", "Firebase: Refreshed token");
 
 		storeAndSendToken(token);
 	}
@@ -64,9 +64,9 @@ public class TelenorFirebaseInstanceIdService extends FirebaseInstanceIdService 
 		new ApiRequest() {
 			@Override
 			public void execute() {
-				apiClient.sendFirebaseToken(token, new ApiCallback<BaseResponse>(this, TelenorFirebaseInstanceIdService.this, request, deviceInfo, true) {
+				apiClient.sendFirebaseToken(token, new ApiCallback<AuthStatusResponse>(this, TelenorFirebaseInstanceIdService.this, request, deviceInfo, true) {
 					@Override
-					public void onSuccess(BaseResponse stringResponse) {
+					public void onSuccess(AuthStatusResponse stringResponse) {
 						super.onSuccess(stringResponse);
 						tokenStore.onTokenSent();
 					}

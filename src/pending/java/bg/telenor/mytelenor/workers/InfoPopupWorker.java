@@ -64,7 +64,7 @@ public class InfoPopupWorker extends Worker {
                 getInputData().getString(AUTH_TYPE);
 
         fetchPopup(id, authType);
-        return Result.c();
+        return Result.success();
     }
 
     private void fetchPopup(long id, String authType) {

@@ -1,16 +1,16 @@
 package bg.telenor.mytelenor.ws.beans;
 
 import app.ui.models.HeaderIcon;
-import auth.BaseResponse;
+import auth.AuthStatusResponse;
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction;
-import timing.TimedResponse;
+import caching.ResultInfo;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Timing is taken from the nested AccountInfo result.
  */
-public class AccountInfoResponse extends BaseResponse implements TimedResponse {
+public class AccountInfoResponse extends AuthStatusResponse implements ResultInfo {
 
 	@com.google.gson.annotations.SerializedName("result")
 	private AccountInfo result;
@@ -251,15 +251,15 @@ public class AccountInfoResponse extends BaseResponse implements TimedResponse {
 
 	/**
 	 * Reads the nested result directly, so result must be non-null before timing is asked for.
-	 * getEndTime has the same requirement.
+	 * getDataValidityTime has the same requirement.
 	 */
 	@Override
-	public long getStartTime() {
-		return result.getStartTime();
+	public long getCacheValidityTime() {
+		return result.getCacheValidityTime();
 	}
 
 	@Override
-	public long getEndTime() {
-		return result.getEndTime();
+	public long getDataValidityTime() {
+		return result.getDataValidityTime();
 	}
 }

@@ -1,13 +1,13 @@
 package bg.telenor.mytelenor.ws.beans;
 
 import com.google.gson.annotations.SerializedName;
-import auth.BaseResponse;
+import auth.AuthStatusResponse;
 
 /**
  * Auth token response.
  */
 
-public class AuthTokenResponse extends BaseResponse {
+public class AuthTokenResponse extends AuthStatusResponse {
 
     @SerializedName("result")
     private AuthToken result;

@@ -1,13 +1,13 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import auth.BaseResponse;
+import auth.AuthStatusResponse;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Not a TimedResponse, unlike the other result wrappers here, even though BillAccessResult extends
  * CacheableResponse.
  */
-public class BillAccessResponse extends BaseResponse {
+public class BillAccessResponse extends AuthStatusResponse {
 
     @SerializedName("result")
     private BillAccessResult billResult;

@@ -1,10 +1,10 @@
 package bg.telenor.mytelenor.ws.beans;
 
 import app.ui.common.FieldCountResolver;
-import auth.BaseResponse;
+import auth.AuthStatusResponse;
 import bg.telenor.mytelenor.ws.beans.menu.HeaderOrFooter;
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction;
-import timing.TimedResponse;
+import caching.ResultInfo;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -12,19 +12,19 @@ import java.util.List;
 /**
  * Bundle detail payload under "result". Cache timing is read from that payload.
  */
-public class BundleDetailsResponse extends BaseResponse implements TimedResponse {
+public class BundleDetailsResponse extends AuthStatusResponse implements ResultInfo {
 
     @SerializedName("result")
     private BundleDetails bundleDetailsResult;
 
     @Override
-    public long getTimestamp() {
-        return bundleDetailsResult.getTimestamp();
+    public long getCacheValidityTime() {
+        return bundleDetailsResult.getCacheValidityTime();
     }
 
     @Override
-    public long getExpiry() {
-        return bundleDetailsResult.getExpiry();
+    public long getDataValidityTime() {
+        return bundleDetailsResult.getDataValidityTime();
     }
 
     public BundleDetails getResult() {

@@ -1,8 +1,8 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import auth.BaseResponse;
+import auth.AuthStatusResponse;
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction;
-import timing.TimedResponse;
+import caching.ResultInfo;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -11,19 +11,19 @@ import java.util.List;
 /**
  * Usage payload under "result". Timestamp and expiry fall back to 0 when it is missing.
  */
-public class BundleUsageResponse extends BaseResponse implements TimedResponse {
+public class BundleUsageResponse extends AuthStatusResponse implements ResultInfo {
 
     @SerializedName("result")
     private BundleUsageResult bundleUsageResult;
 
     @Override
-    public long getTimestamp() {
-        return bundleUsageResult == null ? 0 : bundleUsageResult.getTimestamp();
+    public long getCacheValidityTime() {
+        return bundleUsageResult == null ? 0 : bundleUsageResult.getCacheValidityTime();
     }
 
     @Override
-    public long getExpiry() {
-        return bundleUsageResult == null ? 0 : bundleUsageResult.getExpiry();
+    public long getDataValidityTime() {
+        return bundleUsageResult == null ? 0 : bundleUsageResult.getDataValidityTime();
     }
 
     public BundleUsageResult getResult() {

@@ -1,12 +1,12 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import auth.BaseResponse;
+import auth.AuthStatusResponse;
 import java.util.List;
 
 /**
  * Response to a bill payment creation call; the payload sits under the "result" key.
  */
-public class CreateBillPaymentResponse extends BaseResponse {
+public class CreateBillPaymentResponse extends AuthStatusResponse {
 
     @com.google.gson.annotations.SerializedName("result")
     private BillPaymentResult createBillPayment;

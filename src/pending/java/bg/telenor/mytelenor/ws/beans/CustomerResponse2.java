@@ -1,14 +1,14 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import auth.BaseResponse;
+import auth.AuthStatusResponse;
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction;
 import java.util.Set;
-import timing.TimedResponse;
+import caching.ResultInfo;
 
 /**
  * Customer profile response; timing comes from the nested result.
  */
-public class CustomerResponse2 extends BaseResponse implements TimedResponse {
+public class CustomerResponse2 extends AuthStatusResponse implements ResultInfo {
 
     @com.google.gson.annotations.SerializedName("result")
     private CustomerResult customerResult;
@@ -17,13 +17,13 @@ public class CustomerResponse2 extends BaseResponse implements TimedResponse {
      * Throws a NullPointerException when customerResult is null.
      */
     @Override
-    public long getElapsedTime() {
-        return customerResult.getElapsedTime();
+    public long getCacheValidityTime() {
+        return customerResult.getCacheValidityTime();
     }
 
     @Override
-    public long getTimestamp() {
-        return customerResult.getTimestamp();
+    public long getDataValidityTime() {
+        return customerResult.getDataValidityTime();
     }
 
     public CustomerResult getCustomerResult() {

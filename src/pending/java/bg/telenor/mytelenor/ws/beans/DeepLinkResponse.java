@@ -1,14 +1,14 @@
 package bg.telenor.mytelenor.ws.beans;
 
 import com.google.gson.annotations.SerializedName;
-import timing.TimedResponse;
-import auth.BaseResponse;
+import caching.ResultInfo;
+import auth.AuthStatusResponse;
 
 /**
  * DeepLink Response Model.
  */
 
-public class DeepLinkResponse extends BaseResponse implements TimedResponse {
+public class DeepLinkResponse extends AuthStatusResponse implements ResultInfo {
 
     @SerializedName("result")
     private DeepLinkResult deepLinkResult;
@@ -18,13 +18,13 @@ public class DeepLinkResponse extends BaseResponse implements TimedResponse {
      * time is read.
      */
     @Override
-    public long getStartTime() {
-        return getDeepLinkResult().getStartTime();
+    public long getCacheValidityTime() {
+        return getDeepLinkResult().getCacheValidityTime();
     }
 
     @Override
-    public long getEndTime() {
-        return getDeepLinkResult().getEndTime();
+    public long getDataValidityTime() {
+        return getDeepLinkResult().getDataValidityTime();
     }
 
     public DeepLinkResult getDeepLinkResult() {

@@ -4,8 +4,8 @@ import braretra.DigitalServiceItem;
 import braretra.Slot;
 import braretra.SlotStatusConfiguration;
 import com.google.gson.annotations.SerializedName;
-import timing.TimedResponse;
-import auth.BaseResponse;
+import caching.ResultInfo;
+import auth.AuthStatusResponse;
 
 import bg.telenor.mytelenor.ws.beans.menu.HeaderOrFooter;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * DigitalServiceList Response object.
  */
 
-public class DigitalServiceListResponse extends BaseResponse implements TimedResponse {
+public class DigitalServiceListResponse extends AuthStatusResponse implements ResultInfo {
 
     /**
      * Timing reads 0 when this result is missing, so callers can log timing without a null check.
@@ -24,13 +24,13 @@ public class DigitalServiceListResponse extends BaseResponse implements TimedRes
     private DigitalServiceListResult digitalServiceListResult;
 
     @Override
-    public long getStartTime() {
-        return digitalServiceListResult != null ? digitalServiceListResult.getStartTime() : 0;
+    public long getCacheValidityTime() {
+        return digitalServiceListResult != null ? digitalServiceListResult.getCacheValidityTime() : 0;
     }
 
     @Override
-    public long getEndTime() {
-        return digitalServiceListResult != null ? digitalServiceListResult.getEndTime() : 0;
+    public long getDataValidityTime() {
+        return digitalServiceListResult != null ? digitalServiceListResult.getDataValidityTime() : 0;
     }
 
     /**

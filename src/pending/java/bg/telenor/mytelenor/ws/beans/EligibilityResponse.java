@@ -1,13 +1,13 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import auth.BaseResponse;
+import auth.AuthStatusResponse;
 import java.util.List;
-import timing.TimedResponse;
+import caching.ResultInfo;
 
 /**
  * Timing values come from the nested result.
  */
-public class EligibilityResponse extends BaseResponse implements TimedResponse {
+public class EligibilityResponse extends AuthStatusResponse implements ResultInfo {
 
     @com.google.gson.annotations.SerializedName("result")
     private EligibilityResult result;
@@ -16,13 +16,13 @@ public class EligibilityResponse extends BaseResponse implements TimedResponse {
      * Throws a NullPointerException when result is null.
      */
     @Override
-    public long getElapsedTime() {
-        return result.getElapsedTime();
+    public long getCacheValidityTime() {
+        return result.getCacheValidityTime();
     }
 
     @Override
-    public long getTimestamp() {
-        return result.getTimestamp();
+    public long getDataValidityTime() {
+        return result.getDataValidityTime();
     }
 
     public EligibilityResult getResult() {

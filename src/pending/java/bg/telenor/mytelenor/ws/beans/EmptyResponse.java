@@ -1,8 +1,8 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import auth.BaseResponse;
+import auth.AuthStatusResponse;
 
 /**
  * An API response without a result of its own.
  */
-public class EmptyResponse extends BaseResponse {}
+public class EmptyResponse extends AuthStatusResponse {}

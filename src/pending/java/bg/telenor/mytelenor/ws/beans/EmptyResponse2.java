@@ -1,11 +1,11 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import auth.BaseResponse;
+import auth.AuthStatusResponse;
 
 /**
  * Empty response.
  */
 
-public class EmptyResponse2 extends BaseResponse {
+public class EmptyResponse2 extends AuthStatusResponse {
     // No contents.
 }

@@ -1,9 +1,9 @@
 package bg.telenor.mytelenor.ws.beans;
 
 import com.google.gson.annotations.SerializedName;
-import auth.BaseResponse;
+import auth.AuthStatusResponse;
 
-public class ExecuteBillPaymentResponse extends BaseResponse {
+public class ExecuteBillPaymentResponse extends AuthStatusResponse {
 
     /**
      * The result is parsed into the same result type as HandleSubscribeResponse, so both calls

@@ -2,9 +2,9 @@ package bg.telenor.mytelenor.ws.beans;
 
 import app.ui.models.FocusGroupItem;
 import app.ui.models.HeaderIcon;
-import auth.BaseResponse;
+import auth.AuthStatusResponse;
 import home.ShortcutItem;
-import timing.TimedResponse;
+import caching.ResultInfo;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -12,19 +12,19 @@ import java.util.List;
 /**
  * Focus group screen under "result". Timestamp and expiry are 0 when the payload is missing.
  */
-public class FocusGroupResponse extends BaseResponse implements TimedResponse {
+public class FocusGroupResponse extends AuthStatusResponse implements ResultInfo {
 
     @SerializedName("result")
     private FocusGroupScreen result;
 
     @Override
-    public long getTimestamp() {
-        return result != null ? result.getTimestamp() : 0;
+    public long getCacheValidityTime() {
+        return result != null ? result.getCacheValidityTime() : 0;
     }
 
     @Override
-    public long getExpiry() {
-        return result != null ? result.getExpiry() : 0;
+    public long getDataValidityTime() {
+        return result != null ? result.getDataValidityTime() : 0;
     }
 
     public FocusGroupScreen getResult() {

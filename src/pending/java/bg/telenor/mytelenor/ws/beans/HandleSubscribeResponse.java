@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import auth.BaseResponse;
+import auth.AuthStatusResponse;
 import bg.telenor.mytelenor.ws.beans.payments.PaymentCard;
 import java.io.Serializable;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Response for a subscriber payment step; it is Serializable, so the result class must be too.
  */
-public class HandleSubscribeResponse extends BaseResponse implements Serializable {
+public class HandleSubscribeResponse extends AuthStatusResponse implements Serializable {
 
     @com.google.gson.annotations.SerializedName("result")
     private HandleSubscribeResult handleSubscribe;

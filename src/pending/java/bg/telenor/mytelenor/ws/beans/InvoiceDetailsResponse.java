@@ -1,13 +1,13 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import auth.BaseResponse;
+import auth.AuthStatusResponse;
 import java.util.List;
-import timing.TimedResponse;
+import caching.ResultInfo;
 
 /**
  * Timing values come from the nested result.
  */
-public class InvoiceDetailsResponse extends BaseResponse implements TimedResponse {
+public class InvoiceDetailsResponse extends AuthStatusResponse implements ResultInfo {
 
     @com.google.gson.annotations.SerializedName("result")
     private InvoiceDetailsResult invoiceDetailsResult;
@@ -16,13 +16,13 @@ public class InvoiceDetailsResponse extends BaseResponse implements TimedRespons
      * Goes through the getter; throws a NullPointerException when the result is null.
      */
     @Override
-    public long getElapsedTime() {
-        return getInvoiceDetailsResult().getElapsedTime();
+    public long getCacheValidityTime() {
+        return getInvoiceDetailsResult().getCacheValidityTime();
     }
 
     @Override
-    public long getTimestamp() {
-        return getInvoiceDetailsResult().getTimestamp();
+    public long getDataValidityTime() {
+        return getInvoiceDetailsResult().getDataValidityTime();
     }
 
     public InvoiceDetailsResult getInvoiceDetailsResult() {

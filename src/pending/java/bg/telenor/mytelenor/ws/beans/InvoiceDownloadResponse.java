@@ -1,11 +1,11 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import auth.BaseResponse;
+import auth.AuthStatusResponse;
 
 /**
  * Holds a download URL for an invoice.
  */
-public class InvoiceDownloadResponse extends BaseResponse {
+public class InvoiceDownloadResponse extends AuthStatusResponse {
 
     @com.google.gson.annotations.SerializedName("result")
     private InvoiceDownloadResult invoiceDownloadResult;

@@ -2,8 +2,8 @@ package bg.telenor.mytelenor.ws.beans;
 
 import com.google.gson.annotations.SerializedName;
 import menumodel.Menu2;
-import timing.TimedResponse;
-import auth.BaseResponse;
+import caching.ResultInfo;
+import auth.AuthStatusResponse;
 
 import bg.telenor.mytelenor.ws.beans.menu.HeaderOrFooter;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Menu Response Model.
  */
 
-public class MenuResponse extends BaseResponse implements TimedResponse {
+public class MenuResponse extends AuthStatusResponse implements ResultInfo {
 
     @SerializedName("result")
     private MenuResult menuResult;
@@ -23,20 +23,20 @@ public class MenuResponse extends BaseResponse implements TimedResponse {
      * result.
      */
     @Override
-    public long getStartTime() {
+    public long getCacheValidityTime() {
         if (menuResult == null) {
             return 0;
         } else {
-            return menuResult.getStartTime();
+            return menuResult.getCacheValidityTime();
         }
     }
 
     @Override
-    public long getEndTime() {
+    public long getDataValidityTime() {
         if (menuResult == null) {
             return 0;
         } else {
-            return menuResult.getEndTime();
+            return menuResult.getDataValidityTime();
         }
     }
 

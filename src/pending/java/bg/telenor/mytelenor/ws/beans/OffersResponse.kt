@@ -2,15 +2,15 @@ package bg.telenor.mytelenor.ws.beans
 
 import com.google.gson.annotations.SerializedName
 import app.ui.models.HeaderNotification
-import auth.BaseResponse
+import auth.AuthStatusResponse
 import bg.telenor.mytelenor.ws.beans.daldaVex.TasNotice
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction
-import timing.TimedResponse
+import caching.ResultInfo
 
 /**
  * Both expiry getters below assume the response arrived with a result and both timestamps.
  */
-class OffersResponse: BaseResponse(), TimedResponse {
+class OffersResponse: AuthStatusResponse(), ResultInfo {
 
     @SerializedName("result")
     val offersResult: OffersResult? = null
@@ -165,14 +165,14 @@ class OffersResponse: BaseResponse(), TimedResponse {
      * Throws NullPointerException when result or its cacheExpiry is absent rather than falling
      * back to a default.
      */
-    override fun getCacheExpiry(): Long {
+    override fun getCacheValidityTime(): Long {
         return offersResult!!.cacheExpiry!!
     }
 
     /**
      * Same rule: a missing result or dataExpiry throws instead of yielding zero.
      */
-    override fun getDataExpiry(): Long {
+    override fun getDataValidityTime(): Long {
         return offersResult!!.dataExpiryTimestamp!!
     }
 }

@@ -2,7 +2,7 @@ package bg.telenor.mytelenor.ws.beans;
 
 import header.HeaderIcon;
 import com.google.gson.annotations.SerializedName;
-import auth.BaseResponse;
+import auth.AuthStatusResponse;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Page Config Response.
  */
 
-public class PageConfigResponse extends BaseResponse {
+public class PageConfigResponse extends AuthStatusResponse {
 
     @SerializedName("result")
     private PageConfig result;

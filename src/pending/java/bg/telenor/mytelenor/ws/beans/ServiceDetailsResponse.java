@@ -2,8 +2,8 @@ package bg.telenor.mytelenor.ws.beans;
 
 import com.google.gson.annotations.SerializedName;
 import json.Optional;
-import timing.TimedResponse;
-import auth.BaseResponse;
+import caching.ResultInfo;
+import auth.AuthStatusResponse;
 
 import bg.telenor.mytelenor.ws.beans.menu.HeaderOrFooter;
 
@@ -13,22 +13,22 @@ import java.util.List;
  * Service Details Response.
  */
 
-public class ServiceDetailsResponse extends BaseResponse implements TimedResponse {
+public class ServiceDetailsResponse extends AuthStatusResponse implements ResultInfo {
 
     @SerializedName("result")
     ServiceDetailsResult result;
 
     /**
-     * Returns 0 instead of throwing when the result is absent; the same holds for getEndTime.
+     * Returns 0 instead of throwing when the result is absent; the same holds for getDataValidityTime.
      */
     @Override
-    public long getStartTime() {
-        return result != null ? result.getStartTime() : 0;
+    public long getCacheValidityTime() {
+        return result != null ? result.getCacheValidityTime() : 0;
     }
 
     @Override
-    public long getEndTime() {
-        return result != null ? result.getEndTime() : 0;
+    public long getDataValidityTime() {
+        return result != null ? result.getDataValidityTime() : 0;
     }
 
     public ServiceDetailsResult getServiceResult() {

@@ -1,16 +1,16 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import auth.BaseResponse;
+import auth.AuthStatusResponse;
 import bg.telenor.mytelenor.ws.beans.menu.HeaderOrFooter;
-import timing.TimedResponse;
+import caching.ResultInfo;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 /**
- * Wraps the "result" payload and exposes its cache timing through TimedResponse.
+ * Wraps the "result" payload and exposes its cache timing through ResultInfo.
  */
-public class ServiceDetailsResponse2 extends BaseResponse implements TimedResponse {
+public class ServiceDetailsResponse2 extends AuthStatusResponse implements ResultInfo {
 
     @SerializedName("result")
     ServiceDetails result;
@@ -20,16 +20,16 @@ public class ServiceDetailsResponse2 extends BaseResponse implements TimedRespon
      * interface instead of throwing.
      */
     @Override
-    public long getTimestamp() {
-        return result != null ? result.getTimestamp() : 0;
+    public long getCacheValidityTime() {
+        return result != null ? result.getCacheValidityTime() : 0;
     }
 
     /**
-     * Same null rule as getTimestamp: a missing payload gives an expiry of 0.
+     * Same null rule as getCacheValidityTime: a missing payload gives an expiry of 0.
      */
     @Override
-    public long getExpiry() {
-        return result != null ? result.getExpiry() : 0;
+    public long getDataValidityTime() {
+        return result != null ? result.getDataValidityTime() : 0;
     }
 
     public ServiceDetails getResult() {

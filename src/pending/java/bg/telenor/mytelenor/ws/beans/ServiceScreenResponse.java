@@ -1,8 +1,8 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import auth.BaseResponse;
+import auth.AuthStatusResponse;
 import bg.telenor.mytelenor.ws.beans.menu.HeaderOrFooter;
-import timing.TimedResponse;
+import caching.ResultInfo;
 import com.google.gson.annotations.SerializedName;
 import services.ServiceItem;
 
@@ -11,19 +11,19 @@ import java.util.List;
 /**
  * Screen payload under "result". The timing getters return 0 when the payload is absent.
  */
-public class ServiceScreenResponse extends BaseResponse implements TimedResponse {
+public class ServiceScreenResponse extends AuthStatusResponse implements ResultInfo {
 
     @SerializedName("result")
     private ServiceScreen result;
 
     @Override
-    public long getTimestamp() {
-        return result != null ? result.getTimestamp() : 0;
+    public long getCacheValidityTime() {
+        return result != null ? result.getCacheValidityTime() : 0;
     }
 
     @Override
-    public long getExpiry() {
-        return result != null ? result.getExpiry() : 0;
+    public long getDataValidityTime() {
+        return result != null ? result.getDataValidityTime() : 0;
     }
 
     public ServiceScreen getResult() {

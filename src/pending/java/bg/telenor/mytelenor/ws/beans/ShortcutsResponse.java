@@ -1,8 +1,8 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import auth.BaseResponse;
+import auth.AuthStatusResponse;
 import home.ShortcutItem;
-import timing.TimedResponse;
+import caching.ResultInfo;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -11,19 +11,19 @@ import java.util.List;
  * Shortcut list under "result". The timing getters return 0 when the payload is absent, so cache
  * checks never dereference null.
  */
-public class ShortcutsResponse extends BaseResponse implements TimedResponse {
+public class ShortcutsResponse extends AuthStatusResponse implements ResultInfo {
 
     @SerializedName("result")
     private Shortcuts result;
 
     @Override
-    public long getTimestamp() {
-        return result == null ? 0 : result.getTimestamp();
+    public long getCacheValidityTime() {
+        return result == null ? 0 : result.getCacheValidityTime();
     }
 
     @Override
-    public long getExpiry() {
-        return result == null ? 0 : result.getExpiry();
+    public long getDataValidityTime() {
+        return result == null ? 0 : result.getDataValidityTime();
     }
 
     public Shortcuts getResult() {

@@ -1,13 +1,13 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import auth.BaseResponse;
-import timing.TimedResponse;
+import auth.AuthStatusResponse;
+import caching.ResultInfo;
 import java.util.List;
 
 /**
  * Cache timing is read straight from the nested result object.
  */
-public class SpecialOffersResponse extends BaseResponse implements TimedResponse {
+public class SpecialOffersResponse extends AuthStatusResponse implements ResultInfo {
 
     @com.google.gson.annotations.SerializedName("result")
     private SpecialOfferDetailsResult specialOfferDetailsResult;
@@ -48,13 +48,13 @@ public class SpecialOffersResponse extends BaseResponse implements TimedResponse
      * either is called.
      */
     @Override
-    public long getStartTime() {
-        return specialOfferDetailsResult.getStartTime();
+    public long getCacheValidityTime() {
+        return specialOfferDetailsResult.getCacheValidityTime();
     }
 
     @Override
-    public long getEndTime() {
-        return specialOfferDetailsResult.getEndTime();
+    public long getDataValidityTime() {
+        return specialOfferDetailsResult.getDataValidityTime();
     }
 
 }

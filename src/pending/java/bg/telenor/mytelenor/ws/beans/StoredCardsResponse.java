@@ -1,7 +1,7 @@
 package bg.telenor.mytelenor.ws.beans;
 
 import app.ui.models.HeaderIcon;
-import auth.BaseResponse;
+import auth.AuthStatusResponse;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -11,7 +11,7 @@ import java.util.List;
  * Java-serializable as a whole, which works only if the HeaderIcon and CardDetails elements in its
  * lists are serializable too.
  */
-public class StoredCardsResponse extends BaseResponse implements Serializable {
+public class StoredCardsResponse extends AuthStatusResponse implements Serializable {
 
     @SerializedName("result")
     private StoredCards storedCardsResponse;

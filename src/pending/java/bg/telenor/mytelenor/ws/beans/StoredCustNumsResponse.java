@@ -1,12 +1,12 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import auth.BaseResponse;
+import auth.AuthStatusResponse;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class StoredCustNumsResponse extends BaseResponse implements Serializable {
+public class StoredCustNumsResponse extends AuthStatusResponse implements Serializable {
 
     @SerializedName("result")
     private StoredCustNums storedCustNumsResponse;

@@ -1,7 +1,7 @@
 package bg.telenor.mytelenor.ws.beans;
 
 import app.ui.models.Popup;
-import auth.BaseResponse;
+import auth.AuthStatusResponse;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Neither this class nor StoresResult is cacheable or a TimedResponse, so store results carry no
  * timestamp or expiry.
  */
-public class StoresResponse extends BaseResponse {
+public class StoresResponse extends AuthStatusResponse {
 
     @SerializedName("result")
     private StoresResult result;

@@ -1,12 +1,12 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import auth.BaseResponse;
-import timing.TimedResponse;
+import auth.AuthStatusResponse;
+import caching.ResultInfo;
 
 /**
  * Cache timing comes from the nested result, which may be absent.
  */
-public class TutorialResponse extends BaseResponse implements TimedResponse {
+public class TutorialResponse extends AuthStatusResponse implements ResultInfo {
 
     @com.google.gson.annotations.SerializedName("result")
     private TutorialResult getTutorialResult;
@@ -24,21 +24,21 @@ public class TutorialResponse extends BaseResponse implements TimedResponse {
     }
 
     /**
-     * With no result this returns 0 instead of throwing. getEndTime does the same, so a missing
+     * With no result this returns 0 instead of throwing. getDataValidityTime does the same, so a missing
      * result gives a 0 to 0 window.
      */
     @Override
-    public long getStartTime() {
+    public long getCacheValidityTime() {
         if (getTutorialResult != null)
-            return getTutorialResult.getStartTime();
+            return getTutorialResult.getCacheValidityTime();
         else
             return 0;
     }
 
     @Override
-    public long getEndTime() {
+    public long getDataValidityTime() {
         if (getTutorialResult != null)
-            return getTutorialResult.getEndTime();
+            return getTutorialResult.getDataValidityTime();
         else
             return 0;
     }

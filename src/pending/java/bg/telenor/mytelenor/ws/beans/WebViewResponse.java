@@ -1,11 +1,11 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import auth.BaseResponse;
+import auth.AuthStatusResponse;
 
 /**
  * Tells the client how to show a web view: URL, title, back button, and optional JavaScript.
  */
-public class WebViewResponse extends BaseResponse {
+public class WebViewResponse extends AuthStatusResponse {
 
     @com.google.gson.annotations.SerializedName("result")
     private WebViewResult result;

@@ -1,15 +1,15 @@
 package bg.telenor.mytelenor.ws.beans.daldaVex;
 
 import about.AboutContent;
-import auth.BaseResponse;
+import auth.AuthStatusResponse;
 import bg.telenor.mytelenor.ws.beans.CacheableResponse;
-import timing.TimedResponse;
+import caching.ResultInfo;
 import policy.PolicyTab;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public class TasScreenResponse extends BaseResponse implements TimedResponse {
+public class TasScreenResponse extends AuthStatusResponse implements ResultInfo {
 
   @SerializedName("result") private TasScreen result;
 
@@ -17,12 +17,12 @@ public class TasScreenResponse extends BaseResponse implements TimedResponse {
    * Both times come from the parsed result, so result must be present before either method is
    * called.
    */
-  @Override public long getCacheTime() {
-    return result.getCacheTime();
+  @Override public long getCacheValidityTime() {
+    return result.getCacheValidityTime();
   }
 
-  @Override public long getExpiryTime() {
-    return result.getExpiryTime();
+  @Override public long getDataValidityTime() {
+    return result.getDataValidityTime();
   }
 
   public TasScreen getResult() {

@@ -1,7 +1,7 @@
 package bg.telenor.mytelenor.ws.beans.paymentHistory;
 
 import app.config.AppConstants;
-import logging.Logger;
+import logging.Logger2;
 import app.model2.InvoiceType;
 import com.google.gson.annotations.SerializedName;
 
@@ -61,7 +61,7 @@ public abstract class PaymentHistoryEntry implements Comparable<PaymentHistoryEn
       second = formatter.parse(this.getTimestamp());
     } catch (ParseException e) {
       // A timestamp that fails to parse is logged and also compares as greater (1).
-      Logger.log("CarrierApp", e.getMessage());
+      Logger2.log("CarrierApp", e.getMessage());
       return 1;
     }
 

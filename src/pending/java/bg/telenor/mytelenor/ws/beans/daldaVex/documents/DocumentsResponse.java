@@ -1,22 +1,22 @@
 package bg.telenor.mytelenor.ws.beans.daldaVex.documents;
 
-import auth.BaseResponse;
-import timing.TimedResponse;
+import auth.AuthStatusResponse;
+import caching.ResultInfo;
 import com.google.gson.annotations.SerializedName;
 
-public class DocumentsResponse extends BaseResponse implements TimedResponse {
+public class DocumentsResponse extends AuthStatusResponse implements ResultInfo {
   @SerializedName("result") DocumentsScreen result;
 
   /**
    * Both times are delegated to the result, so result must be present before either method is
    * called.
    */
-  @Override public long getCacheTime() {
-    return result.getCacheTime();
+  @Override public long getCacheValidityTime() {
+    return result.getCacheValidityTime();
   }
 
-  @Override public long getExpiryTime() {
-    return result.getExpiryTime();
+  @Override public long getDataValidityTime() {
+    return result.getDataValidityTime();
   }
 
   public DocumentsScreen getResult() {

@@ -11,15 +11,15 @@ public class OtpScreenResponse extends AuthStatusResponse implements ResultInfo 
     OtpScreen otpScreen;
 
     @Override
-    public long getCacheTime() {
+    public long getDataValidityTime() {
         // With no parsed result, both cache time and cache expiry read as zero rather than
         // throwing.
-        return otpScreen != null ? otpScreen.getCacheTime() : 0;
+        return otpScreen != null ? otpScreen.getDataValidityTime() : 0;
     }
 
     @Override
-    public long getCacheExpiry() {
-        return otpScreen != null ? otpScreen.getCacheExpiry() : 0;
+    public long getCacheValidityTime() {
+        return otpScreen != null ? otpScreen.getCacheValidityTime() : 0;
     }
 
     public OtpScreen getOtpScreen() {

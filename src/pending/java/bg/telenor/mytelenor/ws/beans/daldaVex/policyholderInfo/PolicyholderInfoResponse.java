@@ -15,13 +15,13 @@ public class PolicyholderInfoResponse extends AuthStatusResponse implements Resu
      * NullPointerException.
      */
     @Override
-    public long getCacheTime() {
-        return this.policyholderInfo != null ? this.policyholderInfo.getCacheTime() : 0;
+    public long getDataValidityTime() {
+        return this.policyholderInfo != null ? this.policyholderInfo.getDataValidityTime() : 0;
     }
 
     @Override
-    public long getCacheExpiry() {
-        return this.policyholderInfo != null ? this.policyholderInfo.getCacheExpiry() : 0;
+    public long getCacheValidityTime() {
+        return this.policyholderInfo != null ? this.policyholderInfo.getCacheValidityTime() : 0;
     }
 
     public PolicyholderInfo getPolicyholderInfo() {

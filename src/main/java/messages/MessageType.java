@@ -1,0 +1,9 @@
+package messages;
+
+/**
+ * The kind of a message shown to the user; it picks the dialog's look.
+ */
+public enum MessageType {
+    SUCCESS,
+    FAIL
+}
