@@ -77,7 +77,7 @@ public class DaldaVexManager {
     private void removeOfferFromCache(String daldaVexId) {
         ServiceNameProvider serviceNameProvider = new OffersRequest();
 
-        CacheResponse cache = cacheManager.getByOperation(serviceNameProvider.getServiceName());
+        CacheResponse cache = cacheManager.getByOperation(serviceNameProvider.getCacheKey());
         if (cache != null && cache.getResponse() != null) {
             String offersResponseString = cache.getResponse();
 

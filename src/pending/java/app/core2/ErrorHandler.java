@@ -66,7 +66,7 @@ public class ErrorHandler extends RequestHandler {
     }
 
     @Override
-    public void handleRequest(final Context context, ApiError error, GatewayService serviceOptions, final Task<?> task) {
+    public void handleRequest(final Context context, ApiError error, GatewayService serviceOptions, final Task task) {
         // Checked before the context type. The dialog is skipped when the context or the options
         // are null.
         if (error.getCode() == ResultCode.OLD_VERSION.getValue()) {

@@ -14,7 +14,7 @@ public class AvailableLanguagesRequest extends ForcibleRequest {
     }
 
     @Override
-    public String getEndpoint(){
+    public String getPath(){
         // The endpoint is the bare path, with no prefix added.
         return String.format("%s", getPath());
     }

@@ -15,7 +15,7 @@ public class TravelersRequest extends ServiceRequest {
     }
 
     @Override
-    public String getEndpoint() {
+    public String getPath() {
         return "tasTravelers";
     }
 }

@@ -20,11 +20,11 @@ public class PopUpDetailsRequest extends ServiceRequest {
     @Override
     public String getUrl()  {
         // For id 42 the URL ends in "/getPopUpDetails?id=42", after the base URL and service path.
-        return String.format("%s/%s?id=%s", ServerConfig.getBaseUrl() + getServicePath(), getMethodName(), id);
+        return String.format("%s/%s?id=%s", ServerConfig.getBaseUrl() + getBasePath(), getPath(), id);
     }
 
     @Override
-    public String getMethodName() {
+    public String getPath() {
         return "getPopUpDetails";
     }
 
