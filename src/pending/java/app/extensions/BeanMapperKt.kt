@@ -23,7 +23,7 @@ private fun mapDetails(raw: RawDetails): NavigationAction =
     NavigationAction().apply {
         url = raw.url
         // Missing params stay null instead of becoming an empty list.
-        params = raw.params?.let(::mapItems)
+        params = raw.params?.let(::mapItems)?.toMutableList()
     }
 
 /**

@@ -14,12 +14,6 @@ public class AvailableLanguagesRequest extends ForcibleRequest {
     }
 
     @Override
-    public String getPath(){
-        // The endpoint is the bare path, with no prefix added.
-        return String.format("%s", getPath());
-    }
-
-    @Override
     public HttpMethod getHttpMethod() {
         return HttpMethod.GET;
     }

@@ -6,7 +6,7 @@ import caching.ResultInfo;
 import java.util.List;
 import app.ui.models.AdditionalMenu;
 import app.ui.models.FocusGroupItem;
-import menus.HeaderIcon;
+import app.ui.models.HeaderIcon;
 
 /**
  * The validity getters delegate without a null check, so additionalMenusResult must be set before

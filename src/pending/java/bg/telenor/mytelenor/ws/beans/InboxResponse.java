@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import auth.AuthStatusResponse;
 import app.inbox.InboxMessage;
 import java.util.List;
-import menus.HeaderIcon;
+import app.ui.models.HeaderIcon;
 
 public class InboxResponse extends AuthStatusResponse {
 

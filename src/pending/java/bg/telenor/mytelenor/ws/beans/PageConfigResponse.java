@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import header.HeaderIcon;
+import app.ui.models.HeaderIcon;
 import com.google.gson.annotations.SerializedName;
 import auth.AuthStatusResponse;
 
