@@ -1,6 +1,6 @@
 package app.di;
 
-import work.WorkerBinding;
+import androidx.work.WorkerFactory;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,7 +13,7 @@ import bg.telenor.mytelenor.workers.InfoPopupWorkerFactory;
 import bg.telenor.mytelenor.ws.beans.daldaVex.ManagedTravelerHolder;
 
 import app.consent.ConsentController;
-import consent.ConsentControllerImpl;
+import app.consent.ConsentManager;
 
 import app.core2.CacheClearer;
 import app.core2.CustomerManager;
@@ -36,7 +36,7 @@ import security.Preferences;
 
 import review.InAppReviewService;
 
-import scheduling.WorkerRepository;
+import workers.WorkManagerInitializer;
 
 import app.tradein.TradeInLauncher;
 
@@ -58,7 +58,7 @@ public class ApplicationModule {
     }
 
     public ConsentController provideCacheManager() {
-        return new ConsentControllerImpl();
+        return new ConsentManager();
     }
 
     public CustomerManager provideRequestFactory() {
@@ -138,14 +138,14 @@ public class ApplicationModule {
 
     /**
      * Returns its argument unchanged, so InfoPopupWorkerFactory is what provideWorkerRepository
-     * receives as its WorkerBinding.
+     * receives as its WorkerFactory.
      */
-    public WorkerBinding bindWorker(InfoPopupWorkerFactory infoPopupWorker) {
+    public WorkerFactory bindWorker(InfoPopupWorkerFactory infoPopupWorker) {
         return infoPopupWorker;
     }
 
-    public WorkerRepository provideWorkerRepository(WorkerBinding workerBinding) {
-        return new WorkerRepository(workerBinding);
+    public WorkManagerInitializer provideWorkerRepository(WorkerFactory workerBinding) {
+        return new WorkManagerInitializer(workerBinding);
     }
 
 }

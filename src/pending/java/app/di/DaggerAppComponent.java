@@ -4,7 +4,7 @@ import sdk.SdkActivityMembersInjector;
 import sdk.SdkBridge;
 import sdk.SdkBridgeMembersInjector;
 
-import work.WorkerRepository;
+import workers.WorkManagerInitializer;
 
 import bg.telenor.mytelenor.activities.BaseActivity;
 import bg.telenor.mytelenor.activities.BaseActivityMembersInjector;
@@ -260,7 +260,7 @@ public final class DaggerAppComponent {
         javax.inject.Provider<MessageRepository> messageRepositoryProvider;
         javax.inject.Provider<NotificationFilter> notificationFilterProvider;
         javax.inject.Provider<AppWorkerFactory> appWorkerFactoryProvider;
-        javax.inject.Provider<WorkerRepository> workerRepositoryProvider;
+        javax.inject.Provider<WorkManagerInitializer> workerRepositoryProvider;
         javax.inject.Provider<WorkerConfiguration> workerConfigurationProvider;
         javax.inject.Provider<SecureStorage> secureStorageProvider;
         javax.inject.Provider<TravelersData> travelersDataProvider;

@@ -1,9 +1,9 @@
 package app.di;
 
-import repository.WorkerRepository;
+import workers.WorkManagerInitializer;
 import work.ErrorDialogs;
 
-public final class ProvideWorkerRepositoryFactory implements javax.inject.Provider<WorkerRepository> {
+public final class ProvideWorkerRepositoryFactory implements javax.inject.Provider<WorkManagerInitializer> {
   private final ApplicationModule module;
 
   private final javax.inject.Provider<ErrorDialogs> factoryProvider;
@@ -14,7 +14,7 @@ public final class ProvideWorkerRepositoryFactory implements javax.inject.Provid
   }
 
   @Override
-  public WorkerRepository get() {
+  public WorkManagerInitializer get() {
     // The field named factoryProvider supplies ErrorDialogs. It is resolved on every get() and
     // then passed to the module.
     return provideWorkerRepository(module, factoryProvider.get());
@@ -25,7 +25,7 @@ public final class ProvideWorkerRepositoryFactory implements javax.inject.Provid
     return new ProvideWorkerRepositoryFactory(module, factoryProvider);
   }
 
-  public static WorkerRepository provideWorkerRepository(ApplicationModule instance, ErrorDialogs factory) {
+  public static WorkManagerInitializer provideWorkerRepository(ApplicationModule instance, ErrorDialogs factory) {
     return inject.Checks.checkNotNull(instance.provideWorkerRepository(factory));
   }
 }
