@@ -1,9 +1,9 @@
 package app.di;
 
 import bg.telenor.mytelenor.workers.InfoPopupWorkerFactory;
-import work.ErrorDialogs;
+import androidx.work.WorkerFactory;
 
-public final class ProvideErrorDialogsFactory implements javax.inject.Provider<ErrorDialogs> {
+public final class ProvideErrorDialogsFactory implements javax.inject.Provider<WorkerFactory> {
   private final ApplicationModule module;
 
   private final javax.inject.Provider<InfoPopupWorkerFactory> factoryProvider;
@@ -15,7 +15,7 @@ public final class ProvideErrorDialogsFactory implements javax.inject.Provider<E
   }
 
   @Override
-  public ErrorDialogs get() {
+  public WorkerFactory get() {
     // The worker factory is fetched from its provider on every get(), before the module is called.
     // Sharing therefore depends on that provider.
     return provideErrorDialogs(module, factoryProvider.get());
@@ -26,9 +26,9 @@ public final class ProvideErrorDialogsFactory implements javax.inject.Provider<E
     return new ProvideErrorDialogsFactory(module, factoryProvider);
   }
 
-  public static ErrorDialogs provideErrorDialogs(ApplicationModule instance,
+  public static WorkerFactory provideErrorDialogs(ApplicationModule instance,
       InfoPopupWorkerFactory factory) {
-    // The module builds ErrorDialogs by binding the given factory. A null result is rejected
+    // The module builds WorkerFactory by binding the given factory. A null result is rejected
     // rather than injected.
     return inject.Checks.checkNotNull(instance.bindWorker(factory));
   }

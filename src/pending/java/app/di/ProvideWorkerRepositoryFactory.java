@@ -1,31 +1,31 @@
 package app.di;
 
 import workers.WorkManagerInitializer;
-import work.ErrorDialogs;
+import androidx.work.WorkerFactory;
 
 public final class ProvideWorkerRepositoryFactory implements javax.inject.Provider<WorkManagerInitializer> {
   private final ApplicationModule module;
 
-  private final javax.inject.Provider<ErrorDialogs> factoryProvider;
+  private final javax.inject.Provider<WorkerFactory> factoryProvider;
 
-  public ProvideWorkerRepositoryFactory(ApplicationModule module, javax.inject.Provider<ErrorDialogs> factoryProvider) {
+  public ProvideWorkerRepositoryFactory(ApplicationModule module, javax.inject.Provider<WorkerFactory> factoryProvider) {
     this.module = module;
     this.factoryProvider = factoryProvider;
   }
 
   @Override
   public WorkManagerInitializer get() {
-    // The field named factoryProvider supplies ErrorDialogs. It is resolved on every get() and
+    // The field named factoryProvider supplies WorkerFactory. It is resolved on every get() and
     // then passed to the module.
     return provideWorkerRepository(module, factoryProvider.get());
   }
 
   public static ProvideWorkerRepositoryFactory create(ApplicationModule module,
-      javax.inject.Provider<ErrorDialogs> factoryProvider) {
+      javax.inject.Provider<WorkerFactory> factoryProvider) {
     return new ProvideWorkerRepositoryFactory(module, factoryProvider);
   }
 
-  public static WorkManagerInitializer provideWorkerRepository(ApplicationModule instance, ErrorDialogs factory) {
+  public static WorkManagerInitializer provideWorkerRepository(ApplicationModule instance, WorkerFactory factory) {
     return inject.Checks.checkNotNull(instance.provideWorkerRepository(factory));
   }
 }
