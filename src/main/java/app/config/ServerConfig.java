@@ -3,9 +3,10 @@ package app.config;
 public class ServerConfig {
 
     /**
-     * Returns a fixed HTTPS base URL that uses an explicit non-default port.
+     * The API's base URL: the fixed HTTPS address with its explicit non-default port, unless the
+     * "mytelenor.baseUrl" system property points the app at another server (the backend stand-in).
      */
     public static String getBaseUrl() {
-        return "https://api.operator.example:27749";
+        return System.getProperty("mytelenor.baseUrl", "https://api.operator.example:27749");
     }
 }

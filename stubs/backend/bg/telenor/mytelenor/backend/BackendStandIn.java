@@ -1,0 +1,260 @@
+/*
+ * Backend stand-in: a small HTTP server on this machine that the app reaches instead of the operator's
+ * API. It holds an in-memory model of one customer (numbers, account type, profile, bundles, invoices,
+ * payments, popups), seeded from stubs/backend/data/customer.json, and answers each API path the app
+ * calls from that model; writes (log in, log out, push token, ...) change the model. Tests and the
+ * start command start it in-process on a free port and point the app at it through the
+ * "mytelenor.baseUrl" system property, which ServerConfig reads.
+ */
+package bg.telenor.mytelenor.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class BackendStandIn implements Closeable {
+
+    public static final String BASE_URL_PROPERTY = "mytelenor.baseUrl";
+    private static final String DATA_FILE = "stubs/backend/data/customer.json";
+    private static final int OK = 200;
+    private static final int SESSION_EXPIRED = 401;
+    private static final int NOT_FOUND = 404;
+
+    private final HttpServer server;
+    private final JsonObject model;
+    private final Map<String, String> sessions = new LinkedHashMap<>();
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private String pushToken;
+
+    private BackendStandIn() throws IOException {
+        model = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /**
+     * Starts the server on a free port and points the app at it.
+     */
+    public static BackendStandIn start() throws IOException {
+        BackendStandIn backend = new BackendStandIn();
+        System.setProperty(BASE_URL_PROPERTY, backend.getBaseUrl());
+        return backend;
+    }
+
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /**
+     * Opens a session for the customer, as a completed login does, and returns its access token.
+     */
+    public synchronized String openSession() {
+        String accessToken = UUID.randomUUID().toString();
+        sessions.put(accessToken, UUID.randomUUID().toString());
+        return accessToken;
+    }
+
+    public synchronized String getRefreshToken(String accessToken) {
+        return sessions.get(accessToken);
+    }
+
+    public synchronized boolean hasSession(String accessToken) {
+        return sessions.containsKey(accessToken);
+    }
+
+    public String getPushToken() {
+        return pushToken;
+    }
+
+    /**
+     * The requests served so far, as "METHOD /path".
+     */
+    public List<String> getRequests() {
+        return requests;
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+        System.clearProperty(BASE_URL_PROPERTY);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath();
+        requests.add(method + " " + path);
+        Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+        String body = read(exchange.getRequestBody());
+        JsonObject answer;
+        synchronized (this) {
+            answer = route(method, path, query, body, bearer(exchange));
+        }
+        byte[] bytes = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(answer.has("httpStatus") ? answer.remove("httpStatus").getAsInt() : OK, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private JsonObject route(String method, String path, Map<String, String> query, String body, String token) {
+        String endpoint = path.substring(path.lastIndexOf('/') + 1);
+        switch (endpoint) {
+            case "preLoginInfo":
+                return ok(preLoginInfo());
+            case "registerDevice":
+                return registerDevice(body);
+            case "token":
+                return token(parseForm(body));
+            default:
+                break;
+        }
+        if (token == null || !sessions.containsKey(token)) {
+            return status(SESSION_EXPIRED, "Your session has expired. Please log in again.");
+        }
+        switch (endpoint) {
+            case "authStatus":
+                return ok(null);
+            case "getRoamingMessageConfiguration":
+                return ok(cacheable(model.getAsJsonObject("roaming").deepCopy()));
+            case "customer":
+                return ok(cacheable(model.getAsJsonObject("customer").deepCopy()));
+            case "getUserProfile":
+                JsonObject profile = model.getAsJsonObject("profile").deepCopy();
+                profile.add("msisdn", model.getAsJsonObject("customer").get("msisdn"));
+                return ok(cacheable(profile));
+            case "logout":
+                sessions.remove(token);
+                return ok(null);
+            case "updatePushToken":
+                JsonElement pushTokenField = JsonParser.parseString(body).getAsJsonObject().get("pushToken");
+                pushToken = pushTokenField == null || pushTokenField.isJsonNull() ? null : pushTokenField.getAsString();
+                return ok(null);
+            case "getPopUpDetails":
+                return popup(query.get("id"));
+            default:
+                return status(NOT_FOUND, "Unknown service " + method + " " + path);
+        }
+    }
+
+    private JsonObject preLoginInfo() {
+        JsonObject result = new JsonObject();
+        result.addProperty("title", "Welcome");
+        return cacheable(result);
+    }
+
+    private JsonObject registerDevice(String body) {
+        JsonObject result = new JsonObject();
+        result.addProperty("deviceId", "device-" + Integer.toHexString(body.hashCode()));
+        return ok(result);
+    }
+
+    private JsonObject token(Map<String, String> form) {
+        String accessToken;
+        if ("refresh_token".equals(form.get("grant_type"))) {
+            String refreshToken = form.get("refresh_token");
+            String expired = null;
+            for (Map.Entry<String, String> session : sessions.entrySet()) {
+                if (session.getValue().equals(refreshToken)) {
+                    expired = session.getKey();
+                }
+            }
+            if (expired == null) {
+                return status(SESSION_EXPIRED, "Your session has expired. Please log in again.");
+            }
+            sessions.remove(expired);
+        } else if (form.get("code") == null) {
+            return status(SESSION_EXPIRED, "Login was not completed.");
+        }
+        accessToken = openSession();
+        JsonObject result = new JsonObject();
+        result.addProperty("access_token", accessToken);
+        result.addProperty("refresh_token", sessions.get(accessToken));
+        result.addProperty("expires_in", 3600);
+        result.addProperty("token_type", "bearer");
+        return ok(result);
+    }
+
+    private JsonObject popup(String id) {
+        for (JsonElement element : model.getAsJsonArray("popups")) {
+            JsonObject popup = element.getAsJsonObject();
+            if (popup.get("id").getAsString().equals(id)) {
+                return ok(popup.deepCopy());
+            }
+        }
+        return status(NOT_FOUND, "No popup " + id);
+    }
+
+    /**
+     * Answers stay valid for the app's cache for one minute.
+     */
+    private static JsonObject cacheable(JsonObject result) {
+        long now = System.currentTimeMillis();
+        result.addProperty("cacheExpiryTimestamp", now + 60_000L);
+        result.addProperty("dataExpiryTimestamp", now + 60_000L);
+        return result;
+    }
+
+    private static JsonObject ok(JsonElement result) {
+        JsonObject answer = status(OK, null);
+        if (result != null) {
+            answer.add("result", result);
+        }
+        return answer;
+    }
+
+    private static JsonObject status(int code, String message) {
+        JsonObject status = new JsonObject();
+        status.addProperty("code", code);
+        if (message != null) {
+            status.addProperty("message", message);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("response", status);
+        return answer;
+    }
+
+    private static String bearer(HttpExchange exchange) {
+        String header = exchange.getRequestHeaders().getFirst("Authorization");
+        return header != null && header.startsWith("Bearer ") ? header.substring("Bearer ".length()) : null;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, String> parseForm(String text) {
+        Map<String, String> values = new LinkedHashMap<>();
+        if (text == null || text.isEmpty() || text.startsWith("{")) {
+            return values;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            values.put(key, value);
+        }
+        return values;
+    }
+}
