@@ -22,7 +22,7 @@ import app.offers.Offer;
 
 import imageinfo.ImageDimensions;
 
-import imageloading.ControllerFactory;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import imagelisteners.ImageLoadListener;
 
@@ -95,7 +95,7 @@ public class BannerAdapter extends PagerAdapter implements ItemCounter {
     private void loadImage(String media, final SimpleDraweeView imageView) {
         if (imageView != null && media != null && !media.isEmpty()) {
             Uri imageUri = Uri.parse(AppUtils.buildContentUrl(mContext, media));
-            DraweeController imageController = ControllerFactory.newControllerBuilder()
+            DraweeController imageController = Fresco.newDraweeControllerBuilder()
                     .setUri(imageUri)
                     .setControllerListener(new BannerImageListener(imageView))
                     .build();

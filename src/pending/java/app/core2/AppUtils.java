@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.bouncycastle.util.encoders.Hex;
 
-import app.imaging.ControllerFactory;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import app.model2.Language;
 import app.system.PackageInfoProvider;
 import app.web.AspectRatioListener;
@@ -156,7 +156,7 @@ public class AppUtils {
         // A null view or a null or empty url leaves the view untouched. It is not hidden.
         if (iconImage != null && url != null && !url.isEmpty()) {
             Uri uri = Uri.parse(buildContentUrl(context, url));
-            iconImage.setController(ControllerFactory.newBuilder().setUri(uri).build());
+            iconImage.setController(Fresco.newDraweeControllerBuilder().setUri(uri).build());
             iconImage.setVisibility(View.VISIBLE);
         }
 
@@ -165,7 +165,7 @@ public class AppUtils {
     public static void loadImageWithListener(Context context, String url, SimpleDraweeView iconImage){
         if (iconImage != null && url != null && !url.isEmpty()) {
             Uri uri = Uri.parse(buildContentUrl(context, url));
-            iconImage.setController(ControllerFactory.newBuilder().setUri(uri).setControllerListener(new AspectRatioListener(iconImage)).build());
+            iconImage.setController(Fresco.newDraweeControllerBuilder().setUri(uri).setControllerListener(new AspectRatioListener(iconImage)).build());
             iconImage.setVisibility(View.VISIBLE);
         }
 

@@ -174,7 +174,7 @@ public class CustomerManager {
                             return;
                         }
                         // Loading stays on only for login errors.
-                        listener.setLoading(ResultCode.isLoginError(error.getCode()));
+                        listener.onCustomerFailed(ResultCode.isLoginError(error.getCode()));
                         if (!silent) {
                             super.onError(error);
                         }
@@ -184,7 +184,7 @@ public class CustomerManager {
                     public void onServerError(ServerError error) {
                         setCustomer(null);
                         consentsManager.clearConsents();
-                        listener.setLoading(false);
+                        listener.onCustomerFailed(false);
                         if (!silent) {
                             super.onServerError(error);
                         }
@@ -222,13 +222,13 @@ public class CustomerManager {
 
             @Override
             public void onError(ApiError error) {
-                listener.setLoading(ResultCode.isLoginError(error.getCode()));
+                listener.onUserProfileFailed(ResultCode.isLoginError(error.getCode()));
                 super.onError(error);
             }
 
             @Override
             public void onServerError(ServerError error) {
-                listener.setLoading(false);
+                listener.onUserProfileFailed(false);
                 super.onServerError(error);
             }
         });

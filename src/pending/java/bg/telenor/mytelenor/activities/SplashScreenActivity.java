@@ -64,7 +64,7 @@ public class SplashScreenActivity extends BaseActivity {
         Logger2.log("AppLog", "Access token validation check");
         customerAsyncTask = accountService.loadCustomerFromServer(this, true, session, credentialsStore, true, new CustomerListener() {
             @Override
-            public void onSuccess(CustomerResponse2.CustomerResult loadedCustomer) {
+            public void onCustomerLoaded(CustomerResponse2.CustomerResult loadedCustomer) {
                 // Reaching the customer does not set a state by itself. Only a successful profile
                 // load marks the token valid.
                 loadUserProfile();
@@ -72,7 +72,7 @@ public class SplashScreenActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(boolean noInternetConnection) {
+            public void onCustomerFailed(boolean noInternetConnection) {
                 // Only when this flag is true does the state become ACCESS_TOKEN_INVALID and the
                 // cache get cleared. Otherwise the state stays INITIAL_STATE, and navigateByState
                 // shows the connection error and closes.
@@ -168,7 +168,7 @@ public class SplashScreenActivity extends BaseActivity {
         userProfileAsyncTask = accountService.loadUserProfile(false, this, session, credentialsStore, new UserProfileListener() {
 
             @Override
-            public void onSuccess(AccountInfoResponse.AccountInfo accInfo) {
+            public void onUserProfileLoaded(AccountInfoResponse.AccountInfo accInfo) {
                 splashStateInfo = SplashState.ACCESS_TOKEN_VALID;
 
                 if (isSplashTimePassed)
@@ -176,7 +176,7 @@ public class SplashScreenActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(boolean clearCache) {
+            public void onUserProfileFailed(boolean clearCache) {
                 if (clearCache) {
                     splashStateInfo = SplashState.ACCESS_TOKEN_INVALID;
                     sessionManager.clearCache();
@@ -249,7 +249,7 @@ public class SplashScreenActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BaseApplication.getInstance().getBaseComponent().injectSplashScreen(this);
+        BaseApplication.getInstance().getBaseComponent().inject(this);
 
         String deviceId = preferences.getDeviceId();
         if (deviceId != null && !deviceId.isEmpty())

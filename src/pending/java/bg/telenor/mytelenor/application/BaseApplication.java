@@ -16,9 +16,9 @@ import app.analytics.AnalyticsTracker;
 
 import workers.WorkManagerInitializer;
 
-import imaging.ImageConfig;
-import imaging.ImageConfigs;
-import imaging.PipelineConfig;
+import coil3.ComponentRegistry;
+import coil3.ImageLoader;
+import coil3.SingletonImageLoader;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -32,7 +32,7 @@ import bg.telenor.mytelenor.managers.message.DbMessage;
 import com.activeandroid.query.Delete;
 import com.evrerex.telenor_app_gw.cache.CacheResponse;
 
-import svg.SvgConfig;
+import coil3.svg.SvgDecoder;
 
 import app.core2.ActivityLifecycleTracker;
 import app.core2.CustomerManager;
@@ -40,7 +40,7 @@ import app.core2.InfoPopupManager;
 import app.core2.SharedPreferencesManager;
 import app.core2.TabStyler;
 
-import controllers.ControllerFactory;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import app.signing.PrefsManager;
 
@@ -63,7 +63,7 @@ import seldedex.MainApplication;
  * Application entry point. It holds the static app context and instance, builds the DI component
  * and prepares storage and SDKs at start-up.
  */
-public class BaseApplication extends MainApplication implements Configuration.Provider, ImageConfigs.Provider {
+public class BaseApplication extends MainApplication implements Configuration.Provider, SingletonImageLoader.Factory {
 
     private static Context context;
     protected WorkManagerInitializer workManagerInitializer;
@@ -144,10 +144,10 @@ public class BaseApplication extends MainApplication implements Configuration.Pr
     }
 
     @Override
-    public ImageConfig createConfig(Context context) {
+    public ImageLoader newImageLoader(Context context) {
         // Adds SVG support to the image pipeline.
-        PipelineConfig pipelineConfig = new PipelineConfig.Builder().setSvgConfig(new SvgConfig.Builder()).build();
-        return new ImageConfig.Builder(this).setPipelineConfig(pipelineConfig).build();
+        ComponentRegistry components = new ComponentRegistry.Builder().add(new SvgDecoder.Factory()).build();
+        return new ImageLoader.Builder(this).components(components).build();
     }
 
     @Override
@@ -191,12 +191,12 @@ public class BaseApplication extends MainApplication implements Configuration.Pr
         }
         ServiceNameProvider.setBaseUrl(ServerConfig.getBaseUrl());
         ServiceNameProvider.setApiPrefix("/v1");
-        ControllerFactory.init(this);
+        Fresco.initialize(this);
         AppModuleConfig.setMapResponseDateFormat(AppConstants.DATE_TIME_PATTERN);
         baseComponent = DaggerAppComponent.builder().applicationModule(new ApplicationModule(this)).build();
         // Injection has to come before clearAppData and initHostAppListener, since both use
         // injected managers.
-        getBaseComponent().injectBaseApplication(this);
+        getBaseComponent().inject(this);
         TabStyler.registerTabStyleProvider();
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
         appVersion = LoadingOverlay.getVersionName(getApplicationContext());

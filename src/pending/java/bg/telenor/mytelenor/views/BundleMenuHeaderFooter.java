@@ -1,10 +1,10 @@
 package bg.telenor.mytelenor.views;
 
-import drawee.ControllerListener;
+import com.facebook.drawee.controller.ControllerListener;
 
-import drawee.BaseControllerListener;
+import com.facebook.drawee.controller.BaseControllerListener;
 
-import drawee.ImageRequestResult;
+import com.facebook.drawee.interfaces.DraweeController;
 
 import app.ui.LoadingOverlay;
 
@@ -33,7 +33,7 @@ import listeners.HeaderFooterClickListener;
 
 import app.core2.AppUtils;
 
-import pipeline.ControllerFactory;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import logging.Logger2;
 
@@ -114,7 +114,7 @@ public class BundleMenuHeaderFooter extends RelativeLayout {
             String imageUrl = AppUtils.buildContentUrl(getContext(), contentData.getImage());
             Logger2.log("AppLog", "Bundle Menu ImageUri: " + imageUrl);
             Uri contentUri = Uri.parse(imageUrl);
-            ImageRequestResult controller = ControllerFactory.newControllerBuilder().setUri(contentUri)
+            DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(contentUri)
                 .setControllerListener(listener).build();
             contentImageView.setController(controller);
             contentImageView.setVisibility(VISIBLE);

@@ -1,10 +1,10 @@
 package bg.telenor.mytelenor.views;
 
-import drawee.ControllerListener;
+import com.facebook.drawee.controller.ControllerListener;
 
-import drawee.BaseControllerListener;
+import com.facebook.drawee.controller.BaseControllerListener;
 
-import drawee.ImageRequestResult;
+import com.facebook.drawee.interfaces.DraweeController;
 
 import app.popup.PopUpButton;
 import app.popup.PopUpContent;
@@ -41,7 +41,7 @@ import app.core2.AppUtils;
 
 import image.ImageInfo;
 
-import pipeline.ControllerFactory;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import app.model2.PromptType;
 
@@ -178,7 +178,7 @@ public class InfoDialog extends DialogFragment {
 
   private void loadInfoImage(String imageId) {
     final Uri contentUri = Uri.parse(AppUtils.buildContentUrl(getContext(), imageId));
-    ImageRequestResult controller = ControllerFactory.newControllerBuilder().setUri(contentUri)
+    DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(contentUri)
         .setControllerListener(listener).build();
     infoImageView.setController(controller);
     infoImageView.setVisibility(View.VISIBLE);
