@@ -1,5 +1,6 @@
 package app.core2
 
+import app.gateway.CacheManager
 import auth.AuthStatusResponse
 import bg.telenor.mytelenor.application.BaseApplication
 import com.google.gson.Gson

@@ -1,5 +1,6 @@
 package app.core2;
 
+import app.gateway.CacheManager;
 import android.text.TextUtils;
 
 import bg.telenor.mytelenor.activities.MainActivity;

@@ -1,5 +1,6 @@
 package app.core2;
 
+import app.gateway.CacheManager;
 import javax.inject.Provider;
 import com.google.gson.Gson;
 
