@@ -3,8 +3,11 @@ package app.analytics
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
- * Maps only to GRANTED or DENIED. The other consent states are never produced.
+ * The analytics consent status for a user's yes or no.
  */
-fun toConsentStatus(consent: Boolean): FirebaseAnalytics.ConsentStatus {
-    return if (consent) FirebaseAnalytics.ConsentStatus.GRANTED else FirebaseAnalytics.ConsentStatus.DENIED
+object FirebaseConsentMapper {
+
+    @JvmStatic
+    fun toConsentStatus(granted: Boolean): FirebaseAnalytics.ConsentStatus =
+        if (granted) FirebaseAnalytics.ConsentStatus.GRANTED else FirebaseAnalytics.ConsentStatus.DENIED
 }

@@ -51,7 +51,7 @@ object AnalyticsTracker : StateListener {
 
     private fun createConsentsHandler() : AnalyticsConsentManager {
         return AnalyticsConsentManager(
-            analytics = getFirebaseAnalytics()
+            firebaseAnalytics = getFirebaseAnalytics()
         )
     }
 

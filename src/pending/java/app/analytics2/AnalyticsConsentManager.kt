@@ -2,7 +2,7 @@ package app.analytics2
 
 import app.analytics.FirebaseConsentMapper
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.analytics.a_2
+import com.google.firebase.analytics.ConsentBuilder
 import listeners.StateListener
 
 class AnalyticsConsentManager(
@@ -53,21 +53,21 @@ class AnalyticsConsentManager(
     }
 
     private fun setAnalyticsConsent(status: FirebaseAnalytics.ConsentStatus) {
-        // The same status is applied to all three settings.
-        val consentSettings = a_2().apply {
-            c(status)
-            d(status)
-            b(status)
-        }.a()
+        val consentSettings = ConsentBuilder().apply {
+            analyticsStorage = status
+        }.asMap()
 
-        firebaseAnalytics.c(consentSettings)
+        firebaseAnalytics.setConsent(consentSettings)
     }
 
     private fun setAdsConsent(status: FirebaseAnalytics.ConsentStatus) {
-        val adsConsentSettings = a_2().apply {
-            e(status)
-        }.a()
+        // The same status is applied to all three ad settings.
+        val adsConsentSettings = ConsentBuilder().apply {
+            adStorage = status
+            adUserData = status
+            adPersonalization = status
+        }.asMap()
 
-        firebaseAnalytics.c(adsConsentSettings)
+        firebaseAnalytics.setConsent(adsConsentSettings)
     }
 }

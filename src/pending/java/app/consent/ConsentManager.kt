@@ -16,7 +16,7 @@ class ConsentManager : ConsentController {
     private val crashReporter by lazy { createCrashReporter() }
 
     private fun initTracking() {
-        AnalyticsTracker.initialize()
+        AnalyticsTracker.onReset()
     }
 
     private fun createCrashReporter(): CrashReporter {
@@ -68,7 +68,7 @@ class ConsentManager : ConsentController {
     @Synchronized
     override fun applyConsents() {
         consents?.let {
-            AnalyticsTracker.updateConsents(it.isAllowAnalytics, it.isAllowMarketing)
+            AnalyticsTracker.setFlags(it.isAllowAnalytics, it.isAllowMarketing)
             FacebookEventTracker.setAllowMarketing(it.isAllowMarketing)
             crashReporter.setCrashCollectionEnabled(it.isAllowCrashes)
         } ?: run {

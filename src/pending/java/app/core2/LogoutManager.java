@@ -56,7 +56,7 @@ public class LogoutManager {
         // emptied next.
         WorkManager.getInstance(context).cancelAll();
         InfoPopupManager.clearPopups();
-        AnalyticsTracker.INSTANCE.reset();
+        AnalyticsTracker.INSTANCE.onReset();
     }
 
     /**

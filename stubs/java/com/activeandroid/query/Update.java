@@ -11,6 +11,7 @@ public final class Update {
 
     private final Class<? extends Model> table;
     private String set;
+    private final List<String> setArgs = new ArrayList<>();
     private final List<String> where = new ArrayList<>();
     private final List<String> args = new ArrayList<>();
 
@@ -18,8 +19,11 @@ public final class Update {
         this.table = table;
     }
 
-    public Update set(String set) {
+    public Update set(String set, Object... values) {
         this.set = set;
+        for (Object value : values) {
+            setArgs.add(String.valueOf(value));
+        }
         return this;
     }
 
@@ -34,6 +38,8 @@ public final class Update {
     public void execute() {
         String sql = "UPDATE " + ActiveAndroid.tableName(table) + " SET " + set
                 + (where.isEmpty() ? "" : " WHERE " + String.join(" AND ", where));
-        ActiveAndroid.getDatabase(table).execSQL(sql, args.toArray());
+        List<String> all = new ArrayList<>(setArgs);
+        all.addAll(args);
+        ActiveAndroid.getDatabase(table).execSQL(sql, all.toArray());
     }
 }

@@ -111,7 +111,7 @@ public class BaseApplication extends MainApplication implements Configuration.Pr
         WorkManager.getInstance(context).cancelAll();
         InfoPopupManager.clearPopups();
         customerManager.clearCustomer();
-        AnalyticsTracker.INSTANCE.clearAll();
+        AnalyticsTracker.INSTANCE.onReset();
     }
 
     public static String getAppVersion() {
