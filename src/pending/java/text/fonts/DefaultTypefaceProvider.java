@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 
 import fontattrs.FontIdResolver;
-import res.FontResources;
+import androidx.core.content.res.ResourcesCompat;
 
 public class DefaultTypefaceProvider implements TypefaceProvider {
     private final Context context;
@@ -23,7 +23,7 @@ public class DefaultTypefaceProvider implements TypefaceProvider {
     private static Typeface loadTypeface(Context context, int fontResourceId) {
         Typeface result = null;
         try {
-            result = FontResources.getFont(context, fontResourceId);
+            result = ResourcesCompat.getFont(context, fontResourceId);
         } catch (Resources.NotFoundException e) {
         }
         return result;

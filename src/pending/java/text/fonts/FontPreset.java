@@ -1,20 +1,20 @@
 package text.fonts;
 
-import fontres.FontResourceIds;
+import bg.telenor.mytelenor.R;
 
 /**
  * fontId is the lookup key for fromFontId. Several presets share one resource, e.g.
  * MAIN_FONT_MEDIUM and MAIN_FONT_REGULAR both use regular.
  */
 public enum FontPreset implements FontResourceHolder {
-    MAIN_FONT_MEDIUM(0, FontResourceIds.regular, "custom"),
-    MAIN_FONT_BOLD(1, FontResourceIds.bold, "custom"),
-    MAIN_FONT_LIGHT(2, FontResourceIds.light, "custom"),
-    MAIN_FONT_REGULAR(3, FontResourceIds.regular, "custom"),
-    SECONDARY_FONT_MEDIUM(4, FontResourceIds.regular, "custom"),
-    SECONDARY_FONT_BOLD(5, FontResourceIds.bold, "custom"),
-    SECONDARY_FONT_LIGHT(6, FontResourceIds.light, "custom"),
-    SECONDARY_FONT_REGULAR(7, FontResourceIds.regular, "custom");
+    MAIN_FONT_MEDIUM(0, R.font.regular, "custom"),
+    MAIN_FONT_BOLD(1, R.font.bold, "custom"),
+    MAIN_FONT_LIGHT(2, R.font.light, "custom"),
+    MAIN_FONT_REGULAR(3, R.font.regular, "custom"),
+    SECONDARY_FONT_MEDIUM(4, R.font.regular, "custom"),
+    SECONDARY_FONT_BOLD(5, R.font.bold, "custom"),
+    SECONDARY_FONT_LIGHT(6, R.font.light, "custom"),
+    SECONDARY_FONT_REGULAR(7, R.font.regular, "custom");
 
     private final int fontId;
     private final int resourceid;

@@ -5,7 +5,7 @@ import text.fonts.TypefaceProvider;
 
 import fontattrs.FontIdResolver;
 
-import resources.Sizes;
+import com.evrerex.ui.uilibrary.R;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,14 +13,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import java.util.Objects;
 
 /***
  * Allows setting custom fonts and hides a soft keyboard before triggering a click event.
  */
-public class CustomFontButton extends f_2 implements View.OnClickListener {
+public class CustomFontButton extends AppCompatButton implements View.OnClickListener {
 
     private int customFontId;
     private View.OnClickListener clickListener;
@@ -103,10 +103,10 @@ public class CustomFontButton extends f_2 implements View.OnClickListener {
      * Each size has a lookup key and three resource ids: primary, secondary and tertiary.
      */
     public enum Size {
-        SIZE_S("s", Sizes.PRIMARY_S, Sizes.SECONDARY_S, Sizes.TERTIARY_S),
-        SIZE_M("m", Sizes.PRIMARY_M, Sizes.SECONDARY_M, Sizes.TERTIARY_M),
-        SIZE_L("l", Sizes.PRIMARY_L, Sizes.SECONDARY_L, Sizes.TERTIARY_L),
-        SIZE_XL("xl", Sizes.PRIMARY_XL, Sizes.SECONDARY_XL, Sizes.TERTIARY_XL);
+        SIZE_S("s", R.dimen.primary_s, R.dimen.secondary_s, R.dimen.tertiary_s),
+        SIZE_M("m", R.dimen.primary_m, R.dimen.secondary_m, R.dimen.tertiary_m),
+        SIZE_L("l", R.dimen.primary_l, R.dimen.secondary_l, R.dimen.tertiary_l),
+        SIZE_XL("xl", R.dimen.primary_xl, R.dimen.secondary_xl, R.dimen.tertiary_xl);
 
         String key;
         int primaryResId;

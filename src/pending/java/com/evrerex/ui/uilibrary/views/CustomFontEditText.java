@@ -1,7 +1,6 @@
 package com.evrerex.ui.uilibrary.views;
 
-import resources.Attr;
-import resources.Styleable;
+import com.evrerex.ui.uilibrary.R;
 
 import text.fonts.DefaultTypefaceProvider;
 import text.fonts.TypefaceProvider;
@@ -19,14 +18,14 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.ViewTreeObserver;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class CustomFontEditText extends k_2 {
+public class CustomFontEditText extends AppCompatEditText {
 
     /**
      * This state is merged into the drawable state only while isValid is true.
      */
-    private static final int[] STATE_VALID = {Attr.state_valid};
+    private static final int[] STATE_VALID = {R.attr.state_valid};
     private int customFontId;
     private boolean autoResize;
     private float minTextSize = 0;
@@ -112,17 +111,17 @@ public class CustomFontEditText extends k_2 {
         customFontId = FontIdResolver.getInstance().resolveFontId(context, attrs);
 
         // All three arrays are recycled in the finally block, even if one of the reads throws.
-        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, Styleable.ValidState, 0, 0);
+        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ValidState, 0, 0);
 
-        TypedArray autoResizeAttributes = context.obtainStyledAttributes(attrs, Styleable.AutoResize);
-        TypedArray isSelectableAttributes = context.obtainStyledAttributes(attrs, Styleable.TextSelectable);
+        TypedArray autoResizeAttributes = context.obtainStyledAttributes(attrs, R.styleable.AutoResize);
+        TypedArray isSelectableAttributes = context.obtainStyledAttributes(attrs, R.styleable.TextSelectable);
 
         try {
-            autoResize = autoResizeAttributes.getBoolean(Styleable.AutoResize_enabled, false);
-            isTextSelectable = isSelectableAttributes.getBoolean(Styleable.TextSelectable_enabled, true);
+            autoResize = autoResizeAttributes.getBoolean(R.styleable.AutoResize_enabled, false);
+            isTextSelectable = isSelectableAttributes.getBoolean(R.styleable.TextSelectable_enabled, true);
             // When the attribute is absent the field counts as valid, and text stays selectable by
             // default.
-            isValid = ta.getBoolean(Styleable.ValidState_valid, true);
+            isValid = ta.getBoolean(R.styleable.ValidState_valid, true);
         } finally {
             ta.recycle();
             autoResizeAttributes.recycle();

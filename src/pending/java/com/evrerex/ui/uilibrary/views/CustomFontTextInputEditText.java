@@ -1,6 +1,6 @@
 package com.evrerex.ui.uilibrary.views;
 
-import resources.Styleable;
+import com.evrerex.ui.uilibrary.R;
 
 import text.fonts.DefaultTypefaceProvider;
 import text.fonts.TypefaceProvider;
@@ -97,10 +97,10 @@ public class CustomFontTextInputEditText extends TextInputEditText {
     private void readAttributes(Context context, AttributeSet attrs) {
         customFontId = FontIdResolver.getInstance().resolveFontId(context, attrs);
 
-        TypedArray autoResizeAttributes = context.obtainStyledAttributes(attrs, Styleable.AutoResize);
+        TypedArray autoResizeAttributes = context.obtainStyledAttributes(attrs, R.styleable.AutoResize);
 
         try {
-            autoResize = autoResizeAttributes.getBoolean(Styleable.AutoResize_enabled, false);
+            autoResize = autoResizeAttributes.getBoolean(R.styleable.AutoResize_enabled, false);
         } finally {
             autoResizeAttributes.recycle();
         }
