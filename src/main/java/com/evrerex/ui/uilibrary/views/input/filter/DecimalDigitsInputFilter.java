@@ -3,7 +3,6 @@ package com.evrerex.ui.uilibrary.views.input.filter;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -14,15 +13,17 @@ public class DecimalDigitsInputFilter implements InputFilter {
 
     private final Pattern pattern;
     private final String decimalSeparator;
+    private final int maxDigits;
 
     public DecimalDigitsInputFilter(String patternWithPlaceholders, String decimalSeparator, int firstValue, int secondValue) {
         this.pattern = Pattern.compile(String.format(patternWithPlaceholders, firstValue, secondValue));
         this.decimalSeparator = decimalSeparator;
+        this.maxDigits = Math.max(firstValue, secondValue);
     }
 
     /**
      * Keeps the change when the resulting text matches the pattern or can still grow into a match
-     * (e.g. "12" + separator); otherwise drops it.
+     * by typing more decimals (e.g. "12" followed by the separator); otherwise drops it.
      */
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -31,10 +32,21 @@ public class DecimalDigitsInputFilter implements InputFilter {
         if (result.isEmpty()) {
             return null;
         }
-        Matcher matcher = pattern.matcher(result);
-        if (matcher.matches() || (matcher.hitEnd() && !result.startsWith(decimalSeparator))) {
-            return null;
+        String completion = result.contains(decimalSeparator) ? "" : decimalSeparator;
+        for (int digits = 0; digits <= maxDigits; digits++) {
+            if (pattern.matcher(result).matches() || pattern.matcher(result + completion + zeros(digits)).matches()
+                    || (completion.isEmpty() && pattern.matcher(result + zeros(digits)).matches())) {
+                return null;
+            }
         }
         return "";
+    }
+
+    private static String zeros(int count) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            builder.append('0');
+        }
+        return builder.toString();
     }
 }
