@@ -8,7 +8,7 @@ import bg.telenor.mytelenor.ws.beans.ForcibleRequest
  */
 class PreLoginInfoRequest : ForcibleRequest() {
 
-    override val path = "preLoginInfo"
+    override fun getPath() = "preLoginInfo"
 
-    override val httpMethod = HttpMethod.GET
+    override fun getHttpMethod() = HttpMethod.GET
 }

@@ -1,5 +1,57 @@
 package app.ws;
 
+import bg.telenor.mytelenor.ws.beans.AcceptConditionRequest;
+import bg.telenor.mytelenor.ws.beans.AccessTokenResponse;
+import bg.telenor.mytelenor.ws.beans.ActionParam;
+import bg.telenor.mytelenor.ws.beans.ActivateBundleRequest;
+import bg.telenor.mytelenor.ws.beans.ActivateDigitalServiceRequest;
+import bg.telenor.mytelenor.ws.beans.ActivateServiceRequest;
+import bg.telenor.mytelenor.ws.beans.daldaVex.ConsentStatusRequest;
+import bg.telenor.mytelenor.ws.beans.ConsentsDataResponse;
+import bg.telenor.mytelenor.ws.beans.ConsentsResponse;
+import bg.telenor.mytelenor.ws.beans.CustomerEligibilityRequest;
+import bg.telenor.mytelenor.ws.beans.DeactivateBundleRequest;
+import bg.telenor.mytelenor.ws.beans.DeactivateDigitalServiceRequest;
+import bg.telenor.mytelenor.ws.beans.DeactivateServiceRequest;
+import bg.telenor.mytelenor.ws.beans.DeepLinkRequest;
+import bg.telenor.mytelenor.ws.beans.DeepLinkResponse;
+import bg.telenor.mytelenor.ws.beans.daldaVex.documents.DocumentsRequest;
+import bg.telenor.mytelenor.ws.beans.daldaVex.documents.DocumentsResponse;
+import bg.telenor.mytelenor.ws.beans.EligibilityResponse;
+import bg.telenor.mytelenor.ws.beans.daldaVex.otp.EnterEmailOtpRequest;
+import bg.telenor.mytelenor.ws.beans.daldaVex.otp.EnterSmsOtpRequest;
+import bg.telenor.mytelenor.ws.beans.GetConsentJourneyRequest;
+import bg.telenor.mytelenor.ws.beans.GetConsentStatusesRequest;
+import bg.telenor.mytelenor.ws.beans.InvoiceDetailsRequest;
+import bg.telenor.mytelenor.ws.beans.InvoiceDetailsResponse;
+import bg.telenor.mytelenor.ws.beans.InvoiceDownloadResponse;
+import bg.telenor.mytelenor.ws.beans.InvoiceDownloadUrlRequest;
+import java.util.List;
+import bg.telenor.mytelenor.ws.beans.ManageCardRequest;
+import bg.telenor.mytelenor.ws.beans.ManageCustomerNumberRequest;
+import bg.telenor.mytelenor.ws.beans.NotificationPayload;
+import bg.telenor.mytelenor.ws.beans.daldaVex.otp.OtpScreenResponse;
+import bg.telenor.mytelenor.ws.beans.PinBundleRequest;
+import bg.telenor.mytelenor.ws.beans.daldaVex.policyholderInfo.PolicyholderInfoRequest;
+import bg.telenor.mytelenor.ws.beans.daldaVex.policyholderInfo.PolicyholderInfoResponse;
+import bg.telenor.mytelenor.ws.beans.ProcessActionRequest;
+import bg.telenor.mytelenor.ws.beans.RecordEventsRequest;
+import bg.telenor.mytelenor.ws.beans.daldaVex.otp.ResendEmailOtpRequest;
+import bg.telenor.mytelenor.ws.beans.daldaVex.otp.ResendSmsOtpRequest;
+import bg.telenor.mytelenor.ws.beans.ServiceDetailsRequest;
+import bg.telenor.mytelenor.ws.beans.ServiceDetailsResponse2;
+import bg.telenor.mytelenor.ws.beans.SosCreditRequest;
+import bg.telenor.mytelenor.ws.beans.SpecialOfferDetailsRequest;
+import bg.telenor.mytelenor.ws.beans.SpecialOffersResponse;
+import bg.telenor.mytelenor.ws.beans.StoredCardsRequest;
+import bg.telenor.mytelenor.ws.beans.StoredCardsResponse;
+import bg.telenor.mytelenor.ws.beans.StoredCustNumsRequest;
+import bg.telenor.mytelenor.ws.beans.StoredCustNumsResponse;
+import bg.telenor.mytelenor.ws.beans.StoresRequest;
+import bg.telenor.mytelenor.ws.beans.StoresResponse;
+import bg.telenor.mytelenor.ws.beans.daldaVex.TasResultResponse;
+import bg.telenor.mytelenor.ws.beans.TemporaryActivationRequest;
+import bg.telenor.mytelenor.ws.beans.TypedParams;
 import android.content.Context;
 import android.os.AsyncTask;
 
@@ -255,6 +307,188 @@ public class ServiceClient implements TelenorApi {
     public ApiTask<?> fetchTutorial(final String service, final String version,
                                     final ApiCallback<TutorialResponse> callback) {
         return sendWithToken(new TutorialRequest(service, version), callback, TutorialResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> acceptConditions(final boolean accepted, final String type, final ApiCallback<AccessTokenResponse> callback) {
+        return sendWithToken(new AcceptConditionRequest(accepted, type), callback, AccessTokenResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> activateBundle(final String bundleId, final ApiCallback<AuthStatusResponse> callback) {
+        return sendWithToken(new ActivateBundleRequest(bundleId), callback, AuthStatusResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> deactivateBundle(final String bundleId, final ApiCallback<AuthStatusResponse> callback) {
+        return sendWithToken(new DeactivateBundleRequest(bundleId), callback, AuthStatusResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> activateDigitalService(final String digitalServiceId, final ApiCallback<AuthStatusResponse> callback) {
+        return sendWithToken(new ActivateDigitalServiceRequest(digitalServiceId), callback, AuthStatusResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> deactivateDigitalService(final String digitalServiceId, final ApiCallback<AuthStatusResponse> callback) {
+        return sendWithToken(new DeactivateDigitalServiceRequest(digitalServiceId), callback, AuthStatusResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> activateService(final String serviceId, final ApiCallback<AuthStatusResponse> callback) {
+        return sendWithToken(new ActivateServiceRequest(serviceId), callback, AuthStatusResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> deactivateService(final String serviceId, final ApiCallback<AuthStatusResponse> callback) {
+        return sendWithToken(new DeactivateServiceRequest(serviceId), callback, AuthStatusResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> activateSosCredit(final int amount, final String amountType, final ApiCallback<AuthStatusResponse> callback) {
+        return sendWithToken(new SosCreditRequest(amount, amountType), callback, AuthStatusResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> activateTemporaryActivation(final ApiCallback<AuthStatusResponse> callback) {
+        return sendWithToken(new TemporaryActivationRequest(), callback, AuthStatusResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> fetchConsents(final ApiCallback<ConsentsResponse> callback) {
+        return sendWithToken(new GetConsentJourneyRequest(), callback, ConsentsResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getConsent(final String consentId, final String channel, final ApiCallback<TasResultResponse> callback) {
+        return sendWithToken(new ConsentStatusRequest(consentId, channel), callback, TasResultResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getConsentStatuses(final ApiCallback<ConsentsDataResponse> callback) {
+        return sendWithToken(new GetConsentStatusesRequest(), callback, ConsentsDataResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getCustomerEligibility(final List<String> services, final ApiCallback<EligibilityResponse> callback) {
+        return sendWithToken(new CustomerEligibilityRequest(services), callback, EligibilityResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getDeepLink(final String deepLinkCode, final ApiCallback<DeepLinkResponse> callback) {
+        return sendWithToken(new DeepLinkRequest(deepLinkCode), callback, DeepLinkResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getPolicyholderInfo(final ApiCallback<PolicyholderInfoResponse> callback) {
+        return sendWithToken(new PolicyholderInfoRequest(), callback, PolicyholderInfoResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getServiceDetails(final String serviceId, final String serviceType, final ApiCallback<ServiceDetailsResponse2> callback) {
+        return sendWithToken(new ServiceDetailsRequest(serviceId, serviceType), callback, ServiceDetailsResponse2.class);
+    }
+
+    @Override
+    public ApiTask<?> getStoredCards(final ApiCallback<StoredCardsResponse> callback) {
+        return sendWithToken(new StoredCardsRequest(), callback, StoredCardsResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getStoredCustNums(final ApiCallback<StoredCustNumsResponse> callback) {
+        return sendWithToken(new StoredCustNumsRequest(), callback, StoredCustNumsResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getStoresNearby(final double latitude, final double longitude, final ApiCallback<StoresResponse> callback) {
+        return sendWithToken(new StoresRequest(latitude, longitude), callback, StoresResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getTasDocuments(final ApiCallback<DocumentsResponse> callback) {
+        return sendWithToken(new DocumentsRequest(), callback, DocumentsResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> manageCard(final String cardToken, final List<String> actions, final ApiCallback<AuthStatusResponse> callback) {
+        return sendWithToken(new ManageCardRequest(cardToken, actions), callback, AuthStatusResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> manageCustNums(final String customerNumber, final List<TypedParams> actions, final ApiCallback<AuthStatusResponse> callback) {
+        return sendWithToken(new ManageCustomerNumberRequest(customerNumber, actions), callback, AuthStatusResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> processAction(final String url, final List<ActionParam> params, final ApiCallback<AuthStatusResponse> callback) {
+        return sendWithToken(new ProcessActionRequest(url, params), callback, AuthStatusResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> recordEvents(final List<NotificationPayload> events, final ApiCallback<AuthStatusResponse> callback) {
+        return sendWithToken(new RecordEventsRequest(events), callback, AuthStatusResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> requestEmailCode(final String otpContext, final ApiCallback<AuthStatusResponse> callback) {
+        return sendWithToken(new ResendEmailOtpRequest(otpContext), callback, AuthStatusResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> requestSmsCode(final String otpContext, final ApiCallback<AuthStatusResponse> callback) {
+        return sendWithToken(new ResendSmsOtpRequest(otpContext), callback, AuthStatusResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> verifyEmailCode(final String pin, final String otpContext, final ApiCallback<OtpScreenResponse> callback) {
+        return sendWithToken(new EnterEmailOtpRequest(pin, otpContext), callback, OtpScreenResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> verifySmsCode(final String pin, final String otpContext, final ApiCallback<OtpScreenResponse> callback) {
+        return sendWithToken(new EnterSmsOtpRequest(pin, otpContext), callback, OtpScreenResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> sendPinBundle(final String id, final String type, final ApiCallback<AuthStatusResponse> callback) {
+        return sendWithToken(new PinBundleRequest(id, type), callback, AuthStatusResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> fetchInvoiceDownload(final String invoiceNumber, final String accountNumber,
+                                           final ApiCallback<InvoiceDownloadResponse> callback) {
+        final InvoiceDownloadUrlRequest request = new InvoiceDownloadUrlRequest();
+        request.setInvoiceNum(invoiceNumber);
+        request.setAccountNum(accountNumber);
+        return sendWithToken(request, callback, InvoiceDownloadResponse.class);
+    }
+
+    /**
+     * forced sends the request past the cached answer.
+     */
+    @Override
+    public ApiTask<?> getInvoiceDetailsUsage(final boolean forced, final String itemId, final String invoiceNumber,
+                                             final String invoiceSubNumber,
+                                             final ApiCallback<InvoiceDetailsResponse> callback) {
+        final InvoiceDetailsRequest request = InvoiceDetailsRequest.create(itemId, invoiceNumber, invoiceSubNumber);
+        request.setForced(forced);
+        return sendWithToken(request, callback, InvoiceDetailsResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getSpecialOfferDetails(final String offerId, final ApiCallback<SpecialOffersResponse> callback) {
+        final SpecialOfferDetailsRequest request = new SpecialOfferDetailsRequest();
+        request.setOfferId(offerId);
+        return sendWithToken(request, callback, SpecialOffersResponse.class);
+    }
+
+    /**
+     * Inbox message events go to the same endpoint as the other notification events.
+     */
+    @Override
+    public ApiTask<?> recordMessages(final List<NotificationPayload> messageEvents,
+                                     final ApiCallback<AuthStatusResponse> callback) {
+        return recordEvents(messageEvents, callback);
     }
 
     // Reads the device identifiers and hands them to the retry policy; IMSI and IMEI are only read once.
