@@ -1,23 +1,21 @@
 package fontattrs;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.evrerex.ui.uilibrary.R;
-
-import text.fonts.FontPreset;
 import text.fonts.FontPresetLookup;
 import text.fonts.FontResourceHolder;
 
 /**
- * Reads the font preset that a text view of the UI kit names in its layout (customFont) and finds the
- * font resource of a preset.
+ * Where the UI kit's text views learn which font preset their layout names and which font
+ * resource a preset uses. The application registers the lookup at start-up; until then the views
+ * keep the system font.
  */
 public final class FontIdResolver implements FontPresetLookup {
 
-    private static final int DEFAULT_FONT_ID = 3;
     private static final FontIdResolver INSTANCE = new FontIdResolver();
+
+    private FontPresetLookup presetLookup;
 
     private FontIdResolver() {
     }
@@ -26,21 +24,17 @@ public final class FontIdResolver implements FontPresetLookup {
         return INSTANCE;
     }
 
-    /**
-     * The preset id from the view's attributes; the regular main font when the layout names none.
-     */
+    public void setPresetLookup(FontPresetLookup presetLookup) {
+        this.presetLookup = presetLookup;
+    }
+
     @Override
     public int resolveFontId(Context context, AttributeSet attrs) {
-        TypedArray values = context.obtainStyledAttributes(attrs, R.styleable.CustomFont);
-        try {
-            return values.getInt(R.styleable.CustomFont_customFont, DEFAULT_FONT_ID);
-        } finally {
-            values.recycle();
-        }
+        return presetLookup == null ? 0 : presetLookup.resolveFontId(context, attrs);
     }
 
     @Override
     public FontResourceHolder findPreset(int fontId) {
-        return FontPreset.fromFontId(fontId);
+        return presetLookup == null ? null : presetLookup.findPreset(fontId);
     }
 }

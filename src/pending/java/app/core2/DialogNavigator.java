@@ -231,7 +231,7 @@ public class DialogNavigator extends GatewayService {
         }
     }
 
-    public void showChooseClientNumberDialog(androidx.fragment.app.J_2 fragmentManager, ChooseCustomerNumberDialog.CustomerNumberSelectionListener listener, Fragment targetFragment, int dayId){
+    public void showChooseClientNumberDialog(androidx.fragment.app.FragmentManager fragmentManager, ChooseCustomerNumberDialog.CustomerNumberSelectionListener listener, Fragment targetFragment, int dayId){
         ChooseCustomerNumberDialog dialogFragment = ChooseCustomerNumberDialog.newInstance(listener);
         // dayId becomes the request code the target fragment receives.
         dialogFragment.setTargetFragment(targetFragment, dayId);

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.fonts.FontPresets;
-import app.ui.attrs.AttrIds;
+import com.evrerex.ui.uilibrary.R;
 import fontattrs.FontIdResolver;
 import text.fonts.DefaultTypefaceProvider;
+import text.fonts.FontPreset;
 import text.fonts.FontPresetLookup;
 import text.fonts.FontResourceHolder;
 
@@ -48,14 +48,14 @@ public class TabStyler {
         FontIdResolver.getInstance().setPresetLookup(new FontPresetLookup() {
             @Override
             public FontResourceHolder findPreset(int fontId) {
-                return FontPresets.forId(fontId);
+                return FontPreset.fromFontId(fontId);
             }
 
             @Override
             public int resolveFontId(Context contex, AttributeSet attributes) {
-                TypedArray typedArray = contex.getTheme().obtainStyledAttributes(attributes, AttrIds.customFontAttrs, 0, 0);
+                TypedArray typedArray = contex.getTheme().obtainStyledAttributes(attributes, R.styleable.CustomFont, 0, 0);
                 try {
-                    // Index 0 is the first entry of customFontAttrs. Font id 0 is returned when
+                    // Index 0 is the customFont attribute, the only entry of CustomFont. Font id 0 is returned when
                     // the attribute is not set.
                     int resolvedFontId = typedArray.getInteger(0, 0);
                     return resolvedFontId;
