@@ -25,6 +25,6 @@ fun SimpleDraweeView.applyPlaceholder(placeholderDrawableResId: Int) {
     val placeholder = ContextCompat.getDrawable(ctx, placeholderDrawableResId) ?: return
     // The view takes the placeholder's shape, e.g. 200x100 gives 2.0.
     aspectRatio = placeholder.intrinsicWidth.toFloat() / placeholder.intrinsicHeight
-    hierarchy.z(placeholder)
-    hierarchy.y(placeholder)
+    hierarchy.setPlaceholderImage(placeholder)
+    hierarchy.setFailureImage(placeholder)
 }
