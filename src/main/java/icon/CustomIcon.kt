@@ -7,17 +7,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.Dp
 import app.ui.modifiers.customClickable
 
 /**
- * Size is a plain Float read as dp, so 24f gives a 24.dp square icon. The icon has no content
- * description.
+ * The icon is a square of the given size and has no content description.
  */
 @Composable
 fun CustomIcon(
     icon: ImageVector,
-    size: Float,
+    size: Dp,
     onClick: (() -> Unit)? = null,
     tint: Color = LocalContentColor.current
 ){
@@ -25,7 +24,7 @@ fun CustomIcon(
         imageVector = icon,
         contentDescription = null,
         modifier = Modifier
-            .size(size.dp)
+            .size(size)
             .customClickable(onClick)
         ,
         tint = tint

@@ -13,6 +13,7 @@ private val Purple40 = Color(0xFF6650A4)
 private val PurpleGrey40 = Color(0xFF625B71)
 private val Pink40 = Color(0xFF7D5260)
 
+object ColorPalette {
 val lime = Color(0xFFB4FF00) // rgb(180,255,0)
 val navyBlue = Color(0xFF002340) // rgb(0,35,64)
 val skyBlue = Color(0xFFC4DFE9) // rgb(196,223,233)
@@ -86,3 +87,4 @@ val darkBlue = Color(0xFF0070C9)
 
 val lightBlue2 = Color(0xFFD6E9F0)
 val lightRed2 = Color(0xFFFEF7F6)
+}

@@ -45,7 +45,7 @@ fun PelvoLorFullPageContent(
     Column(
             modifier = modifier
                 .fillMaxWidth()
-                .padding(top = SpacingTokens.MediumBiggest),
+                .padding(top = SpacingTokens.mediumBiggest),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -95,8 +95,8 @@ fun PelvoLorFullPageContent(
                     painter = painterResource(id = 2131231107),
                     contentDescription = null,
                     modifier = Modifier
-                        .padding(end = SpacingTokens.MediumBiggest)
-                        .size(SpacingTokens.MediumBiggest)
+                        .padding(end = SpacingTokens.mediumBiggest)
+                        .size(SpacingTokens.mediumBiggest)
                         .clickable(onClick = onDismiss)
                         .align(Alignment.End)
                 )

@@ -48,7 +48,7 @@ import app.core.ResponseWrapper
 import app.shortcuts.BoxedShortcut
 import app.shortcuts.StaticServicesSection
 import app.shortcuts.Story
-import app.theme.grey100
+import app.theme.ColorPalette.grey100
 import app.theme2.SpacingTokens
 import app.ui.bottomsheet.BottomSheet
 import app.ui.chip.ChipSize

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import bg.telenor.mytelenor.R
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction
-import button.buttonSizesSmall
+import button.ButtonSizesPresets.buttonSizesSmall
 import components.button.CustomTextButton
 import components.tertiaryButtonColorsLightVariant
 import app.myplan.compose.ComposeUtils

@@ -31,7 +31,7 @@ fun AddButton(
     CompositionLocalProvider(LocalMinimumInteractiveComponentSize provides Dp.Unspecified) {
         // Only a minimum width is enforced; height comes from the content and vertical padding.
         Button(
-            modifier = modifier.defaultMinSize(minWidth = SpacingTokens.MediumBiggest),
+            modifier = modifier.defaultMinSize(minWidth = SpacingTokens.mediumBiggest),
             onClick = onClick,
             shape = RoundedCornerShape(100.dp),
             colors = ButtonDefaults.buttonColors(
@@ -41,8 +41,8 @@ fun AddButton(
                 disabledContentColor = ColorPalette.PrimaryNavyBlue,
             ),
             contentPadding = PaddingValues(
-                horizontal = SpacingTokens.MediumSmaller,
-                vertical = SpacingTokens.ExtraSmall
+                horizontal = SpacingTokens.mediumSmaller,
+                vertical = SpacingTokens.extraSmall
             ),
             enabled = enabled
         ) {
@@ -55,7 +55,7 @@ fun AddButton(
 private fun AddButtonContent(label: String, modifier: Modifier = Modifier) {
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.spacedBy(SpacingTokens.ExtraSmall),
+        verticalArrangement = Arrangement.spacedBy(SpacingTokens.extraSmall),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // The color is set explicitly and matches the button's contentColor.

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import app.button.primary.PrimaryButton
 import app.button.primary.PrimaryButtonColors
 import app.button.SecondaryButton
-import app.button.secondaryButtonColorsLightVariant
+import app.button.SecondaryButtonDefaults.secondaryButtonColorsLightVariant
 import app.theme2.SpacingTokens
 import button.ButtonSizes
 import button.ButtonSizesPresets

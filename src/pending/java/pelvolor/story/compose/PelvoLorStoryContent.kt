@@ -89,8 +89,8 @@ fun PelvoLorStoryContent(
                 .fillMaxSize()
                 .clip(
                     RoundedCornerShape(
-                        topStart = SpacingTokens.Small,
-                        topEnd = SpacingTokens.Small
+                        topStart = SpacingTokens.small,
+                        topEnd = SpacingTokens.small
                     )
                 ),
             sheetContent = {
@@ -116,7 +116,7 @@ fun PelvoLorStoryContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .weight(1f, true)
-                            .clip(RoundedCornerShape(SpacingTokens.Small))
+                            .clip(RoundedCornerShape(SpacingTokens.small))
                             .background(ColorPalette.NeutralGrey50),
                         pageWidths = pages.map { it.autoScrollInterval },
                         isVisible = bottomSectionVisible,

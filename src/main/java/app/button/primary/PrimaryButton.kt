@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package app.button.primary
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.hoverable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -17,19 +20,19 @@ import androidx.compose.ui.unit.Dp
 import button.ButtonContent
 import button.ButtonSizes
 import button.CustomButtonColors
-import icon.ButtonIcon
-import modifier.outsideBorderIf
+import androidx.compose.ui.graphics.vector.ImageVector
+import app.ui.modifiers.outsideBorder
 import ui.ripple.CustomRippleConfigurationWrapper
 
 @Composable
 fun PrimaryButton(
     text: String,
-    buttonSizes: ButtonSizes,
-    primaryButtonColors: CustomButtonColors,
+    sizes: ButtonSizes,
+    colors: CustomButtonColors,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    leadingIcon: ButtonIcon? = null,
-    trailingIcon: ButtonIcon? = null,
+    leadingIcon: ImageVector? = null,
+    trailingIcon: ImageVector? = null,
     onClick: () -> Unit,
 ) {
     // Remembered so focusable, hoverable and the state reads below share one source across
@@ -43,7 +46,7 @@ fun PrimaryButton(
     // Applies the palette's ripple configuration to everything inside, including the Material
     // button.
     CustomRippleConfigurationWrapper(
-        rippleConfiguration = primaryButtonColors.rippleConfiguration,
+        rippleConfiguration = colors.rippleConfiguration,
         // Lift Material's minimum touch target so the button keeps its own size
         LocalMinimumInteractiveComponentSize provides Dp.Unspecified,
     ) {
@@ -52,28 +55,28 @@ fun PrimaryButton(
         Button(
             onClick = onClick,
             modifier = modifier
-                .heightIn(min = buttonSizes.minHeight)
-                .outsideBorderIf(
-                    shouldDisplay = isFocused,
-                    strokeWidth = buttonSizes.focusedBorderStrokeWidth,
-                    shapeBorderColor = primaryButtonColors.focusedBorderStrokeColor,
-                    shapeBorderRadius = buttonSizes.focusedBorderStrokeRadius,
+                .heightIn(min = sizes.minHeight)
+                .outsideBorder(
+                    condition = isFocused,
+                    width = sizes.focusedBorderStrokeWidth,
+                    color = colors.focusedBorderStrokeColor,
+                    radius = sizes.focusedBorderStrokeRadius,
                 )
                 .focusable(interactionSource = interactionSource)
                 .hoverable(interactionSource = interactionSource),
             enabled = enabled,
-            shape = RoundedCornerShape(buttonSizes.radius),
-            colors = primaryButtonColors.materialButtonColors(isHovered),
+            shape = RoundedCornerShape(sizes.radius),
+            colors = colors.materialButtonColors(isHovered),
             contentPadding = PaddingValues(
-                horizontal = buttonSizes.horizontalPadding,
-                vertical = buttonSizes.verticalPadding,
+                horizontal = sizes.horizontalPadding,
+                vertical = sizes.verticalPadding,
             ),
             content = {
                 ButtonContent(
                     text = text,
                     leadingIcon = leadingIcon,
                     trailingIcon = trailingIcon,
-                    buttonSizes = buttonSizes,
+                    buttonSizes = sizes,
                 )
             }
         )

@@ -1,9 +1,9 @@
 package app.button.primary
 
 import androidx.compose.runtime.Composable
-import app.coroutine.Modifier2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
 import button.ButtonSizesPresets
-import icon.ViewModelState
 
 /**
  * Medium size with the dark colour set. The Light and Small variants below differ only in the size
@@ -12,10 +12,10 @@ import icon.ViewModelState
 @Composable
 fun PrimaryButtonMediumDark(
     text: String,
-    modifier: Modifier2 = Modifier2,
+    modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    leadingIcon: ViewModelState? = null,
-    trailingIcon: ViewModelState? = null,
+    leadingIcon: ImageVector? = null,
+    trailingIcon: ImageVector? = null,
     onClick: () -> Unit
 ) {
     // leadingIcon and trailingIcon are passed by position, so the named arguments before them must
@@ -36,10 +36,10 @@ fun PrimaryButtonMediumDark(
 @Composable
 fun PrimaryButtonMediumLight(
     text: String,
-    modifier: Modifier2 = Modifier2,
+    modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    leadingIcon: ViewModelState? = null,
-    trailingIcon: ViewModelState? = null,
+    leadingIcon: ImageVector? = null,
+    trailingIcon: ImageVector? = null,
     onClick: () -> Unit
 ) {
     PrimaryButton(
@@ -58,10 +58,10 @@ fun PrimaryButtonMediumLight(
 @Composable
 fun PrimaryButtonSmallLight(
     text: String,
-    modifier: Modifier2 = Modifier2,
+    modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    leadingIcon: ViewModelState? = null,
-    trailingIcon: ViewModelState? = null,
+    leadingIcon: ImageVector? = null,
+    trailingIcon: ImageVector? = null,
     onClick: () -> Unit
 ) {
     PrimaryButton(

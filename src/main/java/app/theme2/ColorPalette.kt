@@ -1,9 +1,10 @@
 package app.theme2
 
-import N0.f_2
-import O0.X_2
+import androidx.compose.material.ripple.RippleAlpha
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.RippleConfiguration
 import app.theme.ColorPalette as ThemeColorPalette
-import app.graphics.s0_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * The alias keeps the theme object apart from this one, which has the same simple name. Each entry
@@ -71,7 +72,7 @@ object ColorPalette {
     /**
      * This is the only plain colour here that is not taken from the theme palette.
      */
-    val transparent = s0_2.a.e()
+    val transparent = Color.Transparent
     val hyperlinkBlue = ThemeColorPalette.darkBlue
     private val alertLightRed2 = ThemeColorPalette.lightRed2
     private val backgroundLightBlue = ThemeColorPalette.lightBlue2
@@ -80,13 +81,15 @@ object ColorPalette {
      * The light variant's first two alphas are double the dark variant's (0.16 vs 0.08, 0.24 vs
      * 0.12). The third alpha is equal in both, and in each variant the fourth repeats the second.
      */
-    private val rippleAlphaLightVariant = f_2(0.16f, 0.24f, 0.08f, 0.24f)
+    private val rippleAlphaLightVariant = RippleAlpha(0.16f, 0.24f, 0.08f, 0.24f)
     /**
-     * This configuration is built on s0_2.a.g(). The dark variant below uses s0_2.a.a() with the
+     * This configuration is built on Color.White. The dark variant below uses Color.Black with the
      * lower alphas.
      */
-    val rippleConfigurationLightVariant = X_2(s0_2.a.g(), rippleAlphaLightVariant, null)
+    @OptIn(ExperimentalMaterial3Api::class)
+    val rippleConfigurationLightVariant = RippleConfiguration(Color.White, rippleAlphaLightVariant)
 
-    private val rippleAlphaDarkVariant = f_2(0.08f, 0.12f, 0.08f, 0.12f)
-    val rippleConfigurationDarkVariant = X_2(s0_2.a.a(), rippleAlphaDarkVariant, null)
+    private val rippleAlphaDarkVariant = RippleAlpha(0.08f, 0.12f, 0.08f, 0.12f)
+    @OptIn(ExperimentalMaterial3Api::class)
+    val rippleConfigurationDarkVariant = RippleConfiguration(Color.Black, rippleAlphaDarkVariant)
 }

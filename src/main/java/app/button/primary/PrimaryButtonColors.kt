@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package app.button.primary
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import app.theme2.ColorPalette
 import button.CustomButtonColors
 
@@ -7,7 +10,8 @@ import button.CustomButtonColors
  * Navy container with white content. Disabled fades only the container to 24% alpha, and hover
  * colors match the resting ones.
  */
-val primaryButtonColorsLightVariant = CustomButtonColors(
+object PrimaryButtonColors {
+val lightColors = CustomButtonColors(
     containerColor = ColorPalette.primaryNavyBlue,
     contentColor = ColorPalette.neutralWhite,
     disabledContainerColor = ColorPalette.primaryNavyBlue.copy(0.24f),
@@ -17,13 +21,13 @@ val primaryButtonColorsLightVariant = CustomButtonColors(
     hoverContentColor = ColorPalette.neutralWhite,
 
     focusedBorderStrokeColor = ColorPalette.infoBlue,
-    rippleConfiguration = ColorPalette.rippleConfigurationLight,
+    rippleConfiguration = ColorPalette.rippleConfigurationLightVariant,
 )
 
 /**
  * Roles swap for dark: lime container, navy content. Disabled fades the container to 28% alpha.
  */
-val primaryButtonColorsDarkVariant = CustomButtonColors(
+val darkColors = CustomButtonColors(
     containerColor = ColorPalette.primaryLime,
     contentColor = ColorPalette.primaryNavyBlue,
     disabledContainerColor = ColorPalette.primaryLime.copy(alpha = 0.28f),
@@ -33,5 +37,6 @@ val primaryButtonColorsDarkVariant = CustomButtonColors(
     hoverContentColor = ColorPalette.primaryNavyBlue,
 
     focusedBorderStrokeColor = ColorPalette.infoBlue,
-    rippleConfiguration = ColorPalette.rippleConfigurationDark,
+    rippleConfiguration = ColorPalette.rippleConfigurationDarkVariant,
 )
+}

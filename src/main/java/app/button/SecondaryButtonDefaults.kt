@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package app.button
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import app.theme2.ColorPalette
 import button.CustomButtonColors
 
@@ -7,6 +10,7 @@ import button.CustomButtonColors
  * Background and border are transparent in every state; disabled content is navy blue at 24%
  * alpha.
  */
+object SecondaryButtonDefaults {
 val secondaryButtonColorsLightVariant = CustomButtonColors(
     backgroundColor = ColorPalette.transparent,
     contentColor = ColorPalette.primaryNavyBlue,
@@ -15,7 +19,7 @@ val secondaryButtonColorsLightVariant = CustomButtonColors(
     borderColor = ColorPalette.transparent,
     focusedBorderStrokeColor = ColorPalette.primaryNavyBlue,
     focusedContentColor = ColorPalette.infoBlue,
-    rippleColor = ColorPalette.lightRippleColor,
+    rippleColor = ColorPalette.rippleConfigurationLightVariant,
 )
 /**
  * Mirrors the light variant with lime, dark ripple and 28% disabled alpha.
@@ -28,5 +32,6 @@ val secondaryButtonColorsDarkVariant = CustomButtonColors(
     borderColor = ColorPalette.transparent,
     focusedBorderStrokeColor = ColorPalette.primaryLime,
     focusedContentColor = ColorPalette.infoBlue,
-    rippleColor = ColorPalette.darkRippleColor
+    rippleColor = ColorPalette.rippleConfigurationDarkVariant
 )
+}

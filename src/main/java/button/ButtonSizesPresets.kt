@@ -8,6 +8,7 @@ import app.ui.size.FontStyles
  * The presets differ only in height, padding, text style and icon size; element spacing, radius
  * and border widths are shared by all three.
  */
+object ButtonSizesPresets {
 val buttonSizesLarge = ButtonSizes(
     minHeight = SpacingTokens.enormous,
     verticalPadding = SpacingTokens.mediumSmaller,
@@ -49,3 +50,4 @@ val buttonSizesSmall = ButtonSizes(
     focusedBorderStrokeRadius = SpacingTokens.mediumBiggestPlus,
     borderStrokeWidth = SpacingTokens.tiny,
 )
+}

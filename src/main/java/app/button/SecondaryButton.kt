@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package app.button
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.hoverable
@@ -18,23 +21,23 @@ import androidx.compose.ui.unit.Dp
 import button.ButtonContent
 import button.ButtonSizes
 import button.CustomButtonColors
-import modifier.outsideBorderIf
-import t1.d_2
+import app.ui.modifiers.outsideBorder
+import androidx.compose.ui.graphics.vector.ImageVector
 import ui.ripple.CustomRippleConfigurationWrapper
 
 /**
- * Outlined button whose focus ring, colors and border come from secondaryButtonColors and whose
- * sizes come from buttonSizes.
+ * Outlined button: colors gives its focus ring, colors and border, and sizes its
+ * dimensions.
  */
 @Composable
 fun SecondaryButton(
     text: String,
-    buttonSizes: ButtonSizes,
-    secondaryButtonColors: CustomButtonColors,
+    sizes: ButtonSizes,
+    colors: CustomButtonColors,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    leadingIcon: d_2? = null,
-    trailingIcon: d_2? = null,
+    leadingIcon: ImageVector? = null,
+    trailingIcon: ImageVector? = null,
     onClick: () -> Unit,
 ) {
     // Remembered so focus and press state survive recomposition; focusable and hoverable below
@@ -50,41 +53,39 @@ fun SecondaryButton(
 
     // No minimum touch-target padding around the button
     CustomRippleConfigurationWrapper(
-        rippleConfiguration = secondaryButtonColors.rippleConfiguration,
-        localValues = arrayOf(
-            LocalMinimumInteractiveComponentSize provides Dp.Unspecified
-        )
+        rippleConfiguration = colors.rippleConfiguration,
+        LocalMinimumInteractiveComponentSize provides Dp.Unspecified
     ) {
         OutlinedButton(
             onClick = onClick,
             modifier = modifier
-                .defaultMinSize(minWidth = buttonSizes.minHeight)
-                .outsideBorderIf(
-                    enabled = isFocused,
-                    borderStrokeWidth = buttonSizes.focusedBorderStrokeWidth,
-                    borderColor = secondaryButtonColors.getFocusedBorderStrokeColor(),
-                    borderRadius = buttonSizes.focusedBorderStrokeRadius
+                .defaultMinSize(minWidth = sizes.minHeight)
+                .outsideBorder(
+                    condition = isFocused,
+                    width = sizes.focusedBorderStrokeWidth,
+                    color = colors.focusedBorderStrokeColor,
+                    radius = sizes.focusedBorderStrokeRadius
                 )
                 .focusable(interactionSource = interactionSource)
                 .hoverable(interactionSource = interactionSource),
             enabled = enabled,
-            shape = RoundedCornerShape(buttonSizes.radius),
-            colors = secondaryButtonColors.materialButtonColors(isPressed),
+            shape = RoundedCornerShape(sizes.radius),
+            colors = colors.materialButtonColors(isPressed),
             elevation = null,
             border = secondaryButtonBorder(
                 enabled,
-                buttonSizes.borderStrokeWidth,
-                secondaryButtonColors
+                sizes.borderStrokeWidth,
+                colors
             ),
             contentPadding = PaddingValues(
-                horizontal = buttonSizes.horizontalPadding,
-                vertical = buttonSizes.verticalPadding
+                horizontal = sizes.horizontalPadding,
+                vertical = sizes.verticalPadding
             ),
             interactionSource = null,
         ) {
             ButtonContent(
                 text = text,
-                buttonSizes = buttonSizes,
+                buttonSizes = sizes,
                 leadingIcon = leadingIcon,
                 trailingIcon = trailingIcon
             )
@@ -104,6 +105,6 @@ fun secondaryButtonBorder(
     BorderStroke(
         width = borderStrokeWidth,
         color =
-        if (enabled) secondaryButtonColors.getBorderColor()
-        else secondaryButtonColors.getDisabledBorderColor()
+        if (enabled) secondaryButtonColors.borderColor
+        else secondaryButtonColors.disabledBorderColor
     )

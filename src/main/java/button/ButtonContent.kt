@@ -13,14 +13,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import icon.CustomIcon
-import t1.d_2
+import androidx.compose.ui.graphics.vector.ImageVector
 
 @Composable
 fun RowScope.ButtonContent(
     text: String,
     buttonSizes: ButtonSizes,
-    leadingIcon: d_2?,
-    trailingIcon: d_2?,
+    leadingIcon: ImageVector?,
+    trailingIcon: ImageVector?,
     modifier: Modifier = Modifier,
     textDecoration: TextDecoration? = null
 ) {
@@ -36,7 +36,7 @@ fun RowScope.ButtonContent(
         // Each Spacer sits inside its icon branch, so a missing icon leaves no stray gap.
         if (leadingIcon != null) {
             CustomIcon(
-                imageVector = leadingIcon,
+                icon = leadingIcon,
                 size = buttonSizes.iconSize,
             )
             Spacer(modifier = Modifier.width(buttonSizes.paddingBetweenElements))
@@ -56,7 +56,7 @@ fun RowScope.ButtonContent(
         if (trailingIcon != null) {
             Spacer(modifier = Modifier.width(buttonSizes.paddingBetweenElements))
             CustomIcon(
-                imageVector = trailingIcon,
+                icon = trailingIcon,
                 size = buttonSizes.iconSize,
             )
         }
