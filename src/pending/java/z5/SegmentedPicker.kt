@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme2.ColorPalette
 import app.theme2.SpacingTokens
-import theme.appFontFamily
+import app.theme2.yettelFontFamily as appFontFamily
 
 @Composable
 fun SegmentedPicker(

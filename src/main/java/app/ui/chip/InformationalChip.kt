@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 
 import theme.AppColors
 import theme.AppDimens
-import theme.appFontFamily
+import app.theme2.yettelFontFamily as appFontFamily
 
 /**
  * Informational, non-interactive chip.
@@ -43,7 +43,7 @@ public fun InformationalChip(
     text: String? = null,
     modifier: Modifier = Modifier,
     shape: Shape = RoundedCornerShape(AppDimens.spacingSmall),
-    style : ChipSizeSpec = ChipSizeSpec.Small,
+    style : ChipSize = ChipSize.Small,
     variant : ChipVariant = ChipVariant.Solid,
     icon: Int? = null,
     containerColor: Color =                                     AppColors.infoBackground,

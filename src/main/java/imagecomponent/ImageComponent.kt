@@ -1,22 +1,22 @@
 package imagecomponent
 
-import D1.ContentScale
-import K1.painterResource
-import V9.AsyncImage
-import V9.AsyncImagePainter
-import V9.SubcomposeAsyncImage
-import V9.SubcomposeAsyncImageScope
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import coil3.compose.AsyncImage
+import coil3.compose.AsyncImagePainter
+import coil3.compose.SubcomposeAsyncImage
+import coil3.compose.SubcomposeAsyncImageScope
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
-import b2.Dp
+import androidx.compose.ui.unit.Dp
 import defaults.Placeholders
-import app.coroutine.Modifier
-import ja.ImageRequest
-import ja.c
-import t0.Image
+import androidx.compose.ui.Modifier
+import coil3.request.ImageRequest
+import coil3.request.allowHardware
+import androidx.compose.foundation.Image
 
 @Composable
 fun ImageComponent(
@@ -24,14 +24,14 @@ fun ImageComponent(
     modifier: Modifier = Modifier,
     placeholder: Int? = Placeholders.defaultImage,
     error: Int? = Placeholders.defaultImage,
-    contentScale: ContentScale = ContentScale.a.b(),
+    contentScale: ContentScale = ContentScale.Fit,
     contentDescription: String? = null
 ) {
     val context = LocalContext.current
 
     val request = ImageRequest.Builder(context)
         .data(imageUrl)
-        .c(false)
+        .allowHardware(false)
         .build()
 
     // Painters are resolved only for non-null ids; null passes no painter.
@@ -52,16 +52,16 @@ fun ImageComponent(
 fun IntrinsicAspectRatioImage(
     imageUrl: String,
     modifier: Modifier = Modifier,
-    height: Dp = Dp.a.b(),
+    height: Dp = Dp.Unspecified,
     placeholder: Int? = Placeholders.defaultImage,
-    contentScale: ContentScale = ContentScale.a.b(),
+    contentScale: ContentScale = ContentScale.Fit,
     contentDescription: String? = null
 ) {
     val context = LocalContext.current
 
     val request = ImageRequest.Builder(context)
         .data(imageUrl)
-        .c(false)
+        .allowHardware(false)
         .build()
 
     // A null placeholder leaves this null, so no error content is supplied for a failed load.
@@ -91,7 +91,7 @@ fun IntrinsicAspectRatioImage(
                 painter = it.painter,
                 contentDescription = null,
                 modifier = modifier.then(
-                    if (height != Dp.a.b()) Modifier.heightIn(max = height) else Modifier
+                    if (height != Dp.Unspecified) Modifier.heightIn(max = height) else Modifier
                 ).aspectRatio(intrinsicAspect),
                 contentScale = contentScale
             )

@@ -26,11 +26,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.Dp
 import components.R
-import modifiers.customShadow
+import app.ui.modifiers.dropElevationOne
 import theme.AppColors
 import theme.AppDimens
 import typography.AppTypography
-import z0.d0_2
+import androidx.compose.foundation.layout.statusBarsPadding
 
 /**
  * When subtitle is non-null it is shown in the header instead of title, and subTitleStyle supplies
@@ -60,7 +60,7 @@ fun CustomBottomSheet(
         skipPartiallyExpanded = true
     )
     // The shadow is applied to the sheet's own modifier, separately from the caller's modifier.
-    val sheetStructure = d0_2.b(Modifier).customShadow()
+    val sheetStructure = Modifier.statusBarsPadding().dropElevationOne()
     // Passing null as dragHandle means the sheet shows no handle at all.
     val dragHandleComposable: (@Composable () -> Unit)? = if (dragHandleShow) {
         {

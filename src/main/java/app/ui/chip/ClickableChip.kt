@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
 
 import theme.AppColors
 import theme.AppDimens
-import theme.appFontFamily
+import app.theme2.yettelFontFamily as appFontFamily
 
 /**
  * Clickable chip with an optional leading icon and a label.

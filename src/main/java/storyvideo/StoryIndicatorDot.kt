@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.Dp
-import app.graphics.B1_2
+import androidx.compose.ui.graphics.StrokeCap
 import app.theme2.ColorPalette
 import app.theme2.SpacingTokens
 import app.ui.modifiers.drawLinearIndicator
@@ -92,7 +92,7 @@ private fun drawIndicatorTrack(
         endFraction = 1f,
         color = trackColor,
         strokeWidth = height,
-        cap = B1_2.a.b(),
+        cap = StrokeCap.Round,
     )
 
     // progress.value is read during drawing, so animation frames only redraw.
@@ -103,7 +103,7 @@ private fun drawIndicatorTrack(
             endFraction = progress.value,
             color = activeColor,
             strokeWidth = height,
-            cap = B1_2.a.b(),
+            cap = StrokeCap.Round,
         )
     }
 }

@@ -43,8 +43,8 @@ fun StoryIndicator(
             if (isVideo) {
                 StoryVideoIndicatorDot(
                     isActive = isActive,
-                    videoCurrentProgress = videoCurrentProgress,
-                    isCompleted = isCompleted,
+                    currentProgress = { if (isCompleted) 1f else videoCurrentProgress() },
+                    showProgress = isActive || isCompleted,
                     modifier = Modifier.weight(1f),
                 )
             } else {

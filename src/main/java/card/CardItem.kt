@@ -8,8 +8,8 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import modifiers.cardItemBorder
-import modifiers.dropShadow
+import app.ui.modifiers.cardItemBorder
+import app.ui.modifiers.dropElevationOne
 import app.theme2.ColorPalette
 import app.theme2.SpacingTokens
 
@@ -21,16 +21,16 @@ fun CardItem(
     hasDropShadow: Boolean = false,
     content: @Composable BoxScope.() -> Unit
 ) {
-    val mod = if (hasDropShadow) modifier.dropShadow() else modifier
+    val mod = if (hasDropShadow) modifier.dropElevationOne() else modifier
     Card(
         modifier = mod,
-        shape = RoundedCornerShape(SpacingTokens.getMedium()),
-        colors = CardDefaults.cardColors(containerColor = ColorPalette.getNeutralWhite())
+        shape = RoundedCornerShape(SpacingTokens.medium),
+        colors = CardDefaults.cardColors(containerColor = ColorPalette.neutralWhite)
     ) {
         Box(
             modifier = Modifier
-                .cardItemBorder(isEnabled = isEnabled, isSelected = isSelected)
-                .padding(all = SpacingTokens.getMedium())
+                .cardItemBorder(isBorder = isSelected)
+                .padding(all = SpacingTokens.medium)
         ) {
             content()
         }

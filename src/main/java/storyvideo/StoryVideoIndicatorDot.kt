@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Dp
 import app.theme2.ColorPalette
 import app.theme2.SpacingTokens
 import app.ui.modifiers.drawLinearIndicator
-import app.graphics.B1_2
+import androidx.compose.ui.graphics.StrokeCap
 
 /**
  * Draws a bar filling the canvas. isActive only picks the background colour, and progress is
@@ -52,7 +52,7 @@ private fun DrawScope.drawStoryVideoIndicatorDot(
     drawIndicatorCanvas(
         size = size,
         color = if (isActive) activeColor else inactiveColor,
-        strokeJoin = B1_2.Round,
+        strokeJoin = StrokeCap.Round,
         currentProgress = currentProgress,
         showProgress = showProgress,
         activeColor = activeColor
@@ -65,7 +65,7 @@ private fun DrawScope.drawStoryVideoIndicatorDot(
 private fun DrawScope.drawIndicatorCanvas(
     size: Size,
     color: Color,
-    strokeJoin: B1_2,
+    strokeJoin: StrokeCap,
     currentProgress: () -> Float,
     showProgress: Boolean,
     activeColor: Color
@@ -78,8 +78,8 @@ private fun DrawScope.drawIndicatorCanvas(
         startFraction = 0f,
         endFraction = 1f,
         color = color,
-        width = widthPx,
-        strokeJoin = strokeJoin,
+        strokeWidth = widthPx,
+        cap = strokeJoin,
     )
     // Same width and join as the background, so at progress 0.5 the fill exactly covers the left
     // half.
@@ -88,8 +88,8 @@ private fun DrawScope.drawIndicatorCanvas(
             startFraction = 0f,
             endFraction = currentProgress(),
             color = activeColor,
-            width = widthPx,
-            strokeJoin = strokeJoin,
+            strokeWidth = widthPx,
+            cap = strokeJoin,
         )
     }
 }
