@@ -3,8 +3,8 @@ package basecompose
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.O1_2
-import app.theme.AppTheme
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import app.theme.YettelAppTheme
 import bg.telenor.mytelenor.R
 import bg.telenor.mytelenor.activities.BaseActivity
 
@@ -22,10 +22,10 @@ abstract class BaseComposableActivity : BaseActivity() {
         // setContentView must run first, and activity_compose_base must hold a ComposeView with
         // this id.
         val composeView = findViewById<ComposeView>(R.id.contentContainer)
-        composeView.setViewCompositionStrategy(O1_2.c_2.b)
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
         composeView.setContent {
-            AppTheme {
+            YettelAppTheme {
                 RenderContent()
             }
         }

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.O1_2
-import app.theme.AppTheme
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import app.theme.YettelAppTheme
 import bg.telenor.mytelenor.R
 import bg.telenor.mytelenor.fragments.BaseFragment
 
@@ -31,10 +31,10 @@ abstract class BaseComposableFragment : BaseFragment() {
         if (!shouldLoadContent()) return
 
         val composeView = view.findViewById<ComposeView>(R.id.composeView)
-        composeView.setViewCompositionStrategy(O1_2.c_2.b)
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
         composeView.setContent {
-            AppTheme {
+            YettelAppTheme {
                 RenderContent()
             }
         }

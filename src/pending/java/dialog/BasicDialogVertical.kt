@@ -99,7 +99,7 @@ private fun ButtonsVertical(
         if (primaryText != null && primaryOnClick != null) {
             PrimaryButton(
                 labelText = primaryText,
-                size = ButtonSizesPresets.buttonSizesMedium,
+                sizes = ButtonSizesPresets.buttonSizesMedium,
                 colors = PrimaryButtonColors.lightColors,
                 modifier = Modifier
                     .fillMaxWidth(),
@@ -111,7 +111,7 @@ private fun ButtonsVertical(
         if (secondaryText != null) {
             SecondaryButton(
                 labelText = secondaryText,
-                size = ButtonSizesPresets.buttonSizesMedium,
+                sizes = ButtonSizesPresets.buttonSizesMedium,
                 colors = SecondaryButtonDefaults.secondaryButtonColorsLightVariant,
                 modifier = Modifier
                     .fillMaxWidth(),
@@ -121,7 +121,7 @@ private fun ButtonsVertical(
         // Without the tertiary style the third action is drawn as an underlined link
         if(tertiaryText!=null && tertiaryOnClick!=null) customTextButton(
             labelText = tertiaryText,
-            size = ButtonSizesPresets.buttonSizesMedium,
+            sizes = ButtonSizesPresets.buttonSizesMedium,
             colors = if (tertiaryStyle) TertiaryButtonColors.tertiaryButtonColorsLightVariant else LinkButtonColors.linkButtonColorsDarkVariant,
             modifier = Modifier
                 .fillMaxWidth(),

@@ -184,7 +184,7 @@ private fun SystemNotificationContent(
             data.btnLabel?.let {
                 PrimaryButton(
                     text = it,
-                    buttonSizes = ButtonSizesPresets.buttonSizesMedium,
+                    sizes = ButtonSizesPresets.buttonSizesMedium,
                     colors = PrimaryButtonColors.lightColors,
                     onClick = {
                         notifySystemNotificationClicked(data, onSystemNotificationClicked)

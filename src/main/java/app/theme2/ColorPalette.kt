@@ -77,6 +77,21 @@ object ColorPalette {
     private val alertLightRed2 = ThemeColorPalette.lightRed2
     private val backgroundLightBlue = ThemeColorPalette.lightBlue2
 
+    // Component roles
+    val cardBackground = neutralWhite
+    val cardContainer = neutralWhite
+    val cardContent = primaryNavyBlue
+    val divider = neutralGrey100
+    val cursor = primaryNavyBlue
+    val iconBackground = neutralGrey50
+    val iconsBackground = neutralGrey50
+    val iconTint = primaryNavyBlue
+    val imageBackground = neutralGrey100
+    val lightGrey = backgroundLightGrey
+    val refreshIndicatorBackground = neutralWhite
+    val tertiaryYellow = warningLightOrange
+    val vatBackground = backgroundLightBlue
+
     /**
      * The light variant's first two alphas are double the dark variant's (0.16 vs 0.08, 0.24 vs
      * 0.12). The third alpha is equal in both, and in each variant the fourth repeats the second.

@@ -58,7 +58,7 @@ fun DrabeVioSection(
 
         SecondaryButton(
             text = data.buttonLabel,
-            size = ButtonSizesPresets.buttonSizesSmall,
+            sizes = ButtonSizesPresets.buttonSizesSmall,
             colors = SecondaryButtonDefaults.secondaryButtonColorsLightVariant,
             enabled = true,
             onClick = onButtonClicked

@@ -1,6 +1,6 @@
 package app.dynamic
 
-import badge.Badge
+import app.shortcuts.Badge
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction
 
 /**

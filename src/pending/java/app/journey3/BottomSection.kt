@@ -50,7 +50,7 @@ fun BottomSection(
             // weight(1f) on each button splits leftover column height equally between them.
             SecondaryButton(
                 text = it.label,
-                size = ButtonSizesPresets.buttonSizesMedium,
+                sizes = ButtonSizesPresets.buttonSizesMedium,
                 modifier = Modifier.weight(1f),
                 colors = SecondaryButtonDefaults.secondaryButtonColorsDarkVariant,
                 onClick = {

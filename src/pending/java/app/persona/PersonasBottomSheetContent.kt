@@ -77,7 +77,7 @@ private fun SetButton(
 ) {
     customTextButton(
         text = text,
-        buttonSizes = ButtonSizesPresets.buttonSizesLarge,
+        sizes = ButtonSizesPresets.buttonSizesLarge,
         colors = TertiaryButtonColors.tertiaryButtonColorsLightVariant,
         onClick = onClick
     )

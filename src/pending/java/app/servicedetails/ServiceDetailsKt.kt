@@ -248,7 +248,7 @@ fun ServiceDetails(
                         }
                     },
 
-                    buttonSizes = ButtonSizesPresets.buttonSizesSmall
+                    sizes = ButtonSizesPresets.buttonSizesSmall
                 )
             }
 

@@ -47,7 +47,7 @@ fun StoryCard(
     modifier: Modifier = Modifier
 ) {
     // Parsed background colour is used for the text and badge; falls back to the palette default
-    val textColor = backgroundColor.toColorRgb()?.let { Color(it) } ?: ColorPalette.NEUTRAL_WHITE
+    val textColor = backgroundColor.toColorRgb()?.let { Color(it) } ?: ColorPalette.neutralWhite
 
     Card(
         modifier = modifier,

@@ -35,10 +35,10 @@ fun AddButton(
             onClick = onClick,
             shape = RoundedCornerShape(100.dp),
             colors = ButtonDefaults.buttonColors(
-                containerColor = ColorPalette.NeutralGreyOP50,
-                contentColor = ColorPalette.PrimaryNavyBlue,
-                disabledContainerColor = ColorPalette.NeutralGreyOP50,
-                disabledContentColor = ColorPalette.PrimaryNavyBlue,
+                containerColor = ColorPalette.neutralGreyOP50,
+                contentColor = ColorPalette.primaryNavyBlue,
+                disabledContainerColor = ColorPalette.neutralGreyOP50,
+                disabledContentColor = ColorPalette.primaryNavyBlue,
             ),
             contentPadding = PaddingValues(
                 horizontal = SpacingTokens.mediumSmaller,
@@ -61,7 +61,7 @@ private fun AddButtonContent(label: String, modifier: Modifier = Modifier) {
         // The color is set explicitly and matches the button's contentColor.
         Text(
             text = label,
-            color = ColorPalette.PrimaryNavyBlue,
+            color = ColorPalette.primaryNavyBlue,
             style = FontStyles.RegularBold,
         )
     }

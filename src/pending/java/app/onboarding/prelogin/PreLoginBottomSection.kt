@@ -62,7 +62,7 @@ fun PreLoginBottomSection(
             // given no click handler here.
             SecondaryButton(
                 text = it.name,
-                buttonSizes = ButtonSizesPresets.buttonSizesMedium,
+                sizes = ButtonSizesPresets.buttonSizesMedium,
                 modifier = Modifier.fillMaxWidth(),
                 colors = SecondaryButtonDefaults.secondaryButtonColorsLightVariant,
                 onClick = { onButtonClicked(it.actionItem) }

@@ -81,7 +81,7 @@ fun PelvoLorStoryContent(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(ColorPalette.NeutralGrey100)
+            .background(ColorPalette.neutralGrey100)
     ) {
         CustomBottomDrawer(
             onDismissRequest = onDismiss,
@@ -97,7 +97,7 @@ fun PelvoLorStoryContent(
                 Column(
                     modifier = modifier
                         .fillMaxSize()
-                        .background(ColorPalette.NeutralGrey100)
+                        .background(ColorPalette.neutralGrey100)
                 ) {
                     // pageWidths holds one autoScrollInterval per page, in the same order as
                     // pages. Both automatic advance and ResourceContent's handleNextPage go
@@ -117,7 +117,7 @@ fun PelvoLorStoryContent(
                             .fillMaxWidth()
                             .weight(1f, true)
                             .clip(RoundedCornerShape(SpacingTokens.small))
-                            .background(ColorPalette.NeutralGrey50),
+                            .background(ColorPalette.neutralGrey50),
                         pageWidths = pages.map { it.autoScrollInterval },
                         isVisible = bottomSectionVisible,
                         getCurrentProgress = { storyProgress },
