@@ -21,7 +21,7 @@ class GarleRelViewModel(
         
         viewModelScope.launch {
             repository.callGarleRelRequest().collect { data ->
-                mutableState.update { old -> old.copy(garleRelData = data) }
+                mutableState.update { old -> old.copy(response = data) }
             }
         }
     }

@@ -1,17 +1,26 @@
 package services
 
 import app.core.ResponseWrapper
-import app.dynamic.services.DynamicServicesDto
-import app.model.ServicesBottomDrawerResponse
-import app.shortcuts.StaticServicesSection
+import app.dynamic.DynamicServicesSectionData
+import app.model.tab.ServicesBottomDrawerData
+import app.shortcuts.StaticServicesSectionData
 
 /**
  * Each wrapper is null until its first fetch result arrives. The drawer wrapper returns to null on
  * dismiss.
  */
-internal data class ServicesState(
-    val sections: ResponseWrapper<DynamicServicesDto>? = null,
-    val staticServicesSectionDataWrapper: ResponseWrapper<StaticServicesSection>? = null,
-    val servicesBottomDrawerWrapper: ResponseWrapper<ServicesBottomDrawerResponse>? = null,
+data class ServicesState(
+    val dynamicServicesSectionData: ResponseWrapper<DynamicServicesSectionData>? = null,
+    val staticServicesSectionDataWrapper: ResponseWrapper<StaticServicesSectionData?>? = null,
+    val servicesBottomDrawerWrapper: ResponseWrapper<ServicesBottomDrawerData?>? = null,
     val isVisibleToUser: Boolean = false
-)
+) {
+    /**
+     * Static section first, then dynamic. Either entry is null until its wrapper has been set.
+     */
+    val sections: List<ResponseWrapper<*>?>
+        get() = listOf(
+            staticServicesSectionDataWrapper,
+            dynamicServicesSectionData
+        )
+}

@@ -46,7 +46,7 @@ import app.model.tab.DataMapper
 import app.model.tab.ServicesBottomDrawerData
 import app.core.ResponseWrapper
 import app.shortcuts.BoxedShortcut
-import app.shortcuts.StaticServicesSection
+import app.shortcuts.StaticServicesSectionData
 import app.shortcuts.Story
 import app.theme.ColorPalette.grey100
 import app.theme2.SpacingTokens
@@ -145,7 +145,7 @@ fun ServicesScreenContent(
 
 @Composable
 private fun StaticServices(
-    response: ResponseWrapper<StaticServicesSection>,
+    response: ResponseWrapper<StaticServicesSectionData>,
     context: Context,
     isVisibleToUser: Boolean,
     onActionItem: (DaldaVexAction?) -> Unit,

@@ -1,7 +1,7 @@
 package app.servicemenu
 
 import app.core.ResponseWrapper
-import app.dynamic.mapSectionsResource
+import app.dynamic.mapToDynamicServices
 import app.dynamic.services.DynamicServicesDto
 import app.model.tab.mapBottomDrawer
 import app.shortcuts.mapResult
@@ -52,7 +52,7 @@ internal class ServicesViewModel(
     ) {
         viewModelScope.launch {
             // Each emission replaces the drawer wrapper, so the latest page wins.
-            servicesRepository.getItemsPage(id).collect { wrapper ->
+            servicesRepository.callServicesBottomDrawer(id).collect { wrapper ->
                 mutableState.update {
                     it.copy(
                         servicesBottomDrawerWrapper = wrapper.mapBottomDrawer()
@@ -74,7 +74,7 @@ internal class ServicesViewModel(
             }.collect { (servicesSectionResult, servicesResult) ->
                 mutableState.update {
                     it.copy(
-                        sections = servicesResult.mapSectionsResource(),
+                        dynamicServicesSectionData = servicesResult.mapToDynamicServices(),
                         staticServicesSectionDataWrapper =
                             servicesSectionResult.mapResult()
                     )
@@ -86,20 +86,20 @@ internal class ServicesViewModel(
     private fun buildServicesFlow(): Flow<ResponseWrapper<DynamicServicesDto>> {
         // While loading, this returns an empty flow, which leaves the combine in fetchScreenData
         // silent for this call.
-        return if (servicesRepository.isLoading) {
+        return if (servicesRepository.isLoading()) {
             emptyFlow()
         } else {
-            servicesRepository.topItems
+            servicesRepository.callDynamicServicesSectionsRequest()
         }
     }
 
     private fun buildDrawerServicesFlow(): Flow<ResponseWrapper<ServicesSectionResponse>> {
         // While refreshing, this returns an empty flow and so also blocks the combined screen
         // update.
-        return if (servicesRepository.isRefreshing) {
+        return if (servicesRepository.isRefreshing()) {
             emptyFlow()
         } else {
-            servicesRepository.getAllItems()
+            servicesRepository.callStaticServicesSection()
         }
     }
 

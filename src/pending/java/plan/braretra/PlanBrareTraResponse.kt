@@ -10,9 +10,7 @@ data class PlanBrareTraResponse(
     /**
      * Both times come from the result, and a missing value passes through orZero.
      */
-    override val startTime: Long
-        get() = result?.startTime.orZero()
+    override fun getCacheValidityTime() = result?.cacheValidityTime.orZero()
 
-    override val endTime: Long
-        get() = result?.endTime.orZero()
+    override fun getDataValidityTime() = result?.dataValidityTime.orZero()
 }

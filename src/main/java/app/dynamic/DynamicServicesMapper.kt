@@ -30,8 +30,8 @@ object DynamicServicesMapper {
     }
 
     // A header without a label is dropped.
-    private fun DynamicServices.Button2.mapToHeader():DynamicService.Button2?{
-        return btnLabel?.let { DynamicService.Button2(actionItem, it) }
+    private fun DynamicServices.Button.mapToHeader():DynamicService.Button?{
+        return btnLabel?.let { DynamicService.Button(actionItem, it) }
     }
 
     private fun DynamicServices.SectionElement.mapToSection():DynamicService.SectionElement{
@@ -96,8 +96,8 @@ object DynamicServicesMapper {
         )
     }
 
-    private fun DynamicServices.SectionElement.Detailed.DetailedButton.mapToAction():DynamicService.SectionElement.Detailed.DetailedButton{
-        return DynamicService.SectionElement.Detailed.DetailedButton(
+    private fun DynamicServices.SectionElement.Detailed.Button.mapToAction():DynamicService.SectionElement.Detailed.Button{
+        return DynamicService.SectionElement.Detailed.Button(
                 this.actionItem,
                 this.btnLabel,
         )

@@ -1,6 +1,6 @@
 package app.dynamic
 
-import app.graphics.Insets2
+import app.insets.Insets2
 
 /**
  * Pairs a section type string with its Insets2 shape.

@@ -10,8 +10,6 @@ data class PlanParamsExtrasResponse(
     /**
      * With no result, both cache bounds fall back through orZero.
      */
-    override val startMillis: Long
-        get() = result?.startMillis.orZero()
-    override val endMillis: Long
-        get() = result?.endMillis.orZero()
+    override fun getCacheValidityTime() = result?.cacheValidityTime.orZero()
+    override fun getDataValidityTime() = result?.dataValidityTime.orZero()
 }

@@ -8,7 +8,7 @@ import bg.telenor.mytelenor.ws.beans.ForcibleRequest
  */
 class PlanBundleUsageRequest : ForcibleRequest() {
 
-    override val httpMethod = HttpMethod.GET
+    override fun getHttpMethod() = HttpMethod.GET
 
     override fun getPath() = "planBundleUsage"
 }

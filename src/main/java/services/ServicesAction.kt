@@ -6,5 +6,9 @@ package services
 sealed interface ServicesAction {
     data object FetchScreenData : ServicesAction
     data object DismissSeeAllBottomSheet : ServicesAction
+
+    /**
+     * id is passed unchanged to callServicesBottomDrawer.
+     */
     data class FetchBottomDrawerServices(val id: Int) : ServicesAction
 }

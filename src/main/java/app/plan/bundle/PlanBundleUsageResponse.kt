@@ -12,6 +12,6 @@ data class PlanBundleUsageResponse(
 ) : AuthStatusResponse(), ResultInfo {
 
     // Times are taken from the nested result, or 0 when there is none
-    override val startTime get() = result?.startTime.orZero()
-    override val endTime get() = result?.endTime.orZero()
+    override fun getCacheValidityTime() = result?.cacheValidityTime.orZero()
+    override fun getDataValidityTime() = result?.dataValidityTime.orZero()
 }

@@ -8,10 +8,8 @@ import bg.telenor.mytelenor.ws.beans.ForcibleRequest
  */
 class PlanParamsExtrasRequest : ForcibleRequest() {
 
-    override val httpMethod: HttpMethod
-        get() = HttpMethod.GET
-    override val path: String
-        get() = "planParamsExtras"
+    override fun getHttpMethod() = HttpMethod.GET
+    override fun getPath() = "planParamsExtras"
 
 
 }

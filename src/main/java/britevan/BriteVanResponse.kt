@@ -10,9 +10,9 @@ class BriteVanResponse(private var result: BriteVanResult? = null) :
     /**
      * Times fall back to zero when the result or its time is null.
      */
-    override fun getStartTime() = result?.getStartTime().orZero()
+    override fun getCacheValidityTime() = result?.cacheValidityTime.orZero()
 
-    override fun getEndTime() = result?.getEndTime().orZero()
+    override fun getDataValidityTime() = result?.dataValidityTime.orZero()
 
     fun getResult(): BriteVanResult? = result
 

@@ -5,12 +5,10 @@ import bg.telenor.mytelenor.ws.beans.ForcibleRequest
 
 class InterimBillShortcutsRequest: ForcibleRequest() {
 
-    override val httpMethod: HttpMethod
-        get() = HttpMethod.GET
+    override fun getHttpMethod() = HttpMethod.GET
 
     /**
      * Relative endpoint name for this GET request; no parameters are defined here.
      */
-    override val path: String
-        get() = "getInterimBillShortcuts"
+    override fun getPath() = "getInterimBillShortcuts"
 }

@@ -8,7 +8,7 @@ data class ServicesSectionResponse( val result: ServicesSectionResult? = null) :
     /**
      * A null result yields orZero's fallback for both timestamp and expiry.
      */
-    override fun getCacheValidityTime() = result?.timestamp.orZero()
+    override fun getCacheValidityTime() = result?.cacheValidityTime.orZero()
 
-    override fun getDataValidityTime() = result?.expiry.orZero()
+    override fun getDataValidityTime() = result?.dataValidityTime.orZero()
 }
