@@ -10,7 +10,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.button.primary.PrimaryButtonVariations
+import app.button.primary.PrimaryButtonSmallLight
 import app.theme2.ColorPalette
 import app.theme2.SpacingTokens
 import app.ui.size.FontStyles
@@ -53,7 +53,7 @@ fun AvailableCreditSection(
                 thickness = SpacingTokens.vast,
                 color = ColorPalette.backgroundGrey
             )
-            PrimaryButtonVariations.PrimaryButtonSmallLight(
+            PrimaryButtonSmallLight(
                 text = data.buttonLabel,
                 modifier = Modifier.fillMaxWidth(),
                 enabled = true,

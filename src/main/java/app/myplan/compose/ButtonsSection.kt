@@ -45,7 +45,6 @@ fun ButtonsSection(
             text = secondaryButtonText,
             sizes = buttonSizes,
             colors = PrimaryButtonColors.lightColors,
-            isFullWidth = true,
             modifier = modifier.fillMaxWidth(),
             onClick = onPrimaryButtonClicked,
         )
@@ -56,7 +55,6 @@ fun ButtonsSection(
             text = primaryButtonText,
             sizes = buttonSizes,
             colors = secondaryButtonColorsLightVariant,
-            isFullWidth = true,
             modifier = modifier.fillMaxWidth(),
             onClick = onSecondaryButtonClicked
         )
@@ -88,14 +86,12 @@ private fun ButtonsSectionTwoButtons(
             modifier = Modifier
                 .weight(1f, fill = false)
                 .padding(end = SpacingTokens.small),
-            isFullWidth = true,
             onClick = onSecondaryButtonClicked
         )
         PrimaryButton(
             text = secondaryButtonText,
             sizes = buttonSizes,
             colors = PrimaryButtonColors.lightColors,
-            isFullWidth = true,
             onClick = onPrimaryButtonClicked
         )
     }

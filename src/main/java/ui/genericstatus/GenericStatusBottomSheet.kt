@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
-import app.myplan.compose.buttonsSection
+import app.myplan.compose.ButtonsSection
 import app.theme2.ColorPalette
 import app.theme2.SpacingTokens
 import app.ui.size.TextStyles
@@ -33,8 +33,8 @@ fun GenericStatusBottomSheet(
     // onDismiss is wired only to the sheet's swipe-up button; button clicks do not call it.
     CustomBottomSheet(
         title = data.title,
-        onSwipeUpButton = onDismiss,
-        content = {
+        onDismiss = onDismiss,
+        sheetContent = {
             GenericStatusBottomSheetContent(
                 data = data,
                 iconSize = iconSize,
@@ -68,13 +68,13 @@ private fun GenericStatusBottomSheetContent(
         )
         // Labels are passed through unchanged, nulls included, so data decides which buttons
         // appear.
-        buttonsSection(
+        ButtonsSection(
             secondaryButtonText = data.secondaryButtonLabel,
             primaryButtonText = data.primaryButtonLabel,
             onPrimaryButtonClicked = onPrimaryButtonClicked,
             onSecondaryButtonClicked = onSecondaryButtonClicked,
             modifier = Modifier.fillMaxWidth(),
-            sizes = ButtonSizesPresets.buttonSizesMedium,
+            buttonSizes = ButtonSizesPresets.buttonSizesMedium,
         )
     }
 }
