@@ -1,6 +1,6 @@
 package app.web;
 
-import app.model2.DialogInfo;
+import dialog2.DialogData;
 import bg.telenor.mytelenor.fragments.BaseFragment;
 
 /**
@@ -9,5 +9,5 @@ import bg.telenor.mytelenor.fragments.BaseFragment;
 public interface FragmentCallback {
     void onFragmentOpened(BaseFragment fragment);
     void onFragmentClosed(BaseFragment fragment);
-    void onDialogShown(DialogInfo dialog);
+    void onDialogShown(DialogData dialog);
 }

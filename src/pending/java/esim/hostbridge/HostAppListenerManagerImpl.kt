@@ -104,7 +104,7 @@ public class HostAppListenerManagerImpl(
                 )
             }
         } else {
-            activity?.c4(KycLoadParamsParser.parseLoadParams(kycLoadParams), stackRoute)
+            activity?.startKyc(KycLoadParamsParser.parseLoadParams(kycLoadParams), stackRoute)
         }
     }
 

@@ -3,6 +3,7 @@ package bg.telenor.mytelenor.activities;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.net.Uri;
@@ -15,20 +16,23 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.ViewPager;
@@ -36,111 +40,92 @@ import androidx.viewpager.widget.ViewPager;
 import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.application.BaseApplication;
 import bg.telenor.mytelenor.fragments.BaseFragment;
-import bg.telenor.mytelenor.fragments.InvoicesFragment;
-import bg.telenor.mytelenor.fragments.MainTabPageFragment;
-import bg.telenor.mytelenor.fragments.OffersFragment;
-import bg.telenor.mytelenor.fragments.PaymentsFragment;
-import bg.telenor.mytelenor.fragments.PinFragment;
-import bg.telenor.mytelenor.fragments.ProductFragment;
+import bg.telenor.mytelenor.fragments.BillingTabsFragment;
+import bg.telenor.mytelenor.fragments.ConsentsFragment;
+import bg.telenor.mytelenor.handlers.OnTabReSelectedListener;
+import bg.telenor.mytelenor.kotlin.kyc.data.KYCLoadParams;
+import bg.telenor.mytelenor.views.ReclickableTabHost;
 import bg.telenor.mytelenor.views.TabIndicatorView;
+import bg.telenor.mytelenor.ws.beans.AccountInfoResponse;
 import bg.telenor.mytelenor.ws.beans.ActionParam;
-import bg.telenor.mytelenor.ws.beans.ActionParams;
-import bg.telenor.mytelenor.ws.beans.ActionRequest;
 import bg.telenor.mytelenor.ws.beans.ConsentItem;
 import bg.telenor.mytelenor.ws.beans.DeepLinkResponse;
-import bg.telenor.mytelenor.ws.beans.ImpersonationInfo;
-import bg.telenor.mytelenor.ws.beans.daldaVex.ActionData;
+import bg.telenor.mytelenor.ws.beans.EmptyResponse2;
+import bg.telenor.mytelenor.ws.beans.NavigationAction;
+import bg.telenor.mytelenor.ws.beans.SimpleActionItem;
+import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.evrerex.ui.uilibrary.views.tab.ReclickableTabHost;
+import com.google.gson.Gson;
 
 import eightbitlab.com.blurview.BlurView;
 
 import account.AccountType;
-import account.TabDescriptor;
 import adapters.MainPagerAdapter;
-import analytics.Analytics;
-import app.ws.TelenorApi;
-import blur.BlurHelper;
-import caching.ViewCache;
-import callbacks.LocationListener;
-import callbacks.SettingsListener;
-import callbacks.TooltipListener;
-import consents.ConsentsWizardSheet;
-import dynamiclinks.DynamicLinkManagerImpl;
-import enums.InfoType;
-import enums.LinkType;
-import enums.MainTab;
-import enums.PaymentsTab;
-import enums.RedirectCode;
-import flags.TooltipState;
-import helpers.MsisdnFormatter;
-import helpers.SessionListener;
-import helpers.TabContentFactory;
-import images.ImageCache;
-import impersonation.ImpersonateResponse;
-import layout.TabLayoutHelper;
-import links.AppLinkManager;
-import links.DynamicLinkManager;
-import listeners.AppBarListener;
-import listeners.BillViewListener;
-import listeners.BlurListener;
-import listeners.ConsentsListener;
-import listeners.FullScreenListener;
-import listeners.HeaderListener;
-import listeners.ImpersonationCallback;
-import listeners.PageNavigationListener;
-import listeners.PaymentsListener;
-import listeners.ProfileListener;
-import listeners.ScrollStateListener;
-import location.LocationSettings;
-import location.LocationSettingsHelper;
+import app.analytics.AnalyticsTracker;
+import app.core2.DialogNavigator;
+import app.core2.MessageDao;
+import app.core2.PageNavigator;
+import app.core2.TutorialDisplayer;
+import app.dashboard.TariffDeviceFragment;
+import app.dashboard.ReactNativeFragment;
+import app.esim.activation.ActivationCallback;
+import app.esim.activation.EsimActivationHandler;
+import app.esim.activation.EsimActivator;
+import app.headerfooter.AppBarHost;
+import app.headerfooter.NavigationCallbacks;
+import app.mainui.Refreshable;
+import app.model2.LinkType;
+import app.model2.MainTab;
+import app.model2.NavigationTarget;
+import app.model2.Screen;
+import app.model2.TabType;
+import app.results.IdentificationData;
+import app.tradein.TradeInLauncher;
+import app.ui.callback.FieldController;
+import app.ui.callback.Resettable;
+import app.ui.callback.SelectionFilter;
+import app.web.FragmentCallback;
+import deeplink.DeepLinkLauncher;
+import deeplink.DeepLinkManager;
+import deeplink.DeepLinkRouter;
+import dialog2.DialogData;
+import errors.ApiError;
+import errors.ServerError;
+import esim.hostbridge.HostAppListenerManagerImpl;
+import journey.ActiveJourneyAction;
+import journey.redirect.JourneyRedirecterCallback;
+import journey.redirect.VisualType;
+import kyc.KycFlowListener;
+import kyc.KycFlowManager;
+import listeners.UserProfileListener;
 import logging.Logger2;
-import managers.AppNavigator;
-import managers.AuthManager;
-import managers.LogoutManager;
-import managers.PendingActionsManager;
-import managers.PersonaStorage;
-import managers.Preferences;
-import managers.SessionManager;
-import managers.TutorialManager;
-import managers.UnreadCounter;
-import model.ImpersonateError;
-import model.ImpersonateFailure;
-import model.PendingPersona;
-import more.MoreCache;
-import more.MoreFragment;
+import messages.MessageType;
+import moremenu.MoreMenuFragment;
 import msisdn.MsisdnBottomSheet;
+import notifications.NotificationsFragment;
+import pin.PinFragment;
 import tasks.ApiCallback;
-import tasks.ApiTask;
-import observers.BackStackListener;
-import permissions.PermissionUtils;
-import registry.CacheRegistry;
-import screens.DetailFragment;
-import screens.FullScreenFragment;
-import screens.HelpFragment;
-import screens.ImpersonationFragment;
-import screens.NotificationsFragment;
-import screens.TutorialFragment;
-import scrolling.ScrollableFragment;
-import state.AppState;
-import tooltip.TooltipDelegate;
-import welcome.WelcomeFragment;
+import tasks.Task;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class MainActivity extends BaseActivity implements SessionListener,
-        BillViewListener, ReclickableTabHost.OnTabReSelectedListener,
-        HeaderListener, ScrollStateListener, AppBarListener, ProfileListener,
-        BlurListener, PaymentsListener, PageNavigationListener, FullScreenListener, ConsentsListener, SettingsListener, TooltipListener, LocationListener {
+public class MainActivity extends BaseActivity implements OnTabReSelectedListener, FieldController,
+        FragmentCallback, NavigationCallbacks, AppBarHost, Resettable, SelectionFilter,
+        JourneyRedirecterCallback, KycFlowListener, MsisdnBottomSheet.Listener {
 
     private static final String PARAM_LANGUAGE_CHANGED = "isLanguageChanged";
     private static final String IMPERSONATE_USER_ACTION_ITEM_TYPE = "impersonateUser";
     private static final String PERSONA_MSISDN_ACTION_PARAM_NAME = "personaMsisdn";
 
     private static final String LOG_TAG = "mainActivity";
+
+    /**
+     * Category under which the backend keeps the screens' tutorials.
+     */
+    private static final String TUTORIAL_CATEGORY = "screen";
 
     /**
      * Value for the header and footer blur.
@@ -184,41 +169,41 @@ public class MainActivity extends BaseActivity implements SessionListener,
 
     private int currentTabPage;
 
-    protected TutorialManager tutorialManager;
+    protected TutorialDisplayer tutorialDisplayer;
 
-    protected AuthManager authManager;
+    protected MessageDao messageDao;
 
-    /**
-     * Service for access to the API.
-     */
-    protected TelenorApi apiService;
+    protected Gson gson;
 
     /**
-     * Manager for performing the logout action.
+     * Starts the device health check (trade-in) flow.
      */
-    protected LogoutManager logoutManager;
-
-    protected SessionManager sessionManager;
-
-    protected AppState appState;
-
-    protected Preferences preferences;
-
-    protected UnreadCounter unreadCounter;
+    protected TradeInLauncher deviceHealthCheckManager;
 
     private ReclickableTabHost tabHost;
-    private TooltipDelegate tooltipDelegate;
     private ImageView inboxMenuItem;
     private ImageView msisdnArrow;
     private MsisdnBottomSheet msisdnBottomSheet;
 
     private View frameLayoutAppBar;
     private Toolbar toolbar;
+    private TextView toolbarTitle;
+    private TextView toolbarSubtitle;
+    private View logoTitle;
+    private View toolbarMsisdnInfoContainer;
     private String headerFooterControllerId;
     private BlurView tabNavigationBlur;
     private FrameLayout alternativeView;
     private FrameLayout fullScreenAlternativeView;
-    private ConsentsWizardSheet consentsWizardBottomSheet;
+
+    /**
+     * Set once the main content is bound; fragments wait for it before loading their content.
+     */
+    private boolean rootReady;
+
+    private KycFlowManager kycManager;
+    private Bundle kycStackRoutes;
+    private EsimActivationHandler esimManager;
 
     /**
      * Listener for the page change of the view pager.
@@ -276,11 +261,10 @@ public class MainActivity extends BaseActivity implements SessionListener,
     private int tabHostMarginTop;
     private boolean pageChanging = false;
     private boolean isScrolling = false;
-    private DynamicLinkManager dynamicLinkManager;
-    private AppLinkManager appLinkManager;
+    private DeepLinkManager dynamicLinkManager;
+    private DeepLinkLauncher appLinkManager;
     private String dynamicLinkAppLinkImplDataString;
     private String appLinkDataString;
-    private ConstraintLayout bubbleMessageLayout;
     private boolean isResumed;
     private ViewPager pager;
     private MainPagerAdapter pagerAdapter;
@@ -289,11 +273,6 @@ public class MainActivity extends BaseActivity implements SessionListener,
     private boolean shouldTrigger = true;
 
     private boolean isLanguageChanged;
-
-    @Override
-    protected boolean isNavigationEnabled() {
-        return true;
-    }
 
     /**
      * Index of the hidden placeholder tab, which is always the last one.
@@ -322,6 +301,24 @@ public class MainActivity extends BaseActivity implements SessionListener,
                     this::onRedirectResult
             );
 
+    private final ActivityResultLauncher<Intent> healthCheckLauncher =
+            registerForActivityResult(
+                    new ActivityResultContracts.StartActivityForResult(),
+                    result -> Logger2.log(LOG_TAG, "Device health check ended with result " + result.getResultCode())
+            );
+
+    private final ActivityResultLauncher<Intent> lpaFlowLauncher =
+            registerForActivityResult(
+                    new ActivityResultContracts.StartActivityForResult(),
+                    result -> esimManager.onActivityResult(result.getResultCode())
+            );
+
+    private final ActivityResultLauncher<Intent> kycFlowLauncher =
+            registerForActivityResult(
+                    new ActivityResultContracts.StartActivityForResult(),
+                    result -> kycManager.handleResult(result)
+            );
+
     private final ActivityResultLauncher<Intent> changePinLauncher =
             registerForActivityResult(
                     new ActivityResultContracts.StartActivityForResult(),
@@ -337,7 +334,7 @@ public class MainActivity extends BaseActivity implements SessionListener,
 
         setContentView(R.layout.activity_main);
 
-        BaseApplication.getInstance().getComponent().inject(this);
+        BaseApplication.getInstance().getBaseComponent().inject(this);
 
         isSaveInstanceStateCalled = false;
 
@@ -352,14 +349,13 @@ public class MainActivity extends BaseActivity implements SessionListener,
         }
 
         initViews();
-        setupBlurView();
-        msisdnBottomSheet = new MsisdnBottomSheet(findViewById(R.id.msisdn_bottom_sheet), sessionManager, this);
+        msisdnBottomSheet = new MsisdnBottomSheet(findViewById(R.id.msisdn_bottom_sheet), this);
 
-        consentsWizardBottomSheet = new ConsentsWizardSheet(findViewById(R.id.consents_wizard_bottom_sheet), serviceContext, this);
-        getLifecycle().addObserver(consentsWizardBottomSheet);
-
-        dynamicLinkManager = new DynamicLinkManagerImpl();
-        appLinkManager = new AppLinkManager();
+        dynamicLinkManager = DeepLinkRouter.INSTANCE;
+        appLinkManager = new DeepLinkLauncher(DeepLinkRouter.INSTANCE);
+        kycManager = new KycFlowManager(this, kycFlowLauncher);
+        esimManager = new EsimActivator(this);
+        BaseApplication.getInstance().getHostAppListenerManager().setActivity(this);
 
         // Only one source is handled. A VIEW intent is parsed directly; the extras carry the link
         // kinds that restartWithSplash writes.
@@ -379,11 +375,11 @@ public class MainActivity extends BaseActivity implements SessionListener,
 
         // When impersonation is pending, onResume refreshes the session instead. Right after login
         // the refresh is skipped.
-        if (!preferences.isImpersonationPending() && !isLoginReferrer()) {
+        if (!isLoginReferrer()) {
             refreshSessionState();
         }
 
-        onMainContentReady();
+        rootReady = true;
 
         refreshUnreadState();
 
@@ -405,43 +401,24 @@ public class MainActivity extends BaseActivity implements SessionListener,
             type = "type_robin";
         }
 
-        if (!preferences.getSavedAccountType().equalsIgnoreCase(type)) {
-            Analytics.AnalyticsTracker.trackAccountType(type);
+        if (!type.equalsIgnoreCase(sharedPreferencesManager.getUserType())) {
+            AnalyticsTracker.INSTANCE.logUserType(type);
 
-            preferences.setSavedAccountType(type);
+            sharedPreferencesManager.setUserType(type);
         }
     }
 
     /**
-     * Only the first pending persona is looked at. It is marked shown once, keyed by its id.
-     */
-    private void checkPendingPersonas() {
-        final ArrayList<PendingPersona> pending = PersonaStorage.getPendingPersonas();
-
-        if (pending.isEmpty()) {
-            return;
-        }
-
-        final PendingPersona persona = pending.get(0);
-
-        if (!PersonaStorage.isShown(this, String.valueOf(persona.getId()))) {
-            PersonaStorage.markShown(this, persona);
-        }
-    }
-
-    /**
-     * Marks the inbox as unread on the first login or when there are unread messages.
+     * Marks the inbox as unread when there are unread messages.
      */
     private void refreshUnreadState() {
         // This can only set the unread state. It never clears it.
-        final boolean isFirstTimeLoggedIn = preferences.isPostpaidFirstLogin();
-
-        if (isFirstTimeLoggedIn || unreadCounter.getCount() != 0) {
+        if (messageDao.countUnread() != 0) {
             setMessagesUnread(true);
         }
     }
 
-    public boolean isPostpaidAccount() {
+    public boolean isPostpaid() {
         return getAccountType() == AccountType.POSTPAID;
     }
 
@@ -457,7 +434,7 @@ public class MainActivity extends BaseActivity implements SessionListener,
         if (isLanguageChanged) {
             initViews();
             openMoreTab();
-            Analytics.AnalyticsTracker.trackLanguage(preferences.getLanguage());
+            AnalyticsTracker.INSTANCE.logLanguage(sharedPreferencesManager.getLocale());
         }
     }
 
@@ -491,17 +468,12 @@ public class MainActivity extends BaseActivity implements SessionListener,
     }
 
     public boolean hasSessionData() {
-        // Both the session and the impersonation state are needed.
-        return sessionManager.getSession() != null && sessionManager.getImpersonationState() != null;
+        // Both the customer and the user profile are needed.
+        return customerManager.getCustomer() != null && customerManager.getUserProfile() != null;
     }
 
-    @Override
-    public void notifyFragmentReady() {
-        final BaseFragment current = getCurrentFragment();
-
-        if (current != null) {
-            current.onActivityRestored();
-        }
+    public boolean isRootReady() {
+        return rootReady;
     }
 
     private void handleIntent(final Intent intent) {
@@ -583,20 +555,21 @@ public class MainActivity extends BaseActivity implements SessionListener,
      * nothing. The parameter name equals the payment type.
      */
     private void handleOnlinePaymentLink(final String dataString) {
-        final String paymentType = preferences.getPaymentType();
+        final String paymentType = sharedPreferencesManager.getPaymentMethodActivated();
 
         if (paymentType != null) {
-            final String encodedMsisdn = MsisdnFormatter.format(dataString);
-            final ActionParams params = new ActionParams();
+            // The link's last path segment carries the encoded number.
+            final String encodedMsisdn = Uri.parse(dataString).getLastPathSegment();
+            final NavigationAction params = new NavigationAction();
 
             params.setParams(new ArrayList<>());
 
             if (paymentType.equals("bill_payment")) {
                 params.getParams().add(new ActionParam("bill_payment", encodedMsisdn));
-                openPaymentLink(new ActionRequest(RedirectCode.INVOICE_PAYMENT_WITH_CARD.getCode(), params));
+                openPaymentLink(new SimpleActionItem(NavigationTarget.INVOICE_PAYMENT_WITH_CARD.getType(), params));
             } else if (paymentType.equals("online_recharge")) {
                 params.getParams().add(new ActionParam("online_recharge", encodedMsisdn));
-                openPaymentLink(new ActionRequest(RedirectCode.RECHARGE_WITH_CARD.getCode(), params));
+                openPaymentLink(new SimpleActionItem(NavigationTarget.RECHARGE_WITH_CARD.getType(), params));
             }
         }
 
@@ -621,7 +594,7 @@ public class MainActivity extends BaseActivity implements SessionListener,
     }
 
     private void openAppLink(final String code) {
-        appLinkManager.handle(code, this);
+        appLinkManager.openUrl(code, this);
     }
 
     /**
@@ -637,7 +610,7 @@ public class MainActivity extends BaseActivity implements SessionListener,
     }
 
     private void processAppLink(final String code) {
-        appLinkManager.handle(code, this);
+        appLinkManager.openUrl(code, this);
     }
 
     private Runnable appLinkRunnable(final String code) {
@@ -645,7 +618,7 @@ public class MainActivity extends BaseActivity implements SessionListener,
     }
 
     private void openDynamicLink(final String link) {
-        dynamicLinkManager.handle(link, this);
+        dynamicLinkManager.handle(Uri.parse(link), this);
     }
 
     private void handleDynamicLink(final String link) {
@@ -657,24 +630,17 @@ public class MainActivity extends BaseActivity implements SessionListener,
     }
 
     private void processDynamicLink(final String code) {
-        dynamicLinkManager.handle(code, this);
+        dynamicLinkManager.handle(Uri.parse(code), this);
     }
 
     private Runnable dynamicLinkRunnable(final String code) {
         return () -> processDynamicLink(code);
     }
 
-    private void openPaymentLink(final ActionRequest action) {
-        AppNavigator.openAction(this, action);
+    private void openPaymentLink(final SimpleActionItem action) {
+        PageNavigator.navigate(this, action);
 
         pager.setCurrentItem(MainTab.PAYMENTS.getIndex(getAccountType()));
-    }
-
-    /**
-     * Sets up the blur views and binds them to the footer and header of the activity element.
-     */
-    private void setupBlurView() {
-        BlurHelper.instance.apply(BOTTOM_NAVIGATION_BAR_BLUR_VALUE, tabNavigationBlur, getWindow().getDecorView(), this);
     }
 
     /**
@@ -687,11 +653,11 @@ public class MainActivity extends BaseActivity implements SessionListener,
         fullScreenAlternativeView = findViewById(R.id.full_screen_alternative_main_view);
         toolbar = findViewById(R.id.toolbar_layout);
         toolbarTitle = findViewById(R.id.toolbar_title);
+        toolbarSubtitle = findViewById(R.id.toolbar_subtitle);
         logoTitle = findViewById(R.id.logo_title);
         toolbarMsisdnInfoContainer = findViewById(R.id.toolbar_msisdn_info_container);
         msisdnArrow = findViewById(R.id.msisdn_arrow_image);
         inboxMenuItem = findViewById(R.id.action_inbox_image_view);
-        bubbleMessageLayout = findViewById(R.id.tooltipLayout);
         pager = findViewById(R.id.main_menu_pager);
         tabHost = findViewById(android.R.id.tabhost);
         inboxMenuItem.setVisibility(View.VISIBLE);
@@ -713,7 +679,7 @@ public class MainActivity extends BaseActivity implements SessionListener,
      * Sets up listeners for the elements in the header and footer of this activity.
      */
     private void setupListeners() {
-        this.getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener(this));
+        this.getSupportFragmentManager().addOnBackStackChangedListener(this::updateToolbar);
         tabHost.setOnTabReSelectedListener(this);
         toolbarMsisdnInfoContainer.setOnClickListener(this::onProfileContainerClicked);
         inboxMenuItem.setOnClickListener(this::onInboxClicked);
@@ -730,18 +696,15 @@ public class MainActivity extends BaseActivity implements SessionListener,
         tabHost.clearAllTabs();
 
         final AccountType accountType = this.getAccountType();
-        final ActionRequest userInfo = this.getCurrentUserInfo();
-        final List<? extends TabDescriptor> tabs;
+        final List<MainTab> tabs;
 
         if (accountType == AccountType.POSTPAID) {
             tabs = MainTab.getPostpaidTabs();
-        } else if (accountType == AccountType.PREPAID) {
-            tabs = MainTab.getPrepaidTabs();
         } else {
-            tabs = MainTab.getTabsForSession(this, userInfo);
+            tabs = MainTab.getPrepaidTabs();
         }
 
-        for (final TabDescriptor tab : tabs) {
+        for (final MainTab tab : tabs) {
             this.addMainTab(tab.getTabId(), getString(tab.getTitleRes(accountType)),
                             tab.getIconRes(accountType));
         }
@@ -759,9 +722,9 @@ public class MainActivity extends BaseActivity implements SessionListener,
     /**
      * Without session data the activity is finished, splash is started, and null is returned.
      */
-    public ActionRequest getCurrentUserInfo() {
+    public AccountInfoResponse.AccountInfo getCurrentUserInfo() {
         if (this.hasSessionData()) {
-            return sessionManager.getSession().getUserInfo();
+            return customerManager.getUserProfile();
         } else {
             finishAffinity();
             startActivity(new Intent(this, SplashScreenActivity.class));
@@ -779,7 +742,8 @@ public class MainActivity extends BaseActivity implements SessionListener,
         final TabHost.TabSpec tab = tabHost.newTabSpec(tabName);
         final TabIndicatorView tabIndicator = new TabIndicatorView(this, title, icon);
 
-        tab.setContent(new TabContentFactory(this));
+        // The pager shows the content, so each tab gets an empty view.
+        tab.setContent(tag -> new View(this));
         tab.setIndicator(tabIndicator);
         tabHost.addTab(tab);
 
@@ -792,7 +756,7 @@ public class MainActivity extends BaseActivity implements SessionListener,
      */
     public AccountType getAccountType() {
         if (this.hasSessionData()) {
-            return AccountType.AccountTypeResolver.resolve(sessionManager.getSession().getAccountTypeName(), AccountType.PREPAID);
+            return AccountType.AccountTypeResolver.resolve(customerManager.getCustomer().getType(), AccountType.PREPAID);
         } else {
             finishAffinity();
             startActivity(new Intent(this, SplashScreenActivity.class));
@@ -869,7 +833,6 @@ public class MainActivity extends BaseActivity implements SessionListener,
         }
     }
 
-    @Override
     public void showBottomBlur(final String controllerId) {
         if (isFinishing()) {
             return;
@@ -880,7 +843,6 @@ public class MainActivity extends BaseActivity implements SessionListener,
         tabNavigationBlur.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void hideBottomBlur(final String controllerId) {
         if (isFinishing()) {
             return;
@@ -891,16 +853,13 @@ public class MainActivity extends BaseActivity implements SessionListener,
         tabNavigationBlur.setVisibility(View.GONE);
     }
 
-    public boolean isMainTabFragment(final BaseFragment fragment) {
-        return fragment instanceof OffersFragment || fragment instanceof InvoicesFragment || fragment instanceof PaymentsFragment ||
-                fragment instanceof MainTabPageFragment || fragment instanceof MoreFragment;
+    /**
+     * True for the root screen of a main tab, which lives as a page of the main pager.
+     */
+    public boolean isMainTabFragment(final Fragment fragment) {
+        return fragment != null && fragment.getId() == R.id.main_menu_pager;
     }
 
-    public boolean isConsentsWizardShowing() {
-        return consentsWizardBottomSheet != null && consentsWizardBottomSheet.isShowing();
-    }
-
-    @Override
     public void showAppBar(final String controllerId) {
         if (isFinishing()) {
             return;
@@ -908,22 +867,19 @@ public class MainActivity extends BaseActivity implements SessionListener,
 
         headerFooterControllerId = controllerId;
         // The tab host margin follows the app bar: the toolbar size when shown, 0 when hidden.
-        TabLayoutHelper.applyMargin(tabHost, tabHostMarginTop);
+        applyTabHostMargin(tabHostMarginTop);
 
         frameLayoutAppBar.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public boolean isBottomBlurVisible() {
         return tabNavigationBlur.getVisibility() == View.VISIBLE;
     }
 
-    @Override
     public boolean isAppBarVisible() {
         return frameLayoutAppBar.getVisibility() == View.VISIBLE;
     }
 
-    @Override
     public void hideAppBar(final String controllerId) {
         if (isFinishing()) {
             return;
@@ -931,15 +887,13 @@ public class MainActivity extends BaseActivity implements SessionListener,
 
         headerFooterControllerId = controllerId;
         frameLayoutAppBar.setVisibility(View.GONE);
-        TabLayoutHelper.applyMargin(tabHost, 0);
+        applyTabHostMargin(0);
     }
 
-    @Override
     public void updateUnreadIndicator(final boolean unreadMessages) {
         setMessagesUnread(unreadMessages);
     }
 
-    @Override
     public String getHeaderFooterControllerId() {
         // Returns "" when no controller has changed the header or footer yet.
         return headerFooterControllerId == null ? "" : headerFooterControllerId;
@@ -963,7 +917,7 @@ public class MainActivity extends BaseActivity implements SessionListener,
         }
     }
 
-    public void launchContactPicker(final Intent intent) {
+    public void startContactPicker(final Intent intent) {
         contactPickerLauncher.launch(intent);
     }
 
@@ -971,11 +925,14 @@ public class MainActivity extends BaseActivity implements SessionListener,
         redirectionRequestLauncher.launch(intent);
     }
 
-    public void launchChangePin(final Intent intent) {
+    /**
+     * Starts a PIN screen; a confirmed current PIN leads on to setting the new one.
+     */
+    public void launchActivity(final Intent intent) {
         changePinLauncher.launch(intent);
     }
 
-    public void launchLocationSettings(final Intent intent) {
+    public void launchIntent(final Intent intent) {
         locationSettingsLauncher.launch(intent);
     }
 
@@ -984,7 +941,6 @@ public class MainActivity extends BaseActivity implements SessionListener,
      *
      * @param tab - the tab.
      */
-    @Override
     public void navigateToTab(final MainTab tab) {
 
         // The back stack is popped and the pager shown before the page changes. A page change then
@@ -992,13 +948,13 @@ public class MainActivity extends BaseActivity implements SessionListener,
         setBackArrowVisible(false);
         this.popBackStackIfResumed();
         this.showPager();
-        getCurrentFragment().refresh();
+        refreshFragment(getCurrentFragment());
 
         if (tab.getIndex(getAccountType()) == pager.getCurrentItem()) {
             // Reselecting Payments resets its sub-tab. Other tabs on the current page are left as
             // they are.
             if (tab == MainTab.PAYMENTS) {
-                ((PaymentsFragment) getFragmentForPage(MainTab.PAYMENTS)).resetTab();
+                ((BillingTabsFragment) getFragmentForPage(MainTab.PAYMENTS)).reloadTab();
             }
         } else {
             pager.setCurrentItem(tab.getIndex(getAccountType()));
@@ -1008,11 +964,10 @@ public class MainActivity extends BaseActivity implements SessionListener,
     /**
      * Navigates to the home tab, unless the home fragment is already shown.
      */
-    @Override
     public void onNavigateHome() {
 
-        // Offers is treated as home, so nothing happens when it is already shown.
-        if (getCurrentFragment() instanceof OffersFragment) {
+        // Nothing happens when the home page is already shown.
+        if (isMainTabFragment(getCurrentFragment()) && pager.getCurrentItem() == HOME_FRAGMENT_POSITION) {
             return;
         }
 
@@ -1062,21 +1017,17 @@ public class MainActivity extends BaseActivity implements SessionListener,
         isResumed = true;
         isSaveInstanceStateCalled = false;
 
-        if (PermissionUtils.isPermissionGranted(this, Manifest.permission.READ_PHONE_STATE)) {
+        if (isPermissionGranted(Manifest.permission.READ_PHONE_STATE)) {
             checkSimSerial();
-        }
-
-        if (preferences.isImpersonationPending()) {
-            refreshSessionState();
         }
 
         // Each pending link is consumed once. The stored deep link is reset to "" and the
         // in-memory ones to null.
-        String pendingDeepLink = preferences.getPendingDeepLink();
+        String pendingDeepLink = sharedPreferencesManager.getBackgroundNotificationDeeplink();
 
         if (pendingDeepLink != null && !pendingDeepLink.isEmpty()) {
             handleDeepLink(pendingDeepLink);
-            preferences.setPendingDeepLink("");
+            sharedPreferencesManager.setBackgroundNotificationDeeplink("");
         }
 
         if (appLinkDataString != null && !appLinkDataString.isEmpty()) {
@@ -1103,23 +1054,10 @@ public class MainActivity extends BaseActivity implements SessionListener,
     protected void onRestoreInstanceState(final Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         isSaveInstanceStateCalled = false;
-        restoreConsentsWizardState();
-
-        final BaseFragment fragment = getCurrentFragment();
-
-        if (fragment != null) {
-            fragment.onActivityRestored();
-        }
-    }
-
-    private void restoreConsentsWizardState() {
-        if (consentsWizardBottomSheet != null) {
-            consentsWizardBottomSheet.restoreState();
-        }
     }
 
     private void refreshSessionState() {
-        dataCache.invalidate();
+        cacheManager.clearUserProfileCache();
 
         if (!(getCurrentFragment() instanceof PinFragment)) {
             // The PIN screen is excluded so an impersonation change does not pop it off the back
@@ -1132,19 +1070,19 @@ public class MainActivity extends BaseActivity implements SessionListener,
     private void loadSessionState(final boolean refreshSelf) {
         // With refreshSelf the service context and auth manager are passed to the refresh.
         // Otherwise both are null.
-        sessionManager.refreshSession(this, refreshSelf ? serviceContext : null, refreshSelf ? authManager : null, new ImpersonationCallback() {
+        customerManager.loadUserProfile(refreshSelf, this, refreshSelf ? session : null, refreshSelf ? errorManager : null, new UserProfileListener() {
             @Override
-            public void onImpersonationChanged(final ImpersonationInfo.ImpersonationState state) {
+            public void onUserProfileLoaded(final AccountInfoResponse.AccountInfo state) {
 
                 BaseFragment baseFragment = getCurrentFragment();
 
                 if (baseFragment != null) {
-                    baseFragment.refresh();
+                    refreshFragment(baseFragment);
                 }
 
                 if (msisdnBottomSheet != null) {
-                    isImpersonationModeActive = state.isModeActive();
-                    setTooltipData(MainActivity.this, state.getTarget());
+                    isImpersonationModeActive = state.isImpersonationModeActive();
+                    msisdnBottomSheet.setPersonas(state);
 
                     // While impersonating, the inbox is dimmed. On the first callback after
                     // refreshSessionState, any screen that is not a main page or detail screen is
@@ -1155,12 +1093,11 @@ public class MainActivity extends BaseActivity implements SessionListener,
 
                         if (hasCheckImpersonationMode) {
 
-                            if (!isMainTabFragment(baseFragment) && !(baseFragment instanceof DetailFragment)) {
+                            if (!isMainTabFragment(baseFragment) && !(baseFragment instanceof TariffDeviceFragment)) {
                                 resetBackStack(MainActivity.this);
                                 selectPage(pager.getCurrentItem());
                                 resetTabsVisibility();
                             }
-                            msisdnBottomSheet.setImpersonationMode();
                             // The check runs once per refresh. It is also cleared when
                             // impersonation is off or the refresh fails.
                             hasCheckImpersonationMode = false;
@@ -1179,36 +1116,31 @@ public class MainActivity extends BaseActivity implements SessionListener,
             }
 
             @Override
-            public void onImpersonationFailed(final boolean recoverable) {
+            public void setLoading(final boolean loading) {
+                // The profile could not be loaded.
                 hasCheckImpersonationMode = false;
             }
         });
     }
 
-    @Override
-    public void openHelpFragment() {
-        showFragment(new HelpFragment());
-    }
-
-    @Override
     public void openNotificationsFragment() {
         showFragment(new NotificationsFragment());
     }
 
-    @Override
     public void trackHeaderInfoEvent() {
-        Analytics.AnalyticsTracker.trackAction("imp_arrow_header_info");
+        AnalyticsTracker.INSTANCE.logClickEvent("imp_arrow_header_info");
     }
 
+    /**
+     * A screen's tutorial is asked for by the screen's name, and shown once.
+     */
     private void showTutorialIfNeeded() {
         final BaseFragment fragment = getCurrentFragment();
 
-        // shouldTrigger is false only while onBackPressed or handleFullScreenBack leaves a
-        // ProductFragment.
-        if (fragment instanceof TutorialFragment && shouldTrigger) {
+        if (fragment != null && fragment.getScreenName2() != null && shouldTrigger) {
             Logger2.log("SelfCareApp", "Tutorial manager show fragment: " + fragment.getClass().getName());
 
-            tutorialManager.showTutorial(this, serviceContext, ((TutorialFragment) fragment).getSteps(), ((TutorialFragment) fragment).getKey());
+            tutorialDisplayer.showIfNeeded(this, session, TUTORIAL_CATEGORY, fragment.getScreenName2());
         }
     }
 
@@ -1221,44 +1153,26 @@ public class MainActivity extends BaseActivity implements SessionListener,
      */
     @Override
     public void onBackPressed() {
-        // Consumers are checked in order: expanded MSISDN sheet, expanded consents wizard, a
-        // scrollable fragment that handles back, any full-screen fragment, and a PIN screen that
-        // forbids leaving. Each one ends the back handling.
+        // An expanded MSISDN sheet consumes back first.
         if (msisdnBottomSheet != null && msisdnBottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             collapseMsisdnSheet();
             return;
         }
 
-        if (consentsWizardBottomSheet != null && consentsWizardBottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
-            return;
-        }
+        handleBackPress();
+    }
 
-        if (getCurrentFragment() instanceof ScrollableFragment && ((ScrollableFragment) getCurrentFragment()).canHandleBack()) {
-            return;
-        }
-
-        if (getCurrentFragment() instanceof FullScreenFragment) {
-            return;
-        }
-
-        if (getCurrentFragment() instanceof PinFragment && !((PinFragment) getCurrentFragment()).canNavigateBack()) {
-            return;
-        }
-
+    /**
+     * Goes back one screen: over the pager to the recorded tab, from another tab to home, and from
+     * home out of the app.
+     */
+    public void handleBackPress() {
         // With one entry left over the pager, going back restores the recorded tab and then pops.
-        // shouldTrigger is cleared while leaving a ProductFragment so the tab change does not
-        // start a tutorial. It is set back right after.
         if (getBackStackCount() == 1 && (alternativeView.getVisibility() == View.VISIBLE || fullScreenAlternativeView.getVisibility() == View.VISIBLE)) {
-            if (getCurrentFragment() instanceof ProductFragment) {
-                shouldTrigger = false;
-            }
-
             tabHost.setCurrentTab(currentTabPage);
 
-            shouldTrigger = true;
-
             getSupportFragmentManager().popBackStack();
-        } else if (getBackStackCount() == 0 && !(getCurrentFragment() instanceof OffersFragment)) {
+        } else if (getBackStackCount() == 0 && !(isMainTabFragment(getCurrentFragment()) && pager.getCurrentItem() == HOME_FRAGMENT_POSITION)) {
             navigateToTab(MainTab.getHomeTab(getAccountType()));
             applyPagerChange();
         } else {
@@ -1293,57 +1207,42 @@ public class MainActivity extends BaseActivity implements SessionListener,
         final BaseFragment fragment = getCurrentFragment();
 
         if (fragment != null && isResumed) {
-            fragment.onShown();
+            fragment.setUserVisibleHint(true);
         }
     }
 
     public void openMoreTab() {
         popBackStackIfResumed();
 
-        MoreFragment moreFragment = new MoreFragment();
+        MoreMenuFragment moreFragment = new MoreMenuFragment();
 
         resetTabsVisibility();
         showFragment(moreFragment);
         selectTab(MainTab.MORE.getIndex(getAccountType()));
     }
 
-    @Override
     public void onMsisdnSheetDismissed() {
         collapseMsisdnSheet();
-    }
-
-    @Override
-    public void openPaymentHistoryBottom() {
-        final MainTab tab = MainTab.PAYMENTS;
-        PaymentsFragment fragment = (PaymentsFragment) getFragmentForPage(tab);
-
-        if (fragment == null) {
-            return;
-        }
-
-        BaseFragment.resetScroll(true);
-        fragment.setTab(PaymentsTab.HISTORY);
-
-        navigateToTab(tab);
     }
 
     /**
      * Handles the selection of a number from the MSISDN bottom sheet.
      */
     @Override
-    public void onSelectNumber(final ImpersonationInfo.ImpersonationState.ImpersonationChoice info) {
+    public void onSelectNumber(final AccountInfoResponse.AccountInfo.Persona info) {
         // tracks clicks
-        final String choice = (info.isPrimary() ? "primary" : "other") + String.valueOf("_" + info.getNumber());
+        final boolean isPrimary = info.getMsisdn() != null && info.getMsisdn().equals(customerManager.getUserProfile().getMsisdn());
+        final String choice = (isPrimary ? "primary" : "other") + String.valueOf("_" + info.getMsisdn());
         // Tracked choice is "primary_" or "other_" followed by the number, for example
         // "primary_123".
-        Analytics.AnalyticsTracker.trackEvent("imp_select_number", "choice", choice);
+        AnalyticsTracker.INSTANCE.logClickEventWithParam("imp_select_number", "choice", choice);
 
-        final ActionData action = info.getAction();
+        final DaldaVexAction action = info.getImpersonateActionItem();
         boolean invalidMsisdn = true;
 
         if (action != null) {
             final String actionType = action.getType();
-            final ActionParams actionParams = action.getParams();
+            final NavigationAction actionParams = action.getAction();
 
             // Impersonation requires the first parameter to be named personaMsisdn with a
             // non-empty value. Other typed actions are opened directly. Anything else just
@@ -1364,7 +1263,7 @@ public class MainActivity extends BaseActivity implements SessionListener,
                 }
             } else if (actionType != null) {
                 collapseMsisdnSheet();
-                AppNavigator.openAction(this, new ActionRequest(actionType, actionParams));
+                PageNavigator.navigate(this, new SimpleActionItem(actionType, actionParams));
                 invalidMsisdn = false;
             }
         }
@@ -1377,33 +1276,32 @@ public class MainActivity extends BaseActivity implements SessionListener,
     private void requestDeepLink(final String deepLink) {
         Logger2.log("SelfCareApp", "Deeplink request");
 
-        new ApiTask() {
+        new Task() {
             @Override
-            public void execute() {
+            public void run() {
 
-                apiService.getDeepLink(deepLink, new ApiCallback<DeepLinkResponse>(this, MainActivity.this, serviceContext, authManager, true) {
+                backendFacade.fetchDeepLink(deepLink, new ApiCallback<DeepLinkResponse>(this, MainActivity.this, session, errorManager, true) {
                     @Override
                     public void onSuccess(final DeepLinkResponse deepLinkResponse) {
                         super.onSuccess(deepLinkResponse);
                         Logger2.log("SelfCareApp", "Deeplink onSuccess");
 
                         // A response with no link or no action is ignored.
-                        if (deepLinkResponse.getLink() == null || deepLinkResponse.getLink().getAction() == null) {
+                        if (deepLinkResponse.getDeepLinkResult() == null || deepLinkResponse.getDeepLinkResult().getPage() == null) {
                             return;
                         }
 
                         Logger2.log("SelfCareApp", "Deeplink valid");
-                        final ActionRequest action = deepLinkResponse.getLink().getAction();
-                        AppNavigator.openActionFromSource(MainActivity.this, action, "Push Notification");
+                        final SimpleActionItem action = deepLinkResponse.getDeepLinkResult().getPage();
+                        PageNavigator.navigate(MainActivity.this, action);
                     }
 
                 });
 
             }
-        }.execute();
+        }.run();
     }
 
-    @Override
     public void collapseMsisdnSheet() {
         if (msisdnBottomSheet != null) {
             msisdnBottomSheet.collapse();
@@ -1415,29 +1313,13 @@ public class MainActivity extends BaseActivity implements SessionListener,
         animateMsisdnArrow(isOpen);
     }
 
-    @Override
-    public void onViewBill() {
-        BillViewListener billViewListener = null;
-        final AccountType accountType = getAccountType();
-
-        if (accountType == AccountType.POSTPAID) {
-            billViewListener = (BillViewListener) this.getFragmentForPage(MainTab.VIEW_BILL_POSTPAID);
-        } else if (accountType == AccountType.PREPAID) {
-            billViewListener = (BillViewListener) this.getFragmentForPage(MainTab.VIEW_BILL_PREPAID);
-        }
-
-        if (billViewListener != null) {
-            billViewListener.onViewBill();
-        }
-    }
-
     private void reloadPager() {
 
         BaseFragment baseFragment = getCurrentFragment();
 
         // Rebuilding the adapter drops the page fragments. This applies only when a main page or
         // detail screen is shown, and a detail screen is reopened with the same info.
-        if (baseFragment != null && (isMainTabFragment(baseFragment) || (baseFragment instanceof DetailFragment))) {
+        if (baseFragment != null && (isMainTabFragment(baseFragment) || (baseFragment instanceof TariffDeviceFragment))) {
             final int index = pager.getCurrentItem();
 
             popBackStackIfResumed();
@@ -1448,8 +1330,8 @@ public class MainActivity extends BaseActivity implements SessionListener,
                 pager.setCurrentItem(index);
             }
 
-            if (baseFragment instanceof DetailFragment) {
-                openSubFragment((DetailFragment) baseFragment);
+            if (baseFragment instanceof TariffDeviceFragment) {
+                openSubFragment((TariffDeviceFragment) baseFragment);
             }
         }
     }
@@ -1458,19 +1340,19 @@ public class MainActivity extends BaseActivity implements SessionListener,
      * Only device and tariff details are copied into the new screen. Other info types carry just
      * the type and title.
      */
-    private void openSubFragment(final DetailFragment fragment) {
-        InfoType infoType = fragment.getInfoType();
+    private void openSubFragment(final TariffDeviceFragment fragment) {
+        TabType infoType = fragment.getTabToSwitch();
 
-        DetailFragment newFragment = new DetailFragment();
+        TariffDeviceFragment newFragment = new TariffDeviceFragment();
 
         setToolbarTitle(fragment.getTitle());
 
-        newFragment.setInfoType(infoType);
+        newFragment.setTabToSwitch(infoType);
 
-        if (infoType == InfoType.DEVICE_INFO) {
-            newFragment.setDeviceInfo(fragment.getDeviceInfo());
-        } else if (infoType == InfoType.TARIFF_INFO) {
-            newFragment.setTariffInfo(fragment.getTariff());
+        if (infoType == TabType.DEVICE_INFO) {
+            newFragment.setDeviceItemIdOnFocus(fragment.getDeviceItemIdOnFocus());
+        } else if (infoType == TabType.TARIFF_INFO) {
+            newFragment.setTariffItemIdOnFocus(fragment.getTariffItemIdOnFocus());
         }
 
         showFragment(newFragment);
@@ -1486,10 +1368,8 @@ public class MainActivity extends BaseActivity implements SessionListener,
         BaseFragment baseFragment = getCurrentFragment();
 
         if (baseFragment != null) {
-            baseFragment.onShown();
+            baseFragment.setUserVisibleHint(true);
         }
-
-        checkPendingPersonas();
     }
 
     /**
@@ -1500,13 +1380,13 @@ public class MainActivity extends BaseActivity implements SessionListener,
     private void requestImpersonation(String val) {
         Logger2.log("SelfCareApp", "Impersonate user request");
 
-        new ApiTask() {
+        new Task() {
             @Override
-            public void execute() {
+            public void run() {
 
-                apiService.impersonate(val, new ApiCallback<ImpersonateResponse>(this, MainActivity.this, serviceContext, authManager, true) {
+                backendFacade.impersonateUser(val, new ApiCallback<EmptyResponse2>(this, MainActivity.this, session, errorManager, true) {
                     @Override
-                    public void onSuccess(final ImpersonateResponse response) {
+                    public void onSuccess(final EmptyResponse2 response) {
                         super.onSuccess(response);
                         Logger2.log("SelfCareApp", "Impersonate user onSuccess");
 
@@ -1515,28 +1395,28 @@ public class MainActivity extends BaseActivity implements SessionListener,
                         }
 
                         // Cached data is cleared before the session refresh and pager reload.
-                        MainActivity.this.dataCache.clear();
+                        MainActivity.this.cacheManager.clearCache();
 
                         refreshMsisdnInfo(MainActivity.this, true);
                         reloadImpersonatedFragment(MainActivity.this);
                     }
 
                     @Override
-                    public void onFailure(ImpersonateFailure impersonateFailure) {
-                        super.onFailure(impersonateFailure);
+                    public void onServerError(ServerError impersonateFailure) {
+                        super.onServerError(impersonateFailure);
 
                         closeMsisdnSheet(MainActivity.this);
                     }
 
                     @Override
-                    public void onError(ImpersonateError error) {
-                        super.onError(error);
+                    public void onApiError(ApiError error) {
+                        super.onApiError(error);
 
                         closeMsisdnSheet(MainActivity.this);
                     }
                 });
             }
-        }.execute();
+        }.run();
     }
 
     /**
@@ -1545,10 +1425,7 @@ public class MainActivity extends BaseActivity implements SessionListener,
     private void refreshCurrentFragment() {
         BaseFragment fragment = getCurrentFragment();
 
-        if (fragment != null) {
-            fragment.clearState();
-            fragment.refresh();
-        }
+        refreshFragment(fragment);
     }
 
     /**
@@ -1568,12 +1445,9 @@ public class MainActivity extends BaseActivity implements SessionListener,
     private void onInboxClicked(final View v) {
         collapseMsisdnSheet();
 
-        // Outside impersonation the inbox opens the impersonation screen. During impersonation it
-        // toggles the tooltip.
+        // Outside impersonation the inbox opens; during impersonation it stays closed.
         if (!isImpersonationModeActive) {
             showImpersonationFragmentInternal();
-        } else {
-            updateTooltip();
         }
     }
 
@@ -1581,19 +1455,19 @@ public class MainActivity extends BaseActivity implements SessionListener,
      * Shows the impersonation bottom sheet to the user.
      */
     private void showImpersonationFragment() {
-        final ImpersonationInfo.ImpersonationState impersonationState = sessionManager.getImpersonationState();
+        final AccountInfoResponse.AccountInfo impersonationState = customerManager.getUserProfile();
         final BaseFragment fragment = getCurrentFragment();
 
-        // The sheet opens only while impersonated and over a main page or detail screen.
+        // The sheet opens only when the customer may switch numbers and over a main page or
+        // detail screen.
         if (msisdnBottomSheet != null && impersonationState != null &&
-                impersonationState.isImpersonated() && (isMainTabFragment(fragment) || fragment instanceof DetailFragment)) {
+                impersonationState.isAllowImpersonate() && (isMainTabFragment(fragment) || fragment instanceof TariffDeviceFragment)) {
             // tracks clicks
-            Analytics.AnalyticsTracker.trackArrow("imp_arrow", getCurrentFragment().getTrackingName());
+            AnalyticsTracker.INSTANCE.logScreenClickEvent("imp_arrow", String.valueOf(getCurrentFragment().getScreenName2()));
             msisdnBottomSheet.show();
         }
     }
 
-    @Override
     public void resetTabsVisibility() {
         if (tabHost != null) {
             int tabsCount = tabHost.getTabWidget().getTabCount();
@@ -1606,7 +1480,10 @@ public class MainActivity extends BaseActivity implements SessionListener,
         }
     }
 
-    public void showFullScreenFragment(BaseFragment fragment) {
+    /**
+     * Opens a screen over the whole window, above the app bar and the tab bar.
+     */
+    public void openExtendedFragment(Fragment fragment) {
         showFragmentInAlternativeView(fragment, false, true);
     }
 
@@ -1614,17 +1491,17 @@ public class MainActivity extends BaseActivity implements SessionListener,
         inboxMenuItem.setImageResource(areMessagesUnread ? R.drawable.ic_bell_notification : R.drawable.ic_bell);
     }
 
-    @Override
-    public void showConsentsWizard(List<ConsentItem> consentItems, Boolean isOptInFlow) {
-        String impName = sessionManager.getImpersonationState() != null ? sessionManager.getImpersonationState().getMsisdn() : "";
+    /**
+     * Shows the consents the customer is asked for.
+     */
+    public void showConsents(List<ConsentItem> consentItems, Boolean isOptInFlow) {
         setTabsHidden(false);
-        consentsWizardBottomSheet.show(consentItems, impName);
+        openFragment(new ConsentsFragment());
     }
 
     /**
      * Every tab is hidden whatever isHidden is. The flag only decides the inbox icon.
      */
-    @Override
     public void setTabsHidden(boolean isHidden) {
         if (tabHost != null) {
             int tabsCount = tabHost.getTabWidget().getTabCount();
@@ -1647,15 +1524,11 @@ public class MainActivity extends BaseActivity implements SessionListener,
     }
 
     @Override
-    public void onTabReselectedNavigate(final int checkedId) {
+    public void onTabReSelected(final int checkedId) {
 
         // Acts only when a screen covers the pager, the placeholder is not selected, and no
         // reselect is already running.
         if (pager.getVisibility() == View.VISIBLE || isTabReselected || tabHost.getCurrentTab() == fakePageIndex) {
-            return;
-        }
-
-        if (handleCancelPaymentBack()) {
             return;
         }
 
@@ -1680,28 +1553,6 @@ public class MainActivity extends BaseActivity implements SessionListener,
         }
     }
 
-    private boolean handleCancelPaymentBack() {
-        final BaseFragment pinFragmentCandidate = getCurrentFragment();
-
-        if (pinFragmentCandidate instanceof PinFragment && ((PinFragment) pinFragmentCandidate).hasPendingCancel()) {
-            showCancelPaymentDialog();
-
-            return true;
-        }
-
-        return false;
-    }
-
-    private void showCancelPaymentDialog() {
-        serviceContext.showDialog(this, R.layout.cancel_payment_dialog,
-                this.getString(R.string.are_you_sure_you_want_to_cancel_the_payment),
-                R.string.continue_payment,
-                R.string.cancel_payment,
-                null,
-                this::onCancelPaymentConfirmed,
-                false);
-    }
-
     @Override
     protected void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
@@ -1711,50 +1562,6 @@ public class MainActivity extends BaseActivity implements SessionListener,
         handleIntent(intent);
     }
 
-    /**
-     * Handles the event when the cancel payment action is confirmed.
-     *
-     * @param v - the view.
-     */
-    private void onCancelPaymentConfirmed(final View v) {
-        if (getCurrentFragment() != null && getCurrentFragment() instanceof PinFragment) {
-            ((PinFragment) getCurrentFragment()).cancelPayment(null, true);
-        }
-    }
-
-    @Override
-    public void refreshInvoices() {
-        InvoicesFragment fragment = (InvoicesFragment) getFragmentForPage(MainTab.INVOICES);
-
-        if (fragment == null) {
-            return;
-        }
-
-        // In two-pane mode the list is refreshed, otherwise the detail.
-        if (BaseFragment.isTwoPane()) {
-            if (fragment.getInvoicesListFragment() != null) {
-                fragment.getInvoicesListFragment().refreshList();
-            }
-        } else {
-            if (fragment.getInvoicesDetailFragment() != null) {
-                fragment.getInvoicesDetailFragment().refreshDetail();
-            }
-        }
-    }
-
-    @Override
-    public void refreshPaymentsTab() {
-        final PaymentsFragment fragment = (PaymentsFragment) this.getFragmentForPage(MainTab.PAYMENTS);
-
-        if (fragment == null) {
-            return;
-        }
-
-        fragment.getPaymentsList().refresh();
-        fragment.getPresenter().refresh();
-    }
-
-    @Override
     public void onLanguageChanged(final Configuration configuration) {
         if (configuration == null) {
             return;
@@ -1764,11 +1571,7 @@ public class MainActivity extends BaseActivity implements SessionListener,
     }
 
     public void showImpersonationFragmentInternal() {
-        if (this.handleCancelPaymentBack()) {
-            return;
-        }
-
-        if (this.getCurrentFragment() instanceof ImpersonationFragment) {
+        if (this.getCurrentFragment() instanceof NotificationsFragment) {
             return;
         }
 
@@ -1776,7 +1579,7 @@ public class MainActivity extends BaseActivity implements SessionListener,
         // ignores it.
         this.tabHost.setCurrentTab(fakePageIndex);
         this.popBackStackIfResumed();
-        this.showFragment(new ImpersonationFragment());
+        this.showFragment(new NotificationsFragment());
     }
 
     /**
@@ -1812,7 +1615,7 @@ public class MainActivity extends BaseActivity implements SessionListener,
             final BaseFragment baseFragment = getCurrentFragment();
 
             if (baseFragment != null) {
-                final boolean isBackArrowVisible = baseFragment.shouldShowBackArrow();
+                final boolean isBackArrowVisible = !baseFragment.isRootScreen();
 
                 setBackArrowVisible(isBackArrowVisible);
 
@@ -1833,14 +1636,13 @@ public class MainActivity extends BaseActivity implements SessionListener,
     private void updateToolbarTitle() {
         if (getSupportActionBar() != null) {
             // Shows the impersonation MSISDN, or the app name when it is null.
-            final String msisdn = sessionManager.getSession() != null ? sessionManager.getImpersonationState().getMsisdn() : "";
+            final String msisdn = customerManager.getUserProfile() != null ? customerManager.getUserProfile().getMsisdn() : "";
             final String title = msisdn == null ? getString(R.string.app_name) : msisdn;
 
             setToolbarTitle(title);
         }
     }
 
-    @Override
     public void showTabsIfNotHome() {
         final boolean shouldClearTabs = tabHost.getCurrentTab() != HOME_FRAGMENT_POSITION;
 
@@ -1850,28 +1652,347 @@ public class MainActivity extends BaseActivity implements SessionListener,
     public void showMainNavigation(final boolean updateTab) {
         resetTabsVisibility();
 
-        PendingActionsManager pendingActions = PendingActionsManager.get(this);
-        List<ActionData> pending = pendingActions.getPendingActions();
-
-        // Pending actions take priority. Home is shown only when none are queued.
-        if (pending == null || pending.isEmpty()) {
-            navigateToHome(updateTab);
-        } else {
-            pendingActions.processPending();
-        }
+        navigateToHome(updateTab);
     }
 
-    @Override
     public void showFragment(BaseFragment fragment) {
         showFragmentInAlternativeView(fragment, false, false);
     }
 
-    @Override
-    public void showOverlayFragment(BaseFragment fragment) {
+    private void setBackArrowVisible(final boolean visible) {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(visible);
+        }
+    }
+
+    private void setToolbarTitle(final String title) {
+        if (toolbarTitle != null) {
+            toolbarTitle.setText(title);
+        }
+    }
+
+    /**
+     * The tab host's top margin follows the app bar.
+     */
+    private void applyTabHostMargin(final int topMargin) {
+        final ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tabHost.getLayoutParams();
+        params.topMargin = topMargin;
+        tabHost.setLayoutParams(params);
+    }
+
+    private boolean isPermissionGranted(final String permission) {
+        return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Has a screen that can reload its content do so.
+     */
+    private void refreshFragment(final Fragment fragment) {
+        if (fragment instanceof Refreshable) {
+            ((Refreshable) fragment).refresh();
+        }
+    }
+
+    /**
+     * Opens a screen in place of the screens opened over the pager.
+     */
+    public void replaceFragment(Fragment fragment) {
         showFragmentInAlternativeView(fragment, true, false);
     }
 
-    private void showFragmentInAlternativeView(BaseFragment fragment, boolean resetBackStack, boolean shouldShowInFullScreen) {
+    /**
+     * Opens a screen over the pager; back returns to the screen below it.
+     */
+    public void openFragment(Fragment fragment) {
+        showFragmentInAlternativeView(fragment, false, false);
+    }
+
+    /**
+     * Marks in the tab bar the main tab that the screen just opened belongs to; the placeholder
+     * marks none.
+     */
+    public void showFragment(MainTab tab) {
+        selectTabSilently(tab == MainTab.PLACEHOLDER ? fakePageIndex : tab.getIndex(getAccountType()));
+    }
+
+    /**
+     * The account type, which decides the tab set the tabs of navigation targets are looked up in.
+     */
+    public AccountType getTabContext() {
+        return getAccountType();
+    }
+
+    /**
+     * Switches to a main tab and marks it in the tab bar.
+     */
+    public void switchToTab(MainTab tab) {
+        navigateToTab(tab);
+        selectTabSilently(tab.getIndex(getAccountType()));
+    }
+
+    /**
+     * Moves to the main tab of a screen.
+     */
+    public void navigateTo(Screen screen) {
+        switchToTab(screen.getTab());
+    }
+
+    public void openHome() {
+        navigateToHome(true);
+    }
+
+    /**
+     * Selects the tab of the type; of the main tabs only More is one.
+     */
+    public void selectTab(TabType tabType) {
+        if (tabType == TabType.MORE) {
+            openMoreTab();
+        }
+    }
+
+    public AccountType getCustomerType() {
+        return getAccountType();
+    }
+
+    /**
+     * Invoices are kept for postpaid accounts.
+     */
+    public boolean hasInvoiceAccess() {
+        return getAccountType() == AccountType.POSTPAID;
+    }
+
+    /**
+     * Temporary activation is offered to prepaid accounts.
+     */
+    public boolean isCustomerEligible() {
+        return getAccountType() == AccountType.PREPAID;
+    }
+
+    /**
+     * Whether the account's tab set has the payments tab.
+     */
+    public boolean isPaymentsEnabled() {
+        return MainTab.PAYMENTS.getIndex(getAccountType()) != -1;
+    }
+
+    public List<MainTab> getTabs() {
+        return MainTab.getTabs(getAccountType());
+    }
+
+    /**
+     * Reloads the profile and the screen shown.
+     */
+    @Override
+    public void refresh() {
+        refreshSessionState();
+    }
+
+    public void refreshScreen() {
+        refreshCurrentFragment();
+    }
+
+    public void setScreenTitle(String title) {
+        setToolbarTitle(title);
+    }
+
+    public void setTitleText(String title) {
+        setToolbarTitle(title);
+    }
+
+    public void setSubtitleText(String subtitle) {
+        if (toolbarSubtitle != null) {
+            toolbarSubtitle.setText(subtitle);
+        }
+    }
+
+    /**
+     * Closes the web page shown, going back to the screen below it.
+     */
+    public void closeWebView() {
+        handleBackPress();
+    }
+
+    /**
+     * Opens an app link that a web page hands over.
+     */
+    public void openUrl(String url) {
+        appLinkManager.openUrl(url, this);
+    }
+
+    public DialogNavigator getDialogNavigator() {
+        return session;
+    }
+
+    /**
+     * Starts the sales SDK: in its own activity, or as a screen over the pager with the action's
+     * params as the screen's arguments.
+     */
+    public void startSdk(NavigationAction navigationAction, boolean startAsActivity) {
+        final Bundle params = new Bundle();
+
+        if (navigationAction != null && navigationAction.getParams() != null) {
+            for (ActionParam param : navigationAction.getParams()) {
+                params.putString(param.getName(), param.getValue());
+            }
+        }
+
+        if (startAsActivity) {
+            startActivity(new Intent(this, YettelRNSdkActivity.class).putExtras(params));
+        } else {
+            final ReactNativeFragment fragment = new ReactNativeFragment();
+            fragment.setArguments(params);
+            showFragment(fragment);
+        }
+    }
+
+    /**
+     * Starts the device health check with the credentials the action carries.
+     */
+    public void startDeviceHealthCheck(String sdkToken, String username, String password, String serviceNumber) {
+        final Intent intent = deviceHealthCheckManager.buildIntent(getApplication(), sdkToken, username, password, serviceNumber);
+
+        if (intent != null) {
+            healthCheckLauncher.launch(intent);
+        }
+    }
+
+    /**
+     * Adds the eSIM profile of the activation code through the device's LPA.
+     */
+    public void handleActivationCode(String activationCode) {
+        esimManager.startActivation(lpaFlowLauncher, activationCode, new ActivationCallback() {
+            @Override
+            public void onSuccess() {
+                session.showMessage(MainActivity.this, getString(R.string.esim_activation_success), getString(R.string.ok), "", MessageType.SUCCESS, null);
+            }
+
+            @Override
+            public void onCancel() {
+                Logger2.log(LOG_TAG, "eSIM activation cancelled");
+            }
+
+            @Override
+            public void onError(String message) {
+                session.showMessage(MainActivity.this, message, getString(R.string.ok), "", MessageType.FAIL, null);
+            }
+        });
+    }
+
+    /**
+     * Starts the identification (KYC) flow for the sales SDK; its outcome goes back to the SDK
+     * screen at the given routes.
+     */
+    public void startKyc(KYCLoadParams params, Bundle stackRoutes) {
+        kycStackRoutes = stackRoutes;
+        kycManager.setListener(this);
+        kycManager.start(params);
+    }
+
+    @Override
+    public void onKycResult(IdentificationData kycData) {
+        BaseApplication.getInstance().getHostAppListenerManager().navigateWithResult(kycData, kycStackRoutes);
+    }
+
+    @Override
+    public void onKycCancel(String cause) {
+        BaseApplication.getInstance().getHostAppListenerManager().navigateWithMessage(cause, kycStackRoutes);
+    }
+
+    @Override
+    public void onKycFailure(String message) {
+        BaseApplication.getInstance().getHostAppListenerManager().navigateWithMessage(message, kycStackRoutes);
+    }
+
+    /**
+     * Opens a custom journey; a basic one replaces the screen that asked for it.
+     */
+    @Override
+    public void onRedirect(boolean replace, String context, String id, VisualType visualType) {
+        final Intent intent = new Intent(this, PelvoLorActivity.class);
+        intent.putExtra("key_is_basic", replace);
+        intent.putExtra("key_context", context);
+        intent.putExtra("key_id", id);
+        intent.putExtra("key_visual_style", visualType.ordinal());
+        launchRedirection(intent);
+    }
+
+    /**
+     * Every active journey the backend reports refreshes the cache it belongs to.
+     */
+    @Override
+    public boolean accept(ActiveJourneyAction action) {
+        return true;
+    }
+
+    /**
+     * Shows the app bar and the tab bar again once a screen that hid them is gone.
+     */
+    @Override
+    public void reset() {
+        resetTabsVisibility();
+        frameLayoutAppBar.setVisibility(View.VISIBLE);
+        tabNavigationBlur.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onFragmentOpened(BaseFragment fragment) {
+        openFragment(fragment);
+    }
+
+    @Override
+    public void onFragmentClosed(BaseFragment fragment) {
+        handleBackPress();
+    }
+
+    @Override
+    public void onDialogShown(DialogData dialog) {
+        session.showMessage(this, dialog.getBody(), dialog.getConfirmButton(), dialog.getTitle(), MessageType.SUCCESS, null);
+    }
+
+    /**
+     * Shows a message screen; the target it returns is opened afterwards.
+     */
+    public void handleMessageIntent(Intent intent) {
+        setMessageActivityDisplayed(true);
+        launchRedirection(intent);
+    }
+
+    @Override
+    public void setValue(String controllerId) {
+        showAppBar(controllerId);
+    }
+
+    @Override
+    public String getValue() {
+        return getHeaderFooterControllerId();
+    }
+
+    @Override
+    public void setPlaceholder(String controllerId) {
+        showBottomBlur(controllerId);
+    }
+
+    @Override
+    public void setLabel(String controllerId) {
+        hideAppBar(controllerId);
+    }
+
+    @Override
+    public void setHint(String controllerId) {
+        hideBottomBlur(controllerId);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return isAppBarVisible();
+    }
+
+    @Override
+    public boolean isFocused() {
+        return isBottomBlurVisible();
+    }
+
+    private void showFragmentInAlternativeView(Fragment fragment, boolean resetBackStack, boolean shouldShowInFullScreen) {
         // Fragment transactions are dropped once instance state is saved, because committing then
         // throws. Both the activity's own flag and the FragmentManager's flag are checked.
         if (isSaveInstanceStateCalled || getSupportFragmentManager().isStateSaved()) {
@@ -1905,7 +2026,7 @@ public class MainActivity extends BaseActivity implements SessionListener,
 
         pager.setVisibility(View.GONE);
 
-        setBackArrowVisible(fragment.shouldShowBackArrow());
+        setBackArrowVisible(!(fragment instanceof BaseFragment) || !((BaseFragment) fragment).isRootScreen());
 
         String name = fragment.getClass().getName();
 
@@ -1923,12 +2044,8 @@ public class MainActivity extends BaseActivity implements SessionListener,
 
     @Override
     protected void onDestroy() {
-        // Shared caches and pending actions are cleared when this activity is destroyed.
-        PendingActionsManager.reset();
-        MoreCache.instance.clear();
-        CacheRegistry.instance.clear();
-        ImageCache.instance.clear();
-        ViewCache.instance.clear();
+        // The sales SDK host stops reaching this activity once it is destroyed.
+        BaseApplication.getInstance().getHostAppListenerManager().setActivity(null);
         super.onDestroy();
     }
 
@@ -1947,19 +2064,10 @@ public class MainActivity extends BaseActivity implements SessionListener,
 
             closeMsisdnSheet(MainActivity.this);
 
-            // While a payment can still be cancelled, the cancel dialog is shown and the tab bar
-            // is put back on Payments without firing this listener again.
-            if (checkCancelPayment(MainActivity.this)) {
-                selectTabSilently(MainTab.PAYMENTS.getIndex(getAccountType()));
-
-                return;
-            }
-
             String screen = MainTab.getNameForIndex(getTabHost(MainActivity.this).getCurrentTab(), MainActivity.this.getAccountType());
-            Analytics.AnalyticsTracker.trackEvent("tab_nav", "name", screen);
+            AnalyticsTracker.INSTANCE.logClickEventWithParam("tab_nav", "name", screen);
             MainActivity.refreshMsisdnInfo(MainActivity.this, false);
             applyPagerChange();
-            showPendingPersonaDialog(MainActivity.this);
         }
     };
 
@@ -1993,56 +2101,9 @@ public class MainActivity extends BaseActivity implements SessionListener,
         }
     }
 
-    /**
-     * Handles the dispatch touch event for removing the tooltip on touch outside its view bounds.
-     *
-     * @param ev - the touch event.
-     */
-    @Override
-    public boolean dispatchTouchEvent(final MotionEvent ev) {
-        dismissTooltipOnOutsideTouch(ev);
-
-        if (consentsWizardBottomSheet != null) {
-            consentsWizardBottomSheet.handleTouch(ev);
-        }
-
-        return super.dispatchTouchEvent(ev);
-    }
-
-    /**
-     * Any down or move outside the inbox icon hides the tooltip. Touches on the icon are left to
-     * its click handler, which toggles it.
-     */
-    private void dismissTooltipOnOutsideTouch(final MotionEvent ev) {
-        final float touchYCoordinate = ev.getY();
-        final float touchXCoordinate = ev.getX();
-
-        final int[] imageLocation = new int[2];
-        inboxMenuItem.getLocationOnScreen(imageLocation);
-
-        int xLeft = imageLocation[0];
-        int yTop = imageLocation[1];
-
-        int action = ev.getAction();
-        boolean isTouchInBounds = touchYCoordinate > yTop && touchYCoordinate < yTop + inboxMenuItem.getHeight() &&
-                touchXCoordinate > xLeft && touchXCoordinate < xLeft + inboxMenuItem.getWidth();
-
-        if ((action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) && !isTouchInBounds) {
-            if (tooltipDelegate != null) {
-                tooltipDelegate.hide();
-            }
-        }
-    }
-
     public void handleFullScreenBack() {
         if (getBackStackCount() == 1 && fullScreenAlternativeView.getVisibility() == View.VISIBLE) {
-            if (getCurrentFragment() instanceof ProductFragment) {
-                shouldTrigger = false;
-            }
-
             tabHost.setCurrentTab(currentTabPage);
-
-            shouldTrigger = true;
 
             getSupportFragmentManager().popBackStack();
         } else {
@@ -2056,10 +2117,10 @@ public class MainActivity extends BaseActivity implements SessionListener,
      * one request.
      */
     private void requestPermissions() {
-        final boolean shouldRequestPhoneState = !PermissionUtils.isPermissionGranted(this, Manifest.permission.READ_PHONE_STATE);
+        final boolean shouldRequestPhoneState = !isPermissionGranted(Manifest.permission.READ_PHONE_STATE);
 
         final boolean shouldRequestNotifications = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                !PermissionUtils.isPermissionGranted(this, Manifest.permission.POST_NOTIFICATIONS);
+                !isPermissionGranted(Manifest.permission.POST_NOTIFICATIONS);
 
         if (shouldRequestPhoneState || shouldRequestNotifications) {
             final String[] permissions;
@@ -2108,14 +2169,6 @@ public class MainActivity extends BaseActivity implements SessionListener,
 
     static void closeMsisdnSheet(final MainActivity activity) {
         activity.collapseMsisdnSheet();
-    }
-
-    static boolean checkCancelPayment(final MainActivity activity) {
-        return activity.handleCancelPaymentBack();
-    }
-
-    static void showPendingPersonaDialog(final MainActivity activity) {
-        activity.checkPendingPersonas();
     }
 
     static boolean isPagerScrolling(final MainActivity activity) {
@@ -2176,7 +2229,7 @@ public class MainActivity extends BaseActivity implements SessionListener,
     private final ActivityResultLauncher<Intent> locationSettingsLauncher =
             registerForActivityResult(
                     new ActivityResultContracts.StartActivityForResult(),
-                    MainActivity::onLocationSettingsResult
+                    result -> Logger2.log(LOG_TAG, "Returned from the location settings")
             );
 
     static MsisdnBottomSheet getMsisdnBottomSheet(final MainActivity activity) {
@@ -2197,14 +2250,6 @@ public class MainActivity extends BaseActivity implements SessionListener,
         activity.setInboxAlpha(isEnabled);
     }
 
-    static void setTooltipData(final MainActivity activity, final ImpersonationInfo.ImpersonationState.ImpersonateTarget target) {
-        activity.createTooltipDelegate(target);
-    }
-
-    private void createTooltipDelegate(final ImpersonationInfo.ImpersonationState.ImpersonateTarget target) {
-        tooltipDelegate = new TooltipDelegate(bubbleMessageLayout, target);
-    }
-
     static void refreshMsisdnInfo(final MainActivity activity, final boolean isRefreshable) {
         activity.loadSessionState(isRefreshable);
     }
@@ -2213,26 +2258,10 @@ public class MainActivity extends BaseActivity implements SessionListener,
         activity.refreshCurrentFragment();
     }
 
-    private void updateTooltip() {
-        if (tooltipDelegate == null) {
-            return;
-        }
-
-        // The tooltip is shown only when the bubble is gone and the stored flag is FLAG_HIDDEN.
-        // Every other case hides it.
-        final boolean hidden = TooltipState.valueOf(preferences.getTooltipFlag()) == TooltipState.FLAG_HIDDEN;
-
-        if (bubbleMessageLayout.getVisibility() != View.GONE || !hidden) {
-            tooltipDelegate.hide();
-        } else {
-            tooltipDelegate.show();
-        }
-    }
-
     private void logoutAndRegister() {
-        preferences.clear();
+        sharedPreferencesManager.clearSession();
 
-        final Intent registrationIntent = new Intent(this, RegistrationActivity.class);
+        final Intent registrationIntent = new Intent(this, ComposeRegistrationActivity.class);
         this.startActivity(registrationIntent);
         this.finish();
     }
@@ -2250,8 +2279,8 @@ public class MainActivity extends BaseActivity implements SessionListener,
             String number = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             final BaseFragment currentFragment = getCurrentFragment();
 
-            if (currentFragment instanceof PaymentsFragment) {
-                ((PaymentsFragment) currentFragment).getPresenter().setPhoneNumber(number);
+            if (currentFragment instanceof BillingTabsFragment) {
+                ((BillingTabsFragment) currentFragment).setClientNumber(number);
             }
         }
 
@@ -2271,23 +2300,18 @@ public class MainActivity extends BaseActivity implements SessionListener,
             return;
         }
 
-        // The result intent must carry a RedirectCode under "REDIRECT_EXTRA". Without it nothing
-        // happens.
-        final RedirectCode code = (RedirectCode) result.getData().getSerializableExtra("REDIRECT_EXTRA");
+        // The result intent must carry a NavigationTarget under "REDIRECT_EXTRA", or the page a
+        // custom journey ends on under "result_key_redirect_page". Without either nothing happens.
+        final NavigationTarget code = (NavigationTarget) result.getData().getSerializableExtra("REDIRECT_EXTRA");
 
         if (code != null) {
-            AppNavigator.redirectTo(this, code);
+            PageNavigator.navigateTo(this, code);
         }
-    }
 
-    /**
-     * ClassCastException from attaching the listener is logged, not rethrown.
-     */
-    private static void onLocationSettingsResult(final ActivityResult result) {
-        try {
-            new LocationSettingsHelper().attach(LocationSettings.instance.getListener());
-        } catch (ClassCastException ex) {
-            Log.e(LOG_TAG, "could not cast to OnSettingsChangeListener", ex);
+        final DaldaVexAction page = (DaldaVexAction) result.getData().getSerializableExtra("result_key_redirect_page");
+
+        if (page != null) {
+            PageNavigator.navigate(this, new SimpleActionItem(page.getType(), page.getAction()));
         }
     }
 
@@ -2298,7 +2322,6 @@ public class MainActivity extends BaseActivity implements SessionListener,
         final Boolean status = permissions.get(Manifest.permission.READ_PHONE_STATE);
 
         if (status != null && status) {
-            this.apiService.initSession();
             this.checkSimSerial();
         }
     }
@@ -2310,7 +2333,7 @@ public class MainActivity extends BaseActivity implements SessionListener,
     private void onChangePinResult(final ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
             isSaveInstanceStateCalled = false;
-            this.showFragment(new WelcomeFragment());
+            this.showFragment(new PinFragment());
         }
     }
 
@@ -2320,17 +2343,17 @@ public class MainActivity extends BaseActivity implements SessionListener,
      */
     private void checkSimSerial() {
         try {
-            String savedSimSerial = preferences.getSimSerial();
+            String savedSimSerial = sharedPreferencesManager.getSimSerialNum();
 
             String newSimSerial = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
                     .getSimSerialNumber();
 
             if (savedSimSerial != null && !savedSimSerial.isEmpty()) {
                 if (!savedSimSerial.equals(newSimSerial)) {
-                    logoutManager.logout(this, this.serviceContext, this.authManager, this::logoutAndRegister);
+                    logoutManager.logout(this, this.session, this.errorManager, this::logoutAndRegister);
                 }
             } else {
-                preferences.setSimSerial(newSimSerial);
+                sharedPreferencesManager.setSimSerialNum(newSimSerial);
             }
         } catch (SecurityException ex) {
             Log.e("SelfCareApp", ex.getMessage());

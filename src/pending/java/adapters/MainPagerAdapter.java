@@ -1,0 +1,43 @@
+package adapters;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import app.model2.MainTab;
+import bg.telenor.mytelenor.activities.MainActivity;
+
+import java.util.List;
+
+/**
+ * The pages of the main pager: one root screen per main tab of the customer's tab set, the hidden
+ * placeholder last.
+ */
+public class MainPagerAdapter extends FragmentPagerAdapter {
+
+    private final List<MainTab> tabs;
+
+    public MainPagerAdapter(MainActivity activity, FragmentManager fragmentManager) {
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this.tabs = activity.getTabs();
+    }
+
+    @NonNull
+    @Override
+    public Fragment getItem(int position) {
+        return tabs.get(position).createPage();
+    }
+
+    @Override
+    public int getCount() {
+        return tabs.size();
+    }
+
+    /**
+     * The tag the pager's fragment manager keeps the page under.
+     */
+    public String makeFragmentName(int viewId, long id) {
+        return "android:switcher:" + viewId + ":" + id;
+    }
+}
