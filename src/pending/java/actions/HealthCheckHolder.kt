@@ -28,22 +28,23 @@ class HealthCheckHolder : MenuAction() {
     override fun handle(activity: MainActivity?, action: NavigationAction?, argument: String?) {
         // Null or empty params, a null activity or a disabled launcher skip the call silently;
         // isSdkSupported runs last, so it logs only when the rest passed.
-        if (action?.params != null
-                && action.params.isNotEmpty()
+        val params = action?.params
+        if (params != null
+                && params.isNotEmpty()
                 && activity != null
                 && isSdkSupported()) {
 
             // Each looked-up value may be null and is passed on unchecked.
-            val sdkToken: String? = action.params.findValue("sdkKey")
-            val username: String? = action.params.findValue("username")
-            val password: String? = action.params.findValue("password")
-            val serviceNumber: String? = action.params.findValue("serviceId")
+            val sdkToken: String? = params.findValue("sdkKey")
+            val username: String? = params.findValue("username")
+            val password: String? = params.findValue("password")
+            val serviceNumber: String? = params.findValue("serviceId")
 
             activity.startDeviceHealthCheck(
-                    sdkToken = sdkToken,
-                    username = username,
-                    password = password,
-                    serviceNumber = serviceNumber
+                    sdkToken,
+                    username,
+                    password,
+                    serviceNumber
             )
         }
     }

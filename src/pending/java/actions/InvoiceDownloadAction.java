@@ -9,7 +9,7 @@ import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.ws.beans.ActionParam;
 import bg.telenor.mytelenor.ws.beans.InvoiceDownloadResponse;
 import bg.telenor.mytelenor.ws.beans.NavigationAction;
-import callbacks.ApiCallback;
+import tasks.ApiCallback;
 import tasks.Task;
 import errors.ApiError;
 import errors.ServerError;

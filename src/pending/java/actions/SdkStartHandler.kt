@@ -20,6 +20,6 @@ class SdkStartHandler : MenuAction() {
                     && it?.value?.equals("true").orFalse()
         }
 
-        activity.startSdk(navigationAction = action, startAsActivity = startAsActivityParam != null)
+        activity.startSdk(action, startAsActivityParam != null)
     }
 }

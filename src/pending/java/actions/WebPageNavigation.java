@@ -16,7 +16,7 @@ import app.ws.ServiceClient;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.ws.beans.NavigationAction;
 import bg.telenor.mytelenor.ws.beans.PageConfigResponse;
-import callbacks.ApiCallback;
+import tasks.ApiCallback;
 import tasks.Task;
 import errors.ApiError;
 import errors.ServerError;
@@ -167,7 +167,7 @@ public class WebPageNavigation extends MenuAction {
      * Task that sends the page config request for one URL. It also serves as the callback's
      * component.
      */
-    class WebPageLoader implements Task {
+    class WebPageLoader extends Task {
 
         private final WebPageNavigation navigation;
         private final MainActivity activity;

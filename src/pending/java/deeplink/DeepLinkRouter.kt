@@ -152,24 +152,24 @@ object DeepLinkRouter : DeepLinkManager {
 
         // Parameters are added in a fixed order: id, type, then name, each only if present.
         if (hasQueryFlag(link, "digitalServiceId")) {
-            navigationAction.params.add(
+            navigationAction.params?.add(
                 ActionParam("digitalServiceId", link.getQueryParameter("digitalServiceId"))
             )
         }
         if (hasQueryFlag(link, "digitalServiceType")) {
-            navigationAction.params.add(
+            navigationAction.params?.add(
                 ActionParam("digitalServiceType", link.getQueryParameter("digitalServiceType"))
             )
         }
         if (hasQueryFlag(link, "digitalServiceName")) {
-            navigationAction.params.add(
+            navigationAction.params?.add(
                 ActionParam("digitalServiceName", link.getQueryParameter("digitalServiceName"))
             )
         }
 
         PageNavigator.navigate(
             mainActivity,
-            SimpleActionItem(NavigationTarget.DIGITAL_SERVICE_DETAILS.type, if (navigationAction.params.isEmpty()) null else navigationAction)
+            SimpleActionItem(NavigationTarget.DIGITAL_SERVICE_DETAILS.type, if (navigationAction.params.isNullOrEmpty()) null else navigationAction)
         )
     }
 
@@ -204,7 +204,7 @@ object DeepLinkRouter : DeepLinkManager {
                 params = mutableListOf()
                 // getQueryParameter returns the decoded first value when the key repeats, for
                 // example "a%20b" becomes "a b".
-                params.add(ActionParam(key, uri.getQueryParameter(key)))
+                params?.add(ActionParam(key, uri.getQueryParameter(key)))
             }
         } else null
 

@@ -24,13 +24,13 @@ abstract class HeaderFooterFragment : BaseComposableFragment() {
         // Skip if another fragment has taken over the header and footer since this one registered
         if (headerFooterVisibilityListener?.value != headerFooterControllerId) return
 
-        headerFooterVisibilityListener?.value = headerFooterControllerId
-        headerFooterVisibilityListener?.hint = headerFooterControllerId
+        headerFooterVisibilityListener?.setValue(headerFooterControllerId)
+        headerFooterVisibilityListener?.setHint(headerFooterControllerId)
     }
 
     private fun updateHeaderFooterCallbacks() {
-        headerFooterVisibilityListener?.placeholder = headerFooterControllerId
-        headerFooterVisibilityListener?.label = headerFooterControllerId
+        headerFooterVisibilityListener?.setPlaceholder(headerFooterControllerId)
+        headerFooterVisibilityListener?.setLabel(headerFooterControllerId)
     }
 
     override fun onAttach(context: Context) {

@@ -16,7 +16,7 @@ class ActivationCodeHandler : MenuAction() {
         if (action == null || action.params.isNullOrEmpty() || activity == null) {
             return
         }
-        val action = action.params.findValue("activationCode")
+        val action = action.params?.findValue("activationCode")
         activity.handleActivationCode(action)
     }
 }

@@ -1116,8 +1116,7 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
             }
 
             @Override
-            public void setLoading(final boolean loading) {
-                // The profile could not be loaded.
+            public void onUserProfileFailed(final boolean sessionInvalid) {
                 hasCheckImpersonationMode = false;
             }
         });

@@ -3,8 +3,8 @@ package bg.telenor.mytelenor.activities
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import app.extensions.toDaldaVexAction
-import app.model2.DialogData
+import app.extensions.toDaldaVex
+import dialog2.DialogData
 import app.ui.callback.ResultListener
 import bg.telenor.mytelenor.R
 import bg.telenor.mytelenor.fragments.BaseFragment
@@ -34,8 +34,8 @@ class PelvoLorActivity : BaseActivity(),
         if (fragment == null) return
 
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.s(R.id.custom_journey_root_container, fragment)
-        transaction.j()
+        transaction.replace(R.id.custom_journey_root_container, fragment)
+        transaction.commit()
     }
 
     override fun onFragmentClosed(fragment: BaseFragment?) {
@@ -61,6 +61,11 @@ class PelvoLorActivity : BaseActivity(),
     }
 
     override fun onRetry() {
+    }
+
+    override fun onDismiss() {
+        // A journey closed without an outcome ends the host with no page to open.
+        finishWithResult(null, Activity.RESULT_CANCELED)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -111,7 +116,7 @@ class PelvoLorActivity : BaseActivity(),
         val data = Intent().apply {
             putExtra(
                 "result_key_redirect_page",
-                actionItem?.toDaldaVexAction(),
+                actionItem?.toDaldaVex(),
             )
         }
         finishWithResult(data)

@@ -1,0 +1,10 @@
+package app.push
+
+import android.app.Activity
+
+/**
+ * Hands the device's push token to the backend when it has not been sent yet.
+ */
+interface PushTokenRegistrar {
+    fun sendTokenIfNeeded(context: Activity)
+}
