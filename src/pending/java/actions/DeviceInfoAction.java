@@ -1,7 +1,7 @@
 package actions;
 
 import app.dashboard.TariffDeviceFragment;
-import app.model2.TariffDeviceTab;
+import app.model2.TabType;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.ws.beans.ActionParam;
 import bg.telenor.mytelenor.ws.beans.NavigationAction;
@@ -22,7 +22,7 @@ public class DeviceInfoAction extends MenuAction {
 		}
 		TariffDeviceFragment frag = new TariffDeviceFragment();
 		activity.showMessage("");
-		frag.setTabToSwitch(TariffDeviceTab.DEVICE_INFO);
+		frag.setTabToSwitch(TabType.DEVICE_INFO);
 		frag.setDeviceItemIdOnFocus(itemIdOnFocus);
 		activity.openFragment(frag);
 	}

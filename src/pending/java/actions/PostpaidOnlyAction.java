@@ -1,6 +1,6 @@
 package actions;
 
-import account.CustomerType;
+import account.AccountType;
 import app.dashboard.DashboardFragment;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.ws.beans.NavigationAction;
@@ -11,7 +11,7 @@ public class PostpaidOnlyAction extends MenuAction {
     @Override
     public void execute(MainActivity activity, NavigationAction action) {
         // For prepaid customers the action is silently ignored.
-        if (activity.getCustomerType() != CustomerType.PREPAID) {
+        if (activity.getCustomerType() != AccountType.PREPAID) {
             activity.openFragment(new DashboardFragment());
         }
     }

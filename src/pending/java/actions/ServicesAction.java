@@ -2,7 +2,7 @@ package actions;
 
 import android.os.Bundle;
 
-import account.CustomerType;
+import account.AccountType;
 import app.model2.Screen;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.fragments.DigitalServiceDetailsFragment;
@@ -18,7 +18,7 @@ public class ServicesAction extends MenuAction {
 
 		// Prepaid customers get the services screen. Every other customer type opens the details
 		// fragment.
-		if (activity.getCustomerType() == CustomerType.PREPAID) {
+		if (activity.getCustomerType() == AccountType.PREPAID) {
 			activity.navigateTo(Screen.SERVICES);
 		} else {
 			List<ActionParam> params = null;

@@ -5,8 +5,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import app.dashboard.DashboardFragment;
 import app.model2.MainTab;
 import bg.telenor.mytelenor.activities.MainActivity;
+import bg.telenor.mytelenor.fragments.BillingTabsFragment;
+import bg.telenor.mytelenor.fragments.ServicesFragment;
+import garlerel.GarleRelFragment;
+import moremenu.MoreMenuFragment;
+import offers.OffersFragment;
 
 import java.util.List;
 
@@ -26,7 +32,24 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     @NonNull
     @Override
     public Fragment getItem(int position) {
-        return tabs.get(position).createPage();
+        // The root screen of each tab; the hidden placeholder gets an empty page.
+        switch (tabs.get(position)) {
+            case VIEW_BILL_POSTPAID:
+            case VIEW_BILL_PREPAID:
+                return new DashboardFragment();
+            case OFFERS:
+                return new OffersFragment();
+            case SERVICES:
+                return new ServicesFragment();
+            case BILL_INTERIM:
+                return new GarleRelFragment();
+            case PAYMENTS:
+                return BillingTabsFragment.newInstance();
+            case MORE:
+                return new MoreMenuFragment();
+            default:
+                return new Fragment();
+        }
     }
 
     @Override

@@ -5,13 +5,7 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 import account.AccountType;
-import app.dashboard.DashboardFragment;
 import bg.telenor.mytelenor.R;
-import bg.telenor.mytelenor.fragments.BillingTabsFragment;
-import bg.telenor.mytelenor.fragments.ServicesFragment;
-import garlerel.GarleRelFragment;
-import moremenu.MoreMenuFragment;
-import offers.OffersFragment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -94,29 +88,6 @@ public enum MainTab {
 
     public int getIconRes(AccountType accountType) {
         return iconRes;
-    }
-
-    /**
-     * The root screen of this tab, shown as a page of the main pager.
-     */
-    public Fragment createPage() {
-        switch (this) {
-            case VIEW_BILL_POSTPAID:
-            case VIEW_BILL_PREPAID:
-                return new DashboardFragment();
-            case OFFERS:
-                return new OffersFragment();
-            case SERVICES:
-                return new ServicesFragment();
-            case BILL_INTERIM:
-                return new GarleRelFragment();
-            case PAYMENTS:
-                return BillingTabsFragment.newInstance();
-            case MORE:
-                return new MoreMenuFragment();
-            default:
-                return new Fragment();
-        }
     }
 
     /**

@@ -3,7 +3,6 @@ package app.model2;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
-import actions.AdditionalMenusAction;
 import actions.BackPressAction;
 import actions.BillsAction;
 import actions.CloseWebViewAction;
@@ -44,20 +43,20 @@ import actions.OpenStubAction;
 import actions.OpenTermsSettingsAction;
 import actions.OpenDaldaVexAction;
 import actions.OpenDaldaVexHomeAction;
+import actions.OpenFragmentHandler;
+import actions.OpenMoreTabHandler;
 import actions.OpenTravelDocumentsAction;
 import actions.OpenTravelHistoryAction;
 import actions.OpenVoucherRechargeAction;
 import actions.PinGuardedAction;
 import actions.PostpaidOnlyAction;
-import actions.SalesSdkAction;
+import actions.SdkStartHandler;
 import actions.ServicesAction;
-import actions.ServicesShortcutsAction;
 import actions.ShowIgnoreSeenDialogAction;
 import actions.ShowPlaceholderAction;
 import actions.ShowPostpaidAlertAction;
 import actions.SosCreditAction;
 import actions.TariffInfoAction;
-import consents.ConsentsDashboardAction;
 import journey.redirect.PushJourneyRedirecter;
 import journey.redirect.ReplaceJourneyRedirecter;
 import app.deeplink.actions.ActivationCodeHandler;
@@ -101,7 +100,7 @@ public enum NavigationTarget {
     LINK("link", OpenDocumentAction.class, null),
     POP_BACK_STACK("popBackStack", BackPressAction.class, null),
     SERVICES_TAB("services", ShowPostpaidAlertAction.class, TabFragment.SERVICES),
-    SERVICES_SHORTCUTS("servicesShortcuts", ServicesShortcutsAction.class, TabFragment.SERVICES),
+    SERVICES_SHORTCUTS("servicesShortcuts", OpenFragmentHandler.class, TabFragment.SERVICES),
     SERVICES_SCREEN("servicesScreen", OpenServicesAction.class, TabFragment.SERVICES),
     SERVICE_DETAILS("serviceDetails", OpenBillOrServicesAction.class, TabFragment.SERVICES),
     DIGITAL_SERVICES("brareTra", PostpaidOnlyAction.class, TabFragment.SERVICES),
@@ -118,7 +117,7 @@ public enum NavigationTarget {
     HISTORY_INVOICES("historyInvoices", InvoiceHistoryAction.class, TabFragment.BILL_INTERIM),
     INBOX("inbox", OpenHomeAction.class, TabFragment.NO_SELECTED),
     INBOX_MESSAGES("inboxMessages", OpenHomeAction.class, TabFragment.NO_SELECTED),
-    CONSENTS_DASHBOARD("consents", ConsentsDashboardAction.class, TabFragment.NO_SELECTED),
+    CONSENTS_DASHBOARD("consents", ShowPlaceholderAction.class, TabFragment.NO_SELECTED),
     UPDATE("update", OpenDocumentAction.class, null),
     TARIFF_INFO("tariffInfo", TariffInfoAction.class, TabFragment.MORE),
     DEVICE_INFO("deviceInfo", DeviceInfoAction.class, TabFragment.MORE),
@@ -137,9 +136,9 @@ public enum NavigationTarget {
     DEVICE_HEALTH_CHECK("deviceHealthcheck", HealthCheckHolder.class, TabFragment.NO_SELECTED),
     E_SIM_SUPPORT("eSimSupport", MainActivityRefreshHandler.class, TabFragment.NO_SELECTED),
     E_SIM_ADD("eSimAdd", ActivationCodeHandler.class, TabFragment.NO_SELECTED),
-    ADDITIONAL_MENUS("additionalMenus", AdditionalMenusAction.class, TabFragment.MORE),
+    ADDITIONAL_MENUS("additionalMenus", OpenMoreTabHandler.class, TabFragment.MORE),
     CLOSE_WEB_VIEW("closeWebView", CloseWebViewAction.class, TabFragment.NO_SELECTED),
-    SalesSDK("salesSdk", SalesSdkAction.class, TabFragment.NO_SELECTED),
+    SalesSDK("salesSdk", SdkStartHandler.class, TabFragment.NO_SELECTED),
     KYC_FLOW("kycSdk", RefreshHandler.class, TabFragment.NO_SELECTED);
 
     /**
