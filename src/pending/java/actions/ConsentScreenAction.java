@@ -30,7 +30,7 @@ public class ConsentScreenAction extends MenuAction {
         }
 
         // Either value may still be null here and is passed on as is.
-        ConsentFragment consentFragment = ConsentFragment.newInstance(true, mConsentId, mChannel);
+        ConsentFragment consentFragment = ConsentFragment.newInstanceFromId(true, mConsentId, mChannel);
         activity.openFragment(consentFragment);
     }
 }

@@ -6,7 +6,7 @@ import app.core2.AppUtils;
 import app.core2.DialogNavigator;
 import app.core2.ErrorHandler;
 import app.core2.LogoutManager;
-import app.listeners.LogoutCallback;
+import listeners.LogoutCallback;
 import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.activities.ComposeRegistrationActivity;
 import bg.telenor.mytelenor.activities.MainActivity;

@@ -1,6 +1,6 @@
 package inappreview
 
-import Pf.j_2
+import com.google.android.gms.tasks.Task
 import android.app.Activity
 import android.content.Context
 import com.google.android.play.core.review.ReviewException
@@ -32,26 +32,26 @@ internal class InAppReviewServiceImpl(
     private fun onReviewFlowRequestCompleted(
         activity: Activity,
         onDismissListener: ReviewResultListener,
-        task: j_2<*>,
+        task: Task<*>,
     ) {
 
-        if (task.r()) {
-            // Throws ClassCastException if n() returns anything other than a ReviewInfo.
-            val codeResultReceiver = task.n() as ReviewInfo
+        if (task.isSuccessful) {
+            // Throws ClassCastException if the result is anything other than a ReviewInfo.
+            val codeResultReceiver = task.result as ReviewInfo
             val taskReviewFlow =
                 reviewManager.launchReviewFlow(activity, codeResultReceiver)
 
-            taskReviewFlow.b { task ->
+            taskReviewFlow.addOnCompleteListener { task ->
                 onReviewFlowLaunched(onDismissListener, task)
             }
 
         } else {
-            val exception = task.m()
+            val exception = task.exception
             val reviewError = exception as? ReviewException
             // A non-ReviewException or a missing exception is reported as -300, the same code the
             // mapper gives unknown codes.
             val reviewError2 = if (reviewError != null)
-                reviewError.c().mapReviewErrorCode()
+                reviewError.errorCode.mapReviewErrorCode()
             else
                 -300
 
@@ -68,7 +68,7 @@ internal class InAppReviewServiceImpl(
 
     private fun onReviewFlowLaunched(
         onDismissListener: ReviewResultListener,
-        task: j_2<*>,
+        task: Task<*>,
     ) {
         // The finished flow does not tell whether the user left a review, so -400 is always reported
         onDismissListener.onResult(-400)
@@ -87,7 +87,7 @@ internal class InAppReviewServiceImpl(
     ) {
 
         val requestReviewFlowTask = reviewManager.requestReviewFlow()
-        requestReviewFlowTask.b { task ->
+        requestReviewFlowTask.addOnCompleteListener { task ->
             onReviewFlowRequestCompleted(activity, onDismissListener, task)
         }
     }

@@ -74,14 +74,14 @@ class NotificationsFragment : BaseComposableFragment() {
                 }
 
                 notificationsScreen(
-                    isRefreshing = state.isRefreshing,
-                    onRetryRequested = { notificationsViewModel.onAction(NotificationsAction.Refresh) },
-                    notifications = notifications,
-                    searchQuery = state.searchQuery,
-                    onQueryChange = { query -> notificationsViewModel.onAction(NotificationsAction.SearchQueryChanged(query)) },
+                    refreshing = state.isRefreshing,
+                    onRefresh = { notificationsViewModel.handleAction(NotificationsAction.OnRefresh) },
+                    messages = notifications,
+                    text = state.searchQuery,
+                    onValueChange = { query -> notificationsViewModel.handleAction(NotificationsAction.OnQueryChange(query)) },
                     // Closing the search input clears the query.
-                    onInputClosed = { notificationsViewModel.onAction(NotificationsAction.SearchQueryChanged("")) },
-                    onNotificationClicked = { notification -> notificationsViewModel.onAction(NotificationsAction.NotificationClicked(notification)) }
+                    onTrailingIconClick = { notificationsViewModel.handleAction(NotificationsAction.OnQueryChange("")) },
+                    onNotificationClick = { notification -> notificationsViewModel.handleAction(NotificationsAction.OnNotificationClick(notification)) }
                 )
             }
             is ResponseWrapper.BackendError -> {
@@ -90,14 +90,14 @@ class NotificationsFragment : BaseComposableFragment() {
                 notificationResponse.statusResponse?.let { statusResponse ->
                     val errorMessage = statusResponse.message.orEmpty().ifEmpty { noEmailAndPhoneMessage }
                     notificationsScreen(
-                        isRefreshing = state.isRefreshing,
-                        onRetryRequested = { notificationsViewModel.onAction(NotificationsAction.Refresh) },
-                        notifications = notificationsViewModel.messages,
-                        searchQuery = state.searchQuery,
-                        onQueryChange = { query -> notificationsViewModel.onAction(NotificationsAction.SearchQueryChanged(query)) },
-                        onInputClosed = { notificationsViewModel.onAction(NotificationsAction.SearchQueryChanged("")) },
-                        onNotificationClicked = { notification -> notificationsViewModel.onAction(NotificationsAction.NotificationClicked(notification)) },
-                        _currentErrorDescription = errorMessage
+                        refreshing = state.isRefreshing,
+                        onRefresh = { notificationsViewModel.handleAction(NotificationsAction.OnRefresh) },
+                        messages = notificationsViewModel.messages,
+                        text = state.searchQuery,
+                        onValueChange = { query -> notificationsViewModel.handleAction(NotificationsAction.OnQueryChange(query)) },
+                        onTrailingIconClick = { notificationsViewModel.handleAction(NotificationsAction.OnQueryChange("")) },
+                        onNotificationClick = { notification -> notificationsViewModel.handleAction(NotificationsAction.OnNotificationClick(notification)) },
+                        headerTitle = errorMessage
                     )
                 }
             }
@@ -105,14 +105,14 @@ class NotificationsFragment : BaseComposableFragment() {
                 notificationResponse.webRequestFailure?.let { failure ->
                     val errorMessage = failure.message.orEmpty().ifEmpty { noEmailAndPhoneMessage }
                     notificationsScreen(
-                        isRefreshing = state.isRefreshing,
-                        onRetryRequested = { notificationsViewModel.onAction(NotificationsAction.Refresh) },
-                        notifications = notificationsViewModel.messages,
-                        searchQuery = state.searchQuery,
-                        onQueryChange = { query -> notificationsViewModel.onAction(NotificationsAction.SearchQueryChanged(query)) },
-                        onInputClosed = { notificationsViewModel.onAction(NotificationsAction.SearchQueryChanged("")) },
-                        onNotificationClicked = { notification -> notificationsViewModel.onAction(NotificationsAction.NotificationClicked(notification)) },
-                        _currentErrorDescription = errorMessage
+                        refreshing = state.isRefreshing,
+                        onRefresh = { notificationsViewModel.handleAction(NotificationsAction.OnRefresh) },
+                        messages = notificationsViewModel.messages,
+                        text = state.searchQuery,
+                        onValueChange = { query -> notificationsViewModel.handleAction(NotificationsAction.OnQueryChange(query)) },
+                        onTrailingIconClick = { notificationsViewModel.handleAction(NotificationsAction.OnQueryChange("")) },
+                        onNotificationClick = { notification -> notificationsViewModel.handleAction(NotificationsAction.OnNotificationClick(notification)) },
+                        headerTitle = errorMessage
                     )
                 }
             }
