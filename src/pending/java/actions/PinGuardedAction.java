@@ -24,7 +24,7 @@ public class PinGuardedAction extends MenuAction {
      */
     public PinGuardedAction() {
         BaseApplication.getInstance().getBaseComponent()
-                .injectPinGuardedAction(this);
+                .inject(this);
     }
 
     @Override

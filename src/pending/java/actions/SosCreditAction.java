@@ -41,7 +41,7 @@ public class SosCreditAction extends MenuAction {
      * Injection happens at construction because onSuccess uses cacheManager.
      */
     public SosCreditAction() {
-        BaseApplication.getInstance().getBaseComponent().injectSosCreditAction(this);
+        BaseApplication.getInstance().getBaseComponent().inject(this);
     }
 
     @Override

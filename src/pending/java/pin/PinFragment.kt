@@ -89,7 +89,7 @@ class PinFragment : BaseFragment() {
 
     private fun onSaveResult(unused: Unit) {
         if (binding.secondInput.inputText == binding.firstInput.inputText) {
-            sharedPreferencesManager.setKeyDevicePin(binding.firstInput.inputText)
+            sharedPreferencesManager.setDevicePin(binding.firstInput.inputText)
             binding.titleText.visibility = View.GONE
             (activity as MainActivity).onBackPressed()
         } else {

@@ -11,8 +11,8 @@ class PinViewModel : SharedPrefsViewModel() {
     private val _enableDisableSaveBtn = MutableLiveData<Unit>()
 
     init {
-        val ctl = sharedPreferencesManager.getKeyDevicePin() != null &&
-            sharedPreferencesManager.getKeyDevicePin().isNotEmpty()
+        val ctl = sharedPreferencesManager.getDevicePin() != null &&
+            sharedPreferencesManager.getDevicePin().isNotEmpty()
         _pinChecked.value = ctl
     }
 
@@ -29,7 +29,7 @@ class PinViewModel : SharedPrefsViewModel() {
 
     fun onPinCheckedChange(isChecked: Boolean) {
         _pinChecked.value = isChecked
-        if (!isChecked && sharedPreferencesManager.getKeyDevicePin() != null) {
+        if (!isChecked && sharedPreferencesManager.getDevicePin() != null) {
             sharedPreferencesManager.clearPin()
             sharedPreferencesManager.setWrongPinCounter(0)
         }

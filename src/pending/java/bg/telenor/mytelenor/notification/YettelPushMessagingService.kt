@@ -68,7 +68,7 @@ class YettelPushMessagingService : FirebaseMessagingService() {
         // Reports the stored token to the backend and marks it as sent on success
         object : Task() {
             override fun execute() {
-                backendFacade.requestAuthStatus(token, object : ApiCallback<AuthStatusResponse>(this, this@YettelPushMessagingService, dialogNavigator, errorManager, true) {
+                backendFacade.registerPushToken(token, object : ApiCallback<AuthStatusResponse>(this, this@YettelPushMessagingService, dialogNavigator, errorManager, true) {
                     override fun onSuccess(response: AuthStatusResponse) {
                         super.onSuccess(response)
                         sharedPreferencesManager.markFirebaseTokenSent()
