@@ -1,14 +1,14 @@
 package dialog3
 
 import com.afollestad.materialdialogs.internal.button.DialogActionButton
-import sales.resources.c_2
-import sales.resources.m_2
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
 
 /**
  * Throws IllegalStateException when the dialog has no buttons layout or no button array.
  */
-fun c_2.getActionButton(which: m_2): DialogActionButton {
-  return d().buttonsLayout
-      ?.actionButtons?.get(which.a())
+fun MaterialDialog.getActionButton(which: WhichButton): DialogActionButton {
+  return view.buttonsLayout
+      ?.actionButtons?.get(which.index)
       ?: throw IllegalStateException("The dialog does not have an attached buttons layout.")
 }

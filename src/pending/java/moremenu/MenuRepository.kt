@@ -1,7 +1,7 @@
 package moremenu
 
 import android.content.Context
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import app.core.AppComponents
 import app.core.ResponseWrapper
 import app.core2.DialogNavigator
@@ -21,7 +21,7 @@ class MenuRepository(
 ) : AppComponents() {
 
     /** DATA  */
-    val menuItemsData = B_2<ResponseWrapper<AdditionalMenusResponse>>()
+    val menuItemsData = MutableLiveData<ResponseWrapper<AdditionalMenusResponse>>()
 
     /** HELPERS  */
     private val dialogManager = DialogNavigator()
@@ -42,13 +42,13 @@ class MenuRepository(
 
                     override fun onBackendError(error: ApiError) {
                         cancelMenuAsyncTask()
-                        menuItemsData.o(ResponseWrapper.BackendError(error))
+                        menuItemsData.setValue(ResponseWrapper.BackendError(error))
                         super.onBackendError(error)
                     }
 
                     override fun onFail(error: ServerError) {
                         cancelMenuAsyncTask()
-                        menuItemsData.o(ResponseWrapper.Fail(error))
+                        menuItemsData.setValue(ResponseWrapper.Fail(error))
                         super.onFail(error)
                     }
 
@@ -57,7 +57,7 @@ class MenuRepository(
                         // menuItemsData; on errors it runs after.
                         super.onSuccess(result)
                         cancelMenuAsyncTask()
-                        menuItemsData.o(ResponseWrapper.Success(result))
+                        menuItemsData.setValue(ResponseWrapper.Success(result))
                     }
                 })
             }

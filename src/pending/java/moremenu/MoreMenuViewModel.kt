@@ -1,6 +1,6 @@
 package moremenu
 
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -22,9 +22,9 @@ class MoreMenuViewModel(
     /** DATA  */
     val menuItemsData: LiveData<ResponseWrapper<AdditionalMenusResponse>> get() = repository.menuItemsData
     val onItemClicked: LiveData<Event<SimpleActionItem>> get() = _onItemClicked
-    private val _onItemClicked = B_2<Event<SimpleActionItem>>()
+    private val _onItemClicked = MutableLiveData<Event<SimpleActionItem>>()
     val expandCollapseDropdown: LiveData<AdditionalMenu> get() = _expandCollapseDropdown
-    private val _expandCollapseDropdown = B_2<AdditionalMenu>()
+    private val _expandCollapseDropdown = MutableLiveData<AdditionalMenu>()
 
     fun callMenuItemsRequest(){
         // No value is returned; the result arrives through menuItemsData.
@@ -32,11 +32,11 @@ class MoreMenuViewModel(
     }
 
     fun selectPage(page: SimpleActionItem) {
-        _onItemClicked.o(Event(page))
+        _onItemClicked.setValue(Event(page))
     }
 
     fun selectDropdownItem(menuItem: AdditionalMenu){
-        _expandCollapseDropdown.o(menuItem)
+        _expandCollapseDropdown.setValue(menuItem)
     }
 
 }

@@ -2,12 +2,13 @@ package app.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Generic pager adapter designed for displaying generic fragments that are
  * passed to it during construction.
  */
-public class FragmentsPagerAdapter extends androidx.fragment.app.O_2 {
+public class FragmentsPagerAdapter extends FragmentPagerAdapter {
 
     private Fragment[] items;
 

@@ -22,6 +22,9 @@ import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 /**
  * Adapter for displaying special offers in view pager.
@@ -148,10 +151,10 @@ public class OffersPagerAdapter extends PagerAdapter implements ItemCounter {
         // The relative source is expanded to a full content URL before it is parsed.
         Uri imgUri = Uri.parse(AppUtils.buildContentUrl(context, imgSource));
 
-        offerImage.setController(wc.c_2.h()
-                .a(imgUri)
-                .D(new OfferImageCallback(offerImage, progressBar))
-                .s());
+        offerImage.setController(Fresco.newDraweeControllerBuilder()
+                .setUri(imgUri)
+                .setControllerListener(new OfferImageCallback(offerImage, progressBar))
+                .build());
 
         // set visibility when we sent image URL
         offerImage.setVisibility(View.VISIBLE);
@@ -162,7 +165,7 @@ public class OffersPagerAdapter extends PagerAdapter implements ItemCounter {
      * once image is loaded, and for hiding the progress
      * when loading fails.
      */
-    private class OfferImageCallback extends Ac.c_2 {
+    private class OfferImageCallback extends BaseControllerListener {
 
         private SimpleDraweeView offerImage;
         private LottieAnimationView progressBar;
@@ -173,28 +176,28 @@ public class OffersPagerAdapter extends PagerAdapter implements ItemCounter {
         }
 
         @Override
-        public void m(String id, Object imageInfo, Animatable animatable) {
+        public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
             // Both success callbacks apply the same ratio update, so it does not matter which one
             // fires.
-            applyImageAspectRatio((Yc.l_2) imageInfo, offerImage, progressBar);
+            applyImageAspectRatio((ImageInfo) imageInfo, offerImage, progressBar);
         }
 
         @Override
-        public void a(String id, Object imageInfo) {
-            applyImageAspectRatio((Yc.l_2) imageInfo, offerImage, progressBar);
+        public void onIntermediateImageSet(String id, Object imageInfo) {
+            applyImageAspectRatio((ImageInfo) imageInfo, offerImage, progressBar);
         }
 
         @Override
-        public void s(String id, Throwable throwable) {
+        public void onIntermediateImageFailed(String id, Throwable throwable) {
             // A failed load only hides the progress and then defers to the base behaviour.
             hideProgressOnUiThread(progressBar);
-            super.s(id, throwable);
+            super.onIntermediateImageFailed(id, throwable);
         }
 
         @Override
-        public void f(String id, Throwable throwable) {
+        public void onFailure(String id, Throwable throwable) {
             hideProgressOnUiThread(progressBar);
-            super.f(id, throwable);
+            super.onFailure(id, throwable);
         }
     }
 
@@ -208,7 +211,7 @@ public class OffersPagerAdapter extends PagerAdapter implements ItemCounter {
         progressBar.setVisibility(View.GONE);
     }
 
-    private void applyImageAspectRatio(Yc.l_2 imageInfo, SimpleDraweeView offerImage, final LottieAnimationView progressBar) {
+    private void applyImageAspectRatio(ImageInfo imageInfo, SimpleDraweeView offerImage, final LottieAnimationView progressBar) {
         // The progress is hidden even when no image info arrives.
         hideProgressOnUiThread(progressBar);
 

@@ -56,19 +56,19 @@ public class TariffDeviceFragment extends BaseFragment {
     BaseApplication.getInstance().getBaseComponent().inject(this);
   }
 
-  private TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+  private TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
       handleTabSelected(tab);
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
   };
@@ -77,7 +77,7 @@ public class TariffDeviceFragment extends BaseFragment {
    * Tab positions other than the two known ones are ignored. The loading overlay is shown even
    * when the child swap was deferred.
    */
-  private void handleTabSelected(TabLayout.g_2 tab) {
+  private void handleTabSelected(TabLayout.Tab tab) {
     PlanSectionsFragment fragmentToShow = null;
     if (tab.g() == TabType.TARIFF_INFO.getIndex()) {
       fragmentToShow = getTariffInfoFragment();
@@ -102,10 +102,10 @@ public class TariffDeviceFragment extends BaseFragment {
     // While the host activity is paused, no transaction is committed. The tab is recorded instead
     // so onResume can show it.
     if (getActivity() != null && !((BaseActivity) getActivity()).isPaused()) {
-      androidx.fragment.app.U_2 transaction = getChildFragmentManager().s();
-      transaction.s(R.id.fragmentHolder, fragment);
+      androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+      transaction.replace(R.id.fragmentHolder, fragment);
 
-      transaction.j();
+      transaction.commit();
       fragmentFailedToLoad = null;
     } else {
       // Remembered so that onResume can show it later
@@ -122,7 +122,7 @@ public class TariffDeviceFragment extends BaseFragment {
    * is called directly. Negative indices are ignored.
    */
   private void selectTab(TabType tabToSelect) {
-    TabLayout.g_2 tabToHandle;
+    TabLayout.Tab tabToHandle;
     int tabPosition = tabToSelect.getIndex();
     if (tabPosition >= 0) {
       tabToHandle = tabLayout.B(tabPosition);

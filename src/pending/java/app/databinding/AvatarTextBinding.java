@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.ws.beans.MenuTile;
@@ -19,7 +19,7 @@ import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 /**
  * Binds a MenuTile to a plain ImageView, a SimpleDraweeView avatar and a title.
  */
-public abstract class AvatarTextBinding extends m_2 {
+public abstract class AvatarTextBinding extends ViewDataBinding {
 
   @NonNull
   public final ImageView imageView;
@@ -48,7 +48,7 @@ public abstract class AvatarTextBinding extends m_2 {
   @NonNull
   public static AvatarTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, f_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -56,6 +56,6 @@ public abstract class AvatarTextBinding extends m_2 {
   public static AvatarTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast throws ClassCastException if the layout yields another binding type.
-    return (AvatarTextBinding) m_2.v(inflater, R.layout.avatar_text, root, attachToRoot, component);
+    return (AvatarTextBinding) ViewDataBinding.inflateInternal(inflater, R.layout.avatar_text, root, attachToRoot, component);
   }
 }

@@ -7,8 +7,8 @@ import android.widget.ImageButton;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.camera.view.PreviewView;
-import androidx.databinding.f_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.views.barcode.GraphicOverlay;
@@ -16,7 +16,7 @@ import bg.telenor.mytelenor.views.barcode.GraphicOverlay;
 /**
  * Holds the camera preview, a graphic overlay and two image buttons from R.layout.barcode_scanner.
  */
-public abstract class BarcodeScannerBinding extends m_2 {
+public abstract class BarcodeScannerBinding extends ViewDataBinding {
 
   @NonNull
   public final GraphicOverlay overlay;
@@ -42,7 +42,7 @@ public abstract class BarcodeScannerBinding extends m_2 {
 
   @NonNull
   public static BarcodeScannerBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, f_2.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -51,6 +51,6 @@ public abstract class BarcodeScannerBinding extends m_2 {
       @Nullable Object component) {
     // With a null parent, LayoutInflater does not apply parent layout params to the root at
     // inflation.
-    return (BarcodeScannerBinding) m_2.v(inflater, R.layout.barcode_scanner, null, false, component);
+    return (BarcodeScannerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.barcode_scanner, null, false, component);
   }
 }

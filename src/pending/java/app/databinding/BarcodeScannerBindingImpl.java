@@ -5,14 +5,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.e_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import bg.telenor.mytelenor.R;
 
 public class BarcodeScannerBindingImpl extends BarcodeScannerBinding  {
 
-  private static final m_2.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
    * Slot 1 is the preview, 2 the overlay, 3 the second button and 4 the first button. With root
@@ -30,10 +30,10 @@ public class BarcodeScannerBindingImpl extends BarcodeScannerBinding  {
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-  public BarcodeScannerBindingImpl(@Nullable e_2 bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, m_2.z(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+  public BarcodeScannerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
-  private BarcodeScannerBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  private BarcodeScannerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The constructor takes overlay, first, second, preview, so the slots go 2, 4, 3, 1.
     super(bindingComponent, root, 0
         , (bg.telenor.mytelenor.views.barcode.GraphicOverlay) bindings[2]
@@ -43,17 +43,17 @@ public class BarcodeScannerBindingImpl extends BarcodeScannerBinding  {
         );
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
-    I(root);
-    w();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  protected boolean A(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  protected void l() {
+  protected void executeBindings() {
     // No values are bound in this layout, so a pass only clears the flags.
     synchronized(this) {
       this.mDirtyFlags = 0;
@@ -61,7 +61,7 @@ public class BarcodeScannerBindingImpl extends BarcodeScannerBinding  {
   }
 
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -71,10 +71,16 @@ public class BarcodeScannerBindingImpl extends BarcodeScannerBinding  {
   }
 
   @Override
-  public void w() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    E();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    // this layout declares no variables that are set by id
+    return false;
   }
 }

@@ -108,4 +108,10 @@ public class BundleItemBindingImpl extends BundleItemBinding {
         setRootTag(view);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        // this layout declares no variables that are set by id
+        return false;
+    }
 }

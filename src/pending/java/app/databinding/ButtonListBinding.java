@@ -13,7 +13,7 @@ import com.evrerex.ui.uilibrary.views.CustomFontButton;
 /**
  * Base type pairing a RecyclerView list with one action button.
  */
-public abstract class ButtonListBinding extends androidx.databinding.m_2 {
+public abstract class ButtonListBinding extends androidx.databinding.ViewDataBinding {
 
   @NonNull
   public final CustomFontButton actionButton;
@@ -35,15 +35,15 @@ public abstract class ButtonListBinding extends androidx.databinding.m_2 {
 
   @NonNull
   public static ButtonListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    // Delegates to the deprecated overload, passing f_2.d() as the binding component.
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+    // Delegates to the deprecated overload, passing DataBindingUtil.getDefaultComponent() as the binding component.
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static ButtonListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // The cast throws ClassCastException if the id passed here yields a different binding type.
-    return (ButtonListBinding) androidx.databinding.m_2.v(inflater, 2131558717, root, attachToRoot, bindingComponent);
+    return (ButtonListBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558717, root, attachToRoot, bindingComponent);
   }
 
 }

@@ -14,7 +14,7 @@ import bg.telenor.mytelenor.R;
 public class ButtonListBindingImpl extends ButtonListBinding {
 
   @Nullable
-  private static final androidx.databinding.m_2.i_2 sIncludes = null;
+  private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   @Nullable
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
@@ -27,35 +27,35 @@ public class ButtonListBindingImpl extends ButtonListBinding {
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-  public ButtonListBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+  public ButtonListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // The count 3 covers slots 0 to 2. A smaller count would index past the array when reading
     // actionButton.
-    this(bindingComponent, root, androidx.databinding.m_2.z(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
-  private ButtonListBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private ButtonListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (CustomFontButton) bindings[2]
         , (RecyclerView) bindings[1]
         );
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
-    I(root);
-    w();
+    setRootTag(root);
+    invalidateAll();
   }
 
   // marks every binding dirty and requests a rebind
   @Override
-  public void w() {
+  public void invalidateAll() {
     synchronized(this) {
-        // Only bit 0x1 is used. l() resets it to 0, so u() returns false until w() runs again.
+        // Only bit 0x1 is used. executeBindings() resets it to 0, so hasPendingBindings() returns false until invalidateAll() runs again.
         mDirtyFlags = 0x1L;
     }
-    E();
+    requestRebind();
   }
 
   // true while bindings wait to be applied
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -66,17 +66,23 @@ public class ButtonListBindingImpl extends ButtonListBinding {
 
   // no observed fields
   @Override
-  protected boolean A(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   // applies the pending bindings
   @Override
-  protected void l() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
   }
   // dirty flag
   private long mDirtyFlags = -1L;
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    // this layout declares no variables that are set by id
+    return false;
+  }
 }

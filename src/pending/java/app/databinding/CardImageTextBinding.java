@@ -10,7 +10,7 @@ import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 /**
  * Base type holding the four views of the card. Subclasses supply them by position.
  */
-public abstract class CardImageTextBinding extends androidx.databinding.m_2 {
+public abstract class CardImageTextBinding extends androidx.databinding.ViewDataBinding {
 
   @NonNull
   public final androidx.cardview.widget.CardView cardView;

@@ -14,7 +14,7 @@ import bg.telenor.mytelenor.R;
 public class CardImageTextBindingImpl extends CardImageTextBinding {
 
   @Nullable
-  private static final androidx.databinding.m_2.i_2 sIncludes = null;
+  private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   @Nullable
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
@@ -29,12 +29,12 @@ public class CardImageTextBindingImpl extends CardImageTextBinding {
   @NonNull
   private final androidx.cardview.widget.CardView mboundView0;
 
-  public CardImageTextBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+  public CardImageTextBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // The count 5 must cover the highest slot read, bindings[4]. A smaller count would index past
     // the array.
-    this(bindingComponent, root, androidx.databinding.m_2.z(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
-  private CardImageTextBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private CardImageTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (androidx.cardview.widget.CardView) bindings[1]
         , (ImageView) bindings[2]
@@ -45,24 +45,24 @@ public class CardImageTextBindingImpl extends CardImageTextBinding {
     // from slot 0, not slot 1.
     this.mboundView0 = (androidx.cardview.widget.CardView) bindings[0];
     this.mboundView0.setTag(null);
-    I(root);
-    w();
+    setRootTag(root);
+    invalidateAll();
   }
 
   // marks every binding dirty and requests a rebind
   @Override
-  public void w() {
+  public void invalidateAll() {
     synchronized(this) {
-        // Only bit 0x1 is used here. Because the field starts at -1, u() is true until the first
-        // l() pass clears it.
+        // Only bit 0x1 is used here. Because the field starts at -1, hasPendingBindings() is true until the first
+        // executeBindings() pass clears it.
         mDirtyFlags = 0x1L;
     }
-    E();
+    requestRebind();
   }
 
   // true while bindings wait to be applied
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -73,17 +73,23 @@ public class CardImageTextBindingImpl extends CardImageTextBinding {
 
   // no observed fields
   @Override
-  protected boolean A(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   // applies the pending bindings
   @Override
-  protected void l() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
   }
   // dirty flag
   private long mDirtyFlags = -1L;
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    // this layout declares no variables that are set by id
+    return false;
+  }
 }

@@ -16,11 +16,11 @@ import ui.views.ImageViewsKt;
 
 /**
  * Binds one MenuTile to a badge image, an avatar image and a title. Bit 0x1 marks a new item and
- * 0x2 a forced rebind; l() acts when either is set.
+ * 0x2 a forced rebind; executeBindings() acts when either is set.
  */
 public class CardItemBindingImpl extends AvatarTextBinding {
 
-    private static final androidx.databinding.m_2.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // There is no id table, yet slots 1–3 are still cast below, so the count passed to z stays
@@ -30,30 +30,30 @@ public class CardItemBindingImpl extends AvatarTextBinding {
     private long mDirtyFlags = -1L;
     private final CardView mboundView0;
 
-    public CardItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.m_2.z(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public CardItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private CardItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private CardItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             , (SimpleDraweeView) bindings[2]
             , (CustomFontTextView) bindings[3]
             );
-        // Tags are cleared on every view that l() writes, and on the root.
+        // Tags are cleared on every view that executeBindings() writes, and on the root.
         this.imageView.setTag(null);
         this.mboundView0 = (CardView) bindings[0];
         this.mboundView0.setTag(null);
         this.avatarImage.setTag(null);
         this.titleText.setTag(null);
-        I(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Executes pending binding ensuring screen is bound with recent data.
      */
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are copied and cleared under the lock. A setAvatarItem during binding then
@@ -112,7 +112,7 @@ public class CardItemBindingImpl extends AvatarTextBinding {
                 // read TextUtils.isEmpty(avatarItem.img) ? View.GONE : View.VISIBLE
                 avatarImageViewVisibility = ((itemImgIsEmpty) ? (View.GONE) : (View.VISIBLE));
         }
-        // Example: setAvatarItem leaves 0x1, then w() leaves 0x2. Since 0x2 & 0x3 is non-zero, the
+        // Example: setAvatarItem leaves 0x1, then invalidateAll() leaves 0x2. Since 0x2 & 0x3 is non-zero, the
         // item is still read and rebound.
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -127,7 +127,7 @@ public class CardItemBindingImpl extends AvatarTextBinding {
      * Checks for pending bindings.
      */
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -140,13 +140,13 @@ public class CardItemBindingImpl extends AvatarTextBinding {
      * Forces screen to be dirty and rebound.
      */
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             // This assigns rather than ORs, so a pending 0x1 is replaced. 0x2 still lies inside
-            // the 0x3 mask that l() checks.
+            // the 0x3 mask that executeBindings() checks.
             mDirtyFlags = 2L;
         }
-        E();
+        requestRebind();
     }
     /**
      * Processes field invalidations noting one or more changed.
@@ -154,20 +154,29 @@ public class CardItemBindingImpl extends AvatarTextBinding {
      * {@code false} otherwise.
      */
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
     public void setAvatarItem(MenuTile avatarItem) {
-        // The item is stored before the dirty bit is set, so an l() that sees the bit reads the
+        // The item is stored before the dirty bit is set, so an executeBindings() that sees the bit reads the
         // new item.
         this.avatarItem = avatarItem;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        c(2);
-        super.E();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        // The variable id is the one setAvatarItem passes to notifyPropertyChanged.
+        if (variableId == 2) {
+            setAvatarItem((MenuTile) variable);
+            return true;
+        }
+        return false;
+    }
 }

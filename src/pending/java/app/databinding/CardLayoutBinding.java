@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.f_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import bg.telenor.mytelenor.R;
 
@@ -20,7 +20,7 @@ import com.evrerex.ui.uilibrary.views.CustomFontTextView;
  * Holds the views of R.layout.card_layout. The fields are final and set once in the constructor,
  * so a rebind never swaps them.
  */
-public abstract class CardLayoutBinding extends m_2 {
+public abstract class CardLayoutBinding extends ViewDataBinding {
 
   @NonNull
   public final CardView cardRoot;
@@ -55,9 +55,9 @@ public abstract class CardLayoutBinding extends m_2 {
   @NonNull
   public static CardLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Passes f_2.d() as the component, so callers without one reach the same path as the
+    // Passes DataBindingUtil.getDefaultComponent() as the component, so callers without one reach the same path as the
     // four-argument form.
-    return inflate(inflater, root, attachToRoot, f_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -65,6 +65,6 @@ public abstract class CardLayoutBinding extends m_2 {
   public static CardLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast throws ClassCastException if this layout yields another binding type.
-    return (CardLayoutBinding) m_2.v(inflater, R.layout.card_layout, root, attachToRoot, component);
+    return (CardLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.card_layout, root, attachToRoot, component);
   }
 }

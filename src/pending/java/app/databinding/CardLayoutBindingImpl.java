@@ -5,14 +5,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.e_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import bg.telenor.mytelenor.R;
 
 public class CardLayoutBindingImpl extends CardLayoutBinding  {
 
-  private static final m_2.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
    * Maps view ids to slots in the bindings array. Slot 0 is the root, so slots run 1 to 5 and the
@@ -27,17 +27,17 @@ public class CardLayoutBindingImpl extends CardLayoutBinding  {
     sViewsWithIds.put(R.id.title_text, 5);
   }
   /**
-   * Every bit starts set, so the views count as dirty until the first l() clears them.
+   * Every bit starts set, so the views count as dirty until the first executeBindings() clears them.
    */
   private long mDirtyFlags = -1L;
   // views
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-  public CardLayoutBindingImpl(@Nullable e_2 bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, m_2.z(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+  public CardLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
-  private CardLayoutBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  private CardLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slots follow sViewsWithIds: title is slot 5 and avatar slot 2, reordered to match the parent
     // constructor.
     super(bindingComponent, root, 0
@@ -49,12 +49,12 @@ public class CardLayoutBindingImpl extends CardLayoutBinding  {
         );
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
-    I(root);
-    w();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  protected boolean A(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -62,14 +62,14 @@ public class CardLayoutBindingImpl extends CardLayoutBinding  {
    * No values are bound in this layout, so a pass only clears the flags.
    */
   @Override
-  protected void l() {
+  protected void executeBindings() {
     synchronized(this) {
       this.mDirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -79,11 +79,17 @@ public class CardLayoutBindingImpl extends CardLayoutBinding  {
   }
 
   @Override
-  public void w() {
+  public void invalidateAll() {
     synchronized(this) {
       // 0x1 is the only flag bit this class uses.
       mDirtyFlags = 0x1L;
     }
-    E();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    // this layout declares no variables that are set by id
+    return false;
   }
 }

@@ -21,7 +21,7 @@ import com.evrerex.ui.uilibrary.views.CustomFontTextView;
  * Fourteen views of a carousel screen. Unlike the other base classes shown, it declares no static
  * bind or inflate method.
  */
-public abstract class CarouselScreenBinding extends androidx.databinding.m_2 {
+public abstract class CarouselScreenBinding extends androidx.databinding.ViewDataBinding {
     public final CoordinatorLayout rootLayout;
     public final LinearLayout headerLayout;
     public final AppCompatImageView backImage;

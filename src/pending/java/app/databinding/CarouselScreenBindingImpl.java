@@ -19,12 +19,12 @@ import com.evrerex.ui.uilibrary.views.CustomFontButton;
 import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 
 /**
- * No data variables: l() only clears the flags and A() returns false, so this class writes no view
+ * No data variables: executeBindings() only clears the flags and onFieldChange() returns false, so this class writes no view
  * content.
  */
 public class CarouselScreenBindingImpl extends CarouselScreenBinding {
 
-    private static final androidx.databinding.m_2.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Values 1–13 match the slot casts below. Slot 0, the CoordinatorLayout root, is not
@@ -46,11 +46,11 @@ public class CarouselScreenBindingImpl extends CarouselScreenBinding {
     }
     private long mDirtyFlags = -1L;
 
-    public CarouselScreenBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public CarouselScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 14 is the root plus 13 mapped views.
-        this(bindingComponent, root, androidx.databinding.m_2.z(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
-    private CarouselScreenBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private CarouselScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots do not follow parameter order. For example, scrollView is slot 1, contentLayout
         // slot 3 and carouselPager slot 5.
         super(bindingComponent, root, 0
@@ -71,15 +71,15 @@ public class CarouselScreenBindingImpl extends CarouselScreenBinding {
             );
         // Only the root's tag is cleared, as no other view is bound from data.
         this.rootLayout.setTag(null);
-        I(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Executes pending binding ensuring screen is bound with recent data.
      */
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -89,7 +89,7 @@ public class CarouselScreenBindingImpl extends CarouselScreenBinding {
      * Checks for pending bindings.
      */
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -102,12 +102,12 @@ public class CarouselScreenBindingImpl extends CarouselScreenBinding {
      * Forces screen to be dirty and rebound.
      */
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             // This overwrites rather than ORs; with a single bit in use the effect is the same.
             mDirtyFlags = 1L;
         }
-        E();
+        requestRebind();
     }
     /**
      * Processes field invalidations noting one or more changed.
@@ -115,7 +115,13 @@ public class CarouselScreenBindingImpl extends CarouselScreenBinding {
      * {@code false} otherwise.
      */
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        // this layout declares no variables that are set by id
         return false;
     }
 }

@@ -13,7 +13,7 @@ import com.evrerex.ui.uilibrary.views.CustomFontTextView;
  * Base type for a constrained layout with title, value, label and detail texts, a divider, and two
  * guidelines.
  */
-public abstract class ConstraintTextBinding extends androidx.databinding.m_2 {
+public abstract class ConstraintTextBinding extends androidx.databinding.ViewDataBinding {
 
   @NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout containerLayout;
@@ -61,15 +61,15 @@ public abstract class ConstraintTextBinding extends androidx.databinding.m_2 {
 
   @NonNull
   public static ConstraintTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    // Delegates to the deprecated overload, passing f_2.d() as the binding component.
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+    // Delegates to the deprecated overload, passing DataBindingUtil.getDefaultComponent() as the binding component.
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static ConstraintTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // The cast throws ClassCastException if the id passed here yields a different binding type.
-    return (ConstraintTextBinding) androidx.databinding.m_2.v(inflater, 2131558708, root, attachToRoot, bindingComponent);
+    return (ConstraintTextBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558708, root, attachToRoot, bindingComponent);
   }
 
 }

@@ -11,7 +11,7 @@ import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 public class ConstraintTextBindingImpl extends ConstraintTextBinding {
 
   @Nullable
-  private static final androidx.databinding.m_2.i_2 sIncludes = null;
+  private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   @Nullable
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
@@ -27,11 +27,11 @@ public class ConstraintTextBindingImpl extends ConstraintTextBinding {
     sViewsWithIds.put(2131362107, 7);
   }
 
-  public ConstraintTextBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+  public ConstraintTextBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // The count 8 covers slots 0 to 7. The highest slot, 7, is detailText.
-    this(bindingComponent, root, androidx.databinding.m_2.z(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
-  private ConstraintTextBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private ConstraintTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (CustomFontTextView) bindings[6]
         , (View) bindings[3]
@@ -45,22 +45,22 @@ public class ConstraintTextBindingImpl extends ConstraintTextBinding {
     // Only containerLayout has its tag cleared. It is the one collected view with no entry in
     // sViewsWithIds.
     this.containerLayout.setTag(null);
-    I(root);
-    w();
+    setRootTag(root);
+    invalidateAll();
   }
 
   // marks every binding dirty and requests a rebind
   @Override
-  public void w() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    E();
+    requestRebind();
   }
 
   // true while bindings wait to be applied
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -71,17 +71,23 @@ public class ConstraintTextBindingImpl extends ConstraintTextBinding {
 
   // no observed fields
   @Override
-  protected boolean A(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   // applies the pending bindings
   @Override
-  protected void l() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
   }
   // dirty flag
   private long mDirtyFlags = -1L;
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    // this layout declares no variables that are set by id
+    return false;
+  }
 }

@@ -18,7 +18,7 @@ import com.evrerex.ui.uilibrary.views.CustomFontTextView;
  * Holds 27 views of one screen as public final fields. No data variables are declared, so no view
  * content comes from a bound model.
  */
-public abstract class DetailScreenBinding extends androidx.databinding.m_2 {
+public abstract class DetailScreenBinding extends androidx.databinding.ViewDataBinding {
     public final CustomFontButton actionButton;
     public final View divider;
     public final RelativeLayout headerLayout;
@@ -111,14 +111,14 @@ public abstract class DetailScreenBinding extends androidx.databinding.m_2 {
         this.shadowView = shadowView;
     }
     public static DetailScreenBinding bind(View view) {
-        // Supplies f_2.d() as the component and defers to the two-argument overload.
-        return DetailScreenBinding.bind(view, androidx.databinding.f_2.d());
+        // Supplies DataBindingUtil.getDefaultComponent() as the component and defers to the two-argument overload.
+        return DetailScreenBinding.bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static DetailScreenBinding bind(View view, Object component) {
         // The cast throws ClassCastException if the binding j returns for this layout id is of
         // another type.
-        return (DetailScreenBinding)androidx.databinding.m_2.j(component, view, 2131558464);
+        return (DetailScreenBinding)androidx.databinding.ViewDataBinding.bind(component, view, 2131558464);
     }
 
 }

@@ -16,12 +16,12 @@ import com.evrerex.ui.uilibrary.views.CustomFontButton;
 import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 
 /**
- * No data variables: l() only clears flags and A() returns false, so none of the 27 views is
+ * No data variables: executeBindings() only clears flags and onFieldChange() returns false, so none of the 27 views is
  * written by this class.
  */
 public class DetailScreenBindingImpl extends DetailScreenBinding {
 
-    private static final androidx.databinding.m_2.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Values 1–26 are the slots cast in the private constructor, and slot 0 is the root.
@@ -56,11 +56,11 @@ public class DetailScreenBindingImpl extends DetailScreenBinding {
     }
     private long mDirtyFlags = -1L;
 
-    public DetailScreenBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public DetailScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 27 is the root plus 26 mapped views.
-        this(bindingComponent, root, androidx.databinding.m_2.z(bindingComponent, root, 27, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
     }
-    private DetailScreenBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private DetailScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order differs from parameter order. For example, actionButton comes from slot 23
         // and rootLayout from slot 0.
         super(bindingComponent, root, 0
@@ -94,16 +94,16 @@ public class DetailScreenBindingImpl extends DetailScreenBinding {
             );
         // Only the root's tag is cleared, since this binding writes no other view.
         this.rootLayout.setTag(null);
-        I(root);
+        setRootTag(root);
         // Runs after every field is assigned.
-        w();
+        invalidateAll();
     }
 
     /**
      * Executes pending binding ensuring screen is bound with recent data.
      */
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -113,7 +113,7 @@ public class DetailScreenBindingImpl extends DetailScreenBinding {
      * Checks for pending bindings.
      */
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -126,12 +126,12 @@ public class DetailScreenBindingImpl extends DetailScreenBinding {
      * Forces screen to be dirty and rebound.
      */
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
-            // 1L is the only bit this class uses, so u() stays true until the next l().
+            // 1L is the only bit this class uses, so hasPendingBindings() stays true until the next executeBindings().
             mDirtyFlags = 1L;
         }
-        E();
+        requestRebind();
     }
     /**
      * Processes field invalidations noting one or more changed.
@@ -139,7 +139,13 @@ public class DetailScreenBindingImpl extends DetailScreenBinding {
      * {@code false} otherwise.
      */
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        // this layout declares no variables that are set by id
         return false;
     }
 }

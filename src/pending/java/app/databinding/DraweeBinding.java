@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Base type for a MenuTile view. The item's title goes to a private text view in
  * DraweeBindingImpl, so only imageView is exposed.
  */
-public abstract class DraweeBinding extends androidx.databinding.m_2 {
+public abstract class DraweeBinding extends androidx.databinding.ViewDataBinding {
 
   @NonNull
   public final SimpleDraweeView imageView;
@@ -29,14 +29,14 @@ public abstract class DraweeBinding extends androidx.databinding.m_2 {
 
   @NonNull
   public static DraweeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static DraweeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // The cast throws ClassCastException if the id passed here yields a different binding type.
-    return (DraweeBinding) androidx.databinding.m_2.v(inflater, 2131558930, root, attachToRoot, bindingComponent);
+    return (DraweeBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558930, root, attachToRoot, bindingComponent);
   }
 
   /**

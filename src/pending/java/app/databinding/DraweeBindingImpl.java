@@ -12,7 +12,7 @@ import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 public class DraweeBindingImpl extends DraweeBinding {
 
   @Nullable
-  private static final androidx.databinding.m_2.i_2 sIncludes = null;
+  private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   @Nullable
   private static final SparseIntArray sViewsWithIds = null;
   // views
@@ -21,12 +21,12 @@ public class DraweeBindingImpl extends DraweeBinding {
   @NonNull
   private final CustomFontTextView mboundView2;
 
-  public DraweeBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+  public DraweeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // The count 3 covers slots 0 to 2: mboundView0, imageView, and the private text view
     // mboundView2.
-    this(bindingComponent, root, androidx.databinding.m_2.z(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
-  private DraweeBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private DraweeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (SimpleDraweeView) bindings[1]
         );
@@ -36,24 +36,24 @@ public class DraweeBindingImpl extends DraweeBinding {
     this.mboundView2 = (CustomFontTextView) bindings[2];
     this.mboundView2.setTag(null);
     this.imageView.setTag(null);
-    I(root);
-    w();
+    setRootTag(root);
+    invalidateAll();
   }
 
   // marks every binding dirty and requests a rebind
   @Override
-  public void w() {
+  public void invalidateAll() {
     synchronized(this) {
-        // 0x2 is the full-rebind bit and 0x1 is the item bit that setItem sets. l() tests the mask
+        // 0x2 is the full-rebind bit and 0x1 is the item bit that setItem sets. executeBindings() tests the mask
         // 0x3, so either bit rebinds both title and image.
         mDirtyFlags = 0x2L;
     }
-    E();
+    requestRebind();
   }
 
   // true while bindings wait to be applied
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -70,19 +70,19 @@ public class DraweeBindingImpl extends DraweeBinding {
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    c(2);
-    super.E();
+    notifyPropertyChanged(2);
+    super.requestRebind();
   }
 
   // no observed fields
   @Override
-  protected boolean A(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   // binds the item's title and image
   @Override
-  protected void l() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -116,4 +116,14 @@ public class DraweeBindingImpl extends DraweeBinding {
   }
   // dirty flag
   private long mDirtyFlags = -1L;
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    // The variable id is the one setItem passes to notifyPropertyChanged.
+    if (variableId == 2) {
+      setItem((bg.telenor.mytelenor.ws.beans.MenuTile) variable);
+      return true;
+    }
+    return false;
+  }
 }

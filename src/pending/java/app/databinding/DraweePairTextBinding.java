@@ -13,7 +13,7 @@ import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 /**
  * Base type for a row with two drawee images and a name text.
  */
-public abstract class DraweePairTextBinding extends androidx.databinding.m_2 {
+public abstract class DraweePairTextBinding extends androidx.databinding.ViewDataBinding {
 
   @NonNull
   public final SimpleDraweeView iconView;
@@ -39,15 +39,15 @@ public abstract class DraweePairTextBinding extends androidx.databinding.m_2 {
 
   @NonNull
   public static DraweePairTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    // Delegates to the deprecated overload, passing f_2.d() as the binding component.
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+    // Delegates to the deprecated overload, passing DataBindingUtil.getDefaultComponent() as the binding component.
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static DraweePairTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // The cast throws ClassCastException if the id passed here yields a different binding type.
-    return (DraweePairTextBinding) androidx.databinding.m_2.v(inflater, 2131558679, root, attachToRoot, bindingComponent);
+    return (DraweePairTextBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558679, root, attachToRoot, bindingComponent);
   }
 
 }

@@ -14,19 +14,19 @@ import app.view.dimens.ViewSizeUtils;
 public class DraweePairTextBindingImpl extends DraweePairTextBinding {
 
   @Nullable
-  private static final androidx.databinding.m_2.i_2 sIncludes = null;
+  private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   @Nullable
   private static final SparseIntArray sViewsWithIds = null;
   // views
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-  public DraweePairTextBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+  public DraweePairTextBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // The count 4 covers slots 0 to 3. sViewsWithIds is null, and the constructor reads slots 1 to
     // 3 as iconView, photoView and nameText.
-    this(bindingComponent, root, androidx.databinding.m_2.z(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
-  private DraweePairTextBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private DraweePairTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (SimpleDraweeView) bindings[1]
         , (SimpleDraweeView) bindings[2]
@@ -37,22 +37,22 @@ public class DraweePairTextBindingImpl extends DraweePairTextBinding {
     this.nameText.setTag(null);
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
-    I(root);
-    w();
+    setRootTag(root);
+    invalidateAll();
   }
 
   // marks every binding dirty and requests a rebind
   @Override
-  public void w() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    E();
+    requestRebind();
   }
 
   // true while bindings wait to be applied
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -63,22 +63,22 @@ public class DraweePairTextBindingImpl extends DraweePairTextBinding {
 
   // no observed fields
   @Override
-  protected boolean A(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   // applies the view sizes from the dimension resources
   @Override
-  protected void l() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
-      // Flags are copied and cleared under the lock, and the sizes are applied outside it. A w()
+      // Flags are copied and cleared under the lock, and the sizes are applied outside it. A invalidateAll()
       // that lands mid-pass sets the bit again, leaving it for the next pass.
       mDirtyFlags = 0;
     }
-        // Only w() sets bit 0x1. So these sizes are applied on the pass after construction and
-        // after each later w(). Any other pass does nothing.
+        // Only invalidateAll() sets bit 0x1. So these sizes are applied on the pass after construction and
+        // after each later invalidateAll(). Any other pass does nothing.
         if ((dirtyFlags & 0x1L) != 0) {
         android.view.View iconViewView0 = this.iconView;
             // Width and height read the same dimension, so the icon is square. getDimension
@@ -112,4 +112,10 @@ public class DraweePairTextBindingImpl extends DraweePairTextBinding {
   }
   // dirty flag
   private long mDirtyFlags = -1L;
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    // this layout declares no variables that are set by id
+    return false;
+  }
 }

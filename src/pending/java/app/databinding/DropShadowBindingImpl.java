@@ -99,4 +99,10 @@ public class DropShadowBindingImpl extends DropShadowBinding {
         setRootTag(view);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        // this layout declares no variables that are set by id
+        return false;
+    }
 }

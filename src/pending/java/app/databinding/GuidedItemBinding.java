@@ -12,7 +12,7 @@ import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 /**
  * Six views of a list row, with no data variables declared.
  */
-public abstract class GuidedItemBinding extends androidx.databinding.m_2 {
+public abstract class GuidedItemBinding extends androidx.databinding.ViewDataBinding {
     public final Guideline startGuideline;
     public final ImageView iconImage;
     public final ImageView arrowImage;
@@ -40,12 +40,12 @@ public abstract class GuidedItemBinding extends androidx.databinding.m_2 {
         this.divider = divider;
     }
     public static GuidedItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return GuidedItemBinding.inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+        return GuidedItemBinding.inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static GuidedItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // The cast throws ClassCastException if v returns a binding of another type.
-        return (GuidedItemBinding)androidx.databinding.m_2.v(inflater, 2131558886, root, attachToRoot, component);
+        return (GuidedItemBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558886, root, attachToRoot, component);
     }
 
 }

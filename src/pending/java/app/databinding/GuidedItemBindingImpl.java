@@ -10,11 +10,11 @@ import androidx.constraintlayout.widget.Guideline;
 import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 
 /**
- * No data variables: A() always returns false and l() only clears the flags.
+ * No data variables: onFieldChange() always returns false and executeBindings() only clears the flags.
  */
 public class GuidedItemBindingImpl extends GuidedItemBinding {
 
-    private static final androidx.databinding.m_2.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Values 1–6 match the slot casts below. Slot 0, the ConstraintLayout root, is not in the
@@ -30,11 +30,11 @@ public class GuidedItemBindingImpl extends GuidedItemBinding {
     private long mDirtyFlags = -1L;
     private final ConstraintLayout mboundView0;
 
-    public GuidedItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public GuidedItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 7 is the root plus six mapped views.
-        this(bindingComponent, root, androidx.databinding.m_2.z(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private GuidedItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private GuidedItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Guideline) bindings[1]
             , (ImageView) bindings[5]
@@ -46,16 +46,16 @@ public class GuidedItemBindingImpl extends GuidedItemBinding {
         // The root is kept in a private field, because GuidedItemBinding declares none for it.
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        I(root);
+        setRootTag(root);
         // Runs last, so all fields exist before a rebind is requested.
-        w();
+        invalidateAll();
     }
 
     /**
      * Executes pending binding ensuring screen is bound with recent data.
      */
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -65,7 +65,7 @@ public class GuidedItemBindingImpl extends GuidedItemBinding {
      * Checks for pending bindings.
      */
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,11 +78,11 @@ public class GuidedItemBindingImpl extends GuidedItemBinding {
      * Forces screen to be dirty and rebound.
      */
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        E();
+        requestRebind();
     }
     /**
      * Processes field invalidations noting one or more changed.
@@ -90,7 +90,13 @@ public class GuidedItemBindingImpl extends GuidedItemBinding {
      * {@code false} otherwise.
      */
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        // this layout declares no variables that are set by id
         return false;
     }
 }

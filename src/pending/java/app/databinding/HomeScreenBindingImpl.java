@@ -91,4 +91,10 @@ public class HomeScreenBindingImpl extends HomeScreenBinding {
         setRootTag(view);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        // this layout declares no variables that are set by id
+        return false;
+    }
 }

@@ -72,4 +72,10 @@ public class ImageBindingImpl extends ImageBinding {
         setRootTag(view);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        // this layout declares no variables that are set by id
+        return false;
+    }
 }

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import bg.telenor.mytelenor.R;
 
@@ -19,7 +19,7 @@ import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 /**
  * Binds a ShareAppItem to an image and a title in R.layout.image_text.
  */
-public abstract class ImageTextBinding extends m_2 {
+public abstract class ImageTextBinding extends ViewDataBinding {
 
   @NonNull
   public final ImageView imageView;
@@ -42,7 +42,7 @@ public abstract class ImageTextBinding extends m_2 {
   @NonNull
   public static ImageTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, f_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -50,7 +50,7 @@ public abstract class ImageTextBinding extends m_2 {
   public static ImageTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast throws ClassCastException if the layout yields another binding type.
-    return (ImageTextBinding) m_2.v(inflater, R.layout.image_text, root, attachToRoot, component);
+    return (ImageTextBinding) ViewDataBinding.inflateInternal(inflater, R.layout.image_text, root, attachToRoot, component);
   }
 
   public abstract void setImageItem(@Nullable ShareAppItem imageItem);

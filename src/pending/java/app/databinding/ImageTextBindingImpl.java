@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.e_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import adapters.ImageBindingAdapter;
 import adapters.TextBindingAdapter;
@@ -14,7 +14,7 @@ import share.ShareAppItem;
 
 public class ImageTextBindingImpl extends ImageTextBinding  {
 
-  private static final m_2.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
    * No id map: views are found by slot, with 0 the root, 1 the image and 2 the title, so the array
@@ -26,10 +26,10 @@ public class ImageTextBindingImpl extends ImageTextBinding  {
   @NonNull
   private final android.widget.RelativeLayout mboundView0;
 
-  public ImageTextBindingImpl(@Nullable e_2 bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, m_2.z(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  public ImageTextBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
-  private ImageTextBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  private ImageTextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.ImageView) bindings[1]
         , (com.evrerex.ui.uilibrary.views.CustomFontTextView) bindings[2]
@@ -38,12 +38,12 @@ public class ImageTextBindingImpl extends ImageTextBinding  {
     this.titleText.setTag(null);
     this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
     this.mboundView0.setTag(null);
-    I(root);
-    w();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  protected boolean A(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
   @Override
@@ -53,12 +53,12 @@ public class ImageTextBindingImpl extends ImageTextBinding  {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    c(3);
-    super.E();
+    notifyPropertyChanged(3);
+    super.requestRebind();
   }
 
   @Override
-  protected void l() {
+  protected void executeBindings() {
     // Flags are read and reset under the lock, and views are set outside it. A setImageItem during
     // the pass sets 0x1 again for a later pass.
     long dirtyFlags = 0;
@@ -70,7 +70,7 @@ public class ImageTextBindingImpl extends ImageTextBinding  {
     java.lang.String imageItemGetTitle = null;
     android.graphics.drawable.Drawable imageItemImg = null;
 
-    // Mask 0x3 covers 0x1 (item set) and 0x2 (from w()), so either one rebinds both views.
+    // Mask 0x3 covers 0x1 (item set) and 0x2 (from invalidateAll()), so either one rebinds both views.
     if ((dirtyFlags & 0x3L) != 0) {
       // With a null item both values stay null and are still passed on, which empties the image
       // and title.
@@ -88,7 +88,7 @@ public class ImageTextBindingImpl extends ImageTextBinding  {
   }
 
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -98,11 +98,21 @@ public class ImageTextBindingImpl extends ImageTextBinding  {
   }
 
   @Override
-  public void w() {
+  public void invalidateAll() {
     synchronized(this) {
       // 0x2 marks a full rebind. It is kept apart from 0x1 and still falls inside the 0x3 mask.
       mDirtyFlags = 0x2L;
     }
-    E();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    // The variable id is the one setImageItem passes to notifyPropertyChanged.
+    if (variableId == 3) {
+      setImageItem((ShareAppItem) variable);
+      return true;
+    }
+    return false;
   }
 }

@@ -14,7 +14,7 @@ import app.ui.models.AdditionalMenu;
 /**
  * A row with a title and a nested list. mItem is the only data variable.
  */
-public abstract class ItemListBinding extends androidx.databinding.m_2 {
+public abstract class ItemListBinding extends androidx.databinding.ViewDataBinding {
     public final View topDivider;
     public final ConstraintLayout itemLayout;
     public final RecyclerView itemRecyclerView;
@@ -22,7 +22,7 @@ public abstract class ItemListBinding extends androidx.databinding.m_2 {
     public final View endDivider;
     public final View bottomDivider;
     /**
-     * Protected so the Impl can read it in l(). Assign it through setItem, which also marks the
+     * Protected so the Impl can read it in executeBindings(). Assign it through setItem, which also marks the
      * binding dirty.
      */
     protected AdditionalMenu mItem;
@@ -44,12 +44,12 @@ public abstract class ItemListBinding extends androidx.databinding.m_2 {
     }
     public abstract void setItem(AdditionalMenu item);
     public static ItemListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return ItemListBinding.inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+        return ItemListBinding.inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static ItemListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // The cast throws ClassCastException if v returns a binding of another type.
-        return (ItemListBinding)androidx.databinding.m_2.v(inflater, 2131558898, root, attachToRoot, component);
+        return (ItemListBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558898, root, attachToRoot, component);
     }
 
 }

@@ -18,7 +18,7 @@ import resources.DrawableResolver;
  */
 public class ItemListBindingImpl extends ItemListBinding {
 
-    private static final androidx.databinding.m_2.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Slots 3–5 are the three dividers. Slots 1 and 2, the two views written from data, and
@@ -30,11 +30,11 @@ public class ItemListBindingImpl extends ItemListBinding {
     }
     private long mDirtyFlags = -1L;
 
-    public ItemListBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public ItemListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 6 is the root, the two bound views and the three dividers.
-        this(bindingComponent, root, androidx.databinding.m_2.z(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ItemListBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ItemListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (View) bindings[4]
             , (ConstraintLayout) bindings[0]
@@ -43,19 +43,19 @@ public class ItemListBindingImpl extends ItemListBinding {
             , (View) bindings[5]
             , (View) bindings[3]
             );
-        // Tags are cleared only on the root and on the views that l() writes.
+        // Tags are cleared only on the root and on the views that executeBindings() writes.
         this.itemLayout.setTag(null);
         this.itemRecyclerView.setTag(null);
         this.titleText.setTag(null);
-        I(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Executes pending binding ensuring screen is bound with recent data.
      */
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -111,7 +111,7 @@ public class ItemListBindingImpl extends ItemListBinding {
      * Checks for pending bindings.
      */
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -124,13 +124,13 @@ public class ItemListBindingImpl extends ItemListBinding {
      * Forces screen to be dirty and rebound.
      */
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Assigning 0x2 drops a pending 0x1. Since 0x2 & 0x3 = 0x2, which is non-zero, l()
+            // Assigning 0x2 drops a pending 0x1. Since 0x2 & 0x3 = 0x2, which is non-zero, executeBindings()
             // still reads mItem.
             mDirtyFlags = 2L;
         }
-        E();
+        requestRebind();
     }
     /**
      * Processes field invalidations noting one or more changed.
@@ -138,19 +138,28 @@ public class ItemListBindingImpl extends ItemListBinding {
      * {@code false} otherwise.
      */
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
     public void setItem(AdditionalMenu Item) {
-        // The item is stored before the dirty bit is set, so the next l() reads the new item.
+        // The item is stored before the dirty bit is set, so the next executeBindings() reads the new item.
         this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        c(1);
-        super.E();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        // The variable id is the one setItem passes to notifyPropertyChanged.
+        if (variableId == 1) {
+            setItem((AdditionalMenu) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -14,7 +14,7 @@ import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 /**
  * Base type for a linear row with an icon and a title text.
  */
-public abstract class LinearDraweeTextBinding extends androidx.databinding.m_2 {
+public abstract class LinearDraweeTextBinding extends androidx.databinding.ViewDataBinding {
 
   @NonNull
   public final SimpleDraweeView iconView;
@@ -40,15 +40,15 @@ public abstract class LinearDraweeTextBinding extends androidx.databinding.m_2 {
 
   @NonNull
   public static LinearDraweeTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    // Delegates to the deprecated overload, passing f_2.d() as the binding component.
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+    // Delegates to the deprecated overload, passing DataBindingUtil.getDefaultComponent() as the binding component.
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static LinearDraweeTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // The cast throws ClassCastException if the id passed here yields a different binding type.
-    return (LinearDraweeTextBinding) androidx.databinding.m_2.v(inflater, 2131558718, root, attachToRoot, bindingComponent);
+    return (LinearDraweeTextBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558718, root, attachToRoot, bindingComponent);
   }
 
 }

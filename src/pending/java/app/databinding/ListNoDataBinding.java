@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.f_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bg.telenor.mytelenor.R;
@@ -17,7 +17,7 @@ import moremenu.MoreMenuViewModel;
  * Binds R.layout.list_no_data. The header is a nested CardImageTextBinding from an included
  * layout, not a plain view.
  */
-public abstract class ListNoDataBinding extends m_2 {
+public abstract class ListNoDataBinding extends ViewDataBinding {
 
   @NonNull
   public final CardImageTextBinding headerSection;
@@ -50,7 +50,7 @@ public abstract class ListNoDataBinding extends m_2 {
 
   @NonNull
   public static ListNoDataBinding bind(@NonNull View view) {
-    return bind(view, f_2.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -58,6 +58,6 @@ public abstract class ListNoDataBinding extends m_2 {
   public static ListNoDataBinding bind(@NonNull View view, @Nullable Object component) {
     // Wraps a view that is already inflated. The cast throws if that view came from another
     // layout.
-    return (ListNoDataBinding)m_2.j(component, view, R.layout.list_no_data);
+    return (ListNoDataBinding)ViewDataBinding.bind(component, view, R.layout.list_no_data);
   }
 }

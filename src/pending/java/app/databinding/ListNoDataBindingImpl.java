@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.e_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import bg.telenor.mytelenor.R;
 import moremenu.MoreMenuViewModel;
@@ -17,9 +17,9 @@ public class ListNoDataBindingImpl extends ListNoDataBinding  {
    * Six slots. The include sits under slot 1, and its header_section_layout binding goes to slot
    * 2.
    */
-  private static final m_2.i_2 sIncludes = new m_2.i_2(6);
+  private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(6);
   static {
-    sIncludes.a(1, new String[] {"header_section_layout"}, new int[] {2}, new int[] {R.layout.header_section_layout});
+    sIncludes.setIncludes(1, new String[] {"header_section_layout"}, new int[] {2}, new int[] {R.layout.header_section_layout});
   }
   /**
    * Covers slots 3 to 5. Slots 0 and 1 are the two ConstraintLayouts kept as mboundView0 and
@@ -38,25 +38,25 @@ public class ListNoDataBindingImpl extends ListNoDataBinding  {
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout mboundView1;
 
-  public ListNoDataBindingImpl(@Nullable e_2 bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, m_2.z(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+  public ListNoDataBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
-  private ListNoDataBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  private ListNoDataBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Local field count is 1 because the included header is tracked as local field 0 and handled
-    // in A().
+    // in onFieldChange().
     super(bindingComponent, root, 1
         , (CardImageTextBinding) bindings[2]
         , (androidx.core.widget.NestedScrollView) bindings[3]
         , (androidx.recyclerview.widget.RecyclerView) bindings[4]
         , (bg.telenor.mytelenor.views.NoDataView) bindings[5]
         );
-    this.G(this.headerSection);
+    this.setContainedBinding(this.headerSection);
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.mboundView1 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
     this.mboundView1.setTag(null);
-    I(root);
-    w();
+    setRootTag(root);
+    invalidateAll();
   }
 
   private boolean onDataChanged_(CardImageTextBinding DataChanged_, int fieldId) {
@@ -71,7 +71,7 @@ public class ListNoDataBindingImpl extends ListNoDataBinding  {
     return false;
   }
   @Override
-  protected boolean A(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onDataChanged_((CardImageTextBinding) object, fieldId);
@@ -79,48 +79,54 @@ public class ListNoDataBindingImpl extends ListNoDataBinding  {
     return false;
   }
   @Override
-  public void H(androidx.lifecycle.q_2 lifecycleOwner) {
+  public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
     // Forwarded so the included header gets the same lifecycle owner as this binding.
-    super.H(lifecycleOwner);
-    this.headerSection.H(lifecycleOwner);
+    super.setLifecycleOwner(lifecycleOwner);
+    this.headerSection.setLifecycleOwner(lifecycleOwner);
   }
   @Override
   public void setPresenter(@Nullable MoreMenuViewModel Presenter) {
-    // No flag is set and E() is not called, so this call alone refreshes nothing.
+    // No flag is set and requestRebind() is not called, so this call alone refreshes nothing.
     this.mPresenter = Presenter;
   }
 
   @Override
-  protected void l() {
+  protected void executeBindings() {
     synchronized(this) {
       this.mDirtyFlags = 0;
     }
     // Nothing is bound here directly. The pass clears the flags and then hands over to the header.
-    m_2.n(headerSection);
+    ViewDataBinding.executeBindingsOn(headerSection);
   }
 
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
       }
     }
     // Dirty if either this binding or the included header has pending flags.
-    if (headerSection.u()) {
+    if (headerSection.hasPendingBindings()) {
       return true;
     }
     return false;
   }
 
   @Override
-  public void w() {
+  public void invalidateAll() {
     synchronized(this) {
       // 0x4 marks a full rebind. 0x1 is reserved for header changes.
       mDirtyFlags = 0x4L;
     }
-    // The header is reset before E() is called, so both bindings are marked dirty.
-    headerSection.w();
-    E();
+    // The header is reset before requestRebind() is called, so both bindings are marked dirty.
+    headerSection.invalidateAll();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    // this layout declares no variables that are set by id
+    return false;
   }
 }

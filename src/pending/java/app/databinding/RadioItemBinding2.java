@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.m_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 
@@ -13,7 +13,7 @@ import com.evrerex.ui.uilibrary.views.CustomFontTextView;
  * Only holds three views. No inflate or bind method is declared here, and the constructor is
  * protected, so instances come from a subclass.
  */
-public abstract class RadioItemBinding2 extends m_2 {
+public abstract class RadioItemBinding2 extends ViewDataBinding {
 
   @NonNull
   public final CustomFontTextView titleText;

@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 
 /**
- * This binding has no data variables. l() only clears the flags and A() always returns false, so
+ * This binding has no data variables. executeBindings() only clears the flags and onFieldChange() always returns false, so
  * nothing here writes view content.
  */
 public class RadioItemBindingImpl extends RadioItemBinding {
 
-    private static final androidx.databinding.m_2.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Values 1–3 are the slots the private constructor casts from the bindings array. Keep
@@ -26,17 +26,17 @@ public class RadioItemBindingImpl extends RadioItemBinding {
         sViewsWithIds.put(2131363353, 3);
     }
     /**
-     * -1L sets every bit. The constructor's w() then narrows it to 1L, which stays non-zero until
-     * l() runs.
+     * -1L sets every bit. The constructor's invalidateAll() then narrows it to 1L, which stays non-zero until
+     * executeBindings() runs.
      */
     private long mDirtyFlags = -1L;
     private final ConstraintLayout mboundView0;
 
-    public RadioItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public RadioItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 4 is the slot count: the root in slot 0 plus the three mapped views.
-        this(bindingComponent, root, androidx.databinding.m_2.z(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private RadioItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private RadioItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (CustomFontTextView) bindings[3]
             , (RadioButton) bindings[1]
@@ -44,16 +44,16 @@ public class RadioItemBindingImpl extends RadioItemBinding {
             );
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        I(root);
+        setRootTag(root);
         // Called last, so every field is assigned before a rebind is requested.
-        w();
+        invalidateAll();
     }
 
     /**
      * Executes pending binding ensuring screen is bound with recent data.
      */
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -63,7 +63,7 @@ public class RadioItemBindingImpl extends RadioItemBinding {
      * Checks for pending bindings.
      */
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -76,11 +76,11 @@ public class RadioItemBindingImpl extends RadioItemBinding {
      * Forces screen to be dirty and rebound.
      */
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        E();
+        requestRebind();
     }
     /**
      * Processes field invalidations noting one or more changed.
@@ -88,7 +88,13 @@ public class RadioItemBindingImpl extends RadioItemBinding {
      * {@code false} otherwise.
      */
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        // this layout declares no variables that are set by id
         return false;
     }
 }

@@ -51,11 +51,11 @@ public class RadioRowBinding extends RadioItemBinding  {
         this.mboundView0.setTag(null);
 
 
-        I(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 // Read under the lock, since other methods write the flags while holding it.
                 if (mDirtyFlags != 0) {
@@ -65,22 +65,22 @@ public class RadioRowBinding extends RadioItemBinding  {
         return false;
     }
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Sets the single flag before E runs outside the lock.
                 mDirtyFlags = 0x1L;
         }
-        E();
+        requestRebind();
     }
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized(this) {
             // There is nothing to apply, so the flags are just cleared.
             mDirtyFlags = 0;
         }
     }
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No field is observed, so every change is ignored.
         switch (localFieldId) {
             default:

@@ -45,11 +45,11 @@ public class RecyclerItemBinding extends StandaloneMenuBinding  {
         this.mboundView0.setTag(null);
 
 
-        I(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 // Read under the lock, since other methods write the flags while holding it.
                 if (mDirtyFlags != 0) {
@@ -59,22 +59,22 @@ public class RecyclerItemBinding extends StandaloneMenuBinding  {
         return false;
     }
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Sets the only flag before E runs outside the lock.
                 mDirtyFlags = 0x2L;
         }
-        E();
+        requestRebind();
     }
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized(this) {
             // There is nothing to apply, so the flags are simply cleared.
             mDirtyFlags = 0;
         }
     }
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No field is observed, so every change is ignored.
         switch (localFieldId) {
             default:

@@ -80,4 +80,10 @@ public class RecyclerListBindingImpl extends RecyclerListBinding {
         setRootTag(view);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        // this layout declares no variables that are set by id
+        return false;
+    }
 }

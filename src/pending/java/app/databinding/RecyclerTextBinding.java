@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bg.telenor.mytelenor.R;
@@ -19,7 +19,7 @@ import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 /**
  * Shows an AdditionalMenu's name as a title above a RecyclerView in R.layout.recycler_text.
  */
-public abstract class RecyclerTextBinding extends m_2 {
+public abstract class RecyclerTextBinding extends ViewDataBinding {
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -44,7 +44,7 @@ public abstract class RecyclerTextBinding extends m_2 {
   @NonNull
   public static RecyclerTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, f_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -52,6 +52,6 @@ public abstract class RecyclerTextBinding extends m_2 {
   public static RecyclerTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast throws ClassCastException if the layout yields another binding type.
-    return (RecyclerTextBinding) m_2.v(inflater, R.layout.recycler_text, root, attachToRoot, component);
+    return (RecyclerTextBinding) ViewDataBinding.inflateInternal(inflater, R.layout.recycler_text, root, attachToRoot, component);
   }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.e_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import adapters.TextBindingAdapter;
 import bg.telenor.mytelenor.R;
@@ -14,10 +14,10 @@ import app.ui.models.AdditionalMenu;
 
 public class RecyclerTextBindingImpl extends RecyclerTextBinding  {
 
-  private static final m_2.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
-   * Only the recycler view has an id entry, in slot 2. The title is written by l() and takes slot
+   * Only the recycler view has an id entry, in slot 2. The title is written by executeBindings() and takes slot
    * 1 without one.
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -29,24 +29,24 @@ public class RecyclerTextBindingImpl extends RecyclerTextBinding  {
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-  public RecyclerTextBindingImpl(@Nullable e_2 bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, m_2.z(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  public RecyclerTextBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
-  private RecyclerTextBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  private RecyclerTextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (androidx.recyclerview.widget.RecyclerView) bindings[2]
         , (com.evrerex.ui.uilibrary.views.CustomFontTextView) bindings[1]
         );
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
-    // Only the title's tag is cleared. The recycler view is never written by l().
+    // Only the title's tag is cleared. The recycler view is never written by executeBindings().
     this.titleText.setTag(null);
-    I(root);
-    w();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  protected boolean A(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
   @Override
@@ -56,12 +56,12 @@ public class RecyclerTextBindingImpl extends RecyclerTextBinding  {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    c(1);
-    super.E();
+    notifyPropertyChanged(1);
+    super.requestRebind();
   }
 
   @Override
-  protected void l() {
+  protected void executeBindings() {
     // Flags are read and cleared under the lock. A setRecyclerItem during the pass sets 0x1 again.
     long dirtyFlags = 0;
     synchronized(this) {
@@ -71,7 +71,7 @@ public class RecyclerTextBindingImpl extends RecyclerTextBinding  {
     final AdditionalMenu recyclerItem = mRecyclerItem;
     java.lang.String recyclerItemGetName = null;
 
-    // 0x3 covers 0x1 (item set) and 0x2 (from w()), so either one rewrites the title.
+    // 0x3 covers 0x1 (item set) and 0x2 (from invalidateAll()), so either one rewrites the title.
     if ((dirtyFlags & 0x3L) != 0) {
       if (recyclerItem != null) {
         // read recyclerItem.getName()
@@ -84,7 +84,7 @@ public class RecyclerTextBindingImpl extends RecyclerTextBinding  {
   }
 
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -94,10 +94,20 @@ public class RecyclerTextBindingImpl extends RecyclerTextBinding  {
   }
 
   @Override
-  public void w() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x2L;
     }
-    E();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    // The variable id is the one setRecyclerItem passes to notifyPropertyChanged.
+    if (variableId == 1) {
+      setRecyclerItem((AdditionalMenu) variable);
+      return true;
+    }
+    return false;
   }
 }

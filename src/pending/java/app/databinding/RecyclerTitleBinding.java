@@ -45,11 +45,11 @@ public class RecyclerTitleBinding extends RecyclerContentBinding {
         this.contentLayout.setTag(null);
 
 
-        I(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -58,15 +58,15 @@ public class RecyclerTitleBinding extends RecyclerContentBinding {
         return false;
     }
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Bit 0x1 is the only flag, and l checks for it.
                 mDirtyFlags = 0x1L;
         }
-        E();
+        requestRebind();
     }
     @Override
-    protected void l() {
+    protected void executeBindings() {
         // The flags are read and cleared under the lock, then views are changed outside it.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -82,7 +82,7 @@ public class RecyclerTitleBinding extends RecyclerContentBinding {
         }
     }
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No field is observed, so every change is ignored.
         switch (localFieldId) {
             default:

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.f_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bg.telenor.mytelenor.R;
@@ -16,7 +16,7 @@ import bg.telenor.mytelenor.views.NoDataView;
  * Binds R.layout.scroll_no_data. Its recycler view id is scroll_recycler_view, not the
  * recycler_view used in list_no_data.
  */
-public abstract class ScrollNoDataBinding extends m_2 {
+public abstract class ScrollNoDataBinding extends ViewDataBinding {
 
   @NonNull
   public final NestedScrollView scrollView;
@@ -37,13 +37,13 @@ public abstract class ScrollNoDataBinding extends m_2 {
 
   @NonNull
   public static ScrollNoDataBinding bind(@NonNull View view) {
-    return bind(view, f_2.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
   public static ScrollNoDataBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast throws ClassCastException if the view was inflated from another layout.
-    return (ScrollNoDataBinding)m_2.j(component, view, R.layout.scroll_no_data);
+    return (ScrollNoDataBinding)ViewDataBinding.bind(component, view, R.layout.scroll_no_data);
   }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.e_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import bg.telenor.mytelenor.R;
 
 public class ScrollNoDataBindingImpl extends ScrollNoDataBinding  {
 
-  private static final m_2.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
    * Slot 0 is the root, 1 the scroll view, 2 the recycler and 3 the no-data view, so the array
@@ -29,10 +29,10 @@ public class ScrollNoDataBindingImpl extends ScrollNoDataBinding  {
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-  public ScrollNoDataBindingImpl(@Nullable e_2 bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, m_2.z(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+  public ScrollNoDataBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
-  private ScrollNoDataBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  private ScrollNoDataBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The constructor takes scroll, no-data, recycler, so the slots go 1, 3, 2.
     super(bindingComponent, root, 0
         , (androidx.core.widget.NestedScrollView) bindings[1]
@@ -41,17 +41,17 @@ public class ScrollNoDataBindingImpl extends ScrollNoDataBinding  {
         );
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
-    I(root);
-    w();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  protected boolean A(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  protected void l() {
+  protected void executeBindings() {
     // No values are bound in this layout, so a pass only clears the flags.
     synchronized(this) {
       this.mDirtyFlags = 0;
@@ -59,7 +59,7 @@ public class ScrollNoDataBindingImpl extends ScrollNoDataBinding  {
   }
 
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -69,10 +69,16 @@ public class ScrollNoDataBindingImpl extends ScrollNoDataBinding  {
   }
 
   @Override
-  public void w() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    E();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    // this layout declares no variables that are set by id
+    return false;
   }
 }

@@ -13,7 +13,7 @@ import com.evrerex.ui.uilibrary.views.CustomFontTextView;
  * Base type that exposes one text view, textView. Its shape matches SingleTextBinding, but it is a
  * separate type.
  */
-public abstract class SingleTextVariantBinding extends androidx.databinding.m_2 {
+public abstract class SingleTextVariantBinding extends androidx.databinding.ViewDataBinding {
 
   @NonNull
   public final CustomFontTextView textView;
@@ -27,16 +27,16 @@ public abstract class SingleTextVariantBinding extends androidx.databinding.m_2 
 
   @NonNull
   public static SingleTextVariantBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    // Delegates to the deprecated four-argument overload, passing f_2.d() as the binding
+    // Delegates to the deprecated four-argument overload, passing DataBindingUtil.getDefaultComponent() as the binding
     // component.
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static SingleTextVariantBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // The cast throws ClassCastException if the id passed here yields a different binding type.
-    return (SingleTextVariantBinding) androidx.databinding.m_2.v(inflater, 2131558913, root, attachToRoot, bindingComponent);
+    return (SingleTextVariantBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558913, root, attachToRoot, bindingComponent);
   }
 
 }

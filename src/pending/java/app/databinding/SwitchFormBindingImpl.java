@@ -139,4 +139,14 @@ public class SwitchFormBindingImpl extends SwitchFormBinding {
         setRootTag(view);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        // The variable id is the one setViewModel passes to notifyPropertyChanged.
+        if (variableId == 5) {
+            setViewModel((PinViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import bg.telenor.mytelenor.R;
 
@@ -19,7 +19,7 @@ import com.evrerex.ui.uilibrary.views.CustomFontTextView;
  * Shows a Language's name in one text view, with a leading icon that depends on its selected
  * state.
  */
-public abstract class TextBinding extends m_2 {
+public abstract class TextBinding extends ViewDataBinding {
 
   /**
    * Set through setTextItem. A null item gives a null name and an unselected icon state.
@@ -40,7 +40,7 @@ public abstract class TextBinding extends m_2 {
   @NonNull
   public static TextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, f_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -48,6 +48,6 @@ public abstract class TextBinding extends m_2 {
   public static TextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
     // The cast throws ClassCastException if the layout yields another binding type.
-    return (TextBinding) m_2.v(inflater, R.layout.text, root, attachToRoot, component);
+    return (TextBinding) ViewDataBinding.inflateInternal(inflater, R.layout.text, root, attachToRoot, component);
   }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.e_2;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import adapters.TextBindingAdapter;
 import ui.views.ImageViewsKt;
@@ -14,7 +14,7 @@ import app.language.Language;
 
 public class TextBindingImpl extends TextBinding  {
 
-  private static final m_2.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
    * No id map: slot 0 is the root and slot 1 the text view, so the array size is 2.
@@ -25,22 +25,22 @@ public class TextBindingImpl extends TextBinding  {
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-  public TextBindingImpl(@Nullable e_2 bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, m_2.z(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+  public TextBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
-  private TextBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  private TextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (com.evrerex.ui.uilibrary.views.CustomFontTextView) bindings[1]
         );
     this.textView.setTag(null);
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
-    I(root);
-    w();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  protected boolean A(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
   @Override
@@ -50,12 +50,12 @@ public class TextBindingImpl extends TextBinding  {
     synchronized(this) {
       this.mDirtyFlags |= 0x1L;
     }
-    c(4);
-    super.E();
+    notifyPropertyChanged(4);
+    super.requestRebind();
   }
 
   @Override
-  protected void l() {
+  protected void executeBindings() {
     // Flags are copied and cleared under the lock, and views are set outside it. A setTextItem
     // during the pass leaves 0x1 set for a later pass.
     long dirtyFlags = 0;
@@ -68,7 +68,7 @@ public class TextBindingImpl extends TextBinding  {
     // Defaults used when the item is null: null text and false for the icon.
     boolean textItemSelected = false;
 
-    // 0x3 covers 0x1 (item set) and 0x2 (from w()). Either one rebinds name and icon together.
+    // 0x3 covers 0x1 (item set) and 0x2 (from invalidateAll()). Either one rebinds name and icon together.
     if ((dirtyFlags & 0x3L) != 0) {
       if (textItem != null) {
         // read textItem.getName()
@@ -84,7 +84,7 @@ public class TextBindingImpl extends TextBinding  {
   }
 
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -94,10 +94,20 @@ public class TextBindingImpl extends TextBinding  {
   }
 
   @Override
-  public void w() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x2L;
     }
-    E();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    // The variable id is the one setTextItem passes to notifyPropertyChanged.
+    if (variableId == 4) {
+      setTextItem((Language) variable);
+      return true;
+    }
+    return false;
   }
 }

@@ -12,7 +12,7 @@ import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 /**
  * Base type that exposes one text view, labelText.
  */
-public abstract class TextOnlyBinding extends androidx.databinding.m_2 {
+public abstract class TextOnlyBinding extends androidx.databinding.ViewDataBinding {
 
   @NonNull
   public final CustomFontTextView labelText;
@@ -26,16 +26,16 @@ public abstract class TextOnlyBinding extends androidx.databinding.m_2 {
 
   @NonNull
   public static TextOnlyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    // Delegates to the deprecated four-argument overload, passing f_2.d() as the binding
+    // Delegates to the deprecated four-argument overload, passing DataBindingUtil.getDefaultComponent() as the binding
     // component.
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static TextOnlyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // The cast throws ClassCastException if the id passed here yields a different binding type.
-    return (TextOnlyBinding) androidx.databinding.m_2.v(inflater, 2131558911, root, attachToRoot, bindingComponent);
+    return (TextOnlyBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, 2131558911, root, attachToRoot, bindingComponent);
   }
 
 }

@@ -5,10 +5,10 @@ import java.util.List;
 
 public class InfoSection implements Serializable {
 
-    @Ah.a_2
+    @com.google.gson.annotations.Expose
     @com.google.gson.annotations.SerializedName("bullets")
     private List<String> bullets = null;
-    @Ah.a_2
+    @com.google.gson.annotations.Expose
     @com.google.gson.annotations.SerializedName("title")
     private String title;
 

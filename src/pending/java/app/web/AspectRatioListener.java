@@ -1,7 +1,7 @@
 package app.web;
 
-import Ac.c_2;
-import Yc.l_2;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import android.graphics.drawable.Animatable;
 
@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  * Holds the view only weakly, so a pending image load does not keep it alive; updates are skipped
  * once the view is gone.
  */
-public class AspectRatioListener extends c_2 {
+public class AspectRatioListener extends BaseControllerListener {
 
     private final WeakReference<SimpleDraweeView> mSimpleDraweeView;
 
@@ -21,7 +21,7 @@ public class AspectRatioListener extends c_2 {
         this.mSimpleDraweeView = new WeakReference<SimpleDraweeView>(simpleDraweeView);
     }
 
-    private void applyAspectRatio(l_2 imageInfo) {
+    private void applyAspectRatio(ImageInfo imageInfo) {
         final SimpleDraweeView draweeView = mSimpleDraweeView.get();
         if (draweeView != null && imageInfo != null) {
             // Example: 800 by 400 gives 2.0. A zero height gives infinity or NaN, not an
@@ -32,12 +32,12 @@ public class AspectRatioListener extends c_2 {
     }
 
     @Override
-    public void a(String id, Object imageInfo) {
-        applyAspectRatio((l_2) imageInfo);
+    public void onIntermediateImageSet(String id, Object imageInfo) {
+        applyAspectRatio((ImageInfo) imageInfo);
     }
 
     @Override
-    public void m(String id, Object imageInfo, Animatable animatable) {
-        applyAspectRatio((l_2) imageInfo);
+    public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
+        applyAspectRatio((ImageInfo) imageInfo);
     }
 }

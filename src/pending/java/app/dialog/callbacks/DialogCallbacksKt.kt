@@ -1,10 +1,10 @@
 package app.dialog.callbacks
 
-import sales.resources.c_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Calls each callback in list order with the same dialog.
  */
-internal fun List<(c_2) -> Unit>.invokeAll(dialog: c_2) = forEach { onShowCallback ->
+internal fun List<(MaterialDialog) -> Unit>.invokeAll(dialog: MaterialDialog) = forEach { onShowCallback ->
     onShowCallback.invoke(dialog)
 }

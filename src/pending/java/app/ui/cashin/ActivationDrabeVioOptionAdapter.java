@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerex.ui.uilibrary.views.CustomFontRadioButton;
@@ -61,7 +61,7 @@ public class ActivationDrabeVioOptionAdapter extends RecyclerView.Adapter<Activa
 
             if (optionName != null) {
                 holder.optionName.setTypeface(typeFaceLoader.getTypeface(Typeface.NORMAL), Typeface.NORMAL);
-                holder.optionName.setTextColor(b_2.c(context, R.color.defaultTextColor));
+                holder.optionName.setTextColor(ContextCompat.getColor(context, R.color.defaultTextColor));
                 holder.optionName.setText(optionName);
             }
             // Set on every bind, even when optionName is null, so a recycled button always

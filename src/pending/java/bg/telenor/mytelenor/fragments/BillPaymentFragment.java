@@ -1,6 +1,5 @@
 package bg.telenor.mytelenor.fragments;
 
-import Pf.j_2;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -17,6 +16,11 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import androidx.activity.result.ActivityResultLauncher;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.wallet.PaymentData;
+import com.google.android.gms.wallet.contract.ApiTaskResult;
+import com.google.android.gms.wallet.contract.TaskResultContracts;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -149,8 +153,8 @@ public class BillPaymentFragment extends BaseBillingFragment implements ChooseCl
      * The launcher is registered in a field initializer because AndroidX requires activity-result
      * launchers to be registered before the fragment is created.
      */
-    private final h.c_2<j_2<Uf.i_2>>
-            paymentDataLauncher = registerForActivityResult(new Wf.c_2(),
+    private final ActivityResultLauncher<com.google.android.gms.tasks.Task<PaymentData>>
+            paymentDataLauncher = registerForActivityResult(new TaskResultContracts.GetPaymentDataResult(),
             this::onGooglePayResult);
 
     /**
@@ -838,20 +842,20 @@ public class BillPaymentFragment extends BaseBillingFragment implements ChooseCl
     /**
      * Handles the Google Pay result.
      */
-    private void onGooglePayResult(Wf.a_2 result) {
-        int statusCode = result.b().N1();
+    private void onGooglePayResult(ApiTaskResult<PaymentData> result) {
+        int statusCode = result.getStatus().getStatusCode();
         // Only SUCCESS reaches the success path. Every other status, developer errors included,
         // takes the error path and is still reported to the backend.
         switch (statusCode) {
             case CommonStatusCodes.SUCCESS:
-                @SuppressWarnings("ConstantConditions") Uf.i_2 paymentData =
-                        (Uf.i_2) result.a();
+                @SuppressWarnings("ConstantConditions") PaymentData paymentData =
+                        result.getResult();
                 Objects.requireNonNull(paymentData);
                 handleGooglePaySuccess(paymentData);
                 break;
             case CommonStatusCodes.DEVELOPER_ERROR:
             default:
-                handleGooglePayError(statusCode, result.b().O1());
+                handleGooglePayError(statusCode, result.getStatus().getStatusMessage());
                 break;
         }
     }
@@ -875,7 +879,7 @@ public class BillPaymentFragment extends BaseBillingFragment implements ChooseCl
      *
      * @param paymentData the data to extract token and payment info
      */
-    private void handleGooglePaySuccess(final Uf.i_2 paymentData) {
+    private void handleGooglePaySuccess(final PaymentData paymentData) {
         try {
             AnalyticsTracker.INSTANCE.logClickEventWithParam("pay_google_btn_payments_screen",
                     "action",
@@ -1044,19 +1048,19 @@ public class BillPaymentFragment extends BaseBillingFragment implements ChooseCl
 
     private void initGooglePayButton() {
         // Any non-zero status leaves the button without options and only logs a warning.
-        int status = Xe.h_2.m().g(requireContext());
+        int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireContext());
 
         if (status == 0) {
             // Play Services available — initialize Pay button
             PayButton payButton = googlePayButton;
             try {
                 // A failure while configuring the button is logged and otherwise ignored.
-                payButton.a(
-                        ButtonOptions.P1()
-                                .c(8)
-                                .d(4)
-                                .b(GooglePayRequests.INSTANCE.getAllowedPaymentMethods().toString())
-                                .a()
+                payButton.initialize(
+                        ButtonOptions.newBuilder()
+                                .setButtonType(8)
+                                .setCornerRadius(4)
+                                .setAllowedPaymentMethods(GooglePayRequests.INSTANCE.getAllowedPaymentMethods().toString())
+                                .build()
                 );
             } catch (Exception e) {
                 Log.e("GooglePayButtonInit", "Failed to initialize Pay button", e);

@@ -35,6 +35,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 
 import javax.inject.Inject;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 /**
  * Lists the user's consents from the backend. Tapping one opens ConsentFragment for that item. The
@@ -176,7 +180,7 @@ public class ConsentsFragment extends BaseFragment {
             // Reads the URL from the response rather than the imageUrl argument. From
             // showPrivacyPolicyHeader both are the same value.
             Uri uri = Uri.parse(AppUtils.buildContentUrl(getContext(), consentsData.getResult().getImageUrl()));
-            Ac.a_2 controller = wc.c_2.h().a(uri).D(new ConsentImageListener(consentImageDrawee)).s();
+            DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri).setControllerListener(new ConsentImageListener(consentImageDrawee)).build();
             consentImageDrawee.setController(controller);
             consentImageDrawee.setVisibility(View.VISIBLE);
         }
@@ -199,7 +203,7 @@ public class ConsentsFragment extends BaseFragment {
         navigationListener.openFragment(ConsentFragment.newInstance(consent));
     }
 
-    private void setImageAspectRatio(Yc.l_2 imageInfo, SimpleDraweeView whichImage) {
+    private void setImageAspectRatio(ImageInfo imageInfo, SimpleDraweeView whichImage) {
         if (imageInfo != null) {
             // Float division, so 1200x600 gives 2.0 rather than an integer result. A null
             // imageInfo leaves the ratio unchanged.
@@ -222,7 +226,7 @@ public class ConsentsFragment extends BaseFragment {
      * Both overridden callbacks apply the same aspect-ratio update to the view given at
      * construction.
      */
-    private class ConsentImageListener extends Ac.c_2 {
+    private class ConsentImageListener extends BaseControllerListener {
         private SimpleDraweeView consentImage;
 
         public ConsentImageListener(SimpleDraweeView image) {
@@ -230,13 +234,13 @@ public class ConsentsFragment extends BaseFragment {
         }
 
         @Override
-        public void a(String id, Object imageInfo) {
-            setImageAspectRatio((Yc.l_2) imageInfo, consentImage);
+        public void onIntermediateImageSet(String id, Object imageInfo) {
+            setImageAspectRatio((ImageInfo) imageInfo, consentImage);
         }
 
         @Override
-        public void m(String id, Object imageInfo, Animatable animated) {
-            setImageAspectRatio((Yc.l_2) imageInfo, consentImage);
+        public void onFinalImageSet(String id, Object imageInfo, Animatable animated) {
+            setImageAspectRatio((ImageInfo) imageInfo, consentImage);
         }
     }
 

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.evrerex.ui.uilibrary.views.CustomFontButton;
@@ -22,33 +24,33 @@ public class DaldaVexTravelerDetailsFragment_ViewBinding implements Unbinder {
 
     public DaldaVexTravelerDetailsFragment_ViewBinding(final DaldaVexTravelerDetailsFragment target, View source) {
         this.target = target;
-        target.mTvTravelerInfoTitle = T9.c_2.c(source, 2131364038, "field 'mTvTravelerInfoTitle'", TextView.class);
-        target.mRvTravelerInfo = T9.c_2.c(source, 2131363562, "field 'mRvTravelerInfo'", RecyclerView.class);
-        target.mRvLinksList = T9.c_2.c(source, 2131363550, "field 'mRvLinksList'", RecyclerView.class);
-        target.mTvBulletsTitle = T9.c_2.c(source, 2131363966, "field 'mTvBulletsTitle'", TextView.class);
-        target.mRvBullets = T9.c_2.c(source, 2131363545, "field 'mRvBullets'", RecyclerView.class);
-        target.mRvCheckBoxes = T9.c_2.c(source, 2131363547, "field 'mRvCheckBoxes'", RecyclerView.class);
+        target.mTvTravelerInfoTitle = Utils.findRequiredViewAsType(source, 2131364038, "field 'mTvTravelerInfoTitle'", TextView.class);
+        target.mRvTravelerInfo = Utils.findRequiredViewAsType(source, 2131363562, "field 'mRvTravelerInfo'", RecyclerView.class);
+        target.mRvLinksList = Utils.findRequiredViewAsType(source, 2131363550, "field 'mRvLinksList'", RecyclerView.class);
+        target.mTvBulletsTitle = Utils.findRequiredViewAsType(source, 2131363966, "field 'mTvBulletsTitle'", TextView.class);
+        target.mRvBullets = Utils.findRequiredViewAsType(source, 2131363545, "field 'mRvBullets'", RecyclerView.class);
+        target.mRvCheckBoxes = Utils.findRequiredViewAsType(source, 2131363547, "field 'mRvCheckBoxes'", RecyclerView.class);
         // The button and delete row are also kept here so unbind can remove their click listeners.
-        View view = T9.c_2.b(source, 2131362151, "field 'mButton' and method 'onSaveClicked'");
-        target.mButton = T9.c_2.a(view, 2131362151, "field 'mButton'", CustomFontButton.class);
+        View view = Utils.findRequiredView(source, 2131362151, "field 'mButton' and method 'onSaveClicked'");
+        target.mButton = Utils.castView(view, 2131362151, "field 'mButton'", CustomFontButton.class);
         this.view2131362151 = view;
-        view.setOnClickListener(new T9.b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onSaveClicked();
             }
         });
-        View view2 = T9.c_2.b(source, 2131362980, "field 'mLlDeleteTraveler' and method 'onDeleteTravelerClicked'");
-        target.mLlDeleteTraveler = T9.c_2.a(view2, 2131362980, "field 'mLlDeleteTraveler'", LinearLayout.class);
+        View view2 = Utils.findRequiredView(source, 2131362980, "field 'mLlDeleteTraveler' and method 'onDeleteTravelerClicked'");
+        target.mLlDeleteTraveler = Utils.castView(view2, 2131362980, "field 'mLlDeleteTraveler'", LinearLayout.class);
         this.view2131362980 = view2;
-        view2.setOnClickListener(new T9.b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onDeleteTravelerClicked();
             }
         });
-        target.mTvDeleteTraveler = T9.c_2.c(source, 2131363981, "field 'mTvDeleteTraveler'", TextView.class);
-        target.mIvDeleteTraveler = T9.c_2.c(source, 2131362914, "field 'mIvDeleteTraveler'", SimpleDraweeView.class);
+        target.mTvDeleteTraveler = Utils.findRequiredViewAsType(source, 2131363981, "field 'mTvDeleteTraveler'", TextView.class);
+        target.mIvDeleteTraveler = Utils.findRequiredViewAsType(source, 2131362914, "field 'mIvDeleteTraveler'", SimpleDraweeView.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.fragments;
 
-import Pf.j_2;
+import com.google.android.gms.tasks.Task;
 
 import android.app.Application;
 import android.util.Log;
@@ -21,20 +21,20 @@ public class GooglePayViewModel extends AndroidViewModel {
    */
   private final MutableLiveData<Boolean> _canUseGooglePay = new MutableLiveData<>(null);
   public final LiveData<Boolean> canUseGooglePay = _canUseGooglePay;
-  private final Uf.m_2 paymentsClient;
+  private final PaymentsClient paymentsClient;
 
   public GooglePayViewModel(@NonNull Application application) {
     super(application);
     paymentsClient = GooglePayHelper.INSTANCE.createPaymentsClient(application);
   }
 
-  private void handleReadyToPayResult(j_2<Boolean> task) {
-    if (task.r()) {
-      _canUseGooglePay.o(task.n());
+  private void handleReadyToPayResult(Task<Boolean> task) {
+    if (task.isSuccessful()) {
+      _canUseGooglePay.setValue(task.getResult());
     } else {
       // A failed readiness check is logged and treated as unavailable.
-      Log.w("isReadyToPay failed:", task.m());
-      _canUseGooglePay.o(false);
+      Log.w("isReadyToPay failed:", task.getException());
+      _canUseGooglePay.setValue(false);
     }
   }
 
@@ -42,22 +42,22 @@ public class GooglePayViewModel extends AndroidViewModel {
     JSONObject json = GooglePayHelper.INSTANCE.getIsReadyToPayJson();
     // Without a readiness request the check ends at once with false.
     if (json == null) {
-      _canUseGooglePay.o(false);
+      _canUseGooglePay.setValue(false);
       return;
     }
-    Uf.e_2 request = Uf.e_2.L1(json.toString());
-    paymentsClient.E(request).b((task) -> this.handleReadyToPayResult(task));
+    IsReadyToPayRequest request = IsReadyToPayRequest.fromJson(json.toString());
+    paymentsClient.isReadyToPay(request).addOnCompleteListener((task) -> this.handleReadyToPayResult(task));
   }
 
   /**
    * Builds the payment request for the given price and returns the pending task. The caller
    * handles its result.
    */
-  public j_2<Uf.i_2> loadPaymentData(@NonNull String subscriptionPrice) {
+  public Task<PaymentData> loadPaymentData(@NonNull String subscriptionPrice) {
     JSONObject json;
     json = GooglePayHelper.INSTANCE.getPaymentDataRequestJson(subscriptionPrice);
-    Uf.j_2 request = Uf.j_2.L1(json.toString());
+    PaymentDataRequest request = PaymentDataRequest.fromJson(json.toString());
     json.toString();
-    return paymentsClient.F(request);
+    return paymentsClient.loadPaymentData(request);
   }
 }

@@ -1,6 +1,5 @@
 package bg.telenor.mytelenor.fragments;
 
-import Pf.j_2;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -22,6 +21,11 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
+import androidx.activity.result.ActivityResultLauncher;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.wallet.PaymentData;
+import com.google.android.gms.wallet.contract.ApiTaskResult;
+import com.google.android.gms.wallet.contract.TaskResultContracts;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
@@ -105,8 +109,8 @@ public class RechargeFragment extends BaseBillingFragment
      * Registered in a field initializer because AndroidX only allows registerForActivityResult
      * before the fragment is created. Every result is routed to onGooglePayResult.
      */
-    private final h.c_2<j_2<Uf.i_2>> paymentDataLauncher = registerForActivityResult(
-            new Wf.c_2(),
+    private final ActivityResultLauncher<com.google.android.gms.tasks.Task<PaymentData>> paymentDataLauncher = registerForActivityResult(
+            new TaskResultContracts.GetPaymentDataResult(),
             this::onGooglePayResult
     );
     private GooglePayViewModel viewModel;
@@ -282,14 +286,14 @@ public class RechargeFragment extends BaseBillingFragment
      * Only status code 0 is handled as success; any other code goes to handleGooglePayError
      * together with its message.
      */
-    private void onGooglePayResult(Wf.a_2 result) {
-        int statusCode = result.b().N1();
+    private void onGooglePayResult(ApiTaskResult<PaymentData> result) {
+        int statusCode = result.getStatus().getStatusCode();
         if (statusCode == 0) {
-            Uf.i_2 data = (Uf.i_2) result.a();
+            PaymentData data = result.getResult();
             Objects.requireNonNull(data);
             handleGooglePaySuccess(data);
         } else {
-            handleGooglePayError(statusCode, result.b().O1());
+            handleGooglePayError(statusCode, result.getStatus().getStatusMessage());
         }
     }
 
@@ -348,7 +352,7 @@ public class RechargeFragment extends BaseBillingFragment
                 : Integer.parseInt(rechargeOptionSelected.getTag().toString());
         chosenAmount = selectedAmount;
         String amount = String.valueOf(AmountFormatter.formatForPayment(String.valueOf(selectedAmount)));
-        viewModel.createPaymentRequest(amount).b(paymentDataLauncher::a);
+        viewModel.createPaymentRequest(amount).addOnCompleteListener(paymentDataLauncher::launch);
     }
 
     /**
@@ -1359,7 +1363,7 @@ public class RechargeFragment extends BaseBillingFragment
      * Google Pay PaymentData JSON; success is reported with code "200". A JSON failure is only
      * logged to analytics, and no backend call is made.
      */
-    private void handleGooglePaySuccess(Uf.i_2 data) {
+    private void handleGooglePaySuccess(PaymentData data) {
         try {
             AnalyticsTracker.INSTANCE.logClickEventWithParam(
                     "pay_google_btn_payments_screen",
@@ -1531,7 +1535,7 @@ public class RechargeFragment extends BaseBillingFragment
     }
 
     private void initGooglePayButton() {
-        final int gmsResult = Xe.h_2.m().g(requireContext());
+        final int gmsResult = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireContext());
 
         // Any nonzero result skips button setup.
         if (gmsResult != 0) {
@@ -1540,14 +1544,14 @@ public class RechargeFragment extends BaseBillingFragment
         }
 
         try {
-            ButtonOptions options = ButtonOptions.P1()
-                    .c(8)
-                    .d(4)
-                    .b(PaymentMerchantConfig.INSTANCE.getMerchantId()
+            ButtonOptions options = ButtonOptions.newBuilder()
+                    .setButtonType(8)
+                    .setCornerRadius(4)
+                    .setAllowedPaymentMethods(PaymentMerchantConfig.INSTANCE.getMerchantId()
                             .toString())
-                    .a();
+                    .build();
 
-            googlePayButton.a(options);
+            googlePayButton.initialize(options);
 
         } catch (Exception e) {
             Log.e("GooglePayButtonInit", "Failed to initialize Pay button", e);

@@ -40,7 +40,7 @@ import bg.telenor.mytelenor.ws.beans.SimpleActionItem;
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction;
 
 import com.evrerex.ui.uilibrary.views.CustomFontTextView;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -171,7 +171,7 @@ public class ServicesFragment extends BaseFragment implements ShortcutAdapter.Sh
         if (imgUrl != null && !imgUrl.isEmpty()) {
             showHeader = true;
             final ImageView dynImg = headerSection.findViewById(R.id.header_image);
-            q_2.g().j(AppUtils.buildContentUrl(getContext(), imgUrl)).g(R.drawable.image_background).c(R.drawable.image_background).e(dynImg);
+            Picasso.get().load(AppUtils.buildContentUrl(getContext(), imgUrl)).placeholder(R.drawable.image_background).error(R.drawable.image_background).into(dynImg);
         }
 
         String title = focusGroup.getTitle();

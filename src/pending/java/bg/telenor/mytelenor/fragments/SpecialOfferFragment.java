@@ -31,6 +31,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.List;
 
 import javax.inject.Inject;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 /**
  * Shows one special offer by id: its image, the detail rows, and the title taken from the
@@ -56,15 +61,15 @@ public class SpecialOfferFragment extends BaseFragment implements LinkClickListe
      * Created once per fragment and reused by every image controller. It resizes the image view to
      * the loaded image's aspect ratio.
      */
-    private Ac.d_2 listener = new Ac.c_2() {
+    private ControllerListener listener = new BaseControllerListener() {
         @Override
-        public void a(String id, Object imageInfo) {
-            setImageAspectRatio((Yc.l_2) imageInfo);
+        public void onIntermediateImageSet(String id, Object imageInfo) {
+            setImageAspectRatio((ImageInfo) imageInfo);
         }
 
         @Override
-        public void m(String id, Object imageInfo, Animatable animated) {
-            setImageAspectRatio((Yc.l_2) imageInfo);
+        public void onFinalImageSet(String id, Object imageInfo, Animatable animated) {
+            setImageAspectRatio((ImageInfo) imageInfo);
         }
     };
 
@@ -176,13 +181,13 @@ public class SpecialOfferFragment extends BaseFragment implements LinkClickListe
         // visibility is then left unchanged.
         if (specialOfferImageView != null && imageUrl != null && !imageUrl.isEmpty()) {
             Uri uri = Uri.parse(AppUtils.buildContentUrl(getContext(), imageUrl));
-            Ac.a_2 controller = wc.c_2.h().a(uri).D(listener).s();
+            DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri).setControllerListener(listener).build();
             specialOfferImageView.setController(controller);
             specialOfferImageView.setVisibility(View.VISIBLE);
         }
     }
 
-    private void setImageAspectRatio(Yc.l_2 imageInfo) {
+    private void setImageAspectRatio(ImageInfo imageInfo) {
         if (imageInfo != null)
             specialOfferImageView.setAspectRatio(((float) imageInfo.getWidth()) / ((float) imageInfo.getHeight()));
 

@@ -1,11 +1,11 @@
 package bg.telenor.mytelenor.kotlin.facebookeventtracking
 
-import Fb.u_2
-import Gb.o_2
 import android.os.Bundle
 import bg.telenor.mytelenor.R
 import bg.telenor.mytelenor.application.BaseApplication
-import com.facebook.g_2
+import com.facebook.FacebookSdk
+import com.facebook.LoggingBehavior
+import com.facebook.appevents.AppEventsLogger
 
 /**
  * Every log call is a no-op unless marketing consent was last set to true.
@@ -16,17 +16,17 @@ object FacebookEventTracker {
      * Starts false, so nothing is logged until setAllowMarketing(true) is called.
      */
     private var allowMarketing: Boolean = false
-    private val logger = o_2.a.f(BaseApplication.getAppContext())
+    private val logger = AppEventsLogger.newLogger(BaseApplication.getAppContext())
 
     fun setAllowMarketing(allowMarketing: Boolean) {
-        g_2.X(allowMarketing)
+        FacebookSdk.setAutoInitEnabled(allowMarketing)
         if (allowMarketing) {
-            g_2.k()
+            FacebookSdk.fullyInitialize()
         }
-        g_2.W(allowMarketing)
-        g_2.Y(allowMarketing)
-        g_2.Z(false)
-        g_2.j(u_2.APP_EVENTS)
+        FacebookSdk.setAutoLogAppEventsEnabled(allowMarketing)
+        FacebookSdk.setAdvertiserIDCollectionEnabled(allowMarketing)
+        FacebookSdk.setIsDebugEnabled(false)
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
         // The local flag is updated only after the settings calls above; the log methods check
         // this flag.
         FacebookEventTracker.allowMarketing = allowMarketing
@@ -34,7 +34,7 @@ object FacebookEventTracker {
 
     fun logMessage(message: String?) {
         if (allowMarketing) {
-            logger.b(message)
+            logger.logEvent(message)
         }
     }
 
@@ -47,7 +47,7 @@ object FacebookEventTracker {
             )
             // Written after the currency, so an amountLabel of "fb_currency" replaces it.
             bundle.putString(amountLabel, amount)
-            logger.d(eventName, bundle)
+            logger.logEvent(eventName, bundle)
         }
     }
 
@@ -69,9 +69,9 @@ object FacebookEventTracker {
 
             if (valueToSum != null) {
                 // The sum is sent as a double, for example 5 becomes 5.0.
-                logger.c(eventName, valueToSum.toDouble(), valueBundle)
+                logger.logEvent(eventName, valueToSum.toDouble(), valueBundle)
             } else {
-                logger.d(eventName, valueBundle)
+                logger.logEvent(eventName, valueBundle)
             }
         }
     }

@@ -15,10 +15,13 @@ import bg.telenor.mytelenor.ws.beans.ContentActionItem
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction
 import listener.OfferClickedListener
 import home.shortcut.HomeShortcutHolder
-import ja.f_2
-import ja.g_2
-import ja.j_2
-import U9.C_2
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.allowHardware
+import coil3.request.crossfade
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.target
 import model.Content
 
 class HomeShortcutsSection @JvmOverloads constructor(
@@ -76,16 +79,14 @@ class HomeShortcutsSection @JvmOverloads constructor(
             shortcutBinding.imageViewHomeShortcutIcon.setImageResource(R.drawable.fallback_img_shortcut_item);
         } else {
             val imagePath = context.buildContentUrl(shortcut.image)
-            val imageLoader = C_2.a(shortcutBinding.imageViewHomeShortcutIcon.context)
-            val requestBuilder = j_2.u(
-                f_2.a_2(shortcutBinding.imageViewHomeShortcutIcon.context).c(imagePath),
-                shortcutBinding.imageViewHomeShortcutIcon
-            )
-            g_2.a(requestBuilder, true)
-            j_2.s(requestBuilder, R.drawable.fallback_img_shortcut_item)
-            j_2.e(requestBuilder, R.drawable.fallback_img_shortcut_item)
-            j_2.c(requestBuilder, false)
-            imageLoader.c(requestBuilder.a())
+            val imageLoader = SingletonImageLoader.get(shortcutBinding.imageViewHomeShortcutIcon.context)
+            val requestBuilder = ImageRequest.Builder(shortcutBinding.imageViewHomeShortcutIcon.context).data(imagePath)
+                .target(shortcutBinding.imageViewHomeShortcutIcon)
+            requestBuilder.crossfade(true)
+            requestBuilder.placeholder(R.drawable.fallback_img_shortcut_item)
+            requestBuilder.error(R.drawable.fallback_img_shortcut_item)
+            requestBuilder.allowHardware(false)
+            imageLoader.enqueue(requestBuilder.build())
         }
         // The slot must be shown again because an earlier setData with fewer items may have hidden
         // it.
