@@ -21,11 +21,11 @@ class CustomFontButtonCompound @JvmOverloads constructor(context: Context, attrs
      */
     private var binding = LinearDraweeTextBinding.inflate(LayoutInflater.from(context), this, true)
 
-    val textView: CustomFontTextView by lazy { binding.buttonTextView }
+    val textView: CustomFontTextView by lazy { binding.titleText }
 
-    private val imageView: SimpleDraweeView by lazy { binding.buttonImageView }
+    private val imageView: SimpleDraweeView by lazy { binding.iconView }
 
-    private val buttonContainer: LinearLayout by lazy { binding.buttonContainer }
+    private val buttonContainer: LinearLayout by lazy { binding.rootLayout }
 
     init {
         // Makes the compound itself clickable and focusable, not only its inner container.

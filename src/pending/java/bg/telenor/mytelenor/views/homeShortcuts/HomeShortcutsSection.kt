@@ -51,10 +51,10 @@ class HomeShortcutsSection @JvmOverloads constructor(
     private fun bindAllItems() {
         // Exactly four slots. Entries past index 3 are ignored, and missing ones bind null, which
         // hides that slot.
-        bindItem(contentData.getOrNull(0), binding.sectionItem1)
-        bindItem(contentData.getOrNull(1), binding.sectionItem2)
-        bindItem(contentData.getOrNull(2), binding.sectionItem3)
-        bindItem(contentData.getOrNull(3), binding.sectionItem4)
+        bindItem(contentData.getOrNull(0), binding.firstShortcut)
+        bindItem(contentData.getOrNull(1), binding.secondShortcut)
+        bindItem(contentData.getOrNull(2), binding.thirdShortcut)
+        bindItem(contentData.getOrNull(3), binding.fourthShortcut)
     }
 
     private fun bindItem(shortcut: HomeShortcutHolder?, shortcutBinding: ShortcutItemBinding) {
@@ -76,12 +76,12 @@ class HomeShortcutsSection @JvmOverloads constructor(
 
         // A null or empty image shows the fallback drawable without starting a load.
         if (shortcut.image.isNullOrEmpty()) {
-            shortcutBinding.imageViewHomeShortcutIcon.setImageResource(R.drawable.fallback_img_shortcut_item);
+            shortcutBinding.icon.setImageResource(R.drawable.fallback_img_shortcut_item);
         } else {
             val imagePath = context.buildContentUrl(shortcut.image)
-            val imageLoader = SingletonImageLoader.get(shortcutBinding.imageViewHomeShortcutIcon.context)
-            val requestBuilder = ImageRequest.Builder(shortcutBinding.imageViewHomeShortcutIcon.context).data(imagePath)
-                .target(shortcutBinding.imageViewHomeShortcutIcon)
+            val imageLoader = SingletonImageLoader.get(shortcutBinding.icon.context)
+            val requestBuilder = ImageRequest.Builder(shortcutBinding.icon.context).data(imagePath)
+                .target(shortcutBinding.icon)
             requestBuilder.crossfade(true)
             requestBuilder.placeholder(R.drawable.fallback_img_shortcut_item)
             requestBuilder.error(R.drawable.fallback_img_shortcut_item)
