@@ -15,10 +15,13 @@ import bg.telenor.mytelenor.ws.beans.ContentActionItem
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction
 import listener.OfferClickedListener
 import home.shortcut.HomeShortcutHolder
-import ja.f_2
-import ja.g_2
-import ja.j_2
-import U9.C_2
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.allowHardware
+import coil3.request.crossfade
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.target
 import model.Content
 
 class HomeShortcutsSection @JvmOverloads constructor(
@@ -48,10 +51,10 @@ class HomeShortcutsSection @JvmOverloads constructor(
     private fun bindAllItems() {
         // Exactly four slots. Entries past index 3 are ignored, and missing ones bind null, which
         // hides that slot.
-        bindItem(contentData.getOrNull(0), binding.sectionItem1)
-        bindItem(contentData.getOrNull(1), binding.sectionItem2)
-        bindItem(contentData.getOrNull(2), binding.sectionItem3)
-        bindItem(contentData.getOrNull(3), binding.sectionItem4)
+        bindItem(contentData.getOrNull(0), binding.firstShortcut)
+        bindItem(contentData.getOrNull(1), binding.secondShortcut)
+        bindItem(contentData.getOrNull(2), binding.thirdShortcut)
+        bindItem(contentData.getOrNull(3), binding.fourthShortcut)
     }
 
     private fun bindItem(shortcut: HomeShortcutHolder?, shortcutBinding: ShortcutItemBinding) {
@@ -73,19 +76,17 @@ class HomeShortcutsSection @JvmOverloads constructor(
 
         // A null or empty image shows the fallback drawable without starting a load.
         if (shortcut.image.isNullOrEmpty()) {
-            shortcutBinding.imageViewHomeShortcutIcon.setImageResource(R.drawable.fallback_img_shortcut_item);
+            shortcutBinding.icon.setImageResource(R.drawable.fallback_img_shortcut_item);
         } else {
             val imagePath = context.buildContentUrl(shortcut.image)
-            val imageLoader = C_2.a(shortcutBinding.imageViewHomeShortcutIcon.context)
-            val requestBuilder = j_2.u(
-                f_2.a_2(shortcutBinding.imageViewHomeShortcutIcon.context).c(imagePath),
-                shortcutBinding.imageViewHomeShortcutIcon
-            )
-            g_2.a(requestBuilder, true)
-            j_2.s(requestBuilder, R.drawable.fallback_img_shortcut_item)
-            j_2.e(requestBuilder, R.drawable.fallback_img_shortcut_item)
-            j_2.c(requestBuilder, false)
-            imageLoader.c(requestBuilder.a())
+            val imageLoader = SingletonImageLoader.get(shortcutBinding.icon.context)
+            val requestBuilder = ImageRequest.Builder(shortcutBinding.icon.context).data(imagePath)
+                .target(shortcutBinding.icon)
+            requestBuilder.crossfade(true)
+            requestBuilder.placeholder(R.drawable.fallback_img_shortcut_item)
+            requestBuilder.error(R.drawable.fallback_img_shortcut_item)
+            requestBuilder.allowHardware(false)
+            imageLoader.enqueue(requestBuilder.build())
         }
         // The slot must be shown again because an earlier setData with fewer items may have hidden
         // it.
