@@ -1,27 +1,27 @@
 package app.valbenia
 
-import repository.CustomJourneyRepository
+import journeydomain.PelvoLorRepository
 
 import basecompose.BaseComposableViewModel
 
 import kotlinx.coroutines.launch
 
-class PelvoLorViewModel(private val pelvoLorRepository: CustomJourneyRepository): BaseComposableViewModel<PelvoLorState, Unit, Unit>(
+class PelvoLorViewModel(private val pelvoLorRepository: PelvoLorRepository): BaseComposableViewModel<PelvoLorState, Unit, Unit>(
     PelvoLorState()
 ) {
 
     fun loadData(forceReload: Boolean, context: String, id: String) {
 
-        // If the repository reports data loaded, nothing is requested, even when forceReload is
-        // true.
-        if (pelvoLorRepository.isDataLoaded()) {
+        // While the repository reports a request in progress, nothing is requested, even when
+        // forceReload is true.
+        if (pelvoLorRepository.isPelvoLorRunning()) {
             return
         }
 
         viewModelScope.launch {
             // Each emission from the journey flow goes through StateCollector into this
             // ViewModel's state.
-            pelvoLorRepository.loadJourney(forceReload, context, id).collect(StateCollector(this@PelvoLorViewModel))
+            pelvoLorRepository.callPelvoLorRequest(forceReload, context, id).collect(StateCollector(this@PelvoLorViewModel))
         }
     }
 }
