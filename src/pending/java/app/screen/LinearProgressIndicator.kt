@@ -96,7 +96,7 @@ fun CustomLinearProgressIndicator(
             endFraction = 1f,
             color = trackColor,
             strokeWidth = strokeWidth,
-            strokeCap = cap
+            cap = cap
         )
 
         // Progress
@@ -105,7 +105,7 @@ fun CustomLinearProgressIndicator(
             endFraction = currentProgress,
             color = indicatorColor,
             strokeWidth = strokeWidth,
-            strokeCap = cap
+            cap = cap
         )
     }
 }
