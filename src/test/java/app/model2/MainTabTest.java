@@ -3,9 +3,12 @@ package app.model2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import account.AccountType;
 
@@ -14,6 +17,7 @@ import account.AccountType;
  * them.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class MainTabTest {
 
     @Test
