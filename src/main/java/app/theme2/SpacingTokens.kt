@@ -48,4 +48,10 @@ object SpacingTokens {
     val extraColossal = 68.dp
     val extraTitanic = 74.dp
     private val extraTitanicPlus = 76.dp
+
+    // Component tokens
+    val smallIconSize = medium
+    val iconSize = mediumBiggest
+    val mediumLarge = mediumBiggestExtra
+    val cornerRadius = medium
 }

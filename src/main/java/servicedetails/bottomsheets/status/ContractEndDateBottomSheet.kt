@@ -1,20 +1,20 @@
 package servicedetails.bottomsheets.status
 
 import androidx.compose.runtime.Composable
-import app.theme2.SpacingTokens
+import androidx.compose.ui.unit.dp
 import ui.genericstatus.GenericStatusBottomSheet
 import ui.genericstatus.GenericStatusBottomSheetData
 
 @Composable
-fun StatusInfoBottomSheet(
+fun ContractEndDateBottomSheet(
     data: GenericStatusBottomSheetData,
     onDismiss: () -> Unit,
-    onPrimaryButtonClicked: () -> Unit,
+    onPrimaryButtonClicked:() -> Unit,
     onSecondaryButtonClicked: () -> Unit,
 ) {
     GenericStatusBottomSheet(
-        dataBottomSheet = data,
-        bottomSheetHeight = SpacingTokens.getExtraColossal(),
+        data = data,
+        iconSize = 147.dp,
         onDismiss = onDismiss,
         onPrimaryButtonClicked = onPrimaryButtonClicked,
         onSecondaryButtonClicked = onSecondaryButtonClicked,

@@ -1,20 +1,20 @@
 package servicedetails.bottomsheets.status
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.unit.dp
+import app.theme2.SpacingTokens
 import ui.genericstatus.GenericStatusBottomSheet
 import ui.genericstatus.GenericStatusBottomSheetData
 
 @Composable
-fun ContractEndDateBottomSheet(
+fun StatusInfoBottomSheet(
     data: GenericStatusBottomSheetData,
     onDismiss: () -> Unit,
-    onPrimaryButtonClicked:() -> Unit,
+    onPrimaryButtonClicked: () -> Unit,
     onSecondaryButtonClicked: () -> Unit,
 ) {
     GenericStatusBottomSheet(
-        dataBottomSheet = data,
-        bottomSheetHeight = 147.dp,
+        data = data,
+        iconSize = SpacingTokens.extraColossal,
         onDismiss = onDismiss,
         onPrimaryButtonClicked = onPrimaryButtonClicked,
         onSecondaryButtonClicked = onSecondaryButtonClicked,
