@@ -2,6 +2,7 @@ package appbar
 
 import android.content.Context
 import androidx.compose.runtime.remember
+import coil3.compose.rememberAsyncImagePainter
 import androidx.compose.ui.platform.ComposeView
 import app.appbar.ActionIcon
 import app.appbar.CustomAppBar
@@ -90,15 +91,15 @@ class AppBarDelegate(private val appBar: ComposeView) : ComposeDelegate() {
             // back title are passed only when isBackEnabled is true.
             CustomAppBar(
                 title = title,
-                expandable = isArrowUp,
-                subTitle = description,
-                avatarImageUrl = avatarImageUrl,
-                onAvatarClicked = onAvatarClick,
-                onArrowClicked = if (showArrowImage) onArrowClicked else null,
-                appBarIcons = appBarIcons,
-                onBackClicked = if (isBackEnabled) onBackClickListener else null,
-                backNavigationTitle = if (isBackEnabled) backNavigationTitle else null,
-                shouldCollapse = shouldCollapse
+                expanded = isArrowUp,
+                description = description,
+                avatarImage = avatarImageUrl?.let { rememberAsyncImagePainter(it) },
+                onAvatarClick = onAvatarClick,
+                onProfileClick = if (showArrowImage) onArrowClicked else null,
+                actionItems = appBarIcons,
+                bottomSectionClick = if (isBackEnabled) onBackClickListener else null,
+                bottomSectionText = if (isBackEnabled) backNavigationTitle else null,
+                showBottomSection = shouldCollapse
             )
         }
     }

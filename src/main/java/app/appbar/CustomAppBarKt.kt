@@ -24,13 +24,12 @@ import app.avatar.Image2Avatar
 import app.graphics.ImageSource
 import app.components.R
 import imagecomponent.ImageComponent
-import app.modifier.customClickable
-import app.modifier.optionalClickable
+import app.ui.modifiers.customClickable
 import app.theme2.ColorPalette
 import app.theme2.SpacingTokens
-import app.theme2.appFontFamily
+import app.theme2.yettelFontFamily as appFontFamily
 import app.ui.size.FontStyles
-import app.graphics.d1_2
+import androidx.compose.ui.graphics.painter.Painter
 
 private const val MAX_ACTION_ITEMS = 3
 
@@ -39,7 +38,7 @@ fun CustomAppBar(
     title: String,
     expanded: Boolean,
     description: String,
-    avatarImage: d1_2? = null,
+    avatarImage: Painter? = null,
     avatarText: String? = null,
     avatarContentDescription: String? = null,
     onAvatarClick: (() -> Unit)? = null,
@@ -108,12 +107,12 @@ fun CustomAppBar(
 
 @Composable
 private fun AvatarContent(
-    imageSource: d1_2?,
+    imageSource: Painter?,
     avatarText: String?,
     avatarContentDescription: String?,
     onClick: (() -> Unit)?
 ) {
-    // Picks the avatar in a fixed order: bitmap, then text, then label, then the placeholder
+    // Picks the avatar in a fixed order: image, then text, then label, then the placeholder
     // drawable. So avatarText is ignored whenever an image is passed.
     val finalImageSource = when {
         imageSource != null -> ImageSource.Bitmap(imageSource)
@@ -149,14 +148,14 @@ private fun ProfileContent(
     )
     
     Row(
-        modifier = Modifier.optionalClickable(onClick),
+        modifier = Modifier.customClickable(onClick),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
             text = title,
             color = ColorPalette.primaryNavyBlue,
             fontSize = 14.sp,
-            fontWeight = FontWeight.h(),
+            fontWeight = FontWeight.Bold,
             fontFamily = appFontFamily,
             lineHeight = 20.sp,
             maxLines = 1
@@ -181,7 +180,7 @@ private fun ProfileContent(
         text = description,
         color = ColorPalette.primaryNavyBlue,
         fontSize = 14.sp,
-        fontWeight = FontWeight.d(),
+        fontWeight = FontWeight.Normal,
         fontFamily = appFontFamily,
         lineHeight = 20.sp,
         maxLines = 1
@@ -204,17 +203,17 @@ private fun ActionItemsContent(actionItems: List<ActionIcon>) {
             when {
                 action.drawableResIcon != null -> {
                     Icon(
-                        painter = painterResource(id = action.drawableResIcon.id),
+                        painter = painterResource(id = action.drawableResIcon.icon),
                         contentDescription = action.drawableResIcon.contentDescription,
                         modifier = modifier
                     )
                 }
                 action.imageUrl != null -> {
                     ImageComponent(
-                        action.imageUrl.url,
+                        action.imageUrl.imageUrl,
                         modifier,
                         null,
-                        contentDescription = action.imageUrl.description
+                        contentDescription = action.imageUrl.contentDescription
                     )
                 }
             }
