@@ -1,5 +1,6 @@
 package tordaren
 
+import bg.telenor.mytelenor.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement

@@ -1,7 +1,7 @@
 package app.tariff
 
 import app.core.ResponseWrapper
-import app.hyperlink.factory.HyperLinkCustomConstructor
+import daldavex.action.ActionHandler
 import planparams.PlanParamsExtrasResponse
 import planparams.PlanParamsExtrasResult
 
@@ -12,8 +12,8 @@ private const val VIEW_ALL_BUTTON_PARAMETERS_MAX_NUMBER = 4
  * their payload and change only their type.
  */
 fun ResponseWrapper<PlanParamsExtrasResponse>.toRenteZo(
-    parameterMyPlanHyperLinkCustomConstructor: HyperLinkCustomConstructor,
-    viewAllMyPlanHyperLinkCustomConstructor: HyperLinkCustomConstructor
+    parameterMyPlanHyperLinkCustomConstructor: ActionHandler,
+    viewAllMyPlanHyperLinkCustomConstructor: ActionHandler
 ): ResponseWrapper<RenteZoModel> =
     when (this) {
         is ResponseWrapper.Success -> ResponseWrapper.Success(
@@ -37,8 +37,8 @@ fun ResponseWrapper<PlanParamsExtrasResponse>.toRenteZo(
     }
 
 fun PlanParamsExtrasResult.toRenteZoModel(
-    parameterMyPlanHyperLinkCustomConstructor: HyperLinkCustomConstructor,
-    viewAllMyPlanHyperLinkCustomConstructor: HyperLinkCustomConstructor
+    parameterMyPlanHyperLinkCustomConstructor: ActionHandler,
+    viewAllMyPlanHyperLinkCustomConstructor: ActionHandler
 ): RenteZoModel =
     RenteZoModel(
         title = this.card?.title,

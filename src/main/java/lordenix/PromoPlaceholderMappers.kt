@@ -10,7 +10,7 @@ import app.core.ResponseWrapper
  * or result gives Success(null).
  */
 internal fun ResponseWrapper<BriteVanResponse>.mapBannersResult(): ResponseWrapper<LordeNixData?> = when (this) {
-    is ResponseWrapper.Success -> ResponseWrapper.Success(response?.result?.toBannersData())
+    is ResponseWrapper.Success -> ResponseWrapper.Success(response?.getResult()?.toBannersData())
     is ResponseWrapper.Fail -> ResponseWrapper.Fail(webRequestFailure)
     is ResponseWrapper.BackendError -> ResponseWrapper.BackendError(statusResponse)
 }
@@ -18,7 +18,7 @@ internal fun ResponseWrapper<BriteVanResponse>.mapBannersResult(): ResponseWrapp
 /**
  * A null or empty shortcut list maps to null, never to an empty LordeNixData.
  */
-fun BriteVanResult.toBannersData(): LordeNixData? = bannerShortcuts
+fun BriteVanResult.toBannersData(): LordeNixData? = getBannerShortcuts()
     ?.takeIf { it.isNotEmpty() }
     ?.toBanners()
     ?.let { LordeNixData(banners = it) }
@@ -28,8 +28,8 @@ fun List<PlanBannerShortcut>.toBanners(): List<PromoPlaceholderBanner> =
 
 fun PlanBannerShortcut.toBanner(): PromoPlaceholderBanner =
     PromoPlaceholderBanner(
-        backgroundImage = image,
-        id = id,
-        analyticsName = analyticsName,
-        actionItem = actionItem
+        backgroundImage = getImage(),
+        id = getId(),
+        analyticsName = getAnalyticsName(),
+        actionItem = getActionItem()
     )

@@ -21,6 +21,7 @@ import app.theme2.SpacingTokens
 import app.ui.size.FontStyles
 import app.ui.size.TextStyles
 import androidx.compose.material3.Text
+import bg.telenor.mytelenor.R
 
 /**
  * Both title and subtitle are optional. A null one is left out rather than shown empty.
