@@ -1,5 +1,6 @@
 package garlerel
 
+import bg.telenor.mytelenor.R
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
