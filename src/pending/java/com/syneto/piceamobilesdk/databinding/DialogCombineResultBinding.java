@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.databinding;
 
-import bindingutil.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,61 +114,61 @@ public final class DialogCombineResultBinding implements ViewBinding {
       // Lookups run in field order and stop at the first absent id. Only that id is reported, even
       // if several are missing.
       id = Resources2.Id.ivLoudSpeakerStatus;
-      ImageView ivLoudSpeakerStatus = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView ivLoudSpeakerStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLoudSpeakerStatus == null) {
         break missingId;
       }
 
       id = Resources2.Id.ivMicStatus;
-      ImageView ivMicStatus = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView ivMicStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMicStatus == null) {
         break missingId;
       }
 
       id = Resources2.Id.llWhole;
-      LinearLayout llWhole = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout llWhole = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llWhole == null) {
         break missingId;
       }
 
       id = Resources2.Id.tvClose;
-      TextView tvClose = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvClose = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvClose == null) {
         break missingId;
       }
 
       id = Resources2.Id.tvLoudStatus;
-      TextView tvLoudStatus = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvLoudStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoudStatus == null) {
         break missingId;
       }
 
       id = Resources2.Id.tvLoudTestCount;
-      TextView tvLoudTestCount = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvLoudTestCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoudTestCount == null) {
         break missingId;
       }
 
       id = Resources2.Id.tvLoudTitle;
-      TextView tvLoudTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvLoudTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoudTitle == null) {
         break missingId;
       }
 
       id = Resources2.Id.tvMicCount;
-      TextView tvMicCount = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvMicCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMicCount == null) {
         break missingId;
       }
 
       id = Resources2.Id.tvMicStatus;
-      TextView tvMicStatus = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvMicStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMicStatus == null) {
         break missingId;
       }
 
       id = Resources2.Id.tvMicTitle;
-      TextView tvMicTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvMicTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMicTitle == null) {
         break missingId;
       }

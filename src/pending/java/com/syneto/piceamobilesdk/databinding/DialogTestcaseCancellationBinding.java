@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.databinding;
 
-import bindingutil.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,13 +81,13 @@ public final class DialogTestcaseCancellationBinding implements ViewBinding {
     int id;
     missingId: {
       id = Resources2.Id.btn1;
-      TextView btn1 = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView btn1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btn1 == null) {
         break missingId;
       }
 
       id = Resources2.Id.btn2;
-      TextView btn2 = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView btn2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btn2 == null) {
         break missingId;
       }
@@ -100,19 +100,19 @@ public final class DialogTestcaseCancellationBinding implements ViewBinding {
       id = Resources2.Id.clWhole;
       // Each found view is cast to the field's type. Changing the layout element for clWhole
       // without changing this field throws ClassCastException.
-      LinearLayout clWhole = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout clWhole = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (clWhole == null) {
         break missingId;
       }
 
       id = Resources2.Id.tvSubTitle;
-      TextView tvSubTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
       id = Resources2.Id.tvTitle;
-      TextView tvTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

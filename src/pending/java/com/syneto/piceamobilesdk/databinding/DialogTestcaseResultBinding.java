@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.databinding;
 
-import bindingutil.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,19 +99,19 @@ public final class DialogTestcaseResultBinding implements ViewBinding {
       // Lookup order is btnClose, btnContinue, btnRepeat, clWhole, ivIcon, tvSubTitle, tvSuccess,
       // tvTitle. The first one absent is the one named in the exception.
       id = Resources2.Id.btnClose;
-      TextView btnClose = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView btnClose = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = Resources2.Id.btnContinue;
-      TextView btnContinue = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView btnContinue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
       id = Resources2.Id.btnRepeat;
-      TextView btnRepeat = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView btnRepeat = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnRepeat == null) {
         break missingId;
       }
@@ -123,31 +123,31 @@ public final class DialogTestcaseResultBinding implements ViewBinding {
       id = Resources2.Id.clWhole;
       // The cast must match the element class in the layout, or bind throws ClassCastException
       // rather than the missing-view exception.
-      ConstraintLayout clWhole = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout clWhole = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clWhole == null) {
         break missingId;
       }
 
       id = Resources2.Id.ivIcon;
-      ImageView ivIcon = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = Resources2.Id.tvSubTitle;
-      TextView tvSubTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
       id = Resources2.Id.tvSuccess;
-      TextView tvSuccess = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvSuccess = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSuccess == null) {
         break missingId;
       }
 
       id = Resources2.Id.tvTitle;
-      TextView tvTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

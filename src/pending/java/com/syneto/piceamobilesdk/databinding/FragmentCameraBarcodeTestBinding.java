@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.databinding;
 
-import bindingutil.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,7 +92,7 @@ public final class FragmentCameraBarcodeTestBinding implements ViewBinding {
       id = Resources2.Id.cvInfo;
       // This is the androidx.cardview CardView, not the Material card. The cast must match the
       // layout element class or it throws ClassCastException.
-      CardView cvInfo = (CardView) ChildViewFinder.findChildViewById(rootView, id);
+      CardView cvInfo = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvInfo == null) {
         break missingId;
       }
@@ -100,19 +100,19 @@ public final class FragmentCameraBarcodeTestBinding implements ViewBinding {
       // Guidelines are looked up like any other child. Removing one from the layout makes bind
       // throw, even though it draws nothing.
       id = Resources2.Id.gBarcode;
-      Guideline gBarcode = (Guideline) ChildViewFinder.findChildViewById(rootView, id);
+      Guideline gBarcode = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (gBarcode == null) {
         break missingId;
       }
 
       id = Resources2.Id.gInfo;
-      Guideline gInfo = (Guideline) ChildViewFinder.findChildViewById(rootView, id);
+      Guideline gInfo = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (gInfo == null) {
         break missingId;
       }
 
       id = Resources2.Id.ivBarcode;
-      ImageView ivBarcode = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView ivBarcode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBarcode == null) {
         break missingId;
       }
@@ -120,19 +120,19 @@ public final class FragmentCameraBarcodeTestBinding implements ViewBinding {
       id = Resources2.Id.pvCamera;
       // A PreviewView is required like the other children. If it is absent, bind throws before any
       // field is set.
-      PreviewView pvCamera = (PreviewView) ChildViewFinder.findChildViewById(rootView, id);
+      PreviewView pvCamera = (PreviewView) ViewBindings.findChildViewById(rootView, id);
       if (pvCamera == null) {
         break missingId;
       }
 
       id = Resources2.Id.tvCurrentStep;
-      TextView tvCurrentStep = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvCurrentStep = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentStep == null) {
         break missingId;
       }
 
       id = Resources2.Id.tvInfo;
-      TextView tvInfo = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInfo == null) {
         break missingId;
       }

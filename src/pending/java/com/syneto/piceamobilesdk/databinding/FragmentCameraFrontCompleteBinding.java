@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.databinding;
 
-import bindingutil.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,37 +86,37 @@ public final class FragmentCameraFrontCompleteBinding implements ViewBinding {
       // All six children are required. The first one missing, in order btnComplete, btnRepeat,
       // ivIcon, tvCameraTestCount, tvSuccess, tvTitle, is named in the exception.
       id = Resources2.Id.btnComplete;
-      Button btnComplete = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button btnComplete = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnComplete == null) {
         break missingId;
       }
 
       id = Resources2.Id.btnRepeat;
-      Button btnRepeat = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button btnRepeat = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnRepeat == null) {
         break missingId;
       }
 
       id = Resources2.Id.ivIcon;
-      ImageView ivIcon = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = Resources2.Id.tvCameraTestCount;
-      TextView tvCameraTestCount = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvCameraTestCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCameraTestCount == null) {
         break missingId;
       }
 
       id = Resources2.Id.tvSuccess;
-      TextView tvSuccess = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvSuccess = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSuccess == null) {
         break missingId;
       }
 
       id = Resources2.Id.tvTitle;
-      TextView tvTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.databinding;
 
-import bindingutil.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,7 +73,7 @@ public final class FragmentCameraFrontStartBinding implements ViewBinding {
     missingId: {
       id = Resources2.Id.btnStart;
       // The button is cast to MaterialButton, so the layout element must be one or a subclass.
-      MaterialButton btnStart = (MaterialButton) ChildViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnStart = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnStart == null) {
         break missingId;
       }
@@ -83,13 +83,13 @@ public final class FragmentCameraFrontStartBinding implements ViewBinding {
       ConstraintLayout clWhole = (ConstraintLayout) rootView;
 
       id = Resources2.Id.tvInstructionTitle;
-      TextView tvInstructionTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvInstructionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInstructionTitle == null) {
         break missingId;
       }
 
       id = Resources2.Id.tvTitle;
-      TextView tvTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.databinding;
 
-import bindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,7 +108,7 @@ public final class FragmentSpeakerTestBinding implements ViewBinding {
       id = R.id.btnRepeat;
       // A view found under this ID but of another type throws ClassCastException instead of taking
       // the missing-view path.
-      MaterialButton btnRepeat = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnRepeat = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnRepeat == null) {
         break missingId;
       }
@@ -118,49 +118,49 @@ public final class FragmentSpeakerTestBinding implements ViewBinding {
       ConstraintLayout clWhole = (ConstraintLayout) rootView;
 
       id = R.id.dk;
-      ComposeView composeView = (ComposeView) ViewFinder.findChildViewById(rootView, id);
+      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
       id = R.id.gTimer;
-      Group gTimer = (Group) ViewFinder.findChildViewById(rootView, id);
+      Group gTimer = (Group) ViewBindings.findChildViewById(rootView, id);
       if (gTimer == null) {
         break missingId;
       }
 
       id = R.id.pb;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.tvInstruction;
-      TextView tvInstruction = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvInstruction = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInstruction == null) {
         break missingId;
       }
 
       id = R.id.tvTimerInstruction;
-      TextView tvTimerInstruction = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTimerInstruction = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimerInstruction == null) {
         break missingId;
       }
 
       id = R.id.tvTimerValue;
-      TextView tvTimerValue = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTimerValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimerValue == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.vDisable;
-      View vDisable = ViewFinder.findChildViewById(rootView, id);
+      View vDisable = ViewBindings.findChildViewById(rootView, id);
       if (vDisable == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.databinding;
 
-import bindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,7 +92,7 @@ public final class FragmentSubtaskDetailSummaryBinding implements ViewBinding {
       id = R.id.btnRepeatTests;
       // A view found under this ID that is not a MaterialButton throws ClassCastException instead
       // of reaching the missing-view path.
-      MaterialButton btnRepeatTests = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnRepeatTests = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnRepeatTests == null) {
         break missingId;
       }
@@ -102,31 +102,31 @@ public final class FragmentSubtaskDetailSummaryBinding implements ViewBinding {
       ConstraintLayout clWhole = (ConstraintLayout) rootView;
 
       id = R.id.rvSubTasks;
-      RecyclerView rvSubTasks = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvSubTasks = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSubTasks == null) {
         break missingId;
       }
 
       id = R.id.summaryIcon;
-      ImageView summaryIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView summaryIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (summaryIcon == null) {
         break missingId;
       }
 
       id = R.id.summarySolutions;
-      TextView summarySolutions = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView summarySolutions = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summarySolutions == null) {
         break missingId;
       }
 
       id = R.id.summaryStatus;
-      TextView summaryStatus = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView summaryStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryStatus == null) {
         break missingId;
       }
 
       id = R.id.summaryTitle;
-      TextView summaryTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView summaryTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryTitle == null) {
         break missingId;
       }

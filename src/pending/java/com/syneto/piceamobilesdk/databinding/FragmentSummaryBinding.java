@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.databinding;
 
-import bindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,13 +79,13 @@ public final class FragmentSummaryBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnAccept;
-      MaterialButton btnAccept = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnAccept = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAccept == null) {
         break missingId;
       }
 
       id = R.id.btnRepeatTests;
-      MaterialButton btnRepeatTests = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnRepeatTests = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnRepeatTests == null) {
         break missingId;
       }
@@ -97,13 +97,13 @@ public final class FragmentSummaryBinding implements ViewBinding {
       id = R.id.summaryRecycler;
       // A view under this ID that is not a RecyclerView throws ClassCastException rather than
       // being reported missing.
-      RecyclerView summaryRecycler = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView summaryRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (summaryRecycler == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.databinding;
 
-import bindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,13 +67,13 @@ public final class FragmentTouchCompleteBinding implements ViewBinding {
       id = R.id.btnComplete;
       // A view under this ID of another type throws ClassCastException instead of being reported
       // missing.
-      Button btnComplete = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnComplete = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnComplete == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      TextView tvDescription = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.databinding;
 
-import bindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,26 +83,26 @@ public final class FragmentTouchTestBinding implements ViewBinding {
       id = R.id.cvInfo;
       // A view found under this ID of a different type throws ClassCastException instead of taking
       // the missing-view path.
-      CardView cvInfo = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView cvInfo = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvInfo == null) {
         break missingId;
       }
 
       id = R.id.flImages;
-      FrameLayout flImages = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout flImages = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flImages == null) {
         break missingId;
       }
 
       id = R.id.scl;
       ScratchCardLayout scratchCardLayout =
-          (ScratchCardLayout) ViewFinder.findChildViewById(rootView, id);
+          (ScratchCardLayout) ViewBindings.findChildViewById(rootView, id);
       if (scratchCardLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,19 +75,19 @@ public final class FragmentUptimeTestBinding {
       ConstraintLayout clWhole = (ConstraintLayout) rootView;
 
       id = R.id.pb;
-      ProgressBar pb = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar pb = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pb == null) {
         break missingId;
       }
 
       id = R.id.tvInstruction;
-      TextView tvInstruction = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvInstruction = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInstruction == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

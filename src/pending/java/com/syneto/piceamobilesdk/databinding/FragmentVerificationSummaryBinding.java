@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,13 +82,13 @@ public final class FragmentVerificationSummaryBinding {
       // Lookups run in this fixed order and stop at the first null, so later views are not
       // checked.
       id = R.id.btnAccept;
-      MaterialButton btnAccept = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton btnAccept = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAccept == null) {
         break missingId;
       }
 
       id = R.id.btnRepeatTests;
-      MaterialButton btnRepeatTests = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton btnRepeatTests = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnRepeatTests == null) {
         break missingId;
       }
@@ -98,25 +98,25 @@ public final class FragmentVerificationSummaryBinding {
       LinearLayout llWhole = (LinearLayout) rootView;
 
       id = R.id.summaryRecycler;
-      RecyclerView summaryRecycler = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView summaryRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (summaryRecycler == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      TextView tvDescription = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvSubtitle;
-      TextView tvSubtitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +69,7 @@ public final class FragmentVerificationWelcomeScreenBinding {
     missingId: {
       // A missing btnStart is reported before the root type is checked at the clWhole cast.
       id = R.id.btnStart;
-      MaterialButton btnStart = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton btnStart = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnStart == null) {
         break missingId;
       }
@@ -79,13 +79,13 @@ public final class FragmentVerificationWelcomeScreenBinding {
       ConstraintLayout clWhole = (ConstraintLayout) rootView;
 
       id = R.id.tvSubtitle;
-      TextView tvSubtitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +69,7 @@ public final class FragmentVibrationStartBinding {
     int id;
     missingId: {
       id = R.id.btnStart;
-      MaterialButton btnStart = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton btnStart = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnStart == null) {
         break missingId;
       }
@@ -80,13 +80,13 @@ public final class FragmentVibrationStartBinding {
 
       // Stops at the first null, so tvTitle is not checked if tvInstruction is missing.
       id = R.id.tvInstruction;
-      TextView tvInstruction = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvInstruction = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInstruction == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,7 +79,7 @@ public final class FragmentWelcomeScreenBinding {
       // Lookups run in this order and stop at the first null, so at most one missing view is
       // reported per call.
       id = R.id.btnStart;
-      MaterialButton btnStart = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton btnStart = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnStart == null) {
         break missingId;
       }
@@ -89,25 +89,25 @@ public final class FragmentWelcomeScreenBinding {
       LinearLayout llWhole = (LinearLayout) rootView;
 
       id = R.id.tvCombineTitle;
-      TextView tvCombineTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvCombineTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCombineTitle == null) {
         break missingId;
       }
 
       id = R.id.tvPermissionText;
-      TextView tvPermissionText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvPermissionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPermissionText == null) {
         break missingId;
       }
 
       id = R.id.tvSubtitle;
-      TextView tvSubtitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = R.id.welcomeRecycler;
-      RecyclerView welcomeRecycler = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView welcomeRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (welcomeRecycler == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.databinding;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,7 +72,7 @@ public final class FragmentWifiStartBinding {
     int id;
     missingId: {
       id = R.id.btnStart;
-      MaterialButton btnStart = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton btnStart = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnStart == null) {
         break missingId;
       }
@@ -82,20 +82,20 @@ public final class FragmentWifiStartBinding {
       ConstraintLayout clWhole = (ConstraintLayout) rootView;
 
       id = R.id.tvInstruction;
-      TextView tvInstruction = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvInstruction = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInstruction == null) {
         break missingId;
       }
 
       // R.id.tvSubTitle and R.id.tvSubtitle are distinct ids; this layout uses the capital T.
       id = R.id.tvSubTitle;
-      TextView tvSubTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

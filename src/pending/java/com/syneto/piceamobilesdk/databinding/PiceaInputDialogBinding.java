@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.databinding;
 
-import I4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,49 +94,49 @@ public final class PiceaInputDialogBinding {
     // Reordering the lookups changes which ID is reported when several are missing.
     missingId: {
       id = Resources2.Id.dialogButtonCancel;
-      TextView dialogButtonCancel = (TextView) a_2.a(rootView, id);
+      TextView dialogButtonCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogButtonCancel == null) {
         break missingId;
       }
 
       id = Resources2.Id.dialogButtonOk;
-      TextView dialogButtonOk = (TextView) a_2.a(rootView, id);
+      TextView dialogButtonOk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogButtonOk == null) {
         break missingId;
       }
 
       id = Resources2.Id.dialogInfoText;
-      TextView dialogInfoText = (TextView) a_2.a(rootView, id);
+      TextView dialogInfoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogInfoText == null) {
         break missingId;
       }
 
       id = Resources2.Id.dialogInputField;
-      TextInputLayout dialogInputField = (TextInputLayout) a_2.a(rootView, id);
+      TextInputLayout dialogInputField = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogInputField == null) {
         break missingId;
       }
 
       id = Resources2.Id.dialogInputInfo;
-      TextView dialogInputInfo = (TextView) a_2.a(rootView, id);
+      TextView dialogInputInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogInputInfo == null) {
         break missingId;
       }
 
       id = Resources2.Id.dialogInputText;
-      TextInputEditText dialogInputText = (TextInputEditText) a_2.a(rootView, id);
+      TextInputEditText dialogInputText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (dialogInputText == null) {
         break missingId;
       }
 
       id = Resources2.Id.dialogTitle;
-      TextView dialogTitle = (TextView) a_2.a(rootView, id);
+      TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
       id = Resources2.Id.view;
-      View view = a_2.a(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.license;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.syneto.piceamobilesdk.common.endpoints.data.models.license.Feature;
 import com.syneto.piceamobilesdk.common.endpoints.data.models.license.GSMAStolenCheckResult;

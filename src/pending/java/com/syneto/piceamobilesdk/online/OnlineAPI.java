@@ -1,12 +1,12 @@
 package com.syneto.piceamobilesdk.online;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import retrofit.Response;
+import retrofit2.Response;
 
-import http.Body;
-import http.Headers;
-import http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 import com.syneto.piceamobilesdk.online.dto.GetTokenBody;
 import com.syneto.piceamobilesdk.online.dto.GetTokenReply;

@@ -1,8 +1,8 @@
 package com.syneto.piceamobilesdk.online;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import retrofit.Response;
+import retrofit2.Response;
 
 import com.syneto.piceamobilesdk.online.dto.GetTokenReply;
 

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.online
 
-import Zk.E_2
+import retrofit2.Response
 import com.syneto.piceamobilesdk.online.dto.GetTokenBody
 import com.syneto.piceamobilesdk.online.dto.GetTokenReply
 
@@ -10,7 +10,7 @@ class OnlineDSImpl(
    * Request failures are not caught here; they reach the caller, and OnlineRepo.getToken handles
    * them.
    */
-  override suspend fun getToken(name: String, password: String): E_2<GetTokenReply> {
+  override suspend fun getToken(name: String, password: String): Response<GetTokenReply> {
     return api.getToken(GetTokenBody(name, password))
   }
 }

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.common.Workplace
 
-import logging.EventLogger
+import com.syneto.piceamobilesdk.common.logger.Log
 
 import com.syneto.piceamobilesdk.common.endpoints.EndpointService
 import com.syneto.piceamobilesdk.common.endpoints.data.api.WorkPlaceEndpoint
@@ -10,7 +10,7 @@ class WorkplaceService {
     private var workplaceRepository: WorkplaceRepository? = null
 
     suspend fun getWorkplaceDetails(token: String): Branding? {
-        EventLogger.log("upload report")
+        Log.d("upload report")
 
         val endpoint: WorkPlaceEndpoint = EndpointService.getEndpointService(
             WorkPlaceEndpoint::class.java,

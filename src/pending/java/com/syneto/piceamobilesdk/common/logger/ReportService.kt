@@ -2,7 +2,7 @@ package com.syneto.piceamobilesdk.common.logger
 
 import android.content.Context
 import android.os.Build
-import logging.log
+import com.syneto.piceamobilesdk.common.logger.Log
 import com.syneto.piceamobilesdk.PiceaMobileSDK
 import com.syneto.piceamobilesdk.common.endpoints.EndpointService
 import com.syneto.piceamobilesdk.common.endpoints.data.api.ReportEndPoint
@@ -73,7 +73,7 @@ class ReportService {
     suspend fun uploadReport(
             context: Context,
             title: String, message: String,level: String ) : Boolean{
-        log("upload report")
+        Log.d("upload report")
         // The repository exists only after a token was obtained, so the first upload fetches one;
         // a later call retries whenever the previous attempt left it unset.
         if (reportRepository ==null){

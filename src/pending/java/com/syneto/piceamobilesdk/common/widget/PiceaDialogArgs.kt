@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import com.syneto.piceamobilesdk.common.endpoints.data.models.session.branding.Branding
-import o4.f_2
+import androidx.navigation.NavArgs
 import java.io.Serializable
 
 /**
@@ -18,7 +18,7 @@ data class PiceaDialogArgs(
    val btn1Text: String,
    val btn2Text: String,
    val branding: Branding? = null,
-) : f_2 {
+) : NavArgs {
    /**
     * fromBundle(args.toBundle()) gives back equal args when Branding is Parcelable or
     * Serializable.

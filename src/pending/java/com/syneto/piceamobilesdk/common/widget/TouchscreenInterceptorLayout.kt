@@ -5,14 +5,14 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.FrameLayout
 import com.syneto.piceamobilesdk.common.ExcludeGenerated
-import fk.l_2
+import kotlin.jvm.functions.Function1
 
 @ExcludeGenerated
 class TouchscreenInterceptorLayout : FrameLayout {
    constructor(context: Context) : super(context)
    constructor(context: Context, attributeSet: AttributeSet) : this(context)
 
-   var customTouchListener: l_2<in MotionEvent?, Boolean>? = null
+   var customTouchListener: Function1<in MotionEvent?, Boolean>? = null
 
    // Only observes touch events; never intercepts them
    override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {

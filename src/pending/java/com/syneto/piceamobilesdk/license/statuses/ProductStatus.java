@@ -1,7 +1,7 @@
 package com.syneto.piceamobilesdk.license.statuses;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import com.syneto.piceamobilesdk.common.ExcludeGenerated;
 

@@ -19,7 +19,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import sales.resources.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import com.syneto.piceamobilesdk.PiceaMobileSDK
 import com.syneto.piceamobilesdk.R
 import com.syneto.piceamobilesdk.common.ExcludeGenerated

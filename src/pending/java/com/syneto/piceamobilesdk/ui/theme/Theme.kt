@@ -6,9 +6,9 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
-import app.graphics.s0_2
+import androidx.compose.ui.graphics.Color
 
-private val colorCompanion = s0_2.a
+private val colorCompanion = Color
 
 /**
  * Built once at file load and shared, so each recomposition picks a prebuilt scheme rather than
@@ -17,13 +17,13 @@ private val colorCompanion = s0_2.a
 private val myDarkColorScheme: ColorScheme =
     darkColorScheme(
         primary = primaryBlue,
-        background = colorCompanion.a()
+        background = colorCompanion.Black
     )
 
 private val myLightColorScheme: ColorScheme =
     lightColorScheme(
         primary = primaryBlue,
-        background = colorCompanion.g()
+        background = colorCompanion.White
     )
 
 /**

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.verification.summary
 
-import Aa.b_2
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,7 +26,7 @@ import com.syneto.piceamobilesdk.databinding.FragmentVerificationSummaryBinding
 import com.syneto.piceamobilesdk.verification.activity.VerificationRunnerViewModel
 import com.syneto.piceamobilesdk.verification.data.CheckStatus
 import com.syneto.piceamobilesdk.webView.WebViewActivity
-import sales.resources.c_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 class VerificationSummaryFragment : Fragment() {
 
@@ -39,7 +39,7 @@ class VerificationSummaryFragment : Fragment() {
      */
     private val binding get() = _binding!!
     private val notificationMessage get() = Resources2.string.testcaseRunner_summaryScreen_diagnosticCompleteMessage
-    private var dialog: c_2? = null
+    private var dialog: MaterialDialog? = null
     private var notificationDialog: PiceaGeneralDialog? = null
 
     private fun hideNotificationDialog() {
@@ -209,8 +209,8 @@ class VerificationSummaryFragment : Fragment() {
 
     private fun showUploadDialog() {
         val context = requireContext()
-        c_2(context).apply {
-            b_2.a(this, viewLifecycleOwner)
+        MaterialDialog(context).apply {
+            lifecycleOwner(viewLifecycleOwner)
             n(Resources2.string.testcaseRunner_summaryScreen_dialogUploadingResult_title)
             a(false)
             h(Resources2.string.testcaseRunner_summaryScreen_dialogUploadingResult_msg)

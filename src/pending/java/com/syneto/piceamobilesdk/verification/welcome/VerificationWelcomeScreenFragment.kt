@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import sales.resources.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import com.syneto.piceamobilesdk.PiceaMobileSDK
 import com.syneto.piceamobilesdk.R
 import com.syneto.piceamobilesdk.common.util.CommonUtils

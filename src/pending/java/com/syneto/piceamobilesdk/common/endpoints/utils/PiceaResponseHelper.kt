@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.common.endpoints.utils
 
-import Zk.E_2
+import retrofit2.Response
 
 import com.syneto.piceamobilesdk.common.error.BasicPiceaError
 import com.syneto.piceamobilesdk.common.error.PiceaErrorInterface
@@ -12,7 +12,7 @@ internal object PiceaResponseHelper {
      * Success needs e() true, a() non-null and statusCode exactly 0; any other code becomes
      * PiceaError carrying that code.
      */
-    fun <T> responseGenerator(response: E_2<T>, statusCode: Int?): PiceaResponse<T> {
+    fun <T> responseGenerator(response: Response<T>, statusCode: Int?): PiceaResponse<T> {
         return if (response.e() && response.a() != null && statusCode != null) {
             when (statusCode) {
                 0 -> {
@@ -33,7 +33,7 @@ internal object PiceaResponseHelper {
      * Same rules, but success means errorCode equals SUCCESSFUL's value (0); a null errorInterface
      * counts as unknown.
      */
-    internal fun <T> responseGenerator(response: E_2<T>, errorInterface: PiceaErrorInterface?): PiceaResponse<T> {
+    internal fun <T> responseGenerator(response: Response<T>, errorInterface: PiceaErrorInterface?): PiceaResponse<T> {
         return if (response.e() && response.a() != null && errorInterface != null) {
             when (errorInterface.errorCode) {
                 BasicPiceaError.SUCCESSFUL.value -> {

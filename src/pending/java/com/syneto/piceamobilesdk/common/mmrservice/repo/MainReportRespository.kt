@@ -5,7 +5,7 @@ import com.syneto.piceamobilesdk.common.endpoints.data.models.report.ReportData
 import com.syneto.piceamobilesdk.common.endpoints.data.models.report.ReportDetails
 import com.syneto.piceamobilesdk.common.endpoints.data.models.report.ReportResponse
 import com.syneto.piceamobilesdk.common.endpoints.utils.TimeUtils
-import logging.LogWriter
+import com.syneto.piceamobilesdk.common.logger.Log
 
 internal class MainReportRespository(private val endpoint: ReportEndPoint) : ReportRepository {
 
@@ -16,7 +16,7 @@ internal class MainReportRespository(private val endpoint: ReportEndPoint) : Rep
             deviceId = deviceId,
             messageName = "mobile_report")
         val result = endpoint.uploadReport(details)
-        LogWriter.write("upload report response: $result")
+        Log.d("upload report response: $result")
         // Non-success responses return null instead of throwing.
         return if (result.isSuccessful) result.body() else null
 

@@ -18,8 +18,8 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.syneto.piceamobilesdk.R
 import com.syneto.piceamobilesdk.common.endpoints.data.models.session.branding.Branding
-import content.DrawableResolver
-import graphics.DrawableTinter
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.graphics.drawable.DrawableCompat
 
 fun TextView.applyBranding(branding: Branding, textStyle: TextStyle) {
     // Text styles not listed below return early and keep the view's current text color.
@@ -33,7 +33,7 @@ fun TextView.applyBranding(branding: Branding, textStyle: TextStyle) {
 }
 
 fun ImageView.applyBranding(branding: Branding) {
-    DrawableTinter.setTint(drawable, branding.getIconColor(context))
+    DrawableCompat.setTint(drawable, branding.getIconColor(context))
 }
 
 fun MaterialButton.applyBranding(
@@ -140,7 +140,7 @@ fun ActionBar.applyBranding(branding: Branding){
         this.title = spannableTitle
     }
 
-    val upArrow = DrawableResolver.getDrawable(themedContext, R.drawable.baseline_keyboard_backspace_24)
+    val upArrow = AppCompatResources.getDrawable(themedContext, R.drawable.baseline_keyboard_backspace_24)
     // SRC_ATOP paints the drawable in the title color while keeping its alpha. A null drawable is
     // passed on as is, which makes the ActionBar fall back to the theme's default up indicator.
     upArrow?.setColorFilter(branding.getTopBarTitleColor(themedContext), PorterDuff.Mode.SRC_ATOP)

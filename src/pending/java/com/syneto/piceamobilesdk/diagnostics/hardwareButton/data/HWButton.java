@@ -1,7 +1,7 @@
 package com.syneto.piceamobilesdk.diagnostics.hardwareButton.data;
 
-import Xj.a_2;
-import Xj.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import android.os.Build;
 import android.view.KeyEvent;
@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import com.syneto.piceamobilesdk.Resources2;
 import com.syneto.piceamobilesdk.common.constants.TestCase;
 
-import ok.o_2;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -29,13 +29,13 @@ public enum HWButton {
     /**
      * This is built once from values(), and getEntries returns this same instance on every call.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int imageRes;
     private final int nameRes;
     private final int keyCode;
 
     @NotNull
-    public static a_2<HWButton> getEntries() {
+    public static EnumEntries<HWButton> getEntries() {
         return $ENTRIES;
     }
 
@@ -57,16 +57,16 @@ public enum HWButton {
      */
     public final boolean isSupported() {
         // OnePlus: the answer is false only for models in the no-mute list, otherwise true.
-        if (o_2.x(Build.MANUFACTURER, "OnePlus", true)) {
+        if (StringsKt.equals(Build.MANUFACTURER, "OnePlus", true)) {
             for (String model : HWButtonKt.ONEPLUS_HAS_NO_MUTE_IDENTIFIERS) {
-                if (o_2.x(Build.MODEL, model, true)) {
+                if (StringsKt.equals(Build.MODEL, model, true)) {
                     return false;
                 }
             }
             return true;
-        } else if (o_2.x(Build.MANUFACTURER, "Asus", true)) {
+        } else if (StringsKt.equals(Build.MANUFACTURER, "Asus", true)) {
             for (String model2 : HWButtonKt.ASUS_HAS_MUTE_IDENTIFIERS) {
-                if (o_2.x(Build.MODEL, model2, true)) {
+                if (StringsKt.equals(Build.MODEL, model2, true)) {
                     return true;
                 }
             }

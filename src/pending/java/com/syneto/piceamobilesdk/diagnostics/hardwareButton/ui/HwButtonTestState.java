@@ -1,7 +1,7 @@
 package com.syneto.piceamobilesdk.diagnostics.hardwareButton.ui;
 
-import Xj.a_2;
-import Xj.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import com.syneto.piceamobilesdk.common.constants.TestCaseStatus;
 
@@ -12,10 +12,10 @@ import org.jetbrains.annotations.NotNull;
 public enum HwButtonTestState {
 	INPROGRESS, FAILED, TESTED, UNSUPPORTED;
 
-	private static final a_2 $ENTRIES = b_2.a(values());
+	private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 	@NotNull
-	public static a_2<HwButtonTestState> getEntries() {
+	public static EnumEntries<HwButtonTestState> getEntries() {
 		return $ENTRIES;
 	}
 

@@ -1,13 +1,13 @@
 package com.syneto.piceamobilesdk.diagnostics.multitouch.ui
 
-import a3.c_2
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 import android.app.Application
 import android.os.CountDownTimer
 import android.view.MotionEvent
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Z_2
+import androidx.lifecycle.ViewModelProvider
 import com.syneto.piceamobilesdk.common.constants.ErrorCode
 import com.syneto.piceamobilesdk.common.constants.TestCaseIssue
 import com.syneto.piceamobilesdk.common.constants.TestCaseStatus
@@ -220,13 +220,13 @@ class MultitouchTestViewModel(
         /**
          * Factory for creating the viewModel with non-empty constructor
          */
-        fun getFactory(app: Application, touches: Int, timeout: Int, stopOnFailure: Boolean): Z_2.c_2 =
-            c_2()
+        fun getFactory(app: Application, touches: Int, timeout: Int, stopOnFailure: Boolean): ViewModelProvider.Factory =
+            InitializerViewModelFactoryBuilder()
                 .apply {
-                    a(MultitouchTestViewModel::class) {
+                    addInitializer(MultitouchTestViewModel::class) {
                         MultitouchTestViewModel(app, touches, timeout, stopOnFailure)
                     }
                 }
-                .b()
+                .build()
     }
 }

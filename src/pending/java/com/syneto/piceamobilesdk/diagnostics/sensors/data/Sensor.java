@@ -1,7 +1,7 @@
 package com.syneto.piceamobilesdk.diagnostics.sensors.data;
 
-import Xj.a_2;
-import Xj.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import com.syneto.piceamobilesdk.Resources2;
 import com.syneto.piceamobilesdk.common.constants.TestCase;
@@ -33,13 +33,13 @@ public enum Sensor {
     /**
      * This is built once from values(), and getEntries returns the same instance on every call.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int imageRes;
     private final int nameRes;
     private final int sensorID;
 
     @NotNull
-    public static a_2<Sensor> getEntries() {
+    public static EnumEntries<Sensor> getEntries() {
         return $ENTRIES;
     }
 

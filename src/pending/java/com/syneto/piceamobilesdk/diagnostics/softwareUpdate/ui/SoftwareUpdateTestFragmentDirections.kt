@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.syneto.piceamobilesdk.R
 import com.syneto.piceamobilesdk.common.endpoints.data.models.session.branding.Branding
 import java.io.Serializable
-import o4.s_2
+import androidx.navigation.NavDirections
 
 /**
  * The constructor is private and nothing here calls it, so this class only groups the nested
@@ -17,7 +17,7 @@ public class SoftwareUpdateTestFragmentDirections private constructor() {
     val testcaseName: String,
     val subTitle: String,
     val branding: Branding? = null,
-  ) : s_2 {
+  ) : NavDirections {
     override val actionId: Int =
         R.id.action_softwareUpdateTestFragment_to_testCaseResultDialog
 
@@ -48,7 +48,7 @@ public class SoftwareUpdateTestFragmentDirections private constructor() {
     val btn1Text: String,
     val btn2Text: String,
     val branding: Branding? = null,
-  ) : s_2 {
+  ) : NavDirections {
     override val actionId: Int =
         R.id.action_softwareUpdateTestFragment_to_testcaseCancellationDialog2
 
@@ -71,14 +71,14 @@ public class SoftwareUpdateTestFragmentDirections private constructor() {
 
   public companion object {
     /**
-     * The return type is s_2, so callers see only actionId and arguments.
+     * The return type is NavDirections, so callers see only actionId and arguments.
      */
     public fun actionSoftwareUpdateTestFragmentToTestCaseResultDialog(
       success: Boolean,
       testcaseName: String,
       subTitle: String,
       branding: Branding? = null,
-    ): s_2 =
+    ): NavDirections =
         ActionSoftwareUpdateTestFragmentToTestCaseResultDialog(success, testcaseName,
         subTitle, branding)
 
@@ -88,7 +88,7 @@ public class SoftwareUpdateTestFragmentDirections private constructor() {
       btn1Text: String,
       btn2Text: String,
       branding: Branding? = null,
-    ): s_2 =
+    ): NavDirections =
         ActionSoftwareUpdateTestFragmentToTestcaseCancellationDialog2(title, subTitle,
         btn1Text, btn2Text, branding)
   }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.syneto.piceamobilesdk.Resources2
 import com.syneto.piceamobilesdk.common.endpoints.data.models.session.branding.Branding
-import navigation.NavigationDirection
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 /**
@@ -17,7 +17,7 @@ class TouchscreenTestFragmentDirections private constructor() {
     val testcaseName: String,
     val subTitle: String,
     val branding: Branding? = null
-  ) : NavigationDirection {
+  ) : NavDirections {
     /**
      * The action id must exist in the navigation graph.
      */
@@ -53,7 +53,7 @@ class TouchscreenTestFragmentDirections private constructor() {
     val btn1Text: String,
     val btn2Text: String,
     val branding: Branding? = null
-  ) : NavigationDirection {
+  ) : NavDirections {
     override val actionId: Int =
         Resources2.Id.action_touchscreenTestFragment_to_testcaseCancellationDialog3
 
@@ -81,7 +81,7 @@ class TouchscreenTestFragmentDirections private constructor() {
       testcaseName: String,
       subTitle: String,
       branding: Branding? = null
-    ): NavigationDirection =
+    ): NavDirections =
         ActionTouchscreenTestFragmentToTestCaseResultDialog(success, testcaseName, subTitle,
         branding)
 
@@ -91,7 +91,7 @@ class TouchscreenTestFragmentDirections private constructor() {
       btn1Text: String,
       btn2Text: String,
       branding: Branding? = null
-    ): NavigationDirection = ActionTouchscreenTestFragmentToTestcaseCancellationDialog3(title,
+    ): NavDirections = ActionTouchscreenTestFragmentToTestcaseCancellationDialog3(title,
         subTitle, btn1Text, btn2Text, branding)
   }
 }

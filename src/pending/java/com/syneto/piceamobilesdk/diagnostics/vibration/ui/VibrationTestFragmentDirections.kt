@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.syneto.piceamobilesdk.Resources2
 import com.syneto.piceamobilesdk.common.endpoints.data.models.session.branding.Branding
 import java.io.Serializable
-import navigation.NavigationDirection
+import androidx.navigation.NavDirections
 
 /**
  * The private constructor means this class is never instantiated. Directions come from the nested
@@ -17,7 +17,7 @@ class VibrationTestFragmentDirections private constructor() {
     public val testcaseName: String,
     public val subTitle: String,
     public val branding: Branding? = null
-  ) : NavigationDirection {
+  ) : NavDirections {
     public override val actionId: Int = Resources2.Id.action_vibrationTestFragment_to_testCaseResultDialog
 
     public override val arguments: Bundle
@@ -46,7 +46,7 @@ class VibrationTestFragmentDirections private constructor() {
     public val btn1Text: String,
     public val btn2Text: String,
     public val branding: Branding? = null
-  ) : NavigationDirection {
+  ) : NavDirections {
     public override val actionId: Int = Resources2.Id.action_vibrationTestFragment_to_testcaseCancellationDialog2
 
     public override val arguments: Bundle
@@ -75,7 +75,7 @@ class VibrationTestFragmentDirections private constructor() {
       testcaseName: String,
       subTitle: String,
       branding: Branding? = null
-    ): NavigationDirection = ActionVibrationTestFragmentToTestCaseResultDialog(success, testcaseName,
+    ): NavDirections = ActionVibrationTestFragmentToTestCaseResultDialog(success, testcaseName,
         subTitle, branding)
 
     public fun actionVibrationTestFragmentToTestcaseCancellationDialog2(
@@ -84,7 +84,7 @@ class VibrationTestFragmentDirections private constructor() {
       btn1Text: String,
       btn2Text: String,
       branding: Branding? = null
-    ): NavigationDirection = ActionVibrationTestFragmentToTestcaseCancellationDialog2(title, subTitle,
+    ): NavDirections = ActionVibrationTestFragmentToTestcaseCancellationDialog2(title, subTitle,
         btn1Text, btn2Text, branding)
   }
 }

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.api;
 
-import Zk.E_2;
+import retrofit2.Response;
 
 import com.syneto.piceamobilesdk.common.endpoints.data.models.Workplace.WorkplaceDetails;
 import com.syneto.piceamobilesdk.common.endpoints.utils.ServiceType;
@@ -24,5 +24,5 @@ public interface WorkPlaceEndpoint {
     @GET(ServiceType.WORKPLACE_API)
     @Headers({"Content-Type: application/json"})
     @Nullable
-    Object getWorkplaceDetails(@NotNull Continuation<? super E_2<WorkplaceDetails>> continuation);
+    Object getWorkplaceDetails(@NotNull Continuation<? super Response<WorkplaceDetails>> continuation);
 }

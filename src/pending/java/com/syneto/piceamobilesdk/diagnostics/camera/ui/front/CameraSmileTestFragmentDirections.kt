@@ -8,7 +8,7 @@ import com.syneto.piceamobilesdk.common.endpoints.data.models.session.branding.B
 
 import java.io.Serializable
 
-import navigation.NavigationDirection
+import androidx.navigation.NavDirections
 
 /**
  * Never instantiated; directions come from the companion factories.
@@ -19,7 +19,7 @@ public class CameraSmileTestFragmentDirections private constructor() {
     public val testcaseName: String,
     public val subTitle: String,
     public val branding: Branding? = null,
-  ) : NavigationDirection {
+  ) : NavDirections {
     override val actionId: Int =
         Resources2.Id.action_cameraSmileTestFragment_to_testCaseResultDialog
 
@@ -48,7 +48,7 @@ public class CameraSmileTestFragmentDirections private constructor() {
     public val btn1Text: String,
     public val btn2Text: String,
     public val branding: Branding? = null,
-  ) : NavigationDirection {
+  ) : NavDirections {
     /**
      * Fixed per class; the arguments never change which action is used.
      */
@@ -78,7 +78,7 @@ public class CameraSmileTestFragmentDirections private constructor() {
       testcaseName: String,
       subTitle: String,
       branding: Branding? = null,
-    ): NavigationDirection = ActionCameraSmileTestFragmentToTestCaseResultDialog(success,
+    ): NavDirections = ActionCameraSmileTestFragmentToTestCaseResultDialog(success,
         testcaseName, subTitle, branding)
 
     public fun actionCameraSmileTestFragmentToTestcaseCancellationDialog4(
@@ -87,7 +87,7 @@ public class CameraSmileTestFragmentDirections private constructor() {
       btn1Text: String,
       btn2Text: String,
       branding: Branding? = null,
-    ): NavigationDirection = ActionCameraSmileTestFragmentToTestcaseCancellationDialog4(title,
+    ): NavDirections = ActionCameraSmileTestFragmentToTestcaseCancellationDialog4(title,
         subTitle, btn1Text, btn2Text, branding)
   }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.syneto.piceamobilesdk.R
 import com.syneto.piceamobilesdk.common.endpoints.`data`.models.session.branding.Branding
-import navigation.NavigationDirection
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 /**
@@ -18,7 +18,7 @@ class CameraBarcodeTestFragmentDirections private constructor() {
     public val btn1Text: String,
     public val btn2Text: String,
     public val branding: Branding? = null
-  ) : NavigationDirection {
+  ) : NavDirections {
     override public val actionId: Int = R.id.action_cameraBarcodeTestFragment_to_testcaseCancellationDialog5
 
     /**
@@ -50,7 +50,7 @@ class CameraBarcodeTestFragmentDirections private constructor() {
     public val subTitle: String,
     public val btnQuitTitle: String? = null,
     public val branding: Branding? = null
-  ) : NavigationDirection {
+  ) : NavDirections {
     override public val actionId: Int = R.id.action_cameraBarcodeTestFragment_to_testCaseResultDialog
 
     override public val arguments: Bundle
@@ -77,7 +77,7 @@ class CameraBarcodeTestFragmentDirections private constructor() {
       btn1Text: String,
       btn2Text: String,
       branding: Branding? = null
-    ): NavigationDirection = ActionCameraBarcodeTestFragmentToTestcaseCancellationDialog5(title,
+    ): NavDirections = ActionCameraBarcodeTestFragmentToTestcaseCancellationDialog5(title,
         subTitle, btn1Text, btn2Text, branding)
 
     public fun actionCameraBarcodeTestFragmentToTestCaseResultDialog(
@@ -86,7 +86,7 @@ class CameraBarcodeTestFragmentDirections private constructor() {
       subTitle: String,
       btnQuitTitle: String? = null,
       branding: Branding? = null
-    ): NavigationDirection = ActionCameraBarcodeTestFragmentToTestCaseResultDialog(success,
+    ): NavDirections = ActionCameraBarcodeTestFragmentToTestCaseResultDialog(success,
         testcaseName, subTitle, btnQuitTitle, branding)
   }
 }

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.diagnostics.camera.ui.rear
 
-import a3.c_2
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 
 import android.app.Application
 import android.hardware.camera2.CameraCharacteristics
@@ -220,11 +220,11 @@ class CameraBarcodeTestViewModel(
             cameraType: CameraType,
             timeout: Int,
             stopOnFailure: Boolean
-        ) = c_2().run {
-            a(CameraBarcodeTestViewModel::class) {
+        ) = InitializerViewModelFactoryBuilder().run {
+            addInitializer(CameraBarcodeTestViewModel::class) {
                 CameraBarcodeTestViewModel(app, cameraType, timeout, stopOnFailure)
             }
-            b()
+            build()
         }
     }
 }
