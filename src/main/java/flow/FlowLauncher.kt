@@ -7,7 +7,7 @@ import app.tradein.TradeInLauncher
 import app.tradein.TradeInWorkflowResult
 import com.syneto.piceamobilesdk.PiceaMobileSDK
 import com.syneto.piceamobilesdk.flow.dto.FlowResult
-import callback.TradeInCallback
+import callbacks.TradeInCallback
 
 class FlowLauncher : TradeInLauncher {
 
@@ -33,7 +33,7 @@ class FlowLauncher : TradeInLauncher {
         val result = activityResult?.getIntent()?.extras?.let { PiceaMobileSDK.getFlowResult(it) }
         return when (result) {
             is FlowResult.FlowError -> TradeInWorkflowResult(FlowErrorMapper.toTradeInError(result))
-            is FlowResult.Success -> TradeInWorkflowResult(result = result.result)
+            is FlowResult.Success -> TradeInWorkflowResult(success = result.result)
             // Null means the flow returned nothing readable; callers must treat this as no
             // outcome, not a failure.
             null -> null

@@ -23,7 +23,7 @@ public final class ActivityTestcaseRunnerBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FragmentContainerView fragmentContainer;
+  public final FragmentContainerView fcv;
 
   @NonNull
   public final ImageView ivLogo;
@@ -37,9 +37,9 @@ public final class ActivityTestcaseRunnerBinding implements ViewBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  private ActivityTestcaseRunnerBinding(@NonNull ConstraintLayout rootView, @NonNull FragmentContainerView fragmentContainer, @NonNull ImageView ivLogo, @NonNull ProgressBar pb, @NonNull TextView title, @NonNull Toolbar toolbar) {
+  private ActivityTestcaseRunnerBinding(@NonNull ConstraintLayout rootView, @NonNull FragmentContainerView fcv, @NonNull ImageView ivLogo, @NonNull ProgressBar pb, @NonNull TextView title, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
-    this.fragmentContainer = fragmentContainer;
+    this.fcv = fcv;
     this.ivLogo = ivLogo;
     this.pb = pb;
     this.title = title;
@@ -71,9 +71,9 @@ public final class ActivityTestcaseRunnerBinding implements ViewBinding {
   public static ActivityTestcaseRunnerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.fragmentContainer;
-      FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentContainer == null) {
+      id = R.id.fcv;
+      FragmentContainerView fcv = ViewBindings.findChildViewById(rootView, id);
+      if (fcv == null) {
         break missingId;
       }
 
@@ -101,7 +101,7 @@ public final class ActivityTestcaseRunnerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityTestcaseRunnerBinding((ConstraintLayout) rootView, fragmentContainer, ivLogo, pb, title, toolbar);
+      return new ActivityTestcaseRunnerBinding((ConstraintLayout) rootView, fcv, ivLogo, pb, title, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,7 +23,7 @@ abstract class ResultDialogShowingFragment : Fragment() {
             // The flag is already cleared when the bundle holds no action, and such a result ends
             // here without navigating.
             val result = TestCaseResultDialog.getResult(bundle) ?: return@setFragmentResultListener
-            findNavController().T()
+            findNavController().popBackStack()
             takeAnAction(result)
         }
     }

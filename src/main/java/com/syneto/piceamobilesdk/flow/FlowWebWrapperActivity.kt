@@ -248,7 +248,7 @@ internal class FlowWebWrapperActivity : BaseSDKActivity() {
                         }
                     }
                     else -> {
-                        exposeError(it.map(it.data))
+                        exposeError(it.map<Any>(Unit))
                     }
                 }
             }

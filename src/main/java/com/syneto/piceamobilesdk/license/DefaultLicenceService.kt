@@ -156,7 +156,7 @@ class DefaultLicenceService(private val productId: String) : LicenceService {
         val product = Product(
             productId = productId,
             imei = imei,
-            activationCode = activationCode
+            imei2 = activationCode
         )
         // Stolen check request
         val checkResults = licenceRepo!!.getStolenCheck(product)

@@ -37,8 +37,8 @@ class NotificationService(val api: NotificationEndpoint) {
     private fun getNotificationData(
         diagnostic: List<RunnerTestcaseResult>?,
         verification: List<RunnerVerificationResult>?,
-        devicePhoto: String,
-        maxStorage: Int
+        timestamp: String,
+        duration: Int
     ): NotificationData {
         return NotificationData(
             sessionId = registerData?.session_id.toString(),
@@ -47,23 +47,23 @@ class NotificationService(val api: NotificationEndpoint) {
             } else {
                 RESULT_VERIFY
             },
-            jsonData = getOperationData(diagnostic, verification, devicePhoto, maxStorage)
+            jsonData = getOperationData(diagnostic, verification, timestamp, duration)
         )
     }
 
     private fun getSessionData(
         diagnostic: List<RunnerTestcaseResult>?,
         verification: List<RunnerVerificationResult>?,
-        devicePhoto: String,
-        maxStorage: Int
+        timestamp: String,
+        duration: Int
     ): SessionData {
         return SessionData(
             roomId = registerData?.room_id.toString(),
             data = getNotificationData(
                 diagnostic,
                 verification,
-                devicePhoto,
-                maxStorage
+                timestamp,
+                duration
             )
         )
     }
@@ -71,8 +71,8 @@ class NotificationService(val api: NotificationEndpoint) {
     private fun getOperationData(
         diagnostic: List<RunnerTestcaseResult>?,
         verification: List<RunnerVerificationResult>?,
-        devicePhoto: String,
-        maxStorage: Int
+        timestamp: String,
+        duration: Int
     ): OperationData {
         // Only the size of this list feeds operation_result.
         val passedList = diagnostic?.filter {
@@ -96,7 +96,8 @@ class NotificationService(val api: NotificationEndpoint) {
                 registerData!!.device,
                 getDiagnosticDetails(diagnostic),
                 getVerificationDetails(verification),
-                maxStorage,
+                duration,
+                timestamp = timestamp,
                 status = OperationStatus.SUCCESS.value,
                 type = if (diagnostic != null) {
                     OperationType.DIAGNOSTIC.value
@@ -188,19 +189,19 @@ class NotificationService(val api: NotificationEndpoint) {
     suspend fun sendNotification(
         diagnostic: List<RunnerTestcaseResult>? = null,
         verification: List<RunnerVerificationResult>? = null,
-        devicePhoto: String,
-        maxStorage: Int
+        timestamp: String,
+        duration: Int
     ): PiceaResponse<Boolean> {
         // Session data is built here for the log and built again for the request. This call runs
         // outside the try, so anything it throws reaches the caller.
-        Log.d("Flow: type: ${PiceaMobileSDK.flowType} | ${getSessionData(diagnostic,verification,devicePhoto,maxStorage)}")
+        Log.d("Flow: type: ${PiceaMobileSDK.flowType} | ${getSessionData(diagnostic,verification,timestamp,duration)}")
         // The demo app flow reports success without contacting the endpoint.
         if(PiceaMobileSDK.flowType == PiceaMobileSDK.FlowType.DEMO_APP){
             return PiceaResponse.PiceaSuccess(true)
         }
 
         try {
-            val response = api.sendNotification(getSessionData(diagnostic,verification,devicePhoto,maxStorage))
+            val response = api.sendNotification(getSessionData(diagnostic,verification,timestamp,duration))
             Log.debugOnly("sendNotification response: ${response}")
 
             // Success is true only when the body parses as NotificationResponse with status 0. An
@@ -208,13 +209,13 @@ class NotificationService(val api: NotificationEndpoint) {
             val result = (response.body() as? NotificationResponse)
 
             return PiceaResponse.PiceaSuccess(
-                status = result != null && result.status == 0
+                data = result != null && result.status == 0
             )
         } catch (e: Exception) {
             Log.e("send notification failed", e)
         }
         // Reached only when the request throws.
-        return PiceaResponse.UnknownError(ErrorKind.errorResponse.label, code = -1)
+        return PiceaResponse.UnknownError(ErrorKind.errorResponse.label, statusCode = -1)
     }
 
     fun setDeviceData(data: RegisterData) {
@@ -252,7 +253,7 @@ class NotificationService(val api: NotificationEndpoint) {
             if (result == BasicPiceaError.SUCCESSFUL && response.isSuccessful) {
                 return PiceaResponse.PiceaSuccess(true)
             } else {
-                return PiceaResponse.PiceaError2(result, errorMessage = ErrorKind.errorResponse.label)
+                return PiceaResponse.PiceaError2(result, label = ErrorKind.errorResponse.label)
             }
         } catch (e: Exception) {
             Log.e("registerDeviceInformation failed", e)
@@ -260,7 +261,7 @@ class NotificationService(val api: NotificationEndpoint) {
         // Any exception during registration is reported as a network error.
         return PiceaResponse.PiceaError2(
             BasicPiceaError.NETWORK_ERROR,
-            errorMessage = ErrorKind.networkNotAvailable.label
+            label = ErrorKind.networkNotAvailable.label
         )
     }
 

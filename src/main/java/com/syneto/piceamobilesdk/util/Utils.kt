@@ -116,20 +116,20 @@ object Utils {
             // stopOnFailure is false whenever options or the flag itself is null. Every branch
             // below follows the same rule.
             testCase.id == TestCase.TC_ML_POWERED_FRONT_CAMERA.value -> CameraTestOptions(
-                cameraType = CameraType.FRONT,
+                whichCameraTest = CameraType.FRONT,
                 stopOnFailure = testCase.options?.stopOnFailure ?: false,
             )
 
             // Only the rear camera sets a barcode count. The front camera keeps the
             // CameraTestOptions default.
             testCase.id == TestCase.TC_ML_POWERED_REAR_CAMERA.value -> CameraTestOptions(
-                barCodesCount = BarCodeCount.TWO,
-                cameraType = CameraType.REAR,
+                barCodeCount = BarCodeCount.TWO,
+                whichCameraTest = CameraType.REAR,
                 stopOnFailure = testCase.options?.stopOnFailure ?: false,
             )
 
             testCase.id == TestCase.TC_GAMIFIED_TOUCH_SCREEN.value -> TouchscreenTestOptions(
-                radius = 244,
+                logoSize = 244,
                 testCase = TestCase.TC_GAMIFIED_TOUCH_SCREEN,
                 stopOnFailure = testCase.options?.stopOnFailure ?: false,
             )
@@ -137,7 +137,7 @@ object Utils {
             // No testCase is passed here, unlike the gamified branch, so TouchscreenTestOptions
             // uses its default for that field.
             testCase.id == TestCase.TC_DISPLAY_TOUCH.value -> TouchscreenTestOptions(
-                radius = 244,
+                logoSize = 244,
                 stopOnFailure = testCase.options?.stopOnFailure ?: false,
             )
 
@@ -162,21 +162,21 @@ object Utils {
             // If options or limit is null, the limit falls back to 80. Storage below falls back to
             // 10 in the same way.
             testCase.id == TestCase.TC_RAM.value -> RamTestOptions(
-                limit = testCase.options?.limit ?: 80,
+                ramPassLimitPercentage = testCase.options?.limit ?: 80,
                 stopOnFailure = testCase.options?.stopOnFailure ?: false,
             )
 
             // Uptime and sleep time pass no stopOnFailure, so those classes use their own default.
             // 336 hours is 14 days.
             testCase.id == TestCase.TC_UPTIME.value -> UptimeTestOptions(
-                limitInHours = testCase.options?.uptimeLimitInHours ?: 336,
+                uptimeLimitInHours = testCase.options?.uptimeLimitInHours ?: 336,
             )
 
             // The limit falls back to 20 and the warning limit to 24L when the case has no options
             // or the field is null.
             testCase.id == TestCase.TC_SLEEPTIME.value -> SleepTimeTestOptions(
-                limit = testCase.options?.sleepTimePercentageLimit ?: 20,
-                warningLimit = testCase.options?.sleepTimeWarningUptimeLimit ?: 24L,
+                sleepTimePercentageLimit = testCase.options?.sleepTimePercentageLimit ?: 20,
+                sleepTimeWarningUptimeLimit = testCase.options?.sleepTimeWarningUptimeLimit ?: 24L,
             )
 
             testCase.id == TestCase.TC_VIBRATE.value -> VibrationTestOptions(
@@ -194,7 +194,7 @@ object Utils {
             )
 
             testCase.id == TestCase.TC_STORAGE.value -> StorageTestOptions(
-                limit = testCase.options?.limit?: 10,
+                freeSpaceLimit = testCase.options?.limit?: 10,
                 stopOnFailure = testCase.options?.stopOnFailure ?: false,
             )
 

@@ -16,7 +16,7 @@ abstract class BaseVerificationCheck {
      */
     fun getDuration(): Long = (System.currentTimeMillis() / 1000) - (startTime ?: 0)
 
-    abstract fun isSupported(): Boolean
+    abstract val isSupported: Boolean
 
     /**
      * A null or empty list passes; otherwise returns false at the first ungranted permission.

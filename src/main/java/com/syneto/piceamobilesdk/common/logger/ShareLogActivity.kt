@@ -90,7 +90,7 @@ class ShareLogActivity : BaseSDKActivity() {
                 addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 statusBarColor = branding.getTopBarColor(this@ShareLogActivity)
             }
-            supportActionBar?.let { applyBranding(it, branding) }
+            supportActionBar?.let { it.applyBranding(branding) }
             branding.getLogo(this)?.let {
                 // A null or empty logo falls through to the text title.
                 if (it != "") {

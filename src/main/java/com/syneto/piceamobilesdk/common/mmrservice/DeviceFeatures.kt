@@ -166,8 +166,8 @@ object DeviceFeatures {
 
         Log.d(
             tag = "SpeakerTest",
-            whoAmI = "support()",
-            details = "${Build.MANUFACTURER} - ${Build.MODEL} supports earpiece test: $hasEarpiece"
+            methodName = "support()",
+            msg = "${Build.MANUFACTURER} - ${Build.MODEL} supports earpiece test: $hasEarpiece"
         )
 
         return hasEarpiece
@@ -193,7 +193,7 @@ object DeviceFeatures {
         )
         val hardwareId = DeviceInformation(
             context = context
-        ).hardwareId
+        ).getHardwareId()
 
         // Matches if hardwareId starts with an entry (case-sensitive), if Build.MODEL equals it
         // ignoring case, or if Build.MODEL starts with it ignoring case. For example, model
@@ -240,8 +240,8 @@ object DeviceFeatures {
 
         Log.d(
             tag = "HWBtnMuteTest",
-            whoAmI = "support()",
-            details = "${Build.MANUFACTURER} - ${Build.MODEL} supports Mute button test: $hasHardwareMuteButton"
+            methodName = "support()",
+            msg = "${Build.MANUFACTURER} - ${Build.MODEL} supports Mute button test: $hasHardwareMuteButton"
         )
 
         return hasHardwareMuteButton
@@ -264,7 +264,7 @@ object DeviceFeatures {
         }
 
         val noCompassDevices = listOf("TREKKER-M1 CORE")
-        val uuid = DeviceInformation(context).hardwareId
+        val uuid = DeviceInformation(context).getHardwareId()
         // This is a case-insensitive prefix match on hardwareId. For example, "trekker-m1 core X"
         // matches.
         if (noCompassDevices.any { uuid.lowercase().startsWith(it.lowercase()) }) {

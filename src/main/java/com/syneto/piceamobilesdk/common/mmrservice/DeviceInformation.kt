@@ -531,7 +531,7 @@ class DeviceInformation(
         return try {
             val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
             // A missing package gives "" instead of throwing.
-            packageInfo.versionName
+            packageInfo.versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             ""
         }

@@ -15,7 +15,7 @@ import com.syneto.piceamobilesdk.flow.dto.ErrorKind
 /**
  * Main license repository implementation that handles license validation and management.
  */
-class MainLicenceRepo(private val api: LicenceEndpoint) : LicenseRepo {
+internal class MainLicenceRepo(private val api: LicenceEndpoint) : LicenseRepo {
 
     /**
      *  Fetch [CustomerResponse] from the backend

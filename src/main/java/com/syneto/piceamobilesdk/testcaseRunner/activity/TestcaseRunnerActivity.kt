@@ -105,7 +105,7 @@ class TestcaseRunnerActivity : BaseSDKActivity() {
      */
     private val binding get() = _binding!!
 
-    private val viewModel: TestcaseRunnerViewModel by viewModels {
+    internal val viewModel: TestcaseRunnerViewModel by viewModels {
         TestcaseRunnerViewModelFactory(this)
     }
 
@@ -175,7 +175,7 @@ class TestcaseRunnerActivity : BaseSDKActivity() {
                         )
                         // The close listener is given the activity, and the init listener is given
                         // this use case.
-                        dialog.setOnClose(CombineCloseListener(this@TestcaseRunnerActivity))
+                        dialog.onClose = CombinePassedAction(this@TestcaseRunnerActivity)::invoke
                         dialog.show(supportFragmentManager, "combine test dialog")
                     } else {
                         // A false combine result is recorded as a failure and shows no dialog.
@@ -183,7 +183,7 @@ class TestcaseRunnerActivity : BaseSDKActivity() {
                     }
                 }
 
-                cuc.setOnInitComplete(CombineInitListener(cuc))
+                cuc.setOnInitComplete(StartCombineAction(cuc)::invoke)
 
             }
             else -> {
@@ -275,12 +275,12 @@ class TestcaseRunnerActivity : BaseSDKActivity() {
                             viewModel.getTestTotal(testCaseTask)
                         )
                         TestCase.TC_ML_POWERED_EARPIECE_SPEAKER -> PiceaMobileSDK.getSpeakerTestInternal(
-                            (testCaseTask.options ?: SpeakerTestOptions(type = SpeakerType.EAR)) as SpeakerTestOptions,
+                            (testCaseTask.options ?: SpeakerTestOptions(speakerType = SpeakerType.EAR)) as SpeakerTestOptions,
                             viewModel.getTestNum(testCaseTask),
                             viewModel.getTestTotal(testCaseTask)
                         )
                         TestCase.TC_ML_POWERED_LOUD_SPEAKER -> PiceaMobileSDK.getSpeakerTestInternal(
-                            (testCaseTask.options ?: SpeakerTestOptions(type = SpeakerType.LOUD)) as SpeakerTestOptions,
+                            (testCaseTask.options ?: SpeakerTestOptions(speakerType = SpeakerType.LOUD)) as SpeakerTestOptions,
                             viewModel.getTestNum(testCaseTask),
                             viewModel.getTestTotal(testCaseTask)
                         )
@@ -421,7 +421,7 @@ class TestcaseRunnerActivity : BaseSDKActivity() {
             val cameraResult: List<CameraTestResult>? = CameraTestHostFragment.getResult(bundle)
 
             cameraResult?.let {
-                viewModel.cameraTestResult(cameraResult)
+                viewModel.cameraTestResult(cameraResult.toMutableList())
             }
         }
         supportFragmentManager.setFragmentResultListener("nfc_test_result", this) { _, bundle ->

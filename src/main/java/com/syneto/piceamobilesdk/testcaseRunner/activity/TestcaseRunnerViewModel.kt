@@ -184,7 +184,7 @@ class TestcaseRunnerViewModel(
                         testCase = TestCase.TC_SENSORS_TEST,
                         testGroup = TestSet.TS_SENSORS,
                         options = SensorTestOptions(
-                            sensorsToTest = sensors.toList()
+                            sensors = sensors.filterNotNull()
                         ),
                     )
                 )
@@ -197,7 +197,7 @@ class TestcaseRunnerViewModel(
                         testCase = TestCase.TC_HARDWARE_BUTTON_TEST,
                         testGroup = TestSet.TS_HW_BUTTONS,
                         options = HWButtonTestOptions(
-                            buttonsToTest = hwButtons.toList()
+                            buttons = hwButtons.filterNotNull()
                         )
                     )
                 )
@@ -517,7 +517,7 @@ class TestcaseRunnerViewModel(
                     SubTaskStatus(
                         testCase = it.sensor.toTestCase()!!,
                         status = it.state.toTestCaseStatus(),
-                        testIssues = it.testIssues
+                        testIssue = it.testIssues
                     )
                 },
             result.resultMsg

@@ -98,10 +98,10 @@ class DetailSummaryScreenFragment : Fragment() {
         // Tied to viewLifecycleOwner so branding touches the binding only while the view exists.
         PiceaMobileSDK.branding.observe(viewLifecycleOwner) { brand ->
             brand?.let {
-                applyBranding(binding.summaryTitle, it, TextStyle.HEADER)
-                applyBranding(binding.summaryStatus, it, TextStyle.BODY)
-                applyBranding(binding.summarySolutions, it, TextStyle.HEADER)
-                applyBranding(binding.summaryButton, it, ButtonStyle.SECONDARY)
+                binding.summaryTitle.applyBranding(it, TextStyle.HEADER)
+                binding.summaryStatus.applyBranding(it, TextStyle.BODY)
+                binding.summarySolutions.applyBranding(it, TextStyle.HEADER)
+                binding.summaryButton.applyBranding(it, ButtonStyle.SECONDARY)
             }
         }
     }

@@ -123,7 +123,7 @@ class SummaryScreenFragment : Fragment() {
 
     setupListeners()
 
-    setUpRecyclerView(activityViewModel.testCaseResult)
+    setUpRecyclerView(activityViewModel.getTestCaseResult())
 
     // Tied to the view lifecycle, so the callback is removed when the view is destroyed and is not
     // registered twice when it is recreated.
@@ -238,7 +238,7 @@ class SummaryScreenFragment : Fragment() {
   private fun onClick_btnAcceptResults(v: View) {
     val start = activityViewModel.startTime
     // The duration is the time in seconds from the run's start time until this tap.
-    viewModel.uploadResult(activityViewModel.testCaseResult, start, TimeUtils.getDurationInS(start))
+    viewModel.uploadResult(activityViewModel.getTestCaseResult(), start, TimeUtils.getDurationInS(start))
   }
 
   private fun navigateToTestItemSummary(tc: TestCaseItem) {

@@ -27,8 +27,8 @@ class SummaryScreenViewModel : ViewModel() {
     private val _notificationDialog: MutableLiveData<Event<Boolean>> = MutableLiveData()
     val notificationDialog: LiveData<Event<Boolean>> = _notificationDialog
 
-    private val _uploadResponse: MutableLiveData<PiceaResponse<Boolean?>> = MutableLiveData()
-    val uploadResponse: LiveData<PiceaResponse<Boolean?>> = _uploadResponse
+    private val _uploadResponse: MutableLiveData<PiceaResponse<Boolean>> = MutableLiveData()
+    val uploadResponse: LiveData<PiceaResponse<Boolean>> = _uploadResponse
 
     fun showNotificationDialog(show:Boolean){
         _notificationDialog.value = Event(show)

@@ -237,7 +237,7 @@ class WelcomeScreenFragment : Fragment() {
                 // screen.
                 testcasesForRecycler.add(it)
                 return@map TestCaseItem(
-                    icon = it.testCase.icon ?: it.testGroup.icon,
+                    iconId = it.testCase.icon ?: it.testGroup.icon,
                     testCase = it.testCase
                 )
             }
@@ -281,10 +281,10 @@ class WelcomeScreenFragment : Fragment() {
     private fun showCancelDialog() {
         PiceaDialog.getInstance(
             title = getString(R.string.testcaseRunner_summaryScreen_dialogCancelTitle),
-            message = getString(R.string.dialog_testcaseCancellation_general_description),
-            positiveButtonText = getString(R.string.general_yes),
-            negativeButtonText = getString(R.string.general_no),
-            REQUEST_KEY = "cancellation_req_key",
+            subTitle = getString(R.string.dialog_testcaseCancellation_general_description),
+            btn1Title = getString(R.string.general_yes),
+            btn2Title = getString(R.string.general_no),
+            requestKey = "cancellation_req_key",
             branding = PiceaMobileSDK.branding.value
         ).show(parentFragmentManager, "quit")
     }

@@ -16,13 +16,13 @@ private val colorCompanion = Color
  */
 private val myDarkColorScheme: ColorScheme =
     darkColorScheme(
-        primary = primaryBlue,
+        primary = Color(ColorKt.getPrimaryBlue().toULong()),
         background = colorCompanion.Black
     )
 
 private val myLightColorScheme: ColorScheme =
     lightColorScheme(
-        primary = primaryBlue,
+        primary = Color(ColorKt.getPrimaryBlue().toULong()),
         background = colorCompanion.White
     )
 
@@ -37,7 +37,7 @@ fun MobileSDKTheme(
 ) {
     MaterialTheme(
         colorScheme = if (darkTheme) myDarkColorScheme else myLightColorScheme,
-        typography = typography,
+        typography = Typography,
         content = content
     )
 }

@@ -66,8 +66,8 @@ class VerificationRunnerActivity : BaseSDKActivity() {
             setContentView(it.root)
         }
         if (PiceaMobileSDK.flowType == PiceaMobileSDK.FlowType.SDK_APP && !PiceaMobileSDK.showForceToolbar)
-            hide(binding.toolbar) else {
-            show(binding.toolbar)
+            binding.toolbar.hide() else {
+            binding.toolbar.show()
             setSupportActionBar(binding.toolbar)
             supportActionBar?.setDisplayHomeAsUpEnabled(false)
             binding.title.text = getString(R.string.general_verification)
@@ -112,7 +112,7 @@ class VerificationRunnerActivity : BaseSDKActivity() {
         branding?.run {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = getTopBarColor(this@VerificationRunnerActivity)
-            supportActionBar?.let { appBar -> applyBranding(appBar, this) }
+            supportActionBar?.let { appBar -> appBar.applyBranding(this) }
             //logo
             val logo = getLogo(this@VerificationRunnerActivity)
             // A null or empty logo, or isLogoShow false, falls back to the text title in the top
@@ -120,13 +120,13 @@ class VerificationRunnerActivity : BaseSDKActivity() {
             if (logo != null && logo != "" && isLogoShow(this@VerificationRunnerActivity)) {
                 supportActionBar?.title = null
                 Glide.with(binding.ivLogo).load(logo).into(binding.ivLogo)
-                show(binding.ivLogo)
-                hide(binding.title)
+                binding.ivLogo.show()
+                binding.title.hide()
             } else {
                 supportActionBar?.title = getString(R.string.general_verification)
-                hide(binding.ivLogo)
+                binding.ivLogo.hide()
                 binding.title.text = getString(R.string.general_verification)
-                show(binding.title)
+                binding.title.show()
                 binding.title.setTextColor(getTopBarTitleColor(this@VerificationRunnerActivity))
             }
         }
@@ -138,7 +138,7 @@ class VerificationRunnerActivity : BaseSDKActivity() {
         viewModel.currentStage.observe(this) {
             when (it) {
                 RunnerStage.INITIALIZING -> {
-                    show(binding.pb)
+                    binding.pb.show()
                 }
 
                 RunnerStage.WELCOME -> {
@@ -157,12 +157,14 @@ class VerificationRunnerActivity : BaseSDKActivity() {
                     verificationsDone()
                 }
 
+                else -> {}
+
             }
         }
     }
 
     private fun openWelcomeScreen() {
-        hide(binding.pb)
+        binding.pb.hide()
         val welcomeFragment = VerificationWelcomeScreenFragment()
         supportFragmentManager.beginTransaction().apply {
             replace(R.id.fcv, welcomeFragment, "welcome")

@@ -69,9 +69,9 @@ class VerificationRunnerViewModel(var verificationCheck: List<CheckType>? = null
 
     fun acceptResult() {
         viewModelScope.launch {
-            val response = PiceaMobileSDK.getNotificationService().sendNotification(
-                statuses = verificationResult,
-                timeStamp = TimeUtils.getTimeStamp(startTime),
+            val response = PiceaMobileSDK.notificationService.sendNotification(
+                verification = verificationResult,
+                timestamp = TimeUtils.getTimeStamp(startTime),
                 duration =  TimeUtils.getDurationInS(startTime)
             )
             _uploadResponse.value = response

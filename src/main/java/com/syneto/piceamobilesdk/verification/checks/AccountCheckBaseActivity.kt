@@ -21,7 +21,7 @@ import com.syneto.piceamobilesdk.verification.data.VerifyCheckStatus
  * Runs the account check as soon as it is created, posts the outcome as the activity result and
  * closes itself. Subclasses supply check and accountType.
  */
-internal abstract class AccountCheckBaseActivity : AppCompatActivity() {
+abstract class AccountCheckBaseActivity : AppCompatActivity() {
 
     abstract var check: UIVerificationCheck
 
@@ -40,7 +40,7 @@ internal abstract class AccountCheckBaseActivity : AppCompatActivity() {
 
 
     open fun applyBranding(branding: Branding) {
-        applyBranding(getBinding().clWhole, branding)
+        getBinding().clWhole.applyBranding(branding)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,7 +69,7 @@ internal abstract class AccountCheckBaseActivity : AppCompatActivity() {
             Log.d(TAG, "Account check passed!")
 
             val checkResult: VerifyCheckStatus = VerifyCheckStatus(CheckType.GOOGLE_ACCOUNT,
-                0, CheckStatus.PASSED, check.duration)
+                0, CheckStatus.PASSED, check.getDuration())
             setResult(
                     Activity.RESULT_OK,
                     Intent().putExtra(UIVerificationCheck.VERIFICATION_RESULT_KEY, checkResult)
@@ -82,7 +82,7 @@ internal abstract class AccountCheckBaseActivity : AppCompatActivity() {
                     Activity.RESULT_OK,
                     Intent().putExtra(UIVerificationCheck.VERIFICATION_RESULT_KEY,
                             VerifyCheckStatus(CheckType.GOOGLE_ACCOUNT,
-                                    0, CheckStatus.ACCOUNTS_FOUND, check.duration)
+                                    0, CheckStatus.ACCOUNTS_FOUND, check.getDuration())
                     )
             )
         }

@@ -48,11 +48,10 @@ internal class SecurityLockCheck(val context: Context) : VerificationCheck() {
 
             VerifyCheckStatus(CheckType.SECURITY_LOCK, 0, if(hasLockSetting) CheckStatus.LOCK_CODE_ENABLED else CheckStatus.PASSED, duration)
         } catch (e: Exception) {
-            // Any other failure yields a null status rather than PASSED, so callers must handle a
-            // null status.
+            // Any other failure yields UNKNOWN rather than PASSED.
             Log.e("VerifyCheckStatus failed", e)
             e.printStackTrace()
-            VerifyCheckStatus(CheckType.SECURITY_LOCK, 0, null, duration)
+            VerifyCheckStatus(CheckType.SECURITY_LOCK, 0, CheckStatus.UNKNOWN, duration)
         }
     }
 }

@@ -8,6 +8,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 
 import com.syneto.piceamobilesdk.common.endpoints.data.models.license.GSMAStolenCheckResult
+import kotlinx.parcelize.parcelableCreator
 
 @Keep
 data class VerifyData(@field:c_2("format") val format: String,
@@ -54,7 +55,7 @@ data class VerifyData(@field:c_2("format") val format: String,
                         val arraySize = parcel.readInt()
                         val list = ArrayList<GSMAStolenCheckResult>(arraySize)
                         for(i in 0 until arraySize) {
-                            list.add(GSMAStolenCheckResult.CREATOR.createFromParcel(parcel))
+                            list.add(parcelableCreator<GSMAStolenCheckResult>().createFromParcel(parcel))
                         }
                         list
                     }

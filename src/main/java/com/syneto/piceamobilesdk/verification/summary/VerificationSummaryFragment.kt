@@ -177,7 +177,7 @@ class VerificationSummaryFragment : Fragment() {
                 VerificationCheckAdapter(errors.map { result ->
                     VerificationCheckItem(
                         check = result.check,
-                        titleRes = result.check.titleId?.let { getString(it) } ?: ""
+                        title = result.check.titleId?.let { getString(it) } ?: ""
                     )
                 })
         }
@@ -195,8 +195,8 @@ class VerificationSummaryFragment : Fragment() {
             nonCancellable()
             setInfoText(notificationMessage)
             setActionPositiveButton(
-                res = Resources2.string.general_done,
-                onClickEventListener = {
+                resId = Resources2.string.general_done,
+                onClick = {
                     verificationViewModel.showNotificationDialog(false)
                     setFragmentResult("resultAccepted", bundleOf())
                 }
@@ -211,9 +211,9 @@ class VerificationSummaryFragment : Fragment() {
         val context = requireContext()
         MaterialDialog(context).apply {
             lifecycleOwner(viewLifecycleOwner)
-            n(Resources2.string.testcaseRunner_summaryScreen_dialogUploadingResult_title)
-            a(false)
-            h(Resources2.string.testcaseRunner_summaryScreen_dialogUploadingResult_msg)
+            title(Resources2.string.testcaseRunner_summaryScreen_dialogUploadingResult_title)
+            cancelable(false)
+            message(Resources2.string.testcaseRunner_summaryScreen_dialogUploadingResult_msg)
             show()
             // Kept so hideUploadDialog and onDestroyView can dismiss it.
             dialog = this

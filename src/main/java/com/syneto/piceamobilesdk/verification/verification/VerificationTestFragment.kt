@@ -50,8 +50,8 @@ class VerificationTestFragment : Fragment() {
         }
 
     private fun checkIMEI() {
-        val imei1 = PiceaMobileSDK.getManualDeviceIdentifiers()?.imei
-        val imei2 = PiceaMobileSDK.getManualDeviceIdentifiers()?.imei2
+        val imei1 = PiceaMobileSDK.manualDeviceIdentifiers?.imei
+        val imei2 = PiceaMobileSDK.manualDeviceIdentifiers?.imei2
 
         // The IMEI source is chosen in order: manual identifiers, then the stored IMEI, and only
         // then the input dialog. The stored IMEI is sent without a second IMEI.
@@ -93,7 +93,7 @@ class VerificationTestFragment : Fragment() {
         verificationViewModel.currentVerification.observe(viewLifecycleOwner) {
             // A check with no instance is skipped without reporting any result.
             val check = it.getCheckInstance(requireContext()) ?: return@observe
-            if (!check.isSupported()) {
+            if (!check.isSupported) {
                 verificationViewModel.verificationDone(
                     VerifyCheckStatus(
                         it,

@@ -61,7 +61,7 @@ internal class HwButtonTestViewModel(
     _buttons.value = buttons
 
     // Clears the shared key code before collecting; the collector below ignores null codes.
-    PiceaMobileSDK.keyDown = null
+    PiceaMobileSDK.setKeyDown(null)
 
     viewModelScope.launch {
       PiceaMobileSDK.keyDown.collect { keyCode ->

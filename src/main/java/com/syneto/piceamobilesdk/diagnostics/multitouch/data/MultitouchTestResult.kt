@@ -59,23 +59,23 @@ data class MultitouchTestResult(
     class Creator : Parcelable.Creator<MultitouchTestResult> {
         override fun createFromParcel(parcel: Parcel): MultitouchTestResult {
             return MultitouchTestResult(
-                status = TestCaseStatus.valueOf(parcel.readString()),
+                status = TestCaseStatus.valueOf(parcel.readString()!!),
                 duration = parcel.readInt(),
-                timestamp = parcel.readString(),
+                timestamp = parcel.readString()!!,
                 startTime = parcel.readLong(),
                 failureCount = parcel.readInt(),
-                errorCode = ErrorCode.valueOf(parcel.readString()),
+                errorCode = ErrorCode.valueOf(parcel.readString()!!),
                 testcaseIssues = if (parcel.readInt() == 0) null else {
                     // The reader relies on this count to know how many names follow before
                     // resultMsg.
                     val size = parcel.readInt()
                     ArrayList<TestCaseIssue>(size).apply {
                         repeat(size) {
-                            add(TestCaseIssue.valueOf(parcel.readString()))
+                            add(TestCaseIssue.valueOf(parcel.readString()!!))
                         }
                     }
                 },
-                resultMsg = parcel.readString()
+                resultMsg = parcel.readString()!!
             )
         }
 

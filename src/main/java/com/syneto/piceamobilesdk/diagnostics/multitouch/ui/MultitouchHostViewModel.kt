@@ -39,10 +39,10 @@ internal class MultitouchHostViewModel(savedStateHandle: SavedStateHandle) : Vie
         val errorCode = TestCaseStatus.TCR_SKIPPED
         _result.value = MultitouchTestResult(
             status = errorCode,
-            score = 0,
-            endTimeStamp = TimeUtils.getTimeStamp(),
-            duration = System.currentTimeMillis(),
-            noOfMotionEvents = 0,
+            duration = 0,
+            timestamp = TimeUtils.getTimeStamp(),
+            startTime = System.currentTimeMillis(),
+            failureCount = 0,
             errorCode = ErrorCode.EDGS_SKIPPED_BY_USER,
             null,
             PiceaMobileSDK.getString(R.string.general_testSkipped)

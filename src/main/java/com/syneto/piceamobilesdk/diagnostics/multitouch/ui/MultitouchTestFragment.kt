@@ -47,9 +47,9 @@ class MultitouchTestFragment : CancelableTestCaseFragment() {
         navViewModel.testTotal
         showResultScreen(
             MultitouchTestFragmentDirections.actionMultitouchTestFragmentToTestCaseResultDialog(
-                isPassed = isPassed,
-                cameraSubtitle = title,
-                cameraResultCode = "",
+                success = isPassed,
+                testcaseName = title,
+                subTitle = "",
                 branding = PiceaMobileSDK.branding.value
             )
         )
@@ -148,9 +148,9 @@ class MultitouchTestFragment : CancelableTestCaseFragment() {
     override fun skipTest() {
         val action = MultitouchTestFragmentDirections.actionMultitouchTestFragmentToTestcaseCancellationDialog2(
             title = getString(R.string.dialog_testcaseCancellation_title),
-            message = getString(R.string.dialog_testcaseCancellation_description, getString(R.string.multitouchTest_startScreen_title).lowercase()),
-            button1 = getString(R.string.general_yes),
-            button2 = getString(R.string.general_no),
+            subTitle = getString(R.string.dialog_testcaseCancellation_description, getString(R.string.multitouchTest_startScreen_title).lowercase()),
+            btn1Text = getString(R.string.general_yes),
+            btn2Text = getString(R.string.general_no),
             branding = PiceaMobileSDK.branding.value
         )
         // The answer returns through the "cancellation_req_key" listener set up in setupObservers.

@@ -61,12 +61,12 @@ class NfcTestViewModel(app: Application, private val timeout: Int) : AndroidView
         return NfcTestResult(
             status = resultStatus,
             duration = duration,
-            timeStamp = timeStamp,
+            timestamp = timeStamp,
             startTime = startTime,
-            endTime = 0,
+            failureCount = 0,
             errorCode = errorCode,
-            localResultIssue = localResultIssue,
-            data = ""
+            testCaseIssue = localResultIssue,
+            resultMsg = ""
         )
     }
 

@@ -40,7 +40,7 @@ class RamTestFragment : CancelableTestCaseFragment() {
      */
     private val viewModel: RamTestViewModel by viewModels {
         val actionContext = navViewModel.options
-        RamTestViewModel.getFactory(requireActivity().application, actionContext.timeout, actionContext.stopOnFailure, actionContext)
+        RamTestViewModel.getFactory(requireActivity().application, actionContext.getTimeout(), actionContext.stopOnFailure, actionContext)
     }
 
     /**
@@ -110,7 +110,7 @@ class RamTestFragment : CancelableTestCaseFragment() {
 
     override fun setFinalResult(status: TestCaseStatus?) {
         // The status argument is not used; the host always receives viewModel.result.
-        navViewModel.setResult(viewModel.result)
+        navViewModel.setResult(viewModel.getResult())
     }
 
     private fun setupObservers() {
@@ -124,7 +124,7 @@ class RamTestFragment : CancelableTestCaseFragment() {
         }
 
         viewModel.localResult.observe(viewLifecycleOwner) { success ->
-            openResultScreen(success)
+            openResultScreen(success == true)
         }
 
         viewModel.stopOnFailureEvent.observe(viewLifecycleOwner) {

@@ -183,7 +183,7 @@ internal class AmbientLightTest(
             } else {
                 SensorTestState.FAILED
             },
-            issues = getTestIssue()
+            testIssues = getTestIssue()
         )
     }
 

@@ -142,9 +142,9 @@ internal class MagnetometerTest(
         Log.d(CLASS_NAME, "$CLASS_NAME finished: passed: $isSuccess " +
                 "| errorCode: $errorCode")
         return SensorsUiState(
-            name = com.syneto.piceamobilesdk.diagnostics.sensors.data.Sensor.MAGNETOMETER,
+            sensor = com.syneto.piceamobilesdk.diagnostics.sensors.data.Sensor.MAGNETOMETER,
             state = if(isSuccess) SensorTestState.TESTED else SensorTestState.FAILED,
-            issues = testIssue
+            testIssues = testIssue
         )
     }
 

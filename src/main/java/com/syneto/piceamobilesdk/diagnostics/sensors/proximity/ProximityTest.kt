@@ -127,9 +127,9 @@ internal class ProximityTest(
     fun getResult(status: TestCaseStatus? = null): SensorsUiState {
         Log.d(CLASS_NAME, "$CLASS_NAME finished: passed: $isSuccess | errorCode: $errorCode")
         return SensorsUiState(
-            name = com.syneto.piceamobilesdk.diagnostics.sensors.data.Sensor.PROXIMITY,
+            sensor = com.syneto.piceamobilesdk.diagnostics.sensors.data.Sensor.PROXIMITY,
             state = if(isSuccess) SensorTestState.TESTED else SensorTestState.FAILED,
-            issues = testIssue
+            testIssues = testIssue
         )
     }
 

@@ -43,17 +43,17 @@ class SensorHostViewModel(
             "${SensorHostViewModel::class.java.name}: Cancel test",
         )
         val result = SensorsTestResult(
-            testCaseStatus = TestCaseStatus.TCR_SKIPPED,
-            resultCompleteness = 0,
-            testStartDateTime = TimeUtils.getTimeStamp(),
-            testDurationInSeconds = System.currentTimeMillis(),
-            externalId = 0,
-            resultCode = ErrorCode.EDGS_SKIPPED_BY_USER,
-            sensors = previousResult ?: options.sensors.map {
+            status = TestCaseStatus.TCR_SKIPPED,
+            duration = 0,
+            timestamp = TimeUtils.getTimeStamp(),
+            startTime = System.currentTimeMillis(),
+            failureCount = 0,
+            errorCode = ErrorCode.EDGS_SKIPPED_BY_USER,
+            sensorStatus = previousResult ?: options.sensors.map {
                 SensorsUiState(it, SensorTestState.FAILED)
             },
             null,
-            errorMsg = PiceaMobileSDK.getString(R.string.general_testSkipped)
+            resultMsg = PiceaMobileSDK.getString(R.string.general_testSkipped)
         )
         // LiveData.setValue must be called on the main thread.
         _result.value = result

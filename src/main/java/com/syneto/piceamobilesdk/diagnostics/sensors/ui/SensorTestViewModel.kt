@@ -53,23 +53,23 @@ internal class SensorTestViewModel(
      */
     fun getResult(status: TestCaseStatus? = null): SensorsTestResult =
         SensorsTestResult(
-            result = status ?: if (localResult.value == true) {
+            status = status ?: if (localResult.value == true) {
                 TestCaseStatus.TCR_PASSED
             } else {
                 TestCaseStatus.TCR_FAILURE
             },
             duration = TimeUtils.getDurationInS(startTime),
-            timeStamp = timeStamp,
+            timestamp = timeStamp,
             startTime = startTime,
-            0,
-            error = errorCode,
-            sensors = sensors.value?.map { sensorsUiState ->
+            failureCount = 0,
+            errorCode = errorCode,
+            sensorStatus = sensors.value?.map { sensorsUiState ->
                 sensorsUiState.copy(
                     state = if (sensorsUiState.state == SensorTestState.INPROGRESS) SensorTestState.FAILED else sensorsUiState.state,
                 )
             } ?: listOf(),
-            failList = getTestIssues(sensors.value),
-            "",
+            testCaseIssue = getTestIssues(sensors.value),
+            resultMsg = "",
         )
 
     private fun getTestIssues(sensors: List<SensorsUiState>?): MutableList<TestCaseIssue> {
@@ -150,7 +150,7 @@ internal class SensorTestViewModel(
         timer?.cancel()
         // options.timeout is in seconds. For example, 30 becomes a 30000 ms countdown. The 100 ms
         // tick does nothing.
-        timer = object : CountDownTimer(options.timeout.toLong() * 1000, 100) {
+        timer = object : CountDownTimer(options.getTimeout().toLong() * 1000, 100) {
             override fun onTick(millisUntilFinished: Long) = Unit
             override fun onFinish() {
                 Log.d(this::class.java.name,"Time out")

@@ -32,13 +32,13 @@ class SleepTimeHostViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     _result.postValue(
       SleepTimeTestResult(
         status = TestCaseStatus.TCR_SKIPPED,
-        resultCode = 0,
-        startTimestamp = TimeUtils.getTimeStamp(),
-        endTimestamp = System.currentTimeMillis(),
-        failures = 0,
-        componentResultCode = ErrorCode.EDGS_SKIPPED_BY_USER,
-        value = null,
-        errorDesc = PiceaMobileSDK.getString(R.string.general_testSkipped),
+        duration = 0,
+        timestamp = TimeUtils.getTimeStamp(),
+        startTime = System.currentTimeMillis(),
+        failureCount = 0,
+        errorCode = ErrorCode.EDGS_SKIPPED_BY_USER,
+        testCaseIssue = null,
+        resultMsg = PiceaMobileSDK.getString(R.string.general_testSkipped),
       )
     )
   }

@@ -107,9 +107,9 @@ class SleepTimeTestFragment : CancelableTestCaseFragment() {
             dialogOpened = true
             //---- navigate to common result fragment
             val direction = SleepTimeTestFragmentDirections.actionSleepTimeTestFragmentToTestCaseResultDialog(
-                result = result,
-                method = getString(R.string.testCase_sleepTime),
-                activityClass = "",
+                success = result,
+                testcaseName = getString(R.string.testCase_sleepTime),
+                subTitle = "",
                 branding = PiceaMobileSDK.branding.value
             )
             showResultScreen(direction)
@@ -119,18 +119,18 @@ class SleepTimeTestFragment : CancelableTestCaseFragment() {
 
     //----- callbacks end
     override fun setFinalResult(status: TestCaseStatus?) {
-        navViewModel.setResult(viewModel.result)
+        navViewModel.setResult(viewModel.getResult())
     }
 
     override fun skipTest() {
         val direction = SleepTimeTestFragmentDirections.actionSleepTimeTestFragmentToTestCaseCancellationDialog(
             title = getString(R.string.dialog_testcaseCancellation_title),
-            subtitle = getString(
+            subTitle = getString(
                 R.string.dialog_testcaseCancellation_description,
                 getString(R.string.testCase_sleepTime).lowercase() // method
             ),
-            yesTxt = getString(R.string.general_yes),
-            noTxt = getString(R.string.general_no),
+            btn1Text = getString(R.string.general_yes),
+            btn2Text = getString(R.string.general_no),
             branding = PiceaMobileSDK.branding.value
         )
         findNavController().navigate(direction)

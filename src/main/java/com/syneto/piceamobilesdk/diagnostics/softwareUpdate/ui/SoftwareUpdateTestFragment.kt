@@ -38,7 +38,7 @@ internal class SoftwareUpdateTestFragment : CancelableTestCaseFragment() {
             SoftwareUpdateTestViewModel
                 .getFactory(
                     requireActivity().application,
-                    it.timeout,
+                    it.getTimeout(),
                 )
         }
     }
@@ -112,18 +112,18 @@ internal class SoftwareUpdateTestFragment : CancelableTestCaseFragment() {
             val direction = SoftwareUpdateTestFragmentDirections
                 .actionSoftwareUpdateTestFragmentToTestCaseResultDialog(
                     success = success,
-                    title = title,
+                    testcaseName = title,
                     subTitle = subTitle,
                     branding = PiceaMobileSDK.branding.value
                 )
             showResultScreen(direction)
             // INVISIBLE rather than GONE, so the bar keeps its layout space.
-            hide(binding.pb, View.INVISIBLE)
+            binding.pb.hide(View.INVISIBLE)
         }
     }
 
     override fun setFinalResult(testCaseStatus: TestCaseStatus?) {
-        navViewModel.setResult(viewModel.result)
+        navViewModel.setResult(viewModel.getResult())
     }
 
     override fun takeAnAction(action: Action) {
@@ -134,7 +134,7 @@ internal class SoftwareUpdateTestFragment : CancelableTestCaseFragment() {
             Action.CLOSE    -> setFinalResult()
             Action.REPEAT   -> {
                 // Shown again because openResultScreen hid it when the previous result arrived.
-                show(binding.pb)
+                binding.pb.show()
                 viewModel.restart()
             }
             else -> {}
@@ -150,7 +150,7 @@ internal class SoftwareUpdateTestFragment : CancelableTestCaseFragment() {
         val direction = SoftwareUpdateTestFragmentDirections
             .actionSoftwareUpdateTestFragmentToTestcaseCancellationDialog2(
                 title = title,
-                description = description,
+                subTitle = description,
                 btn1Text = btn1Text,
                 btn2Text = btn2Text,
                 branding = PiceaMobileSDK.branding.value

@@ -126,7 +126,7 @@ internal class StorageTestFragment : CancelableTestCaseFragment() {
 
     override fun setFinalResult(status: TestCaseStatus?) {
         // The status argument is not used; the value sent to the host is always viewModel.result.
-        navViewModel.setResult(viewModel.result)
+        navViewModel.setResult(viewModel.getResult())
     }
 
     override fun skipTest() {

@@ -46,14 +46,14 @@ internal class TouchscreenViewModel(savedStateHandle: SavedStateHandle) : ViewMo
     // Measured from startTime on every call, so repeated calls report growing durations.
     val duration = TimeUtils.getDurationInS(startTime)
     _result.setValue(TouchscreenTestResult(
-      testcase = options.testCase,
-      result = result,
+      testCase = options.testCase,
+      status = result,
       duration = duration,
       timestamp = timestamp,
       startTime,
       0,
       errorCode = errorCode,
-      issues = list,
+      testcaseIssues = list,
       resultMsg = resultMsg))
   }
 }

@@ -88,8 +88,8 @@ internal class UptimeTestFragment : CancelableTestCaseFragment() {
             showResultScreen(
                 UptimeTestFragmentDirections.actionUptimeTestFragmentToTestCaseResultDialog(
                     success = success,
-                    testCaseName = getString(R.string.testCase_uptime),
-                    payload = "",
+                    testcaseName = getString(R.string.testCase_uptime),
+                    subTitle = "",
                     branding = PiceaMobileSDK.branding.value
                 )
             )
@@ -128,7 +128,7 @@ internal class UptimeTestFragment : CancelableTestCaseFragment() {
     }
 
     override fun setFinalResult(status: TestCaseStatus?) {
-        navViewModel.setResult(viewModel.getResult())
+        navViewModel.setResult(viewModel.result)
     }
 
     override fun skipTest() {
@@ -142,9 +142,9 @@ internal class UptimeTestFragment : CancelableTestCaseFragment() {
         findNavController().navigate(
             UptimeTestFragmentDirections.actionUptimeTestFragmentToTestCaseCancellationDialog(
                 title = title,
-                message = msg,
-                positiveBtnName = yesCta,
-                negativeBtnName = noCta,
+                subTitle = msg,
+                btn1Text = yesCta,
+                btn2Text = noCta,
                 branding = PiceaMobileSDK.branding.value
             )
         )

@@ -33,7 +33,7 @@ class VibrationTestFragment : CancelableTestCaseFragment() {
     private val viewModel: VibrationTestViewModel by viewModels {
         val options = navViewModel.options
         VibrationTestViewModel.getFactory(
-            requireActivity().application, options.timeout, options.stopOnFailure
+            requireActivity().application, options.getTimeout(), options.stopOnFailure
         )
     }
 

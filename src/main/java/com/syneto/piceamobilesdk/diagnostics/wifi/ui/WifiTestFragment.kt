@@ -32,7 +32,7 @@ class WifiTestFragment : CancelableTestCaseFragment() {
     private val navViewModel: WifiHostViewModel by navGraphViewModels(R.id.nav_wifi_test)
 
     private val viewModel: WifiTestViewModel by viewModels {
-        WifiTestViewModel.getFactory(requireActivity().application, navViewModel.options.timeout)
+        WifiTestViewModel.getFactory(requireActivity().application, navViewModel.options.getTimeout())
     }
 
     private var _binding: FragmentWifiTestBinding? = null

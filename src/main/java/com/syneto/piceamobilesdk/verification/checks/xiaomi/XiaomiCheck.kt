@@ -13,7 +13,7 @@ import com.syneto.piceamobilesdk.verification.data.VerifyCheckStatus
 
 class XiaomiCheck : UIVerificationCheck() {
 
-    private var isSupported: Boolean = false
+    override var isSupported: Boolean = false
 
     init {
         startCheck()
@@ -21,10 +21,6 @@ class XiaomiCheck : UIVerificationCheck() {
 
     override fun getInstance(context: Context): Intent {
         return Intent(context, XiaomiAccountCheckActivity::class.java)
-    }
-
-    override fun isSupported(): Boolean {
-        return isSupported
     }
 
     /**

@@ -15,7 +15,7 @@ import retrofit2.http.POST
 /**
  * Methods to query the Licence Service API
  */
-interface LicenceEndpoint {
+internal interface LicenceEndpoint {
     @POST(ServiceType.LICENSE + "/customer")
     @Headers("Content-Type: application/json")
     suspend fun getCustomer(@Body customer: Customer): Response<CustomerResponse>

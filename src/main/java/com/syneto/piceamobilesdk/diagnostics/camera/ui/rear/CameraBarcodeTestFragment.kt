@@ -115,9 +115,9 @@ internal class CameraBarcodeTestFragment : CameraPreviewFragment() {
         val action =
             CameraBarcodeTestFragmentDirections.actionCameraBarcodeTestFragmentToTestcaseCancellationDialog5(
                 title = getString(R.string.dialog_testcaseCancellation_title),
-                description = description,
-                btn1 = getString(R.string.general_yes),
-                btn2 = getString(R.string.general_no),
+                subTitle = description,
+                btn1Text = getString(R.string.general_yes),
+                btn2Text = getString(R.string.general_no),
                 branding = PiceaMobileSDK.branding.value
             )
         findNavController().navigate(action)

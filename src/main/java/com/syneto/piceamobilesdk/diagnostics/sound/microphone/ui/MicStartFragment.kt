@@ -22,7 +22,7 @@ import com.syneto.piceamobilesdk.diagnostics.CancelableTestCaseFragment
 @ExcludeGenerated
 class MicStartFragment : CancelableTestCaseFragment() {
 
-    private val menuId = R.menu.start_testcase
+    override val menuId = R.menu.start_testcase
 
     /**
      * Scoped to the nav_mic_test graph, so every fragment in that graph shares this instance and
@@ -62,10 +62,6 @@ class MicStartFragment : CancelableTestCaseFragment() {
             navViewModel.testNum,
             navViewModel.testTotal,
         )
-    }
-
-    override fun getMenuId(): Int {
-        return menuId
     }
 
     override fun onCreateView(

@@ -53,7 +53,7 @@ class MicTestFragment : CancelableTestCaseFragment() {
      */
     private val viewModel: MicTestViewModel by viewModels {
         val options = navViewModel.options
-        MicTestViewModel.getFactory(requireActivity().application, options.timeout, options.stopOnFailure)
+        MicTestViewModel.getFactory(requireActivity().application, options.getTimeout(), options.stopOnFailure)
     }
     private lateinit var audioRecord: AudioRecord
     private val job = Job()

@@ -56,7 +56,7 @@ internal class MicTestViewModel(app: Application, private val timeout: Int, priv
             0,
             errorCode,
             localResultIssue,
-            issueDetails = ""
+            resultMsg = ""
         )
     }
 

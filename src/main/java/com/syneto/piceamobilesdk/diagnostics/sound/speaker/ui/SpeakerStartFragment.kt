@@ -47,8 +47,8 @@ class SpeakerStartFragment : CancelableTestCaseFragment() {
         MobileSDKTheme {
           DigitalKeyboardCompose(
             screenSize = screenSize,
-            debugMode = false,
-            offColor = requireContext().resources.getColor(R.color.Neutral_Light),
+            isEnabled = false,
+            disableColor = requireContext().resources.getColor(R.color.Neutral_Light),
             branding
           )
         }
@@ -127,7 +127,7 @@ class SpeakerStartFragment : CancelableTestCaseFragment() {
     findNavController().navigate(
       SpeakerStartFragmentDirections.actionSpeakerStartFragmentToTestcaseCancellationDialog(
         title = getString(R.string.dialog_testcaseCancellation_title),
-        message = getString(
+        subTitle = getString(
           R.string.dialog_testcaseCancellation_description,
           getString(
             if (navViewModel.options.speakerType == SpeakerType.LOUD) {

@@ -286,9 +286,9 @@ internal class SpeakerTestFragment : CancelableTestCaseFragment() {
             MobileSDKTheme {
                 DigitalKeyboardCompose(
                     calculateWindowSizeClass(requireActivity()),
-                    backgroundColor = requireContext().resources.getColor(R.color.Neutral_Light),
-                    brandingTheme = branding,
-                    numPressed = { viewModel.pressNumber(it) },
+                    disableColor = requireContext().resources.getColor(R.color.Neutral_Light),
+                    branding = branding,
+                    onClick = { viewModel.pressNumber(it) },
                 )
             }
         }

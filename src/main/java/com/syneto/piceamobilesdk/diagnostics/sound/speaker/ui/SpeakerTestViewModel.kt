@@ -107,12 +107,12 @@ class SpeakerTestViewModel(
             status = status ?: if (localResult.value == true) TestCaseStatus.TCR_PASSED else TestCaseStatus.TCR_FAILURE,
             speakerType = speakerType,
             timestamp = timestamp,
-            durationS = durationS,
+            duration = durationS,
             errorCode = errorCode,
-            issues = localTestIssue,
-            outCounts = 0,
+            testCaseIssue = localTestIssue,
+            failureCount = 0,
             startTime = startTime,
-            filepath = ""
+            resultMsg = ""
         )
     }
 
