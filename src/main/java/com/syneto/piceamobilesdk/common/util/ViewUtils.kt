@@ -125,3 +125,8 @@ fun ImageView.setImageDrawableWithAnimation(newDrawable: Drawable, durationMilli
 fun View.show() {
     this.visibility = View.VISIBLE
 }
+
+/**
+ * This many dp in pixels, at the screen's density.
+ */
+fun Int.getDp(): Float = this * Resources.getSystem().displayMetrics.density

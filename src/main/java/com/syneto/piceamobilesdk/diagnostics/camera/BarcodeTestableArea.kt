@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.diagnostics.camera
 
-import Uh.a_2
+import com.google.mlkit.vision.barcode.common.Barcode
 import android.graphics.Rect
 import android.widget.ImageView
 import com.syneto.piceamobilesdk.common.util.CommonUtils
@@ -9,20 +9,20 @@ class BarcodeTestableArea(
     override val area: Rect,
     override val iconActive: Int,
     override val imageView: ImageView
-) : TestableArea<a_2> {
+) : TestableArea<Barcode> {
 
     override var isPassed: Boolean = false
 
-    override fun check(result: List<a_2>?): Boolean {
+    override fun check(result: List<Barcode>?): Boolean {
         result?.forEach { detectedBarcode ->
-            detectedBarcode.a()?.let { boundingBox ->
+            detectedBarcode.boundingBox?.let { boundingBox ->
                 val contains = area.contains(boundingBox)
                 // Only the first barcode whose box lies fully inside the area counts. The flag
                 // never resets, so the icon swap and vibration happen once.
                 if (contains != isPassed && contains) {
                     isPassed = true
                     imageView.setImageResource(iconActive)
-                    CommonUtils.vibrateDevice(imageView.context, 150L)
+                    with(CommonUtils) { imageView.context.vibrateDevice(150L) }
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.syneto.piceamobilesdk.verification.checks;
 
+import com.syneto.piceamobilesdk.common.endpoints.utils.TimeUtils;
 import com.syneto.piceamobilesdk.verification.VerificationCheck;
 import com.syneto.piceamobilesdk.verification.data.CheckStatus;
 import com.syneto.piceamobilesdk.verification.data.CheckType;
@@ -21,6 +22,6 @@ public final class CarrierLockCheck extends VerificationCheck {
     @NotNull
     public VerifyCheckStatus run() {
         this.startCheck();
-        return new VerifyCheckStatus(CheckType.CARRIER_LOCK, 0, CheckStatus.NOT_SUPPORTED, this.getDuration(), null, null, 50, null);
+        return new VerifyCheckStatus(CheckType.CARRIER_LOCK, 0, CheckStatus.NOT_SUPPORTED, this.getDuration(), TimeUtils.getTimeStamp(), null);
     }
 }

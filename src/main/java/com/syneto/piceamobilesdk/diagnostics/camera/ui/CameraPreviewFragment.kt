@@ -1,8 +1,8 @@
 package com.syneto.piceamobilesdk.diagnostics.camera.ui
 
-import camerainterop.CacheManager
+import androidx.camera.camera2.interop.Camera2CameraInfo
 
-import cameracore.CameraSelection
+import androidx.camera.core.CameraSelector
 
 import android.annotation.SuppressLint
 import android.view.ViewTreeObserver
@@ -26,9 +26,9 @@ abstract class CameraPreviewFragment  : CancelableTestCaseFragment() {
     @SuppressLint("UnsafeOptInUsageError")
     fun initCameraPreview(cameraId: String) {
         // keep only the camera whose id matches the requested one
-        val cameraSelector: CameraSelection = CameraSelection.Builder()
+        val cameraSelector: CameraSelector = CameraSelector.Builder()
             .addFilter { list -> list.filter {
-                CacheManager.from(it).getCameraId() == cameraId
+                Camera2CameraInfo.from(it).cameraId == cameraId
             } }
             .build()
 
@@ -36,7 +36,7 @@ abstract class CameraPreviewFragment  : CancelableTestCaseFragment() {
         // Bound to the view's lifecycle, not the fragment's, so the camera follows the view being
         // created and destroyed; viewLifecycleOwner throws when there is no view.
         lifecycleCameraController.bindToLifecycle(viewLifecycleOwner)
-        lifecycleCameraController.G(cameraSelector)
+        lifecycleCameraController.cameraSelector = cameraSelector
         cameraController = lifecycleCameraController
 
         preview.apply {

@@ -1,7 +1,8 @@
 package com.syneto.piceamobilesdk.diagnostics.camera.ui.front
 
-import Zh.c_2
-import Zh.e_2
+import com.google.mlkit.vision.face.FaceDetection
+import com.google.mlkit.vision.face.FaceDetectorOptions
+import androidx.camera.mlkit.vision.MlKitAnalyzer
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -56,9 +57,8 @@ internal class CameraSmileTestFragment : CameraPreviewFragment() {
     private var isAnalyzerEnabled = true
 
 
-    override fun getPreview(): PreviewView {
-        return binding.pvCamera
-    }
+    override val preview: PreviewView
+        get() = binding.pvCamera
 
     override fun createTestedArea() {}
 
@@ -90,7 +90,7 @@ internal class CameraSmileTestFragment : CameraPreviewFragment() {
         binding.tvCurrentSmile.text = getString(
                 R.string.cameraTest_smileTestScreen_smilesDetectedCount,
                 smileCount,
-                navViewModel.options.smileCount
+                navViewModel.options.getSmileCount()
         )
     }
 
@@ -133,25 +133,25 @@ internal class CameraSmileTestFragment : CameraPreviewFragment() {
     }
 
     private fun initSmileAnalyser() {
-        getCameraController().e()
-        val options = e_2.a_2().b().c(2).d(2).a()
-        val detector = c_2.a(options)
-        getCameraController().H(
+        cameraController.clearImageAnalysisAnalyzer()
+        val options = FaceDetectorOptions.Builder().enableTracking().setClassificationMode(2).setContourMode(2).build()
+        val detector = FaceDetection.getClient(options)
+        cameraController.setImageAnalysisAnalyzer(
                 ContextCompat.getMainExecutor(requireContext()),
-                Y.c_2(
+                MlKitAnalyzer(
                         listOf(detector),
                         1,
                         ContextCompat.getMainExecutor(requireContext())
                 ) { result ->
-                    val faces = result.b(detector) ?: return@c_2
+                    val faces = result.getValue(detector) ?: return@MlKitAnalyzer
                     for (face in faces) {
                         // Counting stops once the target is reached, while the cancellation dialog
                         // is open, or in the cancel state, so a smile held after the pass result
                         // cannot push the count past the target.
-                        if (smileCount < navViewModel.options.smileCount && isAnalyzerEnabled && !isCancelState()) {
+                        if (smileCount < navViewModel.options.getSmileCount() && isAnalyzerEnabled && !isCancelState) {
                             // Faces reported without a smile probability are skipped rather than
                             // treated as not smiling.
-                            val smileProbability = face.d() ?: continue
+                            val smileProbability = face.smilingProbability ?: continue
                             // A smile counts only on the rising edge. The probability must fall
                             // below the confidence level before the next smile is counted. With a
                             // level of 0.7, readings 0.8, 0.9, 0.5, 0.75 give two smiles.
@@ -162,7 +162,7 @@ internal class CameraSmileTestFragment : CameraPreviewFragment() {
                                 nextSmile()
                                 // The pass result is set once, on the smile that reaches the
                                 // target. The guard above blocks any later calls.
-                                if (smileCount == navViewModel.options.smileCount) {
+                                if (smileCount == navViewModel.options.getSmileCount()) {
                                     smileViewModel.setResult(TestCaseStatus.TCR_PASSED)
                                 }
                             }
@@ -174,13 +174,13 @@ internal class CameraSmileTestFragment : CameraPreviewFragment() {
 
 
     private fun nextSmile() {
-        CommonUtils.vibrateDevice(requireContext(), 150L)
+        with(CommonUtils) { requireContext().vibrateDevice(150L) }
         smileCount += 1
         currentSmileStatus = true
         binding.tvCurrentSmile.text = getString(
                 R.string.cameraTest_smileTestScreen_smilesDetectedCount,
                 smileCount,
-                navViewModel.options.smileCount
+                navViewModel.options.getSmileCount()
         )
         binding.tvInfo.text = getString(R.string.cameraTest_smileTestScreen_smilesDetected)
     }
@@ -257,7 +257,7 @@ internal class CameraSmileTestFragment : CameraPreviewFragment() {
 
         PiceaMobileSDK.branding.observe(
                 viewLifecycleOwner,
-                Observer(::setBranding)
+                Observer { branding = it }
         )
     }
 }

@@ -52,16 +52,16 @@ class FrontCameraNavTestViewModel(
   fun cancelFrontCameraTest(cameraType: CameraType) {
     results.add(
       CameraTestResult(
-              id = "",
+              logicalId = "",
               cameraType,
         status = TestCaseStatus.TCR_SKIPPED,
-        issueId = 0,
-        timeStart = System.currentTimeMillis(),
+        failureCount = 0,
+        startTime = System.currentTimeMillis(),
         duration = 0,
-        timeStamp = TimeUtils.getTimeStamp(),
+        timestamp = TimeUtils.getTimeStamp(),
         errorCode = ErrorCode.EDGS_SKIPPED_BY_USER,
-        issues = null,
-        message = PiceaMobileSDK.getString(R.string.general_testSkipped)
+        testCaseIssue = null,
+        resultMsg = PiceaMobileSDK.getString(R.string.general_testSkipped)
       )
     )
     // Skipping ends the flow at once, so the skipped entry is published with any earlier results.
@@ -75,16 +75,16 @@ class FrontCameraNavTestViewModel(
   fun timeoutFrontCameraTest() {
     results.add(
             CameraTestResult(
-                    id = "",
+                    logicalId = "",
                     CameraType.FRONT,
                     status = TestCaseStatus.TCR_FAILURE,
-                    issueId = 0,
-                    timeStart = System.currentTimeMillis(),
+                    failureCount = 0,
+                    startTime = System.currentTimeMillis(),
                     duration = 0,
-                    timeStamp = TimeUtils.getTimeStamp(),
+                    timestamp = TimeUtils.getTimeStamp(),
                     errorCode = ErrorCode.EDGS_TIMEOUT,
-                    issues = listOf(TestCaseIssue.TI_TEST_CASE_TIMEOUT, TestCaseIssue.TI_FRONT_CAMERA_BROKEN),
-                    message = PiceaMobileSDK.getString(R.string.general_testFailed)
+                    testCaseIssue = listOf(TestCaseIssue.TI_TEST_CASE_TIMEOUT, TestCaseIssue.TI_FRONT_CAMERA_BROKEN),
+                    resultMsg = PiceaMobileSDK.getString(R.string.general_testFailed)
             )
     )
   }

@@ -217,11 +217,11 @@ internal class CameraBarcodeTestFragment : CameraPreviewFragment() {
             initBarcodeAnalyser()
             setBarcodePosition()
             // The step label is 1-based, so the first of three cameras shows 1 and 3.
-            if (barcodeViewModel.camerasCount > 1) {
+            if (barcodeViewModel.getCamerasCount() > 1) {
                 binding.tvCurrentStep.text = getString(
                     R.string.cameraTest_barcodeTestScreen_currentCamera,
                     barcodeViewModel.currentCameraIndx + 1,
-                    barcodeViewModel.camerasCount
+                    barcodeViewModel.getCamerasCount()
                 )
             } else {
                 binding.tvCurrentStep.hide()
@@ -240,7 +240,7 @@ internal class CameraBarcodeTestFragment : CameraPreviewFragment() {
         /**
          * Branding handler
          */
-        PiceaMobileSDK.branding.observe(viewLifecycleOwner) { setBranding(it) }
+        PiceaMobileSDK.branding.observe(viewLifecycleOwner) { branding = it }
     }
 
     override fun createTestedArea() {

@@ -128,15 +128,15 @@ class CameraBarcodeTestViewModel(
         // Produces one result per camera id, or an empty list when no camera was found.
         return cameraIds.map { id ->
             CameraTestResult(
-                id = id,
+                logicalId = id,
                 cameraType = cameraType,
                 status = status,
                 duration = duration,
-                startedAt = startTime,
-                isManualStop = status == TestCaseStatus.TCR_FAILURE,
+                startTime = startTime,
+                failureCount = if (status == TestCaseStatus.TCR_FAILURE) 1 else 0,
                 timestamp = timestamp,
                 errorCode = getErrorCode(status),
-                issueTypeList = listOf(
+                testCaseIssue = listOf(
                     TestCaseIssue.TI_TEST_CASE_TIMEOUT,
                     if (cameraType == CameraType.FRONT) {
                         TestCaseIssue.TI_FRONT_CAMERA_BROKEN
@@ -144,7 +144,7 @@ class CameraBarcodeTestViewModel(
                         TestCaseIssue.TI_REAR_CAMERA_BROKEN
                     }
                 ),
-                ""
+                resultMsg = ""
             )
         }
     }
@@ -173,16 +173,16 @@ class CameraBarcodeTestViewModel(
         val duration = TimeUtils.getDurationInS(startTime)
         cameraResult.add(
             CameraTestResult(
-                id = cameraIds[currentCameraIndx],
+                logicalId = cameraIds[currentCameraIndx],
                 cameraType = cameraType,
                 status = status,
                 duration = duration,
-                startedAt = startTime,
-                isManualStop = status == TestCaseStatus.TCR_CANCELED,
+                startTime = startTime,
+                failureCount = if (status == TestCaseStatus.TCR_CANCELED) 1 else 0,
                 timestamp = timestamp,
                 errorCode = getErrorCode(status),
-                issueTypeList = null,
-                ""
+                testCaseIssue = null,
+                resultMsg = ""
             )
         )
         // On the last camera the whole accumulated list is published; otherwise the next id is

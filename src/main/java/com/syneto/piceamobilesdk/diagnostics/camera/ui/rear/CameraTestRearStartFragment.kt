@@ -28,7 +28,7 @@ class CameraTestRearStartFragment : CancelableTestCaseFragment() {
      */
     private val binding get() = _binding!!
 
-    private val menuId = R.menu.start_testcase
+    override val menuId = R.menu.start_testcase
 
     /**
      * Scoped to the nav_camera graph, so every fragment in that graph shares this instance while
@@ -36,7 +36,6 @@ class CameraTestRearStartFragment : CancelableTestCaseFragment() {
      */
     private val navViewModel: RearCameraNavTestViewModel by navGraphViewModels(R.id.nav_camera)
 
-    override fun getMenuId(): Int = menuId
 
     override fun onCreateView(
         inflater: LayoutInflater,
