@@ -9,7 +9,7 @@ import com.syneto.piceamobilesdk.flow.dto.ErrorKind
 internal object PiceaResponseHelper {
 
     /**
-     * Success needs e() true, a() non-null and statusCode exactly 0; any other code becomes
+     * Success needs isSuccessful true, body() non-null and statusCode exactly 0; any other code becomes
      * PiceaError carrying that code.
      */
     fun <T> responseGenerator(response: Response<T>, statusCode: Int?): PiceaResponse<T> {
