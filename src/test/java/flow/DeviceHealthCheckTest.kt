@@ -27,12 +27,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 
 /**
  * The device health check from the app's trade-in launcher: the widget logs in with the server's
  * credentials, the page starts a session through the "Android" bridge, and the result comes back.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class DeviceHealthCheckTest {
 
     private lateinit var backend: DiagnosticsBackend
@@ -126,7 +128,7 @@ class DeviceHealthCheckTest {
     private inner class Widget(private val controller: ActivityController<Activity>) {
         fun get(): Activity = controller.get()
 
-        fun webView(): WebView = get().findViewById(com.syneto.piceamobilesdk.R.id.wv)
+        fun webView(): WebView = get().findViewById<WebView>(com.syneto.piceamobilesdk.R.id.wv)!!
 
         /** Calls the "Android" bridge as the widget's page would. */
         fun bridge(method: String, vararg args: String) {
