@@ -35,6 +35,7 @@ public final class DiagnosticsBackend implements AutoCloseable {
     private static final int SUCCESSFUL = 0;
     private static final int AUTH_ERROR = 1001;
     private static final int INVALID_PARAM = 1002;
+    private static final int NO_CREDITS = 724;
 
     /** A diagnostics or verification session as the web widget creates it. */
     public static final class Session {
@@ -155,8 +156,20 @@ public final class DiagnosticsBackend implements AutoCloseable {
                     send(ex, 401, new JsonObject());
                     return;
                 }
-                // The licence server refuses: no product is valid and no stolen-device check is granted.
-                if (path.equals("/license/v3/product")) {
+                // The licence server refuses: no product is valid, and the stolen-device check answers that no
+                // credits are left for it.
+                if (path.equals("/license/v3/stolen_check")) {
+                    JsonObject result = new JsonObject();
+                    result.addProperty("imei", str(body, "imei"));
+                    result.addProperty("status", NO_CREDITS);
+                    result.addProperty("total_operations", 0);
+                    result.addProperty("operations_left", 0);
+                    result.addProperty("expiry_date", "");
+                    JsonArray results = new JsonArray();
+                    results.add(result);
+                    reply = new JsonObject();
+                    reply.add("results", results);
+                } else if (path.equals("/license/v3/product")) {
                     JsonObject product = new JsonObject();
                     product.addProperty("product_id", str(body, "product_id"));
                     product.addProperty("product_status", "NOK");

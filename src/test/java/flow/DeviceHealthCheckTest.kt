@@ -4,23 +4,28 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.tradein.TradeInWorkflowResult
+import com.syneto.piceamobilesdk.R
 import com.syneto.piceamobilesdk.common.constants.TestCase
 import com.syneto.piceamobilesdk.common.error.BasicPiceaError
 import com.syneto.piceamobilesdk.common.error.ValidationTokenStatus
 import com.syneto.piceamobilesdk.flow.dto.FlowResultDTO
 import com.syneto.piceamobilesdk.testcaseRunner.activity.TestcaseRunnerActivity
 import com.syneto.piceamobilesdk.testcaseRunner.data.TestCaseTask
+import com.syneto.piceamobilesdk.verification.data.CheckStatus
 import com.syneto.piceamobilesdk.verification.data.CheckType
+import com.syneto.piceamobilesdk.verification.data.ErrorCode
 import diagnostics.DiagnosticsBackend
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,28 +42,36 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class DeviceHealthCheckTest {
 
-    private lateinit var backend: DiagnosticsBackend
     private val launcher = FlowLauncher()
 
-    @Before
-    fun startBackend() {
-        backend = DiagnosticsBackend()
-            .account("shop-7", "s3cret")
-            .validationKey("sdk-key-1")
-            .branding("#0A3D91", "#9AB8F0")
-            .session("diag-1", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
-                .testCase(TestCase.TC_RAM.value)
-                .testCase(TestCase.TC_STORAGE.value)
-                .testCase(TestCase.TC_VIBRATE.value))
-            .session("verify-1", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
-                .check(CheckType.SECURITY_LOCK.hexVal)
-                .check(CheckType.STOLEN_CHECK.hexVal))
-            .start()
-    }
+    companion object {
+        /**
+         * One server for the whole class: the SDK keeps the base URL its services were first built with.
+         */
+        private lateinit var backend: DiagnosticsBackend
 
-    @After
-    fun stopBackend() {
-        backend.close()
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = DiagnosticsBackend()
+                .account("shop-7", "s3cret")
+                .validationKey("sdk-key-1")
+                .branding("#0A3D91", "#9AB8F0")
+                .session("diag-1", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
+                    .testCase(TestCase.TC_RAM.value)
+                    .testCase(TestCase.TC_STORAGE.value)
+                    .testCase(TestCase.TC_VIBRATE.value))
+                .session("verify-1", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
+                    .check(CheckType.SECURITY_LOCK.hexVal)
+                    .check(CheckType.STOLEN_CHECK.hexVal))
+                .start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend.close()
+        }
     }
 
     @Test
@@ -66,7 +79,7 @@ class DeviceHealthCheckTest {
         val widget = openWidget("s3cret")
         val url = shadowOf(widget.webView()).lastLoadedUrl
         assertTrue(url, url.startsWith(backend.baseUrl() + "widget?token="))
-        assertTrue(url, url.contains("&device_id=device-1&service_id=workflow-9&colorPalette=light"))
+        assertTrue(url, Regex("&device_id=device-\\d+&service_id=workflow-9&colorPalette=light$").containsMatchIn(url))
 
         widget.bridge("finishTradeInFlow", """{"status":0,"data":{"operations":[{"diagnostics_details":
             {"test_cases":[{"case_id":"${TestCase.TC_RAM.value}","status":1}]}}]}}""")
@@ -89,11 +102,25 @@ class DeviceHealthCheckTest {
     }
 
     @Test
-    fun verificationSessionStartsTheRunnerWithTheServersChecks() {
+    fun verificationSessionRunsTheChecksAndTheLicenceServerHoldsBackTheStolenCheck() {
         val widget = openWidget("s3cret")
         widget.bridge("startTradeInFlow", "link", "verify-1", "piceamobile_verify")
-        val runner = widget.awaitStartedRunner()
-        assertEquals("com.syneto.piceamobilesdk.verification.activity.VerificationRunnerActivity", runner.component!!.className)
+        val runner = startRunner(widget.awaitStartedRunner())
+        awaitMain { runner.findViewById<View>(R.id.btnStart) != null }
+        runner.findViewById<View>(R.id.btnStart)!!.performClick()
+        awaitMain { runner.findViewById<View>(R.id.summaryRecycler) != null }
+        // The device has no screen lock support here, so only the stolen-device check is listed as not passed.
+        assertEquals(1, runner.findViewById<RecyclerView>(R.id.summaryRecycler)!!.adapter!!.itemCount)
+
+        runner.findViewById<View>(R.id.btnAccept)!!.performClick()
+        awaitMain { backend.notifications().any { it.getAsJsonObject("data").get("session_id").asString == "verify-1" } }
+        val checks = backend.notifications().single { it.getAsJsonObject("data").get("session_id").asString == "verify-1" }.getAsJsonObject("data").getAsJsonObject("json_data")
+            .getAsJsonObject("operation").getAsJsonObject("verify_details").getAsJsonArray("checks")
+            .map { it.asJsonObject }.associateBy { it.get("check_id").asInt }
+        val stolen = checks.getValue(CheckType.STOLEN_CHECK.hexVal)
+        assertEquals(CheckStatus.UNKNOWN.hexVal, stolen.get("status").asInt)
+        assertEquals(ErrorCode.EVERIFY_NO_CREDITS.code, stolen.get("error_code").asInt)
+        assertEquals(CheckStatus.NOT_SUPPORTED.hexVal, checks.getValue(CheckType.SECURITY_LOCK.hexVal).get("status").asInt)
     }
 
     @Test
@@ -112,6 +139,10 @@ class DeviceHealthCheckTest {
         assertEquals(ValidationTokenStatus.AUTH_ERROR.errorCode, result!!.tradeInError!!.code)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(widget.get()).resultCode)
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun startRunner(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
 
     private fun openWidget(password: String): Widget {
         val app = ApplicationProvider.getApplicationContext<Application>()
