@@ -61,6 +61,9 @@ class DeviceHealthCheckTest {
                     .testCase(TestCase.TC_RAM.value)
                     .testCase(TestCase.TC_STORAGE.value)
                     .testCase(TestCase.TC_VIBRATE.value))
+                .session("diag-2", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
+                    .testCase(TestCase.TC_RAM.value)
+                    .testCase(TestCase.TC_STORAGE.value))
                 .session("verify-1", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
                     .check(CheckType.SECURITY_LOCK.hexVal)
                     .check(CheckType.STOLEN_CHECK.hexVal))
@@ -99,6 +102,23 @@ class DeviceHealthCheckTest {
         val runner = widget.awaitStartedRunner()
         val tasks = runner.getParcelableArrayExtra(TestcaseRunnerActivity.BUNDLE_KEY)!!.map { (it as TestCaseTask).testCase }
         assertEquals(listOf(TestCase.TC_RAM, TestCase.TC_STORAGE), tasks.filter { it != TestCase.TC_VIBRATE })
+    }
+
+    @Test
+    fun diagnosticsSessionRunsTheServersTestCasesToTheSummaryAndUploadsTheReport() {
+        val widget = openWidget("s3cret")
+        widget.bridge("startTradeInFlow", "link", "diag-2", "piceamobile_diagnostics")
+        val runner = startRunner(widget.awaitStartedRunner())
+        awaitMain { runner.findViewById<View>(R.id.btnStart) != null }
+        runner.findViewById<View>(R.id.btnStart)!!.performClick()
+        awaitMain { runner.findViewById<View>(R.id.summaryRecycler) != null }
+
+        runner.findViewById<View>(R.id.btnAccept)!!.performClick()
+        awaitMain { backend.notifications().any { it.getAsJsonObject("data").get("session_id").asString == "diag-2" } }
+        val cases = backend.notifications().single { it.getAsJsonObject("data").get("session_id").asString == "diag-2" }
+            .getAsJsonObject("data").getAsJsonObject("json_data").getAsJsonObject("operation")
+            .getAsJsonObject("diagnostics_details").getAsJsonArray("test_cases").map { it.asJsonObject.get("case_id").asInt }
+        assertEquals(setOf(TestCase.TC_RAM.value, TestCase.TC_STORAGE.value), cases.toSet())
     }
 
     @Test
