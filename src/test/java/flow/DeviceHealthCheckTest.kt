@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.tradein.TradeInWorkflowResult
 import com.syneto.piceamobilesdk.R
 import com.syneto.piceamobilesdk.common.constants.TestCase
+import com.syneto.piceamobilesdk.common.constants.TestCaseStatus
 import com.syneto.piceamobilesdk.common.error.BasicPiceaError
 import com.syneto.piceamobilesdk.common.error.ValidationTokenStatus
 import com.syneto.piceamobilesdk.flow.dto.FlowResultDTO
@@ -33,6 +35,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
  * The device health check from the app's trade-in launcher: the widget logs in with the server's
@@ -64,6 +68,9 @@ class DeviceHealthCheckTest {
                 .session("diag-2", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
                     .testCase(TestCase.TC_RAM.value)
                     .testCase(TestCase.TC_STORAGE.value))
+                .session("diag-3", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
+                    .testCase(TestCase.TC_HWBTN_VOLUME_UP.value)
+                    .testCase(TestCase.TC_HWBTN_VOLUME_DOWN.value))
                 .session("verify-1", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
                     .check(CheckType.SECURITY_LOCK.hexVal)
                     .check(CheckType.STOLEN_CHECK.hexVal))
@@ -119,6 +126,33 @@ class DeviceHealthCheckTest {
             .getAsJsonObject("data").getAsJsonObject("json_data").getAsJsonObject("operation")
             .getAsJsonObject("diagnostics_details").getAsJsonArray("test_cases").map { it.asJsonObject.get("case_id").asInt }
         assertEquals(setOf(TestCase.TC_RAM.value, TestCase.TC_STORAGE.value), cases.toSet())
+    }
+
+    @Test
+    fun buttonTestPassesThePressedButtonAndFailsTheOtherAtTheTimeout() {
+        val widget = openWidget("s3cret")
+        widget.bridge("startTradeInFlow", "link", "diag-3", "piceamobile_diagnostics")
+        val runner = startRunner(widget.awaitStartedRunner())
+        awaitMain { runner.findViewById<View>(R.id.welcomeRecycler) != null }
+        runner.findViewById<View>(R.id.btnStart)!!.performClick()
+        awaitMain { runner.findViewById<View>(R.id.welcomeRecycler) == null && runner.findViewById<View>(R.id.btnStart) != null }
+        runner.findViewById<View>(R.id.btnStart)!!.performClick()
+        awaitMain { runner.findViewById<View>(R.id.rvButtons) != null }
+
+        runner.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        awaitMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnClose) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnClose)!!.performClick()
+        awaitMain { runner.findViewById<View>(R.id.summaryRecycler) != null }
+
+        runner.findViewById<View>(R.id.btnAccept)!!.performClick()
+        awaitMain { backend.notifications().any { it.getAsJsonObject("data").get("session_id").asString == "diag-3" } }
+        val statuses = backend.notifications().single { it.getAsJsonObject("data").get("session_id").asString == "diag-3" }
+            .getAsJsonObject("data").getAsJsonObject("json_data").getAsJsonObject("operation")
+            .getAsJsonObject("diagnostics_details").getAsJsonArray("test_cases")
+            .associate { it.asJsonObject.get("case_id").asInt to it.asJsonObject.get("status").asInt }
+        assertEquals(TestCaseStatus.TCR_PASSED.value, statuses[TestCase.TC_HWBTN_VOLUME_UP.value])
+        assertEquals(TestCaseStatus.TCR_FAILURE.value, statuses[TestCase.TC_HWBTN_VOLUME_DOWN.value])
     }
 
     @Test
