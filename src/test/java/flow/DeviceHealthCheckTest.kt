@@ -2,10 +2,13 @@ package flow
 
 import android.app.Activity
 import android.app.Application
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -153,6 +156,24 @@ class DeviceHealthCheckTest {
             .associate { it.asJsonObject.get("case_id").asInt to it.asJsonObject.get("status").asInt }
         assertEquals(TestCaseStatus.TCR_PASSED.value, statuses[TestCase.TC_HWBTN_VOLUME_UP.value])
         assertEquals(TestCaseStatus.TCR_FAILURE.value, statuses[TestCase.TC_HWBTN_VOLUME_DOWN.value])
+    }
+
+    @Test
+    fun shareLogScreenUploadsTheReport() {
+        val widget = openWidget("s3cret")
+        widget.bridge("startTradeInFlow", "link", "diag-2", "piceamobile_diagnostics")
+        widget.awaitStartedRunner()
+        val shareLog = startRunner(Intent().setClassName(widget.get(), "com.syneto.piceamobilesdk.common.logger.ShareLogActivity"))
+        shareLog.findViewById<TextView>(R.id.titleEditText)!!.text = "Speaker crackles"
+        shareLog.findViewById<TextView>(R.id.emailEditText)!!.text = "owner@example.com"
+        shareLog.findViewById<TextView>(R.id.detailsEditText)!!.text =
+            "The loud speaker crackles at full volume during the diagnostics session, on every repeat of the test."
+        shadowOf(shareLog).clickMenuItem(R.id.send)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitMain { backend.reports().isNotEmpty() }
+        val report = backend.reports().last()
+        assertEquals("mobile_report", report.get("report_type").asString)
+        assertTrue(report.getAsJsonObject("data").get("system_log").asString.contains("Title: Speaker crackles"))
     }
 
     @Test
