@@ -19,8 +19,6 @@ import com.syneto.piceamobilesdk.common.constants.TestCaseStatus
 import com.syneto.piceamobilesdk.common.error.BasicPiceaError
 import com.syneto.piceamobilesdk.common.error.ValidationTokenStatus
 import com.syneto.piceamobilesdk.flow.dto.FlowResultDTO
-import com.syneto.piceamobilesdk.testcaseRunner.activity.TestcaseRunnerActivity
-import com.syneto.piceamobilesdk.testcaseRunner.data.TestCaseTask
 import com.syneto.piceamobilesdk.verification.data.CheckStatus
 import com.syneto.piceamobilesdk.verification.data.CheckType
 import com.syneto.piceamobilesdk.verification.data.ErrorCode
@@ -64,16 +62,14 @@ class DeviceHealthCheckTest {
                 .account("shop-7", "s3cret")
                 .validationKey("sdk-key-1")
                 .branding("#0A3D91", "#9AB8F0")
-                .session("diag-1", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
-                    .testCase(TestCase.TC_RAM.value)
-                    .testCase(TestCase.TC_STORAGE.value)
-                    .testCase(TestCase.TC_VIBRATE.value))
                 .session("diag-2", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
                     .testCase(TestCase.TC_RAM.value)
                     .testCase(TestCase.TC_STORAGE.value))
                 .session("diag-3", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
                     .testCase(TestCase.TC_HWBTN_VOLUME_UP.value)
                     .testCase(TestCase.TC_HWBTN_VOLUME_DOWN.value))
+                .session("diag-4", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
+                    .testCase(TestCase.TC_VIBRATE.value))
                 .session("verify-1", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
                     .check(CheckType.SECURITY_LOCK.hexVal)
                     .check(CheckType.STOLEN_CHECK.hexVal))
@@ -103,15 +99,6 @@ class DeviceHealthCheckTest {
         assertEquals("RAM", testCase.caseLabel)
         assertEquals("Software", testCase.setLabel)
         assertNull(result.tradeInError)
-    }
-
-    @Test
-    fun diagnosticsSessionStartsTheRunnerWithTheServersTestCases() {
-        val widget = openWidget("s3cret")
-        widget.bridge("startTradeInFlow", "link", "diag-1", "piceamobile_diagnostics")
-        val runner = widget.awaitStartedRunner()
-        val tasks = runner.getParcelableArrayExtra(TestcaseRunnerActivity.BUNDLE_KEY)!!.map { (it as TestCaseTask).testCase }
-        assertEquals(listOf(TestCase.TC_RAM, TestCase.TC_STORAGE), tasks.filter { it != TestCase.TC_VIBRATE })
     }
 
     @Test
@@ -159,6 +146,29 @@ class DeviceHealthCheckTest {
     }
 
     @Test
+    fun userSkipsTheVibrationTestFromItsStartScreen() {
+        val widget = openWidget("s3cret")
+        widget.bridge("startTradeInFlow", "link", "diag-4", "piceamobile_diagnostics")
+        val runner = startRunner(widget.awaitStartedRunner())
+        awaitMain { runner.findViewById<View>(R.id.welcomeRecycler) != null }
+        runner.findViewById<View>(R.id.btnStart)!!.performClick()
+        awaitMain { runner.findViewById<View>(R.id.welcomeRecycler) == null && runner.findViewById<View>(R.id.btnStart) != null }
+
+        shadowOf(runner).clickMenuItem(R.id.action_skip)
+        awaitMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn1) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn1)!!.performClick()
+        awaitMain { runner.findViewById<View>(R.id.summaryRecycler) != null }
+
+        runner.findViewById<View>(R.id.btnAccept)!!.performClick()
+        awaitMain { backend.notifications().any { it.getAsJsonObject("data").get("session_id").asString == "diag-4" } }
+        val case = backend.notifications().single { it.getAsJsonObject("data").get("session_id").asString == "diag-4" }
+            .getAsJsonObject("data").getAsJsonObject("json_data").getAsJsonObject("operation")
+            .getAsJsonObject("diagnostics_details").getAsJsonArray("test_cases").single().asJsonObject
+        assertEquals(TestCase.TC_VIBRATE.value, case.get("case_id").asInt)
+        assertEquals(TestCaseStatus.TCR_SKIPPED.value, case.get("status").asInt)
+    }
+
+    @Test
     fun shareLogScreenUploadsTheReport() {
         val widget = openWidget("s3cret")
         widget.bridge("startTradeInFlow", "link", "diag-2", "piceamobile_diagnostics")
@@ -201,7 +211,7 @@ class DeviceHealthCheckTest {
     @Test
     fun unknownSessionKeyIsRefusedWithUnknownCommand() {
         val widget = openWidget("s3cret")
-        widget.bridge("startTradeInFlow", "link", "diag-1", "piceamobile_trade")
+        widget.bridge("startTradeInFlow", "link", "diag-2", "piceamobile_trade")
         val result = widget.awaitResult()
         assertEquals(BasicPiceaError.UNKNOWN_COMMAND.errorCode, result!!.tradeInError!!.code)
     }
