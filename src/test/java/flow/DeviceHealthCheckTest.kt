@@ -1,0 +1,277 @@
+package flow
+
+import android.app.Activity
+import android.app.Application
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.tradein.TradeInWorkflowResult
+import com.syneto.piceamobilesdk.R
+import com.syneto.piceamobilesdk.common.constants.TestCase
+import com.syneto.piceamobilesdk.common.constants.TestCaseStatus
+import com.syneto.piceamobilesdk.common.error.BasicPiceaError
+import com.syneto.piceamobilesdk.common.error.ValidationTokenStatus
+import com.syneto.piceamobilesdk.flow.dto.FlowResultDTO
+import com.syneto.piceamobilesdk.verification.data.CheckStatus
+import com.syneto.piceamobilesdk.verification.data.CheckType
+import com.syneto.piceamobilesdk.verification.data.ErrorCode
+import diagnostics.DiagnosticsBackend
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * The device health check from the app's trade-in launcher: the widget logs in with the server's
+ * credentials, the page starts a session through the "Android" bridge, and the result comes back.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DeviceHealthCheckTest {
+
+    private val launcher = FlowLauncher()
+
+    companion object {
+        /**
+         * One server for the whole class: the SDK keeps the base URL its services were first built with.
+         */
+        private lateinit var backend: DiagnosticsBackend
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = DiagnosticsBackend()
+                .account("shop-7", "s3cret")
+                .validationKey("sdk-key-1")
+                .branding("#0A3D91", "#9AB8F0")
+                .session("diag-2", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
+                    .testCase(TestCase.TC_RAM.value)
+                    .testCase(TestCase.TC_STORAGE.value))
+                .session("diag-3", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
+                    .testCase(TestCase.TC_HWBTN_VOLUME_UP.value)
+                    .testCase(TestCase.TC_HWBTN_VOLUME_DOWN.value))
+                .session("diag-4", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
+                    .testCase(TestCase.TC_VIBRATE.value))
+                .session("verify-1", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
+                    .check(CheckType.SECURITY_LOCK.hexVal)
+                    .check(CheckType.STOLEN_CHECK.hexVal))
+                .start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend.close()
+        }
+    }
+
+    @Test
+    fun widgetOpensWithTheServersCredentialsAndItsResultComesBack() {
+        val widget = openWidget("s3cret")
+        val url = shadowOf(widget.webView()).lastLoadedUrl
+        assertTrue(url, url.startsWith(backend.baseUrl() + "widget?token="))
+        assertTrue(url, Regex("&device_id=device-\\d+&service_id=workflow-9&colorPalette=light$").containsMatchIn(url))
+
+        widget.bridge("finishTradeInFlow", """{"status":0,"data":{"operations":[{"diagnostics_details":
+            {"test_cases":[{"case_id":"${TestCase.TC_RAM.value}","status":1}]}}]}}""")
+
+        val result = launcher.launchTradeIn { shadowOf(widget.get()).resultIntent }
+        val dto = result?.success as FlowResultDTO
+        val testCase = dto.data!!.operations!!.single().diagnosticsDetails!!.testCases!!.single()
+        assertEquals("RAM", testCase.caseLabel)
+        assertEquals("Software", testCase.setLabel)
+        assertNull(result.tradeInError)
+    }
+
+    @Test
+    fun diagnosticsSessionRunsTheServersTestCasesToTheSummaryAndUploadsTheReport() {
+        val widget = openWidget("s3cret")
+        widget.bridge("startTradeInFlow", "link", "diag-2", "piceamobile_diagnostics")
+        val runner = startRunner(widget.awaitStartedRunner())
+        awaitMain { runner.findViewById<View>(R.id.btnStart) != null }
+        runner.findViewById<View>(R.id.btnStart)!!.performClick()
+        awaitMain { runner.findViewById<View>(R.id.summaryRecycler) != null }
+
+        runner.findViewById<View>(R.id.btnAccept)!!.performClick()
+        awaitMain { backend.notifications().any { it.getAsJsonObject("data").get("session_id").asString == "diag-2" } }
+        val cases = backend.notifications().single { it.getAsJsonObject("data").get("session_id").asString == "diag-2" }
+            .getAsJsonObject("data").getAsJsonObject("json_data").getAsJsonObject("operation")
+            .getAsJsonObject("diagnostics_details").getAsJsonArray("test_cases").map { it.asJsonObject.get("case_id").asInt }
+        assertEquals(setOf(TestCase.TC_RAM.value, TestCase.TC_STORAGE.value), cases.toSet())
+    }
+
+    @Test
+    fun buttonTestPassesThePressedButtonAndFailsTheOtherAtTheTimeout() {
+        val widget = openWidget("s3cret")
+        widget.bridge("startTradeInFlow", "link", "diag-3", "piceamobile_diagnostics")
+        val runner = startRunner(widget.awaitStartedRunner())
+        awaitMain { runner.findViewById<View>(R.id.welcomeRecycler) != null }
+        runner.findViewById<View>(R.id.btnStart)!!.performClick()
+        awaitMain { runner.findViewById<View>(R.id.welcomeRecycler) == null && runner.findViewById<View>(R.id.btnStart) != null }
+        runner.findViewById<View>(R.id.btnStart)!!.performClick()
+        awaitMain { runner.findViewById<View>(R.id.rvButtons) != null }
+
+        runner.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        awaitMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnClose) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnClose)!!.performClick()
+        awaitMain { runner.findViewById<View>(R.id.summaryRecycler) != null }
+
+        runner.findViewById<View>(R.id.btnAccept)!!.performClick()
+        awaitMain { backend.notifications().any { it.getAsJsonObject("data").get("session_id").asString == "diag-3" } }
+        val statuses = backend.notifications().single { it.getAsJsonObject("data").get("session_id").asString == "diag-3" }
+            .getAsJsonObject("data").getAsJsonObject("json_data").getAsJsonObject("operation")
+            .getAsJsonObject("diagnostics_details").getAsJsonArray("test_cases")
+            .associate { it.asJsonObject.get("case_id").asInt to it.asJsonObject.get("status").asInt }
+        assertEquals(TestCaseStatus.TCR_PASSED.value, statuses[TestCase.TC_HWBTN_VOLUME_UP.value])
+        assertEquals(TestCaseStatus.TCR_FAILURE.value, statuses[TestCase.TC_HWBTN_VOLUME_DOWN.value])
+    }
+
+    @Test
+    fun userSkipsTheVibrationTestFromItsStartScreen() {
+        val widget = openWidget("s3cret")
+        widget.bridge("startTradeInFlow", "link", "diag-4", "piceamobile_diagnostics")
+        val runner = startRunner(widget.awaitStartedRunner())
+        awaitMain { runner.findViewById<View>(R.id.welcomeRecycler) != null }
+        runner.findViewById<View>(R.id.btnStart)!!.performClick()
+        awaitMain { runner.findViewById<View>(R.id.welcomeRecycler) == null && runner.findViewById<View>(R.id.btnStart) != null }
+
+        shadowOf(runner).clickMenuItem(R.id.action_skip)
+        awaitMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn1) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn1)!!.performClick()
+        awaitMain { runner.findViewById<View>(R.id.summaryRecycler) != null }
+
+        runner.findViewById<View>(R.id.btnAccept)!!.performClick()
+        awaitMain { backend.notifications().any { it.getAsJsonObject("data").get("session_id").asString == "diag-4" } }
+        val case = backend.notifications().single { it.getAsJsonObject("data").get("session_id").asString == "diag-4" }
+            .getAsJsonObject("data").getAsJsonObject("json_data").getAsJsonObject("operation")
+            .getAsJsonObject("diagnostics_details").getAsJsonArray("test_cases").single().asJsonObject
+        assertEquals(TestCase.TC_VIBRATE.value, case.get("case_id").asInt)
+        assertEquals(TestCaseStatus.TCR_SKIPPED.value, case.get("status").asInt)
+    }
+
+    @Test
+    fun shareLogScreenUploadsTheReport() {
+        val widget = openWidget("s3cret")
+        widget.bridge("startTradeInFlow", "link", "diag-2", "piceamobile_diagnostics")
+        widget.awaitStartedRunner()
+        val shareLog = startRunner(Intent().setClassName(widget.get(), "com.syneto.piceamobilesdk.common.logger.ShareLogActivity"))
+        shareLog.findViewById<TextView>(R.id.titleEditText)!!.text = "Speaker crackles"
+        shareLog.findViewById<TextView>(R.id.emailEditText)!!.text = "owner@example.com"
+        shareLog.findViewById<TextView>(R.id.detailsEditText)!!.text =
+            "The loud speaker crackles at full volume during the diagnostics session, on every repeat of the test."
+        shadowOf(shareLog).clickMenuItem(R.id.send)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitMain { backend.reports().isNotEmpty() }
+        val report = backend.reports().last()
+        assertEquals("mobile_report", report.get("report_type").asString)
+        assertTrue(report.getAsJsonObject("data").get("system_log").asString.contains("Title: Speaker crackles"))
+    }
+
+    @Test
+    fun verificationSessionRunsTheChecksAndTheLicenceServerHoldsBackTheStolenCheck() {
+        val widget = openWidget("s3cret")
+        widget.bridge("startTradeInFlow", "link", "verify-1", "piceamobile_verify")
+        val runner = startRunner(widget.awaitStartedRunner())
+        awaitMain { runner.findViewById<View>(R.id.btnStart) != null }
+        runner.findViewById<View>(R.id.btnStart)!!.performClick()
+        awaitMain { runner.findViewById<View>(R.id.summaryRecycler) != null }
+        // The device has no screen lock support here, so only the stolen-device check is listed as not passed.
+        assertEquals(1, runner.findViewById<RecyclerView>(R.id.summaryRecycler)!!.adapter!!.itemCount)
+
+        runner.findViewById<View>(R.id.btnAccept)!!.performClick()
+        awaitMain { backend.notifications().any { it.getAsJsonObject("data").get("session_id").asString == "verify-1" } }
+        val checks = backend.notifications().single { it.getAsJsonObject("data").get("session_id").asString == "verify-1" }.getAsJsonObject("data").getAsJsonObject("json_data")
+            .getAsJsonObject("operation").getAsJsonObject("verify_details").getAsJsonArray("checks")
+            .map { it.asJsonObject }.associateBy { it.get("check_id").asInt }
+        val stolen = checks.getValue(CheckType.STOLEN_CHECK.hexVal)
+        assertEquals(CheckStatus.UNKNOWN.hexVal, stolen.get("status").asInt)
+        assertEquals(ErrorCode.EVERIFY_NO_CREDITS.code, stolen.get("error_code").asInt)
+        assertEquals(CheckStatus.NOT_SUPPORTED.hexVal, checks.getValue(CheckType.SECURITY_LOCK.hexVal).get("status").asInt)
+    }
+
+    @Test
+    fun unknownSessionKeyIsRefusedWithUnknownCommand() {
+        val widget = openWidget("s3cret")
+        widget.bridge("startTradeInFlow", "link", "diag-2", "piceamobile_trade")
+        val result = widget.awaitResult()
+        assertEquals(BasicPiceaError.UNKNOWN_COMMAND.errorCode, result!!.tradeInError!!.code)
+    }
+
+    @Test
+    fun failedLoginShowsTheFlowError() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val widget = Widget(Robolectric.buildActivity(activityClass(), launcher.buildIntent(app, "sdk-key-1", "shop-7", "wrong", "workflow-9")).setup())
+        val result = widget.awaitResult()
+        assertEquals(ValidationTokenStatus.AUTH_ERROR.errorCode, result!!.tradeInError!!.code)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(widget.get()).resultCode)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun startRunner(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+
+    private fun openWidget(password: String): Widget {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val intent = launcher.buildIntent(app, "sdk-key-1", "shop-7", password, "workflow-9")
+        val widget = Widget(Robolectric.buildActivity(activityClass(), intent).setup())
+        awaitMain { shadowOf(widget.webView()).lastLoadedUrl != null }
+        return widget
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun activityClass() =
+        Class.forName("com.syneto.piceamobilesdk.flow.FlowWebWrapperActivity") as Class<Activity>
+
+    private inner class Widget(private val controller: ActivityController<Activity>) {
+        fun get(): Activity = controller.get()
+
+        fun webView(): WebView = get().findViewById<WebView>(com.syneto.piceamobilesdk.R.id.wv)!!
+
+        /** Calls the "Android" bridge as the widget's page would. */
+        fun bridge(method: String, vararg args: String) {
+            val bridge = shadowOf(webView()).getJavascriptInterface("Android")
+            bridge.javaClass.methods.single { it.name == method && it.parameterCount == args.size }.invoke(bridge, *args)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        fun awaitStartedRunner(): Intent {
+            var started: Intent? = null
+            awaitMain { started = shadowOf(get()).nextStartedActivityForResult?.intent; started != null }
+            return started!!
+        }
+
+        fun awaitResult(): TradeInWorkflowResult? {
+            awaitMain { get().isFinishing }
+            return launcher.launchTradeIn { shadowOf(get()).resultIntent }
+        }
+    }
+
+    /** Lets the SDK's network calls finish while the main looper delivers their results. */
+    private fun awaitMain(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+}
