@@ -1,11 +1,11 @@
 package language
 
 import android.content.Context
-import androidx.lifecycle.B_2
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
 import app.core.AppComponents
 import app.core.ResponseWrapper
-import app.core2.DialogManager
+import app.core2.DialogNavigator
 import app.language.AvailableLanguagesResponse
 import logging.Logger2
 import tasks.ApiCallback
@@ -22,15 +22,15 @@ class LanguageRepository(
     private val context: Context?) : AppComponents() {
     private var availableLanguagesAsyncTask: BackgroundTask<*>? = null
     private var changeLanguageAsyncTask: BackgroundTask<*>? = null
-    private val dialogManager = DialogManager()
-    val languageData = B_2<Event2<String>>()
-    val availableLanguagesData = B_2<Event2<ResponseWrapper<AvailableLanguagesResponse>>>()
+    private val dialogManager = DialogNavigator()
+    val languageData = MutableLiveData<Event2<String>>()
+    val availableLanguagesData = MutableLiveData<Event2<ResponseWrapper<AvailableLanguagesResponse>>>()
 
     /**
      * Returns availableLanguagesData itself, so the result arrives later through that holder, and
      * every call returns the same one.
      */
-    fun callAvailableLanguages(): y_2<Event2<ResponseWrapper<AvailableLanguagesResponse>>> {
+    fun callAvailableLanguages(): LiveData<Event2<ResponseWrapper<AvailableLanguagesResponse>>> {
         object : Task() {
             public override fun run() {
                 availableLanguagesAsyncTask = backendFacade.availableLanguages(
@@ -47,7 +47,7 @@ class LanguageRepository(
                             response?:return
                             val failoverResponse: ResponseWrapper<AvailableLanguagesResponse> =
                                 ResponseWrapper.Success(response)
-                            availableLanguagesData.o(Event2<ResponseWrapper<AvailableLanguagesResponse>>(
+                            availableLanguagesData.setValue(Event2<ResponseWrapper<AvailableLanguagesResponse>>(
                                 failoverResponse))
                         }
                     })
@@ -56,7 +56,7 @@ class LanguageRepository(
         return availableLanguagesData
     }
 
-    fun changeLanguage(language: String): y_2<Event2<String>> {
+    fun changeLanguage(language: String): LiveData<Event2<String>> {
         object : Task() {
             public override fun run() {
                 changeLanguageAsyncTask = backendFacade.changeLanguage(language,
@@ -70,11 +70,11 @@ class LanguageRepository(
                             // Cached responses are dropped before the new language is stored and
                             // announced, so anything reloading on languageData starts from an
                             // empty cache.
-                            cacheManager.clear()
-                            sharedPreferencesManager.saveLanguage(language)
+                            cacheManager.deleteAll()
+                            sharedPreferencesManager.setLocale(language)
                             // languageData only receives a value after a successful change with a
                             // non-null response.
-                            languageData.o(Event2<String>(language))
+                            languageData.setValue(Event2<String>(language))
                         }
                     })
             }
@@ -111,7 +111,7 @@ class LanguageRepository(
         fun destroy() {
             val repository = instance
             if (repository != null) {
-                repository.dialogManager.clear()
+                repository.dialogManager.release()
                 instance = null
             }
         }

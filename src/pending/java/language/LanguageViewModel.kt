@@ -1,8 +1,8 @@
 package language
 
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.y_2
+import androidx.lifecycle.LiveData
 import app.core.ResponseWrapper
 import app.core.SharedPrefsViewModel
 import app.language.AvailableLanguagesResponse
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 class LanguageViewModel(
     private val repository: LanguageRepository) : SharedPrefsViewModel() {
-    private val _screenName = B_2<String?>()
+    private val _screenName = MutableLiveData<String?>()
 
     fun callAvailableLanguages() {
         viewModelScope.launch { repository.callAvailableLanguages() }
@@ -19,11 +19,11 @@ class LanguageViewModel(
 
     fun callLanguageChange(locale: String) {
         // Choosing the language already stored sends no request and emits nothing on languageData.
-        if (locale.equals(sharedPreferencesManager.getLanguage())) return
+        if (locale.equals(sharedPreferencesManager.getLocale())) return
         viewModelScope.launch { repository.changeLanguage(locale) }
     }
 
-    fun getAvailableLanguages(): y_2<Event2<ResponseWrapper<AvailableLanguagesResponse>>> {
+    fun getAvailableLanguages(): LiveData<Event2<ResponseWrapper<AvailableLanguagesResponse>>> {
         return repository.availableLanguagesData
     }
 
@@ -31,12 +31,12 @@ class LanguageViewModel(
      * Exposes the repository's holder directly, so every view model sharing the repository sees
      * the same events.
      */
-    val languageData: y_2<Event2<String>>
+    val languageData: LiveData<Event2<String>>
         get() = repository.languageData
-    val screenName: y_2<String?>
+    val screenName: LiveData<String?>
         get() = _screenName
 
     fun setScreenName(screenName: String) {
-        _screenName.o(screenName)
+        _screenName.setValue(screenName)
     }
 }

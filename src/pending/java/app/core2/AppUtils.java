@@ -24,7 +24,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.bouncycastle.util.encoders.Hex;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import app.config.ServerConfig;
 import app.model2.Language;
+import messages.MessageType;
 import app.system.PackageInfoProvider;
 import app.web.AspectRatioListener;
 import bg.telenor.mytelenor.R;
@@ -102,7 +104,7 @@ public class AppUtils {
 
     public static String buildContentUrl(Context context, String filePath){
         // The path embeds the screen-size bucket, so image size follows device width.
-        return String.format("https://gateway.example:26749/content/%s/%s", AppUtils.getScreenSizeBucket(context), filePath);
+        return String.format("%s/content/%s/%s", ServerConfig.getContentUrl(), AppUtils.getScreenSizeBucket(context), filePath);
     }
 
     /**
@@ -130,7 +132,7 @@ public class AppUtils {
     }
 
     public static String buildVideoUrl(String filePath){
-        return String.format("https://gateway.example:26749/content/videos/%s", filePath);
+        return String.format("%s/content/videos/%s", ServerConfig.getContentUrl(), filePath);
     }
 
     public static String getLocalizedLabel(Context context){
@@ -200,8 +202,8 @@ public class AppUtils {
         if (launchBrowser.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(launchBrowser);
         } else {
-            dialogNavigator.showResourceMessage(context, R.string.no_browser_application,
-                    R.string.ok_title);
+            dialogNavigator.showErrorMessage(context, context.getString(R.string.no_browser_application),
+                    R.string.ok_title, MessageType.FAIL, true);
         }
     }
 

@@ -67,12 +67,12 @@ public class CustomerManager {
                 oldSet.removeAll(newSet);
             }
             for (final String topic : oldSet) {
-                TopicManager.instance.unsubscribeFromTopic(topic);
+                TopicManager.INSTANCE.unsubscribeFromTopic(topic);
             }
         }
         if (newSet != null) {
             for (final String topic : newSet) {
-                TopicManager.instance.subscribeToTopic(topic);
+                TopicManager.INSTANCE.subscribeToTopic(topic);
             }
         }
     }

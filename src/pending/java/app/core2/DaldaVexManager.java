@@ -86,7 +86,7 @@ public class DaldaVexManager {
 
             OffersResponse response = gson.fromJson(offersResponseString, OffersResponse.class);
 
-            List<DaldaVexAction> daldaVexActions = response.getOffersResult().getDaldaVexActions();
+            List<DaldaVexAction> daldaVexActions = response.getOffersResult().getActiveJourneys();
             if (daldaVexActions != null) {
                 for (int i = 0; i < daldaVexActions.size(); i++) {
                     DaldaVexAction offer = daldaVexActions.get(i);
@@ -100,7 +100,7 @@ public class DaldaVexManager {
                     }
                 }
 
-                response.getOffersResult().setDaldaVexActions(daldaVexActions);
+                response.getOffersResult().setActiveJourneys(daldaVexActions);
                 offersResponseString = gson.toJson(response);
                 // The response is re-saved even when nothing matched.
                 cacheManager.saveResponse("offers", offersResponseString);

@@ -23,7 +23,6 @@ import app.gateway.GatewayService;
 import messages.MessageType;
 import app.model2.NavigationTarget;
 import app.popup.PopUpContent;
-import app.review.InAppReviewUtils;
 import app.slots.ConfigDetailsManager;
 import app.slots.Slot;
 import bg.telenor.mytelenor.R;
@@ -135,6 +134,40 @@ public class DialogNavigator extends GatewayService {
         deliverToMainActivity(i, context);
     }
 
+    /*
+     * The message screens under the names and argument orders their callers use.
+     */
+    public void showMessageDialog(final Context context, final String msgStr, final String buttonLabel, final String title,
+                                  final MessageType messageType) {
+        handleStatusUpdate(context, msgStr, buttonLabel, title, messageType);
+    }
+
+    public void showMessageDialog(final Context context, final String msgStr, final String buttonLabel, final String title,
+                                  final MessageType messageType, final NavigationTarget redirect) {
+        showMessage(context, msgStr, buttonLabel, title, messageType, redirect);
+    }
+
+    public void showMessageDialog(final Context context, final String msgStr, final String buttonLabel, final String title,
+                                  final MessageType messageType, final NavigationTarget redirect, final boolean isBackLeadingHome) {
+        showMessageBackLeadingHome(context, msgStr, buttonLabel, title, messageType, redirect, isBackLeadingHome);
+    }
+
+    public void showMessageDialog(final Context context, final String title, final String msgStr, final String btnLabel,
+                                  final MessageType type, final boolean finishCurrentActivity) {
+        showMessageWithTitle(context, msgStr, title, btnLabel, type, finishCurrentActivity);
+    }
+
+    public void showResult(final Context context, final String msgStr, final String buttonLabel, final String title,
+                           final MessageType messageType, final NavigationTarget redirect) {
+        showMessage(context, msgStr, buttonLabel, title, messageType, redirect);
+    }
+
+    public void showTwoButtonDialog(Context context, String title, String message, String buttonText,
+                                    ConfirmDialog.ConfirmDialogConfirmListener confirmListener,
+                                    ConfirmDialog.ConfirmDialogCloseListener closeListener, boolean isCancelable) {
+        showActivateBundleCancelable(context, title, message, buttonText, confirmListener, closeListener, isCancelable);
+    }
+
     public void showConfirmDeclineConsentDialog(Context context, Slot actionSlot, ConfigDetailsManager configDetailsManager, DialogClosedListener dialogClosedListener){
         DialogFragment slotDetailsDialog = SlotDetailsDialog.newInstance(context, actionSlot, configDetailsManager, dialogClosedListener);
 
@@ -190,7 +223,7 @@ public class DialogNavigator extends GatewayService {
                 dismissDialog(realDialog, view);
             });
         }
-        realDialog.show();
+        showDialog(realDialog);
 
         // The window is sized once the dialog is showing. Width fills the screen and height
         // follows the content.
@@ -309,7 +342,7 @@ public class DialogNavigator extends GatewayService {
             // popup sets that flag, which suppresses later popups.
             if (!((BaseActivity) context).isInAppReviewDisplayed()) {
                 ((BaseActivity) context).setMessageActivityDisplayed(true);
-                if (InAppReviewUtils.isInAppReview(popupData)) {
+                if (popupData.isInAppReview()) {
                     ((BaseActivity) context).setInAppReviewDisplayed(true);
                 }
 

@@ -54,7 +54,7 @@ public class LogoutManager {
         sharedPreferences.resetGreetingState();
         // Cancels all scheduled work, including pending info popups, and the queued popup list is
         // emptied next.
-        WorkManager.getInstance(context).cancelAll();
+        WorkManager.getInstance(context).cancelAllWork();
         InfoPopupManager.clearPopups();
         AnalyticsTracker.INSTANCE.onReset();
     }

@@ -17,7 +17,7 @@ public final class ManagerInjectors {
     }
 
     public static void injectCacheManager(LogoutManager instance, CacheClearer cacheManager) {
-        instance.cacheManager = cacheManager;
+        instance.cacheClearer = cacheManager;
     }
 
     public static void injectMessagesManager(LogoutManager instance, MessageDao messagesManager) {
@@ -25,6 +25,6 @@ public final class ManagerInjectors {
     }
 
     public static void injectSharedPreferencesManager(LogoutManager instance, SharedPreferencesManager sharedPreferencesManager) {
-        instance.sharedPreferencesManager = sharedPreferencesManager;
+        instance.sharedPreferences = sharedPreferencesManager;
     }
 }

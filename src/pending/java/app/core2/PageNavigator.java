@@ -3,14 +3,14 @@ package app.core2;
 import actions.MenuAction;
 
 import app.model2.NavigationTarget;
-import model.PageRoute;
+import app.model2.MainTab;
 
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.ws.beans.ActionItem;
 import bg.telenor.mytelenor.ws.beans.NavigationAction;
 
 public class PageNavigator {
-    public static PageRoute.Destination resolveNavigation(MainActivity activity, ActionItem actionItem, String options) {
+    public static MainTab.Destination resolveNavigation(MainActivity activity, ActionItem actionItem, String options) {
         return resolveNavigationFor(activity, NavigationTarget.fromType(actionItem.getType()), actionItem.getAction(), options);
     }
 
@@ -18,7 +18,7 @@ public class PageNavigator {
      * Returns null when target is null or when it yields no redirecter; callers must handle the
      * null.
      */
-    public static PageRoute.Destination resolveNavigationFor(MainActivity activity, NavigationTarget target, NavigationAction action, String options) {
+    public static MainTab.Destination resolveNavigationFor(MainActivity activity, NavigationTarget target, NavigationAction action, String options) {
         MenuAction redirecter;
         if (target == null || (redirecter = target.newRedirecter()) == null) {
             return null;

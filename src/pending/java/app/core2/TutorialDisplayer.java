@@ -60,8 +60,8 @@ public class TutorialDisplayer {
                 super.onSuccess(response);
                 // When the response has no result, or its name is null or empty, no dialog is
                 // shown and so nothing is marked seen.
-                if (!(response.getTutorialResult() == null || response.getTutorialResult().getName() == null || response.getTutorialResult().getName().isEmpty())) {
-                    TutorialDisplayer.this.showTutorial(applicationContext, widgetHelper, response.getTutorialResult().getName(), tutorialKey);
+                if (!(response.getTutorialResult() == null || response.getTutorialResult().getUrl() == null || response.getTutorialResult().getUrl().isEmpty())) {
+                    TutorialDisplayer.this.showTutorial(applicationContext, widgetHelper, response.getTutorialResult().getUrl(), tutorialKey);
                 }
             }
         });

@@ -22,7 +22,7 @@ import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
-import manager.BaseManager
+import app.core.BaseManager
 import tasks.BackgroundTask
 
 // This repo is working with asynctask
@@ -55,14 +55,14 @@ class NotificationsRepository(context: Context) : BaseManager(context) {
         private val repository: NotificationsRepository,
         private val channel: SendChannel<ResponseWrapper<InboxResponse>>
     ) :
-        Task {
+        Task() {
         override fun execute() {
             // Only messages after the last stored message id are requested.
-            repository.telenorApi.getNotifications(
+            repository.apiService.getNotifications(
                 repository.messagesManager.lastMessageId,
                 object : ApiCallback<InboxResponse>(
-                    repository.appContext,
-                    repository.apiConnector,
+                    repository.context,
+                    repository.dialogNavigator,
                     repository.errorHandler,
                     false
                 ) {
@@ -94,11 +94,11 @@ class NotificationsRepository(context: Context) : BaseManager(context) {
         private val events: List<NotificationPayload>,
         private val channel: SendChannel<ResponseWrapper<AuthStatusResponse>>
     ) :
-        Task {
+        Task() {
         override fun execute() {
-            repository.telenorApi.sendEvents(events, object : ApiCallback<AuthStatusResponse>(
-                repository.appContext,
-                repository.apiConnector,
+            repository.apiService.recordEvents(events, object : ApiCallback<AuthStatusResponse>(
+                repository.context,
+                repository.dialogNavigator,
                 repository.errorHandler,
                 false
             ) {
@@ -159,22 +159,22 @@ class NotificationsRepository(context: Context) : BaseManager(context) {
     }
 
     fun getAllMessages2(): List<DbMessage> {
-        return messagesManager.allMessages
+        return messagesManager.all
     }
 
-    fun getCachedResponse(key: String): CacheResponse? = cacheManager.get(key)
+    fun getCachedResponse(key: String): CacheResponse? = cacheManager.getByOperation(key)
 
 
     fun getMessageById2(messageId: Long): DbMessage {
-        return messagesManager.getMessageById(messageId)
+        return messagesManager.getById(messageId)
     }
 
     fun getStringResource(id: Int): String {
-        return appContext.getString(id)
+        return context.getString(id)
     }
 
     fun getUnsentEvents(): List<DbMessage> {
-        return messagesManager.unsentEventToAppGw
+        return messagesManager.readNotSentToGateway
     }
 
     fun saveMessages(messages: List<InboxMessage>) {
@@ -192,7 +192,7 @@ class NotificationsRepository(context: Context) : BaseManager(context) {
         offersResponse: OffersResponse
     ) {
         // Stored under the fixed key "offers", so each call replaces the previous cached offers.
-        cacheManager.put("offers", gson.toJson(offersResponse))
+        cacheManager.saveResponse("offers", gson.toJson(offersResponse))
     }
 
     fun toNotificationModel(dbMessage: DbMessage): Content? {

@@ -18,6 +18,8 @@ import bg.telenor.mytelenor.ws.beans.DeepLinkResponse;
 import bg.telenor.mytelenor.ws.beans.daldaVex.documents.DocumentsRequest;
 import bg.telenor.mytelenor.ws.beans.daldaVex.documents.DocumentsResponse;
 import bg.telenor.mytelenor.ws.beans.EligibilityResponse;
+import bg.telenor.mytelenor.ws.beans.InboxMessagesRequest;
+import bg.telenor.mytelenor.ws.beans.InboxResponse;
 import bg.telenor.mytelenor.ws.beans.daldaVex.otp.EnterEmailOtpRequest;
 import bg.telenor.mytelenor.ws.beans.daldaVex.otp.EnterSmsOtpRequest;
 import bg.telenor.mytelenor.ws.beans.GetConsentJourneyRequest;
@@ -489,6 +491,14 @@ public class ServiceClient implements TelenorApi {
     public ApiTask<?> recordMessages(final List<NotificationPayload> messageEvents,
                                      final ApiCallback<AuthStatusResponse> callback) {
         return recordEvents(messageEvents, callback);
+    }
+
+    /**
+     * Asks for the inbox messages newer than the last one stored.
+     */
+    @Override
+    public ApiTask<?> getNotifications(final Long lastMessageId, final ApiCallback<InboxResponse> callback) {
+        return sendWithToken(new InboxMessagesRequest(lastMessageId), callback, InboxResponse.class);
     }
 
     // Reads the device identifiers and hands them to the retry policy; IMSI and IMEI are only read once.

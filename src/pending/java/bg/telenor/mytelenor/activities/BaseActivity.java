@@ -7,7 +7,7 @@ import journey.ActiveJourneyAction;
 import tasks.ApiCallback;
 import tasks.ApiTask;
 import tasks.Task;
-import init.Initializer;
+import app.init.AgConnectBootstrap;
 import app.analytics.AnalyticsTracker;
 import app.consent.ConsentController;
 import app.core2.AppUtils;
@@ -242,7 +242,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
 
-        String currentOperator = networkInfoManager.getOperatorInfo(getApplicationContext()).getOperatorCode();
+        String currentOperator = networkInfoManager.getOperatorInfo(getApplicationContext()).getMcc();
 
         if (currentOperator == null) {
             currentOperator = "0";
@@ -486,7 +486,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (!((BaseApplication) getApplication()).isInUnitTestMode()) {
             analyticsTracker = new CrashReporter();
             pushTokenManager = new PushTokenManager(session);
-            consentsManager.initialize();
+            consentsManager.applyConsents();
 
             if (isSplashDone()) {
                 applyFontScale();
@@ -525,7 +525,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // Initializer runs only when registration or a custom journey is the entry point.
         if (this instanceof ComposeRegistrationActivity || this instanceof PelvoLorActivity) {
-            Initializer.initialize(getApplicationContext());
+            AgConnectBootstrap.initialize(getApplicationContext());
         }
 
         // RECEIVER_NOT_EXPORTED limits this receiver to broadcasts sent from inside the app.
@@ -557,7 +557,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             startAppAsyncTask.cancel(true);
         }
 
-        WorkManager.getInstance(BaseActivity.this).cancelAll();
+        WorkManager.getInstance(BaseActivity.this).cancelAllWork();
         // Not wrapped in try/catch like the other unregisters, because onCreate always registers
         // this receiver.
         unregisterReceiver(popupReceiver);

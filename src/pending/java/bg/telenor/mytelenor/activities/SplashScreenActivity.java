@@ -253,7 +253,7 @@ public class SplashScreenActivity extends BaseActivity {
 
         String deviceId = preferences.getDeviceId();
         if (deviceId != null && !deviceId.isEmpty())
-            analyticsTracker.setDeviceId(deviceId);
+            analyticsTracker.onText(deviceId);
 
         // Launched again from the launcher shortly after being minimized: keep the existing task
         if (!isTaskRoot() && getIntent().hasCategory(Intent.CATEGORY_LAUNCHER) && getIntent().getAction() != null && getIntent().getAction().equals(Intent.ACTION_MAIN) && isWithinFiveMinutes(System.currentTimeMillis(), preferences.getTimeMinimized())) {

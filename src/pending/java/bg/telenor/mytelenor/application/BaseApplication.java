@@ -108,7 +108,7 @@ public class BaseApplication extends MainApplication implements Configuration.Pr
         PreferenceManager.getDefaultSharedPreferences(this).edit().clear().apply();
         new Delete().from(DbMessage.class).execute();
         new Delete().from(CacheResponse.class).execute();
-        WorkManager.getInstance(context).cancelAll();
+        WorkManager.getInstance(context).cancelAllWork();
         InfoPopupManager.clearPopups();
         customerManager.clearCustomer();
         AnalyticsTracker.INSTANCE.onReset();

@@ -7,6 +7,7 @@ import bg.telenor.mytelenor.ws.beans.ConsentsResponse;
 import bg.telenor.mytelenor.ws.beans.DeepLinkResponse;
 import bg.telenor.mytelenor.ws.beans.daldaVex.documents.DocumentsResponse;
 import bg.telenor.mytelenor.ws.beans.EligibilityResponse;
+import bg.telenor.mytelenor.ws.beans.InboxResponse;
 import bg.telenor.mytelenor.ws.beans.InvoiceDetailsResponse;
 import bg.telenor.mytelenor.ws.beans.InvoiceDownloadResponse;
 import java.util.List;
@@ -140,4 +141,6 @@ public interface TelenorApi {
     ApiTask<?> getSpecialOfferDetails(String offerId, ApiCallback<SpecialOffersResponse> callback);
 
     ApiTask<?> recordMessages(List<NotificationPayload> messageEvents, ApiCallback<AuthStatusResponse> callback);
+
+    ApiTask<?> getNotifications(Long lastMessageId, ApiCallback<InboxResponse> callback);
 }
