@@ -3,7 +3,7 @@ package journey.redirect
 /**
  * Called by AbstractJourneyRedirecter.redirect, and only with non-empty context and id.
  */
-internal interface JourneyRedirecterCallback {
+interface JourneyRedirecterCallback {
     fun onRedirect(
         replace: Boolean,
         context: String,

@@ -5,7 +5,7 @@ package journey.redirect
  *
  * @param typeBE A short string defined by the BE.
  */
-internal enum class VisualType(val typeBE: String) {
+enum class VisualType(val typeBE: String) {
 
     Drawer("drawer"),
     FullPage("full-page"),
