@@ -54,12 +54,12 @@ public class ConsentJourneyAction extends MenuAction {
 
                                 // A null response or an empty item list hands over to
                                 // processNextJourney; otherwise getResult must not be null.
-                                if (consentsResponse == null || consentsResponse.getResult().getItems().isEmpty()) {
+                                if (consentsResponse == null || consentsResponse.getResult().getConsents().isEmpty()) {
                                     DaldaVexManager.getInstance(activity).
                                             processNextJourney();
                                 } else {
                                     List<ConsentItem> mConsentItemList =
-                                            consentsResponse.getResult().getItems();
+                                            consentsResponse.getResult().getConsents();
                                     activity.showConsents(mConsentItemList, false);
                                 }
                             }

@@ -79,9 +79,9 @@ public class InvoiceDownloadAction extends MenuAction {
 								// A missing result or URL ends silently. Otherwise the URL goes to
 								// whatever handles ACTION_VIEW for it.
 								if (response != null && response.getInvoiceDownloadResult() != null
-										&& response.getInvoiceDownloadResult().getDownloadUrl() != null) {
+										&& response.getInvoiceDownloadResult().getUrl() != null) {
 									Intent browserIntent = new Intent(Intent.ACTION_VIEW,
-											Uri.parse(response.getInvoiceDownloadResult().getDownloadUrl()));
+											Uri.parse(response.getInvoiceDownloadResult().getUrl()));
 									activity.startActivity(browserIntent);
 								}
 							}
