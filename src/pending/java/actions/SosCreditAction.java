@@ -84,8 +84,8 @@ public class SosCreditAction extends MenuAction {
                             public void onSuccess(AuthStatusResponse authStatusResponse) {
                                 super.onSuccess(authStatusResponse);
                                 // Clears every cache, then the offers cache by name.
-                                cacheManager.clearAll();
-                                cacheManager.clear("offers");
+                                cacheManager.clearAllCaches();
+                                cacheManager.deleteByOperation("offers");
 
                                 // If the message is null or empty, a string resource is stored as
                                 // the status token before the message is resolved.
@@ -100,7 +100,7 @@ public class SosCreditAction extends MenuAction {
                                         () -> activity.getString(2132017712));
 
                                 // This is a success dialog that targets HOME.
-                                activity.getSession().showMessageDialog(activity, authStatusResponse.getMessage(),
+                                activity.getSession().showMessageBackLeadingHome(activity, authStatusResponse.getMessage(),
                                         activity.getString(2132019306), message,
                                         MessageType.SUCCESS, NavigationTarget.HOME,
                                         true);
