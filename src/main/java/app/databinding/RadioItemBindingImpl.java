@@ -13,7 +13,7 @@ import com.evrerex.ui.uilibrary.views.CustomFontTextView;
  * This binding has no data variables. executeBindings() only clears the flags and onFieldChange() always returns false, so
  * nothing here writes view content.
  */
-public class RadioItemBindingImpl extends RadioItemBinding {
+public class RadioItemBindingImpl extends RadioItemBinding2 {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

@@ -1,0 +1,12 @@
+/*
+ * Stands in for the mapper the Android data binding compiler generates for this app: DataBindingUtil
+ * asks it for the binding of each inflated layout, and it hands the question on to the app's own
+ * mapper, bg.telenor.mytelenor.DataBinderMapperImpl (loaded by name on first use).
+ */
+package androidx.databinding;
+
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+        addMapper("bg.telenor.mytelenor.DataBinderMapperImpl");
+    }
+}
