@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 /**
@@ -48,6 +49,16 @@ public final class LoadingOverlay {
         } else {
             textView.setVisibility(View.VISIBLE);
             setHtmlText(textView, text);
+        }
+    }
+
+    /**
+     * Hides the soft keyboard from the view's window.
+     */
+    public static void hide(Context context, View view) {
+        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (inputMethodManager != null && view != null) {
+            inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 }

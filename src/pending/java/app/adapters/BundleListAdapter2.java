@@ -229,7 +229,7 @@ public class BundleListAdapter2 extends RecyclerView.Adapter<BundleListAdapter2.
         ServiceCategory category = ServiceCategory.fromKey(bundle.getType());
         String name = bundle.getName(isHomePage);
         if (name != null) {
-            LoadingOverlay.showText(holder.nameTextView, name);
+            LoadingOverlay.setTextOrHide(holder.nameTextView, name);
         }
         // On the home page, an unlimited flag of true shows the icon and null shows the amount. A
         // flag of false adds neither.
@@ -242,7 +242,7 @@ public class BundleListAdapter2 extends RecyclerView.Adapter<BundleListAdapter2.
                 bindHomeUsageBar(holder, bundle);
             }
             if (bundle.getSubNameOnHomeScreen() != null) {
-                LoadingOverlay.showText(holder.subNameTextView, bundle.getSubNameOnHomeScreen());
+                LoadingOverlay.setTextOrHide(holder.subNameTextView, bundle.getSubNameOnHomeScreen());
             } else {
                 holder.subNameTextView.setVisibility(View.GONE);
             }

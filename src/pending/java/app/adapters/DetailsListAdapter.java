@@ -141,12 +141,12 @@ public class DetailsListAdapter extends RecyclerView.Adapter<DetailsListAdapter.
         DetailItem item = details.get(position);
         if (item != null) {
             if (item.getType().equals("static") && item.getText() != null) {
-                LoadingOverlay.showText(viewHolder.mainTextTextView, item.getText());
+                LoadingOverlay.setTextOrHide(viewHolder.mainTextTextView, item.getText());
             }
 
             if (item.getType().equals("dropdown") && item.getText() != null && item.getTitle() != null) {
                 viewHolder.sectionTitleTextView.setText(item.getTitle());
-                LoadingOverlay.showText(viewHolder.sectionTextTextView, item.getText());
+                LoadingOverlay.setTextOrHide(viewHolder.sectionTextTextView, item.getText());
                 // A null or empty link list sets no adapter on the nested list.
                 if (item.getLinks() != null && item.getLinks().size() > 0) {
                     LinkAdapter linkAdapter = new LinkAdapter(item.getLinks(), dialogManager, context);

@@ -40,7 +40,7 @@ public class PaymentListAdapter extends PaymentItemsAdapter {
     private void bindPayment(PaymentViewHolder holder, PaymentCard paymentItem) {
         // A null or empty title leaves the button text untouched.
         if (paymentItem.getTitle() != null && !paymentItem.getTitle().isEmpty()) {
-            LoadingOverlay.showText(holder.button.getTextView(), paymentItem.getTitle());
+            LoadingOverlay.setTextOrHide(holder.button.getTextView(), paymentItem.getTitle());
         }
         if (holder.button != null && paymentItem.getBackgroundColor() != null) {
             holder.button.setButtonColor(paymentItem.getBackgroundColor());

@@ -142,7 +142,7 @@ public class BundleDetailFragment extends BaseFragment implements ConfirmDialog.
         discountContainer.setVisibility(View.GONE);
         promoTextView.setVisibility(View.GONE);
 
-        LoadingOverlay.setFormattedText(pricePrimaryTextView, price);
+        LoadingOverlay.setHtmlText(pricePrimaryTextView, price);
     }
 
     /**
@@ -159,8 +159,8 @@ public class BundleDetailFragment extends BaseFragment implements ConfirmDialog.
         discountPrimaryPrice.setVisibility(View.GONE);
         discountSecondaryPrice.setVisibility(View.GONE);
 
-        LoadingOverlay.setFormattedText(strikePrimaryPrice, primaryPrice);
-        LoadingOverlay.setFormattedText(strikeSecondaryPrice, secondaryPrice);
+        LoadingOverlay.setHtmlText(strikePrimaryPrice, primaryPrice);
+        LoadingOverlay.setHtmlText(strikeSecondaryPrice, secondaryPrice);
 
         // Remove strike-through text flag
         strikePrimaryPrice.setPaintFlags(strikePrimaryPrice.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
@@ -178,8 +178,8 @@ public class BundleDetailFragment extends BaseFragment implements ConfirmDialog.
         discountContainer.setVisibility(View.GONE);
         promoTextView.setVisibility(View.GONE);
 
-        LoadingOverlay.setFormattedText(promoPricePrimaryTextView, secondaryPrice);
-        LoadingOverlay.setFormattedText(pricePrimaryTextView, primaryPrice);
+        LoadingOverlay.setHtmlText(promoPricePrimaryTextView, secondaryPrice);
+        LoadingOverlay.setHtmlText(pricePrimaryTextView, primaryPrice);
     }
 
     /**
@@ -195,10 +195,10 @@ public class BundleDetailFragment extends BaseFragment implements ConfirmDialog.
         discountPrimaryPrice.setVisibility(View.VISIBLE);
         discountSecondaryPrice.setVisibility(View.VISIBLE);
 
-        LoadingOverlay.setFormattedText(strikeSecondaryPrice, secondaryPrice);
-        LoadingOverlay.setFormattedText(strikePrimaryPrice, primaryPrice);
-        LoadingOverlay.setFormattedText(discountSecondaryPrice, secondaryDiscount);
-        LoadingOverlay.setFormattedText(discountPrimaryPrice, primaryDiscount);
+        LoadingOverlay.setHtmlText(strikeSecondaryPrice, secondaryPrice);
+        LoadingOverlay.setHtmlText(strikePrimaryPrice, primaryPrice);
+        LoadingOverlay.setHtmlText(discountSecondaryPrice, secondaryDiscount);
+        LoadingOverlay.setHtmlText(discountPrimaryPrice, primaryDiscount);
 
         strikePrimaryPrice.setPaintFlags(strikePrimaryPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         discountPrimaryPrice.setPaintFlags(discountPrimaryPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -369,7 +369,7 @@ public class BundleDetailFragment extends BaseFragment implements ConfirmDialog.
 
         if (details.getDescription() != null && !details.getDescription().isEmpty()) {
             descriptionTextView.setVisibility(View.VISIBLE);
-            LoadingOverlay.setFormattedText(descriptionTextView, details.getDescription());
+            LoadingOverlay.setHtmlText(descriptionTextView, details.getDescription());
         } else {
             descriptionTextView.setVisibility(View.GONE);
         }

@@ -89,7 +89,7 @@ public class TariffDeviceFragment extends BaseFragment {
 
     if (fragmentToShow != null) {
       showChildFragment(fragmentToShow);
-      LoadingOverlay.show(getContext(), frameLayout);
+      LoadingOverlay.hide(getContext(), frameLayout);
     }
   }
 

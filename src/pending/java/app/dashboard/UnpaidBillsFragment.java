@@ -2,7 +2,7 @@ package app.dashboard;
 
 import app.adapters.BundleListAdapter2;
 
-import app.format.AmountFormatter;
+import utils.AmountFormatter;
 
 import app.databinding.SwipeListBinding;
 
@@ -21,8 +21,8 @@ import bg.telenor.mytelenor.ws.beans.BundleUsage;
 import bg.telenor.mytelenor.ws.beans.BundleUsageResponse;
 import bg.telenor.mytelenor.ws.beans.SimpleActionItem;
 
-import app.billing.BillingDetails.BillingInfo;
-import app.billing.BillingDetails.RechargeInfo;
+import billing.BillingResponse.BillingInfo;
+import billing.BillingResponse.RechargeInfo;
 
 import app.analytics.AnalyticsTracker;
 import app.core2.PageNavigator;
@@ -62,9 +62,9 @@ public class UnpaidBillsFragment extends BundleUsageTvBaseFragment {
     private void onRechargeClicked(RechargeInfo rechargeInfo, View view) {
         AnalyticsTracker.INSTANCE.logClickEvent("unpaid_bills_recharge_btn");
 
-        // The navigation target comes from the recharge action's id and action, so getAction must
+        // The navigation target comes from the recharge action's type and action, so getAction must
         // be non-null.
-        SimpleActionItem simpleActionItem = new SimpleActionItem(rechargeInfo.getAction().getId(), rechargeInfo.getAction().getAction());
+        SimpleActionItem simpleActionItem = new SimpleActionItem(rechargeInfo.getAction().getType(), rechargeInfo.getAction().getAction());
 
         PageNavigator.navigateWithParam((MainActivity) getActivity(),
                 simpleActionItem, "");
@@ -92,10 +92,10 @@ public class UnpaidBillsFragment extends BundleUsageTvBaseFragment {
 
         // The details list is shown only for a non-empty key-value list. Otherwise its visibility
         // is left untouched.
-        if (billingInfo.getKeyValues() != null && !billingInfo.getKeyValues().isEmpty()) {
+        if (billingInfo.getHomeElements() != null && !billingInfo.getHomeElements().isEmpty()) {
             billingInfoRecycler.setVisibility(View.VISIBLE);
             billingInfoRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-            KeyValueAdapter keyValueAdapter = new KeyValueAdapter(billingInfo.getKeyValues());
+            KeyValueAdapter keyValueAdapter = new KeyValueAdapter(billingInfo.getHomeElements());
             billingInfoRecycler.setAdapter(keyValueAdapter);
         }
 

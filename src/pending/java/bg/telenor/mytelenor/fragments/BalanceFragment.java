@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.BundleGroupAdapter;
 import tasks.BackgroundTask;
-import billing.BillResponse;
+import billing.BillingResponse;
 import errors.ApiError;
 import errors.ServerError;
 import tasks.ApiCallback;
@@ -102,9 +102,9 @@ public class BalanceFragment extends SwipeRefreshFragment {
             @Override
             public void run() {
                 // The last argument is true on a first load and false on a refresh.
-                balanceAsyncTask = backendFacade.getBill(new ApiCallback<BillResponse>(this, getContext(), navigationHandler, errorManager, !refresh) {
+                balanceAsyncTask = backendFacade.getBill(new ApiCallback<BillingResponse>(this, getContext(), navigationHandler, errorManager, !refresh) {
                     @Override
-                    public void onSuccess(BillResponse result) {
+                    public void onSuccess(BillingResponse result) {
                         super.onSuccess(result);
 
                         // The content view is made visible before the null checks, so a null
@@ -113,7 +113,7 @@ public class BalanceFragment extends SwipeRefreshFragment {
                         if (result == null) {
                             return;
                         }
-                        BillResponse.BillingInfo billingInfo = result.getBillingInfo();
+                        BillingResponse.BillingInfo billingInfo = result.getBillingInfo();
                         if (billingInfo == null) {
                             return;
                         }
@@ -159,7 +159,7 @@ public class BalanceFragment extends SwipeRefreshFragment {
         super.onDestroy();
     }
 
-    private void updateBalanceUi(BillResponse.BillingInfo billingInfo) {
+    private void updateBalanceUi(BillingResponse.BillingInfo billingInfo) {
         billTextView.setText(AmountFormatter.format(billingInfo.getAmount()));
         // The description goes through LoadingOverlay.setText, while the amount is set directly.
         LoadingOverlay.setText(billDescriptionTextView, billingInfo.getDescription());

@@ -41,7 +41,7 @@ import app.ui.models.HeaderIcon;
 import tasks.BackgroundTask;
 import errors.ApiError;
 import errors.ServerError;
-import formatting.AmountFormatter;
+import utils.AmountFormatter;
 import app.ui.LoadingOverlay;
 import googlepay.GooglePayRequests;
 import listeners.ChooseClientListener;
@@ -532,7 +532,7 @@ public class BillPaymentFragment extends BaseBillingFragment implements ChooseCl
         clientNumberEditText.setTitleText(billDueInfo.getCustNumberInputTitle());
         clientNumberEditText.setInputHint(billDueInfo.getCustNumberInputTitle());
         if (!TextUtils.isEmpty(billDueInfo.getBillDueAmountLabel())) {
-            LoadingOverlay.applyText(dueAmountTextView, billDueInfo.getBillDueAmountLabel());
+            LoadingOverlay.setText(dueAmountTextView, billDueInfo.getBillDueAmountLabel());
         }
         boolean isClientTypeSwitchAllowed = billDueInfo.isAllowOtherCustNumCheck();
         clientNumberEditText.setEnabled(isClientTypeSwitchAllowed);
@@ -544,7 +544,7 @@ public class BillPaymentFragment extends BaseBillingFragment implements ChooseCl
         } else {
             receivedPaymentsTextView.setVisibility(View.VISIBLE);
             receivedPaymentsLabelTextView.setVisibility(View.VISIBLE);
-            LoadingOverlay.applyText(receivedPaymentsTextView, billDueInfo.getUnprocessedPaymentsLabel());
+            LoadingOverlay.setText(receivedPaymentsTextView, billDueInfo.getUnprocessedPaymentsLabel());
         }
 
         String amountInputTitle = billDueInfo.getFinalBillDueAmountInputTitle();

@@ -331,7 +331,7 @@ public class BillingTabsFragment extends BaseBillingFragment {
         }
         if (fragment != null) {
             showChildFragment(fragment);
-            LoadingOverlay.show(getContext(), frameLayout);
+            LoadingOverlay.hide(getContext(), frameLayout);
         }
         selectedTabIndex = tab.getPosition();
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.BundleListAdapter;
 import app.analytics.AnalyticsTracker;
-import billing.BillResponse;
+import billing.BillingResponse;
 import app.databinding.HomeScreenBinding;
 import ui.decoration.StartSpacingItemDecoration;
 import braretra.ServiceItem;
@@ -75,7 +75,7 @@ public class BrareTraFragment extends BundleUsageTvBaseFragment {
     }
 
     @Override
-    protected void showBillingInfo(BillResponse.BillingInfo billingInfo) {
+    protected void showBillingInfo(BillingResponse.BillingInfo billingInfo) {
         // A null visibility flag counts as hidden.
         if (billingInfo.isVisible() == null || !billingInfo.isVisible()) {
             showBillingInfo(false);

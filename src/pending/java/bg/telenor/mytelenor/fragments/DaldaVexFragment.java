@@ -114,7 +114,7 @@ public class DaldaVexFragment extends BaseFragment implements BackPressHandler
 
         if (targetFragment != null) {
             showTabFragment(targetFragment);
-            LoadingOverlay.attach(getContext(), mFlContent);
+            LoadingOverlay.hide(getContext(), mFlContent);
         }
     }
 

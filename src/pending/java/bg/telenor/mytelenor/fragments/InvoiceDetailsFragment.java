@@ -27,7 +27,7 @@ import app.model2.TabPage;
 import tasks.BackgroundTask;
 import app.ui.models.HeaderIcon;
 import app.ui.LoadingOverlay;
-import ws.ApiClient;
+import app.ws.TelenorApi;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -99,7 +99,7 @@ public class InvoiceDetailsFragment extends BaseFragment implements CardPagerAda
     @Inject
     protected CustomerManager userSession;
     @Inject
-    protected ApiClient invoiceRepository;
+    protected TelenorApi invoiceRepository;
     @Inject
     protected ErrorHandler clientNumberService;
     @Inject

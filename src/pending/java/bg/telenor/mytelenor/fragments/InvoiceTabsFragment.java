@@ -136,7 +136,7 @@ public class InvoiceTabsFragment extends BaseFragment implements InvoiceDetailsF
 
         if (fragment != null) {
             showFragment(fragment);
-            LoadingOverlay.show(getContext(), frameLayout);
+            LoadingOverlay.hide(getContext(), frameLayout);
         }
     }
 

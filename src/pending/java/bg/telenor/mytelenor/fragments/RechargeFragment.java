@@ -42,7 +42,7 @@ import app.dashboard.RecurringCardFragment;
 import messages.MessageType;
 import errors.ApiError;
 import errors.ServerError;
-import helpers.AmountFormatter;
+import utils.AmountFormatter;
 import helpers.ViewHelper;
 import app.ui.models.HeaderIcon;
 import barcode.bounds.ResponseMessageResolver;

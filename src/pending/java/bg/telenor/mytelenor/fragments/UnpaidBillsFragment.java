@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapters.BundleGroupAdapter;
 import app.analytics.AnalyticsTracker;
 import tasks.BackgroundTask;
-import billing.BillResponse;
+import billing.BillingResponse;
 import app.model2.NavigationTarget;
 import errors.ApiError;
 import errors.ServerError;
@@ -116,16 +116,16 @@ public class UnpaidBillsFragment extends SwipeRefreshFragment {
             public void run() {
                 // The last argument is the inverse of refresh, as in CurrentBillBundleLoader. A
                 // first load passes true and a pull-to-refresh passes false.
-                billAsyncTask = backendFacade.getBill(new ApiCallback<BillResponse>(this, getContext(), navigationHandler, errorManager, !refresh) {
+                billAsyncTask = backendFacade.getBill(new ApiCallback<BillingResponse>(this, getContext(), navigationHandler, errorManager, !refresh) {
                     @Override
-                    public void onSuccess(BillResponse result) {
+                    public void onSuccess(BillingResponse result) {
                         super.onSuccess(result);
 
                         // The content view is made visible before the null check, so a response
                         // without billing info still shows the views with their previous values.
                         contentView.setVisibility(View.VISIBLE);
 
-                        BillResponse.BillingInfo billingInfo = result.getBillingInfo();
+                        BillingResponse.BillingInfo billingInfo = result.getBillingInfo();
                         if (billingInfo == null) {
                             return;
                         }
@@ -165,7 +165,7 @@ public class UnpaidBillsFragment extends SwipeRefreshFragment {
         super.onStop();
     }
 
-    private void updateBillUi(BillResponse.BillingInfo billingInfo) {
+    private void updateBillUi(BillingResponse.BillingInfo billingInfo) {
         // A null or empty outstanding balance hides only the balance text. The pay button and
         // currentBillLayout keep whatever state they had before.
         if (billingInfo.getOutstandingBalance() == null || billingInfo.getOutstandingBalance().isEmpty()) {
@@ -175,10 +175,10 @@ public class UnpaidBillsFragment extends SwipeRefreshFragment {
 
         outstandingBalanceTextView.setVisibility(View.VISIBLE);
 
-        if (billingInfo.getRecharge() != null) {
+        if (billingInfo.getRechargeInfo() != null) {
             payButton.setVisibility(View.VISIBLE);
-            payButton.setText(billingInfo.getRecharge().getLabel());
-            payButton.setEnabled(billingInfo.getRecharge().isEnabled());
+            payButton.setText(billingInfo.getRechargeInfo().getText());
+            payButton.setEnabled(billingInfo.getRechargeInfo().isEnabled());
             // This replaces the payButtonClickListener that was set in setupRefresh. Without a
             // recharge, the button is hidden but keeps its earlier listener.
             payButton.setOnClickListener(v -> onRechargeClick(billingInfo, v));
@@ -191,12 +191,12 @@ public class UnpaidBillsFragment extends SwipeRefreshFragment {
         currentBillLayout.setVisibility(View.VISIBLE);
     }
 
-    private void onRechargeClick(BillResponse.BillingInfo billingInfo, View v) {
+    private void onRechargeClick(BillingResponse.BillingInfo billingInfo, View v) {
         AnalyticsTracker.INSTANCE.logClickEvent("unpaid_bills_recharge_btn");
-        // getRecharge() is non-null here, because this click handler is only attached when a
+        // getRechargeInfo() is non-null here, because this click handler is only attached when a
         // recharge exists.
-        SimpleActionItem action = (new SimpleActionItem(billingInfo.getRecharge().getAction().getType(),
-                billingInfo.getRecharge().getAction().getId()));
+        SimpleActionItem action = (new SimpleActionItem(billingInfo.getRechargeInfo().getAction().getType(),
+                billingInfo.getRechargeInfo().getAction().getAction()));
         PageNavigator.navigateWithParam((MainActivity) getActivity(), action, "");
     }
 

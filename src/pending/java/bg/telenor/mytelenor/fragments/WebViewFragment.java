@@ -36,7 +36,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
 import app.analytics.AnalyticsTracker;
-import api.WebViewService;
+import app.ws.TelenorApi;
 import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.kotlin.facebookeventtracking.FacebookEventTracker;
@@ -109,7 +109,7 @@ public abstract class WebViewFragment extends BaseFragment implements WebViewCal
 
     protected WebView webView;
     protected ErrorHandler loadingDialog;
-    protected WebViewService webViewService;
+    protected TelenorApi webViewService;
     private ValueCallback<Uri[]> uploadCallback;
 
     private String webViewId;

@@ -21,7 +21,7 @@ import bg.telenor.mytelenor.ws.beans.CustomerInfo;
 import bg.telenor.mytelenor.ws.beans.StoredCustNumsResponse;
 
 import app.adapters.ClientNumberAdapter;
-import api.AccountApi;
+import app.ws.TelenorApi;
 import app.core2.DialogNavigator;
 import app.core2.ErrorHandler;
 
@@ -42,7 +42,7 @@ import javax.inject.Inject;
 import tasks.BackgroundTask;
 
 /**
- * Lists stored customer numbers from AccountApi. Choosing one is reported to the target fragment
+ * Lists stored customer numbers from TelenorApi. Choosing one is reported to the target fragment
  * through ClientNumberCallback, and the dialog closes.
  */
 public class ChooseCustomerNumberDialog extends DialogFragment {
@@ -50,7 +50,7 @@ public class ChooseCustomerNumberDialog extends DialogFragment {
     public interface CustomerNumberSelectionListener{ }
 
     @Inject
-    protected AccountApi customerNumberRepository;
+    protected TelenorApi customerNumberRepository;
     @Inject
     protected ErrorHandler requestErrorHandler;
     protected ClientNumberCallback clientNumberListener;

@@ -18,7 +18,7 @@ import bg.telenor.mytelenor.R
 import com.evrerex.ui.uilibrary.views.CustomFontEditText
 import com.evrerex.ui.uilibrary.views.CustomFontTextView
 import app.databinding.FormBinding
-import numbers.AmountFormatter
+import utils.AmountFormatter
 
 /**
  * A custom [ConstraintLayout] that manages the state and interaction

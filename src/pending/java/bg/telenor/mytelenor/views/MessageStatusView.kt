@@ -39,7 +39,7 @@ class MessageStatusView @JvmOverloads constructor(
     }
 
     fun setMessageText(text: String) {
-        LoadingOverlay.setMessage(binding.titleText, text)
+        LoadingOverlay.setText(binding.titleText, text)
     }
 
     fun setMessageTypeText(text: String) {

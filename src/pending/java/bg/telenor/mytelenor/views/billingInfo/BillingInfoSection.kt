@@ -1,8 +1,8 @@
 package bg.telenor.mytelenor.views.billingInfo
 
-import util.AmountFormatter
-import util.TextViewUtils
-import billing.BillingSummary.BillingInfo
+import utils.AmountFormatter
+import app.ui.LoadingOverlay
+import billing.BillingResponse.BillingInfo
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -22,17 +22,17 @@ class BillingInfoSection @JvmOverloads constructor(
         binding.apply {
             labelText.text = billingInfo.title
             // The formatted amount is always followed by a single space.
-            titleText.text = "${AmountFormatter.format(billingInfo.amount.toDouble())} "
+            titleText.text = "${AmountFormatter.format(billingInfo.amount!!.toDouble())} "
             detailText.text = billingInfo.subtitle
 
             // Only the first home element is shown. An empty list, or a null text, hides the
             // subtitle.
-            val homeElement = billingInfo.homeElements.firstOrNull()
+            val homeElement = billingInfo.homeElements?.firstOrNull()
             if (null != homeElement?.text) {
-                TextViewUtils.setFormattedText(billSubtitleTextView, homeElement.text)
-                billSubtitleTextView.visibility = View.VISIBLE
+                LoadingOverlay.setHtmlText(valueText, homeElement.text)
+                valueText.visibility = View.VISIBLE
             } else {
-                billSubtitleTextView.visibility = View.GONE
+                valueText.visibility = View.GONE
             }
         }
     }
