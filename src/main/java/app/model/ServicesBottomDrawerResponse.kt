@@ -10,9 +10,7 @@ data class ServicesBottomDrawerResponse(
     /**
      * Reads timing from result; a null result falls through to orZero.
      */
-    override val startValue: Long
-        get() = result?.startValue.orZero()
+    override fun getCacheValidityTime() = result?.cacheValidityTime.orZero()
 
-    override val endValue: Long
-        get() = result?.endValue.orZero()
+    override fun getDataValidityTime() = result?.dataValidityTime.orZero()
 }
