@@ -16,7 +16,7 @@ internal class ItemClickCallback(
      * Both callbacks are handed on, so handleActionItem can route either kind of action.
      */
     override fun invoke() {
-        // Delegates to the extension function handleActionItem
-        item.actionItem.handleActionItem(onTravelAction, onServicesAction)
+        // Delegates to handleActionItem
+        handleActionItem(item.actionItem, onTravelAction, onServicesAction)
     }
 }

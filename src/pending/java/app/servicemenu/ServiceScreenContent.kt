@@ -335,7 +335,7 @@ private fun SectionHeader(
                 modifier = Modifier.padding(start = SpacingTokens.small),
                 chipSize = ChipSize.Large,
             ) {
-                HandleActionItem(
+                handleActionItem(
                     action = it.actionItem,
                     onActionItem = onActionItem,
                     onSubmitAction = onSubmitAction
@@ -750,7 +750,7 @@ private fun DynamicSectionElementComponent(
     Spacer(modifier = Modifier.size(SpacingTokens.mediumSmall))
 }
 
-fun HandleActionItem(
+fun handleActionItem(
     action: DaldaVexAction?,
     onActionItem: (DaldaVexAction?) -> Unit,
     onSubmitAction: (ServicesAction) -> Unit

@@ -201,7 +201,7 @@ private fun onShortcutClick(
     onSubmitAction: (ServicesAction) -> Unit
 ) {
     handleActionItem(
-        actionItem = shortcut.actionItem,
+        action = shortcut.actionItem,
         onActionItem = onActionItem,
         onSubmitAction = onSubmitAction
     )

@@ -1,8 +1,8 @@
 package app.persona
 
-import b2.h_2
+import androidx.compose.ui.unit.dp
 
 /**
  * Evaluated once, when this file's class is first used, from the value 120.
  */
-val DRAG_HANDLE_WIDTH = h_2.m(120)
+val DRAG_HANDLE_WIDTH = 120.dp
