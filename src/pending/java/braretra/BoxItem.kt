@@ -1,7 +1,7 @@
 package braretra
 
-import plan.slots.Slot
-import plan.slots.SlotStatusConfigDetails
+import app.slots.Slot
+import app.slots.SlotStatusConfigDetails
 
 /**
  * Defaults describe an empty box with no slot, image or config.
