@@ -1,5 +1,7 @@
 package app;
 
+import com.jalnevel.lib.R;
+
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -28,8 +30,27 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.TimeZone;
 
-import app.SourceTypes.DataSource;
-import compat.DrawableUtils;
+import app.signing.DataSourceTypes.DataSource;
+import androidx.core.content.res.ResourcesCompat;
+import yb.ApiClient;
+import app.signing.AppConfig;
+import app.signing.AppPreferences;
+import app.signing.BaseScreenFragment;
+import app.signing.ConfigValue;
+import app.signing.Country;
+import app.signing.CryptoUtils;
+import app.signing.DateUtils;
+import app.signing.FlowType;
+import app.signing.IdentityProfile;
+import app.signing.LoadingDialogManager;
+import app.signing.OtpGenerator;
+import app.signing.PhoneEntryFragment;
+import app.signing.ProfileSetupFragment2;
+import app.signing.ProfileSetupFragment3;
+import app.signing.ProfileSetupFragment4;
+import app.signing.SavedIdentity;
+import app.signing.ServerResponse;
+import app.signing.Validator;
 
 /**
  * ProfileFormFragment handles the identity profile form with sections for personal details,
@@ -124,62 +145,62 @@ public class ProfileFormFragment extends BaseScreenFragment {
             Bundle savedInstanceState
     ) {
         View rootView = inflater.inflate(
-                LayoutIds.profileFormLayout,
+                R.layout.profile_form_layout,
                 container,
                 false
         );
 
         // Initialize fields
-        lastNameField = (ETTextInputEditText) rootView.findViewById(ViewIds.lastNameField);
-        fatherNameField = (ETTextInputEditText) rootView.findViewById(ViewIds.fatherNameField);
-        firstNameField = (ETTextInputEditText) rootView.findViewById(ViewIds.firstNameField);
-        middleNameField = (ETTextInputEditText) rootView.findViewById(ViewIds.middleNameField);
-        motherNameField = (ETTextInputEditText) rootView.findViewById(ViewIds.motherNameField);
-        emailField = (ETTextInputEditText) rootView.findViewById(ViewIds.emailField);
-        nationalityField = (ETTextInputEditText) rootView.findViewById(ViewIds.nationalityField);
-        titleTextView = (TextView) rootView.findViewById(ViewIds.titleTextView);
-        sexSpinner = (Spinner) rootView.findViewById(ViewIds.sexSpinner);
-        identifierField = (ETTextInputEditText) rootView.findViewById(ViewIds.identifierField);
-        birthPlaceField = (ETTextInputEditText) rootView.findViewById(ViewIds.birthPlaceField);
-        birthDateField = (ETTextInputEditText) rootView.findViewById(ViewIds.birthDateField);
-        issueDateField = (ETTextInputEditText) rootView.findViewById(ViewIds.issueDateField);
-        clearIssueDateButton = (ImageButton) rootView.findViewById(ViewIds.clearIssueDateButton);
-        issuingAuthorityField = (ETTextInputEditText) rootView.findViewById(ViewIds.issuingAuthorityField);
-        expiryDateField = (ETTextInputEditText) rootView.findViewById(ViewIds.expiryDateField);
-        clearExpiryButton = (ImageButton) rootView.findViewById(ViewIds.clearExpiryButton);
-        documentNumberField = (ETTextInputEditText) rootView.findViewById(ViewIds.documentNumberField);
-        extraFieldsContainer = (RelativeLayout) rootView.findViewById(ViewIds.extraFieldsContainer);
-        permanentCityField = (ETTextInputEditText) rootView.findViewById(ViewIds.permanentCityField);
-        permanentRegionField = (ETTextInputEditText) rootView.findViewById(ViewIds.permanentRegionField);
-        permanentStreetField = (ETTextInputEditText) rootView.findViewById(ViewIds.permanentStreetField);
-        permanentCountryField = (ETTextInputEditText) rootView.findViewById(ViewIds.permanentCountryField);
-        permanentPostalCodeField = (ETTextInputEditText) rootView.findViewById(ViewIds.permanentPostalCodeField);
-        personalNumberField = (ETTextInputEditText) rootView.findViewById(ViewIds.personalNumberField);
-        issuerCodeField = (ETTextInputEditText) rootView.findViewById(ViewIds.issuerCodeField);
-        documentSeriesField = (ETTextInputEditText) rootView.findViewById(ViewIds.documentSeriesField);
-        addressField = (ETTextInputEditText) rootView.findViewById(ViewIds.addressField);
+        lastNameField = (ETTextInputEditText) rootView.findViewById(R.id.lastNameField);
+        fatherNameField = (ETTextInputEditText) rootView.findViewById(R.id.fatherNameField);
+        firstNameField = (ETTextInputEditText) rootView.findViewById(R.id.firstNameField);
+        middleNameField = (ETTextInputEditText) rootView.findViewById(R.id.middleNameField);
+        motherNameField = (ETTextInputEditText) rootView.findViewById(R.id.motherNameField);
+        emailField = (ETTextInputEditText) rootView.findViewById(R.id.emailField);
+        nationalityField = (ETTextInputEditText) rootView.findViewById(R.id.nationalityField);
+        titleTextView = (TextView) rootView.findViewById(R.id.titleTextView);
+        sexSpinner = (Spinner) rootView.findViewById(R.id.sexSpinner);
+        identifierField = (ETTextInputEditText) rootView.findViewById(R.id.identifierField);
+        birthPlaceField = (ETTextInputEditText) rootView.findViewById(R.id.birthPlaceField);
+        birthDateField = (ETTextInputEditText) rootView.findViewById(R.id.birthDateField);
+        issueDateField = (ETTextInputEditText) rootView.findViewById(R.id.issueDateField);
+        clearIssueDateButton = (ImageButton) rootView.findViewById(R.id.clearIssueDateButton);
+        issuingAuthorityField = (ETTextInputEditText) rootView.findViewById(R.id.issuingAuthorityField);
+        expiryDateField = (ETTextInputEditText) rootView.findViewById(R.id.expiryDateField);
+        clearExpiryButton = (ImageButton) rootView.findViewById(R.id.clearExpiryButton);
+        documentNumberField = (ETTextInputEditText) rootView.findViewById(R.id.documentNumberField);
+        extraFieldsContainer = (RelativeLayout) rootView.findViewById(R.id.extraFieldsContainer);
+        permanentCityField = (ETTextInputEditText) rootView.findViewById(R.id.permanentCityField);
+        permanentRegionField = (ETTextInputEditText) rootView.findViewById(R.id.permanentRegionField);
+        permanentStreetField = (ETTextInputEditText) rootView.findViewById(R.id.permanentStreetField);
+        permanentCountryField = (ETTextInputEditText) rootView.findViewById(R.id.permanentCountryField);
+        permanentPostalCodeField = (ETTextInputEditText) rootView.findViewById(R.id.permanentPostalCodeField);
+        personalNumberField = (ETTextInputEditText) rootView.findViewById(R.id.personalNumberField);
+        issuerCodeField = (ETTextInputEditText) rootView.findViewById(R.id.issuerCodeField);
+        documentSeriesField = (ETTextInputEditText) rootView.findViewById(R.id.documentSeriesField);
+        addressField = (ETTextInputEditText) rootView.findViewById(R.id.addressField);
 
         // Initialize layouts
-        lastNameLayout = (TextInputLayout) rootView.findViewById(ViewIds.lastNameLayout);
-        fatherNameLayout = (TextInputLayout) rootView.findViewById(ViewIds.fatherNameLayout);
-        firstNameLayout = (TextInputLayout) rootView.findViewById(ViewIds.firstNameLayout);
-        middleNameLayout = (TextInputLayout) rootView.findViewById(ViewIds.middleNameLayout);
-        birthPlaceLayout = (TextInputLayout) rootView.findViewById(ViewIds.birthPlaceLayout);
-        emailLayout = (TextInputLayout) rootView.findViewById(ViewIds.emailLayout);
-        nationalityLayout = (TextInputLayout) rootView.findViewById(ViewIds.nationalityLayout);
-        identifierLayout = (TextInputLayout) rootView.findViewById(ViewIds.identifierLayout);
-        birthPlaceLayoutK = (TextInputLayout) rootView.findViewById(ViewIds.birthPlaceLayoutK);
-        birthDateLayout = (TextInputLayout) rootView.findViewById(ViewIds.birthDateLayout);
-        issueDateLayout = (TextInputLayout) rootView.findViewById(ViewIds.issueDateLayout);
-        issuingAuthorityLayout = (TextInputLayout) rootView.findViewById(ViewIds.issuingAuthorityLayout);
-        expiryDateLayout = (TextInputLayout) rootView.findViewById(ViewIds.expiryDateLayout);
-        documentNumberLayout = (TextInputLayout) rootView.findViewById(ViewIds.documentNumberLayout);
-        issuingCountryLayout = (TextInputLayout) rootView.findViewById(ViewIds.issuingCountryLayout);
-        streetLayout = (TextInputLayout) rootView.findViewById(ViewIds.streetLayout);
-        cityLayout = (TextInputLayout) rootView.findViewById(ViewIds.cityLayout);
-        regionLayout = (TextInputLayout) rootView.findViewById(ViewIds.regionLayout);
-        postalCodeLayout = (TextInputLayout) rootView.findViewById(ViewIds.postalCodeLayout);
-        addressLayout = (TextInputLayout) rootView.findViewById(ViewIds.addressLayout);
+        lastNameLayout = (TextInputLayout) rootView.findViewById(R.id.lastNameLayout);
+        fatherNameLayout = (TextInputLayout) rootView.findViewById(R.id.fatherNameLayout);
+        firstNameLayout = (TextInputLayout) rootView.findViewById(R.id.firstNameLayout);
+        middleNameLayout = (TextInputLayout) rootView.findViewById(R.id.middleNameLayout);
+        birthPlaceLayout = (TextInputLayout) rootView.findViewById(R.id.birthPlaceLayout);
+        emailLayout = (TextInputLayout) rootView.findViewById(R.id.emailLayout);
+        nationalityLayout = (TextInputLayout) rootView.findViewById(R.id.nationalityLayout);
+        identifierLayout = (TextInputLayout) rootView.findViewById(R.id.identifierLayout);
+        birthPlaceLayoutK = (TextInputLayout) rootView.findViewById(R.id.birthPlaceLayoutK);
+        birthDateLayout = (TextInputLayout) rootView.findViewById(R.id.birthDateLayout);
+        issueDateLayout = (TextInputLayout) rootView.findViewById(R.id.issueDateLayout);
+        issuingAuthorityLayout = (TextInputLayout) rootView.findViewById(R.id.issuingAuthorityLayout);
+        expiryDateLayout = (TextInputLayout) rootView.findViewById(R.id.expiryDateLayout);
+        documentNumberLayout = (TextInputLayout) rootView.findViewById(R.id.documentNumberLayout);
+        issuingCountryLayout = (TextInputLayout) rootView.findViewById(R.id.issuingCountryLayout);
+        streetLayout = (TextInputLayout) rootView.findViewById(R.id.streetLayout);
+        cityLayout = (TextInputLayout) rootView.findViewById(R.id.cityLayout);
+        regionLayout = (TextInputLayout) rootView.findViewById(R.id.regionLayout);
+        postalCodeLayout = (TextInputLayout) rootView.findViewById(R.id.postalCodeLayout);
+        addressLayout = (TextInputLayout) rootView.findViewById(R.id.addressLayout);
 
         // Set focus listeners
         lastNameField.setOnFocusChangeListener(createTrimFocusListener());
@@ -238,7 +259,7 @@ public class ProfileFormFragment extends BaseScreenFragment {
             }
         });
 
-        Button saveButton = (Button) rootView.findViewById(ViewIds.saveButton);
+        Button saveButton = (Button) rootView.findViewById(R.id.saveButton);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -246,7 +267,7 @@ public class ProfileFormFragment extends BaseScreenFragment {
             }
         });
 
-        Button cancelButton = (Button) rootView.findViewById(ViewIds.cancelButton);
+        Button cancelButton = (Button) rootView.findViewById(R.id.cancelButton);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -318,7 +339,7 @@ public class ProfileFormFragment extends BaseScreenFragment {
      * starts at today, or at the date already in the field.
      */
     private void showIssueDatePicker() {
-        dismissDatePickerState();
+        goBackInActivity();
         final Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
 
@@ -364,7 +385,7 @@ public class ProfileFormFragment extends BaseScreenFragment {
             );
         }
 
-        picker.setMessage(getString(StringIds.issueDateHint));
+        picker.setMessage(getString(R.string.issueDateHint));
         // Not cancelable, so the dialog closes only through its own buttons.
         picker.setCancelable(false);
         picker.getDatePicker().setMinDate(minCalendar.getTime().getTime());
@@ -392,7 +413,7 @@ public class ProfileFormFragment extends BaseScreenFragment {
     }
 
     private void clearIssueDate() {
-        dismissDatePickerState();
+        goBackInActivity();
         issueDateField.setText("");
     }
 
@@ -400,7 +421,7 @@ public class ProfileFormFragment extends BaseScreenFragment {
      * Expiry dates start at today and have no upper bound.
      */
     private void showExpiryDatePicker() {
-        dismissDatePickerState();
+        goBackInActivity();
         final Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
 
@@ -442,7 +463,7 @@ public class ProfileFormFragment extends BaseScreenFragment {
             );
         }
 
-        picker.setMessage(getString(StringIds.expiryDateHint));
+        picker.setMessage(getString(R.string.expiryDateHint));
         picker.setCancelable(false);
         picker.getDatePicker().setMinDate(System.currentTimeMillis());
         picker.show();
@@ -463,7 +484,7 @@ public class ProfileFormFragment extends BaseScreenFragment {
     }
 
     private void clearExpiryDate() {
-        dismissDatePickerState();
+        goBackInActivity();
         expiryDateField.setText("");
     }
 
@@ -472,7 +493,7 @@ public class ProfileFormFragment extends BaseScreenFragment {
      * formatDate, not the UTC formatter used for issue and expiry.
      */
     private void showBirthDatePicker() {
-        dismissDatePickerState();
+        goBackInActivity();
         final Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
 
@@ -514,7 +535,7 @@ public class ProfileFormFragment extends BaseScreenFragment {
             );
         }
 
-        picker.setMessage(getString(StringIds.birthDateHint));
+        picker.setMessage(getString(R.string.birthDateHint));
         picker.setCancelable(false);
         picker.getDatePicker().setMaxDate(System.currentTimeMillis());
         picker.show();
@@ -542,7 +563,7 @@ public class ProfileFormFragment extends BaseScreenFragment {
         setActivityProgress(true);
         applyFormToUser(userProfile);
 
-        if (userProfile.getDocumentData().getCountryCode() == Country.CountryCode.BGR) {
+        if (userProfile.getDocumentData().getCountry() == Country.CountryCode.BGR) {
             if (validateBulgarianForm()) {
                 startRegistration();
             }
@@ -558,64 +579,64 @@ public class ProfileFormFragment extends BaseScreenFragment {
      */
     private boolean validateNonBulgarianForm() {
         if (!Validator.isLatinName(userProfile.getContactPhone())) {
-            showMessage(getString(StringIds.invalidLastName));
+            showMessage(getString(R.string.invalidLastName));
             return false;
         }
         if (!Validator.isLatinWords(userProfile.getPlaceOfIssue())) {
-            showMessage(getString(StringIds.invalidFirstName));
+            showMessage(getString(R.string.invalidFirstName));
             return false;
         }
         if (!middleNameField.getText().toString().isEmpty()
                 && !Validator.isNonEmptyMax100(userProfile.getAddress())) {
-            showMessage(getString(StringIds.invalidMiddleName));
+            showMessage(getString(R.string.invalidMiddleName));
             return false;
         }
         if (!emailField.getText().toString().isEmpty()
                 && !Validator.isNonBlankMax100(userProfile.getGivenName())) {
-            showMessage(getString(StringIds.invalidEmailField));
+            showMessage(getString(R.string.invalidEmailField));
             return false;
         }
         if (!nationalityField.getText().toString().isEmpty()
                 && !Validator.isTwoToHundredChars(userProfile.getCountryCode())) {
-            showMessage(getString(StringIds.invalidNationality));
+            showMessage(getString(R.string.invalidNationality));
             return false;
         }
         if (!isExistingUser
-                && userProfile.getDocumentData().hasPersonalIdentifier()
+                && userProfile.getDocumentData().isActive()
                 && !Validator.isValidPersonalId(
-                userProfile.getDocumentData().getCountryCode(),
+                userProfile.getDocumentData().getCountry(),
                 userProfile.getNationalityCode()
         )) {
-            showMessage(getString(StringIds.invalidPersonalId));
+            showMessage(getString(R.string.invalidPersonalId));
             return false;
         }
         if (!birthPlaceField.getText().toString().isEmpty()
                 && !Validator.isLengthInRange(userProfile.getBirthPlace())) {
-            showMessage(getString(StringIds.invalidBirthPlace));
+            showMessage(getString(R.string.invalidBirthPlace));
             return false;
         }
         if (userProfile.getBirthDate() == null) {
-            showMessage(getString(StringIds.missingBirthDate));
+            showMessage(getString(R.string.missingBirthDate));
             return false;
         }
         if (!Validator.isAdult(userProfile.getBirthDate())) {
-            showMessage(getString(StringIds.invalidBirthDate));
+            showMessage(getString(R.string.invalidBirthDate));
             return false;
         }
         if (!isExistingUser
                 && !Validator.isValidDocumentNumber(
-                userProfile.getDocumentData().getCountryCode(),
+                userProfile.getDocumentData().getCountry(),
                 userProfile.getDocumentNumber()
         )) {
-            showMessage(getString(StringIds.invalidDocumentNumber));
+            showMessage(getString(R.string.invalidDocumentNumber));
             return false;
         }
         // The expiry date may only be left out on a Kenyan ID card
         if (userProfile.getExpirationDate() == null &&
-                (!userProfile.getDocumentData().getCountryCode().getCode().equals(Country.CountryCode.KEN.getCode())
-                        || (userProfile.getDocumentData().getCountryCode().getCode().equals(Country.CountryCode.KEN.getCode())
+                (!userProfile.getDocumentData().getCountry().getCode3().equals(Country.CountryCode.KEN.getCode3())
+                        || (userProfile.getDocumentData().getCountry().getCode3().equals(Country.CountryCode.KEN.getCode3())
                         && userProfile.getDocumentKind() == IdentificationTypes.DocumentType.PASSPORT))) {
-            showMessage(getString(StringIds.missingExpiryDate));
+            showMessage(getString(R.string.missingExpiryDate));
             return false;
         }
 
@@ -630,39 +651,39 @@ public class ProfileFormFragment extends BaseScreenFragment {
         // MKD always checks the length. ROU only requires the number to be non-empty; a non-empty
         // ROU number then falls through to the same length and angle-bracket checks as other
         // countries. For those countries the length is checked only when text is present.
-        if (userProfile.getDocumentData().getCountryCode() == Country.CountryCode.MKD) {
+        if (userProfile.getDocumentData().getCountry() == Country.CountryCode.MKD) {
             if (!Validator.isWithinLength(userProfile.getBirthCountry())) {
-                showMessage(getString(StringIds.invalidDocumentNumberLength));
+                showMessage(getString(R.string.invalidDocumentNumberLength));
                 return false;
             }
             if (isScanDataSource
                     && Validator.containsAngleBrackets(documentNumberField.getText().toString())) {
-                showMessage(getString(StringIds.invalidDocumentNumberChars));
+                showMessage(getString(R.string.invalidDocumentNumberChars));
                 return false;
             }
-        } else if (userProfile.getDocumentData().getCountryCode() == Country.CountryCode.ROU
+        } else if (userProfile.getDocumentData().getCountry() == Country.CountryCode.ROU
                 && documentNumberField.getText().toString().isEmpty()) {
-            showMessage(getString(StringIds.invalidDocumentNumberLength));
+            showMessage(getString(R.string.invalidDocumentNumberLength));
             return false;
         } else if (!documentNumberField.getText().toString().isEmpty()
                 && !Validator.isWithinLength(userProfile.getBirthCountry())) {
-            showMessage(getString(StringIds.invalidDocumentNumberLength));
+            showMessage(getString(R.string.invalidDocumentNumberLength));
             return false;
         } else if (isScanDataSource
                 && Validator.containsAngleBrackets(documentNumberField.getText().toString())) {
-            showMessage(getString(StringIds.invalidDocumentNumberChars));
+            showMessage(getString(R.string.invalidDocumentNumberChars));
             return false;
         }
 
         // ALB requires the address. Elsewhere it is validated only when entered.
-        if (userProfile.getDocumentData().getCountryCode() == Country.CountryCode.ALB) {
+        if (userProfile.getDocumentData().getCountry() == Country.CountryCode.ALB) {
             if (!Validator.hasValidLength2To100(userProfile.getRegistrationId())) {
-                showMessage(getString(StringIds.invalidAddress));
+                showMessage(getString(R.string.invalidAddress));
                 return false;
             }
         } else if (!addressField.getText().toString().isEmpty()
                 && !Validator.hasValidLength2To100(userProfile.getRegistrationId())) {
-            showMessage(getString(StringIds.invalidAddress));
+            showMessage(getString(R.string.invalidAddress));
             return false;
         }
 
@@ -675,109 +696,109 @@ public class ProfileFormFragment extends BaseScreenFragment {
      */
     private boolean validateBulgarianForm() {
         if (!Validator.isLatinName(userProfile.getContactPhone())) {
-            showMessage(getString(StringIds.invalidLastName));
+            showMessage(getString(R.string.invalidLastName));
             return false;
         }
         if (!Validator.isLatinLetters(userProfile.getEmail())) {
-            showMessage(getString(StringIds.invalidEmail));
+            showMessage(getString(R.string.invalidEmail));
             return false;
         }
         if (!Validator.isLatinWords(userProfile.getPlaceOfIssue())) {
-            showMessage(getString(StringIds.invalidFirstName));
+            showMessage(getString(R.string.invalidFirstName));
             return false;
         }
         if (!Validator.isCyrillicNameSimple(userProfile.getAddress())) {
-            showMessage(getString(StringIds.invalidMiddleName));
+            showMessage(getString(R.string.invalidMiddleName));
             return false;
         }
         if (!Validator.isCyrillicNameSimple(userProfile.getDocumentIssuer())) {
-            showMessage(getString(StringIds.invalidDocumentIssuer));
+            showMessage(getString(R.string.invalidDocumentIssuer));
             return false;
         }
         if (!Validator.isCyrillicNameSimple(userProfile.getGivenName())) {
-            showMessage(getString(StringIds.invalidEmailField));
+            showMessage(getString(R.string.invalidEmailField));
             return false;
         }
         if (!Validator.isTwoToHundredChars(userProfile.getCountryCode())) {
-            showMessage(getString(StringIds.invalidNationality));
+            showMessage(getString(R.string.invalidNationality));
             return false;
         }
         if (userProfile.getSexType() == null
                 || userProfile.getSexType().equals(IdentificationTypes.SexType.SexTypeUnknown)) {
-            showMessage(getString(StringIds.missingSex));
+            showMessage(getString(R.string.missingSex));
             return false;
         }
         if (!Validator.isValidPersonalId(
-                userProfile.getDocumentData().getCountryCode(),
+                userProfile.getDocumentData().getCountry(),
                 userProfile.getNationalityCode()
         )) {
-            showMessage(getString(StringIds.invalidPersonalId));
+            showMessage(getString(R.string.invalidPersonalId));
             return false;
         }
         if (!Validator.isLengthInRange(userProfile.getBirthPlace())) {
-            showMessage(getString(StringIds.invalidBirthPlace));
+            showMessage(getString(R.string.invalidBirthPlace));
             return false;
         }
         if (userProfile.getBirthDate() == null) {
-            showMessage(getString(StringIds.missingBirthDate));
+            showMessage(getString(R.string.missingBirthDate));
             return false;
         }
         if (!Validator.isAdult(userProfile.getBirthDate())) {
-            showMessage(getString(StringIds.invalidBirthDate));
+            showMessage(getString(R.string.invalidBirthDate));
             return false;
         }
         if (userProfile.getIssueDate() == null) {
-            showMessage(getString(StringIds.missingIssueDate));
+            showMessage(getString(R.string.missingIssueDate));
             return false;
         }
         if (!Validator.isValidDocumentNumber(
-                userProfile.getDocumentData().getCountryCode(),
+                userProfile.getDocumentData().getCountry(),
                 userProfile.getDocumentNumber()
         )) {
-            showMessage(getString(StringIds.invalidDocumentNumber));
+            showMessage(getString(R.string.invalidDocumentNumber));
             return false;
         }
         if (userProfile.getExpirationDate() == null) {
-            showMessage(getString(StringIds.missingExpiryDate));
+            showMessage(getString(R.string.missingExpiryDate));
             return false;
         }
         if (!Validator.isCyrillicName(userProfile.getCitizenship())) {
-            showMessage(getString(StringIds.invalidCitizenship));
+            showMessage(getString(R.string.invalidCitizenship));
             return false;
         }
         if (!Validator.isCyrillicNameAlt(userProfile.getIdentificationNumber())) {
-            showMessage(getString(StringIds.invalidIdentificationNumber));
+            showMessage(getString(R.string.invalidIdentificationNumber));
             return false;
         }
         if (!Validator.isCyrillicNameLoose(userProfile.getSerialNumber())) {
-            showMessage(getString(StringIds.invalidSerialNumber));
+            showMessage(getString(R.string.invalidSerialNumber));
             return false;
         }
         if (!Validator.isCyrillicNameStrict(userProfile.getPhoneNumber())) {
-            showMessage(getString(StringIds.invalidPhoneNumber));
+            showMessage(getString(R.string.invalidPhoneNumber));
             return false;
         }
         if (!Validator.isPresentInput(userProfile.getPostalCode())) {
-            showMessage(getString(StringIds.missingPostalCode));
+            showMessage(getString(R.string.missingPostalCode));
             return false;
         }
         if (!personalNumberField.getText().toString().isEmpty()
                 && !Validator.isFilledText(userProfile.getMiddleNameLatin())) {
-            showMessage(getString(StringIds.invalidMiddleNameLatin));
+            showMessage(getString(R.string.invalidMiddleNameLatin));
             return false;
         }
         if (!issuerCodeField.getText().toString().isEmpty()
                 && !Validator.isNonEmptyText(userProfile.getPassportNumber())) {
-            showMessage(getString(StringIds.invalidIssuerCode));
+            showMessage(getString(R.string.invalidIssuerCode));
             return false;
         }
         if (!documentSeriesField.getText().toString().isEmpty()
-                && !Validator.hasLength1To100(userProfile.getPhotoHash())) {
-            showMessage(getString(StringIds.invalidDocumentSeries));
+                && !Validator.isFilledText(userProfile.getPhotoHash())) {
+            showMessage(getString(R.string.invalidDocumentSeries));
             return false;
         }
         if (!Validator.hasValidLength2To100(userProfile.getRegistrationId())) {
-            showMessage(getString(StringIds.invalidAddress));
+            showMessage(getString(R.string.invalidAddress));
             return false;
         }
 
@@ -787,7 +808,7 @@ public class ProfileFormFragment extends BaseScreenFragment {
     private void startRegistration() {
         // For ALB the identifier is uppercased before it is sent. On success,
         // handleProfileResponse copies this uppercased value into the shared profile.
-        if (userProfile.getDocumentData().getCountryCode() == Country.CountryCode.ALB) {
+        if (userProfile.getDocumentData().getCountry() == Country.CountryCode.ALB) {
             userProfile.setNationalityCode(userProfile.getNationalityCode().toUpperCase());
         }
 
@@ -973,109 +994,109 @@ public class ProfileFormFragment extends BaseScreenFragment {
     private void updateHints() {
         lastNameLayout.setHint(String.format(
                 "%s*",
-                getResources().getString(StringIds.lastNameHint)
+                getResources().getString(R.string.lastNameHint)
         ));
 
-        if (userProfile.getDocumentData().getCountryCode() == Country.CountryCode.BGR) {
+        if (userProfile.getDocumentData().getCountry() == Country.CountryCode.BGR) {
             fatherNameLayout.setHint(String.format(
                     "%s*",
-                    getResources().getString(StringIds.fatherNameHint)
+                    getResources().getString(R.string.fatherNameHint)
             ));
             emailLayout.setHint(String.format(
                     "%s*",
-                    getResources().getString(StringIds.emailHint)
+                    getResources().getString(R.string.emailHint)
             ));
             birthPlaceLayout.setHint(String.format(
                     "%s*",
-                    getResources().getString(StringIds.birthPlaceHint)
+                    getResources().getString(R.string.birthPlaceHint)
             ));
             middleNameLayout.setHint(String.format(
                     "%s*",
-                    getResources().getString(StringIds.middleNameHint)
+                    getResources().getString(R.string.middleNameHint)
             ));
             nationalityLayout.setHint(String.format(
                     "%s*",
-                    getResources().getString(StringIds.nationalityHint)
+                    getResources().getString(R.string.nationalityHint)
             ));
             titleTextView.setText(String.format(
                     "%s*",
-                    getResources().getString(StringIds.titleHint)
+                    getResources().getString(R.string.titleHint)
             ));
             birthPlaceLayoutK.setHint(String.format(
                     "%s*",
-                    getResources().getString(StringIds.birthPlaceKHint)
+                    getResources().getString(R.string.birthPlaceKHint)
             ));
             issueDateLayout.setHint(String.format(
                     "%s*",
-                    getResources().getString(StringIds.issueDateHint)
+                    getResources().getString(R.string.issueDateHint)
             ));
             issuingCountryLayout.setHint(String.format(
                     "%s*",
-                    getResources().getString(StringIds.issuingCountryHint)
+                    getResources().getString(R.string.issuingCountryHint)
             ));
             streetLayout.setHint(String.format(
                     "%s*",
-                    getResources().getString(StringIds.streetHint)
+                    getResources().getString(R.string.streetHint)
             ));
             cityLayout.setHint(String.format(
                     "%s*",
-                    getResources().getString(StringIds.cityHint)
+                    getResources().getString(R.string.cityHint)
             ));
             regionLayout.setHint(String.format(
                     "%s*",
-                    getResources().getString(StringIds.regionHint)
+                    getResources().getString(R.string.regionHint)
             ));
             postalCodeLayout.setHint(String.format(
                     "%s*",
-                    getResources().getString(StringIds.postalCodeHint)
+                    getResources().getString(R.string.postalCodeHint)
             ));
         }
 
         firstNameLayout.setHint(String.format(
                 "%s*",
-                getResources().getString(StringIds.firstNameHint)
+                getResources().getString(R.string.firstNameHint)
         ));
 
-        if (userProfile.getDocumentData().hasPersonalIdentifier()) {
+        if (userProfile.getDocumentData().isActive()) {
             identifierLayout.setHint(String.format(
                     "%s*",
-                    getResources().getString(StringIds.identifierHint)
+                    getResources().getString(R.string.identifierHint)
             ));
         }
 
         birthDateLayout.setHint(String.format(
                 "%s*",
-                getResources().getString(StringIds.birthDateHint)
+                getResources().getString(R.string.birthDateHint)
         ));
         issuingAuthorityLayout.setHint(String.format(
                 "%s*",
-                getResources().getString(StringIds.issuingAuthorityHint)
+                getResources().getString(R.string.issuingAuthorityHint)
         ));
 
         // A Kenyan ID card shows the expiry as optional, without the asterisk.
-        if (userProfile.getDocumentData().getCountryCode().getCode().equals(Country.CountryCode.KEN.getCode())
+        if (userProfile.getDocumentData().getCountry().getCode3().equals(Country.CountryCode.KEN.getCode3())
                 && userProfile.getDocumentKind() == IdentificationTypes.DocumentType.ID) {
-            expiryDateLayout.setHint(getResources().getString(StringIds.expiryDateHint));
+            expiryDateLayout.setHint(getResources().getString(R.string.expiryDateHint));
         } else {
             expiryDateLayout.setHint(String.format(
                     "%s*",
-                    getResources().getString(StringIds.expiryDateHint)
+                    getResources().getString(R.string.expiryDateHint)
             ));
         }
 
-        if (userProfile.getDocumentData().getCountryCode() == Country.CountryCode.MKD
-                || userProfile.getDocumentData().getCountryCode() == Country.CountryCode.ROU) {
+        if (userProfile.getDocumentData().getCountry() == Country.CountryCode.MKD
+                || userProfile.getDocumentData().getCountry() == Country.CountryCode.ROU) {
             documentNumberLayout.setHint(String.format(
                     "%s*",
-                    getResources().getString(StringIds.documentNumberHint)
+                    getResources().getString(R.string.documentNumberHint)
             ));
         }
 
-        if (userProfile.getDocumentData().getCountryCode() == Country.CountryCode.ALB
-                || userProfile.getDocumentData().getCountryCode() == Country.CountryCode.BGR) {
+        if (userProfile.getDocumentData().getCountry() == Country.CountryCode.ALB
+                || userProfile.getDocumentData().getCountry() == Country.CountryCode.BGR) {
             addressLayout.setHint(String.format(
                     "%s*",
-                    getResources().getString(StringIds.addressHint)
+                    getResources().getString(R.string.addressHint)
             ));
         }
     }
@@ -1094,17 +1115,17 @@ public class ProfileFormFragment extends BaseScreenFragment {
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(
                 getActivity(),
-                LayoutIds.spinnerItem,
-                ViewIds.spinnerItemText,
+                R.layout.spinner_item,
+                R.id.spinner_item_text,
                 sexOptions
         );
-        adapter.setDropDownViewResource(LayoutIds.spinnerDropDownItem);
+        adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         sexSpinner.setAdapter(adapter);
 
         // Only a Kenyan ID card gets a clear button for the expiry date, because only there may
         // the expiry be left empty. fillFormFromUser runs after this and hides the button again
         // when the expiry is locked.
-        if (userProfile.getDocumentData().getCountryCode().getCode().equals(Country.CountryCode.KEN.getCode())
+        if (userProfile.getDocumentData().getCountry().getCode3().equals(Country.CountryCode.KEN.getCode3())
                 && userProfile.getDocumentKind() == IdentificationTypes.DocumentType.ID) {
             clearExpiryButton.setVisibility(View.VISIBLE);
         }
@@ -1135,7 +1156,7 @@ public class ProfileFormFragment extends BaseScreenFragment {
             profile.setFirstNameSource(DataSource.SourceDataFromSDU);
         }
 
-        if (profile.getDocumentData().getCountryCode() == Country.CountryCode.BGR) {
+        if (profile.getDocumentData().getCountry() == Country.CountryCode.BGR) {
             if (!profile.getEmail().equals(fatherNameField.getText().toString())) {
                 profile.setDocumentNumberSource(DataSource.SourceDataFromSDU);
             }
@@ -1179,7 +1200,7 @@ public class ProfileFormFragment extends BaseScreenFragment {
             // Only a Kenyan ID card may have its expiry emptied without being marked SDU. Any
             // other emptied expiry still counts as an edit.
             if (expiryDateField.getText().toString().isEmpty()
-                    && profile.getDocumentData().getCountryCode().getCode().equals(Country.CountryCode.KEN.getCode())
+                    && profile.getDocumentData().getCountry().getCode3().equals(Country.CountryCode.KEN.getCode3())
                     && profile.getDocumentKind() == IdentificationTypes.DocumentType.ID) {
                 profile.setHeightSource(DataSource.SourceDataUnknown);
             } else {
@@ -1189,7 +1210,7 @@ public class ProfileFormFragment extends BaseScreenFragment {
 
         // For BGR the document number input is hidden and never compared, so the source is set to
         // SDU unconditionally.
-        if (userProfile.getDocumentData().getCountryCode() == Country.CountryCode.BGR) {
+        if (userProfile.getDocumentData().getCountry() == Country.CountryCode.BGR) {
             profile.setFrontImageSource(DataSource.SourceDataFromSDU);
         } else if (!profile.getBirthCountry().equals(documentNumberField.getText().toString())) {
             profile.setFrontImageSource(DataSource.SourceDataFromSDU);
@@ -1207,7 +1228,7 @@ public class ProfileFormFragment extends BaseScreenFragment {
         // Values that only the BGR layout shows are stored only for BGR. Other countries store the
         // document number input instead, matching what showBulgarianFields and fillFormFromUser
         // expose.
-        if (profile.getDocumentData().getCountryCode() == Country.CountryCode.BGR) {
+        if (profile.getDocumentData().getCountry() == Country.CountryCode.BGR) {
             profile.setEmail(fatherNameField.getText().toString());
             profile.setDocumentIssuer(motherNameField.getText().toString());
             profile.setCitizenship(permanentCityField.getText().toString());
@@ -1240,35 +1261,35 @@ public class ProfileFormFragment extends BaseScreenFragment {
         if (isFromOfficialSource(userProfile.getIssueDateSource())) {
             lastNameField.setEnabled(false);
             lastNameField.setFocusableInTouchMode(false);
-            lastNameLayout.setBackgroundColor(getResources().getColor(ColorRes.disabledBackground));
+            lastNameLayout.setBackgroundColor(getResources().getColor(R.color.disabledBackground));
         }
 
         firstNameField.setText(userProfile.getPlaceOfIssue());
         if (isFromOfficialSource(userProfile.getGivenNameSource())) {
             firstNameField.setEnabled(false);
             firstNameField.setFocusableInTouchMode(false);
-            firstNameLayout.setBackgroundColor(getResources().getColor(ColorRes.disabledBackground));
+            firstNameLayout.setBackgroundColor(getResources().getColor(R.color.disabledBackground));
         }
 
         middleNameField.setText(userProfile.getAddress());
         if (isFromOfficialSource(userProfile.getBirthPlaceSource())) {
             middleNameField.setEnabled(false);
             middleNameField.setFocusableInTouchMode(false);
-            middleNameLayout.setBackgroundColor(getResources().getColor(ColorRes.disabledBackground));
+            middleNameLayout.setBackgroundColor(getResources().getColor(R.color.disabledBackground));
         }
 
         emailField.setText(userProfile.getGivenName());
         if (isFromOfficialSource(userProfile.getFirstNameSource())) {
             emailField.setEnabled(false);
             emailField.setFocusableInTouchMode(false);
-            emailLayout.setBackgroundColor(getResources().getColor(ColorRes.disabledBackground));
+            emailLayout.setBackgroundColor(getResources().getColor(R.color.disabledBackground));
         }
 
         nationalityField.setText(userProfile.getCountryCode());
         if (isFromOfficialSource(userProfile.getPersonalCodeSource())) {
             nationalityField.setEnabled(false);
             nationalityField.setFocusableInTouchMode(false);
-            nationalityLayout.setBackgroundColor(getResources().getColor(ColorRes.disabledBackground));
+            nationalityLayout.setBackgroundColor(getResources().getColor(R.color.disabledBackground));
         }
 
         sexSpinner.setSelection(userProfile.getSexType().getValue());
@@ -1276,9 +1297,9 @@ public class ProfileFormFragment extends BaseScreenFragment {
             sexSpinner.setEnabled(false);
             sexSpinner.setFocusableInTouchMode(false);
             sexSpinner.setBackgroundTintList(null);
-            sexSpinner.setBackground(DrawableUtils.getDrawable(
+            sexSpinner.setBackground(ResourcesCompat.getDrawable(
                     getActivity().getResources(),
-                    DrawableIds.spinnerBackground,
+                    R.drawable.spinner_background,
                     getActivity().getTheme()
             ));
         }
@@ -1297,7 +1318,7 @@ public class ProfileFormFragment extends BaseScreenFragment {
         if (isFromOfficialSource(userProfile.getProfileImageSource())) {
             birthPlaceField.setEnabled(false);
             birthPlaceField.setFocusableInTouchMode(false);
-            birthPlaceLayoutK.setBackgroundColor(getResources().getColor(ColorRes.disabledBackground));
+            birthPlaceLayoutK.setBackgroundColor(getResources().getColor(R.color.disabledBackground));
         }
 
         if (userProfile.getBirthDate() != null) {
@@ -1305,7 +1326,7 @@ public class ProfileFormFragment extends BaseScreenFragment {
             if (isFromOfficialSource(userProfile.getBirthDateSource())) {
                 birthDateField.setEnabled(false);
                 birthDateField.setFocusableInTouchMode(false);
-                birthDateLayout.setBackgroundColor(getResources().getColor(ColorRes.disabledBackground));
+                birthDateLayout.setBackgroundColor(getResources().getColor(R.color.disabledBackground));
             }
         }
 
@@ -1316,7 +1337,7 @@ public class ProfileFormFragment extends BaseScreenFragment {
             if (isFromOfficialSource(userProfile.getAddressSource())) {
                 issueDateField.setEnabled(false);
                 issueDateField.setFocusableInTouchMode(false);
-                issueDateLayout.setBackgroundColor(getResources().getColor(ColorRes.disabledBackground));
+                issueDateLayout.setBackgroundColor(getResources().getColor(R.color.disabledBackground));
                 clearIssueDateButton.setVisibility(View.GONE);
             }
         }
@@ -1325,7 +1346,7 @@ public class ProfileFormFragment extends BaseScreenFragment {
         if (isFromOfficialSource(userProfile.getSexSource())) {
             issuingAuthorityField.setEnabled(false);
             issuingAuthorityField.setFocusableInTouchMode(false);
-            issuingAuthorityLayout.setBackgroundColor(getResources().getColor(ColorRes.disabledBackground));
+            issuingAuthorityLayout.setBackgroundColor(getResources().getColor(R.color.disabledBackground));
         }
 
         if (userProfile.getExpirationDate() != null) {
@@ -1333,17 +1354,17 @@ public class ProfileFormFragment extends BaseScreenFragment {
             if (isFromOfficialSource(userProfile.getHeightSource())) {
                 expiryDateField.setEnabled(false);
                 expiryDateField.setFocusableInTouchMode(false);
-                expiryDateLayout.setBackgroundColor(getResources().getColor(ColorRes.disabledBackground));
+                expiryDateLayout.setBackgroundColor(getResources().getColor(R.color.disabledBackground));
                 clearExpiryButton.setVisibility(View.GONE);
             }
         }
 
-        if (userProfile.getDocumentData().getCountryCode() != Country.CountryCode.BGR) {
+        if (userProfile.getDocumentData().getCountry() != Country.CountryCode.BGR) {
             documentNumberField.setText(userProfile.getBirthCountry());
             if (isFromOfficialSource(userProfile.getFrontImageSource())) {
                 documentNumberField.setEnabled(false);
                 documentNumberField.setFocusableInTouchMode(false);
-                documentNumberLayout.setBackgroundColor(getResources().getColor(ColorRes.disabledBackground));
+                documentNumberLayout.setBackgroundColor(getResources().getColor(R.color.disabledBackground));
             }
         }
 
@@ -1351,7 +1372,7 @@ public class ProfileFormFragment extends BaseScreenFragment {
         if (isFromOfficialSource(userProfile.getCitizenshipSource())) {
             addressField.setEnabled(false);
             addressField.setFocusableInTouchMode(false);
-            addressLayout.setBackgroundColor(getResources().getColor(ColorRes.disabledBackground));
+            addressLayout.setBackgroundColor(getResources().getColor(R.color.disabledBackground));
         }
     }
 
@@ -1360,7 +1381,7 @@ public class ProfileFormFragment extends BaseScreenFragment {
      * neither filled nor stored for BGR.
      */
     private void showBulgarianFields() {
-        if (userProfile.getDocumentData().getCountryCode() == Country.CountryCode.BGR) {
+        if (userProfile.getDocumentData().getCountry() == Country.CountryCode.BGR) {
             fatherNameLayout.setVisibility(View.VISIBLE);
             birthPlaceLayout.setVisibility(View.VISIBLE);
             documentNumberLayout.setVisibility(View.GONE);
@@ -1380,17 +1401,17 @@ public class ProfileFormFragment extends BaseScreenFragment {
      * stores an empty identifier.
      */
     private void updatePersonalIdField() {
-        if (!userProfile.getDocumentData().hasPersonalIdentifier()) {
+        if (!userProfile.getDocumentData().isActive()) {
             identifierField.getText().clear();
             identifierField.setEnabled(false);
             identifierField.setFocusableInTouchMode(false);
-            identifierLayout.setBackgroundColor(getResources().getColor(ColorRes.disabledBackground));
+            identifierLayout.setBackgroundColor(getResources().getColor(R.color.disabledBackground));
         } else {
             identifierField.setText(userProfile.getNationalityCode());
             if (isFromOfficialSource(userProfile.getExpirationDateSource())) {
                 identifierField.setEnabled(false);
                 identifierField.setFocusableInTouchMode(false);
-                identifierLayout.setBackgroundColor(getResources().getColor(ColorRes.disabledBackground));
+                identifierLayout.setBackgroundColor(getResources().getColor(R.color.disabledBackground));
             }
         }
     }
@@ -1448,7 +1469,7 @@ public class ProfileFormFragment extends BaseScreenFragment {
             verifyPhoneAndContinue();
         } else if (response.getCode() == ServerResponse.ResponseCode.CODE456) {
             showDialog(
-                    getString(StringIds.registrationRejectedMessage),
+                    getString(R.string.registrationRejectedMessage),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             finishWithOk(dialog, which);
@@ -1471,7 +1492,7 @@ public class ProfileFormFragment extends BaseScreenFragment {
         // This is set before any branch so that every scan result sent below carries it. BGR
         // reports the register check as not successful, and other countries report it as not
         // available.
-        if (!userProfile.getDocumentData().getCountryCode().equals(Country.CountryCode.BGR)) {
+        if (!userProfile.getDocumentData().getCountry().equals(Country.CountryCode.BGR)) {
             registerCheckResult = IdentityProfile.RegisterCheckResult.REGISTER_CHECK_RESULT_NOT_AVAILABLE;
         } else {
             registerCheckResult = IdentityProfile.RegisterCheckResult.REGISTER_CHECK_RESULT_NOT_SUCCESSFUL;
@@ -1553,7 +1574,7 @@ public class ProfileFormFragment extends BaseScreenFragment {
             scanResult = IdentityProfile.DocumentScanResult.DOCUMENT_SCAN_RESULT_PROFILE_EXISTS;
             registerUser();
             showDialog(
-                    getResources().getString(StringIds.profileExistsMessage),
+                    getResources().getString(R.string.profileExistsMessage),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             popToHomeFragment(dialog, which);
@@ -1568,7 +1589,7 @@ public class ProfileFormFragment extends BaseScreenFragment {
                     .DOCUMENT_SCAN_RESULT_MISSING_PROFILE_PICTURE;
             registerUser();
             showDialog(
-                    getResources().getString(StringIds.missingPhotoMessage),
+                    getResources().getString(R.string.missingPhotoMessage),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             popToHomeOnDismiss(dialog, which);
@@ -1582,7 +1603,7 @@ public class ProfileFormFragment extends BaseScreenFragment {
             scanResult = IdentityProfile.DocumentScanResult.DOCUMENT_SCAN_RESULT_NOT_SUPPORTED_AGE;
             registerUser();
             showDialog(
-                    getResources().getString(StringIds.unsupportedAgeMessage),
+                    getResources().getString(R.string.unsupportedAgeMessage),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             popToHomeOnAgeError(dialog, which);
@@ -1600,11 +1621,11 @@ public class ProfileFormFragment extends BaseScreenFragment {
 
             LoadingDialogManager.getInstance().dismissLoading();
             AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
-            dialog.setTitle(StringIds.scanErrorTitle);
-            dialog.setMessage(getString(StringIds.scanErrorMessage));
+            dialog.setTitle(R.string.scanErrorTitle);
+            dialog.setMessage(getString(R.string.scanErrorMessage));
             dialog.setButton(
                     AlertDialog.BUTTON_NEGATIVE,
-                    getString(StringIds.okButtonLabel),
+                    getString(R.string.okButtonLabel),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             onOkConfirmed(dialog, which);
@@ -1613,7 +1634,7 @@ public class ProfileFormFragment extends BaseScreenFragment {
             );
             dialog.setButton(
                     AlertDialog.BUTTON_POSITIVE,
-                    getString(StringIds.retryButtonLabel),
+                    getString(R.string.retryButtonLabel),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             onRetryConfirmed(dialog, which);

@@ -1,5 +1,7 @@
 package base;
 
+import com.jalnevel.lib.R;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -12,14 +14,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.signing.ColorRes;
-import app.signing.DrawableIds;
 import app.signing.AppPreferences;
 import app.signing.AppSettings;
 import app.signing.BaseScreenFragment;
 import app.signing.LoadingDialogManager;
 import app.signing.TypefaceManager;
-import app.signing.ViewIds;
 
 import com.facetec.sdk.FaceTecAuditTrailType;
 import com.facetec.sdk.FaceTecCustomization;
@@ -38,48 +37,48 @@ abstract public class BaseActivity extends AppCompatActivity {
 
         // Resolved here rather than in a constructor, because ContextCompat.getColor needs the
         // activity as a live Context.
-        FaceTecCustomization.getGuidanceCustomization().backgroundColors = ContextCompat.getColor(this, ColorRes.backgroundColor);
-        FaceTecCustomization.getGuidanceCustomization().foregroundColor = ContextCompat.getColor(this, ColorRes.foregroundColor);
+        FaceTecCustomization.getGuidanceCustomization().backgroundColors = ContextCompat.getColor(this, R.color.backgroundColor);
+        FaceTecCustomization.getGuidanceCustomization().foregroundColor = ContextCompat.getColor(this, R.color.foregroundColor);
         // Normal, highlight and disabled states share one color, so buttons never change color
         // when pressed or disabled.
-        FaceTecCustomization.getGuidanceCustomization().buttonTextNormalColor = ContextCompat.getColor(this, ColorRes.buttonTextColor);
-        FaceTecCustomization.getGuidanceCustomization().buttonTextHighlightColor = ContextCompat.getColor(this, ColorRes.buttonTextColor);
-        FaceTecCustomization.getGuidanceCustomization().buttonTextDisabledColor = ContextCompat.getColor(this, ColorRes.buttonTextColor);
-        FaceTecCustomization.getGuidanceCustomization().buttonBackgroundNormalColor = ContextCompat.getColor(this, ColorRes.buttonBackgroundColor);
-        FaceTecCustomization.getGuidanceCustomization().buttonBackgroundHighlightColor = ContextCompat.getColor(this, ColorRes.buttonBackgroundColor);
-        FaceTecCustomization.getGuidanceCustomization().buttonBackgroundDisabledColor = ContextCompat.getColor(this, ColorRes.buttonBackgroundColor);
-        FaceTecCustomization.getOverlayCustomization().backgroundColor = ContextCompat.getColor(this, ColorRes.backgroundColor);
+        FaceTecCustomization.getGuidanceCustomization().buttonTextNormalColor = ContextCompat.getColor(this, R.color.buttonTextColor);
+        FaceTecCustomization.getGuidanceCustomization().buttonTextHighlightColor = ContextCompat.getColor(this, R.color.buttonTextColor);
+        FaceTecCustomization.getGuidanceCustomization().buttonTextDisabledColor = ContextCompat.getColor(this, R.color.buttonTextColor);
+        FaceTecCustomization.getGuidanceCustomization().buttonBackgroundNormalColor = ContextCompat.getColor(this, R.color.buttonBackgroundColor);
+        FaceTecCustomization.getGuidanceCustomization().buttonBackgroundHighlightColor = ContextCompat.getColor(this, R.color.buttonBackgroundColor);
+        FaceTecCustomization.getGuidanceCustomization().buttonBackgroundDisabledColor = ContextCompat.getColor(this, R.color.buttonBackgroundColor);
+        FaceTecCustomization.getOverlayCustomization().backgroundColor = ContextCompat.getColor(this, R.color.backgroundColor);
 
         // Only the image drawables switch with night mode. The colors come from the same resource
         // ids in both modes.
         if (AppSettings.getInstance().isNightMode()) {
-            FaceTecCustomization.getOverlayCustomization().brandingImage = DrawableIds.brandingImageNight;
-            FaceTecCustomization.getCancelButtonCustomization().customImage = DrawableIds.cancelImageNight;
-            FaceTecCustomization.getGuidanceCustomization().cameraPermissionsScreenImage = DrawableIds.cameraPermissionsNight;
+            FaceTecCustomization.getOverlayCustomization().brandingImage = R.drawable.branding_image_night;
+            FaceTecCustomization.getCancelButtonCustomization().customImage = R.drawable.cancel_image_night;
+            FaceTecCustomization.getGuidanceCustomization().cameraPermissionsScreenImage = R.drawable.camera_permissions_night;
 
         } else {
-            FaceTecCustomization.getOverlayCustomization().brandingImage = DrawableIds.brandingImageDay;
-            FaceTecCustomization.getCancelButtonCustomization().customImage = DrawableIds.cancelImageDay;
-            FaceTecCustomization.getGuidanceCustomization().cameraPermissionsScreenImage = DrawableIds.cameraPermissionsDay;
+            FaceTecCustomization.getOverlayCustomization().brandingImage = R.drawable.branding_image_day;
+            FaceTecCustomization.getCancelButtonCustomization().customImage = R.drawable.cancel_image_day;
+            FaceTecCustomization.getGuidanceCustomization().cameraPermissionsScreenImage = R.drawable.camera_permissions_day;
         }
 
-        FaceTecCustomization.getOvalCustomization().progressColor1 = ContextCompat.getColor(this, ColorRes.progressColor);
-        FaceTecCustomization.getOvalCustomization().progressColor2 = ContextCompat.getColor(this, ColorRes.progressColor);
-        FaceTecCustomization.getOvalCustomization().strokeColor = ContextCompat.getColor(this, ColorRes.progressColor);
+        FaceTecCustomization.getOvalCustomization().progressColor1 = ContextCompat.getColor(this, R.color.progressColor);
+        FaceTecCustomization.getOvalCustomization().progressColor2 = ContextCompat.getColor(this, R.color.progressColor);
+        FaceTecCustomization.getOvalCustomization().strokeColor = ContextCompat.getColor(this, R.color.progressColor);
 
-        FaceTecCustomization.getFrameCustomization().backgroundColor = ContextCompat.getColor(this, ColorRes.backgroundColor);
+        FaceTecCustomization.getFrameCustomization().backgroundColor = ContextCompat.getColor(this, R.color.backgroundColor);
         FaceTecCustomization.getFrameCustomization().borderWidth = 0;
 
-        FaceTecCustomization.getFeedbackCustomization().textColor = ContextCompat.getColor(this, ColorRes.foregroundColor);
-        FaceTecCustomization.getFeedbackCustomization().backgroundColors = ContextCompat.getColor(this, ColorRes.feedbackBackgroundColor);
+        FaceTecCustomization.getFeedbackCustomization().textColor = ContextCompat.getColor(this, R.color.foregroundColor);
+        FaceTecCustomization.getFeedbackCustomization().backgroundColors = ContextCompat.getColor(this, R.color.feedbackBackgroundColor);
 
-        FaceTecCustomization.getResultScreenCustomization().backgroundColors = ContextCompat.getColor(this, ColorRes.backgroundColor);
-        FaceTecCustomization.getResultScreenCustomization().foregroundColor = ContextCompat.getColor(this, ColorRes.foregroundColor);
-        FaceTecCustomization.getResultScreenCustomization().uploadProgressFillColor = ContextCompat.getColor(this, ColorRes.progressColor);
-        FaceTecCustomization.getResultScreenCustomization().uploadProgressTrackColor = ContextCompat.getColor(this, ColorRes.foregroundColor);
-        FaceTecCustomization.getResultScreenCustomization().resultAnimationBackgroundColor = ContextCompat.getColor(this, ColorRes.foregroundColor);
-        FaceTecCustomization.getResultScreenCustomization().resultAnimationForegroundColor = ContextCompat.getColor(this, ColorRes.progressColor);
-        FaceTecCustomization.getResultScreenCustomization().activityIndicatorColor = ContextCompat.getColor(this, ColorRes.progressColor);
+        FaceTecCustomization.getResultScreenCustomization().backgroundColors = ContextCompat.getColor(this, R.color.backgroundColor);
+        FaceTecCustomization.getResultScreenCustomization().foregroundColor = ContextCompat.getColor(this, R.color.foregroundColor);
+        FaceTecCustomization.getResultScreenCustomization().uploadProgressFillColor = ContextCompat.getColor(this, R.color.progressColor);
+        FaceTecCustomization.getResultScreenCustomization().uploadProgressTrackColor = ContextCompat.getColor(this, R.color.foregroundColor);
+        FaceTecCustomization.getResultScreenCustomization().resultAnimationBackgroundColor = ContextCompat.getColor(this, R.color.foregroundColor);
+        FaceTecCustomization.getResultScreenCustomization().resultAnimationForegroundColor = ContextCompat.getColor(this, R.color.progressColor);
+        FaceTecCustomization.getResultScreenCustomization().activityIndicatorColor = ContextCompat.getColor(this, R.color.progressColor);
 
         // The customization is applied to the SDK as a whole, so the last activity created sets it
         // for every later session.
@@ -152,9 +151,9 @@ abstract public class BaseActivity extends AppCompatActivity {
         final String name = fragment.getClass().getSimpleName();
         final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-        ft.t(ViewIds.fragmentContainer, fragment, name);
-        ft.h(name);
-        ft.j();
+        freplace.t(R.id.fragmentContainer, fragment, name);
+        ft.addToBackStack(name);
+        ft.commit();
     }
 
     public void hideKeyboard(final boolean clearFocus)
@@ -181,7 +180,7 @@ abstract public class BaseActivity extends AppCompatActivity {
         // Clear the whole back stack before showing the new fragment
         if (fm.getBackStackEntryCount() > 0)
         {
-            fm.o1(fm.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fm.popBackStack(fm.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
         final String name = fragment.getClass().getSimpleName();
@@ -189,9 +188,9 @@ abstract public class BaseActivity extends AppCompatActivity {
 
         // Zero for every resource means this reset plays no enter, exit or pop animation.
         ft.setCustomAnimations(0, 0, 0, 0);
-        ft.t(ViewIds.fragmentContainer, fragment, name);
-        ft.h(name);
-        ft.j();
+        freplace.t(R.id.fragmentContainer, fragment, name);
+        ft.addToBackStack(name);
+        ft.commit();
     }
 
     @Override
@@ -199,7 +198,7 @@ abstract public class BaseActivity extends AppCompatActivity {
     {
         dismissKeyboard();
 
-        Fragment fragment = getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
 
         // A ready screen handles back itself, and the default pop is skipped. Any other fragment,
         // or an empty container, gets default back handling.

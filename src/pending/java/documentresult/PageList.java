@@ -1,6 +1,6 @@
 package documentresult;
 
-import com.ralnevio.documentreader.api.t0_2;
+import com.ralnevio.documentreader.api.DocumentReaderImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class PageList {
                     jPage.put("page_idx", jObj.optInt("page_idx"));
                 } catch (JSONException e) {
                     // If the write fails, the page is still parsed and its index reads as 0.
-                    t0_2.g0().b.e(e);
+                    DocumentReaderImpl.getInstance().helper.logException(e);
                 }
             }
             ResultPage resultPage = ResultPage.parse(jPage);

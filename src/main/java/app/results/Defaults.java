@@ -13,7 +13,7 @@ public final class Defaults {
      * @param defaultObj object that should be used in case of null
      * @return {@code value} if {@code value} isn't {@code null} otherwise {@code defaultObj}
      */
-    public static Object firstNonNull(Object value, Object defaultObj) {
+    public static <T> T firstNonNull(T value, T defaultObj) {
         // defaultObj is checked only when value is null. A null default then throws
         // NullPointerException with message "defaultObj".
         return value != null ? value : Objects.requireNonNull(defaultObj, "defaultObj");

@@ -1,6 +1,6 @@
 package app.docresult;
 
-import com.ralnevio.documentreader.api.t0_2;
+import com.ralnevio.documentreader.api.DocumentReaderImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class AccessControl {
                     try {
                         result.notifications.add(array.getLong(i));
                     } catch (Exception e) {
-                        t0_2.g0().b.a(e);
+                        DocumentReaderImpl.getInstance().helper.logException(e);
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.processing;
 
-import com.ralnevio.documentreader.api.t0_2;
+import com.ralnevio.documentreader.api.DocumentReaderImpl;
 import app.docreader.settings.NetworkSettings;
 
 import java.util.Map;
@@ -33,7 +33,7 @@ public class BackendConfigJson {
             } catch (JSONException e) {
                 // A header that fails to serialize is logged and dropped, and the rest are still
                 // added.
-                t0_2. g0(). b.a(e);
+                DocumentReaderImpl.getInstance().helper.logException(e);
             }
         }
         return json;

@@ -1,6 +1,6 @@
 package app.processing;
 
-import com.ralnevio.documentreader.api.t0_2;
+import com.ralnevio.documentreader.api.DocumentReaderImpl;
 
 import org.json.JSONObject;
 
@@ -77,7 +77,7 @@ public class CameraParams {
             }
 
         } catch (Exception e) {
-            t0_2.g0().b.a(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
             // On failure returns an empty string, not "{}".
             return "";
         }

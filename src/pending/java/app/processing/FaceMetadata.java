@@ -1,6 +1,6 @@
 package app.processing;
 
-import com.ralnevio.documentreader.api.t0_2;
+import com.ralnevio.documentreader.api.DocumentReaderImpl;
 
 import docreader.parse2.Rect2;
 
@@ -29,7 +29,7 @@ public class FaceMetadata {
             json. put("bounds", boundsJson);
             return json;
         } catch (Exception e) {
-            t0_2. g0(). b.a(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
             return null;
         }
     }

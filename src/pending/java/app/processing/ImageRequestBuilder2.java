@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.ralnevio.documentreader.api.params.FaceApiParams;
 import com.ralnevio.documentreader.api.params.ImageInputData;
-import com.ralnevio.documentreader.api.t0_2;
+import com.ralnevio.documentreader.api.DocumentReaderImpl;
 import com.ralnevio.documentreader.api.internal.utils.c_2;
 import com.ralnevio.documentreader.api.internal.utils.e_2;
 
@@ -83,7 +83,7 @@ public class ImageRequestBuilder2 {
                         e_2.h(img, "ImageData", data);
                         images.put(img);
                     } catch (Exception e) {
-                        t0_2.g0().b.a(e);
+                        DocumentReaderImpl.getInstance().helper.logException(e);
                     }
                 }
             }
@@ -130,12 +130,12 @@ public class ImageRequestBuilder2 {
             try {
                 main.put("faceMetadata", arr);
             } catch (JSONException e) {
-                t0_2.g0(). b.e(e);
+                DocumentReaderImpl.getInstance().helper.logException(e);
             }
         }
-        e_2.h(main, "tag", t0_2.g0(). u);
-        e_2.h(main, "tenant", t0_2.g0(). v);
-        e_2.h(main, "env", t0_2.g0(). w);
+        e_2.h(main, "tag", DocumentReaderImpl.getInstance(). u);
+        e_2.h(main, "tenant", DocumentReaderImpl.getInstance(). v);
+        e_2.h(main, "env", DocumentReaderImpl.getInstance(). w);
         String livePortrait2 = ImageRequestBuilder2.livePortrait == null ? null : c_2.i(ImageRequestBuilder2.livePortrait);
         String extPortrait2 = ImageRequestBuilder2.extPortrait == null ? null : c_2.i(ImageRequestBuilder2.extPortrait);
         e_2.h(main, "livePortrait", livePortrait2);

@@ -1,6 +1,6 @@
 package app.processing;
 
-import com.ralnevio.documentreader.api.t0_2;
+import com.ralnevio.documentreader.api.DocumentReaderImpl;
 import com.ralnevio.documentreader.api.internal.utils.e_2;
 
 import app.docreader.settings.ProcessParams;
@@ -38,7 +38,7 @@ public class OneShotProcessParams extends BaseProcessParams {
             }
             return jsonObject. toString();
         } catch (JSONException e) {
-            t0_2. g0(). b.a(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
             // Falls back to the unmodified base JSON if it cannot be parsed.
             return json;
         }

@@ -1,6 +1,6 @@
 package app.processing;
 
-import com.ralnevio.documentreader.api.t0_2;
+import com.ralnevio.documentreader.api.DocumentReaderImpl;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ public class PathParams {
             json.put("applicationPath", applicationPath);
             json.put("storagePath", storagePath);
         } catch (Exception e) {
-            t0_2.g0().b.a(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
         }
         return json.toString();
     }

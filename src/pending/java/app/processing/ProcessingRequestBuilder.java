@@ -4,7 +4,7 @@ import android.os.Build;
 import android.util.Base64;
 
 import com.ralnevio.documentreader.api.internal.helpers.Adb;
-import com.ralnevio.documentreader.api.t0_2;
+import com.ralnevio.documentreader.api.DocumentReaderImpl;
 import com.ralnevio.documentreader.api.internal.utils.e_2;
 
 import app.docreader.settings.BaseScanConfig;
@@ -39,7 +39,7 @@ public class ProcessingRequestBuilder {
             latch.await( 10,TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             // An interrupt is logged, not rethrown, and whatever result[0] holds is returned.
-            t0_2.g0(). b.a(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
         }
         return result[0];
     }
@@ -53,9 +53,9 @@ public class ProcessingRequestBuilder {
         JSONObject processParamJson = new JSONObject();
         JSONObject systemInfoJson = new JSONObject();
         try {
-            processParamJson = new JSONObject(t0_2.g0(). d(). a());
+            processParamJson = new JSONObject(DocumentReaderImpl.getInstance().getResult(). a());
         } catch (JSONException e) {
-            t0_2.g0(). b.e(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
         }
         e_2.h(processParamJson, "delayedNNLoad", baseScanConfig.isDelayedNNLoad());
         // A custom database path, when set, replaces dbPath as the application path.

@@ -11,15 +11,15 @@ import android.os.Looper;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import backend.ErrorHandler;
+import callbacks.ErrorHandler;
 
 import com.ralnevio.documentreader.api.O0_2;
 import com.ralnevio.documentreader.api.errors.DocumentReaderException;
 import com.ralnevio.documentreader.api.nfc.IUniversalNfcTag;
-import com.ralnevio.documentreader.api.t0_2;
+import com.ralnevio.documentreader.api.DocumentReaderImpl;
 
 import rfid.ReadingOptions;
-import rfid.RfidReadingCallback;
+import rfid.NfcReadCompletion;
 
 import docreader.parse2.PackedBits;
 import docreader.parse2.CoreResults;
@@ -61,7 +61,7 @@ public class ReaderViewModel extends AndroidViewModel {
      * negative sets no timeout.
      */
     void startTimeout() {
-        Integer timeout = t0_2.g0().j0().m();
+        Integer timeout = DocumentReaderImpl.getInstance().getFunctionality().getRfidTimeout();
         if (timeout != null && timeout > 0) {
             HANDLER.postDelayed(this::onTimeout, timeout * 1000);
         }
@@ -168,10 +168,10 @@ public class ReaderViewModel extends AndroidViewModel {
         cancelTimeout();
         readingState.o(true);
 
-        t0_2.g0().m0(tag, new RfidReadingCallback() {
+        DocumentReaderImpl.getInstance().startNfcRead(tag, new NfcReadCompletion() {
             @SuppressLint("SwitchIntDef")
             @Override
-            public void onCompleted(int notification, CoreResults coreResults, DocumentReaderException error) {
+            public void onProcessCompletion(int notification, CoreResults coreResults, DocumentReaderException error) {
                 // Only notifications 0 and 4 publish results. The tag is then dropped, so
                 // getNfcTag returns null. All other notifications are ignored here.
                 if (notification == 0 || notification == 4) {
@@ -191,7 +191,7 @@ public class ReaderViewModel extends AndroidViewModel {
                 // a new data group is being read
                 if (packedBits.highWord() == 196608) {
                     Context context = getApplication().getApplicationContext();
-                    t0_2.g0().b.b("New group: " + packedBits.lowWord());
+                    DocumentReaderImpl.getInstance().helper.logMessage("New group: " + packedBits.lowWord());
 
                     String text;
                     // Labels from the first two case lists reach dataGroupState. The third list
@@ -201,7 +201,7 @@ public class ReaderViewModel extends AndroidViewModel {
                         case 102:
                         case 152:
                             isDisplayGroup = true;
-                            text = t0_2.g0().f(
+                            text = DocumentReaderImpl.getInstance().f(
                                     context,
                                     localizationCallback,
                                     O0_2.T1
@@ -212,7 +212,7 @@ public class ReaderViewModel extends AndroidViewModel {
                         case 103:
                         case 153:
                             isDisplayGroup = true;
-                            text = t0_2.g0().f(
+                            text = DocumentReaderImpl.getInstance().f(
                                     context,
                                     localizationCallback,
                                     O0_2.S1
@@ -224,7 +224,7 @@ public class ReaderViewModel extends AndroidViewModel {
                         case 150:
                         case 165:
                             isDisplayGroup = false;
-                            text = t0_2.g0().f(
+                            text = DocumentReaderImpl.getInstance().f(
                                     context,
                                     localizationCallback,
                                     O0_2.B1
@@ -234,7 +234,7 @@ public class ReaderViewModel extends AndroidViewModel {
                         // isDisplayGroup is not changed here, so the previous group decides
                         // whether this label is published and whether progress is forwarded.
                         default:
-                            text = t0_2.g0().f(
+                            text = DocumentReaderImpl.getInstance().f(
                                     context,
                                     localizationCallback,
                                     O0_2.R1
@@ -248,7 +248,7 @@ public class ReaderViewModel extends AndroidViewModel {
                     // Progress for hidden groups is logged but not published.
                     if (isDisplayGroup)
                         progressState.m(packedBits);
-                    t0_2.g0().b.b("Progress: " + packedBits.flagBits() + " code: " + packedBits.highWord() + " type: " + packedBits.lowWord());
+                    DocumentReaderImpl.getInstance().helper.logMessage("Progress: " + packedBits.flagBits() + " code: " + packedBits.highWord() + " type: " + packedBits.lowWord());
                 }
             }
         }, readingOptions);
@@ -259,13 +259,13 @@ public class ReaderViewModel extends AndroidViewModel {
     }
 
     /**
-     * The resolver is taken only when t0_2.g0().e() is non-null; otherwise labels are built with a
+     * The resolver is taken only when DocumentReaderImpl.getInstance().getLocalizationCallback() is non-null; otherwise labels are built with a
      * null resolver. The timeout starts here, before any reading begins.
      */
     public ReaderViewModel(Application application) {
         super(application);
-        if (t0_2.g0().e() != null)
-            localizationCallback = (KeyResolver) t0_2.g0().e().get();
+        if (DocumentReaderImpl.getInstance().getLocalizationCallback() != null)
+            localizationCallback = (KeyResolver) DocumentReaderImpl.getInstance().getLocalizationCallback().get();
         startTimeout();
         createBackendSession.o(null);
     }

@@ -6,11 +6,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.ralnevio.documentreader.api.errors.DocumentReaderException;
-import com.ralnevio.documentreader.api.t0_2;
+import com.ralnevio.documentreader.api.DocumentReaderImpl;
 
 import app.docreader.settings.OnlineProcessingConfig;
 
-import docreader.callback.ProcessCallback;
+import callbacks.ProcessCallback;
 
 import docreader.parse2.Scenario;
 
@@ -93,11 +93,11 @@ public class ScannerChecks {
         if (!checkPreconditions(callback, forRfidScenario, config)) {
             return false;
         } else if (context == null) {
-            t0_2.g0().b.b("Show scanner failed: Context cannot be null");
+            DocumentReaderImpl.getInstance().helper.logMessage("Show scanner failed: Context cannot be null");
             callback.onCompleted(4, null,new DocumentReaderException(400, "Context cannot be null"));
             return false;
         } else if (isShowing) {
-            t0_2.g0().b.b(IS_SHOWING_ALREADY);
+            DocumentReaderImpl.getInstance().helper.logMessage(IS_SHOWING_ALREADY);
             callback.onCompleted(4, null,new DocumentReaderException(500, IS_SHOWING_ALREADY));
             return false;
         }
@@ -113,10 +113,10 @@ public class ScannerChecks {
         // method has already returned false. Only the null-config case above reports
         // synchronously.
         Handler handler = new Handler(Looper.getMainLooper());
-        // Mode 1 also needs t0_2.g0().b() and a current scenario. Other modes skip both checks.
+        // Mode 1 also needs DocumentReaderImpl.getInstance().isReady() and a current scenario. Other modes skip both checks.
         if(config.getMode() == 1){
-            if (!t0_2.g0().b()) {
-                t0_2.g0().b.b("DocumentReader not init");
+            if (!DocumentReaderImpl.getInstance().isReady()) {
+                DocumentReaderImpl.getInstance().helper.logMessage("DocumentReader not init");
                 handler.post(() -> failNotInitialized(callback));
                 return false;
             }else {
@@ -144,8 +144,8 @@ public class ScannerChecks {
         if (!checkPreconditions(callback, true, null, input)) {
             return false;
         }
-        if (!t0_2.g0().l0()) {
-            t0_2.g0().b.b("RFID not init");
+        if (!DocumentReaderImpl.getInstance().isInitialized()) {
+            DocumentReaderImpl.getInstance().helper.logMessage("RFID not init");
             callback.onCompleted(4, null,new DocumentReaderException(500, "This RFID capability is false"));
             return false;
         }
@@ -157,14 +157,14 @@ public class ScannerChecks {
     }
 
     /**
-     * A null callback fails with no report. Without a config, t0_2.g0().b() must hold here. With a
+     * A null callback fails with no report. Without a config, DocumentReaderImpl.getInstance().isReady() must hold here. With a
      * config, that test moves to checkOnlineConfig and applies only in mode 1.
      */
     public static boolean checkPreconditions(ProcessCallback callback, boolean forRfidScenario, OnlineProcessingConfig config, Object... input) {
         if(callback == null)
             return false;
-        if (!t0_2.g0().b() && config == null) {
-            t0_2.g0().b.b("Initialization has not performed yet, or it passed with an error");
+        if (!DocumentReaderImpl.getInstance().isReady() && config == null) {
+            DocumentReaderImpl.getInstance().helper.logMessage("Initialization has not performed yet, or it passed with an error");
             callback.onCompleted(4, null,new DocumentReaderException(500, "Initialization has not performed yet, or it passed with an error"));
             return false;
         }
@@ -201,9 +201,9 @@ public class ScannerChecks {
      */
     public static boolean checkScenario(ProcessCallback callback) {
         Scenario scenario = ScenarioParser.getCurrentScenario();
-        t0_2.g0().b.b("performScenarioCheck, scenario is "+ (scenario == null ? "null" : scenario.name));
+        DocumentReaderImpl.getInstance().helper.logMessage("performScenarioCheck, scenario is "+ (scenario == null ? "null" : scenario.name));
 
-        if (t0_2.g0().d().e().isEmpty() || scenario == null) {
+        if (DocumentReaderImpl.getInstance().getResult().e().isEmpty() || scenario == null) {
             if (callback != null) {
                 new Handler(Looper.getMainLooper()).post(() -> failUnsupportedScenario(callback));
             }

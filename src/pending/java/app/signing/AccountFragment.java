@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,6 +16,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import app.signing.ServerResponse.ResponseCode;
+import yb.ApiClient;
 
 /**
  * Enters and resends a six-digit code for one entry: a phone ConfigValue set by setAccount or an
@@ -26,7 +29,7 @@ public class AccountFragment extends BaseScreenFragment {
 
     private void onDialogDismissAndPop(DialogInterface dialogInterface, int which) {
         setActivityProgress(true);
-        this.getActivity().getSupportFragmentManager().q1(VerificationFragment.class.getSimpleName(), 0);
+        this.getActivity().getSupportFragmentManager().popBackStack(VerificationFragment.class.getSimpleName(), 0);
     }
 
     /**
@@ -53,19 +56,19 @@ public class AccountFragment extends BaseScreenFragment {
         LoadingDialogManager.getInstance().dismissLoading();
         if(response.getCode() == ResponseCode.CODE204) {
             this.mRegisterCheck.setEnabled(true);
-            this.getActivity().getSupportFragmentManager().q1(VerificationFragment.class.getSimpleName(), 0);
+            this.getActivity().getSupportFragmentManager().popBackStack(VerificationFragment.class.getSimpleName(), 0);
         }
         else if(response.getCode() == ResponseCode.CODE432) {
             this.mCodeInput.setText("");
-            this.showMessage(this.getResources().getString(StringIds.invalidCode));
+            this.showMessage(this.getResources().getString(R.string.invalidCode));
         }
         else if(response.getCode() == ResponseCode.CODE437) {
             IdentityProfile.getInstance().removeRegisterCheck(this.mRegisterCheck);
-            this.showDialog(this.getString(StringIds.phoneRemoved), (dialog, which) -> this.onPopDialogAccepted(dialog, which));
+            this.showDialog(this.getString(R.string.phoneRemoved), (dialog, which) -> this.onPopDialogAccepted(dialog, which));
         }
         else if(response.getCode() == ResponseCode.CODE448) {
             this.mCodeInput.setText("");
-            this.showMessage(this.getResources().getString(StringIds.codeRejected));
+            this.showMessage(this.getResources().getString(R.string.codeRejected));
         }
         else {
             this.showErrorCodeDialogWithAction(response.getCode(), "SETTINGS_RESULT", false, false);
@@ -73,7 +76,7 @@ public class AccountFragment extends BaseScreenFragment {
     }
 
     private void onDismissPop(DialogInterface dialogInterface, int which) {
-        this.getActivity().getSupportFragmentManager().q1(VerificationFragment.class.getSimpleName(), 0);
+        this.getActivity().getSupportFragmentManager().popBackStack(VerificationFragment.class.getSimpleName(), 0);
     }
 
     /**
@@ -162,11 +165,11 @@ public class AccountFragment extends BaseScreenFragment {
     }
 
     private void navigateBack() {
-        this.getActivity().getSupportFragmentManager().n1();
+        this.getActivity().getSupportFragmentManager().popBackStack();
     }
 
     private void onPopDialogAccepted(DialogInterface dialogInterface, int which) {
-        this.getActivity().getSupportFragmentManager().q1(VerificationFragment.class.getSimpleName(), 0);
+        this.getActivity().getSupportFragmentManager().popBackStack(VerificationFragment.class.getSimpleName(), 0);
     }
 
     /**
@@ -177,11 +180,11 @@ public class AccountFragment extends BaseScreenFragment {
         LoadingDialogManager.getInstance().dismissLoading();
         if(response.getCode() == ResponseCode.CODE204) {
             this.mCodeInput.setText("");
-            this.showMessage(this.getResources().getString(StringIds.codeResent));
+            this.showMessage(this.getResources().getString(R.string.codeResent));
         }
         else if(response.getCode() == ResponseCode.CODE436) {
             IdentityProfile.getInstance().removeScanResult(this.mScanResult);
-            this.showDialog(this.getString(StringIds.emailRemoved), (dialog, which) -> this.onReturnDialogClick(dialog, which));
+            this.showDialog(this.getString(R.string.emailRemoved), (dialog, which) -> this.onReturnDialogClick(dialog, which));
         }
         else {
             this.showErrorCodeDialogWithAction(response.getCode(), "SETTINGS_RESULT", false, false);
@@ -214,12 +217,12 @@ public class AccountFragment extends BaseScreenFragment {
             // code.
             if(found) {
                 if(enabled) {
-                    this.getActivity().getSupportFragmentManager().n1();
+                    this.getActivity().getSupportFragmentManager().popBackStack();
                     return;
                 }
             }
             else {
-                this.showDialog(this.getString(StringIds.phoneRemoved), (dialog, which) -> this.onInvalidDialogClick(dialog, which));
+                this.showDialog(this.getString(R.string.phoneRemoved), (dialog, which) -> this.onInvalidDialogClick(dialog, which));
             }
 
             // A set phone entry means the email list is never examined.
@@ -245,17 +248,17 @@ public class AccountFragment extends BaseScreenFragment {
 
             if(found) {
                 if(uploaded) {
-                    this.getActivity().getSupportFragmentManager().n1();
+                    this.getActivity().getSupportFragmentManager().popBackStack();
                 }
             }
             else {
-                this.showDialog(this.getString(StringIds.emailRemoved), (dialog, which) -> this.onDialogDismissAndPop(dialog, which));
+                this.showDialog(this.getString(R.string.emailRemoved), (dialog, which) -> this.onDialogDismissAndPop(dialog, which));
             }
         }
     }
 
     private void onReturnDialogClick(DialogInterface dialogInterface, int which) {
-        this.getActivity().getSupportFragmentManager().q1(VerificationFragment.class.getSimpleName(), 0);
+        this.getActivity().getSupportFragmentManager().popBackStack(VerificationFragment.class.getSimpleName(), 0);
     }
 
     /**
@@ -266,14 +269,14 @@ public class AccountFragment extends BaseScreenFragment {
         LoadingDialogManager.getInstance().dismissLoading();
         if(response.getCode() == ResponseCode.CODE204) {
             this.mCodeInput.setText("");
-            this.showMessage(this.getResources().getString(StringIds.codeResent));
+            this.showMessage(this.getResources().getString(R.string.codeResent));
         }
         else if(response.getCode() == ResponseCode.CODE437) {
             IdentityProfile.getInstance().removeRegisterCheck(this.mRegisterCheck);
-            this.showDialog(this.getString(StringIds.phoneRemoved), (dialog, which) -> this.onFinishDialogClick(dialog, which));
+            this.showDialog(this.getString(R.string.phoneRemoved), (dialog, which) -> this.onFinishDialogClick(dialog, which));
         }
         else if(response.getCode() == ResponseCode.CODE477) {
-            this.showMessage(this.getResources().getString(StringIds.resendFailed));
+            this.showMessage(this.getResources().getString(R.string.resendFailed));
         }
         else {
             this.showErrorCodeDialogWithAction(response.getCode(), "SETTINGS_RESULT", false, false);
@@ -289,7 +292,7 @@ public class AccountFragment extends BaseScreenFragment {
     }
 
     private void onFinishDialogClick(DialogInterface dialogInterface, int which) {
-        this.getActivity().getSupportFragmentManager().q1(VerificationFragment.class.getSimpleName(), 0);
+        this.getActivity().getSupportFragmentManager().popBackStack(VerificationFragment.class.getSimpleName(), 0);
     }
 
     private void submitAccountUpdate() {
@@ -319,7 +322,7 @@ public class AccountFragment extends BaseScreenFragment {
     private boolean isInputValid() {
         if(!Validator.isSixDigits(this.mCodeInput.getText().toString().trim())) {
             this.mCodeInput.setText("");
-            this.showMessage(this.getResources().getString(StringIds.invalidCode));
+            this.showMessage(this.getResources().getString(R.string.invalidCode));
             return false;
         }
 
@@ -328,7 +331,7 @@ public class AccountFragment extends BaseScreenFragment {
 
     private void onInvalidDialogClick(DialogInterface dialogInterface, int which) {
         this.setActivityProgress(true);
-        this.getActivity().getSupportFragmentManager().q1(VerificationFragment.class.getSimpleName(), 0);
+        this.getActivity().getSupportFragmentManager().popBackStack(VerificationFragment.class.getSimpleName(), 0);
     }
 
     /**
@@ -360,19 +363,19 @@ public class AccountFragment extends BaseScreenFragment {
             }
 
             this.mScanResult.setUploaded(true);
-            this.getActivity().getSupportFragmentManager().q1(VerificationFragment.class.getSimpleName(), 0);
+            this.getActivity().getSupportFragmentManager().popBackStack(VerificationFragment.class.getSimpleName(), 0);
         }
         else if(response.getCode() == ResponseCode.CODE432) {
             this.mCodeInput.setText("");
-            this.showMessage(this.getResources().getString(StringIds.invalidCode));
+            this.showMessage(this.getResources().getString(R.string.invalidCode));
         }
         else if(response.getCode() == ResponseCode.CODE436) {
             IdentityProfile.getInstance().removeScanResult(this.mScanResult);
-            this.showDialog(this.getString(StringIds.emailRemoved), (dialog, which) -> this.onDismissPop(dialog, which));
+            this.showDialog(this.getString(R.string.emailRemoved), (dialog, which) -> this.onDismissPop(dialog, which));
         }
         else if(response.getCode() == ResponseCode.CODE448) {
             this.mCodeInput.setText("");
-            this.showMessage(this.getResources().getString(StringIds.codeRejected));
+            this.showMessage(this.getResources().getString(R.string.codeRejected));
         }
         else {
             this.showErrorCodeDialogWithAction(response.getCode(), "SETTINGS_RESULT", false, false);
@@ -385,23 +388,23 @@ public class AccountFragment extends BaseScreenFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.fragmentCodeVerification, container, false);
+        View view = inflater.inflate(R.layout.fragment_code_verification, container, false);
         this.setActionBarVisible(true, true);
-        this.setActionBarTitle(this.getResources().getString(StringIds.verificationTitle));
+        this.setActionBarTitle(this.getResources().getString(R.string.verificationTitle));
         this.setHasOptionsMenu(true);
-        TextView messageView = (TextView)view.findViewById(ViewIds.verificationMessage);
+        TextView messageView = (TextView)view.findViewById(R.id.verificationMessage);
         if(this.mRegisterCheck != null) {
-            messageView.setText(String.format(this.getResources().getString(StringIds.phoneCodePrompt), this.mRegisterCheck.getText()));
+            messageView.setText(String.format(this.getResources().getString(R.string.phoneCodePrompt), this.mRegisterCheck.getText()));
         }
         else if(this.mScanResult != null) {
-            messageView.setText(String.format(this.getResources().getString(StringIds.emailCodePrompt), this.mScanResult.getName()));
+            messageView.setText(String.format(this.getResources().getString(R.string.emailCodePrompt), this.mScanResult.getName()));
         }
 
-        this.mCodeInput = (EditText)view.findViewById(ViewIds.codeInput);
+        this.mCodeInput = (EditText)view.findViewById(R.id.codeInput);
         this.mCodeInput.setOnFocusChangeListener(this.createTrimFocusListener());
         this.mCodeInput.setSingleLine(true);
-        Button submitButton = (Button)view.findViewById(ViewIds.submitButton);
-        Button resendButton = (Button)view.findViewById(ViewIds.resendButton);
+        Button submitButton = (Button)view.findViewById(R.id.submitButton);
+        Button resendButton = (Button)view.findViewById(R.id.resendButton);
         submitButton.setOnClickListener(v -> this.onSubmitClick(v));
         resendButton.setOnClickListener(v -> this.onSaveClicked(v));
         return view;

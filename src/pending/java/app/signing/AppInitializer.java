@@ -9,6 +9,7 @@ import app.results.SetupResult;
 import app.settings.UiSettings;
 
 import com.jalnevel.lib.utils.IdentificationTypes;
+import yb.ApiClient;
 
 /**
  * Process-wide singleton that sets up preferences, fonts and settings once, then validates an app
@@ -116,7 +117,7 @@ public class AppInitializer extends BaseScreenFragment {
         int scanInstructionsImage = uiSettings.getImageCustomization().getScanInstructionsImage();
         int contactsTitleImage = uiSettings.getImageCustomization().getContactsTitleImage();
         int documentsTitleImage = uiSettings.getImageCustomization().getDocumentsTitleImage();
-        boolean whiteLogo = uiSettings.getImageCustomization().isWhiteLogo();
+        boolean whiteLogo = uiSettings.getImageCustomization().isWhiteJalnevelLogo();
         IdentificationTypes.NightMode nightMode = uiSettings.getNightMode();
 
         initFonts();
@@ -134,7 +135,7 @@ public class AppInitializer extends BaseScreenFragment {
         if (documentsTitleImage != 0) {
             AppSettings.getInstance().setDocumentsTitleImage(documentsTitleImage);
         }
-        AppSettings.getInstance().setWhiteLogo(whiteLogo);
+        AppSettings.getInstance().setWhiteJalnevelLogo(whiteLogo);
         if (uiSettings.getFontName() != null) {
             Typeface typeface = TypefaceManager.getInstance().loadTypeface(uiSettings.getFontName());
             TypefaceManager.getInstance().setDefaultTypeface(typeface);

@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import app.results.EmptyModel;
 import app.results.IdentificationData;
 import app.signing.ProfileResult;
@@ -7,7 +9,7 @@ import app.results.SigningSession;
 import app.results.SigningState;
 import app.results.UserDecisionRequest;
 import app.results.UserDecisionResponse;
-import app.ui.BaseActivity;
+import base.BaseActivity;
 import com.jalnevel.lib.utils.IdentificationResults;
 import com.jalnevel.lib.utils.IdentificationTypes;
 
@@ -29,6 +31,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import app.ProfileFormFragment;
 
 /**
  * Base for the signing screens. Every finish helper returns RESULT_OK, so the caller must read the
@@ -144,8 +147,8 @@ public class BaseScreenFragment extends Fragment {
      */
     protected void saveSessionState(Context context, String secretKey) {
         IdentityProfile.getInstance().setProfileStatus(AppPreferences.getInstance().getUiState());
-        IdentityProfile.getInstance().setFirstName(CryptoUtils.aesDecryptHex(AppPreferences.getInstance().getExpiryDate(), secretKey));
-        IdentityProfile.getInstance().setLastName(CryptoUtils.aesDecryptHex(AppPreferences.getInstance().getOsVersion(), secretKey));
+        IdentityProfile.getInstance().setFirstName(CryptoUtils.aesCtrDecryptHex(AppPreferences.getInstance().getExpiryDate(), secretKey));
+        IdentityProfile.getInstance().setLastName(CryptoUtils.aesCtrDecryptHex(AppPreferences.getInstance().getOsVersion(), secretKey));
         String dataInfo = AppPreferences.getInstance().getBirthDate();
         IdentityProfile.getInstance().setMiddleName(CryptoUtils.sha256Sandwich(secretKey, dataInfo));
         IdentityProfile.getInstance().setPatronymic(CryptoUtils.sha256Doubled(secretKey, dataInfo));
@@ -166,9 +169,9 @@ public class BaseScreenFragment extends Fragment {
      */
     protected void showDialog(String message, DialogInterface.OnClickListener listener) {
         AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
-        alertDialog.setTitle(StringIds.alertTitle);
+        alertDialog.setTitle(R.string.alertTitle);
         alertDialog.setMessage(message);
-        alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, getResources().getString(StringIds.buttonOk), listener);
+        alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, getResources().getString(R.string.buttonOk), listener);
         alertDialog.setCancelable(false);
         alertDialog.show();
     }
@@ -185,7 +188,7 @@ public class BaseScreenFragment extends Fragment {
         AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
         alertDialog.setTitle(title);
         alertDialog.setMessage(message);
-        alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, getResources().getString(StringIds.buttonOk), listener);
+        alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, getResources().getString(R.string.buttonOk), listener);
         alertDialog.setCancelable(false);
         alertDialog.show();
     }
@@ -279,10 +282,10 @@ public class BaseScreenFragment extends Fragment {
                 ((BaseActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
             if (visible) {
-                actionBar.C();
-                actionBar.v(backNav);
+                actionBar.show();
+                actionBar.setDisplayHomeAsUpEnabled(backNav);
             } else {
-                actionBar.m();
+                actionBar.hide();
             }
         }
     }
@@ -291,7 +294,7 @@ public class BaseScreenFragment extends Fragment {
         ActionBar actionBar =
                 ((BaseActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.A(title);
+            actionBar.setTitle(title);
         }
     }
 
@@ -439,10 +442,10 @@ public class BaseScreenFragment extends Fragment {
      */
     protected void showErrorCodeDialog(ServerResponse.ResponseCode code, boolean showError,
                                        boolean blockOperation, String error, String message) {
-        int resId = StringIds.errorGeneral;
+        int resId = R.string.errorGeneral;
 
         if (code == ServerResponse.ResponseCode.CODE1102) {
-            resId = StringIds.errorCode1102;
+            resId = R.string.errorCode1102;
         }
 
         if (blockOperation || !showError) {
@@ -459,24 +462,24 @@ public class BaseScreenFragment extends Fragment {
     protected void showErrorCodeDialogWithAction(ServerResponse.ResponseCode code,
                                                  String action, boolean showError,
                                                  boolean blockOperation) {
-        int resId = StringIds.errorGeneral;
+        int resId = R.string.errorGeneral;
 
         if (code == ServerResponse.ResponseCode.CODE401) {
-            resId = StringIds.errorCode401;
+            resId = R.string.errorCode401;
             blockOperation = true;
         } else if (code == ServerResponse.ResponseCode.CODE438) {
             IdentityProfile.getInstance().resetAndRefresh();
             blockOperation = true;
-            resId = StringIds.errorCode438;
+            resId = R.string.errorCode438;
         } else if (code == ServerResponse.ResponseCode.CODE439) {
             IdentityProfile.getInstance().resetAndRefresh();
             blockOperation = true;
-            resId = StringIds.errorCode439;
+            resId = R.string.errorCode439;
         } else if (code == ServerResponse.ResponseCode.CODE447) {
             blockOperation = true;
-            resId = StringIds.errorCode447;
+            resId = R.string.errorCode447;
         } else if (!showError && code == ServerResponse.ResponseCode.CODE1102) {
-            resId = StringIds.errorCode1102;
+            resId = R.string.errorCode1102;
         }
 
         if (blockOperation || !showError) {

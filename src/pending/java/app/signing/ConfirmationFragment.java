@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -39,14 +41,14 @@ public class ConfirmationFragment extends BaseScreenFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(LayoutIds.fragment_confirmation, container, false);
+        View v = inflater.inflate(R.layout.fragment_confirmation, container, false);
 
         // Opens the dialer with the configured number as soon as the view is created
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse(AppConfig.SUPPORT_PHONE_URI));
         startActivity(intent);
 
-        Button btnConfirm = (Button)v.findViewById(ViewIds.btn_confirm);
+        Button btnConfirm = (Button)v.findViewById(R.id.btn_confirm);
         btnConfirm.setOnClickListener(v1 -> onConfirmClicked(v1));
 
         return v;

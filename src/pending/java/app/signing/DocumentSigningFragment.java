@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -53,7 +55,7 @@ import app.signing.SigningRequest2.SigningStatus;
 import app.signing.SigningSession.CoverageLimit;
 import app.signing.SigningSession.NameDisclosure;
 import app.signing.SigningSession.SignatureType;
-import app.signing.SigningSession.SubjectType;
+import app.signing.SigningSession.PersonType;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,6 +63,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import yb.ApiClient;
 
 public class DocumentSigningFragment extends BaseScreenFragment implements ProgressListener, ResultListener, DocumentActionListener, FaceTecFaceScanProcessor {
 
@@ -134,47 +137,47 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
             shareFile();
         } else if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             && !shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            showMessage(getString(StringIds.E5));
+            showMessage(getString(R.string.E5));
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(LayoutIds.o, container, false);
+        View view = inflater.inflate(R.layout.fragment_document_details, container, false);
 
         setActionBarVisible(false, false);
 
-        waitingLayout = view.findViewById(ViewIds.m1);
-        resultLayout = view.findViewById(ViewIds.u0);
-        progressLayout = view.findViewById(ViewIds.k1);
-        TextView headerTitle = view.findViewById(ViewIds.l1);
-        TextView headerMessage = view.findViewById(ViewIds.j1);
-        TextView headerAction = view.findViewById(ViewIds.i1);
+        waitingLayout = view.findViewById(R.id.m1);
+        resultLayout = view.findViewById(R.id.u0);
+        progressLayout = view.findViewById(R.id.k1);
+        TextView headerTitle = view.findViewById(R.id.l1);
+        TextView headerMessage = view.findViewById(R.id.j1);
+        TextView headerAction = view.findViewById(R.id.i1);
 
         if (singleDocumentMode) {
-            headerTitle.setText(StringIds.P1);
-            headerMessage.setText(StringIds.Q1);
-            headerAction.setText(StringIds.R1);
+            headerTitle.setText(R.string.P1);
+            headerMessage.setText(R.string.Q1);
+            headerAction.setText(R.string.R1);
         } else {
-            headerTitle.setText(StringIds.S1);
-            headerMessage.setText(StringIds.T1);
-            headerAction.setText(StringIds.U1);
+            headerTitle.setText(R.string.S1);
+            headerMessage.setText(R.string.T1);
+            headerAction.setText(R.string.U1);
         }
 
-        documentList = view.findViewById(ViewIds.g1);
-        buttonPanel = view.findViewById(ViewIds.m2);
-        deliveryPanel = view.findViewById(ViewIds.b);
-        titleText = view.findViewById(ViewIds.M2);
-        subtitleText = view.findViewById(ViewIds.p1);
-        progressBar = view.findViewById(ViewIds.q0);
-        statusText = view.findViewById(ViewIds.n2);
-        actionText = view.findViewById(ViewIds.X1);
-        ImageButton sign = view.findViewById(ViewIds.W1);
-        ImageButton submit = view.findViewById(ViewIds.l2);
-        ImageButton reject = view.findViewById(ViewIds.a);
-        Button done = view.findViewById(ViewIds.E);
-        Button cancel = view.findViewById(ViewIds.h1);
+        documentList = view.findViewById(R.id.g1);
+        buttonPanel = view.findViewById(R.id.m2);
+        deliveryPanel = view.findViewById(R.id.b);
+        titleText = view.findViewById(R.id.M2);
+        subtitleText = view.findViewById(R.id.p1);
+        progressBar = view.findViewById(R.id.q0);
+        statusText = view.findViewById(R.id.n2);
+        actionText = view.findViewById(R.id.X1);
+        ImageButton sign = view.findViewById(R.id.W1);
+        ImageButton submit = view.findViewById(R.id.l2);
+        ImageButton reject = view.findViewById(R.id.a);
+        Button done = view.findViewById(R.id.E);
+        Button cancel = view.findViewById(R.id.h1);
 
         sign.setOnClickListener(this::onRejectClicked);
         submit.setOnClickListener(this::onSubmitClicked);
@@ -187,8 +190,8 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
         if (needsReload) updateUi();
 
 
-        ImageView settings = view.findViewById(ViewIds.H1);
-        uppercaseOnFocusLost(settings, AppSettings.getInstance().getLogo());
+        ImageView settings = view.findViewById(R.id.H1);
+        setImageFromResource(settings, AppSettings.getInstance().getDocumentsTitleImage());
 
         return view;
     }
@@ -245,13 +248,13 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
                 buttonPanel.setVisibility(View.INVISIBLE);
                 deliveryPanel.setVisibility(View.INVISIBLE);
                 if (document.getVisible()) {
-                    titleText.setText(StringIds.Z1);
-                    subtitleText.setText(StringIds.a2);
+                    titleText.setText(R.string.Z1);
+                    subtitleText.setText(R.string.a2);
                     progressBar.setVisibility(View.VISIBLE);
                     startPolling();
                 } else {
-                    titleText.setText(StringIds.y1);
-                    subtitleText.setText(StringIds.z1);
+                    titleText.setText(R.string.y1);
+                    subtitleText.setText(R.string.z1);
                     progressBar.setVisibility(View.GONE);
                 }
             } else {
@@ -259,37 +262,37 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
                 if (document.getDelivery() == DeliveryMode.DELIVERY) {
                     buttonPanel.setVisibility(View.INVISIBLE);
                     deliveryPanel.setVisibility(View.VISIBLE);
-                    titleText.setText(StringIds.w1);
-                    subtitleText.setText(StringIds.x1);
+                    titleText.setText(R.string.w1);
+                    subtitleText.setText(R.string.x1);
                 } else {
                     buttonPanel.setVisibility(View.VISIBLE);
                     deliveryPanel.setVisibility(View.INVISIBLE);
-                    titleText.setText(StringIds.L1);
-                    subtitleText.setText(StringIds.N1);
-                    actionText.setText(getString(StringIds.c2));
+                    titleText.setText(R.string.L1);
+                    subtitleText.setText(R.string.N1);
+                    actionText.setText(getString(R.string.c2));
                 }
 
                 // The party picks the status wording. A SIGN_AUTH document that is not enabled
                 // also gets its own title and subtitle.
                 if (document.getType().equals(OperationType2.IDENTIFICATION)) {
                     if (document.getParty().equals(Party.USER)) {
-                        statusText.setText(StringIds.K1);
+                        statusText.setText(R.string.K1);
                     } else {
-                        statusText.setText(StringIds.J1);
+                        statusText.setText(R.string.J1);
                     }
                 } else if (document.getType().equals(OperationType2.SIGN_AUTH) && !document.getEnabled()) {
                     if (document.getParty().equals(Party.USER)) {
-                        statusText.setText(StringIds.u1);
+                        statusText.setText(R.string.u1);
                     } else {
-                        statusText.setText(StringIds.t1);
+                        statusText.setText(R.string.t1);
                     }
-                    titleText.setText(StringIds.M1);
-                    subtitleText.setText(StringIds.O1);
+                    titleText.setText(R.string.M1);
+                    subtitleText.setText(R.string.O1);
                 } else {
                     if (document.getParty().equals(Party.USER)) {
-                        statusText.setText(StringIds.g2);
+                        statusText.setText(R.string.g2);
                     } else {
-                        statusText.setText(StringIds.f2);
+                        statusText.setText(R.string.f2);
                     }
                 }
             }
@@ -299,22 +302,22 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
             if (documentGroup.getStatus() != SigningStatus.PENDING) {
                 buttonPanel.setVisibility(View.INVISIBLE);
                 if (documentGroup.isReviewed()) {
-                    titleText.setText(StringIds.Z1);
-                    subtitleText.setText(StringIds.a2);
+                    titleText.setText(R.string.Z1);
+                    subtitleText.setText(R.string.a2);
                     progressBar.setVisibility(View.VISIBLE);
                     startPolling();
                 } else {
-                    titleText.setText(StringIds.y1);
-                    subtitleText.setText(StringIds.z1);
+                    titleText.setText(R.string.y1);
+                    subtitleText.setText(R.string.z1);
                     progressBar.setVisibility(View.GONE);
                 }
             } else {
                 buttonPanel.setVisibility(View.VISIBLE);
-                actionText.setText(getString(StringIds.F1));
+                actionText.setText(getString(R.string.F1));
                 if (documentGroup.getRole().equals(SignerRole.USER)) {
-                    statusText.setText(StringIds.H1);
+                    statusText.setText(R.string.H1);
                 } else {
-                    statusText.setText(StringIds.G1);
+                    statusText.setText(R.string.G1);
                 }
             }
         }
@@ -347,8 +350,8 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
      */
     private boolean isCertificateUsable(SigningSession certificate) {
         return certificate.getSignatureType() != SigningSession.SignatureType.KEP ||
-            certificate.getCoverage() != SigningSession.CoverageLimit.COVERAGE_20000 ||
-            certificate.isCoverageConfirmed();
+            certificate.getCoverageLimit() != SigningSession.CoverageLimit.COVERAGE_20000 ||
+            certificate.getConsented();
     }
 
     /**
@@ -360,7 +363,7 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
         // DOPK declarations are never handled on this screen. The user sees X1, and the flow ends
         // with NO_CHOICE.
         if (document.getType().equals(OperationType2.DOPK_DECLARATION)) {
-            showDialog(getString(StringIds.X1), this::onDocumentDeclined);
+            showDialog(getString(R.string.X1), this::onDocumentDeclined);
         } else if (document.getStatus() == Status2.NOT_READY) {
             pollAttempts++;
             if (pollAttempts < 60) {
@@ -369,7 +372,7 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
                 resultLayout.setVisibility(View.INVISIBLE);
                 startPolling();
             } else {
-                showDialog(getString(StringIds.A1), this::onNotReadyTimeout);
+                showDialog(getString(R.string.A1), this::onNotReadyTimeout);
             }
         } else {
             needsReload = true;
@@ -383,7 +386,7 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
         // declarations cannot be handled as part of a group
         for (SigningRequest d : (ArrayList<SigningRequest>) documentGroup.getParties()) {
             if (d.getType() == OperationType2.PAYMENT_DECLARATION || d.getType() == OperationType2.DOPK_DECLARATION) {
-                showDialog(getString(StringIds.X1), this::onGroupDeclined);
+                showDialog(getString(R.string.X1), this::onGroupDeclined);
                 return;
             }
         }
@@ -396,7 +399,7 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
                 resultLayout.setVisibility(View.INVISIBLE);
                 startPolling();
             } else {
-                showDialog(getString(StringIds.E1), this::onGroupNotReadyTimeout);
+                showDialog(getString(R.string.E1), this::onGroupNotReadyTimeout);
             }
         } else {
             needsReload = true;
@@ -420,7 +423,7 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
             documentGroup.setReferenceNumber(referenceNumber);
             checkGroupStatus(needApiCall);
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE443) {
-            showDialog(getString(StringIds.D1), this::onGroupLoadFailed);
+            showDialog(getString(R.string.D1), this::onGroupLoadFailed);
         } else {
             showErrorCodeDialogWithAction(sr.getCode(), "OPEN_GROUP_DOCUMENTS_RESULT", false, true);
         }
@@ -428,7 +431,7 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
 
     private void reloadDocument(boolean needApiCall) {
         String mId = document.getReference();
-        ApiClient.getInstance(getActivity()).getDocumentStatus(mId,
+        ApiClient.getInstance(getActivity()).getDocument(mId,
             response -> onDocumentLoaded(mId, needApiCall, response));
     }
 
@@ -438,7 +441,7 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
             document.setReference(reference);
             checkDocumentStatus(needApiCall);
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE443) {
-            showDialog(getString(StringIds.W1), this::onDocumentLoadFailed);
+            showDialog(getString(R.string.W1), this::onDocumentLoadFailed);
         } else {
             showErrorCodeDialogWithAction(sr.getCode(), "OPEN_SINGLE_DOCUMENT_RESULT", false, true);
         }
@@ -517,7 +520,7 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
         } else {
             for (int i = 0; i < documentAdapter.getSelectedDocuments().size(); i++) {
                 SigningRequest d = (SigningRequest) documentAdapter.getSelectedDocuments().get(i);
-                if (d.getType() == OperationType2.PAYMENT_DECLARATION && !d.isSealed()) {
+                if (d.getType() == OperationType2.PAYMENT_DECLARATION && !d.getSealed()) {
                     d.setOffline(false);
                 }
                 if (d.getType() == OperationType2.IDENTIFICATION) {
@@ -542,7 +545,7 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
      */
     private SigningRequest findPendingPdf() {
         for (SigningRequest d : (ArrayList<SigningRequest>) documentAdapter.getSelectedDocuments()) {
-            if (d.getConsultant() && !d.getOffline() && d.getFileExtension() == SigningRequest.FileExtension.DOCUMENT_FILE_EXTENSION_PDF) {
+            if (d.getConsultant() && !d.getOffline() && d.getFileExtension() == SigningRequest.DocumentFileExtension.DOCUMENT_FILE_EXTENSION_PDF) {
                 return d;
             }
         }
@@ -557,7 +560,7 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
      */
     private void prepareSigning() {
         if (singleDocumentMode) {
-            if (document.getConsultant() && !document.getOffline() && (document.getFileExtension() == SigningRequest.FileExtension.DOCUMENT_FILE_EXTENSION_PDF || document.getFileExtension() == SigningRequest.FileExtension.DOCUMENT_FILE_EXTENSION_XML)) {
+            if (document.getConsultant() && !document.getOffline() && (document.getFileExtension() == SigningRequest.DocumentFileExtension.DOCUMENT_FILE_EXTENSION_PDF || document.getFileExtension() == SigningRequest.DocumentFileExtension.DOCUMENT_FILE_EXTENSION_XML)) {
                 LoadingDialogManager.getInstance().showLoading();
                 ApiClient.getInstance(getActivity()).downloadDocument(document.getCount(), 1, true, response -> onSignedFileReceived(response));
             } else {
@@ -658,13 +661,13 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
      */
     private void showErrorDialog(boolean sessionStartFailed) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(StringIds.S3);
+        builder.setTitle(R.string.S3);
         if (sessionStartFailed) {
-            builder.setMessage(StringIds.C1);
+            builder.setMessage(R.string.C1);
         } else {
-            builder.setMessage(StringIds.B1);
+            builder.setMessage(R.string.B1);
         }
-        builder.setNegativeButton(StringIds.t0, null);
+        builder.setNegativeButton(R.string.t0, null);
         builder.setCancelable(false);
         builder.show();
     }
@@ -700,7 +703,7 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
                     );
                 } else {
                     getActivity().runOnUiThread(() -> {
-                        showMessage(getString(StringIds.C1));
+                        showMessage(getString(R.string.C1));
                     });
                 }
             }
@@ -709,19 +712,19 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
         // Production-mode initialization is used only when a production key is configured.
         // Otherwise the SDK starts in development mode with the same device key identifier and
         // encryption key.
-        if (AppConfig.productionKey.isEmpty()) {
+        if (AppConfig.faceTecProductionKey.isEmpty()) {
             FaceTecSDK.initializeInDevelopmentMode(
                 getActivity(),
-                AppConfig.deviceKeyIdentifier,
-                AppConfig.publicFaceScanEncryptionKey,
+                AppConfig.faceTecToken,
+                AppConfig.faceTecPublicKey,
                 initializeCallback
             );
         } else {
             FaceTecSDK.initializeInProductionMode(
                 getActivity(),
-                AppConfig.productionKey,
-                AppConfig.deviceKeyIdentifier,
-                AppConfig.publicFaceScanEncryptionKey,
+                AppConfig.faceTecProductionKey,
+                AppConfig.faceTecToken,
+                AppConfig.faceTecPublicKey,
                 initializeCallback
             );
         }
@@ -825,10 +828,10 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
             if (certificates.isEmpty()) {
                 showNoCertificateDialog(coverage, type);
             } else {
-                showTitledMessage(StringIds.S3, StringIds.q1);
+                showAlert(R.string.S3, R.string.q1);
             }
         } else if (certificates.size() == 1) {
-            certificateId = ((SigningSession) certificates.get(0)).getId();
+            certificateId = ((SigningSession) certificates.get(0)).getAttempts();
             continueSigning();
         } else {
             LoadingDialogManager.getInstance().dismissLoading();
@@ -851,14 +854,14 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
         String text = et.getText().toString().trim();
         if (requireComment) {
             if (text.isEmpty()) {
-                showDialog(getString(StringIds.d2), this::onRetryCommentDialog);
+                showDialog(getString(R.string.d2), this::onRetryCommentDialog);
             } else {
                 comment = text;
                 prepareSigning();
             }
         } else {
             if (text.isEmpty()) {
-                showDialog(getString(StringIds.d2), this::onRejectCommentCancelled);
+                showDialog(getString(R.string.d2), this::onRejectCommentCancelled);
             } else {
                 rejectDocument(text);
             }
@@ -886,7 +889,7 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
             ApiClient.getInstance(getActivity()).rejectDocument(document.getCount(), reason, response -> onRejectResponse(response));
         } else {
             LoadingDialogManager.getInstance().showLoading();
-            ApiClient.getInstance(getActivity()).rejectGroup(documentGroup, reason, response -> onGroupRejectResponse(response));
+            ApiClient.getInstance(getActivity()).rejectDocumentGroup(documentGroup, reason, response -> onGroupRejectResponse(response));
         }
     }
 
@@ -895,9 +898,9 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
         if (sr.getCode() == ServerResponse.ResponseCode.CODE204) {
             finishWithDocumentResult(SdkStatus.OK, ApprovalChoice.REJECTED, singleDocumentMode);
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE443) {
-            showDialog(getString(StringIds.W1), this::onRejectDismissed);
+            showDialog(getString(R.string.W1), this::onRejectDismissed);
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE453) {
-            showMessage(getString(StringIds.T9));
+            showMessage(getString(R.string.T9));
         } else {
             showErrorCodeDialogWithAction(sr.getCode(), "OPEN_SINGLE_DOCUMENT_RESULT", false, false);
         }
@@ -908,9 +911,9 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
         if (sr.getCode() == ServerResponse.ResponseCode.CODE204) {
             finishWithDocumentResult(SdkStatus.OK, ApprovalChoice.REJECTED, singleDocumentMode);
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE443) {
-            showDialog(getString(StringIds.W1), this::onGroupRejectDismissed);
+            showDialog(getString(R.string.W1), this::onGroupRejectDismissed);
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE453) {
-            showMessage(getString(StringIds.T9));
+            showMessage(getString(R.string.T9));
         } else {
             showErrorCodeDialogWithAction(sr.getCode(), "OPEN_GROUP_DOCUMENTS_RESULT", false, false);
         }
@@ -939,15 +942,15 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
         et.setFilters(filterArray);
         et.setLayoutParams(lp);
         et.setSingleLine();
-        et.setTextColor(ContextCompat.c(getActivity(), ColorRes.n));
+        et.setTextColor(ContextCompat.getColor(getActivity(), R.color.n));
 
         AlertDialog dlg = new AlertDialog.Builder(getActivity()).create();
-        dlg.setTitle(StringIds.S3);
-        dlg.setMessage(getString(StringIds.e2));
+        dlg.setTitle(R.string.S3);
+        dlg.setMessage(getString(R.string.e2));
 
-        dlg.setButton(AlertDialog.BUTTON_NEUTRAL, getResources().getString(StringIds.X8), (dialogInterface, i1) -> onCommentSkipped(requireComment, dialogInterface, i1));
+        dlg.setButton(AlertDialog.BUTTON_NEUTRAL, getResources().getString(R.string.X8), (dialogInterface, i1) -> onCommentSkipped(requireComment, dialogInterface, i1));
 
-        dlg.setButton(AlertDialog.BUTTON_POSITIVE, getText(StringIds.G0), (dialogInterface, i1) -> onCommentEntered(et, requireComment, dialogInterface, i1));
+        dlg.setButton(AlertDialog.BUTTON_POSITIVE, getText(R.string.G0), (dialogInterface, i1) -> onCommentEntered(et, requireComment, dialogInterface, i1));
 
         dlg.setView((View) et, margin, 0, margin, 0);
         dlg.show();
@@ -963,14 +966,14 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
      * one approval request.
      */
     private void submitDocument() {
-        ApiClient.getInstance(getActivity()).approveDocument(document, certificateId, faceScan, auditTrails, response -> onSubmitResponse(response));
+        ApiClient.getInstance(getActivity()).signDocument(document, certificateId, faceScan, auditTrails, response -> onSubmitResponse(response));
         faceScan = null;
         auditTrails = null;
     }
 
     private void submitGroup() {
         ArrayList parties = documentAdapter.getSelectedDocuments();
-        ApiClient.getInstance(getActivity()).approveGroup(documentGroup, parties, certificateId, comment, faceScan, auditTrails, response -> onGroupSubmitResponse(response));
+        ApiClient.getInstance(getActivity()).signDocumentGroup(documentGroup, parties, certificateId, comment, faceScan, auditTrails, response -> onGroupSubmitResponse(response));
         faceScan = null;
         auditTrails = null;
 
@@ -982,7 +985,7 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
      */
     private void signDocument(SigningRequest d) {
         LoadingDialogManager.getInstance().showLoading();
-        ApiClient.getInstance(getActivity()).signAuthDocument(d.getCount(), faceScan, auditTrails, response -> onSignResponse(d, response));
+        ApiClient.getInstance(getActivity()).setDocumentReady(d.getCount(), faceScan, auditTrails, response -> onSignResponse(d, response));
     }
 
     /**
@@ -996,31 +999,31 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
             finishWithDocumentResult(SdkStatus.OK, ApprovalChoice.APPROVED, singleDocumentMode);
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE443) {
             LoadingDialogManager.getInstance().dismissLoading();
-            showDialog(getString(StringIds.W1), this::onSignDismissed);
+            showDialog(getString(R.string.W1), this::onSignDismissed);
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE450) {
             LoadingDialogManager.getInstance().dismissLoading();
-            showMessage(getString(StringIds.V1));
+            showMessage(getString(R.string.V1));
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE452) {
             LoadingDialogManager.getInstance().dismissLoading();
-            showMessage(getString(StringIds.v1));
+            showMessage(getString(R.string.v1));
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE453) {
             LoadingDialogManager.getInstance().dismissLoading();
-            showMessage(getString(StringIds.T9));
+            showMessage(getString(R.string.T9));
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE470) {
             LoadingDialogManager.getInstance().dismissLoading();
-            showMessage(getString(StringIds.s1));
+            showMessage(getString(R.string.s1));
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE471) {
             HashMap<String, Object> responseData = new HashMap<>();
             responseData.put("readyDocument", d);
             retryWithCertificate(responseData);
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE480) {
             LoadingDialogManager.getInstance().dismissLoading();
-            showMessage(getString(StringIds.i2));
+            showMessage(getString(R.string.i2));
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE482) {
             LoadingDialogManager.getInstance().dismissLoading();
             startFaceVerification();
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE483) {
-            showMessage(getString(StringIds.h2));
+            showMessage(getString(R.string.h2));
             reloadDocument(true);
         } else {
             LoadingDialogManager.getInstance().dismissLoading();
@@ -1040,22 +1043,22 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
             finishWithDocumentResult(SdkStatus.OK, ApprovalChoice.APPROVED, singleDocumentMode);
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE443) {
             LoadingDialogManager.getInstance().dismissLoading();
-            showDialog(getString(StringIds.D1), this::onSubmitDismissed);
+            showDialog(getString(R.string.D1), this::onSubmitDismissed);
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE450) {
             LoadingDialogManager.getInstance().dismissLoading();
-            showMessage(getString(StringIds.V1));
+            showMessage(getString(R.string.V1));
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE452) {
             LoadingDialogManager.getInstance().dismissLoading();
-            showMessage(getString(StringIds.v1));
+            showMessage(getString(R.string.v1));
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE453) {
             LoadingDialogManager.getInstance().dismissLoading();
-            showMessage(getString(StringIds.T9));
+            showMessage(getString(R.string.T9));
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE468) {
             LoadingDialogManager.getInstance().dismissLoading();
-            showMessage(getString(StringIds.p1));
+            showMessage(getString(R.string.p1));
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE470) {
             LoadingDialogManager.getInstance().dismissLoading();
-            showMessage(getString(StringIds.s1));
+            showMessage(getString(R.string.s1));
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE471) {
             HashMap<String, Object> responseData = new HashMap<>();
             // The key, not its null value, matters: handleRetryResponse resubmits the group for
@@ -1064,12 +1067,12 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
             retryWithCertificate(responseData);
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE480) {
             LoadingDialogManager.getInstance().dismissLoading();
-            showMessage(getString(StringIds.I1));
+            showMessage(getString(R.string.I1));
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE482) {
             LoadingDialogManager.getInstance().dismissLoading();
             startFaceVerification();
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE483) {
-            showMessage(getString(StringIds.h2));
+            showMessage(getString(R.string.h2));
             reloadGroup(true);
         } else {
             LoadingDialogManager.getInstance().dismissLoading();
@@ -1096,22 +1099,22 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
             finishWithDocumentResult(SdkStatus.OK, ApprovalChoice.APPROVED, singleDocumentMode);
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE443) {
             LoadingDialogManager.getInstance().dismissLoading();
-            showDialog(getString(StringIds.W1), this::onSignTypeChosenOrReject);
+            showDialog(getString(R.string.W1), this::onSignTypeChosenOrReject);
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE450) {
             LoadingDialogManager.getInstance().dismissLoading();
-            showMessage(getString(StringIds.V1));
+            showMessage(getString(R.string.V1));
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE452) {
             LoadingDialogManager.getInstance().dismissLoading();
-            showMessage(getString(StringIds.v1));
+            showMessage(getString(R.string.v1));
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE453) {
             LoadingDialogManager.getInstance().dismissLoading();
-            showMessage(getString(StringIds.T9));
+            showMessage(getString(R.string.T9));
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE468) {
             LoadingDialogManager.getInstance().dismissLoading();
-            showMessage(getString(StringIds.p1));
+            showMessage(getString(R.string.p1));
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE470) {
             LoadingDialogManager.getInstance().dismissLoading();
-            showMessage(getString(StringIds.s1));
+            showMessage(getString(R.string.s1));
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE471) {
             HashMap<String, Object> responseData = new HashMap<>();
             // Only the key matters here; its presence makes handleRetryResponse resubmit the
@@ -1120,12 +1123,12 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
             retryWithCertificate(responseData);
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE480) {
             LoadingDialogManager.getInstance().dismissLoading();
-            showMessage(getString(StringIds.i2));
+            showMessage(getString(R.string.i2));
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE482) {
             LoadingDialogManager.getInstance().dismissLoading();
             startFaceVerification();
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE483) {
-            showMessage(getString(StringIds.h2));
+            showMessage(getString(R.string.h2));
             reloadDocument(true);
         } else {
             LoadingDialogManager.getInstance().dismissLoading();
@@ -1157,9 +1160,9 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
     public void onProgress(int index) {
         // In group mode the label of the party at index is shown; in single mode index is ignored.
         if (singleDocumentMode) {
-            showAlert(getString(StringIds.U0), document.getLabel());
+            showAlert(getString(R.string.U0), document.getLabel());
         } else {
-            showAlert(getString(StringIds.U0), ((SigningRequest) documentGroup.getParties().get(index)).getLabel());
+            showAlert(getString(R.string.U0), ((SigningRequest) documentGroup.getParties().get(index)).getLabel());
         }
     }
 
@@ -1204,7 +1207,7 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
             fileBytes = (byte[]) sr.getData().get("file");
             fileName = (String) sr.getData().get("name");
 
-            if (doc.getFileExtension() == SigningRequest.FileExtension.DOCUMENT_FILE_EXTENSION_PDF || doc.getFileExtension() == SigningRequest.FileExtension.DOCUMENT_FILE_EXTENSION_XML) {
+            if (doc.getFileExtension() == SigningRequest.DocumentFileExtension.DOCUMENT_FILE_EXTENSION_PDF || doc.getFileExtension() == SigningRequest.DocumentFileExtension.DOCUMENT_FILE_EXTENSION_XML) {
                 if (mode == 2 && doc.getFormat() == FileFormat.OTHER) {
                     shareFileWithPermission();
                 } else {
@@ -1264,10 +1267,10 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
             if (headers.containsKey("certificate")) {
                 SigningSession certificate = (SigningSession) headers.get("certificate");
                 if (isCertificateUsable(certificate)) {
-                    requestSignature(certificate.getSigner(), certificate.getCoverage(), certificate.getSignatureType());
+                    requestSignature(certificate.getSignerInfo(), certificate.getCoverageLimit(), certificate.getSignatureType());
                 } else {
                     LoadingDialogManager.getInstance().dismissLoading();
-                    showMessage(getString(StringIds.r1));
+                    showMessage(getString(R.string.r1));
                 }
             } else if (headers.containsKey("readyDocument")) {
                 SigningRequest d = (SigningRequest) headers.get("readyDocument");
@@ -1293,11 +1296,11 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
 
     private void showNoCertificateDialog(SigningSession.CoverageLimit coverage, OperationType2 type) {
         AlertDialog dlg = new AlertDialog.Builder(getActivity()).create();
-        dlg.setTitle(StringIds.S3);
-        dlg.setMessage(getString(StringIds.n1));
+        dlg.setTitle(R.string.S3);
+        dlg.setMessage(getString(R.string.n1));
 
-        dlg.setButton(AlertDialog.BUTTON_POSITIVE, getString(StringIds.ma), (dialog, which) -> onSignTypeChosen(type, coverage, dialog, which));
-        dlg.setButton(AlertDialog.BUTTON_NEUTRAL, getString(StringIds.n5),(DialogInterface.OnClickListener) null);
+        dlg.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.ma), (dialog, which) -> onSignTypeChosen(type, coverage, dialog, which));
+        dlg.setButton(AlertDialog.BUTTON_NEUTRAL, getString(R.string.n5),(DialogInterface.OnClickListener) null);
 
         dlg.show();
     }
@@ -1338,7 +1341,7 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
             if (!ProfileHolder.getInstance().getProfiles().isEmpty()) {
                 requestSignature((SignerInfo) ProfileHolder.getInstance().getProfiles().get(0), coverage, type);
             } else {
-                showMessage(getString(StringIds.b2));
+                showMessage(getString(R.string.b2));
             }
         } else {
             if (singleDocumentMode) {
@@ -1355,13 +1358,13 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
      */
     private void requestSignature(SignerInfo rauth, CoverageLimit coverage, SignatureType type) {
         SigningSession certificate = new SigningSession();
-        certificate.setSigner(rauth);
-        certificate.setSubjectType(SubjectType.FZ);
+        certificate.setSignerInfo(rauth);
+        certificate.setPersonType(PersonType.FZ);
         certificate.setSignatureType(type);
         certificate.setNameDisclosure(NameDisclosure.NAMES);
         certificate.setVerified(false);
-        certificate.setCoverage(coverage);
-        certificate.setDocumentData(IdentityProfile.getInstance().getDocumentData());
+        certificate.setCoverageLimit(coverage);
+        certificate.setSigningDocument(IdentityProfile.getInstance().getDocumentData());
         LoadingDialogManager.getInstance().showLoading();
         ApiClient.getInstance(getActivity()).issueCertificate(certificate, r -> onSignatureResult(certificate, r));
     }
@@ -1377,16 +1380,16 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
         }
         if (sr.getCode() == ServerResponse.ResponseCode.CODE200) {
             LoadingDialogManager.getInstance().dismissLoading();
-            showTitledMessage(StringIds.S3, StringIds.r1);
+            showAlert(R.string.S3, R.string.r1);
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE453) {
             LoadingDialogManager.getInstance().dismissLoading();
-            showTitledMessage(StringIds.S3, StringIds.T9);
+            showAlert(R.string.S3, R.string.T9);
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE455) {
             LoadingDialogManager.getInstance().dismissLoading();
-            showTitledMessage(StringIds.S3, StringIds.o1);
+            showAlert(R.string.S3, R.string.o1);
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE470) {
             LoadingDialogManager.getInstance().dismissLoading();
-            showMessage(getString(StringIds.s1));
+            showMessage(getString(R.string.s1));
         } else if (sr.getCode() == ServerResponse.ResponseCode.CODE471) {
             // On 471 the initial certificate is requested. If that succeeds, this same request
             // passes through isCertificateUsable before it is sent again.
@@ -1487,7 +1490,7 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_STREAM, uri);
-        startActivity(Intent.createChooser(intent, getString(StringIds.U8)));
+        startActivity(Intent.createChooser(intent, getString(R.string.U8)));
     }
 
     /**
@@ -1513,7 +1516,7 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
             return;
         }
         LoadingDialogManager.getInstance().showLoading();
-        certificateId = certificate.getId();
+        certificateId = certificate.getAttempts();
         continueSigning();
     }
 }

@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -43,7 +45,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import connectivity.ConnectionMonitor;
+import app.datasource.ConnectionMonitor;
 import app.results.SigningSession;
 
 import com.jalnevel.lib.activities.JalnevelActivity;
@@ -72,6 +74,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
+import yb.ApiClient;
 
 public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFaceScanProcessor
 {
@@ -168,18 +171,18 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
     @Override
     public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle)
     {
-        View view = layoutInflater.inflate(LayoutIds.fragmentFaceCapture, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_face_capture, viewGroup, false);
         if(((JalnevelActivity)this.getActivity()).getActivityType() != 100) {
             this.setActionBarVisible(true, false);
-            this.setActionBarTitle(this.getResources().getString(StringIds.faceCaptureTitle));
+            this.setActionBarTitle(this.getResources().getString(R.string.faceCaptureTitle));
         } else {
             this.setActionBarVisible(false, false);
         }
 
         this.statusText = view.findViewById(ViewIds.statusText);
-        this.textureView = view.findViewById(ViewIds.textureView);
-        this.overlayLayout = view.findViewById(ViewIds.overlayLayout);
-        this.guideImage = view.findViewById(ViewIds.guideImage);
+        this.textureView = view.findViewById(R.id.textureView);
+        this.overlayLayout = view.findViewById(R.id.overlayLayout);
+        this.guideImage = view.findViewById(R.id.guideImage);
         AudioManager audioManager = (AudioManager)this.getActivity().getSystemService(Context.AUDIO_SERVICE);
         AudioManager.OnAudioFocusChangeListener focusListener = (focusChange) -> {
             onAudioFocusChange(focusChange);
@@ -422,7 +425,7 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
 
     private void onRetryDialogNo(DialogInterface dialogInterface, int i)
     {
-        this.statusText.setText(StringIds.identificationStopped);
+        this.statusText.setText(R.string.identificationStopped);
         Handler handler = new Handler();
         handler.postDelayed(this::retryAfterDelay, 5000L);
     }
@@ -438,21 +441,21 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
         // 5 s before the flow finishes.
         if (!retryTracker.isExhausted()) {
             AlertDialog alert = (new AlertDialog.Builder(getActivity())).create();
-            alert.setTitle(StringIds.identificationErrorTitle);
+            alert.setTitle(R.string.identificationErrorTitle);
             if (faceDuplicated) {
-                alert.setMessage(this.getString(StringIds.faceDuplicatedMessage));
+                alert.setMessage(this.getString(R.string.faceDuplicatedMessage));
             } else if (supervisorExists) {
-                alert.setMessage(this.getString(StringIds.supervisorExistsMessage));
+                alert.setMessage(this.getString(R.string.supervisorExistsMessage));
             } else {
-                alert.setMessage(this.getString(StringIds.identificationFailedMessage));
+                alert.setMessage(this.getString(R.string.identificationFailedMessage));
             }
 
-            alert.setButton(-2, this.getString(StringIds.dialogNo),
+            alert.setButton(-2, this.getString(R.string.dialogNo),
                     (dialog, value) -> {
                         onRetryDialogNo(dialog, value);
                     });
 
-            alert.setButton(-1, this.getString(StringIds.dialogRetry),
+            alert.setButton(-1, this.getString(R.string.dialogRetry),
                     (dialog, value) -> {
                         onDialogRetry(dialog, value);
                     });
@@ -463,7 +466,7 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
             this.dialog = alert;
             this.dialog.show();
         } else {
-            this.statusText.setText(StringIds.identificationStopped);
+            this.statusText.setText(R.string.identificationStopped);
             Handler handler = new Handler();
             handler.postDelayed(this::finishAfterDelay, 5000L);
         }
@@ -480,7 +483,7 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
 
     private void showGuideIdle()
     {
-        this.guideImage.setImageResource(DrawableIds.faceGuide);
+        this.guideImage.setImageResource(R.drawable.face_guide);
     }
 
     private void retryAfterDelay()
@@ -550,7 +553,7 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
             }
 
             this.overlayLayout.setVisibility(View.INVISIBLE);
-            this.statusText.setText(StringIds.processing);
+            this.statusText.setText(R.string.processing);
             this.initFaceTecSession();
         }
 
@@ -605,18 +608,18 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
 
         FaceTecSDK.setAuditTrailType(auditTrailType);
         // Development mode is used whenever productionKey is empty.
-        if (AppConfig.productionKey.isEmpty()) {
+        if (AppConfig.faceTecProductionKey.isEmpty()) {
             FaceTecSDK.initializeInDevelopmentMode(
                     this.getActivity(),
-                    AppConfig.deviceKeyIdentifier,
-                    AppConfig.publicKey,
+                    AppConfig.faceTecToken,
+                    AppConfig.faceTecPublicKey,
                     callback);
         } else {
             FaceTecSDK.initializeInProductionMode(
                     this.getActivity(),
-                    AppConfig.productionKey,
-                    AppConfig.deviceKeyIdentifier,
-                    AppConfig.publicKey,
+                    AppConfig.faceTecProductionKey,
+                    AppConfig.faceTecToken,
+                    AppConfig.faceTecPublicKey,
                     callback);
         }
 
@@ -647,9 +650,9 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
                 false, null, null, "",
                 this.retryTracker.getCount(), null);
         this.finished = true;
-        this.showMessage(this.getString(StringIds.identificationAborted));
+        this.showMessage(this.getString(R.string.identificationAborted));
         if(((JalnevelActivity)this.getActivity()).getActivityType() != 100) {
-            this.getActivity().getSupportFragmentManager().q1(ProfileFragment.class.getSimpleName(), 0);
+            this.getActivity().getSupportFragmentManager().popBackStack(ProfileFragment.class.getSimpleName(), 0);
         } else {
             AppPreferences.getInstance().clearVerificationFlags();
             this.navigateToNextStep();
@@ -660,7 +663,7 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
     {
         this.finished = true;
         if(((JalnevelActivity)this.getActivity()).getActivityType() != 100) {
-            this.getActivity().getSupportFragmentManager().q1(ProfileFragment.class.getSimpleName(), 0);
+            this.getActivity().getSupportFragmentManager().popBackStack(ProfileFragment.class.getSimpleName(), 0);
         } else {
             AppPreferences.getInstance().clearVerificationFlags();
             this.navigateToNextStep();
@@ -680,7 +683,7 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
                     this.requestStatusCheck();
                 }
             } else {
-                this.getActivity().getSupportFragmentManager().q1(VerificationFragment.class.getSimpleName(), 0);
+                this.getActivity().getSupportFragmentManager().popBackStack(VerificationFragment.class.getSimpleName(), 0);
             }
         } else if(this.editMode || this.skipIntro) {
             ProfileSetupFragment2 setup = new ProfileSetupFragment2();
@@ -707,7 +710,7 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
      * The log file is deleted whatever the upload result, and any logged error ends the
      * identification if the fragment is still attached.
      */
-    private void onLogUploadFinished(File logFile, Exception exception, ApiResponse logUploadResponse)
+    private void onLogUploadFinished(File logFile, Exception exception, ServerResponse logUploadResponse)
     {
         logFile.delete();
         Log.e("jalnevel", "exception", exception);
@@ -749,7 +752,7 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
         // this attempt.
         retryTracker.increment();
         LoadingDialogManager.getInstance().showLoading();
-        statusText.setText(StringIds.processing);
+        statusText.setText(R.string.processing);
 
         // This must match the file the recorder writes in configureCamera
         // (saved_images/FaceRecognitionVideo.mp4).
@@ -816,12 +819,12 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
         }
     }
 
-    private void handleFaceScanResponse(ApiResponse faceScanResponse)
+    private void handleFaceScanResponse(ServerResponse faceScanResponse)
     {
         LoadingDialogManager.getInstance().dismissLoading();
         // Codes other than 200 and 474 show the coded error only for activity types 100, 104 and
         // 105; other types show nothing.
-        if(faceScanResponse.getCode() != ApiResponse.ResponseCode.CODE200 && faceScanResponse.getCode() != ApiResponse.ResponseCode.CODE474) {
+        if(faceScanResponse.getCode() != ServerResponse.ResponseCode.CODE200 && faceScanResponse.getCode() != ServerResponse.ResponseCode.CODE474) {
             switch(((JalnevelActivity)this.getActivity()).getActivityType()) {
                 case 100:
                     showErrorCodeDialogWithAction(faceScanResponse.getCode(), "SETUP_PROFILE_RESULT", false, true);
@@ -838,18 +841,18 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
         }
     }
 
-    private void handleSessionTokenResponse(final ApiResponse tokenResponse)
+    private void handleSessionTokenResponse(final ServerResponse tokenResponse)
     {
         LoadingDialogManager.getInstance().dismissLoading();
-        if(tokenResponse.getCode() == ApiResponse.ResponseCode.CODE200) {
+        if(tokenResponse.getCode() == ServerResponse.ResponseCode.CODE200) {
             // resetState clears frameJpeg so the next toggleRecording starts a new recording, and
             // it clears previewOnly so the preview session again includes the recorder and image
             // reader.
             this.resetState();
             this.sessionToken = (String)tokenResponse.getData().get("sessionToken");
             this.overlayLayout.setVisibility(View.VISIBLE);
-            this.guideImage.setImageResource(DrawableIds.faceGuide);
-            this.statusText.setText(StringIds.faceCaptureInstructions);
+            this.guideImage.setImageResource(R.drawable.face_guide);
+            this.statusText.setText(R.string.faceCaptureInstructions);
             // After the SDK session, closeCamera has cleared previewStarted, so a retry reopens
             // the camera and onOpened starts recording. If the preview is still running, recording
             // starts directly.
@@ -868,8 +871,8 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
             if(this.isErrorCodeRetryable(tokenResponse.getCode())) {
                 this.resetState();
                 this.overlayLayout.setVisibility(View.VISIBLE);
-                this.guideImage.setImageResource(DrawableIds.faceGuide);
-                this.statusText.setText(StringIds.faceCaptureInstructions);
+                this.guideImage.setImageResource(R.drawable.face_guide);
+                this.statusText.setText(R.string.faceCaptureInstructions);
                 if(!this.previewStarted) {
                     this.previewStarted = true;
                     if(this.textureView.isAvailable()) {
@@ -885,15 +888,15 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
 
     }
 
-    private void handleSessionStatusResponse(ApiResponse statusResponse)
+    private void handleSessionStatusResponse(ServerResponse statusResponse)
     {
         LoadingDialogManager.getInstance().dismissLoading();
         // Any response other than 200 or 1102 rolls back the OTP counter.
-        if(statusResponse.getCode() != ApiResponse.ResponseCode.CODE200 && statusResponse.getCode() != ApiResponse.ResponseCode.CODE1102) {
+        if(statusResponse.getCode() != ServerResponse.ResponseCode.CODE200 && statusResponse.getCode() != ServerResponse.ResponseCode.CODE1102) {
             OtpGenerator.getInstance().rollbackCounter(this.getActivity(), 2);
         }
 
-        if(statusResponse.getCode() == ApiResponse.ResponseCode.CODE200) {
+        if(statusResponse.getCode() == ServerResponse.ResponseCode.CODE200) {
             Object identificationStatus = statusResponse.getData().get("identificationStatus");
             Objects.requireNonNull(identificationStatus);
             CheckResult checkResult = CheckResult.fromCode((Integer)identificationStatus);
@@ -905,11 +908,11 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
             }
 
             if(checkResult == CheckResult.SUCCESS) {
-                this.statusText.setText(StringIds.identificationSuccess);
+                this.statusText.setText(R.string.identificationSuccess);
             }
 
             if(checkResult == CheckResult.WAITING_SUPERVISING) {
-                this.statusText.setText(StringIds.waitingSupervision);
+                this.statusText.setText(R.string.waitingSupervision);
             }
 
             Handler handler = new Handler();
@@ -917,9 +920,9 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
         } else {
             // 473 shows the duplicated-face message and 474 the supervisor message; other
             // retryable codes get the generic retry dialog.
-            if(statusResponse.getCode() == ApiResponse.ResponseCode.CODE473) {
+            if(statusResponse.getCode() == ServerResponse.ResponseCode.CODE473) {
                 this.showErrorDialog(true, false);
-            } else if(statusResponse.getCode() == ApiResponse.ResponseCode.CODE474) {
+            } else if(statusResponse.getCode() == ServerResponse.ResponseCode.CODE474) {
                 this.showErrorDialog(false, true);
             } else if(this.isErrorCodeRetryable(statusResponse.getCode())) {
                 this.showErrorDialog(false, false);
@@ -947,9 +950,9 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
                 (res) -> onEditPersonalDataResponse(res));
     }
 
-    private void onEditPersonalDataResponse(final ApiResponse response) {
+    private void onEditPersonalDataResponse(final ServerResponse response) {
         LoadingDialogManager.getInstance().dismissLoading();
-        if(response.getCode() == ApiResponse.ResponseCode.CODE200) {
+        if(response.getCode() == ServerResponse.ResponseCode.CODE200) {
             // These casts unbox directly, so each flag must be present in the response data.
             final boolean identificationDone = (Boolean)response.getData().get("isIdentified");
             final boolean needsSupervision = (Boolean)response.getData().get("isSupervised");
@@ -1240,7 +1243,7 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
 
     private void startGuideAnimation()
     {
-        guideImage.setImageDrawable(ContextCompat.getDrawable(this.getContext(), AnimationRes.faceGuideAnimation));
+        guideImage.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.face_guide_animation));
         // The drawable set just above is assumed to be an AnimationDrawable.
         final AnimationDrawable animation = (AnimationDrawable) guideImage.getDrawable();
         animation.start();

@@ -26,6 +26,7 @@ import com.facetec.sdk.FaceTecSessionStatus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import yb.ApiClient;
 
 /**
  * Fragment that fetches a FaceTec session token, runs the face scan, registers this device with

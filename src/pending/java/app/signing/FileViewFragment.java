@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -76,7 +78,7 @@ public class FileViewFragment extends BaseScreenFragment {
             // the user gets a message. Otherwise the denial is silent.
             if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     && !shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                showMessage(getString(StringIds.E5));
+                showMessage(getString(R.string.E5));
             }
         }
     }
@@ -114,12 +116,12 @@ public class FileViewFragment extends BaseScreenFragment {
         if (document.getType() == SigningRequest.OperationType2.PAYMENT_DECLARATION && !document.getSealed()) {
             if (validateInput()) {
                 document.setMessage(inputField.getText().toString());
-                callback.onSuccess();
-                getActivity().getSupportFragmentManager().n1();
+                callback.onContinue();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         } else {
-            callback.onSuccess();
-            getActivity().getSupportFragmentManager().n1();
+            callback.onContinue();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -152,7 +154,7 @@ public class FileViewFragment extends BaseScreenFragment {
                 FileProvider.getUriForFile(getActivity(),
                         String.format("%s.jalnevel.provider", getActivity().getPackageName()),
                         file));
-        startActivity(Intent.createChooser(shareIntent, getString(StringIds.U8)));
+        startActivity(Intent.createChooser(shareIntent, getString(R.string.U8)));
     }
 
     /**
@@ -160,7 +162,7 @@ public class FileViewFragment extends BaseScreenFragment {
      */
     private boolean validateInput() {
         if (inputField.getText().toString().isEmpty()) {
-            showMessage(getString(StringIds.Z0));
+            showMessage(getString(R.string.Z0));
             return false;
         }
         return true;
@@ -168,8 +170,8 @@ public class FileViewFragment extends BaseScreenFragment {
 
     @Override
     public void onCancelRequested() {
-        callback.onCancel();
-        getActivity().getSupportFragmentManager().n1();
+        callback.onDismissed();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     public void setFileName(String fileName) {
@@ -194,7 +196,7 @@ public class FileViewFragment extends BaseScreenFragment {
         if (mode == Mode.VIEW_FILE) {
             // Item id 0 is what onOptionsItemSelected matches to start sharing. Only VIEW_FILE
             // gets this share item.
-            MenuItem menuItem = menu.add(0, 0, 0, StringIds.U8);
+            MenuItem menuItem = menu.add(0, 0, 0, R.string.U8);
             menuItem.setIcon(android.R.drawable.ic_menu_share);
             menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
@@ -202,31 +204,31 @@ public class FileViewFragment extends BaseScreenFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutIds.p, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_file_view, container, false);
         if (readOnly) {
             setActionBarVisible(true, false);
         } else {
             setActionBarVisible(true, true);
         }
-        setActionBarTitle(getResources().getString(StringIds.H6));
+        setActionBarTitle(getResources().getString(R.string.H6));
         setHasOptionsMenu(true);
 
-        final RelativeLayout messageLayout = rootView.findViewById(ViewIds.F1);
-        final RelativeLayout actionLayout = rootView.findViewById(ViewIds.B);
-        final View signLayout = rootView.findViewById(ViewIds.h2);
-        final ScrollView scrollView = rootView.findViewById(ViewIds.d2);
+        final RelativeLayout messageLayout = rootView.findViewById(R.id.F1);
+        final RelativeLayout actionLayout = rootView.findViewById(R.id.B);
+        final View signLayout = rootView.findViewById(R.id.h2);
+        final ScrollView scrollView = rootView.findViewById(R.id.d2);
 
         // The match is exact. Any other type, including "application/PDF", is shown as text
         // decoded with the platform default charset, which is UTF-8 on Android.
         if (mimeType.equals("application/pdf")) {
-            PDFView documentView = rootView.findViewById(ViewIds.G1);
+            PDFView documentView = rootView.findViewById(R.id.G1);
             documentView.fromBytes(content).h();
             documentView.enableAnnotationRendering(true);
             // Only one of the two views stays visible. INVISIBLE still reserves the hidden view's
             // layout space.
             scrollView.setVisibility(View.INVISIBLE);
         } else {
-            TextView documentView = rootView.findViewById(ViewIds.G2);
+            TextView documentView = rootView.findViewById(R.id.G2);
             documentView.setText(new String(content));
             messageLayout.setVisibility(View.INVISIBLE);
         }
@@ -243,14 +245,14 @@ public class FileViewFragment extends BaseScreenFragment {
                     document.getType() == SigningRequest.OperationType2.PAYMENT_DECLARATION &&
                     !document.getSealed()) {
 
-                TextInputLayout messageLayoutWrapper = rootView.findViewById(ViewIds.g0);
+                TextInputLayout messageLayoutWrapper = rootView.findViewById(R.id.g0);
                 messageLayoutWrapper.setVisibility(View.VISIBLE);
             }
         }
         // inputField is looked up in every mode because submitSignature reads it.
-        inputField = rootView.findViewById(ViewIds.f0);
+        inputField = rootView.findViewById(R.id.f0);
 
-        Button button = (Button) rootView.findViewById(ViewIds.Z);
+        Button button = (Button) rootView.findViewById(R.id.Z);
         button.setOnClickListener(this::onSubmitClick);
 
         return rootView;
@@ -262,7 +264,7 @@ public class FileViewFragment extends BaseScreenFragment {
             requestStoragePermission();
             return false;
         } else if (item.getItemId() == android.R.id.home) {
-            getActivity().getSupportFragmentManager().n1();
+            getActivity().getSupportFragmentManager().popBackStack();
             return false;
         }
         return super.onOptionsItemSelected(item);

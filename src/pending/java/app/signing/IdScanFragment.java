@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,7 +22,7 @@ import android.widget.TextView;
 import com.jalnevel.lib.activities.JalnevelActivity;
 import com.jalnevel.lib.utils.IdentificationTypes;
 import com.ralnevio.documentreader.api.errors.DocumentReaderException;
-import com.ralnevio.documentreader.api.t0_2;
+import com.ralnevio.documentreader.api.DocumentReaderImpl;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,7 +36,8 @@ import app.signing.ServerResponse.ResponseCode;
 
 import docreader.parse2.CoreResults;
 
-import docreader.callback.RfidCallback;
+import rfid.RfidCompletion;
+import yb.ApiClient;
 
 /**
  * Screen for the ID step. It runs the document scan and an optional chip read, sends the results
@@ -87,24 +90,24 @@ public class IdScanFragment extends BaseScreenFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(LayoutIds.idScanLayout, container, false);
-        setActionBarTitle(getResources().getString(StringIds.titleScan));
+        View view = inflater.inflate(R.layout.id_scan_layout, container, false);
+        setActionBarTitle(getResources().getString(R.string.titleScan));
         setHasOptionsMenu(true);
 
         mStatusText = view.findViewById(ViewIds.statusText);
         mStatusText.setVisibility(View.INVISIBLE);
 
-        mScanLayout = view.findViewById(ViewIds.scanLayout);
-        Button rescanButton = view.findViewById(ViewIds.rescanButton);
-        mPreviewLayout = view.findViewById(ViewIds.previewLayout);
+        mScanLayout = view.findViewById(R.id.scanLayout);
+        Button rescanButton = view.findViewById(R.id.rescanButton);
+        mPreviewLayout = view.findViewById(R.id.previewLayout);
 
-        mFrontView = view.findViewById(ViewIds.frontImageView);
-        mBackView = view.findViewById(ViewIds.backImageView);
-        mBackLabel = view.findViewById(ViewIds.backImageLabel);
+        mFrontView = view.findViewById(R.id.frontImageView);
+        mBackView = view.findViewById(R.id.backImageView);
+        mBackLabel = view.findViewById(R.id.backImageLabel);
 
-        Button resetButton = view.findViewById(ViewIds.resetButton);
-        Button continueButton = view.findViewById(ViewIds.continueButton);
-        ImageView loadingSpinner = view.findViewById(ViewIds.loadingSpinner);
+        Button resetButton = view.findViewById(R.id.resetButton);
+        Button continueButton = view.findViewById(R.id.continueButton);
+        ImageView loadingSpinner = view.findViewById(R.id.loadingSpinner);
         ((AnimationDrawable) loadingSpinner.getDrawable()).start();
 
         rescanButton.setOnClickListener(v -> IdScanFragment.this.onRescanClick(v));
@@ -128,7 +131,7 @@ public class IdScanFragment extends BaseScreenFragment
 
     private void popBackStack()
     {
-        getActivity().getSupportFragmentManager().n1();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     private void initSdk()
@@ -136,7 +139,7 @@ public class IdScanFragment extends BaseScreenFragment
         // When this check fails, the license asset is loaded and init runs asynchronously, with
         // its result in processDocumentReaderInit. Otherwise configuration and scanning start at
         // once.
-        if (!t0_2.g0().b())
+        if (!DocumentReaderImpl.getInstance().isReady())
         {
             try
             {
@@ -145,7 +148,7 @@ public class IdScanFragment extends BaseScreenFragment
                 byte[] licenseData = new byte[stream.available()];
                 stream.read(licenseData);
                 AppLog.logError("Regula SDK - Initialize SDK success");
-                t0_2.g0().k0(getActivity(), new LicenseConfig(licenseData),
+                DocumentReaderImpl.getInstance().initialize(getActivity(), new LicenseConfig(licenseData),
                         (successful, error) -> IdScanFragment.this.processDocumentReaderInit(successful, error));
             }
             catch (IOException e)
@@ -170,13 +173,13 @@ public class IdScanFragment extends BaseScreenFragment
         else
         {
             AppLog.logError(String.format("Regula SDK - Initialize SDK error - %s", error.getMessage()));
-            showErrorDialog(StringIds.errorGeneric);
+            showErrorDialog(R.string.errorGeneric);
         }
     }
 
     private void startScanner()
     {
-        t0_2.g0().o0(getActivity(),
+        DocumentReaderImpl.getInstance().startCameraSession(getActivity(),
                 IdentificationTypes.mrzAndLocateType,
                 (action, results, error) -> IdScanFragment.this.onDocumentReaderCompletion(action, results, error));
     }
@@ -212,20 +215,20 @@ public class IdScanFragment extends BaseScreenFragment
                 break;
             case 3:
                 AppLog.logError("Regula SDK - Cancelled by user");
-                t0_2.g0().v0(getActivity());
+                DocumentReaderImpl.getInstance().closeActivity(getActivity());
                 // openHome is posted to the main looper explicitly, not to the calling thread's
                 // looper.
                 new Handler(getContext().getMainLooper()).post(this::openHome);
                 break;
             case 4:
                 AppLog.logError(String.format("Regula SDK - Error string: %s", error.getMessage()));
-                t0_2.g0().v0(getActivity());
-                showErrorDialog(StringIds.errorGeneric);
+                DocumentReaderImpl.getInstance().closeActivity(getActivity());
+                showErrorDialog(R.string.errorGeneric);
                 break;
             case 6:
                 AppLog.logError("Regula SDK - Scanning timeout");
-                t0_2.g0().v0(getActivity());
-                showErrorDialog(StringIds.errorGeneric);
+                DocumentReaderImpl.getInstance().closeActivity(getActivity());
+                showErrorDialog(R.string.errorGeneric);
                 break;
             default:
                 AppLog.logError("Regula SDK - Scanning is on DEFAULT");
@@ -237,42 +240,42 @@ public class IdScanFragment extends BaseScreenFragment
     {
         // Every exit path (exit, ok, close, dismiss, notify and cancel dialogs) makes this same
         // call, so they all end at the same place.
-        getActivity().getSupportFragmentManager().q1(PersonalDataFragment2.class.getSimpleName(), 0);
+        getActivity().getSupportFragmentManager().popBackStack(PersonalDataFragment2.class.getSimpleName(), 0);
     }
 
     private void configureSdk()
     {
         // The chained assignment stores FALSE in both a and k. The local named disabled holds that
         // same FALSE value.
-        Boolean disabled = t0_2.g0().d().a = Boolean.FALSE;
-        t0_2.g0().d().k = disabled;
-        t0_2.g0().d().y = 200;
-        t0_2.g0().d().z = 10;
-        t0_2.g0().j0().b().h(false).a();
-        t0_2.g0().j0().b().e(true).a();
-        t0_2.g0().j0().b().f(1L).a();
-        t0_2.g0().j0().b().d(1).a();
-        t0_2.g0().j0().b().k(true).a();
-        t0_2.g0().j0().b().j(true).a();
-        t0_2.g0().j0().b().c(true).a();
-        t0_2.g0().j0().b().i(false).a();
-        t0_2.g0().j0().b().g(true).a();
-        t0_2.g0().i0().a().setTextColor("#000000").apply();
-        t0_2.g0().i0().a().setHintColor("#000000").apply();
-        t0_2.g0().i0().a().setTextFont(FontProvider.getInstance().getTypeface("StagSans-Book-Cy-App.ttf")).apply();
-        UiCustomization.Builder builder = t0_2.g0().i0().a();
+        Boolean disabled = DocumentReaderImpl.getInstance().getResult().a = Boolean.FALSE;
+        DocumentReaderImpl.getInstance().getResult().k = disabled;
+        DocumentReaderImpl.getInstance().getResult().y = 200;
+        DocumentReaderImpl.getInstance().getResult().z = 10;
+        DocumentReaderImpl.getInstance().getFunctionality().toBuilder().setShowSkipNextPageButton(false).apply();
+        DocumentReaderImpl.getInstance().getFunctionality().toBuilder().setShowCaptureButton(true).apply();
+        DocumentReaderImpl.getInstance().getFunctionality().toBuilder().setShowCaptureButtonDelayFromDetect(1L).apply();
+        DocumentReaderImpl.getInstance().getFunctionality().toBuilder().setOrientation(1).apply();
+        DocumentReaderImpl.getInstance().getFunctionality().toBuilder().setVideoCaptureMotionControl(true).apply();
+        DocumentReaderImpl.getInstance().getFunctionality().toBuilder().setSkipFocusingFrames(true).apply();
+        DocumentReaderImpl.getInstance().getFunctionality().toBuilder().setManualMultipageMode(true).apply();
+        DocumentReaderImpl.getInstance().getFunctionality().toBuilder().setShowTorchButton(false).apply();
+        DocumentReaderImpl.getInstance().getFunctionality().toBuilder().setShowChangeFrameButton(true).apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withStatusTextColor("#000000").apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withCameraFrameDefaultColor("#000000").apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withStatusTextFont(FontProvider.getInstance().getTypeface("StagSans-Book-Cy-App.ttf")).apply();
+        UiCustomization.Builder builder = DocumentReaderImpl.getInstance().getCustomization().newBuilder();
         // The same size is used again for the result text below.
         Integer fontSize = 17;
-        builder.setTextSize(fontSize).apply();
-        t0_2.g0().i0().a().setResultTextColor("#FFFFFF").apply();
-        t0_2.g0().i0().a().setResultTextFont(FontProvider.getInstance().getTypeface("StagSans-Book-Cy-App.ttf")).apply();
-        t0_2.g0().i0().a().setResultTextSize(fontSize).apply();
-        t0_2.g0().i0().a().setResultBackgroundColor("#FFFFFF").apply();
-        t0_2.g0().i0().a().setHintBackgroundColor("#000000").apply();
-        t0_2.g0().i0().a().setShowText(true).apply();
-        t0_2.g0().i0().a().setShowResultText(true).apply();
-        t0_2.g0().i0().a().setMaskAlpha(0.7F).apply();
-        t0_2.g0().c();
+        builder.withStatusTextSize(fontSize).apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withResultStatusTextColor("#FFFFFF").apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withResultStatusTextFont(FontProvider.getInstance().getTypeface("StagSans-Book-Cy-App.ttf")).apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withResultStatusTextSize(fontSize).apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withResultStatusBackgroundColor("#FFFFFF").apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withCameraFrameActiveColor("#000000").apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withShowHelpAnimation(true).apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withShowBackgroundMask(true).apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withBackgroundMaskAlpha(0.7F).apply();
+        DocumentReaderImpl.getInstance().finish();
         startScanner();
         // Closes the scanner if it is still open after a minute
         (mScanTimer = new Timer()).schedule(new TimerTask()
@@ -282,7 +285,7 @@ public class IdScanFragment extends BaseScreenFragment
             {
                 // Runs on the Timer's own thread, not the main thread. Setting mPreviewShown makes
                 // the next onResume leave this screen.
-                t0_2.g0().v0(IdScanFragment.this.getActivity());
+                DocumentReaderImpl.getInstance().closeActivity(IdScanFragment.this.getActivity());
                 IdScanFragment.this.mPreviewShown = true;
             }
         }, 60000);
@@ -294,7 +297,7 @@ public class IdScanFragment extends BaseScreenFragment
         // current setup and does not run initSdk.
         mPreviewShown = false;
         mScanLayout.setVisibility(View.GONE);
-        t0_2.g0().q0();
+        DocumentReaderImpl.getInstance().startNewPage();
         startScanner();
     }
 
@@ -338,7 +341,7 @@ public class IdScanFragment extends BaseScreenFragment
             mStatusText.setVisibility(View.INVISIBLE);
             return;
         }
-        t0_2.g0().v0(getActivity());
+        DocumentReaderImpl.getInstance().closeActivity(getActivity());
         if (error == null)
         {
             AppLog.logError("Regula SDK - Completed");
@@ -347,7 +350,7 @@ public class IdScanFragment extends BaseScreenFragment
         else
         {
             AppLog.logError(String.format("Regula SDK - Completed, but with error or missing result. Error: %s", error.getMessage()));
-            showErrorDialog(StringIds.errorGeneric);
+            showErrorDialog(R.string.errorGeneric);
         }
     }
 
@@ -365,25 +368,25 @@ public class IdScanFragment extends BaseScreenFragment
 
     private void onDismissClick(DialogInterface dialog, int which)
     {
-        getActivity().getSupportFragmentManager().q1(PersonalDataFragment2.class.getSimpleName(), 0);
+        getActivity().getSupportFragmentManager().popBackStack(PersonalDataFragment2.class.getSimpleName(), 0);
     }
 
     private void startNfcRead(CoreResults results, String mrz, IdentityProfile frontData)
     {
         // A chip read is tried only when both checks pass. A chipStatus of 0 goes straight to the
         // preview with the front-side profile.
-        if (t0_2.g0().l0() && results.chipStatus != 0)
+        if (DocumentReaderImpl.getInstance().isInitialized() && results.chipStatus != 0)
         {
             LoadingDialogManager.getInstance().dismissLoading();
             // The chip read needs the MRZ from the server reply. A null or empty value ends with
             // the generic error dialog.
             if (mrz == null || mrz.isEmpty())
             {
-                showErrorDialog(StringIds.errorGeneric);
+                showErrorDialog(R.string.errorGeneric);
                 return;
             }
-            t0_2.g0().n0().v0(mrz);
-            t0_2.g0().n0().y0(1);
+            DocumentReaderImpl.getInstance().getRfidScenario().v0(mrz);
+            DocumentReaderImpl.getInstance().getRfidScenario().y0(1);
 
             // Created on the calling thread so the timer, which runs on its own thread, can post
             // back to it.
@@ -404,16 +407,16 @@ public class IdScanFragment extends BaseScreenFragment
                 @Override
                 public void run()
                 {
-                    t0_2.g0().u0(getActivity());
+                    DocumentReaderImpl.getInstance().dismissActivity(getActivity());
                     // After a minute without a terminal status, the preview shows the front-side
                     // data 100 ms later.
                     handler.postDelayed(() -> onTimeout(frontData), 100);
                 }
             }, 60000);
-            t0_2.g0().s0(getActivity(), new RfidCallback()
+            DocumentReaderImpl.getInstance().startRfid(getActivity(), new RfidCompletion()
             {
                 @Override
-                public void onStatus(int action, CoreResults results, DocumentReaderException error)
+                public void onProcessCompletion(int action, CoreResults results, DocumentReaderException error)
                 {
                     switch (action)
                     {
@@ -424,7 +427,7 @@ public class IdScanFragment extends BaseScreenFragment
                             IdScanFragment.this.mScanTimer.cancel();
                             IdScanFragment.this.mScanTimer.purge();
                             IdScanFragment.this.mScanTimer = null;
-                            t0_2.g0().u0(getActivity());
+                            DocumentReaderImpl.getInstance().dismissActivity(getActivity());
                             if (results != null && error == null)
                             {
                                 AppLog.logError("Regula NFC SDK - Completed");
@@ -450,7 +453,7 @@ public class IdScanFragment extends BaseScreenFragment
                             IdScanFragment.this.mScanTimer.purge();
                             IdScanFragment.this.mScanTimer = null;
                             AppLog.logError("Regula NFC SDK - Cancelled by user");
-                            t0_2.g0().u0(getActivity());
+                            DocumentReaderImpl.getInstance().dismissActivity(getActivity());
                             new Handler().postDelayed(() -> onCancelled(frontData), 100);
                             return;
                         case 4:
@@ -458,7 +461,7 @@ public class IdScanFragment extends BaseScreenFragment
                             IdScanFragment.this.mScanTimer.purge();
                             IdScanFragment.this.mScanTimer = null;
                             AppLog.logError(String.format("Regula NFC SDK - Error string: %s", error.getMessage()));
-                            t0_2.g0().u0(getActivity());
+                            DocumentReaderImpl.getInstance().dismissActivity(getActivity());
                             new Handler().postDelayed(() -> onTimeout(frontData), 100);
                             return;
                         default:
@@ -536,7 +539,7 @@ public class IdScanFragment extends BaseScreenFragment
             else
             {
                 LoadingDialogManager.getInstance().dismissLoading();
-                showErrorDialog(StringIds.identityMismatch);
+                showErrorDialog(R.string.identityMismatch);
             }
         } else if (response.getCode() == ResponseCode.CODE476)
         {
@@ -545,7 +548,7 @@ public class IdScanFragment extends BaseScreenFragment
             else
             {
                 LoadingDialogManager.getInstance().dismissLoading();
-                showErrorDialog(StringIds.sessionExpired);
+                showErrorDialog(R.string.sessionExpired);
             }
         }
         else if (response.getCode() == ResponseCode.CODE478)
@@ -556,13 +559,13 @@ public class IdScanFragment extends BaseScreenFragment
             {
                 LoadingDialogManager.getInstance().dismissLoading();
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.setTitle(StringIds.dialogTitle);
-                builder.setMessage(StringIds.dialogMessage);
+                builder.setTitle(R.string.dialogTitle);
+                builder.setMessage(R.string.dialogMessage);
                 // Cancel leaves the screen, and Retry restarts from initSdk. The dialog cannot be
                 // dismissed any other way.
-                builder.setNegativeButton(StringIds.buttonCancel,
+                builder.setNegativeButton(R.string.buttonCancel,
                         (dialog, which) -> IdScanFragment.this.onCancelDialogClick(dialog, which));
-                builder.setPositiveButton(StringIds.buttonRetry,
+                builder.setPositiveButton(R.string.buttonRetry,
                         (dialog, which) -> IdScanFragment.this.onRetryDialogClick(dialog, which));
                 builder.setCancelable(false);
                 builder.show();
@@ -575,7 +578,7 @@ public class IdScanFragment extends BaseScreenFragment
             else
             {
                 LoadingDialogManager.getInstance().dismissLoading();
-                showErrorDialog(StringIds.errorWithHelp);
+                showErrorDialog(R.string.errorWithHelp);
             }
         }
         else
@@ -591,7 +594,7 @@ public class IdScanFragment extends BaseScreenFragment
                 else if (activityType == 105)
                     showErrorCodeDialogWithAction(response.getCode(), "EDIT_PERSONAL_DATA_RESULT", true, false);
                 if (isErrorCodeRetryable(response.getCode()))
-                    showDialog(getResources().getString(StringIds.messageSessionEnded),
+                    showDialog(getResources().getString(R.string.messageSessionEnded),
                             (dialog, which) -> IdScanFragment.this.onNotifyClick(dialog, which));
             }
         }
@@ -599,7 +602,7 @@ public class IdScanFragment extends BaseScreenFragment
 
     private void onCancelDialogClick(DialogInterface dialog, int which)
     {
-        getActivity().getSupportFragmentManager().q1(PersonalDataFragment2.class.getSimpleName(), 0);
+        getActivity().getSupportFragmentManager().popBackStack(PersonalDataFragment2.class.getSimpleName(), 0);
     }
 
     private void onRetryDialogClick(DialogInterface dialog, int which)
@@ -609,7 +612,7 @@ public class IdScanFragment extends BaseScreenFragment
 
     private void onNotifyClick(DialogInterface dialog, int which)
     {
-        getActivity().getSupportFragmentManager().q1(PersonalDataFragment2.class.getSimpleName(), 0);
+        getActivity().getSupportFragmentManager().popBackStack(PersonalDataFragment2.class.getSimpleName(), 0);
     }
 
     private void showPreviewImages()
@@ -628,7 +631,7 @@ public class IdScanFragment extends BaseScreenFragment
             mBackLabel.setVisibility(View.INVISIBLE);
         } else
         {
-            mBackView.setImageResource(DrawableIds.placeholder);
+            mBackView.setImageResource(R.drawable.placeholder);
             mBackLabel.setVisibility(View.VISIBLE);
         }
     }
@@ -640,7 +643,7 @@ public class IdScanFragment extends BaseScreenFragment
         IdentityProfile userCopy = new IdentityProfile();
         userCopy.copyFrom(user);
         // Document data is looked up again from the scanned country code.
-        userCopy.setDocumentData(CountryRegistry.getInstance().findByCode(userCopy.getDocumentData().getCountryCode()));
+        userCopy.setDocumentData(CountryRegistry.getInstance().findByCode(userCopy.getDocumentData().getCountry()));
         // Images and the signature are set explicitly from the source after copyFrom.
         userCopy.setIdFrontImage(user.getIdFrontImage());
         userCopy.setIdBackImage(user.getIdBackImage());
@@ -648,24 +651,24 @@ public class IdScanFragment extends BaseScreenFragment
         userCopy.setClientSignature(user.getClientSignature());
         // The scanned document must come from the same country as the stored profile. Otherwise
         // nothing is submitted.
-        if (!IdentityProfile.getInstance().getDocumentData().getCountryCode().equals(userCopy.getDocumentData().getCountryCode()))
+        if (!IdentityProfile.getInstance().getDocumentData().getCountry().equals(userCopy.getDocumentData().getCountry()))
         {
             LoadingDialogManager.getInstance().dismissLoading();
-            showErrorDialog(StringIds.identityMismatch);
+            showErrorDialog(R.string.identityMismatch);
         }
         else
         {
             // Merging runs before the supported-country check, so the edit form also receives the
             // merged copy.
             boolean userMatched = mergeUserData(userCopy);
-            if (CountryRegistry.isSupportedCountry(IdentityProfile.getInstance().getDocumentData().getCountryCode().getAlpha2()))
+            if (CountryRegistry.isSupportedCountry(IdentityProfile.getInstance().getDocumentData().getCountry().getCode2()))
             {
                 if (userMatched)
                     submitVerification(userCopy);
                 else
                 {
                     LoadingDialogManager.getInstance().dismissLoading();
-                    showErrorDialog(StringIds.identityMismatch);
+                    showErrorDialog(R.string.identityMismatch);
                 }
             }
             else
@@ -679,59 +682,59 @@ public class IdScanFragment extends BaseScreenFragment
     // Replaces invalid scanned fields with the stored profile's values; returns whether the scanned data is accepted
     private boolean mergeUserData(IdentityProfile user)
     {
-        if (IdentityProfile.getInstance().getDocumentData().getCountryCode() == DocumentData.CountryCode.BGR)
+        if (IdentityProfile.getInstance().getDocumentData().getCountry() == DocumentData.CountryCode.BGR)
         {
             boolean documentNumberValid = ProfileValidator.isValidDocumentNumber(
-                    IdentityProfile.getInstance().getDocumentData().getCountryCode(), user.getDocumentNumber());
+                    IdentityProfile.getInstance().getDocumentData().getCountry(), user.getDocumentNumber());
             if (!ProfileValidator.isValidDocumentIssuer(user.getDocumentIssuer()))
             {
                 user.setDocumentIssuer(IdentityProfile.getInstance().getDocumentIssuer());
-                user.setDocumentIssuerSource(DataSource.Type.SourceDataFromSDU);
+                user.setDocumentIssuerSource(DataSource.SourceDataFromSDU);
             }
             if (!ProfileValidator.isValidEmail(user.getEmail()))
             {
                 user.setEmail(IdentityProfile.getInstance().getEmail());
-                user.setEmailSource(DataSource.Type.SourceDataFromSDU);
+                user.setEmailSource(DataSource.SourceDataFromSDU);
             }
             if (!ProfileValidator.isValidCitizenship(user.getCitizenship()))
             {
                 user.setCitizenship(IdentityProfile.getInstance().getCitizenship());
-                user.setOtherDataSource(DataSource.Type.SourceDataFromSDU);
+                user.setOtherDataSource(DataSource.SourceDataFromSDU);
             }
             if (!ProfileValidator.isValidIdentificationNumber(user.getIdentificationNumber()))
             {
                 user.setIdentificationNumber(IdentityProfile.getInstance().getIdentificationNumber());
-                user.setOtherDataSource(DataSource.Type.SourceDataFromSDU);
+                user.setOtherDataSource(DataSource.SourceDataFromSDU);
             }
             if (!ProfileValidator.isValidSerialNumber(user.getSerialNumber()))
             {
                 user.setSerialNumber(IdentityProfile.getInstance().getSerialNumber());
-                user.setOtherDataSource(DataSource.Type.SourceDataFromSDU);
+                user.setOtherDataSource(DataSource.SourceDataFromSDU);
             }
             if (!ProfileValidator.isValidPhoneNumber(user.getPhoneNumber()))
             {
                 user.setPhoneNumber(IdentityProfile.getInstance().getPhoneNumber());
-                user.setOtherDataSource(DataSource.Type.SourceDataFromSDU);
+                user.setOtherDataSource(DataSource.SourceDataFromSDU);
             }
             if (!ProfileValidator.isValidPostalCode(user.getPostalCode()))
             {
                 user.setPostalCode(IdentityProfile.getInstance().getPostalCode());
-                user.setOtherDataSource(DataSource.Type.SourceDataFromSDU);
+                user.setOtherDataSource(DataSource.SourceDataFromSDU);
             }
             if (!ProfileValidator.isValidMiddleNameLatin(user.getMiddleNameLatin()))
             {
                 user.setMiddleNameLatin(IdentityProfile.getInstance().getMiddleNameLatin());
-                user.setOtherDataSource(DataSource.Type.SourceDataFromSDU);
+                user.setOtherDataSource(DataSource.SourceDataFromSDU);
             }
             if (!ProfileValidator.isValidPassportNumber(user.getPassportNumber()))
             {
                 user.setPassportNumber(IdentityProfile.getInstance().getPassportNumber());
-                user.setOtherDataSource(DataSource.Type.SourceDataFromSDU);
+                user.setOtherDataSource(DataSource.SourceDataFromSDU);
             }
             if (!ProfileValidator.isValidPhotoHash(user.getPhotoHash()))
             {
                 user.setPhotoHash(IdentityProfile.getInstance().getPhotoHash());
-                user.setOtherDataSource(DataSource.Type.SourceDataFromSDU);
+                user.setOtherDataSource(DataSource.SourceDataFromSDU);
             }
             // For BGR the result depends only on the document number. It is checked but never
             // replaced, while every other invalid field takes the stored profile's value.
@@ -739,63 +742,63 @@ public class IdScanFragment extends BaseScreenFragment
         }
         // Outside BGR, an invalid document number is cleared to an empty string rather than copied
         // from the stored profile. This branch always returns true.
-        if (!ProfileValidator.isValidDocumentNumber(IdentityProfile.getInstance().getDocumentData().getCountryCode(), user.getDocumentNumber()))
+        if (!ProfileValidator.isValidDocumentNumber(IdentityProfile.getInstance().getDocumentData().getCountry(), user.getDocumentNumber()))
         {
             user.setDocumentNumber("");
-            user.setDocumentNumberSource(DataSource.Type.SourceDataFromSDU);
+            user.setDocumentNumberSource(DataSource.SourceDataFromSDU);
         }
         if (IdentityProfile.getInstance().getDocumentData().isNationalityRequired()
-                && !ProfileValidator.isValidNationalityCode(IdentityProfile.getInstance().getDocumentData().getCountryCode(), user.getNationalityCode()))
+                && !ProfileValidator.isValidNationalityCode(IdentityProfile.getInstance().getDocumentData().getCountry(), user.getNationalityCode()))
         {
             user.setNationalityCode(IdentityProfile.getInstance().getNationalityCode());
-            user.setNationalityCodeSource(DataSource.Type.SourceDataFromSDU);
+            user.setNationalityCodeSource(DataSource.SourceDataFromSDU);
         }
         // A missing or past expiration date is dropped with Unknown source. The stored value is
         // not used as a fallback here.
         if (user.getExpirationDate() == null || user.getExpirationDate().before(new Date()))
         {
             user.setExpirationDate(null);
-            user.setExpirationDateSource(DataSource.Type.SourceDataUnknown);
+            user.setExpirationDateSource(DataSource.SourceDataUnknown);
         }
         if (user.getBirthDate() == null || !ProfileValidator.isValidBirthDate(user.getBirthDate()))
         {
             user.setBirthDate(IdentityProfile.getInstance().getBirthDate());
-            user.setBirthDateSource(DataSource.Type.SourceDataFromSDU);
+            user.setBirthDateSource(DataSource.SourceDataFromSDU);
         }
         if (!ProfileValidator.isValidGivenName(user.getGivenName()))
         {
             user.setGivenName(IdentityProfile.getInstance().getGivenName());
-            user.setGivenNameSource(DataSource.Type.SourceDataFromSDU);
+            user.setGivenNameSource(DataSource.SourceDataFromSDU);
         }
         if (!ProfileValidator.isValidAddress(user.getAddress()))
         {
             user.setAddress(IdentityProfile.getInstance().getAddress());
-            user.setAddressSource(DataSource.Type.SourceDataFromSDU);
+            user.setAddressSource(DataSource.SourceDataFromSDU);
         }
         if (!ProfileValidator.isValidPlaceOfIssue(user.getPlaceOfIssue()))
         {
             user.setPlaceOfIssue(IdentityProfile.getInstance().getPlaceOfIssue());
-            user.setPlaceOfIssueSource(DataSource.Type.SourceDataFromSDU);
+            user.setPlaceOfIssueSource(DataSource.SourceDataFromSDU);
         }
         if (!ProfileValidator.isValidContactPhone(user.getContactPhone()))
         {
             user.setContactPhone(IdentityProfile.getInstance().getContactPhone());
-            user.setContactPhoneSource(DataSource.Type.SourceDataFromSDU);
+            user.setContactPhoneSource(DataSource.SourceDataFromSDU);
         }
         if (!ProfileValidator.isValidCountryCode(user.getCountryCode()))
         {
             user.setCountryCode(IdentityProfile.getInstance().getCountryCode());
-            user.setCountryCodeSource(DataSource.Type.SourceDataFromSDU);
+            user.setCountryCodeSource(DataSource.SourceDataFromSDU);
         }
         if (!ProfileValidator.isValidBirthPlace(user.getBirthPlace()))
         {
             user.setBirthPlace(IdentityProfile.getInstance().getBirthPlace());
-            user.setBirthPlaceSource(DataSource.Type.SourceDataFromSDU);
+            user.setBirthPlaceSource(DataSource.SourceDataFromSDU);
         }
         if (!ProfileValidator.isValidRegistrationId(user.getRegistrationId()))
         {
             user.setRegistrationId(IdentityProfile.getInstance().getRegistrationId());
-            user.setRegistrationIdSource(DataSource.Type.SourceDataFromSDU);
+            user.setRegistrationIdSource(DataSource.SourceDataFromSDU);
         }
         // The issue date is replaced only when the stored profile has one, so an invalid scanned
         // date stays when there is nothing to fall back on.
@@ -803,12 +806,12 @@ public class IdScanFragment extends BaseScreenFragment
                 && IdentityProfile.getInstance().getIssueDate() != null)
         {
             user.setIssueDate(IdentityProfile.getInstance().getIssueDate());
-            user.setIssueDateSource(DataSource.Type.SourceDataFromSDU);
+            user.setIssueDateSource(DataSource.SourceDataFromSDU);
         }
         if (!ProfileValidator.isValidBirthCountry(user.getBirthCountry()))
         {
             user.setBirthCountry(IdentityProfile.getInstance().getBirthCountry());
-            user.setOtherDataSource(DataSource.Type.SourceDataFromSDU);
+            user.setOtherDataSource(DataSource.SourceDataFromSDU);
         }
         return true;
     }
@@ -901,16 +904,16 @@ public class IdScanFragment extends BaseScreenFragment
             // 105. Every other case goes to ProfileFragment through openIntro.
             if (!wasVerified && ((JalnevelActivity) getActivity()).getActivityType() != 105)
             {
-                getActivity().getSupportFragmentManager().q1(VerificationFragment.class.getSimpleName(), 0);
+                getActivity().getSupportFragmentManager().popBackStack(VerificationFragment.class.getSimpleName(), 0);
             }
             else
                 openIntro();
         }
         else if (response.getCode() == ResponseCode.CODE433)
-            showDialog(getResources().getString(StringIds.retryMessage),
+            showDialog(getResources().getString(R.string.retryMessage),
                     (dialog, which) -> IdScanFragment.this.onOkClick(dialog, which));
         else if (response.getCode() == ResponseCode.CODE449)
-            showDialog(getResources().getString(StringIds.closeMessage),
+            showDialog(getResources().getString(R.string.closeMessage),
                     (dialog, which) -> IdScanFragment.this.onCloseClick(dialog, which));
         else if (response.getCode() == ResponseCode.CODE469)
         {
@@ -925,7 +928,7 @@ public class IdScanFragment extends BaseScreenFragment
             else if (activityType == 105)
                 showErrorCodeDialogWithAction(response.getCode(), "EDIT_PERSONAL_DATA_RESULT", true, false);
             if (isErrorCodeRetryable(response.getCode()))
-                showDialog(getResources().getString(StringIds.messageSessionEnded),
+                showDialog(getResources().getString(R.string.messageSessionEnded),
                         (dialog, which) -> IdScanFragment.this.onDismissClick(dialog, which));
         }
     }
@@ -933,17 +936,17 @@ public class IdScanFragment extends BaseScreenFragment
     private void showErrorDialog(int message)
     {
         AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
-        dialog.setTitle(StringIds.dialogTitle);
+        dialog.setTitle(R.string.dialogTitle);
         dialog.setMessage(getString(message));
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(StringIds.buttonExit),
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.buttonExit),
                 (d, which) -> IdScanFragment.this.onExitDialogClick(d, which));
         // The Help button is added only for errorWithHelp, and it opens the country list.
-        if (message == StringIds.errorWithHelp)
-            dialog.setButton(DialogInterface.BUTTON_NEUTRAL, getString(StringIds.buttonHelp),
+        if (message == R.string.errorWithHelp)
+            dialog.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.buttonHelp),
                     (d, which) -> IdScanFragment.this.onHelpClick(d, which));
         // Continue restarts the whole flow from initSdk. The dialog is not cancelable, so one of
         // its buttons must be used.
-        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(StringIds.buttonContinue),
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.buttonContinue),
                 (d, which) -> IdScanFragment.this.onRetryClick(d, which));
         dialog.setCancelable(false);
         dialog.show();
@@ -956,17 +959,17 @@ public class IdScanFragment extends BaseScreenFragment
 
     private void onExitDialogClick(DialogInterface dialog, int which)
     {
-        getActivity().getSupportFragmentManager().q1(PersonalDataFragment2.class.getSimpleName(), 0);
+        getActivity().getSupportFragmentManager().popBackStack(PersonalDataFragment2.class.getSimpleName(), 0);
     }
 
     private void onOkClick(DialogInterface dialog, int which)
     {
-        getActivity().getSupportFragmentManager().q1(PersonalDataFragment2.class.getSimpleName(), 0);
+        getActivity().getSupportFragmentManager().popBackStack(PersonalDataFragment2.class.getSimpleName(), 0);
     }
 
     private void onCloseClick(DialogInterface dialog, int which)
     {
-        getActivity().getSupportFragmentManager().q1(PersonalDataFragment2.class.getSimpleName(), 0);
+        getActivity().getSupportFragmentManager().popBackStack(PersonalDataFragment2.class.getSimpleName(), 0);
     }
 
     private void onHelpClick(DialogInterface dialog, int which)
@@ -1035,7 +1038,7 @@ public class IdScanFragment extends BaseScreenFragment
         if (mPreviewShown)
         {
             mPreviewShown = false;
-            getActivity().getSupportFragmentManager().q1(PersonalDataFragment2.class.getSimpleName(), 0);
+            getActivity().getSupportFragmentManager().popBackStack(PersonalDataFragment2.class.getSimpleName(), 0);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -20,6 +22,7 @@ import com.jalnevel.lib.utils.IdentificationResults;
 import com.jalnevel.lib.utils.IdentificationTypes;
 
 import java.util.ArrayList;
+import yb.ApiClient;
 
 /**
  * Starts a one-time identification in onCreate. The Start button obtains camera permission and
@@ -54,7 +57,7 @@ public class IdentificationFragment extends BaseScreenFragment {
         } else {
             // A message is shown only when the system will no longer prompt for the camera.
             if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                showMessage(getString(StringIds.B5));
+                showMessage(getString(R.string.B5));
             }
         }
     }
@@ -171,7 +174,7 @@ public class IdentificationFragment extends BaseScreenFragment {
         super.onCreate(savedInstanceState);
 
         ready = true;
-        ((AppCompatActivity) getActivity()).getSupportActionBar().m();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         // requestData and vendorNumber come only from the arguments set by newInstance, and are
         // read before the request that uses them.
         if (getArguments() != null) {
@@ -191,22 +194,22 @@ public class IdentificationFragment extends BaseScreenFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutIds.y, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_identification, container, false);
 
-        Button tutorialButton = (Button) rootView.findViewById(ViewIds.y1);
-        Button cancelButton = (Button) rootView.findViewById(ViewIds.E);
+        Button tutorialButton = (Button) rootView.findViewById(R.id.y1);
+        Button cancelButton = (Button) rootView.findViewById(R.id.E);
         tutorialButton.setOnClickListener(this::onStartButtonClick);
         cancelButton.setOnClickListener(this::onCancelButtonClick);
 
-        ImageView tutorialImage = rootView.findViewById(ViewIds.b2);
+        ImageView tutorialImage = rootView.findViewById(R.id.b2);
         setImageFromResource(tutorialImage, AppSettings.getInstance().getScanInstructionsImage());
 
-        TextView tutorialTextView = rootView.findViewById(ViewIds.X0);
+        TextView tutorialTextView = rootView.findViewById(R.id.X0);
         // Builds a numbered list with blank lines between steps, for example "1. A\n\n2. B\n\n3.
         // C\n\n4. D".
         tutorialTextView.setText(String.format("1. %s\n\n2. %s\n\n3. %s\n\n4. %s",
-                getString(StringIds.L3), getString(StringIds.M3),
-                getString(StringIds.N3), getString(StringIds.O3)));
+                getString(R.string.L3), getString(R.string.M3),
+                getString(R.string.N3), getString(R.string.O3)));
 
         return rootView;
     }

@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.jalnevel.lib.layouts.ETEditText;
+import yb.ApiClient;
 
 /***
  * IdentitiesListFragment screen displays the registered emails or phones for the user. Functionalities for adding new emails or phone numbers are implemented herein.
@@ -45,24 +48,24 @@ public class IdentitiesListFragment extends BaseScreenFragment {
     private void showAddDialog() {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         final ETEditText input = new ETEditText(getActivity());
-        String hint = getResources().getString(StringIds.email_hint);
+        String hint = getResources().getString(R.string.email_hint);
         input.setHint(hint);
-        input.setHintTextColor(getResources().getColor(ColorRes.hint_text));
+        input.setHintTextColor(getResources().getColor(R.color.hint_text));
         // Entries are capped at 120 characters.
         input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(120)});
         input.setLayoutParams(lp);
         input.setSingleLine();
-        input.setTextColor(ContextCompat.getColor(getActivity(), ColorRes.text_primary));
+        input.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_primary));
         input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
 //used for initializing confirmation dialog with the entered data
         AlertDialog confirmation = new AlertDialog.Builder(getActivity()).create();
-        confirmation.setTitle(getResources().getString(StringIds.dialog_title));
-        confirmation.setMessage(getResources().getString(StringIds.add_email_message));
+        confirmation.setTitle(getResources().getString(R.string.dialog_title));
+        confirmation.setMessage(getResources().getString(R.string.add_email_message));
         // AlertDialog closes on any button press, so input that fails validation also closes the
         // dialog. The user sees the message and must open the dialog again.
-        confirmation.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(StringIds.ok), (dialog, which) -> onAddEntryConfirmed(input, dialog, which));
-        confirmation.setButton(AlertDialog.BUTTON_NEGATIVE, getResources().getString(StringIds.cancel), (dialog, which) -> dismissOnCancel(confirmation, dialog, which));
+        confirmation.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(R.string.ok), (dialog, which) -> onAddEntryConfirmed(input, dialog, which));
+        confirmation.setButton(AlertDialog.BUTTON_NEGATIVE, getResources().getString(R.string.cancel), (dialog, which) -> dismissOnCancel(confirmation, dialog, which));
 
         final float scale = getResources().getDisplayMetrics().density;
         // 20 dp in pixels: at a density of 2.0, each side margin is 40 px.
@@ -91,12 +94,12 @@ public class IdentitiesListFragment extends BaseScreenFragment {
     private boolean validateInput(String value) {
         if (listMode) { // When the list mode is phone -> Phone number validation
             if (!Validator.isNumberWithoutLeadingZero(value)) {
-                showMessage(getResources().getString(StringIds.invalid_phone));
+                showMessage(getResources().getString(R.string.invalid_phone));
                 return false;
             }
         } else { // When the list mode is email -> Email validation
             if (!Validator.isValidEmail(value)) {
-                showMessage(getResources().getString(StringIds.invalid_email));
+                showMessage(getResources().getString(R.string.invalid_email));
                 return false;
             }
         }
@@ -111,7 +114,7 @@ public class IdentitiesListFragment extends BaseScreenFragment {
      * @param id     (button selected)
      */
     private void onAddEntryConfirmed(ETEditText input, DialogInterface dialog, int id) {
-        hideKeyboard();
+        goBackInActivity();
 
         // Only surrounding whitespace is trimmed, and the value is validated against the current
         // list mode.
@@ -151,7 +154,7 @@ public class IdentitiesListFragment extends BaseScreenFragment {
             fragment.setContact(IdentityProfile.getInstance().getScanResults().get(IdentityProfile.getInstance().getScanResults().size() - 1));
             openFragment(fragment);
         } else if (serverResponse.getCode() == ServerResponse.ResponseCode.CODE434) {
-            showMessage(getResources().getString(StringIds.email_add_error));
+            showMessage(getResources().getString(R.string.email_add_error));
         } else {
             showErrorCodeDialogWithAction(serverResponse.getCode(), "SETTINGS_RESULT", false, false);
         }
@@ -165,11 +168,11 @@ public class IdentitiesListFragment extends BaseScreenFragment {
     private void showEditDialog(SavedIdentity account) {
         AlertDialog confirm = new AlertDialog.Builder(getActivity()).create();
         confirm.setTitle(account.getName());
-        confirm.setMessage(getString(StringIds.delete_email_confirmation));
+        confirm.setMessage(getString(R.string.delete_email_confirmation));
         // Not cancelable, so the user must press delete or cancel.
         confirm.setCancelable(false);
-        confirm.setButton(AlertDialog.BUTTON_POSITIVE, getString(StringIds.delete), (dialog, which) -> onEditConfirmed(account, dialog, which));
-        confirm.setButton(AlertDialog.BUTTON_NEGATIVE, getString(StringIds.cancel), (DialogInterface.OnClickListener) null);
+        confirm.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.delete), (dialog, which) -> onEditConfirmed(account, dialog, which));
+        confirm.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.cancel), (DialogInterface.OnClickListener) null);
         confirm.show();
     }
 
@@ -203,7 +206,7 @@ public class IdentitiesListFragment extends BaseScreenFragment {
             IdentityProfile.getInstance().removeScanResult(account);
             adapter.notifyDataSetChanged();
         } else if (serverResponse.getCode() == ServerResponse.ResponseCode.CODE441) {
-            showMessage(getResources().getString(StringIds.email_delete_error));
+            showMessage(getResources().getString(R.string.email_delete_error));
         } else {
             showErrorCodeDialogWithAction(serverResponse.getCode(), "SETTINGS_RESULT", false, false);
         }
@@ -225,15 +228,15 @@ public class IdentitiesListFragment extends BaseScreenFragment {
     }
 
     private void showPhoneOptions(int position) {
-        PhoneContact phone = IdentityProfile.getInstance().getRegisterChecks().get(position);
+        ConfigValue phone = IdentityProfile.getInstance().getRegisterChecks().get(position);
 
         AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
-        dialog.setTitle(phone.getName());
-        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(StringIds.delete), (paramDialogInterface, paramInt) -> onDeleteRequested(phone, paramDialogInterface, paramInt));
+        dialog.setTitle(phone.getText());
+        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.delete), (paramDialogInterface, paramInt) -> onDeleteRequested(phone, paramDialogInterface, paramInt));
 
         // Delete is always offered; verify only while the phone is not enabled.
         if (!phone.isEnabled()) {
-            dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(StringIds.verify), (paramDialogInterface, paramInt) -> onRemovePhoneConfirmed(phone, paramDialogInterface, paramInt));
+            dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.verify), (paramDialogInterface, paramInt) -> onRemovePhoneConfirmed(phone, paramDialogInterface, paramInt));
         }
         dialog.show();
     }
@@ -243,14 +246,14 @@ public class IdentitiesListFragment extends BaseScreenFragment {
 
         AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
         dialog.setTitle(email.getName());
-        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(StringIds.delete), (paramDialogInterface, paramInt) -> onEditRequested(email, paramDialogInterface, paramInt));
+        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.delete), (paramDialogInterface, paramInt) -> onEditRequested(email, paramDialogInterface, paramInt));
 
         // Entries not yet uploaded get verify, which opens AccountFragment. Uploaded but not
         // completed entries get set primary. Completed entries only get delete.
         if (!email.isUploaded()) {
-            dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(StringIds.verify), (paramDialogInterface, paramInt) -> onRemoveConfirmed(email, paramDialogInterface, paramInt));
+            dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.verify), (paramDialogInterface, paramInt) -> onRemoveConfirmed(email, paramDialogInterface, paramInt));
         } else if (!email.isCompleted()) {
-            dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(StringIds.set_primary), (paramDialogInterface, paramInt) -> onRemoveTapped(email, paramDialogInterface, paramInt));
+            dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.set_primary), (paramDialogInterface, paramInt) -> onRemoveTapped(email, paramDialogInterface, paramInt));
         }
         dialog.show();
     }
@@ -265,25 +268,25 @@ public class IdentitiesListFragment extends BaseScreenFragment {
         openFragment(fragment);
     }
 
-    private void onDeleteRequested(PhoneContact phone, DialogInterface dialog, int which) {
+    private void onDeleteRequested(ConfigValue phone, DialogInterface dialog, int which) {
         showDeleteDialog(phone);
     }
 
-    private void showDeleteDialog(PhoneContact phone) {
+    private void showDeleteDialog(ConfigValue phone) {
         AlertDialog confirm = new AlertDialog.Builder(getActivity()).create();
-        confirm.setTitle(phone.getName());
-        confirm.setMessage(getString(StringIds.delete_phone_confirmation));
+        confirm.setTitle(phone.getText());
+        confirm.setMessage(getString(R.string.delete_phone_confirmation));
         confirm.setCancelable(false);
-        confirm.setButton(AlertDialog.BUTTON_POSITIVE, getString(StringIds.delete), (dialog, which) -> onDeleteConfirmed(phone, dialog, which));
-        confirm.setButton(AlertDialog.BUTTON_NEGATIVE, getString(StringIds.cancel), (DialogInterface.OnClickListener) null);
+        confirm.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.delete), (dialog, which) -> onDeleteConfirmed(phone, dialog, which));
+        confirm.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.cancel), (DialogInterface.OnClickListener) null);
         confirm.show();
     }
 
-    private void onDeleteConfirmed(PhoneContact phone, DialogInterface dialog, int which) {
+    private void onDeleteConfirmed(ConfigValue phone, DialogInterface dialog, int which) {
         deleteEntry(phone);
     }
 
-    private void onRemovePhoneConfirmed(PhoneContact phone, DialogInterface paramDialogInterface, int paramInt) {
+    private void onRemovePhoneConfirmed(ConfigValue phone, DialogInterface paramDialogInterface, int paramInt) {
         AccountFragment fragment = new AccountFragment();
         fragment.setAccount(phone);
         openFragment(fragment);
@@ -294,17 +297,17 @@ public class IdentitiesListFragment extends BaseScreenFragment {
      *
      * @param registerCheck registered phone check used for deleting the phone
      */
-    private void deleteEntry(PhoneContact registerCheck) {
+    private void deleteEntry(ConfigValue registerCheck) {
         LoadingDialogManager.getInstance().showLoading();
 
         // delete the phone with the server
-        ApiClient.getInstance(getActivity()).deletePhone(registerCheck.getName(), result -> handleDeleteResult(registerCheck, result));
+        ApiClient.getInstance(getActivity()).deletePhone(registerCheck.getText(), result -> handleDeleteResult(registerCheck, result));
     }
 
     /**
      * Depending on request response the UI and document data is updated
      */
-    private void handleDeleteResult(PhoneContact check, ServerResponse serverResponse) {
+    private void handleDeleteResult(ConfigValue check, ServerResponse serverResponse) {
         LoadingDialogManager.getInstance().dismissLoading();
 
         // 437 is handled like success and also removes the phone locally.
@@ -312,7 +315,7 @@ public class IdentitiesListFragment extends BaseScreenFragment {
             IdentityProfile.getInstance().removeRegisterCheck(check);
             adapter.notifyDataSetChanged();
         } else if (serverResponse.getCode() == ServerResponse.ResponseCode.CODE440) {
-            showMessage(getString(StringIds.phone_delete_error));
+            showMessage(getString(R.string.phone_delete_error));
         } else {
             showErrorCodeDialogWithAction(serverResponse.getCode(), "SETTINGS_RESULT", false, false);
         }
@@ -339,7 +342,7 @@ public class IdentitiesListFragment extends BaseScreenFragment {
             adapter.notifyDataSetChanged();
         } else if (serverResponse.getCode() == ServerResponse.ResponseCode.CODE436) {
             IdentityProfile.getInstance().removeScanResult(email);
-            showMessage(getResources().getString(StringIds.email_removed));
+            showMessage(getResources().getString(R.string.email_removed));
             adapter.notifyDataSetChanged();
         } else {
             showErrorCodeDialogWithAction(serverResponse.getCode(), "SETTINGS_RESULT", false, false);
@@ -370,12 +373,12 @@ public class IdentitiesListFragment extends BaseScreenFragment {
 
         MenuItem addMenu;
         if (listMode) {
-            addMenu = menu.add(Menu.NONE, Menu.NONE, Menu.NONE, StringIds.add_phone);
+            addMenu = menu.add(Menu.NONE, Menu.NONE, Menu.NONE, R.string.add_phone);
         } else {
-            addMenu = menu.add(Menu.NONE, Menu.NONE, Menu.NONE, StringIds.add_email);
+            addMenu = menu.add(Menu.NONE, Menu.NONE, Menu.NONE, R.string.add_email);
         }
 
-        addMenu.setIcon(AnimationRes.ic_add);
+        addMenu.setIcon(R.drawable.ic_add);
         addMenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
 
@@ -391,20 +394,20 @@ public class IdentitiesListFragment extends BaseScreenFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.fragment_identities_list, container, false);
+        View view = inflater.inflate(R.layout.fragment_identities_list, container, false);
         setActionBarVisible(true, true);
         setHasOptionsMenu(true);
 
-        ListView list = view.findViewById(ViewIds.identities_list);
+        ListView list = view.findViewById(R.id.identities_list);
 
         if (listMode) {
-            setActionBarTitle(getString(StringIds.phones_title));
+            setActionBarTitle(getString(R.string.phones_title));
             // The adapter gets one list and null for the other: phones go in the first slot,
             // emails in the second. Positions in this list index straight into the same
             // IdentityProfile list in the click handlers.
             adapter = new DocumentAdapter(getActivity(), IdentityProfile.getInstance().getRegisterChecks(), null);
         } else {
-            setActionBarTitle(getString(StringIds.emails_title));
+            setActionBarTitle(getString(R.string.emails_title));
             adapter = new DocumentAdapter(getActivity(), null, IdentityProfile.getInstance().getScanResults());
         }
         list.setAdapter(adapter);
@@ -454,22 +457,22 @@ public class IdentitiesListFragment extends BaseScreenFragment {
         // The plus is a fixed label outside the field. onPhoneConfirmed strips any plus typed in,
         // and submitPhone adds one back.
         preview.setText("+");
-        preview.setTextColor(ContextCompat.getColor(getActivity(), ColorRes.text_primary));
+        preview.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_primary));
 
         ETEditText input = new ETEditText(getActivity());
         input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(120)});
-        String hint = getResources().getString(StringIds.phone_hint);
+        String hint = getResources().getString(R.string.phone_hint);
         input.setHint(hint);
-        input.setHintTextColor(getResources().getColor(ColorRes.hint_text));
+        input.setHintTextColor(getResources().getColor(R.color.hint_text));
         input.setSingleLine();
-        input.setTextColor(ContextCompat.getColor(getActivity(), ColorRes.text_primary));
+        input.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_primary));
         input.setInputType(InputType.TYPE_CLASS_PHONE);
-        M2.a_2.f_2 llp = new M2.a_2.f_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         input.setLayoutParams(llp);
         // Prefilled only when the country has a phone code. The cursor then goes to the end, so
         // typing continues after the code.
-        if (!IdentityProfile.getInstance().getDocumentData().getCountry().getPhoneCode().isEmpty()) {
-            input.setText(IdentityProfile.getInstance().getDocumentData().getCountry().getPhoneCode());
+        if (!IdentityProfile.getInstance().getDocumentData().getCountry().getDialCode().isEmpty()) {
+            input.setText(IdentityProfile.getInstance().getDocumentData().getCountry().getDialCode());
         }
         input.setSelection(input.getText().length());
 
@@ -477,10 +480,10 @@ public class IdentitiesListFragment extends BaseScreenFragment {
         container.addView(input);
         //Creation of confirmation dialog
         AlertDialog confirmation = new AlertDialog.Builder(getActivity()).create();
-        confirmation.setTitle(getResources().getString(StringIds.dialog_title));
-        confirmation.setMessage(getResources().getString(StringIds.add_phone_message));
-        confirmation.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(StringIds.ok), (dialog, which) -> onPhoneConfirmed(input, dialog, which));
-        confirmation.setButton(AlertDialog.BUTTON_NEGATIVE, getResources().getString(StringIds.cancel), (dialog, which) -> dismissDialog(confirmation, dialog, which));
+        confirmation.setTitle(getResources().getString(R.string.dialog_title));
+        confirmation.setMessage(getResources().getString(R.string.add_phone_message));
+        confirmation.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(R.string.ok), (dialog, which) -> onPhoneConfirmed(input, dialog, which));
+        confirmation.setButton(AlertDialog.BUTTON_NEGATIVE, getResources().getString(R.string.cancel), (dialog, which) -> dismissDialog(confirmation, dialog, which));
 
         final float scale = getResources().getDisplayMetrics().density;
         int margin = (int) (20 * scale);
@@ -505,7 +508,7 @@ public class IdentitiesListFragment extends BaseScreenFragment {
      */
     private void onPhoneConfirmed(ETEditText mobile, DialogInterface dialog, int id) {
         String phone = mobile.getText().toString().trim();
-        String countryCode = IdentityProfile.getInstance().getDocumentData().getCountry().getPhoneCode();
+        String countryCode = IdentityProfile.getInstance().getDocumentData().getCountry().getDialCode();
 
         // Every plus sign is removed, not only a leading one.
         phone = phone.replace("+", "");
@@ -553,7 +556,7 @@ public class IdentitiesListFragment extends BaseScreenFragment {
             fragment.setAccount(IdentityProfile.getInstance().getRegisterChecks().get(IdentityProfile.getInstance().getRegisterChecks().size() - 1));
             openFragment(fragment);
         } else if (serverResponse.getCode() == ServerResponse.ResponseCode.CODE435) {
-            showMessage(getResources().getString(StringIds.phone_add_error));
+            showMessage(getResources().getString(R.string.phone_add_error));
         } else {
             showErrorCodeDialogWithAction(serverResponse.getCode(), "SETTINGS_RESULT", false, false);
         }
@@ -567,6 +570,6 @@ public class IdentitiesListFragment extends BaseScreenFragment {
     }
 
     private void goBack() {
-        getActivity().getSupportFragmentManager().n1();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 }

@@ -21,6 +21,7 @@ import com.jalnevel.lib.utils.IdentificationTypes;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import yb.ApiClient;
 
 /**
  * Instruction screen shown before identification. Start asks for camera permission and makes sure
@@ -125,7 +126,7 @@ public class IdentityInstructionsFragment extends BaseScreenFragment {
         }
 
         final ImageView instructionsImage = view.findViewById(com.jalnevel.lib.R.id.image_instructions);
-        setImageFromResource(instructionsImage, AppSettings.getInstance().getInstructionsImage());
+        setImageFromResource(instructionsImage, AppSettings.getInstance().getScanInstructionsImage());
 
         final TextView instructionsText = view.findViewById(com.jalnevel.lib.R.id.text_instructions);
         // Builds four instruction strings numbered 1 to 4, with a blank line between each.
@@ -210,7 +211,7 @@ public class IdentityInstructionsFragment extends BaseScreenFragment {
             // with the same code, so getDocumentData must not be null here. This block is repeated
             // in handleCountriesResponse and the two must stay in step.
             if (activity.getActivityType() == 104 || activity.getActivityType() == 105) {
-                Country selectedDocumentData = CountryRegistry.getInstance().findByCode(IdentityProfile.getInstance().getDocumentData().getCode());
+                Country selectedDocumentData = CountryRegistry.getInstance().findByCode(IdentityProfile.getInstance().getDocumentData().getCountry());
                 IdentityProfile.getInstance().setDocumentData(selectedDocumentData);
             }
 
@@ -242,7 +243,7 @@ public class IdentityInstructionsFragment extends BaseScreenFragment {
             JalnevelActivity activity = (JalnevelActivity) getActivity();
 
             if (activity.getActivityType() == 104 || activity.getActivityType() == 105) {
-                Country selectedDocumentData = CountryRegistry.getInstance().findByCode(IdentityProfile.getInstance().getDocumentData().getCode());
+                Country selectedDocumentData = CountryRegistry.getInstance().findByCode(IdentityProfile.getInstance().getDocumentData().getCountry());
                 IdentityProfile.getInstance().setDocumentData(selectedDocumentData);
             }
 

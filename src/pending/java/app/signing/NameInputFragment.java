@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,14 +41,14 @@ public class NameInputFragment extends BaseScreenFragment {
      */
     private boolean validateInput() {
         if(nameInput.getText().toString().length() < 6){
-            showTitledMessage(StringIds.S3, StringIds.v5);
+            showAlert(R.string.S3, R.string.v5);
             return false;
         }
         String strippedChars =
                 Validator.stripInvalidCharacters(nameInput.getText().toString().trim());
         if(!strippedChars.isEmpty()){
             String invalidCharacter = String.valueOf(strippedChars.charAt(0));
-            showAlert(getString(StringIds.S3), String.format(getString(StringIds.x5), invalidCharacter));
+            showAlert(getString(R.string.S3), String.format(getString(R.string.x5), invalidCharacter));
             return false;
         }
         return true;
@@ -126,18 +128,18 @@ public class NameInputFragment extends BaseScreenFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.A, container, false);
+        View view = inflater.inflate(R.layout.fragment_name_input, container, false);
 
-        Button nextBtn = (Button) view.findViewById(ViewIds.Z);
+        Button nextBtn = (Button) view.findViewById(R.id.Z);
         nextBtn.setOnClickListener(v -> onNextClick(v));
-        Button cancelBtn = (Button) view.findViewById(ViewIds.E);
+        Button cancelBtn = (Button) view.findViewById(R.id.E);
         cancelBtn.setOnClickListener(v -> onCancelClick(v));
-        nameInput = (TextInputEditText) view.findViewById(ViewIds.E1);
+        nameInput = (TextInputEditText) view.findViewById(R.id.E1);
         nameInput.setOnFocusChangeListener(createTrimFocusListener());
 
         AppSettings appSettings = AppSettings.getInstance();
-        ImageView logoImg = (ImageView) view.findViewById(ViewIds.S1);
-        setImageFromResource(logoImg, appSettings.getIconResource());
+        ImageView logoImg = (ImageView) view.findViewById(R.id.S1);
+        setImageFromResource(logoImg, appSettings.getContactsTitleImage());
 
         return view;
     }

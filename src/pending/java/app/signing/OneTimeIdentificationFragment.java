@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,7 +21,7 @@ import android.widget.TextView;
 
 import com.jalnevel.lib.utils.IdentificationResults;
 import com.jalnevel.lib.utils.IdentificationTypes;
-import com.ralnevio.documentreader.api.DocumentReader;
+import com.ralnevio.documentreader.api.DocumentReaderImpl;
 import com.ralnevio.documentreader.api.errors.DocumentReaderException;
 
 import java.io.IOException;
@@ -30,11 +32,12 @@ import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.docreader.callback.RfidReadCompletion;
+import rfid.RfidCompletion;
 import app.docreader.settings.LicenseConfig;
-import app.profile.DataSource;
+import app.signing.DataSourceTypes.DataSource;
 
 import docreader.parse2.CoreResults;
+import yb.ApiClient;
 
 /**
  * Use the {@link OneTimeIdentificationFragment#newInstance} factory method to
@@ -137,20 +140,20 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View view = inflater.inflate(LayoutIds.fragment_one_time_identification, container, false);
+        View view = inflater.inflate(R.layout.fragment_one_time_identification, container, false);
 
-        progressText = (TextView) view.findViewById(ViewIds.progress_text);
+        progressText = (TextView) view.findViewById(R.id.progress_text);
         progressText.setVisibility(View.INVISIBLE);
-        scanLayout = (RelativeLayout) view.findViewById(ViewIds.scan_layout);
-        Button startScanBtn = (Button) view.findViewById(ViewIds.start_scan_button);
-        resultLayout = (RelativeLayout) view.findViewById(ViewIds.result_layout);
-        frontImageView = (ImageView) view.findViewById(ViewIds.front_image);
-        backImageView = (ImageView) view.findViewById(ViewIds.back_image);
-        backMissingText = (TextView) view.findViewById(ViewIds.back_missing_text);
-        Button retryBtn = (Button) view.findViewById(ViewIds.retry_button);
-        Button manualBtn = (Button) view.findViewById(ViewIds.manual_button);
+        scanLayout = (RelativeLayout) view.findViewById(R.id.scan_layout);
+        Button startScanBtn = (Button) view.findViewById(R.id.start_scan_button);
+        resultLayout = (RelativeLayout) view.findViewById(R.id.result_layout);
+        frontImageView = (ImageView) view.findViewById(R.id.front_image);
+        backImageView = (ImageView) view.findViewById(R.id.back_image);
+        backMissingText = (TextView) view.findViewById(R.id.back_missing_text);
+        Button retryBtn = (Button) view.findViewById(R.id.retry_button);
+        Button manualBtn = (Button) view.findViewById(R.id.manual_button);
 
-        AnimationDrawable frameAnimation = (AnimationDrawable) ((ImageView) view.findViewById(ViewIds.loading_animation)).getDrawable();
+        AnimationDrawable frameAnimation = (AnimationDrawable) ((ImageView) view.findViewById(R.id.loading_animation)).getDrawable();
         frameAnimation.start();
 
         startScanBtn.setOnClickListener(this::onStartClicked);
@@ -182,14 +185,14 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
         // resume.
         if (timedOut) {
             timedOut = false;
-            getActivity().getSupportFragmentManager().n1();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
         // This flag is true both while a further page is awaited and after the captured images are
         // shown (showCapturedImages sets it). Coming back to the screen in either state closes the
         // reader, cancels the identification and finishes it as cancelled by the user.
         if (awaitingNextPage) {
             awaitingNextPage = false;
-            DocumentReader.Instance().v0(getActivity());
+            DocumentReaderImpl.getInstance().closeActivity(getActivity());
             ApiClient.getInstance(getActivity()).cancelOneIdentification(authToken, identificationId, response -> showCancelledResult2(response));
         }
     }
@@ -216,7 +219,7 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
             configureSdkAndStart();
         } else {
             AppLog.logError(String.format("Regula SDK - Initialize SDK error - %s", e.getMessage()));
-            showErrorDialog(StringIds.scan_failed_message);
+            showErrorDialog(R.string.scan_failed_message);
         }
     }
 
@@ -224,7 +227,7 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
         // The license is loaded only when the reader is not yet initialised. Otherwise,
         // configuration and scanning start at once. On the other path, they start from
         // onSdkInitialized.
-        if (!DocumentReader.Instance().b()) {
+        if (!DocumentReaderImpl.getInstance().isReady()) {
             try {
                 LoadingDialogManager.getInstance().showLoading();
 
@@ -234,7 +237,7 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
 
                 AppLog.logError("Regula SDK - Initialize SDK success");
 
-                DocumentReader.Instance().k0(getActivity(), new LicenseConfig(license), this::onSdkInitialized);
+                DocumentReaderImpl.getInstance().initialize(getActivity(), new LicenseConfig(license), this::onSdkInitialized);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -248,48 +251,36 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
      * schedules a new one-minute timer in the shared field.
      */
     private void configureSdkAndStart() {
-        Boolean throwExceptions = DocumentReader.Instance().d().a = Boolean.FALSE;
+        Boolean throwExceptions = DocumentReaderImpl.getInstance().getResult().a = Boolean.FALSE;
 
-        DocumentReader.Instance().d().k = throwExceptions;
+        DocumentReaderImpl.getInstance().getResult().k = throwExceptions;
 
-        DocumentReader.Instance().d().y = 200;
-        DocumentReader.Instance().d().z = 10;
+        DocumentReaderImpl.getInstance().getResult().y = 200;
+        DocumentReaderImpl.getInstance().getResult().z = 10;
 
-        DocumentReader.Instance().j0().b().h(false).a();
-        DocumentReader.Instance().j0().b().e(true).a();
-        DocumentReader.Instance().j0().b().f(1L).a();
-        DocumentReader.Instance().j0().b().d(1).a();
-        DocumentReader.Instance().j0().b().k(true).a();
-        DocumentReader.Instance().j0().b().j(true).a();
-        DocumentReader.Instance().j0().b().c(true).a();
-        DocumentReader.Instance().j0().b().i(false).a();
-        DocumentReader.Instance().j0().b().g(true).a();
-        DocumentReader.Instance().i0().a().e("#000000")
-                .a();
-        DocumentReader.Instance().i0().a().d("#000000")
-                .a();
-        DocumentReader.Instance().i0().a().m(TypefaceManager.getInstance().getTypeface("StagSans-Book-Cy-App.ttf"))
-                .a();
-        DocumentReader.Instance().i0().a().n(Gravity.CENTER)
-                .a();
-        DocumentReader.Instance().i0().a().l("#FFFFFF")
-                .a();
-        DocumentReader.Instance().i0().a().h(TypefaceManager.getInstance().getTypeface("StagSans-Book-Cy-App.ttf"))
-                .a();
-        DocumentReader.Instance().i0().a().i(Gravity.CENTER)
-                .a();
-        DocumentReader.Instance().i0().a().g("#FFFFFF")
-                .a();
-        DocumentReader.Instance().i0().a().f("#000000")
-                .a();
-        DocumentReader.Instance().i0().a().k(true)
-                .a();
-        DocumentReader.Instance().i0().a().j(true)
-                .a();
-        DocumentReader.Instance().i0().a().c((float) 0.7)
-                .a();
+        DocumentReaderImpl.getInstance().getFunctionality().toBuilder().setShowSkipNextPageButton(false).apply();
+        DocumentReaderImpl.getInstance().getFunctionality().toBuilder().setShowCaptureButton(true).apply();
+        DocumentReaderImpl.getInstance().getFunctionality().toBuilder().setShowCaptureButtonDelayFromDetect(1L).apply();
+        DocumentReaderImpl.getInstance().getFunctionality().toBuilder().setOrientation(1).apply();
+        DocumentReaderImpl.getInstance().getFunctionality().toBuilder().setVideoCaptureMotionControl(true).apply();
+        DocumentReaderImpl.getInstance().getFunctionality().toBuilder().setSkipFocusingFrames(true).apply();
+        DocumentReaderImpl.getInstance().getFunctionality().toBuilder().setManualMultipageMode(true).apply();
+        DocumentReaderImpl.getInstance().getFunctionality().toBuilder().setShowTorchButton(false).apply();
+        DocumentReaderImpl.getInstance().getFunctionality().toBuilder().setShowChangeFrameButton(true).apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withCameraFrameDefaultColor("#000000").apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withCameraFrameActiveColor("#000000").apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withStatusTextFont(TypefaceManager.getInstance().getTypeface("StagSans-Book-Cy-App.ttf")).apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withStatusTextSize(Gravity.CENTER).apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withStatusTextColor("#FFFFFF").apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withResultStatusTextFont(TypefaceManager.getInstance().getTypeface("StagSans-Book-Cy-App.ttf")).apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withResultStatusTextSize(Gravity.CENTER).apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withResultStatusTextColor("#FFFFFF").apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withResultStatusBackgroundColor("#000000").apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withShowHelpAnimation(true).apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withShowBackgroundMask(true).apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withBackgroundMaskAlpha((float) 0.7).apply();
 
-        DocumentReader.Instance().c();
+        DocumentReaderImpl.getInstance().finish();
 
         // This start time is sent with every scan report and passed on to the manual data screen.
         startTime = new Date().getTime();
@@ -300,7 +291,7 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
         timeoutTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                DocumentReader.Instance().v0(getActivity());
+                DocumentReaderImpl.getInstance().closeActivity(getActivity());
                 timedOut = true;
             }
         }, 60000);
@@ -351,16 +342,16 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
     private void showErrorDialog(int message) {
         AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
         AlertDialog alertDialog = alert.create();
-        alertDialog.setTitle(StringIds.error_title);
+        alertDialog.setTitle(R.string.error_title);
         alertDialog.setMessage(getString(message));
-        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(StringIds.exit),
+        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.exit),
                 this::onExitDialogNegative);
 
-        if (message == StringIds.document_not_supported_message)
-            alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, getString(StringIds.supported_countries),
+        if (message == R.string.document_not_supported_message)
+            alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, getString(R.string.supported_countries),
                     this::onCountryListClicked);
 
-        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(StringIds.retry),
+        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.retry),
                 this::onErrorDialogOk);
         alertDialog.setCancelable(false);
         alertDialog.show();
@@ -370,13 +361,13 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
         // When the first condition fails or the document reports chipPage 0, no chip read is
         // attempted and the images are shown straight away. A chip read that is possible but has
         // no MRZ, whether null or empty, falls through to the scan-failed dialog.
-        if (DocumentReader.Instance().l0() && results.chipPage != 0) {
+        if (DocumentReaderImpl.getInstance().isInitialized() && results.chipPage != 0) {
             LoadingDialogManager.getInstance().dismissLoading();
 
             if (mrz != null) {
                 if (!mrz.isEmpty()) {
-                    DocumentReader.Instance().n0().v0(mrz);
-                    DocumentReader.Instance().n0().y0(1);
+                    DocumentReaderImpl.getInstance().getRfidScenario().v0(mrz);
+                    DocumentReaderImpl.getInstance().getRfidScenario().y0(1);
 
                     // Stops the chip reading after one minute and shows the scanned images
                     Handler handler = new Handler();
@@ -387,7 +378,7 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
                     timeoutTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            DocumentReader.Instance().u0(getActivity());
+                            DocumentReaderImpl.getInstance().dismissActivity(getActivity());
                             handler.postDelayed(() -> handleProfile(document), 100);
                         }
 
@@ -397,9 +388,9 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
                         }
                     }, 60000);
 
-                    DocumentReader.Instance().s0(getActivity(), new RfidReadCompletion() {
+                    DocumentReaderImpl.getInstance().startRfid(getActivity(), new RfidCompletion() {
                         @Override
-                        public void onChipReadCompleted(int scenario, CoreResults results, DocumentReaderException error) {
+                        public void onProcessCompletion(int scenario, CoreResults results, DocumentReaderException error) {
                             // Only 0, 3 and 4 end the chip read. Each of them cancels the timeout
                             // and clears the field before closing the reader. Status 1 and unknown
                             // values only log, and the timer keeps running.
@@ -408,7 +399,7 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
                                     timeoutTimer.cancel();
                                     timeoutTimer.purge();
                                     timeoutTimer = null;
-                                    DocumentReader.Instance().u0(getActivity());
+                                    DocumentReaderImpl.getInstance().dismissActivity(getActivity());
                                     // A completed read with no results or with an error is not
                                     // treated as a failure. The screen shows the document images
                                     // without chip data, as it does for cancel, error and timeout.
@@ -430,7 +421,7 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
                                     timeoutTimer = null;
                                     AppLog.logError("Regula NFC SDK - Cancelled by user");
 
-                                    DocumentReader.Instance().u0(getActivity());
+                                    DocumentReaderImpl.getInstance().dismissActivity(getActivity());
                                     new Handler().postDelayed(() -> onCancelled(document), 100);
                                     break;
                                 case 1: // still reading
@@ -442,7 +433,7 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
                                     timeoutTimer = null;
                                     AppLog.logError(String.format("Regula NFC SDK - Error string: %s", error.getMessage()));
 
-                                    DocumentReader.Instance().u0(getActivity());
+                                    DocumentReaderImpl.getInstance().dismissActivity(getActivity());
                                     new Handler().postDelayed(() -> onFailed(document), 100);
                                     break;
                                 default:
@@ -478,7 +469,7 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
                 }
             }
 
-            showErrorDialog(StringIds.scan_failed_message);
+            showErrorDialog(R.string.scan_failed_message);
         } else {
             LoadingDialogManager.getInstance().dismissLoading();
 
@@ -525,7 +516,7 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
                 prepareRetry();
             } else {
                 LoadingDialogManager.getInstance().dismissLoading();
-                showErrorDialog(StringIds.invalid_document_data_message);
+                showErrorDialog(R.string.invalid_document_data_message);
             }
         }  else if (response.getCode() == ServerResponse.ResponseCode.CODE476) {
             scanResult = IdentityProfile.DocumentScanResult.DOCUMENT_SCAN_RESULT_NOT_SUPPORTED_COUNTRY;
@@ -535,7 +526,7 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
                 prepareRetry();
             } else {
                 LoadingDialogManager.getInstance().dismissLoading();
-                showErrorDialog(StringIds.country_not_supported_message);
+                showErrorDialog(R.string.country_not_supported_message);
             }
         }  else if (response.getCode() == ServerResponse.ResponseCode.CODE478) {
             scanResult = IdentityProfile.DocumentScanResult.DOCUMENT_SCAN_RESULT_NO_SCREEN_SCANNING;
@@ -547,12 +538,12 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
             else {
                 LoadingDialogManager.getInstance().dismissLoading();
                 AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
-                alert.setTitle(StringIds.error_title);
-                alert.setMessage(StringIds.screen_scanning_message);
+                alert.setTitle(R.string.error_title);
+                alert.setMessage(R.string.screen_scanning_message);
 
-                alert.setNegativeButton(StringIds.cancel, this::onPositiveCancel);
+                alert.setNegativeButton(R.string.cancel, this::onPositiveCancel);
 
-                alert.setPositiveButton(StringIds.try_again, this::onLicenseRetry);
+                alert.setPositiveButton(R.string.try_again, this::onLicenseRetry);
 
                 alert.setCancelable(false);
                 alert.show();
@@ -565,7 +556,7 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
                 prepareRetry();
             } else {
                 LoadingDialogManager.getInstance().dismissLoading();
-                showErrorDialog(StringIds.document_not_supported_message);
+                showErrorDialog(R.string.document_not_supported_message);
             }
         } else {
             scanResult = IdentityProfile.DocumentScanResult.DOCUMENT_SCAN_RESULT_SCAN_ERROR;
@@ -596,7 +587,7 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
     }
 
     private void startScan() {
-        DocumentReader.Instance().o0(getActivity(), IdentificationTypes.mrzAndLocateType,
+        DocumentReaderImpl.getInstance().startCameraSession(getActivity(), IdentificationTypes.mrzAndLocateType,
                 (int status, CoreResults results1, DocumentReaderException error) -> onNfcScanStatus(status, results1, error));
     }
 
@@ -627,7 +618,7 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
             case 3: // cancelled by the user
                 AppLog.logError("Regula SDK - Cancelled by user");
 
-                DocumentReader.Instance().v0(getActivity());
+                DocumentReaderImpl.getInstance().closeActivity(getActivity());
 
                 ApiClient.getInstance(getActivity()).cancelOneIdentification(authToken, identificationId, response -> showUserCanceledResult(response));
                 break;
@@ -638,18 +629,18 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
             case 6: // timeout
                 AppLog.logError("Regula SDK - Scanning timeout");
 
-                DocumentReader.Instance().v0(getActivity());
+                DocumentReaderImpl.getInstance().closeActivity(getActivity());
 
-                showErrorDialog(StringIds.scan_failed_message);
+                showErrorDialog(R.string.scan_failed_message);
                 break;
             case 4: // error
                 scanResult = IdentityProfile.DocumentScanResult.DOCUMENT_SCAN_RESULT_SCAN_ERROR;
                 sendIdentificationResult(document,false, null);
                 AppLog.logError(String.format("Regula SDK - Error string: %s", error.getMessage()));
 
-                DocumentReader.Instance().v0(getActivity());
+                DocumentReaderImpl.getInstance().closeActivity(getActivity());
 
-                showErrorDialog(StringIds.scan_failed_message);
+                showErrorDialog(R.string.scan_failed_message);
                 break;
             // Unknown statuses are reported as scan errors but leave the reader open.
             default:
@@ -670,7 +661,7 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
             scanLayout.setVisibility(View.VISIBLE);
             progressText.setVisibility(View.INVISIBLE);
         } else {
-            DocumentReader.Instance().v0(getActivity());
+            DocumentReaderImpl.getInstance().closeActivity(getActivity());
 
             if (error == null) {
                 AppLog.logError("Regula SDK - Completed");
@@ -680,7 +671,7 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
                 sendIdentificationResult(document,false, null);
                 AppLog.logError(String.format("Regula SDK - Completed, but with error or missing result. Error: %s", error.getMessage()));
 
-                showErrorDialog(StringIds.scan_failed_message);
+                showErrorDialog(R.string.scan_failed_message);
             }
         }
     }
@@ -692,7 +683,7 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
     private void onStartClicked(View view) {
         awaitingNextPage = false;
         scanLayout.setVisibility(View.GONE);
-        DocumentReader.Instance().q0();
+        DocumentReaderImpl.getInstance().startNewPage();
         startScan();
     }
 
@@ -743,7 +734,7 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
                 submitDocument();
             } else {
                 LoadingDialogManager.getInstance().dismissLoading();
-                showErrorDialog(StringIds.invalid_document_data_message);
+                showErrorDialog(R.string.invalid_document_data_message);
             }
         } else {
             LoadingDialogManager.getInstance().dismissLoading();
@@ -769,31 +760,31 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
     private boolean validateDocument(IdentityProfile d) {
         boolean invalid = false;
 
-        if (d.getDocumentNumber() == null || !InputValidator.isValidDocumentNumber(d.getCountryInfo().getCountry(), d.getDocumentNumber())) {
+        if (d.getDocumentNumber() == null || !Validator.isValidDocumentNumber(d.getCountryInfo().getCountry(), d.getDocumentNumber())) {
             d.setDocumentNumber("");
             d.setDocumentNumberSource(DataSource.SourceDataUnknown);
             invalid = true;
         }
 
-        if (d.getCountryInfo().hasPersonalNumber() && (d.getPersonalNumber() == null || !InputValidator.isValidPersonalId(d.getCountryInfo().getCountry(), d.getPersonalNumber()))) {
+        if (d.getCountryInfo().hasPersonalNumber() && (d.getPersonalNumber() == null || !Validator.isValidPersonalId(d.getCountryInfo().getCountry(), d.getPersonalNumber()))) {
             d.setPersonalNumber("");
             d.setPersonalNumberSource(DataSource.SourceDataUnknown);
             invalid = true;
         }
 
-        if (d.getCountryInfo().getCountry().getCountryCode().equals(Country.CountryCode.BGR.getCode())) {
+        if (d.getCountryInfo().getCountry().getCountryCode().equals(Country.CountryCode.BGR.getCode3())) {
             // The length check keeps substring from throwing. For a 10-character number, the first
             // 6 characters are parsed as the birth date, and the holder must be an adult. For BGR
             // and MKD, expiry, birth date and names are not checked here.
-            if (d.getPersonalNumber() == null || d.getPersonalNumber().length() < 6 || !InputValidator.isAdult(InputValidator.parseBirthDate(d.getPersonalNumber().substring(0, 6)))) {
+            if (d.getPersonalNumber() == null || d.getPersonalNumber().length() < 6 || !Validator.isAdult(Validator.parseBirthDate(d.getPersonalNumber().substring(0, 6)))) {
                 d.setPersonalNumber("");
                 d.setPersonalNumberSource(DataSource.SourceDataUnknown);
                 invalid = true;
             }
-        } else if (d.getCountryInfo().getCountry().getCountryCode().equals(Country.CountryCode.MKD.getCode())) {
+        } else if (d.getCountryInfo().getCountry().getCountryCode().equals(Country.CountryCode.MKD.getCode3())) {
             // Same rule for MKD, but the first 7 characters go through parseShortBirthDate. At
             // least 7 characters are needed.
-            if (d.getPersonalNumber() == null || d.getPersonalNumber().length() < 7 || !InputValidator.isAdult(InputValidator.parseShortBirthDate(d.getPersonalNumber().substring(0, 7)))) {
+            if (d.getPersonalNumber() == null || d.getPersonalNumber().length() < 7 || !Validator.isAdult(Validator.parseShortBirthDate(d.getPersonalNumber().substring(0, 7)))) {
                 d.setPersonalNumber("");
                 d.setPersonalNumberSource(DataSource.SourceDataUnknown);
                 invalid = true;
@@ -803,7 +794,7 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
             // that are not passports.
             if ((d.getExpiryDate() == null
                     || d.getExpiryDate().before(new Date()))) {
-                if(!d.getCountryInfo().getCountry().getCountryCode().equals(Country.CountryCode.KEN.getCode()) || (d.getCountryInfo().getCountry().getCountryCode().equals(Country.CountryCode.KEN.getCode()) && d.getDocumentType() == IdentificationTypes.DocumentType.PASSPORT)) {
+                if(!d.getCountryInfo().getCountry().getCountryCode().equals(Country.CountryCode.KEN.getCode3()) || (d.getCountryInfo().getCountry().getCountryCode().equals(Country.CountryCode.KEN.getCode3()) && d.getDocumentType() == IdentificationTypes.DocumentType.PASSPORT)) {
                     d.setExpiryDate(null);
                     d.setExpiryDateSource(DataSource.SourceDataUnknown);
                     invalid = true;
@@ -811,29 +802,29 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
             }
 
             if ((d.getBirthDate() == null
-                    || !InputValidator.isAdult(d.getBirthDate()))) {
+                    || !Validator.isAdult(d.getBirthDate()))) {
                 d.setBirthDate(null);
                 d.setBirthDateSource(DataSource.SourceDataUnknown);
                 invalid = true;
             }
 
-            if (!d.getMiddleName().isEmpty() && !InputValidator.isNonBlankMax100(d.getMiddleName())) {
+            if (!d.getMiddleName().isEmpty() && !Validator.isNonBlankMax100(d.getMiddleName())) {
                 d.setMiddleName("");
                 d.setMiddleNameSource(DataSource.SourceDataUnknown);
             }
 
-            if (!d.getMiddleNameLatin().isEmpty() && !InputValidator.isNonEmptyMax100(d.getMiddleNameLatin())) {
+            if (!d.getMiddleNameLatin().isEmpty() && !Validator.isNonEmptyMax100(d.getMiddleNameLatin())) {
                 d.setMiddleNameLatin("");
                 d.setMiddleNameLatinSource(DataSource.SourceDataUnknown);
             }
 
-            if (!InputValidator.isLatinWords(d.getFirstName())) {
+            if (!Validator.isLatinWords(d.getFirstName())) {
                 d.setFirstName("");
                 d.setFirstNameSource(DataSource.SourceDataUnknown);
                 invalid = true;
             }
 
-            if (!InputValidator.isLatinName(d.getLastName())) {
+            if (!Validator.isLatinName(d.getLastName())) {
                 d.setLastName("");
                 d.setLastNameSource(DataSource.SourceDataUnknown);
                 invalid = true;
@@ -884,7 +875,7 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
             backImageView.setImageBitmap(BitmapFactory.decodeByteArray(backImageData, 0, backImageData.length));
             backMissingText.setVisibility(View.INVISIBLE);
         } else {
-            backImageView.setImageResource(DrawableIds.back_image_placeholder);
+            backImageView.setImageResource(R.drawable.back_image_placeholder);
             backMissingText.setVisibility(View.VISIBLE);
         }
     }

@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -23,6 +25,7 @@ import com.jalnevel.lib.utils.IdentificationTypes;
 import h.c_2;
 
 import java.util.Map;
+import yb.ApiClient;
 
 /***
  * OneTimeIdentificationFragment screen that requests the permissions needed for the Zoom identification and starts the one-time
@@ -110,22 +113,22 @@ public class OneTimeIdentificationFragment2 extends BaseScreenFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutIds.fragment_one_time_identification, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_one_time_identification, container, false);
 
-        ImageView logoAnimation = (ImageView) rootView.findViewById(ViewIds.logo_animation);
+        ImageView logoAnimation = (ImageView) rootView.findViewById(R.id.logo_animation);
         // The drawable must be an AnimationDrawable, otherwise the cast below throws
         // ClassCastException.
-        logoAnimation.setColorFilter(getResources().getColor(ColorRes.logo_tint));
+        logoAnimation.setColorFilter(getResources().getColor(R.color.logo_tint));
         ((AnimationDrawable) logoAnimation.getDrawable()).start();
 
 
         // Add on grant button clicked handler
-        Button grantButton = (Button) rootView.findViewById(ViewIds.grant_button);
+        Button grantButton = (Button) rootView.findViewById(R.id.grant_button);
         grantButton.setOnClickListener(this::onGrantButtonClicked);
 
 
         // Add on start button clicked handler
-        Button startButton = (Button) rootView.findViewById(ViewIds.cancel_button);
+        Button startButton = (Button) rootView.findViewById(R.id.cancel_button);
         // This is the cancel_button view. Pressing it sends the cancel request, the same as back
         // and home.
         startButton.setOnClickListener(this::onStartButtonClicked);
@@ -200,13 +203,13 @@ public class OneTimeIdentificationFragment2 extends BaseScreenFragment {
                     // If the storage permissions are denied and have been marked Don't ask again, show message for giving permissions in app settings
                     if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
                             !shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                        showMessage(getString(StringIds.storage_permission_denied));
+                        showMessage(getString(R.string.storage_permission_denied));
                     }
                 }
             } else {
                 // If camera permission is not set and has been marked Don't ask again, then show message for giving permissions in app settings
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                    showMessage(getResources().getString(StringIds.camera_permission_denied));
+                    showMessage(getResources().getString(R.string.camera_permission_denied));
                 }
             }
         }, 100);
@@ -294,7 +297,7 @@ public class OneTimeIdentificationFragment2 extends BaseScreenFragment {
             if (hasEnoughFreeSpace()) {
                 checkSessionStatus();
             } else {
-                showMessage(getString(StringIds.not_enough_free_space));
+                showMessage(getString(R.string.not_enough_free_space));
             }
         }
     }
@@ -319,10 +322,10 @@ public class OneTimeIdentificationFragment2 extends BaseScreenFragment {
             // open.
             if( serverResponse.getCode() == ServerResponse.ResponseCode.CODE1101){
                 AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
-                dialog.setTitle(StringIds.dialog_title);
-                dialog.setMessage(getString(StringIds.no_available_resources));
-                dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(StringIds.retry), this::onRetryConfirmed);
-                dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(StringIds.cancel), (DialogInterface.OnClickListener) null);
+                dialog.setTitle(R.string.dialog_title);
+                dialog.setMessage(getString(R.string.no_available_resources));
+                dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.retry), this::onRetryConfirmed);
+                dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.cancel), (DialogInterface.OnClickListener) null);
                 // Not cancelable, so the user must pick retry or cancel.
                 dialog.setCancelable(false);
                 dialog.show();
@@ -348,9 +351,9 @@ public class OneTimeIdentificationFragment2 extends BaseScreenFragment {
     private void proceedWithToken(String sessionToken) {
         // VideoIdentificationFragment does not receive the zoom keys in its arguments, so they
         // reach it only through AppConfig and must be set before it opens.
-        AppConfig.zoomToken = zoomToken;
-        AppConfig.zoomPublicKey = zoomPublicKey;
-        AppConfig.zoomProductionKey = zoomProductionKey;
+        AppConfig.faceTecToken = zoomToken;
+        AppConfig.faceTecPublicKey = zoomPublicKey;
+        AppConfig.faceTecProductionKey = zoomProductionKey;
 
         openFragment(VideoIdentificationFragment.newInstance(oneTimeIdentificationId, authToken, sessionToken, externalReferenceId, referenceId, scenario));
     }

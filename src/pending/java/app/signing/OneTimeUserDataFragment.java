@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,7 +21,7 @@ import com.jalnevel.lib.utils.IdentificationResults;
 import com.jalnevel.lib.utils.IdentificationTypes.DocumentType;
 import com.jalnevel.lib.utils.IdentificationTypes.SdkStatus;
 import com.jalnevel.lib.utils.IdentificationTypes.SexType;
-import com.jalnevel.lib.utils.IdentificationTypes.UnsuccessReason;
+import com.jalnevel.lib.utils.IdentificationTypes.IdentificationReason;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
@@ -28,10 +30,11 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.TimeZone;
 
-import m2.h_2;
+import androidx.core.content.res.ResourcesCompat;
 import app.signing.DataSourceTypes.DataSource;
 import app.signing.IdentityProfile.DocumentScanResult;
 import app.signing.ServerResponse.ResponseCode;
+import yb.ApiClient;
 
 public class OneTimeUserDataFragment extends BaseScreenFragment {
 
@@ -139,57 +142,57 @@ public class OneTimeUserDataFragment extends BaseScreenFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutIds.fragment_one_time_user_data, container, false);
-        firstName = (ETTextInputEditText) rootView.findViewById(ViewIds.first_name_input);
-        latinFirstName = (ETTextInputEditText) rootView.findViewById(ViewIds.latin_first_name_input);
-        lastName = (ETTextInputEditText) rootView.findViewById(ViewIds.last_name_input);
-        middleName = (ETTextInputEditText) rootView.findViewById(ViewIds.middle_name_input);
-        latinMiddleName = (ETTextInputEditText) rootView.findViewById(ViewIds.latin_middle_name_input);
-        latinLastName = (ETTextInputEditText) rootView.findViewById(ViewIds.latin_last_name_input);
-        idNumber = (ETTextInputEditText) rootView.findViewById(ViewIds.id_number_input);
-        birthDate = (ETTextInputEditText) rootView.findViewById(ViewIds.birth_date_input);
-        documentNumber = (ETTextInputEditText) rootView.findViewById(ViewIds.document_number_input);
-        expiryDate = (ETTextInputEditText) rootView.findViewById(ViewIds.expiry_date_input);
-        clearExpiryButton = (ImageButton) rootView.findViewById(ViewIds.clear_expiry_button);
-        nationalIdNumber = (ETTextInputEditText) rootView.findViewById(ViewIds.national_id_number_input);
-        headingLabel = (TextView) rootView.findViewById(ViewIds.heading_label);
-        genderSpinner = (Spinner) rootView.findViewById(ViewIds.gender_spinner);
-        nationality = (ETTextInputEditText) rootView.findViewById(ViewIds.nationality_input);
-        secondaryField = (ETTextInputEditText) rootView.findViewById(ViewIds.secondary_input);
-        placeOfBirth = (ETTextInputEditText) rootView.findViewById(ViewIds.place_of_birth_input);
-        addressCity = (ETTextInputEditText) rootView.findViewById(ViewIds.address_city_input);
-        addressDistrict = (ETTextInputEditText) rootView.findViewById(ViewIds.address_district_input);
-        addressStreet = (ETTextInputEditText) rootView.findViewById(ViewIds.address_street_input);
-        addressNumber = (ETTextInputEditText) rootView.findViewById(ViewIds.address_number_input);
-        addressBlock = (ETTextInputEditText) rootView.findViewById(ViewIds.address_block_input);
-        addressEntrance = (ETTextInputEditText) rootView.findViewById(ViewIds.address_entrance_input);
-        addressApartment = (ETTextInputEditText) rootView.findViewById(ViewIds.address_apartment_input);
-        addressFloor = (ETTextInputEditText) rootView.findViewById(ViewIds.address_floor_input);
-        personalIdentifier = (ETTextInputEditText) rootView.findViewById(ViewIds.personal_identifier_input);
-        firstNameLayout = (TextInputLayout) rootView.findViewById(ViewIds.first_name_layout);
-        latinFirstNameLayout = (TextInputLayout) rootView.findViewById(ViewIds.latin_first_name_layout);
-        lastNameLayout = (TextInputLayout) rootView.findViewById(ViewIds.last_name_layout);
-        middleNameLayout = (TextInputLayout) rootView.findViewById(ViewIds.middle_name_layout);
-        latinMiddleNameLayout = (TextInputLayout) rootView.findViewById(ViewIds.latin_middle_name_layout);
-        latinLastNameLayout = (TextInputLayout) rootView.findViewById(ViewIds.latin_last_name_layout);
-        idNumberLayout = (TextInputLayout) rootView.findViewById(ViewIds.id_number_layout);
-        nationalIdNumberLayout = (TextInputLayout) rootView.findViewById(ViewIds.national_id_number_layout);
-        birthDateLayout = (TextInputLayout) rootView.findViewById(ViewIds.birth_date_layout);
-        documentNumberLayout = (TextInputLayout) rootView.findViewById(ViewIds.document_number_layout);
-        expiryDateLayout = (TextInputLayout) rootView.findViewById(ViewIds.expiry_date_layout);
-        nationalIdNumber = (ETTextInputEditText) rootView.findViewById(ViewIds.national_id_number_input);
-        nationalityLayout = (TextInputLayout) rootView.findViewById(ViewIds.nationality_layout);
-        nonBgrSection = (TextInputLayout) rootView.findViewById(ViewIds.non_bgr_section);
-        bgrSection = (RelativeLayout) rootView.findViewById(ViewIds.bgr_section);
-        birthPlaceLayout = (TextInputLayout) rootView.findViewById(ViewIds.birth_place_layout);
-        cityLayout = (TextInputLayout) rootView.findViewById(ViewIds.city_layout);
-        districtLayout = (TextInputLayout) rootView.findViewById(ViewIds.district_layout);
-        streetLayout = (TextInputLayout) rootView.findViewById(ViewIds.street_layout);
-        apartmentLayout = (TextInputLayout) rootView.findViewById(ViewIds.apartment_layout);
-        numberLayout = (TextInputLayout) rootView.findViewById(ViewIds.number_layout);
-        blockLayout = (TextInputLayout) rootView.findViewById(ViewIds.block_layout);
-        entranceLayout = (TextInputLayout) rootView.findViewById(ViewIds.entrance_layout);
-        personalIdLayout = (TextInputLayout) rootView.findViewById(ViewIds.personal_id_layout);
+        View rootView = inflater.inflate(R.layout.fragment_one_time_user_data, container, false);
+        firstName = (ETTextInputEditText) rootView.findViewById(R.id.first_name_input);
+        latinFirstName = (ETTextInputEditText) rootView.findViewById(R.id.latin_first_name_input);
+        lastName = (ETTextInputEditText) rootView.findViewById(R.id.last_name_input);
+        middleName = (ETTextInputEditText) rootView.findViewById(R.id.middle_name_input);
+        latinMiddleName = (ETTextInputEditText) rootView.findViewById(R.id.latin_middle_name_input);
+        latinLastName = (ETTextInputEditText) rootView.findViewById(R.id.latin_last_name_input);
+        idNumber = (ETTextInputEditText) rootView.findViewById(R.id.id_number_input);
+        birthDate = (ETTextInputEditText) rootView.findViewById(R.id.birth_date_input);
+        documentNumber = (ETTextInputEditText) rootView.findViewById(R.id.document_number_input);
+        expiryDate = (ETTextInputEditText) rootView.findViewById(R.id.expiry_date_input);
+        clearExpiryButton = (ImageButton) rootView.findViewById(R.id.clear_expiry_button);
+        nationalIdNumber = (ETTextInputEditText) rootView.findViewById(R.id.national_id_number_input);
+        headingLabel = (TextView) rootView.findViewById(R.id.heading_label);
+        genderSpinner = (Spinner) rootView.findViewById(R.id.gender_spinner);
+        nationality = (ETTextInputEditText) rootView.findViewById(R.id.nationality_input);
+        secondaryField = (ETTextInputEditText) rootView.findViewById(R.id.secondary_input);
+        placeOfBirth = (ETTextInputEditText) rootView.findViewById(R.id.place_of_birth_input);
+        addressCity = (ETTextInputEditText) rootView.findViewById(R.id.address_city_input);
+        addressDistrict = (ETTextInputEditText) rootView.findViewById(R.id.address_district_input);
+        addressStreet = (ETTextInputEditText) rootView.findViewById(R.id.address_street_input);
+        addressNumber = (ETTextInputEditText) rootView.findViewById(R.id.address_number_input);
+        addressBlock = (ETTextInputEditText) rootView.findViewById(R.id.address_block_input);
+        addressEntrance = (ETTextInputEditText) rootView.findViewById(R.id.address_entrance_input);
+        addressApartment = (ETTextInputEditText) rootView.findViewById(R.id.address_apartment_input);
+        addressFloor = (ETTextInputEditText) rootView.findViewById(R.id.address_floor_input);
+        personalIdentifier = (ETTextInputEditText) rootView.findViewById(R.id.personal_identifier_input);
+        firstNameLayout = (TextInputLayout) rootView.findViewById(R.id.first_name_layout);
+        latinFirstNameLayout = (TextInputLayout) rootView.findViewById(R.id.latin_first_name_layout);
+        lastNameLayout = (TextInputLayout) rootView.findViewById(R.id.last_name_layout);
+        middleNameLayout = (TextInputLayout) rootView.findViewById(R.id.middle_name_layout);
+        latinMiddleNameLayout = (TextInputLayout) rootView.findViewById(R.id.latin_middle_name_layout);
+        latinLastNameLayout = (TextInputLayout) rootView.findViewById(R.id.latin_last_name_layout);
+        idNumberLayout = (TextInputLayout) rootView.findViewById(R.id.id_number_layout);
+        nationalIdNumberLayout = (TextInputLayout) rootView.findViewById(R.id.national_id_number_layout);
+        birthDateLayout = (TextInputLayout) rootView.findViewById(R.id.birth_date_layout);
+        documentNumberLayout = (TextInputLayout) rootView.findViewById(R.id.document_number_layout);
+        expiryDateLayout = (TextInputLayout) rootView.findViewById(R.id.expiry_date_layout);
+        nationalIdNumber = (ETTextInputEditText) rootView.findViewById(R.id.national_id_number_input);
+        nationalityLayout = (TextInputLayout) rootView.findViewById(R.id.nationality_layout);
+        nonBgrSection = (TextInputLayout) rootView.findViewById(R.id.non_bgr_section);
+        bgrSection = (RelativeLayout) rootView.findViewById(R.id.bgr_section);
+        birthPlaceLayout = (TextInputLayout) rootView.findViewById(R.id.birth_place_layout);
+        cityLayout = (TextInputLayout) rootView.findViewById(R.id.city_layout);
+        districtLayout = (TextInputLayout) rootView.findViewById(R.id.district_layout);
+        streetLayout = (TextInputLayout) rootView.findViewById(R.id.street_layout);
+        apartmentLayout = (TextInputLayout) rootView.findViewById(R.id.apartment_layout);
+        numberLayout = (TextInputLayout) rootView.findViewById(R.id.number_layout);
+        blockLayout = (TextInputLayout) rootView.findViewById(R.id.block_layout);
+        entranceLayout = (TextInputLayout) rootView.findViewById(R.id.entrance_layout);
+        personalIdLayout = (TextInputLayout) rootView.findViewById(R.id.personal_id_layout);
         firstName.setOnFocusChangeListener(createTrimFocusListener());
         latinFirstName.setOnFocusChangeListener(createTrimFocusListener());
         lastName.setOnFocusChangeListener(createTrimFocusListener());
@@ -213,9 +216,9 @@ public class OneTimeUserDataFragment extends BaseScreenFragment {
         birthDate.setOnClickListener(view -> onBirthDateClicked(view));
         expiryDate.setOnClickListener(view -> onExpiryDateClicked(view));
         clearExpiryButton.setOnClickListener(view -> onClearExpiryClicked(view));
-        Button continueButton = (Button) rootView.findViewById(ViewIds.continue_button);
+        Button continueButton = (Button) rootView.findViewById(R.id.continue_button);
         continueButton.setOnClickListener(view -> onContinueClicked(view));
-        Button retryButton = (Button) rootView.findViewById(ViewIds.retry_button);
+        Button retryButton = (Button) rootView.findViewById(R.id.retry_button);
         retryButton.setOnClickListener(view -> onRetryClicked(view));
         // Order matters. Hints come first. The spinner adapter must exist before populateFields
         // selects an item. populateFields must run after setupGenderSpinner so that hiding the
@@ -255,44 +258,44 @@ public class OneTimeUserDataFragment extends BaseScreenFragment {
         if (isSourceLocked(userModel.getIssueDateSource())) {
             firstName.setEnabled(false);
             firstName.setFocusableInTouchMode(false);
-            firstNameLayout.setBackgroundColor(getResources().getColor(ColorRes.locked_field_background));
+            firstNameLayout.setBackgroundColor(getResources().getColor(R.color.locked_field_background));
         }
 
         latinFirstName.setText(userModel.getEmail());
         if (isSourceLocked(userModel.getDocumentNumberSource())) {
             latinFirstName.setEnabled(false);
             latinFirstName.setFocusableInTouchMode(false);
-            latinFirstNameLayout.setBackgroundColor(getResources().getColor(ColorRes.locked_field_background));
+            latinFirstNameLayout.setBackgroundColor(getResources().getColor(R.color.locked_field_background));
         }
         lastName.setText(userModel.getPlaceOfIssue());
         if (isSourceLocked(userModel.getGivenNameSource())) {
             lastName.setEnabled(false);
             lastName.setFocusableInTouchMode(false);
-            lastNameLayout.setBackgroundColor(getResources().getColor(ColorRes.locked_field_background));
+            lastNameLayout.setBackgroundColor(getResources().getColor(R.color.locked_field_background));
         }
         middleName.setText(userModel.getAddress());
         if (isSourceLocked(userModel.getBirthPlaceSource())) {
             middleName.setEnabled(false);
             middleName.setFocusableInTouchMode(false);
-            middleNameLayout.setBackgroundColor(getResources().getColor(ColorRes.locked_field_background));
+            middleNameLayout.setBackgroundColor(getResources().getColor(R.color.locked_field_background));
         }
         latinMiddleName.setText(userModel.getDocumentIssuer());
         if (isSourceLocked(userModel.getBirthDateSource())) {
             latinMiddleName.setEnabled(false);
             latinMiddleName.setFocusableInTouchMode(false);
-            latinMiddleNameLayout.setBackgroundColor(getResources().getColor(ColorRes.locked_field_background));
+            latinMiddleNameLayout.setBackgroundColor(getResources().getColor(R.color.locked_field_background));
         }
         latinLastName.setText(userModel.getGivenName());
         if (isSourceLocked(userModel.getFirstNameSource())) {
             latinLastName.setEnabled(false);
             latinLastName.setFocusableInTouchMode(false);
-            latinLastNameLayout.setBackgroundColor(getResources().getColor(ColorRes.locked_field_background));
+            latinLastNameLayout.setBackgroundColor(getResources().getColor(R.color.locked_field_background));
         }
         nationalIdNumber.setText(userModel.getCountryCode());
         if (isSourceLocked(userModel.getPersonalCodeSource())) {
             nationalIdNumber.setEnabled(false);
             nationalIdNumber.setFocusableInTouchMode(false);
-            nationalIdNumberLayout.setBackgroundColor(getResources().getColor(ColorRes.locked_field_background));
+            nationalIdNumberLayout.setBackgroundColor(getResources().getColor(R.color.locked_field_background));
         }
         // The selection index is the SexType value itself, so the adapter must already be set.
         // That is why onCreateView calls setupGenderSpinner before populateFields.
@@ -301,7 +304,7 @@ public class OneTimeUserDataFragment extends BaseScreenFragment {
             genderSpinner.setEnabled(false);
             genderSpinner.setFocusableInTouchMode(false);
             genderSpinner.setBackgroundTintList(null);
-            genderSpinner.setBackground(h_2.f(getActivity().getResources(), DrawableIds.locked_spinner_background, getActivity().getTheme()));
+            genderSpinner.setBackground(ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.locked_spinner_background, getActivity().getTheme()));
         }
 
         // The id number is filled on the next main-thread pass about 200 ms after onCreateView
@@ -313,7 +316,7 @@ public class OneTimeUserDataFragment extends BaseScreenFragment {
         if (isSourceLocked(userModel.getProfileImageSource())) {
             nationality.setEnabled(false);
             nationality.setFocusableInTouchMode(false);
-            nationalityLayout.setBackgroundColor(getResources().getColor(ColorRes.locked_field_background));
+            nationalityLayout.setBackgroundColor(getResources().getColor(R.color.locked_field_background));
         }
         // A missing birth date leaves the field empty and editable even when its source is locked.
         // The lock only applies to a shown value.
@@ -322,14 +325,14 @@ public class OneTimeUserDataFragment extends BaseScreenFragment {
             if (isSourceLocked(userModel.getSelfieSource())) {
                 birthDate.setEnabled(false);
                 birthDate.setFocusableInTouchMode(false);
-                birthDateLayout.setBackgroundColor(getResources().getColor(ColorRes.locked_field_background));
+                birthDateLayout.setBackgroundColor(getResources().getColor(R.color.locked_field_background));
             }
         }
         documentNumber.setText(userModel.getDocumentNumber());
         if (isSourceLocked(userModel.getSexSource())) {
             documentNumber.setEnabled(false);
             documentNumber.setFocusableInTouchMode(false);
-            documentNumberLayout.setBackgroundColor(getResources().getColor(ColorRes.locked_field_background));
+            documentNumberLayout.setBackgroundColor(getResources().getColor(R.color.locked_field_background));
         }
         // As with the birth date, the expiry is locked only when a date is present. Locking it
         // also removes the clear button, so a locked date cannot be emptied.
@@ -338,7 +341,7 @@ public class OneTimeUserDataFragment extends BaseScreenFragment {
             if (isSourceLocked(userModel.getHeightSource())) {
                 expiryDate.setEnabled(false);
                 expiryDate.setFocusableInTouchMode(false);
-                expiryDateLayout.setBackgroundColor(getResources().getColor(ColorRes.locked_field_background));
+                expiryDateLayout.setBackgroundColor(getResources().getColor(R.color.locked_field_background));
                 clearExpiryButton.setVisibility(View.GONE);
             }
         }
@@ -346,44 +349,44 @@ public class OneTimeUserDataFragment extends BaseScreenFragment {
         if (isSourceLocked(userModel.getCitizenshipSource())) {
             personalIdentifier.setEnabled(false);
             personalIdentifier.setFocusableInTouchMode(false);
-            personalIdLayout.setBackgroundColor(getResources().getColor(ColorRes.locked_field_background));
+            personalIdLayout.setBackgroundColor(getResources().getColor(R.color.locked_field_background));
         }
     }
 
     private void applyFieldHints() {
-        firstNameLayout.setHint(String.format("%s*",      getResources().getString(StringIds.first_name_hint)));
+        firstNameLayout.setHint(String.format("%s*",      getResources().getString(R.string.first_name_hint)));
         Country.CountryCode countryCode = userModel.getDocumentData().getCountry();
         if (countryCode == Country.CountryCode.BGR) {
-            latinFirstNameLayout.setHint(String.format("%s*",   getResources().getString(StringIds.latin_first_name_hint)));
-            latinLastNameLayout.setHint(String.format("%s*",    getResources().getString(StringIds.latin_last_name_hint)));
-            latinMiddleNameLayout.setHint(String.format("%s*",  getResources().getString(StringIds.latin_middle_name_hint)));
-            middleNameLayout.setHint(String.format("%s*",       getResources().getString(StringIds.middle_name_hint)));
-            nationalIdNumberLayout.setHint(String.format("%s*", getResources().getString(StringIds.national_id_number_hint)));
-            headingLabel.setText(String.format("%s*",           getResources().getString(StringIds.heading_label_text)));
-            nationalityLayout.setHint(String.format("%s*",      getResources().getString(StringIds.nationality_hint)));
-            birthPlaceLayout.setHint(String.format("%s*",       getResources().getString(StringIds.birth_place_hint)));
-            cityLayout.setHint(String.format("%s*",             getResources().getString(StringIds.city_hint)));
-            districtLayout.setHint(String.format("%s*",         getResources().getString(StringIds.district_hint)));
-            streetLayout.setHint(String.format("%s*",           getResources().getString(StringIds.street_hint)));
-            apartmentLayout.setHint(String.format("%s*",        getResources().getString(StringIds.apartment_hint)));
+            latinFirstNameLayout.setHint(String.format("%s*",   getResources().getString(R.string.latin_first_name_hint)));
+            latinLastNameLayout.setHint(String.format("%s*",    getResources().getString(R.string.latin_last_name_hint)));
+            latinMiddleNameLayout.setHint(String.format("%s*",  getResources().getString(R.string.latin_middle_name_hint)));
+            middleNameLayout.setHint(String.format("%s*",       getResources().getString(R.string.middle_name_hint)));
+            nationalIdNumberLayout.setHint(String.format("%s*", getResources().getString(R.string.national_id_number_hint)));
+            headingLabel.setText(String.format("%s*",           getResources().getString(R.string.heading_label_text)));
+            nationalityLayout.setHint(String.format("%s*",      getResources().getString(R.string.nationality_hint)));
+            birthPlaceLayout.setHint(String.format("%s*",       getResources().getString(R.string.birth_place_hint)));
+            cityLayout.setHint(String.format("%s*",             getResources().getString(R.string.city_hint)));
+            districtLayout.setHint(String.format("%s*",         getResources().getString(R.string.district_hint)));
+            streetLayout.setHint(String.format("%s*",           getResources().getString(R.string.street_hint)));
+            apartmentLayout.setHint(String.format("%s*",        getResources().getString(R.string.apartment_hint)));
         }
         if (userModel.getDocumentData().getCountry() == Country.CountryCode.BGR) {
-            latinFirstNameLayout.setHint(String.format("%s*",   getResources().getString(StringIds.latin_first_name_hint)));
-            latinLastNameLayout.setHint(String.format("%s*",    getResources().getString(StringIds.latin_last_name_hint)));
-            latinMiddleNameLayout.setHint(String.format("%s*",  getResources().getString(StringIds.latin_middle_name_hint)));
-            middleNameLayout.setHint(String.format("%s*",       getResources().getString(StringIds.middle_name_hint)));
+            latinFirstNameLayout.setHint(String.format("%s*",   getResources().getString(R.string.latin_first_name_hint)));
+            latinLastNameLayout.setHint(String.format("%s*",    getResources().getString(R.string.latin_last_name_hint)));
+            latinMiddleNameLayout.setHint(String.format("%s*",  getResources().getString(R.string.latin_middle_name_hint)));
+            middleNameLayout.setHint(String.format("%s*",       getResources().getString(R.string.middle_name_hint)));
         }
-        lastNameLayout.setHint(String.format("%s*", getResources().getString(StringIds.last_name_hint)));
-        if (userModel.getDocumentData().hasPersonalId()) {
-            idNumberLayout.setHint(String.format("%s*", getResources().getString(StringIds.id_number_hint)));
+        lastNameLayout.setHint(String.format("%s*", getResources().getString(R.string.last_name_hint)));
+        if (userModel.getDocumentData().isActive()) {
+            idNumberLayout.setHint(String.format("%s*", getResources().getString(R.string.id_number_hint)));
         }
-        birthDateLayout.setHint(String.format("%s*",      getResources().getString(StringIds.birth_date_hint)));
-        documentNumberLayout.setHint(String.format("%s*", getResources().getString(StringIds.document_number_hint)));
+        birthDateLayout.setHint(String.format("%s*",      getResources().getString(R.string.birth_date_hint)));
+        documentNumberLayout.setHint(String.format("%s*", getResources().getString(R.string.document_number_hint)));
         // The expiry date is optional for Kenyan ID cards.
-        if (userModel.getDocumentData().getCountry().getCode().equals(Country.CountryCode.KEN.getCode()) && userModel.getDocumentKind() == DocumentType.ID) {
-            expiryDateLayout.setHint(getResources().getString(StringIds.expiry_date_hint));
+        if (userModel.getDocumentData().getCountry().getCode3().equals(Country.CountryCode.KEN.getCode3()) && userModel.getDocumentKind() == DocumentType.ID) {
+            expiryDateLayout.setHint(getResources().getString(R.string.expiry_date_hint));
         } else {
-            expiryDateLayout.setHint(String.format("%s*", getResources().getString(StringIds.expiry_date_hint)));
+            expiryDateLayout.setHint(String.format("%s*", getResources().getString(R.string.expiry_date_hint)));
         }
     }
 
@@ -393,17 +396,17 @@ public class OneTimeUserDataFragment extends BaseScreenFragment {
      * locked source.
      */
     private void updateIdNumberField() {
-        if (!userModel.getDocumentData().hasPersonalId()) {
+        if (!userModel.getDocumentData().isActive()) {
             idNumber.getText().clear();
             idNumber.setEnabled(false);
             idNumber.setFocusableInTouchMode(false);
-            idNumberLayout.setBackgroundColor(getResources().getColor(ColorRes.locked_field_background));
+            idNumberLayout.setBackgroundColor(getResources().getColor(R.color.locked_field_background));
         } else {
             idNumber.setText(userModel.getNationalityCode());
             if (isSourceLocked(userModel.getExpirationDateSource())) {
                 idNumber.setEnabled(false);
                 idNumber.setFocusableInTouchMode(false);
-                idNumberLayout.setBackgroundColor(getResources().getColor(ColorRes.locked_field_background));
+                idNumberLayout.setBackgroundColor(getResources().getColor(R.color.locked_field_background));
             }
         }
     }
@@ -475,7 +478,7 @@ public class OneTimeUserDataFragment extends BaseScreenFragment {
             // A Kenyan ID whose expiry was cleared gets SourceDataUnknown instead of
             // SourceDataFromSDU, so an emptied optional date is not reported as a value the user
             // typed. A Kenyan passport with an empty expiry still counts as user-entered.
-            if (expiryDate.getText().toString().isEmpty() && user.getDocumentData().getCountry().getCode().equals(Country.CountryCode.KEN.getCode()) && user.getDocumentKind() == DocumentType.ID) {
+            if (expiryDate.getText().toString().isEmpty() && user.getDocumentData().getCountry().getCode3().equals(Country.CountryCode.KEN.getCode3()) && user.getDocumentKind() == DocumentType.ID) {
                 user.setHeightSource(DataSource.SourceDataUnknown);
             } else {
                 user.setHeightSource(DataSource.SourceDataFromSDU);
@@ -518,12 +521,12 @@ public class OneTimeUserDataFragment extends BaseScreenFragment {
         genderOptions.add(" ");
         genderOptions.add(getResources().getString(SexType.SexTypeMale.getTextValue()));
         genderOptions.add(getResources().getString(SexType.SexTypeFemale.getTextValue()));
-        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(getActivity(), LayoutIds.spinner_item, ViewIds.spinner_item_text, genderOptions);
-        spinnerAdapter.setDropDownViewResource(LayoutIds.spinner_dropdown_item);
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, R.id.spinner_item_text, genderOptions);
+        spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         genderSpinner.setAdapter(spinnerAdapter);
         // Only a Kenyan ID, where expiry is optional, offers the button that empties the expiry
         // field. populateFields hides it again if the expiry comes from a locked source.
-        if (userModel.getDocumentData().getCountry().getCode().equals(Country.CountryCode.KEN.getCode()) && userModel.getDocumentKind() == DocumentType.ID) {
+        if (userModel.getDocumentData().getCountry().getCode3().equals(Country.CountryCode.KEN.getCode3()) && userModel.getDocumentKind() == DocumentType.ID) {
             clearExpiryButton.setVisibility(View.VISIBLE);
         }
     }
@@ -542,57 +545,57 @@ public class OneTimeUserDataFragment extends BaseScreenFragment {
 
     private boolean validateBasicFields() {
         if (!Validator.isLatinName(userModel.getContactPhone())) {
-            showMessage(getString(StringIds.first_name_error));
+            showMessage(getString(R.string.first_name_error));
             return false;
         }
         if (!Validator.isLatinWords(userModel.getPlaceOfIssue())) {
-            showMessage(getString(StringIds.last_name_error));
+            showMessage(getString(R.string.last_name_error));
             return false;
         }
         // Optional fields are validated only when their input is non-empty. An empty middle name,
         // latin last name or national id number is accepted.
         if (!middleName.getText().toString().isEmpty() && !Validator.isNonEmptyMax100(userModel.getAddress())) {
-            showMessage(getString(StringIds.middle_name_error));
+            showMessage(getString(R.string.middle_name_error));
             return false;
         }
         if(!latinLastName.getText().toString().isEmpty() && !Validator.isNonBlankMax100(userModel.getGivenName())) {
-            showMessage(getString(StringIds.latin_last_name_error));
+            showMessage(getString(R.string.latin_last_name_error));
             return false;
         }
         if(!nationalIdNumber.getText().toString().isEmpty() && !Validator.isTwoToHundredChars(userModel.getCountryCode())) {
-            showMessage(getString(StringIds.national_id_number_error));
+            showMessage(getString(R.string.national_id_number_error));
             return false;
         }
         // The id number is checked only when the document carries a personal id. The BGR chain in
         // validateAllFields checks it unconditionally.
-        if(userModel.getDocumentData().hasPersonalId() && !Validator.isValidPersonalId(userModel.getDocumentData().getCountry(), userModel.getNationalityCode())) {
-            showMessage(getString(StringIds.id_number_error));
+        if(userModel.getDocumentData().isActive() && !Validator.isValidPersonalId(userModel.getDocumentData().getCountry(), userModel.getNationalityCode())) {
+            showMessage(getString(R.string.id_number_error));
             return false;
         }
         if (userModel.getBirthDate() == null) {
-            showMessage(getString(StringIds.birth_date_missing_error));
+            showMessage(getString(R.string.birth_date_missing_error));
             return false;
         }
         if (!Validator.isAdult(userModel.getBirthDate())) {
-            showMessage(getString(StringIds.birth_date_age_error));
+            showMessage(getString(R.string.birth_date_age_error));
             return false;
         }
         if (!Validator.isValidDocumentNumber(userModel.getDocumentData().getCountry(), userModel.getDocumentNumber())) {
-            showMessage(getString(StringIds.document_number_error));
+            showMessage(getString(R.string.document_number_error));
             return false;
         }
         // Expiry is required for every country except a Kenyan ID. For example, a Kenyan passport
         // with no expiry fails here, while a Kenyan ID with no expiry passes.
-        if (userModel.getExpirationDate() == null && (!userModel.getDocumentData().getCountry().getCode().equals(Country.CountryCode.KEN.getCode()) ||
-                (userModel.getDocumentData().getCountry().getCode().equals(Country.CountryCode.KEN.getCode()) && userModel.getDocumentKind() == DocumentType.PASSPORT))) {
-            showMessage(getString(StringIds.expiry_date_missing_error));
+        if (userModel.getExpirationDate() == null && (!userModel.getDocumentData().getCountry().getCode3().equals(Country.CountryCode.KEN.getCode3()) ||
+                (userModel.getDocumentData().getCountry().getCode3().equals(Country.CountryCode.KEN.getCode3()) && userModel.getDocumentKind() == DocumentType.PASSPORT))) {
+            showMessage(getString(R.string.expiry_date_missing_error));
             return false;
         }
         // Only MKD and ROU documents require a birth country. For non-BGR documents it is copied
         // from placeOfBirth in saveFormToUser.
         if (userModel.getDocumentData().getCountry() == Country.CountryCode.MKD || userModel.getDocumentData().getCountry() == Country.CountryCode.ROU) {
             if (!Validator.isWithinLength(userModel.getBirthCountry())) {
-                showMessage(getString(StringIds.birth_country_error));
+                showMessage(getString(R.string.birth_country_error));
                 return false;
             }
         }
@@ -605,45 +608,45 @@ public class OneTimeUserDataFragment extends BaseScreenFragment {
      */
     private boolean validateAllFields() {
         if(!Validator.isLatinName(userModel.getContactPhone())) {
-            showMessage(getString(StringIds.first_name_error));
+            showMessage(getString(R.string.first_name_error));
         } else if(!Validator.isLatinLetters(userModel.getEmail())) {
-            showMessage(getString(StringIds.latin_first_name_error));
+            showMessage(getString(R.string.latin_first_name_error));
         } else if(!Validator.isLatinWords(userModel.getPlaceOfIssue())){
-            showMessage(getString(StringIds.last_name_error));
+            showMessage(getString(R.string.last_name_error));
         } else if(!Validator.isCyrillicNameSimple(userModel.getAddress())) {
-            showMessage(getString(StringIds.middle_name_error));
+            showMessage(getString(R.string.middle_name_error));
         } else if(!Validator.isCyrillicNameSimple(userModel.getDocumentIssuer())) {
-            showMessage(getString(StringIds.latin_middle_name_error));
+            showMessage(getString(R.string.latin_middle_name_error));
         } else if(!Validator.isCyrillicNameSimple(userModel.getGivenName())) {
-            showMessage(getString(StringIds.latin_last_name_error));
+            showMessage(getString(R.string.latin_last_name_error));
         } else if(!Validator.isValidPersonalId(userModel.getDocumentData().getCountry(), userModel.getNationalityCode())) {
-            showMessage(getString(StringIds.id_number_error));
+            showMessage(getString(R.string.id_number_error));
         } else if (userModel.getBirthDate() == null) {
-            showMessage(getString(StringIds.birth_date_missing_error));
+            showMessage(getString(R.string.birth_date_missing_error));
         } else if (!Validator.isAdult(userModel.getBirthDate())) {
-            showMessage(getString(StringIds.birth_date_age_error));
+            showMessage(getString(R.string.birth_date_age_error));
         } else if (!Validator.isValidDocumentNumber(userModel.getDocumentData().getCountry(), userModel.getDocumentNumber())) {
-            showMessage(getString(StringIds.document_number_error));
+            showMessage(getString(R.string.document_number_error));
         } else if (userModel.getExpirationDate() == null) {
-            showMessage(getString(StringIds.expiry_date_missing_error));
+            showMessage(getString(R.string.expiry_date_missing_error));
         } else if(!Validator.isCyrillicName(userModel.getCitizenship())) {
-            showMessage(getString(StringIds.address_city_error));
+            showMessage(getString(R.string.address_city_error));
         } else if(!Validator.isCyrillicNameAlt(userModel.getIdentificationNumber())) {
-            showMessage(getString(StringIds.address_district_error));
+            showMessage(getString(R.string.address_district_error));
         } else if(!Validator.isCyrillicNameLoose(userModel.getSerialNumber())) {
-            showMessage(getString(StringIds.address_street_error));
+            showMessage(getString(R.string.address_street_error));
         } else if(!Validator.isCyrillicNameStrict(userModel.getPhoneNumber())) {
-            showMessage(getString(StringIds.address_number_error));
+            showMessage(getString(R.string.address_number_error));
         } else if(!Validator.isPresentInput(userModel.getPostalCode())) {
-            showMessage(getString(StringIds.address_block_error));
+            showMessage(getString(R.string.address_block_error));
         } else if(!addressEntrance.getText().toString().isEmpty() && !Validator.isFilledText(userModel.getMiddleNameLatin())) {
-            showMessage(getString(StringIds.address_entrance_error));
+            showMessage(getString(R.string.address_entrance_error));
         } else if(!addressApartment.getText().toString().isEmpty() && !Validator.isNonEmptyText(userModel.getPassportNumber())) {
-            showMessage(getString(StringIds.address_apartment_error));
-        } else if(!addressFloor.getText().toString().isEmpty() && !Validator.hasLength1To100(userModel.getPhotoHash())){
-            showMessage(getString(StringIds.address_floor_error));
+            showMessage(getString(R.string.address_apartment_error));
+        } else if(!addressFloor.getText().toString().isEmpty() && !Validator.isFilledText(userModel.getPhotoHash())){
+            showMessage(getString(R.string.address_floor_error));
         } else if(!Validator.hasValidLength2To100(userModel.getRegistrationId())) {
-            showMessage(getString(StringIds.personal_identifier_error));
+            showMessage(getString(R.string.personal_identifier_error));
         } else {
             return true;
         }
@@ -700,7 +703,7 @@ public class OneTimeUserDataFragment extends BaseScreenFragment {
                     calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH));
         }
-        datePicker.setMessage(getString(StringIds.birth_date_hint));
+        datePicker.setMessage(getString(R.string.birth_date_hint));
         datePicker.setCancelable(false);
         // Birth dates cannot be later than the current moment. The dialog cannot be dismissed by
         // back or an outside tap.
@@ -726,7 +729,7 @@ public class OneTimeUserDataFragment extends BaseScreenFragment {
                     calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH));
         }
-        datePicker.setMessage(getString(StringIds.expiry_date_hint));
+        datePicker.setMessage(getString(R.string.expiry_date_hint));
         datePicker.setCancelable(false);
         // Expiry dates earlier than the current moment cannot be picked, so an already expired
         // document cannot be entered here.
@@ -816,27 +819,27 @@ public class OneTimeUserDataFragment extends BaseScreenFragment {
      * the reason inside the result.
      */
     private void onMissingProfilePicture(ServerResponse response) {
-        finishWithIdentificationResult(SdkStatus.OK, IdentificationResults.unsuccessWithReason(UnsuccessReason.IDENTIFICATION_UNSUCCESS_REASON_NO_USER_PROFILE_PICTURE, externalReferenceId, referenceId));
+        finishWithIdentificationResult(SdkStatus.OK, IdentificationResults.unsuccessWithReason(IdentificationReason.IDENTIFICATION_UNSUCCESS_REASON_NO_USER_PROFILE_PICTURE, externalReferenceId, referenceId));
     }
 
     private void onUserCanceled(ServerResponse response) {
-        finishWithIdentificationResult(SdkStatus.OK, IdentificationResults.unsuccessWithReason(UnsuccessReason.IDENTIFICATION_UNSUCCESS_REASON_USER_CANCELED_PROCESS, externalReferenceId, referenceId));
+        finishWithIdentificationResult(SdkStatus.OK, IdentificationResults.unsuccessWithReason(IdentificationReason.IDENTIFICATION_UNSUCCESS_REASON_USER_CANCELED_PROCESS, externalReferenceId, referenceId));
     }
 
     private void onProcessExpired(ServerResponse response) {
-        finishWithIdentificationResult(SdkStatus.OK, IdentificationResults.unsuccessWithReason(UnsuccessReason.IDENTIFICATION_UNSUCCESS_REASON_PROCESS_EXPIRED, externalReferenceId, referenceId));
+        finishWithIdentificationResult(SdkStatus.OK, IdentificationResults.unsuccessWithReason(IdentificationReason.IDENTIFICATION_UNSUCCESS_REASON_PROCESS_EXPIRED, externalReferenceId, referenceId));
     }
 
     private void onAgeNotSupported(ServerResponse response) {
-        finishWithIdentificationResult(SdkStatus.OK, IdentificationResults.unsuccessWithReason(UnsuccessReason.IDENTIFICATION_UNSUCCESS_REASON_NOT_SUPPORTED_AGES, externalReferenceId, referenceId));
+        finishWithIdentificationResult(SdkStatus.OK, IdentificationResults.unsuccessWithReason(IdentificationReason.IDENTIFICATION_UNSUCCESS_REASON_NOT_SUPPORTED_AGES, externalReferenceId, referenceId));
     }
 
     private void onIdNumberMismatch(ServerResponse response) {
-        finishWithIdentificationResult(SdkStatus.OK, IdentificationResults.unsuccessWithReason(UnsuccessReason.IDENTIFICATION_UNSUCCESS_REASON_ID_NUMBER_OR_COUNTRY_DOES_NOT_MATCH, externalReferenceId, referenceId));
+        finishWithIdentificationResult(SdkStatus.OK, IdentificationResults.unsuccessWithReason(IdentificationReason.IDENTIFICATION_UNSUCCESS_REASON_ID_NUMBER_OR_COUNTRY_DOES_NOT_MATCH, externalReferenceId, referenceId));
     }
 
     private void onDocumentTypeMismatch(ServerResponse response) {
-        finishWithIdentificationResult(SdkStatus.OK, IdentificationResults.unsuccessWithReason(UnsuccessReason.IDENTIFICATION_UNSUCCESS_REASON_DOCUMENT_NOT_MATCH, externalReferenceId, referenceId));
+        finishWithIdentificationResult(SdkStatus.OK, IdentificationResults.unsuccessWithReason(IdentificationReason.IDENTIFICATION_UNSUCCESS_REASON_DOCUMENT_NOT_MATCH, externalReferenceId, referenceId));
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import app.results.UserDecisionRequest;
 import app.results.UserDecisionResponse;
 
@@ -17,6 +19,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import java.util.HashMap;
+import yb.ApiClient;
 
 /**
  * Opens one document or a document group for signing. On resume it checks setup, loads the user,
@@ -53,14 +56,14 @@ public class OpenDocumentFragment extends BaseScreenFragment {
             group.setReferenceNumber(documentName);
             navigateToSigning(null, group);
         } else if (response.getCode() == ServerResponse.ResponseCode.CODE443) {
-            showDialog(getString(StringIds.group_documents_error), this::onGroupDocumentErrorOk);
+            showDialog(getString(R.string.group_documents_error), this::onGroupDocumentErrorOk);
         } else {
             showErrorCodeDialogWithAction(response.getCode(), "OPEN_GROUP_DOCUMENTS_RESULT", false, true);
         }
     }
 
     private void onGroupDocumentErrorOk(DialogInterface dialog, int which) {
-        finishWithResult(IdentificationTypes.SdkStatus.OK, IdentificationTypes.ApprovalChoice.NO_CHOICE, singleDocument);
+        finishWithDocumentResult(IdentificationTypes.SdkStatus.OK, IdentificationTypes.ApprovalChoice.NO_CHOICE, singleDocument);
     }
 
     /**
@@ -202,7 +205,7 @@ public class OpenDocumentFragment extends BaseScreenFragment {
      */
     private void checkSetupAndLoad() {
         if (!AppPreferences.getInstance().isSignedUp() || !AppPreferences.getInstance().isConfigured()) {
-            finishWithResult(IdentificationTypes.SdkStatus.USER_NOT_SET_UP, IdentificationTypes.ApprovalChoice.NO_CHOICE, singleDocument);
+            finishWithDocumentResult(IdentificationTypes.SdkStatus.USER_NOT_SET_UP, IdentificationTypes.ApprovalChoice.NO_CHOICE, singleDocument);
         } else {
             saveSessionState(getActivity(), groupId);
             requestUser();
@@ -216,7 +219,7 @@ public class OpenDocumentFragment extends BaseScreenFragment {
     private void handleRegisterCheckResponse(ServerResponse response) {
         if (response.getCode() != ServerResponse.ResponseCode.CODE204
                 && response.getCode() != ServerResponse.ResponseCode.CODE1102) {
-            StatusReporter.getInstance().report(getActivity(), 2);
+            OtpGenerator.getInstance().rollbackCounter(getActivity(), 2);
         }
 
         if (response.getCode() == ServerResponse.ResponseCode.CODE204) {
@@ -238,7 +241,7 @@ public class OpenDocumentFragment extends BaseScreenFragment {
      * The reply decides the next step: poll again, check the register, or load the document.
      */
     private void requestStatus() {
-        ApiClient.getInstance(getActivity()).getIdentificationStatus(this::handleStatusResponse);
+        ApiClient.getInstance(getActivity()).checkReadyToSign(this::handleStatusResponse);
     }
 
     private void requestSingleDocument() {
@@ -246,7 +249,7 @@ public class OpenDocumentFragment extends BaseScreenFragment {
     }
 
     private void requestGroupDocuments() {
-        ApiClient.getInstance(getActivity()).getGroupDocuments(documentName, this::handleGroupDocumentsResponse);
+        ApiClient.getInstance(getActivity()).getDocumentGroup(documentName, this::handleGroupDocumentsResponse);
     }
 
     private void requestDocument() {
@@ -262,7 +265,7 @@ public class OpenDocumentFragment extends BaseScreenFragment {
     }
 
     private void requestSigningInfo() {
-        ApiClient.getInstance(getActivity()).checkRegister(this::handleRegisterCheckResponse);
+        ApiClient.getInstance(getActivity()).identifyUserRa(documentName, this::handleRegisterCheckResponse);
     }
 
     /**
@@ -283,7 +286,7 @@ public class OpenDocumentFragment extends BaseScreenFragment {
     }
 
     private void onSingleDocumentErrorOk(DialogInterface dialog, int which) {
-        finishWithResult(IdentificationTypes.SdkStatus.OK, IdentificationTypes.ApprovalChoice.NO_CHOICE, singleDocument);
+        finishWithDocumentResult(IdentificationTypes.SdkStatus.OK, IdentificationTypes.ApprovalChoice.NO_CHOICE, singleDocument);
     }
 
     private void onCancelClick(View view) {
@@ -322,9 +325,9 @@ public class OpenDocumentFragment extends BaseScreenFragment {
     /**
      * Only one of the two arguments is used, chosen by singleDocument. The other one may be null.
      */
-    private void navigateToSigning(DocumentSigningRequest document, SigningRequest2 group) {
-        SigningFragment fragment = new SigningFragment();
-        fragment.setSingleDocument(singleDocument);
+    private void navigateToSigning(SigningRequest document, SigningRequest2 group) {
+        DocumentSigningFragment fragment = new DocumentSigningFragment();
+        fragment.setSingleDocumentMode(singleDocument);
         if (singleDocument) {
             fragment.setDocument(document);
         } else {
@@ -334,16 +337,16 @@ public class OpenDocumentFragment extends BaseScreenFragment {
     }
 
     /**
-     * Mirrors the group handler. It expects a DocumentSigningRequest under "document", and code
+     * Mirrors the group handler. It expects a SigningRequest under "document", and code
      * 443 ends with OK and NO_CHOICE.
      */
     private void handleSingleDocumentResponse(ServerResponse response) {
         if (response.getCode() == ServerResponse.ResponseCode.CODE200) {
-            DocumentSigningRequest document = (DocumentSigningRequest) response.getData().get("document");
-            document.setReferenceNumber(documentName);
+            SigningRequest document = (SigningRequest) response.getData().get("document");
+            document.setReference(documentName);
             navigateToSigning(document, null);
         } else if (response.getCode() == ServerResponse.ResponseCode.CODE443) {
-            showDialog(getString(StringIds.single_document_error), this::onSingleDocumentErrorOk);
+            showDialog(getString(R.string.single_document_error), this::onSingleDocumentErrorOk);
         } else {
             showErrorCodeDialogWithAction(response.getCode(), "OPEN_SINGLE_DOCUMENT_RESULT", false, true);
         }
@@ -362,11 +365,11 @@ public class OpenDocumentFragment extends BaseScreenFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.fragment_open_document, container, false);
+        View view = inflater.inflate(R.layout.fragment_open_document, container, false);
         setActionBarVisible(false, false);
 
-        titleView = view.findViewById(ViewIds.title_text);
-        actionButton = view.findViewById(ViewIds.action_button);
+        titleView = view.findViewById(R.id.title_text);
+        actionButton = view.findViewById(R.id.action_button);
         actionButton.setOnClickListener(this::onCancelClick);
 
         return view;

@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,6 +17,7 @@ import com.jalnevel.lib.utils.IdentificationTypes;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.HashMap;
+import yb.ApiClient;
 
 /**
  * Last password step of profile setup. The entered password is checked by the server, and on
@@ -29,7 +32,7 @@ public class PasswordSetupFragment extends BaseScreenFragment {
     private String companyName;
     private String userEmail;
     private IdentityProfile.IdentifierType formType;
-    private HashMap<String, String> formData;
+    private HashMap<String, Object> formData;
     private boolean businessFlag;
     private boolean existingFlag;
 
@@ -38,7 +41,7 @@ public class PasswordSetupFragment extends BaseScreenFragment {
      */
     private boolean canDial() {
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        intent.setData(Uri.parse(AppConfig.supportPhoneUri));
+        intent.setData(Uri.parse(AppConfig.SUPPORT_PHONE_URI));
 
         return (!getActivity().getPackageManager().queryIntentActivities(intent, 0).isEmpty());
     }
@@ -103,15 +106,15 @@ public class PasswordSetupFragment extends BaseScreenFragment {
             // show a message
             AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
 
-            dialog.setTitle(StringIds.alertTitle);
-            dialog.setMessage(getString(StringIds.code438Message));
+            dialog.setTitle(R.string.alertTitle);
+            dialog.setMessage(getString(R.string.code438Message));
 
             // offered only when a dialer app is available
             if (canDial()) {
-                dialog.setButton(AlertDialog.BUTTON_NEUTRAL, getResources().getString(StringIds.forgotPassword), ((dialog1, which) -> onForgotPassword(dialog1, which)));
+                dialog.setButton(AlertDialog.BUTTON_NEUTRAL, getResources().getString(R.string.forgotPassword), ((dialog1, which) -> onForgotPassword(dialog1, which)));
             }
 
-            dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getResources().getString(StringIds.close), (DialogInterface.OnClickListener) (dialog12, which) -> {
+            dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getResources().getString(R.string.close), (DialogInterface.OnClickListener) (dialog12, which) -> {
                 // Pass the results
                 finishWithProfileSetup(IdentificationTypes.SdkStatus.OK, null, null, null, null, null, false, true);
             });
@@ -120,7 +123,7 @@ public class PasswordSetupFragment extends BaseScreenFragment {
             dialog.setCancelable(false);
             dialog.show();
         } else if (serverResponse.getCode() == ServerResponse.ResponseCode.CODE447) {
-            showFinalMessage(getString(StringIds.code447Message));
+            showFinalMessage(getString(R.string.code447Message));
         } else {
             // show error dialog
             showErrorCodeDialogWithAction(serverResponse.getCode(), "SETUP_PROFILE_RESULT", false, true);
@@ -151,7 +154,7 @@ public class PasswordSetupFragment extends BaseScreenFragment {
         String passcode = this.passwordField.getText().toString();
         // Check the password length
         if (passcode.length() < 6) {
-            showAlert(getString(StringIds.alertTitle), getString(StringIds.passwordTooShort));
+            showAlert(getString(R.string.alertTitle), getString(R.string.passwordTooShort));
 
             return false;
         }
@@ -205,22 +208,22 @@ public class PasswordSetupFragment extends BaseScreenFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutIds.passwordScreen, container, false);
+        View rootView = inflater.inflate(R.layout.password_screen, container, false);
 
-        Button newPasscodeButton = rootView.findViewById(ViewIds.submitButton);
-        Button cancelButton = rootView.findViewById(ViewIds.cancelButton);
+        Button newPasscodeButton = rootView.findViewById(R.id.submitButton);
+        Button cancelButton = rootView.findViewById(R.id.cancelButton);
 
         newPasscodeButton.setOnClickListener(this::onSubmitClick);
         cancelButton.setOnClickListener(this::onCancelClick);
 
-        this.passwordField = (TextInputEditText) rootView.findViewById(ViewIds.passwordInput);
+        this.passwordField = (TextInputEditText) rootView.findViewById(R.id.passwordInput);
 
-        ImageView logoImageView = (ImageView) rootView.findViewById(ViewIds.passwordLogo);
+        ImageView logoImageView = (ImageView) rootView.findViewById(R.id.passwordLogo);
 
         passwordField.setOnFocusChangeListener(createTrimFocusListener());
 
         // set logo
-        setImageFromResource(logoImageView, AppSettings.getInstance().getPasswordScreenLogo());
+        setImageFromResource(logoImageView, AppSettings.getInstance().getQuestionsTitleImage());
 
         return rootView;
     }
@@ -229,7 +232,7 @@ public class PasswordSetupFragment extends BaseScreenFragment {
         this.userEmail = email;
     }
 
-    public void setFormData(HashMap<String, String> value) {
+    public void setFormData(HashMap<String, Object> value) {
         this.formData = value;
     }
 

@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -27,8 +29,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-import datasource.DataSource;
-import resources.DrawableUtils;
+import app.signing.DataSourceTypes.DataSource;
+import androidx.core.content.res.ResourcesCompat;
+import yb.ApiClient;
 
 /**
  * Edit screen for the identity profile. It fills the form from userProfile, locks values whose
@@ -175,157 +178,157 @@ public class PersonalDataFragment
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
-        View mainView = inflater.inflate(LayoutIds.fragment_personal_data, container, false);
+        View mainView = inflater.inflate(R.layout.fragment_personal_data, container, false);
 
         setActionBarVisible(true, true);
 
-        setActionBarTitle(getString(StringIds.personal_data_title));
+        setActionBarTitle(getString(R.string.personal_data_title));
 
         setHasOptionsMenu(true);
 
-        firstNameInput = mainView.findViewById(ViewIds.first_name_input);
+        firstNameInput = mainView.findViewById(R.id.first_name_input);
 
-        cyrillicFirstNameInput = mainView.findViewById(ViewIds.cyrillic_first_name_input);
+        cyrillicFirstNameInput = mainView.findViewById(R.id.cyrillic_first_name_input);
 
-        middleNameInput = mainView.findViewById(ViewIds.middle_name_input);
+        middleNameInput = mainView.findViewById(R.id.middle_name_input);
 
-        birthNameInput = mainView.findViewById(ViewIds.birth_name_input);
+        birthNameInput = mainView.findViewById(R.id.birth_name_input);
 
-        cyrillicMiddleNameInput = mainView.findViewById(ViewIds.cyrillic_middle_name_input);
+        cyrillicMiddleNameInput = mainView.findViewById(R.id.cyrillic_middle_name_input);
 
-        lastNameInput = mainView.findViewById(ViewIds.last_name_input);
+        lastNameInput = mainView.findViewById(R.id.last_name_input);
 
-        idNumberInput = mainView.findViewById(ViewIds.id_number_input);
+        idNumberInput = mainView.findViewById(R.id.id_number_input);
 
-        sectionTitleView = mainView.findViewById(ViewIds.section_title);
+        sectionTitleView = mainView.findViewById(R.id.section_title);
 
-        sexSpinner = mainView.findViewById(ViewIds.sex_spinner);
+        sexSpinner = mainView.findViewById(R.id.sex_spinner);
 
-        phoneInput = mainView.findViewById(ViewIds.phone_input);
+        phoneInput = mainView.findViewById(R.id.phone_input);
 
-        nationalityInput = mainView.findViewById(ViewIds.nationality_input);
+        nationalityInput = mainView.findViewById(R.id.nationality_input);
 
-        birthDateInput = mainView.findViewById(ViewIds.birth_date_input);
+        birthDateInput = mainView.findViewById(R.id.birth_date_input);
 
-        documentTypeSpinner = mainView.findViewById(ViewIds.document_type_spinner);
+        documentTypeSpinner = mainView.findViewById(R.id.document_type_spinner);
 
-        issueDateInput = mainView.findViewById(ViewIds.issue_date_input);
+        issueDateInput = mainView.findViewById(R.id.issue_date_input);
 
-        clearIssueDateButton = mainView.findViewById(ViewIds.clear_issue_date_button);
+        clearIssueDateButton = mainView.findViewById(R.id.clear_issue_date_button);
 
-        documentNumberInput = mainView.findViewById(ViewIds.document_number_input);
+        documentNumberInput = mainView.findViewById(R.id.document_number_input);
 
-        expiryDateInput = mainView.findViewById(ViewIds.expiry_date_input);
+        expiryDateInput = mainView.findViewById(R.id.expiry_date_input);
 
-        clearExpiryDateButton = mainView.findViewById(ViewIds.clear_expiry_date_button);
+        clearExpiryDateButton = mainView.findViewById(R.id.clear_expiry_date_button);
 
-        serialNumberInput = mainView.findViewById(ViewIds.serial_number_input);
+        serialNumberInput = mainView.findViewById(R.id.serial_number_input);
 
-        bgrSectionLayout = mainView.findViewById(ViewIds.bgr_section);
+        bgrSectionLayout = mainView.findViewById(R.id.bgr_section);
 
-        issuingAuthorityInput = mainView.findViewById(ViewIds.issuing_authority_input);
+        issuingAuthorityInput = mainView.findViewById(R.id.issuing_authority_input);
 
-        cyrillicIssuingAuthorityInput = mainView.findViewById(ViewIds.cyrillic_issuing_authority_input);
+        cyrillicIssuingAuthorityInput = mainView.findViewById(R.id.cyrillic_issuing_authority_input);
 
-        cyrillicBirthPlaceInput = mainView.findViewById(ViewIds.cyrillic_birth_place_input);
+        cyrillicBirthPlaceInput = mainView.findViewById(R.id.cyrillic_birth_place_input);
 
-        personalNumberInput = mainView.findViewById(ViewIds.personal_number_input);
+        personalNumberInput = mainView.findViewById(R.id.personal_number_input);
 
-        cyrillicAddressInput = mainView.findViewById(ViewIds.cyrillic_address_input);
+        cyrillicAddressInput = mainView.findViewById(R.id.cyrillic_address_input);
 
-        addressOptionalInput = mainView.findViewById(ViewIds.address_optional_input);
+        addressOptionalInput = mainView.findViewById(R.id.address_optional_input);
 
-        patronymicInput = mainView.findViewById(ViewIds.patronymic_input);
+        patronymicInput = mainView.findViewById(R.id.patronymic_input);
 
-        birthPlaceInput = mainView.findViewById(ViewIds.birth_place_input);
+        birthPlaceInput = mainView.findViewById(R.id.birth_place_input);
 
-        addressInput = mainView.findViewById(ViewIds.address_input);
+        addressInput = mainView.findViewById(R.id.address_input);
 
-        firstNameLayout = mainView.findViewById(ViewIds.first_name_layout);
+        firstNameLayout = mainView.findViewById(R.id.first_name_layout);
 
-        cyrillicFirstNameLayout = mainView.findViewById(ViewIds.cyrillic_first_name_layout);
+        cyrillicFirstNameLayout = mainView.findViewById(R.id.cyrillic_first_name_layout);
 
-        middleNameLayout = mainView.findViewById(ViewIds.middle_name_layout);
+        middleNameLayout = mainView.findViewById(R.id.middle_name_layout);
 
-        lastNameLayout = mainView.findViewById(ViewIds.last_name_layout);
+        lastNameLayout = mainView.findViewById(R.id.last_name_layout);
 
-        cyrillicMiddleNameLayout = mainView.findViewById(ViewIds.cyrillic_middle_name_layout);
+        cyrillicMiddleNameLayout = mainView.findViewById(R.id.cyrillic_middle_name_layout);
 
-        birthNameLayout = mainView.findViewById(ViewIds.birth_name_layout);
+        birthNameLayout = mainView.findViewById(R.id.birth_name_layout);
 
-        idNumberLayout = mainView.findViewById(ViewIds.id_number_layout);
+        idNumberLayout = mainView.findViewById(R.id.id_number_layout);
 
-        emailLayout = mainView.findViewById(ViewIds.email_layout);
+        emailLayout = mainView.findViewById(R.id.email_layout);
 
-        nationalityLayout = mainView.findViewById(ViewIds.nationality_layout);
+        nationalityLayout = mainView.findViewById(R.id.nationality_layout);
 
-        birthDateLayout = mainView.findViewById(ViewIds.birth_date_layout);
+        birthDateLayout = mainView.findViewById(R.id.birth_date_layout);
 
-        issueDateLayout = mainView.findViewById(ViewIds.issue_date_layout);
+        issueDateLayout = mainView.findViewById(R.id.issue_date_layout);
 
-        documentNumberLayout = mainView.findViewById(ViewIds.document_number_layout);
+        documentNumberLayout = mainView.findViewById(R.id.document_number_layout);
 
-        expiryDateLayout = mainView.findViewById(ViewIds.expiry_date_layout);
+        expiryDateLayout = mainView.findViewById(R.id.expiry_date_layout);
 
-        serialNumberLayout = mainView.findViewById(ViewIds.serial_number_layout);
+        serialNumberLayout = mainView.findViewById(R.id.serial_number_layout);
 
-        cyrillicLastNameLayout = mainView.findViewById(ViewIds.cyrillic_last_name_layout);
+        cyrillicLastNameLayout = mainView.findViewById(R.id.cyrillic_last_name_layout);
 
-        personalNumberLayout = mainView.findViewById(ViewIds.personal_number_layout);
+        personalNumberLayout = mainView.findViewById(R.id.personal_number_layout);
 
-        cyrillicBirthPlaceLayout = mainView.findViewById(ViewIds.cyrillic_birth_place_layout);
+        cyrillicBirthPlaceLayout = mainView.findViewById(R.id.cyrillic_birth_place_layout);
 
-        issuingAuthorityLayout = mainView.findViewById(ViewIds.issuing_authority_layout);
+        issuingAuthorityLayout = mainView.findViewById(R.id.issuing_authority_layout);
 
-        cyrillicAuthorityLayout = mainView.findViewById(ViewIds.cyrillic_authority_layout);
+        cyrillicAuthorityLayout = mainView.findViewById(R.id.cyrillic_authority_layout);
 
-        addressLayout = mainView.findViewById(ViewIds.address_layout);
+        addressLayout = mainView.findViewById(R.id.address_layout);
 
-        firstNameInput.setOnFocusChangeListener(getFocusChangeListener());
+        firstNameInput.setOnFocusChangeListener(createTrimFocusListener());
 
-        cyrillicFirstNameInput.setOnFocusChangeListener(getFocusChangeListener());
+        cyrillicFirstNameInput.setOnFocusChangeListener(createTrimFocusListener());
 
-        middleNameInput.setOnFocusChangeListener(getFocusChangeListener());
+        middleNameInput.setOnFocusChangeListener(createTrimFocusListener());
 
-        birthNameInput.setOnFocusChangeListener(getFocusChangeListener());
+        birthNameInput.setOnFocusChangeListener(createTrimFocusListener());
 
-        cyrillicMiddleNameInput.setOnFocusChangeListener(getFocusChangeListener());
+        cyrillicMiddleNameInput.setOnFocusChangeListener(createTrimFocusListener());
 
-        lastNameInput.setOnFocusChangeListener(getFocusChangeListener());
+        lastNameInput.setOnFocusChangeListener(createTrimFocusListener());
 
-        idNumberInput.setOnFocusChangeListener(getFocusChangeListener());
+        idNumberInput.setOnFocusChangeListener(createTrimFocusListener());
 
-        phoneInput.setOnFocusChangeListener(getFocusChangeListener());
+        phoneInput.setOnFocusChangeListener(createTrimFocusListener());
 
-        nationalityInput.setOnFocusChangeListener(getFocusChangeListener());
+        nationalityInput.setOnFocusChangeListener(createTrimFocusListener());
 
-        birthDateInput.setOnFocusChangeListener(getFocusChangeListener());
+        birthDateInput.setOnFocusChangeListener(createTrimFocusListener());
 
-        issueDateInput.setOnFocusChangeListener(getFocusChangeListener());
+        issueDateInput.setOnFocusChangeListener(createTrimFocusListener());
 
-        documentNumberInput.setOnFocusChangeListener(getFocusChangeListener());
+        documentNumberInput.setOnFocusChangeListener(createTrimFocusListener());
 
-        expiryDateInput.setOnFocusChangeListener(getFocusChangeListener());
+        expiryDateInput.setOnFocusChangeListener(createTrimFocusListener());
 
-        serialNumberInput.setOnFocusChangeListener(getFocusChangeListener());
+        serialNumberInput.setOnFocusChangeListener(createTrimFocusListener());
 
-        issuingAuthorityInput.setOnFocusChangeListener(getFocusChangeListener());
+        issuingAuthorityInput.setOnFocusChangeListener(createTrimFocusListener());
 
-        cyrillicIssuingAuthorityInput.setOnFocusChangeListener(getFocusChangeListener());
+        cyrillicIssuingAuthorityInput.setOnFocusChangeListener(createTrimFocusListener());
 
-        cyrillicBirthPlaceInput.setOnFocusChangeListener(getFocusChangeListener());
+        cyrillicBirthPlaceInput.setOnFocusChangeListener(createTrimFocusListener());
 
-        personalNumberInput.setOnFocusChangeListener(getFocusChangeListener());
+        personalNumberInput.setOnFocusChangeListener(createTrimFocusListener());
 
-        cyrillicAddressInput.setOnFocusChangeListener(getFocusChangeListener());
+        cyrillicAddressInput.setOnFocusChangeListener(createTrimFocusListener());
 
-        addressOptionalInput.setOnFocusChangeListener(getFocusChangeListener());
+        addressOptionalInput.setOnFocusChangeListener(createTrimFocusListener());
 
-        patronymicInput.setOnFocusChangeListener(getFocusChangeListener());
+        patronymicInput.setOnFocusChangeListener(createTrimFocusListener());
 
-        birthPlaceInput.setOnFocusChangeListener(getFocusChangeListener());
+        birthPlaceInput.setOnFocusChangeListener(createTrimFocusListener());
 
-        addressInput.setOnFocusChangeListener(getFocusChangeListener());
+        addressInput.setOnFocusChangeListener(createTrimFocusListener());
 
         birthDateInput.setOnClickListener(this::onBirthDateClick);
 
@@ -344,7 +347,7 @@ public class PersonalDataFragment
         // The listener is installed only when both document types are offered. With a single type,
         // position 0 is the only choice and the hint from updateFieldHints stays as it is.
         if (documentTypeSpinner.getAdapter().getCount() > 1) {
-            if (userProfile.getDocumentData().getCountry().getIsoCode().equals(Country.CountryCode.KEN.getIsoCode())) {
+            if (userProfile.getDocumentData().getCountry().getCode2().equals(Country.CountryCode.KEN.getCode2())) {
 
                 documentTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
@@ -359,7 +362,7 @@ public class PersonalDataFragment
 
                             clearExpiryDateButton.setVisibility(View.VISIBLE);
 
-                            expiryDateLayout.setHint(getResources().getString(StringIds.expiry_date_label));
+                            expiryDateLayout.setHint(getResources().getString(R.string.expiry_date_label));
                         }
                         else {
                             clearExpiryDateButton.setVisibility(View.GONE);
@@ -367,7 +370,7 @@ public class PersonalDataFragment
                             expiryDateLayout.setHint(
                                     String.format(
                                             "%s*",
-                                            getResources().getString(StringIds.expiry_date_label)
+                                            getResources().getString(R.string.expiry_date_label)
                                     )
                             );
                         }
@@ -381,9 +384,9 @@ public class PersonalDataFragment
             }
         }
 
-        ((Button) mainView.findViewById(ViewIds.save_button)).setOnClickListener(this::onSaveClick);
+        ((Button) mainView.findViewById(R.id.save_button)).setOnClickListener(this::onSaveClick);
 
-        ((Button) mainView.findViewById(ViewIds.back_button)).setOnClickListener(this::onBackButtonClick);
+        ((Button) mainView.findViewById(R.id.back_button)).setOnClickListener(this::onBackButtonClick);
 
         // Order matters. Hints come first. populateFields then disables locked inputs and starts
         // the delayed optional-field update. The BGR-only sections are made visible last.
@@ -558,7 +561,7 @@ public class PersonalDataFragment
             if (!wasVerified &&
                     ((JalnevelActivity) getActivity()).getActivityType() != 105) {
 
-                getActivity().getSupportFragmentManager().q1(
+                getActivity().getSupportFragmentManager().popBackStack(
                         VerificationFragment.class.getSimpleName(),
                         0
                 );
@@ -570,14 +573,14 @@ public class PersonalDataFragment
 
         else if (response.getCode() == ServerResponse.ResponseCode.CODE433) {
             showDialog(
-                    getResources().getString(StringIds.response_433_message),
+                    getResources().getString(R.string.response_433_message),
                     this::onSessionDialogClick
             );
         }
 
         else if (response.getCode() == ServerResponse.ResponseCode.CODE449) {
             showDialog(
-                    getResources().getString(StringIds.response_449_message),
+                    getResources().getString(R.string.response_449_message),
                     this::onBackToMenuDialogClick
             );
         }
@@ -614,8 +617,8 @@ public class PersonalDataFragment
     private void onSessionDialogClick(
             DialogInterface dialog, int which) {
 
-        getActivity().getSupportFragmentManager().q1(
-                MainMenuFragment.class.getSimpleName(),
+        getActivity().getSupportFragmentManager().popBackStack(
+                PersonalDataFragment2.class.getSimpleName(),
                 0
         );
     }
@@ -623,8 +626,8 @@ public class PersonalDataFragment
     private void onBackToMenuDialogClick(
             DialogInterface dialog, int which) {
 
-        getActivity().getSupportFragmentManager().q1(
-                MainMenuFragment.class.getSimpleName(),
+        getActivity().getSupportFragmentManager().popBackStack(
+                PersonalDataFragment2.class.getSimpleName(),
                 0
         );
     }
@@ -636,8 +639,8 @@ public class PersonalDataFragment
 
     private void openMainMenu() {
 
-        getActivity().getSupportFragmentManager().q1(
-                MainMenuFragment.class.getSimpleName(),
+        getActivity().getSupportFragmentManager().popBackStack(
+                PersonalDataFragment2.class.getSimpleName(),
                 0
         );
     }
@@ -655,12 +658,12 @@ public class PersonalDataFragment
         // untouched field keeps its original source.
         if (!profile.getContactPhone().equals(firstNameInput.getText().toString())) {
 
-            profile.setContactPhoneSource(DataSource.SourceDataFromSDU);
+            profile.setIssueDateSource(DataSource.SourceDataFromSDU);
         }
 
         if (!profile.getPlaceOfIssue().equals(middleNameInput.getText().toString())) {
 
-            profile.setPlaceOfIssueSource(DataSource.SourceDataFromSDU);
+            profile.setGivenNameSource(DataSource.SourceDataFromSDU);
         }
 
         if (!profile.getAddress().equals(birthNameInput.getText().toString())) {
@@ -684,13 +687,13 @@ public class PersonalDataFragment
 
             if (!profile.getDocumentIssuer().equals(cyrillicMiddleNameInput.getText().toString())) {
 
-                profile.setDocumentIssuerSource(DataSource.SourceDataFromSDU);
+                profile.setBirthDateSource(DataSource.SourceDataFromSDU);
             }
         }
 
         if (!profile.getCountryCode().equals(idNumberInput.getText().toString())) {
 
-            profile.setCountryCodeSource(DataSource.SourceDataFromSDU);
+            profile.setPersonalCodeSource(DataSource.SourceDataFromSDU);
         }
 
         // The sex spinner position is turned into a SexType through fromValue, and populateFields
@@ -699,12 +702,12 @@ public class PersonalDataFragment
         if (profile.getSexType() !=
                 IdentificationTypes.SexType.fromValue(sexSpinner.getSelectedItemPosition())) {
 
-            profile.setSexTypeSource(DataSource.SourceDataFromSDU);
+            profile.setBackImageSource(DataSource.SourceDataFromSDU);
         }
 
         if (!profile.getNationalityCode().equals(phoneInput.getText().toString())) {
 
-            profile.setNationalityCodeSource(DataSource.SourceDataFromSDU);
+            profile.setExpirationDateSource(DataSource.SourceDataFromSDU);
         }
 
         if (!profile.getBirthPlace().equals(nationalityInput.getText().toString())) {
@@ -725,14 +728,14 @@ public class PersonalDataFragment
 
             if (profile.getDocumentKind() != IdentificationTypes.DocumentType.ID) {
 
-                profile.setDocumentKindSource(DataSource.SourceDataFromSDU);
+                profile.setSignatureSource(DataSource.SourceDataFromSDU);
             }
         }
         else {
 
             if (profile.getDocumentKind() != IdentificationTypes.DocumentType.PASSPORT) {
 
-                profile.setDocumentKindSource(DataSource.SourceDataFromSDU);
+                profile.setSignatureSource(DataSource.SourceDataFromSDU);
             }
         }
 
@@ -767,7 +770,7 @@ public class PersonalDataFragment
             // An empty expiry date counts as unknown only for a Kenyan ID card, the one case where
             // the expiry date is optional. Any other change is marked SourceDataFromSDU.
             if (expiryDateInput.getText().toString().isEmpty() &&
-                    profile.getDocumentData().getCountry().getIsoCode().equals(Country.CountryCode.KEN.getIsoCode()) &&
+                    profile.getDocumentData().getCountry().getCode2().equals(Country.CountryCode.KEN.getCode2()) &&
                     profile.getDocumentKind() == IdentificationTypes.DocumentType.ID) {
 
                 profile.setExpirationDateSource(DataSource.SourceDataUnknown);
@@ -781,18 +784,18 @@ public class PersonalDataFragment
         // serialNumberInput is hidden and its value is not copied.
         if (userProfile.getDocumentData().getCountry() == Country.CountryCode.BGR) {
 
-            profile.setBirthCountrySource(DataSource.SourceDataFromSDU);
+            profile.setFrontImageSource(DataSource.SourceDataFromSDU);
         }
         else {
             if (!profile.getBirthCountry().equals(serialNumberInput.getText().toString())) {
 
-                profile.setBirthCountrySource(DataSource.SourceDataFromSDU);
+                profile.setFrontImageSource(DataSource.SourceDataFromSDU);
             }
         }
 
         if (!profile.getRegistrationId().equals(addressInput.getText().toString())) {
 
-            profile.setRegistrationIdSource(DataSource.SourceDataFromSDU);
+            profile.setCitizenshipSource(DataSource.SourceDataFromSDU);
         }
 
         // Second pass: the values themselves. Unlike the first pass, this always runs, so the
@@ -846,7 +849,7 @@ public class PersonalDataFragment
         // The spinner lists only supported types, with ID first. Position 0 means ID only when ID
         // cards are supported. Otherwise the single entry is the passport.
         if (documentTypeSpinner.getSelectedItemPosition() == 0 &&
-                IdentityProfile.getInstance().getDocumentData().supportsIdCard()) {
+                IdentityProfile.getInstance().getDocumentData().isEnabled()) {
 
             profile.setDocumentKind(IdentificationTypes.DocumentType.ID);
         }
@@ -926,12 +929,12 @@ public class PersonalDataFragment
 
         ArrayAdapter<String> sexAdapter = new ArrayAdapter<>(
                 getActivity(),
-                LayoutIds.spinner_item,
-                ViewIds.spinner_item_text,
+                R.layout.spinner_item,
+                R.id.spinner_item_text,
                 displayItems
         );
 
-        sexAdapter.setDropDownViewResource(LayoutIds.spinner_dropdown_item);
+        sexAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 
         sexSpinner.setAdapter(sexAdapter);
 
@@ -939,14 +942,14 @@ public class PersonalDataFragment
 
         // ID is added before passport. populateFields and copyFormToProfile rely on this order
         // when they map positions 0 and 1.
-        if (IdentityProfile.getInstance().getDocumentData().supportsIdCard()) {
+        if (IdentityProfile.getInstance().getDocumentData().isEnabled()) {
 
             displayItems.add(
                     getResources().getString(IdentificationTypes.DocumentType.ID.getTextValue())
             );
         }
 
-        if (IdentityProfile.getInstance().getDocumentData().supportsPassport()) {
+        if (IdentityProfile.getInstance().getDocumentData().isVerified()) {
 
             displayItems.add(
                     getResources().getString(IdentificationTypes.DocumentType.PASSPORT.getTextValue())
@@ -955,17 +958,17 @@ public class PersonalDataFragment
 
         ArrayAdapter<String> documentAdapter = new ArrayAdapter<>(
                 getContext(),
-                LayoutIds.spinner_item,
-                ViewIds.spinner_item_text,
+                R.layout.spinner_item,
+                R.id.spinner_item_text,
                 displayItems
         );
 
-        documentAdapter.setDropDownViewResource(LayoutIds.spinner_dropdown_item);
+        documentAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 
         documentTypeSpinner.setAdapter(documentAdapter);
 
         // A Kenyan ID has an optional expiry date, so its value may be cleared.
-        if (userProfile.getDocumentData().getCountry().getIsoCode().equals(Country.CountryCode.KEN.getIsoCode()) &&
+        if (userProfile.getDocumentData().getCountry().getCode2().equals(Country.CountryCode.KEN.getCode2()) &&
                 userProfile.getDocumentKind() == IdentificationTypes.DocumentType.ID) {
 
             clearExpiryDateButton.setVisibility(View.VISIBLE);
@@ -999,7 +1002,7 @@ public class PersonalDataFragment
         firstNameLayout.setHint(
                 String.format(
                         "%s*",
-                        getResources().getString(StringIds.first_name_label)
+                        getResources().getString(R.string.first_name_label)
                 )
         );
 
@@ -1008,91 +1011,91 @@ public class PersonalDataFragment
             cyrillicFirstNameLayout.setHint(
                     String.format(
                             "%s*",
-                            getResources().getString(StringIds.cyrillic_first_name_label)
+                            getResources().getString(R.string.cyrillic_first_name_label)
                     )
             );
 
             birthNameLayout.setHint(
                     String.format(
                             "%s*",
-                            getResources().getString(StringIds.birth_name_label)
+                            getResources().getString(R.string.birth_name_label)
                     )
             );
 
             cyrillicMiddleNameLayout.setHint(
                     String.format(
                             "%s*",
-                            getResources().getString(StringIds.cyrillic_middle_name_label)
+                            getResources().getString(R.string.cyrillic_middle_name_label)
                     )
             );
 
             lastNameLayout.setHint(
                     String.format(
                             "%s*",
-                            getResources().getString(StringIds.last_name_label)
+                            getResources().getString(R.string.last_name_label)
                     )
             );
 
             idNumberLayout.setHint(
                     String.format(
                             "%s*",
-                            getResources().getString(StringIds.id_number_label)
+                            getResources().getString(R.string.id_number_label)
                     )
             );
 
             sectionTitleView.setText(
                     String.format(
                             "%s*",
-                            getResources().getString(StringIds.section_title_label)
+                            getResources().getString(R.string.section_title_label)
                     )
             );
 
             nationalityLayout.setHint(
                     String.format(
                             "%s*",
-                            getResources().getString(StringIds.nationality_label)
+                            getResources().getString(R.string.nationality_label)
                     )
             );
 
             issueDateLayout.setHint(
                     String.format(
                             "%s*",
-                            getResources().getString(StringIds.issue_date_label)
+                            getResources().getString(R.string.issue_date_label)
                     )
             );
 
             cyrillicLastNameLayout.setHint(
                     String.format(
                             "%s*",
-                            getResources().getString(StringIds.cyrillic_last_name_label)
+                            getResources().getString(R.string.cyrillic_last_name_label)
                     )
             );
 
             personalNumberLayout.setHint(
                     String.format(
                             "%s*",
-                            getResources().getString(StringIds.personal_number_label)
+                            getResources().getString(R.string.personal_number_label)
                     )
             );
 
             cyrillicBirthPlaceLayout.setHint(
                     String.format(
                             "%s*",
-                            getResources().getString(StringIds.cyrillic_birth_place_label)
+                            getResources().getString(R.string.cyrillic_birth_place_label)
                     )
             );
 
             issuingAuthorityLayout.setHint(
                     String.format(
                             "%s*",
-                            getResources().getString(StringIds.issuing_authority_label)
+                            getResources().getString(R.string.issuing_authority_label)
                     )
             );
 
             cyrillicAuthorityLayout.setHint(
                     String.format(
                             "%s*",
-                            getResources().getString(StringIds.cyrillic_authority_label)
+                            getResources().getString(R.string.cyrillic_authority_label)
                     )
             );
         }
@@ -1100,18 +1103,18 @@ public class PersonalDataFragment
         middleNameLayout.setHint(
                 String.format(
                         "%s*",
-                        getResources().getString(StringIds.middle_name_label)
+                        getResources().getString(R.string.middle_name_label)
                 )
         );
 
         // This field is required only when the document has a personal number. Otherwise
         // updateOptionalField clears and locks it.
-        if (userProfile.getDocumentData().hasPersonalNumber()) {
+        if (userProfile.getDocumentData().isActive()) {
 
             emailLayout.setHint(
                     String.format(
                             "%s*",
-                            getResources().getString(StringIds.email_label)
+                            getResources().getString(R.string.email_label)
                     )
             );
         }
@@ -1119,31 +1122,31 @@ public class PersonalDataFragment
         birthDateLayout.setHint(
                 String.format(
                         "%s*",
-                        getResources().getString(StringIds.birth_date_label)
+                        getResources().getString(R.string.birth_date_label)
                 )
         );
 
         documentNumberLayout.setHint(
                 String.format(
                         "%s*",
-                        getResources().getString(StringIds.document_number_label)
+                        getResources().getString(R.string.document_number_label)
                 )
         );
 
         // A Kenyan ID gets no "*" on the expiry date, the same exception validateNonBgrFields
         // makes.
-        if (userProfile.getDocumentData().getCountry().getIsoCode().equals(Country.CountryCode.KEN.getIsoCode()) &&
+        if (userProfile.getDocumentData().getCountry().getCode2().equals(Country.CountryCode.KEN.getCode2()) &&
                 userProfile.getDocumentKind() == IdentificationTypes.DocumentType.ID) {
 
             expiryDateLayout.setHint(
-                    getResources().getString(StringIds.expiry_date_label)
+                    getResources().getString(R.string.expiry_date_label)
             );
         }
         else {
             expiryDateLayout.setHint(
                     String.format(
                             "%s*",
-                            getResources().getString(StringIds.expiry_date_label)
+                            getResources().getString(R.string.expiry_date_label)
                     )
             );
         }
@@ -1154,7 +1157,7 @@ public class PersonalDataFragment
             serialNumberLayout.setHint(
                     String.format(
                             "%s*",
-                            getResources().getString(StringIds.serial_number_label)
+                            getResources().getString(R.string.serial_number_label)
                     )
             );
         }
@@ -1165,7 +1168,7 @@ public class PersonalDataFragment
             addressLayout.setHint(
                     String.format(
                             "%s*",
-                            getResources().getString(StringIds.address_label)
+                            getResources().getString(R.string.address_label)
                     )
             );
         }
@@ -1182,27 +1185,27 @@ public class PersonalDataFragment
 
         // Locking disables the input, so the user cannot change a value whose source is locked.
         // The value is still copied back, unchanged, by copyFormToProfile.
-        if (isLockedSource(userProfile.getContactPhoneSource())) {
+        if (isLockedSource(userProfile.getIssueDateSource())) {
 
             firstNameInput.setEnabled(false);
 
             firstNameInput.setFocusableInTouchMode(false);
 
             firstNameLayout.setBackgroundColor(
-                    getResources().getColor(ColorRes.locked_field_background)
+                    getResources().getColor(R.color.locked_field_background)
             );
         }
 
         middleNameInput.setText(userProfile.getPlaceOfIssue());
 
-        if (isLockedSource(userProfile.getPlaceOfIssueSource())) {
+        if (isLockedSource(userProfile.getGivenNameSource())) {
 
             middleNameInput.setEnabled(false);
 
             middleNameInput.setFocusableInTouchMode(false);
 
             middleNameLayout.setBackgroundColor(
-                    getResources().getColor(ColorRes.locked_field_background)
+                    getResources().getColor(R.color.locked_field_background)
             );
         }
 
@@ -1215,7 +1218,7 @@ public class PersonalDataFragment
             birthNameInput.setFocusableInTouchMode(false);
 
             lastNameLayout.setBackgroundColor(
-                    getResources().getColor(ColorRes.locked_field_background)
+                    getResources().getColor(R.color.locked_field_background)
             );
         }
 
@@ -1228,7 +1231,7 @@ public class PersonalDataFragment
             lastNameInput.setFocusableInTouchMode(false);
 
             birthNameLayout.setBackgroundColor(
-                    getResources().getColor(ColorRes.locked_field_background)
+                    getResources().getColor(R.color.locked_field_background)
             );
         }
 
@@ -1257,14 +1260,14 @@ public class PersonalDataFragment
 
         idNumberInput.setText(userProfile.getCountryCode());
 
-        if (isLockedSource(userProfile.getCountryCodeSource())) {
+        if (isLockedSource(userProfile.getPersonalCodeSource())) {
 
             idNumberInput.setEnabled(false);
 
             idNumberInput.setFocusableInTouchMode(false);
 
             idNumberLayout.setBackgroundColor(
-                    getResources().getColor(ColorRes.locked_field_background)
+                    getResources().getColor(R.color.locked_field_background)
             );
         }
 
@@ -1272,7 +1275,7 @@ public class PersonalDataFragment
         // and 2 to match the three entries.
         sexSpinner.setSelection(userProfile.getSexType().getValue());
 
-        if (isLockedSource(userProfile.getSexTypeSource())) {
+        if (isLockedSource(userProfile.getBackImageSource())) {
 
             sexSpinner.setEnabled(false);
 
@@ -1281,7 +1284,7 @@ public class PersonalDataFragment
             sexSpinner.setBackgroundTintList(null);
 
             sexSpinner.setBackground(
-                    DrawableUtils.getDrawable(getActivity().getResources(), DrawableIds.locked_spinner_background, getActivity().getTheme())
+                    ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.locked_spinner_background, getActivity().getTheme())
             );
         }
 
@@ -1303,7 +1306,7 @@ public class PersonalDataFragment
             nationalityInput.setFocusableInTouchMode(false);
 
             nationalityLayout.setBackgroundColor(
-                    getResources().getColor(ColorRes.locked_field_background)
+                    getResources().getColor(R.color.locked_field_background)
             );
         }
 
@@ -1321,7 +1324,7 @@ public class PersonalDataFragment
                 birthDateInput.setFocusableInTouchMode(false);
 
                 birthDateLayout.setBackgroundColor(
-                        getResources().getColor(ColorRes.locked_field_background)
+                        getResources().getColor(R.color.locked_field_background)
                 );
             }
         }
@@ -1336,7 +1339,7 @@ public class PersonalDataFragment
                 documentTypeSpinner.setSelection(1);
             }
 
-            if (isLockedSource(userProfile.getDocumentKindSource())) {
+            if (isLockedSource(userProfile.getSignatureSource())) {
 
                 documentTypeSpinner.setEnabled(false);
 
@@ -1345,7 +1348,7 @@ public class PersonalDataFragment
                 documentTypeSpinner.setBackgroundTintList(null);
 
                 documentTypeSpinner.setBackground(
-                        DrawableUtils.getDrawable(getActivity().getResources(), DrawableIds.locked_spinner_background, getActivity().getTheme())
+                        ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.locked_spinner_background, getActivity().getTheme())
                 );
             }
         }
@@ -1365,7 +1368,7 @@ public class PersonalDataFragment
                 issueDateInput.setFocusableInTouchMode(false);
 
                 issueDateLayout.setBackgroundColor(
-                        getResources().getColor(ColorRes.locked_field_background)
+                        getResources().getColor(R.color.locked_field_background)
                 );
 
                 clearIssueDateButton.setVisibility(View.GONE);
@@ -1381,7 +1384,7 @@ public class PersonalDataFragment
             documentNumberInput.setFocusableInTouchMode(false);
 
             documentNumberLayout.setBackgroundColor(
-                    getResources().getColor(ColorRes.locked_field_background)
+                    getResources().getColor(R.color.locked_field_background)
             );
         }
 
@@ -1398,7 +1401,7 @@ public class PersonalDataFragment
                 expiryDateInput.setFocusableInTouchMode(false);
 
                 expiryDateLayout.setBackgroundColor(
-                        getResources().getColor(ColorRes.locked_field_background)
+                        getResources().getColor(R.color.locked_field_background)
                 );
 
                 clearExpiryDateButton.setVisibility(View.GONE);
@@ -1410,28 +1413,28 @@ public class PersonalDataFragment
 
             serialNumberInput.setText(userProfile.getBirthCountry());
 
-            if (isLockedSource(userProfile.getBirthCountrySource())) {
+            if (isLockedSource(userProfile.getFrontImageSource())) {
 
                 serialNumberInput.setEnabled(false);
 
                 serialNumberInput.setFocusableInTouchMode(false);
 
                 serialNumberLayout.setBackgroundColor(
-                        getResources().getColor(ColorRes.locked_field_background)
+                        getResources().getColor(R.color.locked_field_background)
                 );
             }
         }
 
         addressInput.setText(userProfile.getRegistrationId());
 
-        if (isLockedSource(userProfile.getRegistrationIdSource())) {
+        if (isLockedSource(userProfile.getCitizenshipSource())) {
 
             addressInput.setEnabled(false);
 
             addressInput.setFocusableInTouchMode(false);
 
             addressLayout.setBackgroundColor(
-                    getResources().getColor(ColorRes.locked_field_background)
+                    getResources().getColor(R.color.locked_field_background)
             );
         }
     }
@@ -1443,7 +1446,7 @@ public class PersonalDataFragment
      */
     private void updateOptionalField() {
 
-        if (!userProfile.getDocumentData().hasPersonalNumber()) {
+        if (!userProfile.getDocumentData().isActive()) {
 
             phoneInput.getText().clear();
 
@@ -1452,20 +1455,20 @@ public class PersonalDataFragment
             phoneInput.setFocusableInTouchMode(false);
 
             emailLayout.setBackgroundColor(
-                    getResources().getColor(ColorRes.locked_field_background)
+                    getResources().getColor(R.color.locked_field_background)
             );
         }
         else {
             phoneInput.setText(userProfile.getNationalityCode());
 
-            if (isLockedSource(userProfile.getNationalityCodeSource())) {
+            if (isLockedSource(userProfile.getExpirationDateSource())) {
 
                 phoneInput.setEnabled(false);
 
                 phoneInput.setFocusableInTouchMode(false);
 
                 emailLayout.setBackgroundColor(
-                        getResources().getColor(ColorRes.locked_field_background)
+                        getResources().getColor(R.color.locked_field_background)
                 );
             }
         }
@@ -1500,84 +1503,84 @@ public class PersonalDataFragment
 
         if (!Validator.isLatinName(userProfile.getContactPhone())) {
 
-            showMessage(getString(StringIds.first_name_error));
+            showMessage(getString(R.string.first_name_error));
         }
         else if (!Validator.isLatinWords(userProfile.getPlaceOfIssue())) {
 
-            showMessage(getString(StringIds.middle_name_error));
+            showMessage(getString(R.string.middle_name_error));
         }
         else if (!birthNameInput.getText().toString().isEmpty() &&
                 !Validator.isNonEmptyMax100(userProfile.getAddress())) {
 
-            showMessage(getString(StringIds.birth_name_error));
+            showMessage(getString(R.string.birth_name_error));
         }
         else if (!lastNameInput.getText().toString().isEmpty() &&
                 !Validator.isNonBlankMax100(userProfile.getGivenName())) {
 
-            showMessage(getString(StringIds.last_name_error));
+            showMessage(getString(R.string.last_name_error));
         }
         else if (!idNumberInput.getText().toString().isEmpty() &&
                 !Validator.isTwoToHundredChars(userProfile.getCountryCode())) {
 
-            showMessage(getString(StringIds.id_number_error));
+            showMessage(getString(R.string.id_number_error));
         }
-        else if (IdentityProfile.getInstance().getDocumentData().hasPersonalNumber() &&
+        else if (IdentityProfile.getInstance().getDocumentData().isActive() &&
                 !Validator.isValidPersonalId(
                         IdentityProfile.getInstance().getDocumentData().getCountry(),
                         userProfile.getNationalityCode()
                 )) {
 
-            showMessage(getString(StringIds.phone_error));
+            showMessage(getString(R.string.phone_error));
         }
         else if (!nationalityInput.getText().toString().isEmpty() &&
                 !Validator.isLengthInRange(userProfile.getBirthPlace())) {
 
-            showMessage(getString(StringIds.nationality_error));
+            showMessage(getString(R.string.nationality_error));
         }
         else if (!Validator.isAdult(userProfile.getBirthDate())) {
 
             // The birth date must satisfy Validator.isAdult even though the date input itself is
             // optional.
-            showMessage(getString(StringIds.birth_date_error));
+            showMessage(getString(R.string.birth_date_error));
         }
         else if (!Validator.isValidDocumentNumber(
                 IdentityProfile.getInstance().getDocumentData().getCountry(),
                 userProfile.getDocumentNumber()
         )) {
 
-            showMessage(getString(StringIds.document_number_error));
+            showMessage(getString(R.string.document_number_error));
         }
         else if (userProfile.getExpirationDate() == null &&
-                (!userProfile.getDocumentData().getCountry().getIsoCode().equals(Country.CountryCode.KEN.getIsoCode()) ||
-                        (userProfile.getDocumentData().getCountry().getIsoCode().equals(Country.CountryCode.KEN.getIsoCode()) &&
+                (!userProfile.getDocumentData().getCountry().getCode2().equals(Country.CountryCode.KEN.getCode2()) ||
+                        (userProfile.getDocumentData().getCountry().getCode2().equals(Country.CountryCode.KEN.getCode2()) &&
                                 userProfile.getDocumentKind() == IdentificationTypes.DocumentType.PASSPORT))) {
 
             // The expiry date is required except for a Kenyan ID card, matching the hint set in
             // updateFieldHints.
-            showMessage(getString(StringIds.expiry_date_error));
+            showMessage(getString(R.string.expiry_date_error));
         }
         else {
             // Holds when the serial-number value came from a scan or was edited by the user. In
             // that case text containing angle brackets is rejected.
-            boolean scanned = userProfile.getBirthCountrySource() == DataSource.SourceDataFromSDU ||
-                    userProfile.getBirthCountrySource() == DataSource.SourceDataFromOCR ||
-                    userProfile.getBirthCountrySource() == DataSource.SourceDataFromMRZ;
+            boolean scanned = userProfile.getFrontImageSource() == DataSource.SourceDataFromSDU ||
+                    userProfile.getFrontImageSource() == DataSource.SourceDataFromOCR ||
+                    userProfile.getFrontImageSource() == DataSource.SourceDataFromMRZ;
 
             if (userProfile.getDocumentData().getCountry() == Country.CountryCode.MKD) {
                 if (!Validator.isWithinLength(userProfile.getBirthCountry())) {
 
-                    showMessage(getString(StringIds.serial_number_error));
+                    showMessage(getString(R.string.serial_number_error));
                 }
                 else if (scanned &&
                         Validator.containsAngleBrackets(serialNumberInput.getText().toString())) {
 
-                    showMessage(getString(StringIds.serial_number_format_error));
+                    showMessage(getString(R.string.serial_number_format_error));
                 }
                 else if (userProfile.getDocumentData().getCountry() == Country.CountryCode.ALB) {
 
                     if (!Validator.hasValidLength2To100(userProfile.getRegistrationId())) {
 
-                        showMessage(getString(StringIds.address_error));
+                        showMessage(getString(R.string.address_error));
                     }
                     else {
                         return true;
@@ -1586,7 +1589,7 @@ public class PersonalDataFragment
                 else if (!addressInput.getText().toString().isEmpty() &&
                         !Validator.hasValidLength2To100(userProfile.getRegistrationId())) {
 
-                    showMessage(getString(StringIds.address_error));
+                    showMessage(getString(R.string.address_error));
                 }
                 else {
                     return true;
@@ -1598,23 +1601,23 @@ public class PersonalDataFragment
                 if (userProfile.getDocumentData().getCountry() == Country.CountryCode.ROU &&
                         serialNumberInput.getText().toString().isEmpty()) {
 
-                    showMessage(getString(StringIds.serial_number_error));
+                    showMessage(getString(R.string.serial_number_error));
                 }
                 else if (!serialNumberInput.getText().toString().isEmpty() &&
                         !Validator.isWithinLength(userProfile.getBirthCountry())) {
 
-                    showMessage(getString(StringIds.serial_number_error));
+                    showMessage(getString(R.string.serial_number_error));
                 }
                 else if (scanned &&
                         Validator.containsAngleBrackets(serialNumberInput.getText().toString())) {
 
-                    showMessage(getString(StringIds.serial_number_format_error));
+                    showMessage(getString(R.string.serial_number_format_error));
                 }
                 else if (userProfile.getDocumentData().getCountry() == Country.CountryCode.ALB) {
 
                     if (!Validator.hasValidLength2To100(userProfile.getRegistrationId())) {
 
-                        showMessage(getString(StringIds.address_error));
+                        showMessage(getString(R.string.address_error));
                     }
                     else {
                         return true;
@@ -1623,7 +1626,7 @@ public class PersonalDataFragment
                 else if (!addressInput.getText().toString().isEmpty() &&
                         !Validator.hasValidLength2To100(userProfile.getRegistrationId())) {
 
-                    showMessage(getString(StringIds.address_error));
+                    showMessage(getString(R.string.address_error));
                 }
                 else {
                     return true;
@@ -1643,37 +1646,37 @@ public class PersonalDataFragment
 
         if (!Validator.isLatinName(userProfile.getContactPhone())) {
 
-            showMessage(getString(StringIds.first_name_error));
+            showMessage(getString(R.string.first_name_error));
         }
 
         else if (!Validator.isLatinLetters(userProfile.getEmail())) {
 
-            showMessage(getString(StringIds.cyrillic_first_name_error));
+            showMessage(getString(R.string.cyrillic_first_name_error));
         }
 
         else if (!Validator.isLatinWords(userProfile.getPlaceOfIssue())) {
 
-            showMessage(getString(StringIds.middle_name_error));
+            showMessage(getString(R.string.middle_name_error));
         }
 
         else if (!Validator.isCyrillicNameSimple(userProfile.getAddress())) {
 
-            showMessage(getString(StringIds.birth_name_error));
+            showMessage(getString(R.string.birth_name_error));
         }
 
         else if (!Validator.isCyrillicNameSimple(userProfile.getDocumentIssuer())) {
 
-            showMessage(getString(StringIds.cyrillic_middle_name_error));
+            showMessage(getString(R.string.cyrillic_middle_name_error));
         }
 
         else if (!Validator.isCyrillicNameSimple(userProfile.getGivenName())) {
 
-            showMessage(getString(StringIds.last_name_error));
+            showMessage(getString(R.string.last_name_error));
         }
 
         else if (!Validator.isTwoToHundredChars(userProfile.getCountryCode())) {
 
-            showMessage(getString(StringIds.id_number_error));
+            showMessage(getString(R.string.id_number_error));
         }
 
         else if (userProfile.getSexType() == null ||
@@ -1681,89 +1684,89 @@ public class PersonalDataFragment
 
             // Sex is required here. Both a null value and SexTypeUnknown, the value behind the
             // blank spinner entry, are rejected.
-            showMessage(getString(StringIds.sex_error));
+            showMessage(getString(R.string.sex_error));
         }
 
         else if (!Validator.isValidPersonalId(
                 userProfile.getDocumentData().getCountry(),
                 userProfile.getNationalityCode())) {
 
-            showMessage(getString(StringIds.phone_error));
+            showMessage(getString(R.string.phone_error));
         }
 
         else if (!Validator.isLengthInRange(userProfile.getBirthPlace())) {
 
-            showMessage(getString(StringIds.nationality_error));
+            showMessage(getString(R.string.nationality_error));
         }
 
         else if (!Validator.isAdult(userProfile.getBirthDate())) {
 
-            showMessage(getString(StringIds.birth_date_error));
+            showMessage(getString(R.string.birth_date_error));
         }
 
         else if (userProfile.getIssueDate() == null) {
 
-            showMessage(getString(StringIds.issue_date_error));
+            showMessage(getString(R.string.issue_date_error));
         }
 
         else if (!Validator.isValidDocumentNumber(
                 userProfile.getDocumentData().getCountry(),
                 userProfile.getDocumentNumber())) {
 
-            showMessage(getString(StringIds.document_number_error));
+            showMessage(getString(R.string.document_number_error));
         }
 
         else if (userProfile.getExpirationDate() == null) {
 
-            showMessage(getString(StringIds.expiry_date_error));
+            showMessage(getString(R.string.expiry_date_error));
         }
 
         else if (!Validator.isCyrillicNameAlt(userProfile.getCitizenship())) {
 
-            showMessage(getString(StringIds.issuing_authority_error));
+            showMessage(getString(R.string.issuing_authority_error));
         }
 
         else if (!Validator.isCyrillicNameLoose(userProfile.getIdentificationNumber())) {
 
-            showMessage(getString(StringIds.cyrillic_issuing_authority_error));
+            showMessage(getString(R.string.cyrillic_issuing_authority_error));
         }
 
         else if (!Validator.isCyrillicNameStrict(userProfile.getSerialNumber())) {
 
-            showMessage(getString(StringIds.cyrillic_birth_place_error));
+            showMessage(getString(R.string.cyrillic_birth_place_error));
         }
 
         else if (!Validator.isPresentInput(userProfile.getPhoneNumber())) {
 
-            showMessage(getString(StringIds.personal_number_error));
+            showMessage(getString(R.string.personal_number_error));
         }
 
         else if (!Validator.isFilledText(userProfile.getPostalCode())) {
 
-            showMessage(getString(StringIds.cyrillic_address_error));
+            showMessage(getString(R.string.cyrillic_address_error));
         }
 
         else if (!addressOptionalInput.getText().toString().isEmpty() &&
                 !Validator.isNonEmptyText(userProfile.getMiddleNameLatin())) {
 
-            showMessage(getString(StringIds.optional_address_error));
+            showMessage(getString(R.string.optional_address_error));
         }
 
         else if (!patronymicInput.getText().toString().isEmpty() &&
-                !Validator.hasLength1To100(userProfile.getPassportNumber())) {
+                !Validator.isFilledText(userProfile.getPassportNumber())) {
 
-            showMessage(getString(StringIds.patronymic_error));
+            showMessage(getString(R.string.patronymic_error));
         }
 
         else if (!birthPlaceInput.getText().toString().isEmpty() &&
-                !Validator.isValidOptionalText(userProfile.getPhotoHash())) {
+                !Validator.isFilledText(userProfile.getPhotoHash())) {
 
-            showMessage(getString(StringIds.birth_place_error));
+            showMessage(getString(R.string.birth_place_error));
         }
 
         else if (!Validator.hasValidLength2To100(userProfile.getRegistrationId())) {
 
-            showMessage(getString(StringIds.address_error));
+            showMessage(getString(R.string.address_error));
         }
 
         else {
@@ -1867,7 +1870,7 @@ public class PersonalDataFragment
             );
         }
 
-        pickerDialog.setMessage(getString(StringIds.birth_date_label));
+        pickerDialog.setMessage(getString(R.string.birth_date_label));
 
         // Back and outside taps do not close the dialog. It closes only through its own buttons.
         pickerDialog.setCancelable(false);
@@ -1935,7 +1938,7 @@ public class PersonalDataFragment
             );
         }
 
-        pickerDialog.setMessage(getString(StringIds.expiry_date_label));
+        pickerDialog.setMessage(getString(R.string.expiry_date_label));
 
         pickerDialog.setCancelable(false);
 
@@ -2009,7 +2012,7 @@ public class PersonalDataFragment
 
         minimumDate.add(Calendar.YEAR, -50);
 
-        pickerDialog.setMessage(getString(StringIds.issue_date_label));
+        pickerDialog.setMessage(getString(R.string.issue_date_label));
 
         pickerDialog.setCancelable(false);
 

@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import app.results.SigningState;
 import app.results.SigningSession;
 
@@ -22,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.HashMap;
+import yb.ApiClient;
 
 /**
  * Shows the document image and the profile thumbnail. Activity type 104 only shows the cached
@@ -51,7 +54,7 @@ public class PersonalDataFragment2 extends BaseScreenFragment {
             thumbnailImage.setImageBitmap(BitmapFactory.decodeByteArray(IdentityProfile.getInstance().getProfileImage(), 0, IdentityProfile.getInstance().getProfileImage().length));
             emptyHint.setVisibility(View.INVISIBLE);
         } else {
-            thumbnailImage.setImageResource(DrawableIds.image_placeholder);
+            thumbnailImage.setImageResource(R.drawable.image_placeholder);
             emptyHint.setVisibility(View.VISIBLE);
         }
     }
@@ -204,9 +207,9 @@ public class PersonalDataFragment2 extends BaseScreenFragment {
     private void verifyUserSetup() {
         if (!AppPreferences.getInstance().isSignedUp() || !AppPreferences.getInstance().isConfigured()) {
             AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
-            alertDialog.setTitle(StringIds.user_not_set_up_title);
-            alertDialog.setMessage(getString(StringIds.user_not_set_up_message));
-            alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, getString(StringIds.dialog_neutral_button), this::onUserNotSetUpOk);
+            alertDialog.setTitle(R.string.user_not_set_up_title);
+            alertDialog.setMessage(getString(R.string.user_not_set_up_message));
+            alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, getString(R.string.dialog_neutral_button), this::onUserNotSetUpOk);
             alertDialog.setCancelable(false);
             alertDialog.show();
         } else {
@@ -275,7 +278,7 @@ public class PersonalDataFragment2 extends BaseScreenFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.fragment_personal_data, container, false);
+        View view = inflater.inflate(R.layout.fragment_personal_data, container, false);
 
         if (((JalnevelActivity)getActivity()).getActivityType() == 105) {
             setActionBarVisible(true, false);
@@ -286,14 +289,14 @@ public class PersonalDataFragment2 extends BaseScreenFragment {
             setHasOptionsMenu(true);
         }
 
-        setActionBarTitle(getResources().getString(StringIds.personal_data_title));
+        setActionBarTitle(getResources().getString(R.string.personal_data_title));
 
-        emptyHint = view.findViewById(ViewIds.empty_hint_text);
-        mainImage = view.findViewById(ViewIds.main_image);
-        thumbnailImage = view.findViewById(ViewIds.thumbnail_image);
-        editButton = view.findViewById(ViewIds.action_button);
+        emptyHint = view.findViewById(R.id.empty_hint_text);
+        mainImage = view.findViewById(R.id.main_image);
+        thumbnailImage = view.findViewById(R.id.thumbnail_image);
+        editButton = view.findViewById(R.id.action_button);
 
-        ((ImageButton) view.findViewById(ViewIds.open_form_button)).setOnClickListener(this::onOpenFormClick);
+        ((ImageButton) view.findViewById(R.id.open_form_button)).setOnClickListener(this::onOpenFormClick);
 
         // Type 104 skips the setup check and the network. The back image must therefore already be
         // cached before this screen opens.
@@ -311,7 +314,7 @@ public class PersonalDataFragment2 extends BaseScreenFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            getActivity().getSupportFragmentManager().n1();
+            getActivity().getSupportFragmentManager().popBackStack();
             return false;
         }
 

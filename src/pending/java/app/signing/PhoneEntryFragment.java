@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +12,7 @@ import android.widget.ImageView;
 import com.jalnevel.lib.layouts.ETTextInputEditText;
 import com.jalnevel.lib.utils.IdentificationTypes;
 import com.google.android.material.textfield.TextInputLayout;
+import yb.ApiClient;
 
 /**
  * Collects a phone number and an e-mail address, registers them as contacts, and continues to
@@ -45,17 +48,17 @@ public class PhoneEntryFragment extends BaseScreenFragment {
             SetupProfileFragment ret = new SetupProfileFragment();
             ret.setSessionId(sessionId);
             ret.setDeviceId(referenceId);
-            ret.setContact(configValue);
+            ret.setProfileAccount(configValue);
             ret.setNewUser(forceLogin);
             ret.setShowCode(skipVerify);
 
             openFragment(ret);
         } else if (serverResponse.getCode() == ServerResponse.ResponseCode.CODE434) {
             // show error
-            showMessage(getResources().getString(StringIds.code434Message));
+            showMessage(getResources().getString(R.string.code434Message));
         } else if (serverResponse.getCode() == ServerResponse.ResponseCode.CODE435) {
             // show error
-            showMessage(getResources().getString(StringIds.code435Message));
+            showMessage(getResources().getString(R.string.code435Message));
         } else {
             showErrorCodeDialogWithAction(serverResponse.getCode(), "SETUP_PROFILE_RESULT", false, false);
         }
@@ -114,7 +117,7 @@ public class PhoneEntryFragment extends BaseScreenFragment {
     private boolean isInputValid() {
         phoneNumber = phoneInput.getText().toString().trim();
 
-        String prefix = IdentityProfile.getInstance().getDocumentData().getCountry().getPhoneCode();
+        String prefix = IdentityProfile.getInstance().getDocumentData().getCountry().getDialCode();
 
         phoneNumber = phoneNumber.replace("+", "");
 
@@ -135,12 +138,12 @@ public class PhoneEntryFragment extends BaseScreenFragment {
         // check if phone number is in the right format
         if (!Validator.isNumberWithoutLeadingZero(phoneNumber)) {
             // show error
-            showMessage(getResources().getString(StringIds.invalidPhone));
+            showMessage(getResources().getString(R.string.invalidPhone));
             return false;
         } else if (!Validator.isValidEmail(emailInput.getText().toString())) {
 
             // show error
-            showMessage(getResources().getString(StringIds.invalidEmail));
+            showMessage(getResources().getString(R.string.invalidEmail));
             return false;
         }
 
@@ -170,21 +173,21 @@ public class PhoneEntryFragment extends BaseScreenFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutIds.phoneEntryScreen, container, false);
+        View rootView = inflater.inflate(R.layout.phone_entry_screen, container, false);
 
         // get inputs
-        phoneInput = (ETTextInputEditText) rootView.findViewById(ViewIds.phoneInput);
-        emailInput = (ETTextInputEditText) rootView.findViewById(ViewIds.emailInput);
+        phoneInput = (ETTextInputEditText) rootView.findViewById(R.id.phoneInput);
+        emailInput = (ETTextInputEditText) rootView.findViewById(R.id.emailInput);
 
         // set trim listener
         phoneInput.setOnFocusChangeListener(createTrimFocusListener());
         emailInput.setOnFocusChangeListener(createTrimFocusListener());
 
-        TextInputLayout phoneInputLayout = (TextInputLayout) rootView.findViewById(ViewIds.phoneInputLayout);
-        TextInputLayout emailInputLayout = (TextInputLayout) rootView.findViewById(ViewIds.emailInputLayout);
+        TextInputLayout phoneInputLayout = (TextInputLayout) rootView.findViewById(R.id.phoneInputLayout);
+        TextInputLayout emailInputLayout = (TextInputLayout) rootView.findViewById(R.id.emailInputLayout);
 
-        phoneInputLayout.setHint(getResources().getString(StringIds.phoneHint).toUpperCase());
-        emailInputLayout.setHint(getResources().getString(StringIds.emailHint).toUpperCase());
+        phoneInputLayout.setHint(getResources().getString(R.string.phoneHint).toUpperCase());
+        emailInputLayout.setHint(getResources().getString(R.string.emailHint).toUpperCase());
 
 
         // A supplied phone number takes precedence. Otherwise an empty field is prefilled with "+"
@@ -192,9 +195,9 @@ public class PhoneEntryFragment extends BaseScreenFragment {
         if (prefillPhone != null && !prefillPhone.isEmpty()) {
             // set the value
             phoneInput.setText(prefillPhone);
-        } else if (phoneInput.getText().toString().isEmpty() && !IdentityProfile.getInstance().getDocumentData().getCountry().getPhoneCode().isEmpty()) {
+        } else if (phoneInput.getText().toString().isEmpty() && !IdentityProfile.getInstance().getDocumentData().getCountry().getDialCode().isEmpty()) {
             // set the value
-            phoneInput.setText(String.format("+%s", IdentityProfile.getInstance().getDocumentData().getCountry().getPhoneCode()));
+            phoneInput.setText(String.format("+%s", IdentityProfile.getInstance().getDocumentData().getCountry().getDialCode()));
         }
 
         if (prefillEmail != null && !prefillEmail.isEmpty()) {
@@ -202,16 +205,16 @@ public class PhoneEntryFragment extends BaseScreenFragment {
             emailInput.setText(prefillEmail);
         }
 
-        Button submitBtn = (Button) rootView.findViewById(ViewIds.nextButton);
-        Button cancelBtn = (Button) rootView.findViewById(ViewIds.cancelButton);
+        Button submitBtn = (Button) rootView.findViewById(R.id.nextButton);
+        Button cancelBtn = (Button) rootView.findViewById(R.id.cancelButton);
 
         submitBtn.setOnClickListener(this::onSubmitClick);
         cancelBtn.setOnClickListener(this::onCancelClick);
 
-        ImageView logoImageView = (ImageView) rootView.findViewById(ViewIds.phoneLogo);
+        ImageView logoImageView = (ImageView) rootView.findViewById(R.id.phoneLogo);
 
         // set logo
-        setImageFromResource(logoImageView, AppSettings.getInstance().getPhoneScreenLogo());
+        setImageFromResource(logoImageView, AppSettings.getInstance().getContactsTitleImage());
 
         return rootView;
     }

@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import com.jalnevel.lib.utils.IdentificationTypes;
 
 import android.app.AlertDialog;
@@ -56,9 +58,9 @@ public class PinEntryFragment extends BaseScreenFragment {
         // Draw pin entry
         for (int i = 0; i < pinDots.size(); i++) {
             if (i < pinInput.length()) {
-                ((View) pinDots.get(i)).setBackground(ContextCompat.getDrawable(getContext(), AnimationRes.pinDotFilled));
+                ((View) pinDots.get(i)).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.pin_dot_filled));
             } else {
-                ((View) pinDots.get(i)).setBackground(ContextCompat.getDrawable(getContext(), AnimationRes.pinDotEmpty));
+                ((View) pinDots.get(i)).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.pin_dot_empty));
             }
         }
     }
@@ -73,7 +75,7 @@ public class PinEntryFragment extends BaseScreenFragment {
 
         iconView.setVisibility(View.GONE);
         messageView.setVisibility(View.VISIBLE);
-        titleView.setText(getString(StringIds.enterPin));
+        titleView.setText(getString(R.string.enterPin));
     }
 
     /**
@@ -102,7 +104,7 @@ public class PinEntryFragment extends BaseScreenFragment {
                 if (pinFirst.isEmpty()) {
                     // First entry, check strength
                     if (Validator.isWeakSequence(pinInput)) {
-                        showMessage(getString(StringIds.pinTooWeak));
+                        showMessage(getString(R.string.pinTooWeak));
 
                         // A weak PIN clears both entries, so the user starts over at the first
                         // round.
@@ -140,7 +142,7 @@ public class PinEntryFragment extends BaseScreenFragment {
                     fragment.setPurpose(purpose);
                     fragment.setExempt(false);
                     fragment.setUrgent(secured);
-                    fragment.setResult2(callback);
+                    fragment.setIdentifierType(callback);
                     fragment.setExtraData(extraData);
                     fragment.setReferenceId(clientId);
                     fragment.setFieldValues(extraParams);
@@ -170,9 +172,9 @@ public class PinEntryFragment extends BaseScreenFragment {
         } else {
             // Ask for repeat
             AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
-            alertDialog.setTitle(getString(StringIds.alertTitle));
-            alertDialog.setMessage(getString(StringIds.pinMismatch));
-            alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, getString(StringIds.buttonOk), (dialogInterface, i) -> {
+            alertDialog.setTitle(getString(R.string.alertTitle));
+            alertDialog.setMessage(getString(R.string.pinMismatch));
+            alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.buttonOk), (dialogInterface, i) -> {
                 onPinResetConfirmed(dialogInterface, i);
             });
             alertDialog.setCancelable(false);
@@ -219,7 +221,7 @@ public class PinEntryFragment extends BaseScreenFragment {
 
         iconView.setVisibility(View.VISIBLE);
         messageView.setVisibility(View.GONE);
-        titleView.setText(getString(StringIds.confirmPin));
+        titleView.setText(getString(R.string.confirmPin));
     }
 
     // Interface
@@ -269,41 +271,41 @@ public class PinEntryFragment extends BaseScreenFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutIds.fragmentPinEntry, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_pin_entry, container, false);
 
         // Fetch views
-        pinLayout = (RelativeLayout) rootView.findViewById(ViewIds.pinLayout);
+        pinLayout = (RelativeLayout) rootView.findViewById(R.id.pinLayout);
 
-        Button cancelButton = (Button) rootView.findViewById(ViewIds.cancelButton);
+        Button cancelButton = (Button) rootView.findViewById(R.id.cancelButton);
         cancelButton.setOnClickListener(b -> {
             onCancelClicked(b);
         });
-        iconView = (ImageView) rootView.findViewById(ViewIds.pinIcon);
-        titleView = (TextView) rootView.findViewById(ViewIds.pinTitle);
-        messageView = (TextView) rootView.findViewById(ViewIds.pinMessage);
+        iconView = (ImageView) rootView.findViewById(R.id.pinIcon);
+        titleView = (TextView) rootView.findViewById(R.id.pinTitle);
+        messageView = (TextView) rootView.findViewById(R.id.pinMessage);
 
         // PIN digits
         pinDots = new ArrayList();
-        pinDots.add(rootView.findViewById(ViewIds.pinDot1));
-        pinDots.add(rootView.findViewById(ViewIds.pinDot2));
-        pinDots.add(rootView.findViewById(ViewIds.pinDot3));
-        pinDots.add(rootView.findViewById(ViewIds.pinDot4));
-        pinDots.add(rootView.findViewById(ViewIds.pinDot5));
-        pinDots.add(rootView.findViewById(ViewIds.pinDot6));
+        pinDots.add(rootView.findViewById(R.id.pinDot1));
+        pinDots.add(rootView.findViewById(R.id.pinDot2));
+        pinDots.add(rootView.findViewById(R.id.pinDot3));
+        pinDots.add(rootView.findViewById(R.id.pinDot4));
+        pinDots.add(rootView.findViewById(R.id.pinDot5));
+        pinDots.add(rootView.findViewById(R.id.pinDot6));
 
         // Keypad buttons
         ArrayList<View> views = new ArrayList<>();
-        views.add(((ImageButton) rootView.findViewById(ViewIds.keypadButton1)));
-        views.add(((ImageButton) rootView.findViewById(ViewIds.keypadButton2)));
-        views.add(((ImageButton) rootView.findViewById(ViewIds.keypadButton3)));
-        views.add(((ImageButton) rootView.findViewById(ViewIds.keypadButton4)));
-        views.add(((ImageButton) rootView.findViewById(ViewIds.keypadButton5)));
-        views.add(((ImageButton) rootView.findViewById(ViewIds.keypadButton6)));
-        views.add(((ImageButton) rootView.findViewById(ViewIds.keypadButton7)));
-        views.add(((ImageButton) rootView.findViewById(ViewIds.keypadButton8)));
-        views.add(((ImageButton) rootView.findViewById(ViewIds.keypadButton9)));
-        views.add(((ImageButton) rootView.findViewById(ViewIds.keypadButton10)));
-        views.add(((ImageButton) rootView.findViewById(ViewIds.keypadButton11)));
+        views.add(((ImageButton) rootView.findViewById(R.id.keypadButton1)));
+        views.add(((ImageButton) rootView.findViewById(R.id.keypadButton2)));
+        views.add(((ImageButton) rootView.findViewById(R.id.keypadButton3)));
+        views.add(((ImageButton) rootView.findViewById(R.id.keypadButton4)));
+        views.add(((ImageButton) rootView.findViewById(R.id.keypadButton5)));
+        views.add(((ImageButton) rootView.findViewById(R.id.keypadButton6)));
+        views.add(((ImageButton) rootView.findViewById(R.id.keypadButton7)));
+        views.add(((ImageButton) rootView.findViewById(R.id.keypadButton8)));
+        views.add(((ImageButton) rootView.findViewById(R.id.keypadButton9)));
+        views.add(((ImageButton) rootView.findViewById(R.id.keypadButton10)));
+        views.add(((ImageButton) rootView.findViewById(R.id.keypadButton11)));
 
         // One listener per button, all routed to onKeyPressed.
         for (int i = 0; i < views.size(); i++) {

@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +24,7 @@ public class PolicyListAdapter extends ArrayAdapter {
     private ArrayList items;
 
     public PolicyListAdapter(Context context, ArrayList items) {
-        super(context, LayoutIds.listItemPolicy);
+        super(context, R.layout.list_item_policy);
         this.items = items;
     }
 
@@ -36,16 +38,16 @@ public class PolicyListAdapter extends ArrayAdapter {
         // A recycled row is reused only when its tag is a ViewHolder; any other view is replaced
         // by a fresh inflate.
         if(convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
-            convertView = LayoutInflater.from(this.getContext()).inflate(LayoutIds.listItemPolicy, parent, false);
+            convertView = LayoutInflater.from(this.getContext()).inflate(R.layout.list_item_policy, parent, false);
             ViewHolder viewHolder = new ViewHolder();
             viewHolder.container = (RelativeLayout)convertView.findViewById(ViewIds.rowContainer);
-            viewHolder.icon = (ImageView)convertView.findViewById(ViewIds.rowIcon);
-            viewHolder.title = (TextView)convertView.findViewById(ViewIds.rowTitle);
-            viewHolder.subtitle = (TextView)convertView.findViewById(ViewIds.rowSubtitle);
-            viewHolder.status = (TextView)convertView.findViewById(ViewIds.rowStatus);
-            viewHolder.deadline = (TextView)convertView.findViewById(ViewIds.rowDeadline);
-            viewHolder.coverage = (TextView)convertView.findViewById(ViewIds.rowCoverage);
-            viewHolder.badge = (TextView)convertView.findViewById(ViewIds.rowBadge);
+            viewHolder.icon = (ImageView)convertView.findViewById(R.id.rowIcon);
+            viewHolder.title = (TextView)convertView.findViewById(R.id.rowTitle);
+            viewHolder.subtitle = (TextView)convertView.findViewById(R.id.rowSubtitle);
+            viewHolder.status = (TextView)convertView.findViewById(R.id.rowStatus);
+            viewHolder.deadline = (TextView)convertView.findViewById(R.id.rowDeadline);
+            viewHolder.coverage = (TextView)convertView.findViewById(R.id.rowCoverage);
+            viewHolder.badge = (TextView)convertView.findViewById(R.id.rowBadge);
             viewHolder.note = (TextView)convertView.findViewById(ViewIds.statusText);
             convertView.setTag(viewHolder);
         }
@@ -53,10 +55,10 @@ public class PolicyListAdapter extends ArrayAdapter {
         ViewHolder viewHolder = (ViewHolder)convertView.getTag();
         // Stripes rows: positions 0, 2, 4 use the even colour, 1, 3, 5 the odd one.
         if(position % 2 == 0) {
-            viewHolder.container.setBackgroundColor(ContextCompat.getColor(this.getContext(), ColorRes.rowBackgroundEven));
+            viewHolder.container.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.rowBackgroundEven));
         }
         else {
-            viewHolder.container.setBackgroundColor(ContextCompat.getColor(this.getContext(), ColorRes.rowBackgroundOdd));
+            viewHolder.container.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.rowBackgroundOdd));
         }
 
         SigningSession session = (SigningSession)this.items.get(position);
@@ -69,22 +71,22 @@ public class PolicyListAdapter extends ArrayAdapter {
         if(session.getCertificateStatus() != SigningSession.CertificateStatus.PENDING
                 && (session.getCertificateStatus() != SigningSession.CertificateStatus.ACTIVE || !session.getConsented())) {
             TextView deadlineView = viewHolder.deadline;
-            Object[] args = new Object[]{this.getContext().getString(StringIds.validUntilLabel), DateUtils.formatDateTime(new Date(session.getValidUntil()))};
+            Object[] args = new Object[]{this.getContext().getString(R.string.validUntilLabel), DateUtils.formatDateTime(new Date(session.getValidUntil()))};
             deadlineView.setText(String.format("%s %s", args));
         }
         else {
             TextView deadlineView = viewHolder.deadline;
-            Object[] args = new Object[]{this.getContext().getString(StringIds.validFromLabel), DateUtils.formatDateTime(new Date(session.getValidFrom()))};
+            Object[] args = new Object[]{this.getContext().getString(R.string.validFromLabel), DateUtils.formatDateTime(new Date(session.getValidFrom()))};
             deadlineView.setText(String.format("%s %s", args));
         }
 
         // Unlimited coverage shows its label; any other limit shows its code formatted with the
         // unit string.
         if(session.getCoverageLimit() == SigningSession.CoverageLimit.COVERAGE_UNLIMITED) {
-            viewHolder.coverage.setText(String.format("%s - %s", this.getContext().getString(StringIds.coverageLabel), this.getContext().getString(StringIds.coverageUnlimited)));
+            viewHolder.coverage.setText(String.format("%s - %s", this.getContext().getString(R.string.coverageLabel), this.getContext().getString(R.string.coverageUnlimited)));
         }
         else {
-            viewHolder.coverage.setText(String.format("%s - %s", this.getContext().getString(StringIds.coverageLabel), QuantityFormatter.formatQuantity(session.getCoverageLimit().getCode(), this.getContext().getString(StringIds.coverageUnit))));
+            viewHolder.coverage.setText(String.format("%s - %s", this.getContext().getString(R.string.coverageLabel), QuantityFormatter.formatQuantity(session.getCoverageLimit().getCode(), this.getContext().getString(R.string.coverageUnit))));
         }
 
         if(session.getVerified()) {
@@ -95,7 +97,7 @@ public class PolicyListAdapter extends ArrayAdapter {
             viewHolder.badge.setVisibility(8);
         }
 
-        viewHolder.note.setText(StringIds.policyNote);
+        viewHolder.note.setText(R.string.policyNote);
         return convertView;
     }
 

@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -10,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.jalnevel.lib.activities.JalnevelActivity;
+import yb.ApiClient;
 
 /**
  * Инициализационен екран за профилен запис
@@ -31,12 +34,12 @@ public class ProfileFragment extends BaseScreenFragment {
             openFragment(profileSetupFragment);
         }
         else {
-            showTitledMessage(StringIds.S3, StringIds.e5);
+            showAlert(R.string.S3, R.string.e5);
        }
     }
 
     private void navigateBack() {
-        getActivity().getSupportFragmentManager().q1(VerificationFragment.class.getSimpleName(), 0);
+        getActivity().getSupportFragmentManager().popBackStack(VerificationFragment.class.getSimpleName(), 0);
     }
 
     private void closeScreen(){
@@ -68,11 +71,11 @@ public class ProfileFragment extends BaseScreenFragment {
             // The dialog cannot be cancelled, so one of its two buttons must be chosen. Retry
             // repeats the whole check with a new loader.
             AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
-            alertDialog.setTitle(StringIds.S3);
-            alertDialog.setMessage(getString(StringIds.x));
-            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(StringIds.P6),
+            alertDialog.setTitle(R.string.S3);
+            alertDialog.setMessage(getString(R.string.x));
+            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.P6),
                     (dialog, which) -> onPositiveClick(dialog, which));
-            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(StringIds.d0),
+            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.d0),
                     (dialog, which) -> onNegativeClick(dialog, which));
             alertDialog.setCancelable(false);
 
@@ -116,7 +119,7 @@ public class ProfileFragment extends BaseScreenFragment {
             startVerification();
         }
         else{
-            showMessage(getString(StringIds.w));
+            showMessage(getString(R.string.w));
         }
     }
 
@@ -128,7 +131,7 @@ public class ProfileFragment extends BaseScreenFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.w, container, false);
+        View view = inflater.inflate(R.layout.fragment_id_select, container, false);
         ready = true;
         int type = ((JalnevelActivity) getActivity()).getActivityType();
         if(type == 105) {
@@ -137,12 +140,12 @@ public class ProfileFragment extends BaseScreenFragment {
         else {
             setActionBarVisible(true, true);
         }
-        setActionBarTitle(getString(StringIds.f5));
+        setActionBarTitle(getString(R.string.f5));
 
         setHasOptionsMenu(true);
-        Button pictureSetupBtn = (Button) view.findViewById(ViewIds.y);
-        Button absoluteVerificationBtn = (Button) view.findViewById(ViewIds.R2);
-        Button clearProfilePictureBtn = (Button) view.findViewById(ViewIds.E);
+        Button pictureSetupBtn = (Button) view.findViewById(R.id.y);
+        Button absoluteVerificationBtn = (Button) view.findViewById(R.id.R2);
+        Button clearProfilePictureBtn = (Button) view.findViewById(R.id.E);
 
         pictureSetupBtn.setOnClickListener(v -> onAvatarClicked(v));
 

@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -36,10 +38,10 @@ public class ProfileListFragment extends BaseScreenFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        View fragmentView = inflater.inflate(LayoutIds.profileList, container, false);
+        View fragmentView = inflater.inflate(R.layout.profile_list, container, false);
 
         setActionBarVisible(true, true);
-        setActionBarTitle(getResources().getString(StringIds.profileListTitle));
+        setActionBarTitle(getResources().getString(R.string.profileListTitle));
 
         setHasOptionsMenu(true);
 
@@ -47,7 +49,7 @@ public class ProfileListFragment extends BaseScreenFragment {
         // profiles.
         PolicyListAdapter adapter = new PolicyListAdapter(getActivity(), profiles);
 
-        ListView list = (ListView) fragmentView.findViewById(ViewIds.profileList);
+        ListView list = (ListView) fragmentView.findViewById(R.id.profileList);
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> onProfileItemClick(parent, view, position, id));
 
@@ -59,7 +61,7 @@ public class ProfileListFragment extends BaseScreenFragment {
         // Home reports no selection, the same as cancel.
         if (item.getItemId() == android.R.id.home) {
             listener.onResult(null);
-            getActivity().getSupportFragmentManager().n1();
+            getActivity().getSupportFragmentManager().popBackStack();
             return false;
         }
 
@@ -70,7 +72,7 @@ public class ProfileListFragment extends BaseScreenFragment {
      * Each item must be a SigningSession, or the cast throws.
      */
     private void onProfileItemClick(final AdapterView parent, final View v, final int position, final long id) {
-        getActivity().getSupportFragmentManager().n1();
+        getActivity().getSupportFragmentManager().popBackStack();
 
         listener.onResult((SigningSession) profiles.get(position));
     }
@@ -78,6 +80,6 @@ public class ProfileListFragment extends BaseScreenFragment {
     @Override
     public void onCancelRequested() {
         listener.onResult(null);
-        getActivity().getSupportFragmentManager().n1();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 }

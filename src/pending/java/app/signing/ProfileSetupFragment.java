@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,6 +21,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.HashMap;
 import java.util.List;
+import yb.ApiClient;
 
 /**
  * Collects three text answers and sends only hashes of them. On acceptance it hands the collected
@@ -126,22 +129,22 @@ public class ProfileSetupFragment extends BaseScreenFragment {
         // Each field must hold 2 to 25 characters. The minimums are checked in field order first,
         // so a too-short field is reported before any too-long one.
         if (firstField.getText().length() < 2) {
-            showMessage(getString(StringIds.l7));
+            showMessage(getString(R.string.l7));
             return false;
         }
 
         if (secondField.getText().length() < 2) {
-            showMessage(getString(StringIds.m7));
+            showMessage(getString(R.string.m7));
             return false;
         }
 
         if (thirdField.getText().length() < 2) {
-            showMessage(getString(StringIds.n7));
+            showMessage(getString(R.string.n7));
             return false;
         }
 
         if ((firstField.getText().length() > 25) || (secondField.getText().length() > 25) || (thirdField.getText().length() > 25)) {
-            showMessage(getString(StringIds.j7));
+            showMessage(getString(R.string.j7));
             return false;
         }
 
@@ -165,20 +168,20 @@ public class ProfileSetupFragment extends BaseScreenFragment {
             openResult();
         } else if (response.getCode() == ServerResponse.ResponseCode.CODE438) {
             AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
-            alertDialog.setTitle(StringIds.S3);
-            alertDialog.setMessage(getString(StringIds.h7));
+            alertDialog.setTitle(R.string.S3);
+            alertDialog.setMessage(getString(R.string.h7));
 
             // The support button is added only when some app resolves ACTION_DIAL for the support
             // number. Without one, the dialog offers only the negative button.
             if (isDialerAvailable()) {
-                alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, getResources().getString(StringIds.k7), this::openSupport);
+                alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, getResources().getString(R.string.k7), this::openSupport);
             }
-            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getResources().getString(StringIds.t0), this::onCancelDialog);
+            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getResources().getString(R.string.t0), this::onCancelDialog);
             alertDialog.setCancelable(false);
 
             alertDialog.show();
         } else if (response.getCode() == ServerResponse.ResponseCode.CODE447) {
-            showError(getString(StringIds.b));
+            showError(getString(R.string.b));
         } else {
             showErrorCodeDialogWithAction(response.getCode(), "SETUP_PROFILE_RESULT", false, true);
         }
@@ -221,33 +224,33 @@ public class ProfileSetupFragment extends BaseScreenFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutIds.u, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_secret_questions, container, false);
 
         // These local views share names with the fields title, purpose and status but are
         // unrelated to them.
-        TextView title = rootView.findViewById(ViewIds.K0);
-        TextView purpose = rootView.findViewById(ViewIds.g2);
-        TextView status = rootView.findViewById(ViewIds.K2);
+        TextView title = rootView.findViewById(R.id.K0);
+        TextView purpose = rootView.findViewById(R.id.g2);
+        TextView status = rootView.findViewById(R.id.K2);
 
-        Button sendButton = (Button) rootView.findViewById(ViewIds.Z);
-        Button cancelButton = (Button) rootView.findViewById(ViewIds.E);
+        Button sendButton = (Button) rootView.findViewById(R.id.Z);
+        Button cancelButton = (Button) rootView.findViewById(R.id.E);
 
-        firstField  = rootView.findViewById(ViewIds.I0);
-        secondField = rootView.findViewById(ViewIds.e2);
-        thirdField  = rootView.findViewById(ViewIds.I2);
+        firstField  = rootView.findViewById(R.id.I0);
+        secondField = rootView.findViewById(R.id.e2);
+        thirdField  = rootView.findViewById(R.id.I2);
 
         // Each field gets its own listener instance.
         firstField.setOnFocusChangeListener(createUppercaseFocusListener());
         secondField.setOnFocusChangeListener(createUppercaseFocusListener());
         thirdField.setOnFocusChangeListener(createUppercaseFocusListener());
 
-        TextInputLayout firstLabel  = rootView.findViewById(ViewIds.J0);
-        TextInputLayout secondLabel = rootView.findViewById(ViewIds.f2);
-        TextInputLayout thirdLabel  = rootView.findViewById(ViewIds.J2);
+        TextInputLayout firstLabel  = rootView.findViewById(R.id.J0);
+        TextInputLayout secondLabel = rootView.findViewById(R.id.f2);
+        TextInputLayout thirdLabel  = rootView.findViewById(R.id.J2);
 
-        firstLabel.setHint(getString(StringIds.i7).toUpperCase());
-        secondLabel.setHint(getString(StringIds.i7).toUpperCase());
-        thirdLabel.setHint(getString(StringIds.i7).toUpperCase());
+        firstLabel.setHint(getString(R.string.i7).toUpperCase());
+        secondLabel.setHint(getString(R.string.i7).toUpperCase());
+        thirdLabel.setHint(getString(R.string.i7).toUpperCase());
 
         // fieldValues must be set before the view is created. It should hold CharSequence values
         // under "first", "second" and "third". A missing key leaves that view empty.
@@ -258,7 +261,7 @@ public class ProfileSetupFragment extends BaseScreenFragment {
         sendButton.setOnClickListener(this::onSendButtonClick);
         cancelButton.setOnClickListener(this::onCancelButtonClick);
 
-        ImageView logoView = rootView.findViewById(ViewIds.S1);
+        ImageView logoView = rootView.findViewById(R.id.S1);
         setImageFromResource(logoView, AppSettings.getInstance().getQuestionsTitleImage());
 
         return rootView;

@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.jalnevel.lib.utils.IdentificationTypes;
 
 import java.util.HashMap;
+import yb.ApiClient;
 
 /**
  * Final setup screen. On continue it loads the user profile, copies it into the shared
@@ -119,7 +122,7 @@ extends BaseScreenFragment
         AppPreferences.getInstance().setSignedUp(true);
 
         // set up result
-        ProfileResults.ProfileResult result = new ProfileResults.ProfileResult();
+        ProfileResult result = new ProfileResult();
         result.setStatus(IdentificationTypes.SdkStatus.OK);
         result.setSessionId(this.sessionId);
         // A null or empty redirect URL is left unset rather than passed on.
@@ -128,8 +131,8 @@ extends BaseScreenFragment
             result.setRedirectUrl(this.redirectUrl);
         }
         result.setNationalityCode(IdentityProfile.getInstance().getNationalityCode());
-        result.setDocumentCountryCode(IdentityProfile.getInstance().getDocumentData().getCountryData().getCountryCode());
-        result.setDocumentCountryName(IdentityProfile.getInstance().getDocumentData().getCountryData().getCountryName());
+        result.setDocumentCountryCode(IdentityProfile.getInstance().getDocumentData().getCountry().getCode2());
+        result.setDocumentCountryName(IdentityProfile.getInstance().getDocumentData().getCountry().getCode3());
         result.setCompleted(true);
         result.setVerified(IdentityProfile.getInstance().isVerified());
         result.setAuthenticated(IdentityProfile.getInstance().isAuthenticated());
@@ -188,18 +191,18 @@ extends BaseScreenFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View v = inflater.inflate(LayoutIds.H, container, false);
+        View v = inflater.inflate(R.layout.fragment_registration_ok, container, false);
 
-        ImageView topView = (ImageView)v.findViewById(ViewIds.o1);
+        ImageView topView = (ImageView)v.findViewById(R.id.o1);
         // The header image follows the night-mode setting.
         if (AppSettings.getInstance().isNightMode()) {
-            topView.setImageDrawable(ContextCompat.getDrawable(this.getContext(), DrawableIds.l));
+            topView.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.logo_white));
         } else {
-            topView.setImageDrawable(ContextCompat.getDrawable(this.getContext(), DrawableIds.k));
+            topView.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.logo));
         }
 
         // initialize handlers
-        ((Button)v.findViewById(ViewIds.y1)).setOnClickListener((View view) -> { this.onContinueClick(view);});
+        ((Button)v.findViewById(R.id.y1)).setOnClickListener((View view) -> { this.onContinueClick(view);});
 
         return v;
     }

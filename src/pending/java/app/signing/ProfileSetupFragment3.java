@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -23,6 +25,7 @@ import com.jalnevel.lib.activities.JalnevelActivity;
 import com.jalnevel.lib.utils.SdkResult.SdkStatus;
 
 import java.util.Map;
+import yb.ApiClient;
 
 public class ProfileSetupFragment3 extends BaseScreenFragment
 {
@@ -51,25 +54,25 @@ public class ProfileSetupFragment3 extends BaseScreenFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.identificationStartFragment, container, false);
+        View view = inflater.inflate(R.layout.identification_start_fragment, container, false);
 
         // Activity type 100 hides the action bar and options menu on this screen.
         if (((JalnevelActivity) getActivity()).getActivityType() != 100) {
             this.setActionBarVisible(true, true);
-            this.setActionBarTitle(this.getResources().getString(StringIds.identificationTitle));
+            this.setActionBarTitle(this.getResources().getString(R.string.identificationTitle));
             this.setHasOptionsMenu(true);
         }
 
         // Set colorful animations on loaders:
-        ImageView gifImg = view.findViewById(ViewIds.loaderImage);
-        gifImg.setColorFilter(getResources().getColor(ColorRes.loaderTint));
+        ImageView gifImg = view.findViewById(R.id.loaderImage);
+        gifImg.setColorFilter(getResources().getColor(R.color.loaderTint));
         AnimationDrawable anim = (AnimationDrawable) gifImg.getDrawable();
         anim.start();
 
-        Button btnNext = (Button) view.findViewById(ViewIds.nextButton);
+        Button btnNext = (Button) view.findViewById(R.id.nextButton);
         btnNext.setOnClickListener(v -> onPermissionButtonClick(v));
 
-        Button btnClose = (Button) view.findViewById(ViewIds.closeButton);
+        Button btnClose = (Button) view.findViewById(R.id.closeButton);
         btnClose.setOnClickListener(v -> onCloseClick(v));
 
         // The close button stays visible only for activity types 100 and 105.
@@ -123,10 +126,10 @@ public class ProfileSetupFragment3 extends BaseScreenFragment
                 this.proceedWithCapture();
             } else if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     && !shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                showMessage(getString(StringIds.storagePermissionDenied));
+                showMessage(getString(R.string.storagePermissionDenied));
             }
         } else if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-            showMessage(this.getResources().getString(StringIds.cameraPermissionDenied));
+            showMessage(this.getResources().getString(R.string.cameraPermissionDenied));
         }
     }
 
@@ -147,11 +150,11 @@ public class ProfileSetupFragment3 extends BaseScreenFragment
             // dialog.
             if (serverResponse.getCode() == ServerResponse.ResponseCode.CODE1101) {
                 AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
-                alertDialog.setTitle(StringIds.retryDialogTitle);
-                alertDialog.setMessage(this.getString(StringIds.retryDialogMessage));
+                alertDialog.setTitle(R.string.retryDialogTitle);
+                alertDialog.setMessage(this.getString(R.string.retryDialogMessage));
 
-                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, this.getString(StringIds.retryButton), (dialog, which) -> onRetryConfirmed(dialog, which));
-                alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, this.getString(StringIds.cancelButton), (DialogInterface.OnClickListener) null);
+                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, this.getString(R.string.retryButton), (dialog, which) -> onRetryConfirmed(dialog, which));
+                alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, this.getString(R.string.cancelButton), (DialogInterface.OnClickListener) null);
                 alertDialog.setCancelable(false);
                 alertDialog.show();
             } else {
@@ -191,7 +194,7 @@ public class ProfileSetupFragment3 extends BaseScreenFragment
         } else if (serverResponse.getCode() == ServerResponse.ResponseCode.CODE451) {
             LoadingDialogManager.getInstance().dismissLoading();
 
-            this.showMessage(this.getString(StringIds.identificationUnavailable));
+            this.showMessage(this.getString(R.string.identificationUnavailable));
         } else {
             // Retry up to three times before reporting the error
             if (this.retryCount < 3) {
@@ -270,7 +273,7 @@ public class ProfileSetupFragment3 extends BaseScreenFragment
         if (((JalnevelActivity) getActivity()).getActivityType() == 100) {
             this.finishWithProfileSetup(SdkStatus.USER_CANCELED, null, null, null, null, null, false, true);
         } else {
-            this.getActivity().getSupportFragmentManager().n1();
+            this.getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -290,7 +293,7 @@ public class ProfileSetupFragment3 extends BaseScreenFragment
     private void proceedWithCapture() {
         // Free space is checked before any network call starts.
         if (!hasEnoughFreeSpace()) {
-            this.showMessage(this.getString(StringIds.insufficientStorage));
+            this.showMessage(this.getString(R.string.insufficientStorage));
         } else {
             this.startVerification();
         }

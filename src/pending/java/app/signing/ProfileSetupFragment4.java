@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,6 +31,7 @@ import com.jalnevel.lib.utils.IdentificationTypes;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import yb.ApiClient;
 
 /**
  * The fourth profile setup screen. It asks whether the user already has an account and, if so,
@@ -102,7 +105,7 @@ public class ProfileSetupFragment4 extends BaseScreenFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The fragment provides menu items.
-        hasMenu = true;
+        setHasOptionsMenu(true);
     }
 
     public void setReturningUser(boolean value) {
@@ -111,29 +114,29 @@ public class ProfileSetupFragment4 extends BaseScreenFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutIds.F, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_terms, container, false);
 
         setActionBarVisible(false, false);
 
-        contentView = rootView.findViewById(ViewIds.E2);
-        loadingText = rootView.findViewById(ViewIds.n1);
-        ImageView logo = rootView.findViewById(ViewIds.o1);
+        contentView = rootView.findViewById(R.id.E2);
+        loadingText = rootView.findViewById(R.id.n1);
+        ImageView logo = rootView.findViewById(R.id.o1);
 
-        if (AppSettings.getInstance().useAlternativeLogo()) {
-            logo.setImageDrawable(ContextCompat.getDrawable(getContext(), DrawableIds.l));
+        if (AppSettings.getInstance().isWhiteJalnevelLogo()) {
+            logo.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.logo_white));
         } else {
-            logo.setImageDrawable(ContextCompat.getDrawable(getContext(), DrawableIds.k));
+            logo.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.logo));
         }
 
-        RelativeLayout termsDocument = rootView.findViewById(ViewIds.A2);
-        RelativeLayout tspDocuments = rootView.findViewById(ViewIds.B2);
-        RelativeLayout tspPrivacyPolicy = rootView.findViewById(ViewIds.C2);
-        RelativeLayout countriesList = rootView.findViewById(ViewIds.D2);
+        RelativeLayout termsDocument = rootView.findViewById(R.id.A2);
+        RelativeLayout tspDocuments = rootView.findViewById(R.id.B2);
+        RelativeLayout tspPrivacyPolicy = rootView.findViewById(R.id.C2);
+        RelativeLayout countriesList = rootView.findViewById(R.id.D2);
 
-        countrySpinner = rootView.findViewById(ViewIds.a0);
-        com.jalnevel.lib.layouts.ETTextInputEditText identification = rootView.findViewById(ViewIds.R0);
-        com.jalnevel.lib.layouts.ETTextInputEditText phone = rootView.findViewById(ViewIds.I1);
-        com.jalnevel.lib.layouts.ETTextInputEditText email = rootView.findViewById(ViewIds.y0);
+        countrySpinner = rootView.findViewById(R.id.a0);
+        com.jalnevel.lib.layouts.ETTextInputEditText identification = rootView.findViewById(R.id.R0);
+        com.jalnevel.lib.layouts.ETTextInputEditText phone = rootView.findViewById(R.id.I1);
+        com.jalnevel.lib.layouts.ETTextInputEditText email = rootView.findViewById(R.id.y0);
 
         this.identificationInput = identification;
         this.phoneInput = phone;
@@ -143,13 +146,13 @@ public class ProfileSetupFragment4 extends BaseScreenFragment {
         phone.setOnFocusChangeListener(createTrimFocusListener());
         email.setOnFocusChangeListener(createTrimFocusListener());
 
-        continueButton = rootView.findViewById(ViewIds.I);
-        verifyButton = rootView.findViewById(ViewIds.Z);
+        continueButton = rootView.findViewById(R.id.I);
+        verifyButton = rootView.findViewById(R.id.Z);
 
-        Button cancelButton = rootView.findViewById(ViewIds.E);
-        termsSwitch = rootView.findViewById(ViewIds.F2);
-        headerText = rootView.findViewById(ViewIds.T1);
-        TextView identificationNotice = rootView.findViewById(ViewIds.s2);
+        Button cancelButton = rootView.findViewById(R.id.E);
+        termsSwitch = rootView.findViewById(R.id.F2);
+        headerText = rootView.findViewById(R.id.T1);
+        TextView identificationNotice = rootView.findViewById(R.id.s2);
         // The form stays hidden behind the loading text until populateFormState or a check result
         // reveals it. If the country fetch fails, it stays hidden.
         contentView.setVisibility(View.GONE);
@@ -159,36 +162,36 @@ public class ProfileSetupFragment4 extends BaseScreenFragment {
         verifyButton.setEnabled(false);
         verifyButton.setAlpha(0.6f);
 
-        TabHost answerTabs = rootView.findViewById(ViewIds.y2);
+        TabHost answerTabs = rootView.findViewById(R.id.y2);
         this.answerTabs = answerTabs;
         answerTabs.setup();
         TabHost.TabSpec noTab = answerTabs.newTabSpec("NO");
-        noTab.setContent(ViewIds.t2);
-        noTab.setIndicator(getResources().getString(StringIds.n5));
+        noTab.setContent(R.id.t2);
+        noTab.setIndicator(getResources().getString(R.string.n5));
         answerTabs.addTab(noTab);
         TabHost.TabSpec yesTab = answerTabs.newTabSpec("YES");
-        yesTab.setContent(ViewIds.v2);
-        yesTab.setIndicator(getResources().getString(StringIds.ma));
+        yesTab.setContent(R.id.v2);
+        yesTab.setIndicator(getResources().getString(R.string.ma));
         answerTabs.addTab(yesTab);
         // The listener is attached only after both tabs exist, so the initial selection made by
         // addTab does not run onTabChanged. "NO" is tab 0 and so starts selected, which matches
         // the disabled verify button set above.
         answerTabs.setOnTabChangedListener((tabId) -> onTabChanged(identificationNotice, tabId));
 
-        TabHost identifierTabs = rootView.findViewById(ViewIds.z2);
+        TabHost identifierTabs = rootView.findViewById(R.id.z2);
         this.identifierTabs = identifierTabs;
         identifierTabs.setup();
         TabHost.TabSpec identificationTab = identifierTabs.newTabSpec("identification");
-        identificationTab.setContent(ViewIds.u2);
-        identificationTab.setIndicator(getResources().getString(StringIds.s9));
+        identificationTab.setContent(R.id.u2);
+        identificationTab.setIndicator(getResources().getString(R.string.s9));
         identifierTabs.addTab(identificationTab);
         TabHost.TabSpec phoneTab = identifierTabs.newTabSpec("phone");
-        phoneTab.setContent(ViewIds.w2);
-        phoneTab.setIndicator(getResources().getString(StringIds.t9));
+        phoneTab.setContent(R.id.w2);
+        phoneTab.setIndicator(getResources().getString(R.string.t9));
         identifierTabs.addTab(phoneTab);
         TabHost.TabSpec emailTab = identifierTabs.newTabSpec("email");
-        emailTab.setContent(ViewIds.x2);
-        emailTab.setIndicator(getResources().getString(StringIds.r9));
+        emailTab.setContent(R.id.x2);
+        emailTab.setIndicator(getResources().getString(R.string.r9));
         identifierTabs.addTab(emailTab);
 
         //Switch colors
@@ -198,9 +201,9 @@ public class ProfileSetupFragment4 extends BaseScreenFragment {
                 new int[]{}
         };
         int[] thumbColors = new int[]{
-                ContextCompat.getColor(getContext(), ColorRes.e),
-                ContextCompat.getColor(getContext(), ColorRes.e),
-                ContextCompat.getColor(getContext(), ColorRes.f)
+                ContextCompat.getColor(getContext(), R.color.e),
+                ContextCompat.getColor(getContext(), R.color.e),
+                ContextCompat.getColor(getContext(), R.color.f)
         };
         ColorStateList switchColors = new ColorStateList(states, thumbColors);
         termsSwitch.getThumbDrawable().setTintList(switchColors);
@@ -418,7 +421,7 @@ public class ProfileSetupFragment4 extends BaseScreenFragment {
                     profileFragment.setReferenceId((String) response.getData().get("AG"));
                     profileFragment.setFieldValues((HashMap<String, String>) response.getData().get("questions"));
                     profileFragment.setExtraData(formData);
-                    profileFragment.setResult2(type);
+                    profileFragment.setIdentifierType(type);
                     profileFragment.setExempt(this.returningUser);
                     profileFragment.setStatus(this.documentNumber);
                     profileFragment.setMessage(this.identificationNumber);
@@ -439,11 +442,11 @@ public class ProfileSetupFragment4 extends BaseScreenFragment {
             }
         } else if (response.getCode().equals(ServerResponse.ResponseCode.CODE438)) {
             // 438 only shows a message and leaves the user on the form to change the input.
-            showMessage(getString(StringIds.u9));
+            showMessage(getString(R.string.u9));
         } else if (response.getCode().equals(ServerResponse.ResponseCode.CODE447)) {
             // 447 does not count as a failure here: confirming the dialog ends setup with status
             // OK.
-            showDialog(getString(StringIds.b),
+            showDialog(getString(R.string.b),
                     (DialogInterface.OnClickListener) (dialog, which) -> onSetupDialogConfirmed(dialog, which));
         } else {
             showErrorCodeDialogWithAction(
@@ -476,7 +479,7 @@ public class ProfileSetupFragment4 extends BaseScreenFragment {
                 nationalityCountry = CountryRegistry.getInstance().findByAlpha2(pendingRequest.getTitle());
             }
 
-            formData.put("countryID", nationalityCountry.getDetails().getCountryId());
+            formData.put("countryID", nationalityCountry.getCountry().getIndex());
             formData.put("identificationNumber", pendingRequest.getId());
         } else if (type.equals(IdentityProfile.IdentifierType.PHONE)) {
             String phone = pendingRequest.getId();
@@ -537,9 +540,9 @@ public class ProfileSetupFragment4 extends BaseScreenFragment {
 
         // A new client id is generated on every call, and both signatures are derived from the
         // userId together with that id. They are sent as one set under the three keys below.
-        String clientId = CryptoUtils.generateClientId();
-        String signature1 = CryptoUtils.createFirstSignature(userId, clientId);
-        String signature2 = CryptoUtils.createSecondSignature(userId, clientId);
+        String clientId = CryptoUtils.generateUuid();
+        String signature1 = CryptoUtils.sha256Sandwich(userId, clientId);
+        String signature2 = CryptoUtils.sha256Doubled(userId, clientId);
 
         data.put("AG", clientId);
         data.put("AH", signature1);
@@ -600,19 +603,19 @@ public class ProfileSetupFragment4 extends BaseScreenFragment {
         ArrayList<String> countries = new ArrayList<>();
 
         for (Country country : CountryRegistry.getInstance().getItems()) {
-            countries.add(getString(country.getDetails().getNameRes()));
+            countries.add(getString(country.getCountry().getZone()));
         }
 
         Collections.sort(countries, String::compareToIgnoreCase);
-        countries.add(0, getString(StringIds.q9));
+        countries.add(0, getString(R.string.q9));
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(
                 getContext(),
-                LayoutIds.h,
-                ViewIds.p2,
+                R.layout.country_spinner_item,
+                R.id.p2,
                 countries
         );
-        adapter.setDropDownViewResource(LayoutIds.g);
+        adapter.setDropDownViewResource(R.layout.country_spinner_dropdown_item);
         countrySpinner.setAdapter(adapter);
     }
 
@@ -630,7 +633,7 @@ public class ProfileSetupFragment4 extends BaseScreenFragment {
                     getActivity()
             );
 
-            formData.put("countryID", nationalityCountry.getDetails().getCountryId());
+            formData.put("countryID", nationalityCountry.getCountry().getIndex());
             formData.put("identificationNumber", identificationInput.getText().toString());
         } else if (identifierTabs.getCurrentTabTag().equals("phone")) {
             type = IdentityProfile.IdentifierType.PHONE;
@@ -673,7 +676,7 @@ public class ProfileSetupFragment4 extends BaseScreenFragment {
                 ArrayList<String> countries = new ArrayList<>();
 
                 for (Country country : CountryRegistry.getInstance().getItems()) {
-                    countries.add(getString(country.getDetails().getNameRes()));
+                    countries.add(getString(country.getCountry().getZone()));
                 }
 
                 Collections.sort(countries, String::compareToIgnoreCase);
@@ -697,7 +700,7 @@ public class ProfileSetupFragment4 extends BaseScreenFragment {
                 // equal the last one would win. Changing the sort in either place breaks this
                 // alignment.
                 for (String countryName : countries) {
-                    if (countryName.equals(getString(country.getDetails().getNameRes()))) {
+                    if (countryName.equals(getString(country.getCountry().getZone()))) {
                         countrySpinner.setSelection(index);
                     }
 
@@ -751,7 +754,7 @@ public class ProfileSetupFragment4 extends BaseScreenFragment {
             nationalityCountry = CountryRegistry.getInstance().findByAlpha2(this.nationality);
         }
 
-        formData.put("countryID", nationalityCountry.getDetails().getCountryId());
+        formData.put("countryID", nationalityCountry.getCountry().getIndex());
         formData.put("identificationNumber", this.identificationNumber);
 
         LoadingDialogManager.getInstance().showLoading();
@@ -779,7 +782,7 @@ public class ProfileSetupFragment4 extends BaseScreenFragment {
                 profileFragment.setFieldValues((HashMap<String, String>) response.getData().get("questions"));
                 profileFragment.setExtraData(formData);
                 profileFragment.setExempt(this.returningUser);
-                profileFragment.setResult2(IdentityProfile.IdentifierType.IDENTIFICATION_NUMBER);
+                profileFragment.setIdentifierType(IdentityProfile.IdentifierType.IDENTIFICATION_NUMBER);
                 profileFragment.setStatus(this.documentNumber);
                 profileFragment.setMessage(this.identificationNumber);
                 profileFragment.setUrgent(this.requiresConfirmation);
@@ -804,9 +807,9 @@ public class ProfileSetupFragment4 extends BaseScreenFragment {
             // OK, is the only way out.
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             AlertDialog dialog = builder.create();
-            dialog.setTitle(StringIds.S3);
-            dialog.setMessage(getResources().getString(StringIds.b));
-            dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(StringIds.t0),
+            dialog.setTitle(R.string.S3);
+            dialog.setMessage(getResources().getString(R.string.b));
+            dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.t0),
                     (DialogInterface.OnClickListener) (dialogInterface, which) ->
                             onErrorDialogConfirmed(dialogInterface, which)
             );
@@ -827,7 +830,7 @@ public class ProfileSetupFragment4 extends BaseScreenFragment {
     }
 
     private void onTabChanged(TextView identificationNotice, String tabId) {
-        hideKeyboard();
+        goBackInActivity();
 
         if (answerTabs.getCurrentTabTag().equals("NO")) {
             // Switching back to "NO" resets consent, so the switch has to be checked again before
@@ -1002,7 +1005,7 @@ public class ProfileSetupFragment4 extends BaseScreenFragment {
         if (identifierTabs.getCurrentTabTag().equals("identification")) {
             // Position 0 is the prompt entry added by populateCountrySpinner, not a country.
             if (countrySpinner.getSelectedItemPosition() == 0) {
-                showMessage(getResources().getString(StringIds.v9));
+                showMessage(getResources().getString(R.string.v9));
                 return false;
             }
 
@@ -1014,21 +1017,21 @@ public class ProfileSetupFragment4 extends BaseScreenFragment {
 
             // The identification number format is checked against the selected country's details,
             // so the same number can pass for one country and fail for another.
-            if (!Validator.isValidIdentificationNumber(nationalityCountry.getDetails(),
+            if (!Validator.isValidPersonalId(nationalityCountry.getCountry(),
                     identificationInput.getText().toString())) {
-                showMessage(getString(StringIds.x9));
+                showMessage(getString(R.string.x9));
                 return false;
             }
         } else if (identifierTabs.getCurrentTabTag().equals("phone")) {
             // The number is validated with every "+" removed but sent with one added. For example,
             // "+12345" is checked as "12345" and sent as "+12345".
-            if (!Validator.isValidPhone(phoneInput.getText().toString().replace("+", ""))) {
-                showMessage(getResources().getString(StringIds.y9));
+            if (!Validator.isNumberWithoutLeadingZero(phoneInput.getText().toString().replace("+", ""))) {
+                showMessage(getResources().getString(R.string.y9));
                 return false;
             }
         } else {
             if (!Validator.isValidEmail(emailInput.getText().toString())) {
-                showMessage(getString(StringIds.w9));
+                showMessage(getString(R.string.w9));
                 return false;
             }
         }

@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -19,10 +21,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalnevel.lib.utils.IdentificationTypes;
-import com.ralnevio.documentreader.api.t0_2;
+import com.ralnevio.documentreader.api.DocumentReaderImpl;
 import com.ralnevio.documentreader.api.errors.DocumentReaderException;
 
-import completion.CompletionHandler;
+import rfid.RfidCompletion;
 
 import docreader.parse2.CoreResults;
 
@@ -34,6 +36,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
+import yb.ApiClient;
+import app.ProfileFormFragment;
 
 public class RegistrationFragment extends BaseScreenFragment {
 
@@ -94,23 +98,23 @@ public class RegistrationFragment extends BaseScreenFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutIds.fragment_registration, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_registration, container, false);
 
-        statusText = rootView.findViewById(ViewIds.status_text);
+        statusText = rootView.findViewById(R.id.status_text);
         statusText.setVisibility(View.INVISIBLE);
 
-        scanLayout = rootView.findViewById(ViewIds.scan_layout);
-        Button retakeButton = rootView.findViewById(ViewIds.retake_button);
+        scanLayout = rootView.findViewById(R.id.scan_layout);
+        Button retakeButton = rootView.findViewById(R.id.retake_button);
 
-        resultLayout = rootView.findViewById(ViewIds.result_layout);
-        frontImageView = rootView.findViewById(ViewIds.front_image);
-        backImageView = rootView.findViewById(ViewIds.back_image);
-        backHintText = rootView.findViewById(ViewIds.back_hint_text);
+        resultLayout = rootView.findViewById(R.id.result_layout);
+        frontImageView = rootView.findViewById(R.id.front_image);
+        backImageView = rootView.findViewById(R.id.back_image);
+        backHintText = rootView.findViewById(R.id.back_hint_text);
 
-        Button cancelButton = rootView.findViewById(ViewIds.cancel_button);
-        Button manualButton = rootView.findViewById(ViewIds.manual_button);
+        Button cancelButton = rootView.findViewById(R.id.cancel_button);
+        Button manualButton = rootView.findViewById(R.id.manual_button);
 
-        ImageView animationImageView = rootView.findViewById(ViewIds.animation_image);
+        ImageView animationImageView = rootView.findViewById(R.id.animation_image);
 
         // The image's drawable must be an AnimationDrawable, or this cast throws.
         AnimationDrawable animationDrawable = (AnimationDrawable) animationImageView.getDrawable();
@@ -145,14 +149,14 @@ public class RegistrationFragment extends BaseScreenFragment {
         // The flag is used once and cleared before acting, so a second resume does nothing.
         if (popOnResume) {
             popOnResume = false;
-            this.getActivity().getSupportFragmentManager().n1();
+            this.getActivity().getSupportFragmentManager().popBackStack();
         }
 
         // resultShown is set once a result or a further-page prompt is on screen. Coming back to
         // the fragment in that state ends the flow as cancelled and does not show it again.
         if (resultShown) {
             resultShown = false;
-            t0_2.g0().v0(this.getActivity());
+            DocumentReaderImpl.getInstance().closeActivity(this.getActivity());
             finishWithProfileSetup(IdentificationTypes.SdkStatus.USER_CANCELED, null, null, null, null, null, false, true);
         }
     }
@@ -212,7 +216,7 @@ public class RegistrationFragment extends BaseScreenFragment {
     private void initializeSdk() {
         // When the SDK is already initialized, configuration and scanning start at once. Otherwise
         // they wait for the asynchronous init callback.
-        if (!t0_2.g0().b()) {
+        if (!DocumentReaderImpl.getInstance().isReady()) {
             try {
                 LoadingDialogManager.getInstance().showLoading();
 
@@ -222,7 +226,7 @@ public class RegistrationFragment extends BaseScreenFragment {
                 licInput.read(license);
 
                 AppLog.logError("Regula SDK - Initialize SDK success");
-                t0_2.g0().k0(getActivity(), new LicenseConfig(license), (success, error) -> onSdkInitialized(success, error));
+                DocumentReaderImpl.getInstance().initialize(getActivity(), new LicenseConfig(license), (success, error) -> onSdkInitialized(success, error));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -242,42 +246,42 @@ public class RegistrationFragment extends BaseScreenFragment {
         }
         else {
             AppLog.logError(String.format("Regula SDK - Initialize SDK error - %s", error.getMessage()));
-            showErrorDialog(StringIds.scan_error);
+            showErrorDialog(R.string.scan_error);
         }
     }
 
     private void configureDocumentReader() {
         // These settings are applied on every start, before the scanner opens in
         // startDocumentScan.
-        t0_2.g0().d().a = false;
-        t0_2.g0().d().k = false;
-        t0_2.g0().d().y = 200;
-        t0_2.g0().d().z = 10;
-        t0_2.g0().j0().b().h(false).a();
-        t0_2.g0().j0().b().e(true).a();
-        t0_2.g0().j0().b().f(1L).a();
-        t0_2.g0().j0().b().d(1).a();
-        t0_2.g0().j0().b().k(true).a();
-        t0_2.g0().j0().b().j(true).a();
-        t0_2.g0().j0().b().c(true).a();
-        t0_2.g0().j0().b().i(false).a();
+        DocumentReaderImpl.getInstance().getResult().a = false;
+        DocumentReaderImpl.getInstance().getResult().k = false;
+        DocumentReaderImpl.getInstance().getResult().y = 200;
+        DocumentReaderImpl.getInstance().getResult().z = 10;
+        DocumentReaderImpl.getInstance().getFunctionality().toBuilder().setShowSkipNextPageButton(false).apply();
+        DocumentReaderImpl.getInstance().getFunctionality().toBuilder().setShowCaptureButton(true).apply();
+        DocumentReaderImpl.getInstance().getFunctionality().toBuilder().setShowCaptureButtonDelayFromDetect(1L).apply();
+        DocumentReaderImpl.getInstance().getFunctionality().toBuilder().setOrientation(1).apply();
+        DocumentReaderImpl.getInstance().getFunctionality().toBuilder().setVideoCaptureMotionControl(true).apply();
+        DocumentReaderImpl.getInstance().getFunctionality().toBuilder().setSkipFocusingFrames(true).apply();
+        DocumentReaderImpl.getInstance().getFunctionality().toBuilder().setManualMultipageMode(true).apply();
+        DocumentReaderImpl.getInstance().getFunctionality().toBuilder().setShowTorchButton(false).apply();
 
-        t0_2.g0().j0().b().g(true).a();
-        t0_2.g0().i0().a().e("#000000").a();
-        t0_2.g0().i0().a().d("#000000").a();
-        t0_2.g0().i0().a().m(TypefaceManager.getInstance().loadTypeface("StagSans-Book-Cy-App.ttf")).a();
-        t0_2.g0().i0().a().n(17).a();
-        t0_2.g0().i0().a().l("#FFFFFF").a();
-        t0_2.g0().i0().a().h(TypefaceManager.getInstance().loadTypeface("StagSans-Book-Cy-App.ttf")).a();
-        t0_2.g0().i0().a().i(17).a();
-        t0_2.g0().i0().a().g("#FFFFFF").a();
-        t0_2.g0().i0().a().f("#000000").a();
-        t0_2.g0().i0().a().k(true).a();
-        t0_2.g0().i0().a().j(true).a();
-        t0_2.g0().i0().a().c(0.7f).a();
+        DocumentReaderImpl.getInstance().getFunctionality().toBuilder().setShowChangeFrameButton(true).apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withCameraFrameDefaultColor("#000000").apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withCameraFrameActiveColor("#000000").apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withStatusTextFont(TypefaceManager.getInstance().loadTypeface("StagSans-Book-Cy-App.ttf")).apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withStatusTextSize(17).apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withStatusTextColor("#FFFFFF").apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withResultStatusTextFont(TypefaceManager.getInstance().loadTypeface("StagSans-Book-Cy-App.ttf")).apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withResultStatusTextSize(17).apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withResultStatusTextColor("#FFFFFF").apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withResultStatusBackgroundColor("#000000").apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withShowHelpAnimation(true).apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withShowBackgroundMask(true).apply();
+        DocumentReaderImpl.getInstance().getCustomization().newBuilder().withBackgroundMaskAlpha(0.7f).apply();
 
 
-        t0_2.g0().c();
+        DocumentReaderImpl.getInstance().finish();
 
         // Start of the scan session. It is sent with every scan result and passed on to
         // ProfileFormFragment. It is reset each time the reader is configured, but not on retake.
@@ -292,7 +296,7 @@ public class RegistrationFragment extends BaseScreenFragment {
         timeoutTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                t0_2.g0().v0(RegistrationFragment.this.getActivity());
+                DocumentReaderImpl.getInstance().closeActivity(RegistrationFragment.this.getActivity());
                 popOnResume = true;
             }
         }, 60000);
@@ -301,7 +305,7 @@ public class RegistrationFragment extends BaseScreenFragment {
     private void startDocumentScan() {
         Context context = getActivity();
         // The callback can fire more than once, and status 1 means scanning goes on.
-        t0_2.g0().o0(context, IdentificationTypes.mrzAndLocateType, (status, results, error) -> onScanFinished(status, results, error));
+        DocumentReaderImpl.getInstance().startCameraSession(context, IdentificationTypes.mrzAndLocateType, (status, results, error) -> onScanFinished(status, results, error));
     }
 
     private void onScanFinished(int status, CoreResults results, DocumentReaderException error) {
@@ -336,12 +340,12 @@ public class RegistrationFragment extends BaseScreenFragment {
                 break;
             case 6: // timeout
                 AppLog.logError("Regula SDK - Scanning timeout");
-                t0_2.g0().v0(getActivity());
-                showErrorDialog(StringIds.scan_error);
+                DocumentReaderImpl.getInstance().closeActivity(getActivity());
+                showErrorDialog(R.string.scan_error);
                 break;
             case 3: // cancelled by the user
                 AppLog.logError("Regula SDK - Cancelled by user");
-                t0_2.g0().v0(getActivity());
+                DocumentReaderImpl.getInstance().closeActivity(getActivity());
                 finishWithProfileSetup(IdentificationTypes.SdkStatus.USER_CANCELED, null, null, null, null, null, false, true);
                 break;
             case 1: // still scanning
@@ -351,8 +355,8 @@ public class RegistrationFragment extends BaseScreenFragment {
                 scanResult = IdentityProfile.DocumentScanResult.DOCUMENT_SCAN_RESULT_SCAN_ERROR;
                 sendScanResult(pendingUser, false);
                 AppLog.logError(String.format("Regula SDK - Error string: %s", error.getMessage()));
-                t0_2.g0().v0(getActivity());
-                showErrorDialog(StringIds.scan_error);
+                DocumentReaderImpl.getInstance().closeActivity(getActivity());
+                showErrorDialog(R.string.scan_error);
                 break;
         }
     }
@@ -368,7 +372,7 @@ public class RegistrationFragment extends BaseScreenFragment {
             return;
         }
 
-        t0_2.g0().v0(getActivity());
+        DocumentReaderImpl.getInstance().closeActivity(getActivity());
 
         if (error == null) {
             AppLog.logError("Regula SDK - Completed");
@@ -378,7 +382,7 @@ public class RegistrationFragment extends BaseScreenFragment {
             scanResult = IdentityProfile.DocumentScanResult.DOCUMENT_SCAN_RESULT_SCAN_ERROR;
             sendScanResult(pendingUser, false);
             AppLog.logError(String.format("Regula SDK - Completed, but with error or missing result. Error: %s", error.getMessage()));
-            showErrorDialog(StringIds.scan_error);
+            showErrorDialog(R.string.scan_error);
         }
     }
 
@@ -426,7 +430,7 @@ public class RegistrationFragment extends BaseScreenFragment {
                 proceedWithUser(secondaryUser);
             } else {
                 LoadingDialogManager.getInstance().dismissLoading();
-                showErrorDialog(StringIds.invalid_document_data);
+                showErrorDialog(R.string.invalid_document_data);
             }
         }
         else if (response.getCode() == ServerResponse.ResponseCode.CODE476) {
@@ -437,7 +441,7 @@ public class RegistrationFragment extends BaseScreenFragment {
                 proceedWithUser(secondaryUser);
             } else {
                 LoadingDialogManager.getInstance().dismissLoading();
-                showErrorDialog(StringIds.country_not_supported);
+                showErrorDialog(R.string.country_not_supported);
             }
         }
         else if (response.getCode() == ServerResponse.ResponseCode.CODE478) {
@@ -450,11 +454,11 @@ public class RegistrationFragment extends BaseScreenFragment {
                 LoadingDialogManager.getInstance().dismissLoading();
 
                 AlertDialog.Builder alerBuilder = new AlertDialog.Builder(this.getActivity());
-                alerBuilder.setTitle(StringIds.error_title);
-                alerBuilder.setMessage(StringIds.screen_scanning_not_allowed);
+                alerBuilder.setTitle(R.string.error_title);
+                alerBuilder.setMessage(R.string.screen_scanning_not_allowed);
                 // OK ends the flow with status OK. Try again restarts from SDK initialization.
-                alerBuilder.setNegativeButton(StringIds.ok, (di, i) -> dismissNegativeOk(di, i));
-                alerBuilder.setPositiveButton(StringIds.try_again, (di, i) -> retryInitialization(di, i));
+                alerBuilder.setNegativeButton(R.string.ok, (di, i) -> dismissNegativeOk(di, i));
+                alerBuilder.setPositiveButton(R.string.try_again, (di, i) -> retryInitialization(di, i));
                 alerBuilder.setCancelable(false);
                 alerBuilder.show();
             }
@@ -467,7 +471,7 @@ public class RegistrationFragment extends BaseScreenFragment {
                 proceedWithUser(secondaryUser);
             } else {
                 LoadingDialogManager.getInstance().dismissLoading();
-                showErrorDialog(StringIds.document_not_supported);
+                showErrorDialog(R.string.document_not_supported);
             }
         }
         else {
@@ -486,7 +490,7 @@ public class RegistrationFragment extends BaseScreenFragment {
     private void startNfcScan(CoreResults results, String mrzString, IdentityProfile mafUser) {
         // Without chip support or a chip page, the server profile from the document scan is shown
         // directly.
-        if (!t0_2.g0().l0() || results.chipPage == 0) {
+        if (!DocumentReaderImpl.getInstance().isInitialized() || results.chipPage == 0) {
             LoadingDialogManager.getInstance().dismissLoading();
             pendingUser = mafUser;
             showScanResult();
@@ -497,12 +501,12 @@ public class RegistrationFragment extends BaseScreenFragment {
 
         // The chip read needs the MRZ text. Without it the flow stops with a scan error.
         if (mrzString == null || mrzString.isEmpty()) {
-            showErrorDialog(StringIds.scan_error);
+            showErrorDialog(R.string.scan_error);
             return;
         }
 
-        t0_2.g0().n0().v0(mrzString);
-        t0_2.g0().n0().y0(1);
+        DocumentReaderImpl.getInstance().getRfidScenario().v0(mrzString);
+        DocumentReaderImpl.getInstance().getRfidScenario().y0(1);
         Handler handler = new Handler();
 
         // Close the chip reader if it is still open after one minute
@@ -519,14 +523,14 @@ public class RegistrationFragment extends BaseScreenFragment {
             public void run() {
                 // Runs only if no final status arrived within 60000 ms (one minute). The flow then
                 // goes on with the profile from the document scan alone.
-                t0_2.g0().u0(RegistrationFragment.this.getActivity());
+                DocumentReaderImpl.getInstance().dismissActivity(RegistrationFragment.this.getActivity());
                 handler.postDelayed(() -> completeWithUser(mafUser), 100);
             }
         }, 60000);
 
-        t0_2.g0().s0(this.getActivity(), new CompletionHandler() {
+        DocumentReaderImpl.getInstance().startRfid(this.getActivity(), new RfidCompletion() {
             @Override
-            public void onCompleted(int status, CoreResults results, DocumentReaderException error) {
+            public void onProcessCompletion(int status, CoreResults results, DocumentReaderException error) {
                 switch (status) {
                     case 4: // error
                         // Every final status cancels and drops the timeout, so its task does not
@@ -536,7 +540,7 @@ public class RegistrationFragment extends BaseScreenFragment {
                         timeoutTimer = null;
 
                         AppLog.logError(String.format("Regula NFC SDK - Error string: %s", error.getMessage()));
-                        t0_2.g0().u0(RegistrationFragment.this.getActivity());
+                        DocumentReaderImpl.getInstance().dismissActivity(RegistrationFragment.this.getActivity());
                         new Handler().postDelayed(() -> onNfcError(mafUser), 100);
                         break;
                     case 0: // completed
@@ -544,7 +548,7 @@ public class RegistrationFragment extends BaseScreenFragment {
                         timeoutTimer.purge();
                         timeoutTimer = null;
 
-                        t0_2.g0().u0(RegistrationFragment.this.getActivity());
+                        DocumentReaderImpl.getInstance().dismissActivity(RegistrationFragment.this.getActivity());
 
                         // A completed read with no results, or with an error, falls back to the
                         // document-scan profile, the same as error and cancel.
@@ -570,7 +574,7 @@ public class RegistrationFragment extends BaseScreenFragment {
                         timeoutTimer = null;
 
                         AppLog.logError("Regula NFC SDK - Cancelled by user");
-                        t0_2.g0().u0(RegistrationFragment.this.getActivity());
+                        DocumentReaderImpl.getInstance().dismissActivity(RegistrationFragment.this.getActivity());
                         new Handler().postDelayed(() -> onNfcCancelled(mafUser), 100);
                         break;
                     case 1: // still reading
@@ -620,7 +624,7 @@ public class RegistrationFragment extends BaseScreenFragment {
             backHintText.setVisibility(View.INVISIBLE);
         }
         else {
-            backImageView.setImageResource(DrawableIds.back_placeholder);
+            backImageView.setImageResource(R.drawable.back_placeholder);
             backHintText.setVisibility(View.VISIBLE);
         }
     }
@@ -646,7 +650,7 @@ public class RegistrationFragment extends BaseScreenFragment {
 
         // Retake starts scanning again directly. startTime is kept, no new one-minute timer is
         // scheduled, and the previous images stay until the next response replaces them.
-        t0_2.g0().q0();
+        DocumentReaderImpl.getInstance().startNewPage();
 
         startDocumentScan();
     }
@@ -688,7 +692,7 @@ public class RegistrationFragment extends BaseScreenFragment {
                     submitRegistration(user);
                 else {
                     LoadingDialogManager.getInstance().dismissLoading();
-                    showErrorDialog(StringIds.invalid_document_data);
+                    showErrorDialog(R.string.invalid_document_data);
                 }
             }
             else {
@@ -703,7 +707,7 @@ public class RegistrationFragment extends BaseScreenFragment {
                         submitRegistration(user);
                     else {
                         LoadingDialogManager.getInstance().dismissLoading();
-                        showErrorDialog(StringIds.invalid_document_data);
+                        showErrorDialog(R.string.invalid_document_data);
                     }
                 }
                 else {
@@ -715,9 +719,9 @@ public class RegistrationFragment extends BaseScreenFragment {
                 LoadingDialogManager.getInstance().dismissLoading();
 
                 AlertDialog alertDialog = new AlertDialog.Builder(this.getActivity()).create();
-                alertDialog.setTitle(StringIds.error_title);
-                alertDialog.setMessage(this.getString(StringIds.data_mismatch));
-                alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, this.getString(StringIds.ok), (di, i) -> finishWithOk(di, i));
+                alertDialog.setTitle(R.string.error_title);
+                alertDialog.setMessage(this.getString(R.string.data_mismatch));
+                alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, this.getString(R.string.ok), (di, i) -> finishWithOk(di, i));
                 alertDialog.setCancelable(false);
                 alertDialog.show();
             }
@@ -745,7 +749,7 @@ public class RegistrationFragment extends BaseScreenFragment {
 
         // For BGR and MKD only the numbers are checked, with adulthood taken from the personal
         // number. The date, name and address checks below apply to other countries only.
-        if (user.getCountryInfo().getCountry().getCode().equals(Country.CountryCode.BGR.getCode())) {
+        if (user.getCountryInfo().getCountry().getCode().equals(Country.CountryCode.BGR.getCode3())) {
             // The length check comes first, so substring(0, 6) cannot throw. The first six
             // characters are parsed as the birth date, which must be an adult's.
             if (user.getPersonalNumber() == null || user.getPersonalNumber().length() < 6 || !Validator.isAdult(Validator.parseBirthDate(user.getPersonalNumber().substring(0, 6)))) {
@@ -754,7 +758,7 @@ public class RegistrationFragment extends BaseScreenFragment {
                 userErrorFound = true;
             }
         }
-        else if (user.getCountryInfo().getCountry().getCode().equals(Country.CountryCode.MKD.getCode())) {
+        else if (user.getCountryInfo().getCountry().getCode().equals(Country.CountryCode.MKD.getCode3())) {
             // Same rule as BGR, but with seven characters and parseShortBirthDate.
             if (user.getPersonalNumber() == null || user.getPersonalNumber().length() < 7 || !Validator.isAdult(Validator.parseShortBirthDate(user.getPersonalNumber().substring(0, 7)))) {
                 user.setPersonalNumber("");
@@ -766,8 +770,8 @@ public class RegistrationFragment extends BaseScreenFragment {
             if (user.getExpiryDate() == null || user.getExpiryDate().before(new Date())) {
                 // A missing or past expiry date is rejected for every document except a KEN
                 // document that is not a passport.
-                if (!user.getCountryInfo().getCountry().getCode().equals(Country.CountryCode.KEN.getCode())
-                        || user.getCountryInfo().getCountry().getCode().equals(Country.CountryCode.KEN.getCode())
+                if (!user.getCountryInfo().getCountry().getCode().equals(Country.CountryCode.KEN.getCode3())
+                        || user.getCountryInfo().getCountry().getCode().equals(Country.CountryCode.KEN.getCode3())
                         && user.getDocumentType() == IdentificationTypes.DocumentType.PASSPORT) {
                     user.setExpiryDate(null);
                     user.setExpiryDateSource(ProfileFields.DataSource.SourceDataUnknown);
@@ -967,7 +971,7 @@ public class RegistrationFragment extends BaseScreenFragment {
             sendScanResult(user, false);
 
             LoadingDialogManager.getInstance().dismissLoading();
-            showDialog(this.getResources().getString(StringIds.profile_exists), (di, i) -> returnToStart(di, i));
+            showDialog(this.getResources().getString(R.string.profile_exists), (di, i) -> returnToStart(di, i));
         }
         else if (response.getCode() == ServerResponse.ResponseCode.CODE449) {
             registerResult = IdentityProfile.RegisterCheckResult.fromCode((Integer)response.getData().get("registerCheckResult"));
@@ -977,14 +981,14 @@ public class RegistrationFragment extends BaseScreenFragment {
             sendScanResult(user, false);
 
             LoadingDialogManager.getInstance().dismissLoading();
-            showErrorDialog(StringIds.register_check_failed);
+            showErrorDialog(R.string.register_check_failed);
         }
         else if (response.getCode() == ServerResponse.ResponseCode.CODE456) {
             scanResult = IdentityProfile.DocumentScanResult.DOCUMENT_SCAN_RESULT_MISSING_PROFILE_PICTURE;
             sendScanResult(user, false);
 
             LoadingDialogManager.getInstance().dismissLoading();
-            showDialog(this.getResources().getString(StringIds.missing_profile_picture), (di, i) -> returnToStartOnPhotoMissing(di, i));
+            showDialog(this.getResources().getString(R.string.missing_profile_picture), (di, i) -> returnToStartOnPhotoMissing(di, i));
         }
         else if (response.getCode() == ServerResponse.ResponseCode.CODE469) {
             // No scan result is reported for 469. The user goes on in the document form.
@@ -996,7 +1000,7 @@ public class RegistrationFragment extends BaseScreenFragment {
             sendScanResult(user, false);
 
             LoadingDialogManager.getInstance().dismissLoading();
-            showDialog(this.getResources().getString(StringIds.age_not_supported), (di, i) -> returnToStartOnAgeRejected(di, i));
+            showDialog(this.getResources().getString(R.string.age_not_supported), (di, i) -> returnToStartOnAgeRejected(di, i));
         }
         else if (response.getCode() == ServerResponse.ResponseCode.CODE1102) {
             scanResult = IdentityProfile.DocumentScanResult.DOCUMENT_SCAN_RESULT_SCAN_ERROR;
@@ -1005,10 +1009,10 @@ public class RegistrationFragment extends BaseScreenFragment {
             LoadingDialogManager.getInstance().dismissLoading();
 
             AlertDialog alertDialog = new AlertDialog.Builder(this.getActivity()).create();
-            alertDialog.setTitle(StringIds.error_title);
-            alertDialog.setMessage(this.getString(StringIds.registration_error));
-            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, this.getString(StringIds.ok), (di, i) -> dismissWithOkAlt(di, i));
-            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, this.getString(StringIds.retry), (di, i) -> retryWithUser(user, di, i));
+            alertDialog.setTitle(R.string.error_title);
+            alertDialog.setMessage(this.getString(R.string.registration_error));
+            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, this.getString(R.string.ok), (di, i) -> dismissWithOkAlt(di, i));
+            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, this.getString(R.string.retry), (di, i) -> retryWithUser(user, di, i));
             alertDialog.setCancelable(false);
             alertDialog.show();
         }
@@ -1066,7 +1070,7 @@ public class RegistrationFragment extends BaseScreenFragment {
             startRegistrationFlow();
         }
         else if (response.getCode() == ServerResponse.ResponseCode.CODE456) {
-            showDialog(this.getString(StringIds.identification_failed), (di, i) -> dismissWithOk(di, i));
+            showDialog(this.getString(R.string.identification_failed), (di, i) -> dismissWithOk(di, i));
         }
         else {
             showErrorCodeDialogWithAction(response.getCode(), "SETUP_PROFILE_RESULT", false, true);
@@ -1086,7 +1090,7 @@ public class RegistrationFragment extends BaseScreenFragment {
     }
 
     private void returnToStart(DialogInterface dialogInterface, int i) {
-        this.getActivity().getSupportFragmentManager().q1(ProfileSetupFragment4.class.getSimpleName(), 0);
+        this.getActivity().getSupportFragmentManager().popBackStack(ProfileSetupFragment4.class.getSimpleName(), 0);
     }
 
     private void retryWithUser(IdentityProfile user, DialogInterface dialogInterface, int i) {
@@ -1103,11 +1107,11 @@ public class RegistrationFragment extends BaseScreenFragment {
     }
 
     private void returnToStartOnPhotoMissing(DialogInterface dialog, int which) {
-        this.getActivity().getSupportFragmentManager().q1(ProfileSetupFragment4.class.getSimpleName(), 0);
+        this.getActivity().getSupportFragmentManager().popBackStack(ProfileSetupFragment4.class.getSimpleName(), 0);
     }
 
     private void returnToStartOnAgeRejected(DialogInterface dialog, int which) {
-        this.getActivity().getSupportFragmentManager().q1(ProfileSetupFragment4.class.getSimpleName(), 0);
+        this.getActivity().getSupportFragmentManager().popBackStack(ProfileSetupFragment4.class.getSimpleName(), 0);
     }
 
     private void finishWithOk(DialogInterface dialogInterface, int i) {
@@ -1128,19 +1132,19 @@ public class RegistrationFragment extends BaseScreenFragment {
 
     private void showErrorDialog(int titleId) {
         AlertDialog alertDialog = new AlertDialog.Builder(this.getActivity()).create();
-        alertDialog.setTitle(StringIds.error_title);
+        alertDialog.setTitle(R.string.error_title);
         alertDialog.setMessage(this.getString(titleId));
-        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, this.getString(StringIds.cancel), (dialog, which) -> cancelRegistration(dialog, which));
+        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, this.getString(R.string.cancel), (dialog, which) -> cancelRegistration(dialog, which));
 
         // The parameter is used as the dialog message. Only the document-not-supported message
         // adds the supported-countries button.
-        if (titleId == StringIds.document_not_supported) {
-            alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, this.getString(StringIds.supported_countries), (dialog, which) -> openHelpLinkFromDialog(dialog, which));
+        if (titleId == R.string.document_not_supported) {
+            alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, this.getString(R.string.supported_countries), (dialog, which) -> openHelpLinkFromDialog(dialog, which));
         }
 
         // Retry restarts from SDK initialization, which starts a new scan. The dialog cannot be
         // dismissed without choosing a button.
-        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, this.getString(StringIds.retry), (dialog, which) -> retryInitializeFromDialog(dialog, which));
+        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, this.getString(R.string.retry), (dialog, which) -> retryInitializeFromDialog(dialog, which));
         alertDialog.setCancelable(false);
         alertDialog.show();
     }
@@ -1224,7 +1228,7 @@ public class RegistrationFragment extends BaseScreenFragment {
     private boolean hasValidContactData() {
         // The phone is validated without its plus sign and must not be null. The email must be
         // non-null, non-empty and valid.
-        if (!Validator.isValidPhone(phoneNumber.replace("+", ""))) {
+        if (!Validator.isNumberWithoutLeadingZero(phoneNumber.replace("+", ""))) {
             return false;
         }
 

@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -19,6 +21,7 @@ import androidx.core.content.ContextCompat;
 import com.jalnevel.lib.utils.IdentificationTypes;
 
 import java.util.HashMap;
+import yb.ApiClient;
 
 /**
  * Confirms a six-digit code for one contact. A non-null profileAccount puts every step in phone
@@ -28,7 +31,7 @@ import java.util.HashMap;
 public class SetupProfileFragment extends BaseScreenFragment {
 
     private SavedIdentity userAccount;
-    private PhoneContact profileAccount;
+    private ConfigValue profileAccount;
     private EditText inputField;
     private String deviceId, sessionId;
     private boolean showCode, isNewUser;
@@ -52,7 +55,7 @@ public class SetupProfileFragment extends BaseScreenFragment {
         this.userAccount = userAccount;
     }
 
-    public void setProfileAccount(PhoneContact profileAccount) {
+    public void setProfileAccount(ConfigValue profileAccount) {
         this.profileAccount = profileAccount;
     }
 
@@ -84,35 +87,35 @@ public class SetupProfileFragment extends BaseScreenFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        View fragmentView = inflater.inflate(LayoutIds.setupProfile, container, false);
+        View fragmentView = inflater.inflate(R.layout.setup_profile, container, false);
 
-        headerText = (TextView) fragmentView.findViewById(ViewIds.headerText);
-        TextView bodyText = (TextView) fragmentView.findViewById(ViewIds.bodyText);
+        headerText = (TextView) fragmentView.findViewById(R.id.headerText);
+        TextView bodyText = (TextView) fragmentView.findViewById(R.id.bodyText);
         // profileAccount decides the mode here. In email mode userAccount.getName() is read, so a
         // null userAccount fails at this point.
         if (profileAccount != null) {
-            headerText.setText(String.format(getResources().getString(StringIds.phoneCodeSentFormat), profileAccount.getText()));
-            bodyText.setText(getString(StringIds.phoneCodeMessage));
+            headerText.setText(String.format(getResources().getString(R.string.phoneCodeSentFormat), profileAccount.getText()));
+            bodyText.setText(getString(R.string.phoneCodeMessage));
         } else {
-            headerText.setText(String.format(getResources().getString(StringIds.emailCodeSentFormat), userAccount.getName()));
-            bodyText.setText(getString(StringIds.emailCodeMessage));
+            headerText.setText(String.format(getResources().getString(R.string.emailCodeSentFormat), userAccount.getName()));
+            bodyText.setText(getString(R.string.emailCodeMessage));
         }
 
-        inputField = (EditText) fragmentView.findViewById(ViewIds.codeInput);
+        inputField = (EditText) fragmentView.findViewById(R.id.codeInput);
         inputField.setOnFocusChangeListener(createTrimFocusListener());
 
-        Button nextButton = (Button) fragmentView.findViewById(ViewIds.nextButton);
-        Button sendPhoneButton = (Button) fragmentView.findViewById(ViewIds.resendButton);
-        Button addEmailButton = (Button) fragmentView.findViewById(ViewIds.addContactButton);
-        Button cancelButton = (Button) fragmentView.findViewById(ViewIds.cancelButton);
+        Button nextButton = (Button) fragmentView.findViewById(R.id.nextButton);
+        Button sendPhoneButton = (Button) fragmentView.findViewById(R.id.resendButton);
+        Button addEmailButton = (Button) fragmentView.findViewById(R.id.addContactButton);
+        Button cancelButton = (Button) fragmentView.findViewById(R.id.cancelButton);
 
         nextButton.setOnClickListener(view -> onNextClick(view));
         sendPhoneButton.setOnClickListener(view -> onSendPhoneClick(view));
         addEmailButton.setOnClickListener(view -> onAddEmailClick(view));
         cancelButton.setOnClickListener(view -> onCancelClick(view));
 
-        ImageView iconView = (ImageView) fragmentView.findViewById(ViewIds.icon);
-        setImageFromResource(iconView, AppSettings.getInstance().getIconResource());
+        ImageView iconView = (ImageView) fragmentView.findViewById(R.id.icon);
+        setImageFromResource(iconView, AppSettings.getInstance().getContactsTitleImage());
 
         return fragmentView;
     }
@@ -146,7 +149,7 @@ public class SetupProfileFragment extends BaseScreenFragment {
      * results, then still finishes with status OK.
      */
     private void onConfirmPhone(DialogInterface dialog, int which) {
-        UserData.getInstance().removeScanResult(userAccount);
+        IdentityProfile.getInstance().removeScanResult(userAccount);
         finishSetup();
     }
 
@@ -154,7 +157,7 @@ public class SetupProfileFragment extends BaseScreenFragment {
      * Same effect as onConfirmPhone; used by the email resend result.
      */
     private void onConfirmPhoneDialog(DialogInterface dialog, int which) {
-        UserData.getInstance().removeScanResult(userAccount);
+        IdentityProfile.getInstance().removeScanResult(userAccount);
         finishSetup();
     }
 
@@ -181,8 +184,8 @@ public class SetupProfileFragment extends BaseScreenFragment {
         ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         EditText inputText = new EditText(getActivity());
-        inputText.setHint(StringIds.phoneInputHint);
-        inputText.setHintTextColor(getResources().getColor(ColorRes.hintColor));
+        inputText.setHint(R.string.phoneInputHint);
+        inputText.setHintTextColor(getResources().getColor(R.color.hintColor));
         InputFilter[] FilterArray = new InputFilter[1];
         // Caps the typed text at 120 characters.
         FilterArray[0] = new InputFilter.LengthFilter(120);
@@ -190,18 +193,18 @@ public class SetupProfileFragment extends BaseScreenFragment {
         inputText.setLayoutParams(layoutParams);
         inputText.setSingleLine();
         inputText.setInputType(InputType.TYPE_CLASS_PHONE);
-        inputText.setTextColor(ContextCompat.getColor(getActivity(), ColorRes.textColor));
-        if (!UserData.getInstance().getDocumentData().getCountry().getPhoneCode().isEmpty()) {
-            inputText.setText(String.format("+%s",UserData.getInstance().getDocumentData().getCountry().getPhoneCode()));
+        inputText.setTextColor(ContextCompat.getColor(getActivity(), R.color.textColor));
+        if (!IdentityProfile.getInstance().getDocumentData().getCountry().getDialCode().isEmpty()) {
+            inputText.setText(String.format("+%s",IdentityProfile.getInstance().getDocumentData().getCountry().getDialCode()));
         }
         inputText.setSelection(inputText.getText().length());
 
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
-        dialog.setTitle(getResources().getString(StringIds.addContactTitle));
-        dialog.setMessage(getResources().getString(StringIds.addPhoneMessage));
+        dialog.setTitle(getResources().getString(R.string.addContactTitle));
+        dialog.setMessage(getResources().getString(R.string.addPhoneMessage));
 
-        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getResources().getString(StringIds.ok), (dlg, which) -> onPhoneEntered(inputText, dlg, which));
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getResources().getString(StringIds.cancel), (dlg, which) -> dismissPhoneDialog(dialog, dlg, which));
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getResources().getString(R.string.ok), (dlg, which) -> onPhoneEntered(inputText, dlg, which));
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getResources().getString(R.string.cancel), (dlg, which) -> dismissPhoneDialog(dialog, dlg, which));
         // 20 dp in pixels, truncated; at density 2.0 this gives 40 px of side padding.
         int px20 = (int) (20 * getResources().getDisplayMetrics().density);
         dialog.setView(inputText, px20, 0, px20, 0);
@@ -218,7 +221,7 @@ public class SetupProfileFragment extends BaseScreenFragment {
 
         String phoneNumber = inputText.getText().toString().trim();
 
-        String prefix = UserData.getInstance().getDocumentData().getCountry().getPhoneCode();
+        String prefix = IdentityProfile.getInstance().getDocumentData().getCountry().getDialCode();
 
         // Only "+" is removed. Other characters such as spaces stay and reach the validator as
         // typed.
@@ -242,8 +245,8 @@ public class SetupProfileFragment extends BaseScreenFragment {
         }
 
         // The validator sees the number without its "+".
-        if (!InputValidator.isNumberWithoutLeadingZero(phoneNumber)) {
-            showMessage(getString(StringIds.invalidPhone));
+        if (!Validator.isNumberWithoutLeadingZero(phoneNumber)) {
+            showMessage(getString(R.string.invalidPhone));
         } else {
             sendPhoneCode(phoneNumber);
         }
@@ -270,22 +273,22 @@ public class SetupProfileFragment extends BaseScreenFragment {
         ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         EditText inputText = new EditText(getActivity());
-        inputText.setHint(StringIds.emailInputHint);
-        inputText.setHintTextColor(getResources().getColor(ColorRes.hintColor));
+        inputText.setHint(R.string.emailInputHint);
+        inputText.setHintTextColor(getResources().getColor(R.color.hintColor));
         InputFilter[] FilterArray = new InputFilter[1];
         FilterArray[0] = new InputFilter.LengthFilter(120);
         inputText.setFilters(FilterArray);
         inputText.setLayoutParams(layoutParams);
         inputText.setSingleLine();
-        inputText.setTextColor(ContextCompat.getColor(getActivity(), ColorRes.textColor));
+        inputText.setTextColor(ContextCompat.getColor(getActivity(), R.color.textColor));
         inputText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
-        dialog.setTitle(getResources().getString(StringIds.addContactTitle));
-        dialog.setMessage(getResources().getString(StringIds.addEmailMessage));
+        dialog.setTitle(getResources().getString(R.string.addContactTitle));
+        dialog.setMessage(getResources().getString(R.string.addEmailMessage));
 
-        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getResources().getString(StringIds.ok), (dlg, which) -> onEmailEntered(inputText, dlg, which));
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getResources().getString(StringIds.cancel), (dlg, which) -> dismissEmailDialog(dialog, dlg, which));
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getResources().getString(R.string.ok), (dlg, which) -> onEmailEntered(inputText, dlg, which));
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getResources().getString(R.string.cancel), (dlg, which) -> dismissEmailDialog(dialog, dlg, which));
         int px20 = (int) (20 * getResources().getDisplayMetrics().density);
         dialog.setView(inputText, px20, 0, px20, 0);
         dialog.show();
@@ -301,8 +304,8 @@ public class SetupProfileFragment extends BaseScreenFragment {
 
         String email = inputText.getText().toString().trim();
 
-        if (!InputValidator.isValidEmail(email)) {
-            showMessage(getString(StringIds.invalidEmail));
+        if (!Validator.isValidEmail(email)) {
+            showMessage(getString(R.string.invalidEmail));
         } else {
             sendEmailCode(email);
         }
@@ -321,12 +324,12 @@ public class SetupProfileFragment extends BaseScreenFragment {
      * Drops profileAccount from the register checks before finishing with OK.
      */
     private void onConfirmEmail(DialogInterface dialog, int which) {
-        UserData.getInstance().removeRegisterCheck(profileAccount);
+        IdentityProfile.getInstance().removeRegisterCheck(profileAccount);
         finishSetup();
     }
 
     private void onConfirmProfileEmail(DialogInterface dialog, int which) {
-        UserData.getInstance().removeRegisterCheck(profileAccount);
+        IdentityProfile.getInstance().removeRegisterCheck(profileAccount);
         finishSetup();
     }
 
@@ -385,8 +388,8 @@ public class SetupProfileFragment extends BaseScreenFragment {
      * otherwise, or with no scan results at all, a dialog ends setup with OK.
      */
     private void resolveProfile() {
-        if (UserData.getInstance().getScanResults().size() >= 1) {
-            for (SavedIdentity account : UserData.getInstance().getScanResults()) {
+        if (IdentityProfile.getInstance().getScanResults().size() >= 1) {
+            for (SavedIdentity account : IdentityProfile.getInstance().getScanResults()) {
                 if (account.isUploaded()) {
                     openNextStep();
                     return;
@@ -397,20 +400,20 @@ public class SetupProfileFragment extends BaseScreenFragment {
                 setupProfileFragment.setNewUser(isNewUser);
                 setupProfileFragment.setSessionId(sessionId);
                 setupProfileFragment.setDeviceId(deviceId);
-                setupProfileFragment.setUserAccount(UserData.getInstance().getScanResults().get(0));
+                setupProfileFragment.setUserAccount(IdentityProfile.getInstance().getScanResults().get(0));
                 setupProfileFragment.setShowCode(showCode);
                 openFragment(setupProfileFragment);
             } else {
-                for (SavedIdentity account : UserData.getInstance().getScanResults()) {
+                for (SavedIdentity account : IdentityProfile.getInstance().getScanResults()) {
                     // userAccount must be non-null here.
                     if (this.userAccount.getName().equals(account.getName())) {
                         return;
                     }
                 }
-                showDialog(getResources().getString(StringIds.emailNotConfirmed), (dlg, which) -> onPhoneDialogDismissed(dlg, which));
+                showDialog(getResources().getString(R.string.emailNotConfirmed), (dlg, which) -> onPhoneDialogDismissed(dlg, which));
             }
         } else {
-            showDialog(getResources().getString(StringIds.emailNotConfirmed), (dlg, which) -> onEmailDialogDismissed(dlg, which));
+            showDialog(getResources().getString(R.string.emailNotConfirmed), (dlg, which) -> onEmailDialogDismissed(dlg, which));
         }
     }
 
@@ -421,23 +424,23 @@ public class SetupProfileFragment extends BaseScreenFragment {
      * list, a dialog ends setup.
      */
     private void selectExistingProfile() {
-        if (UserData.getInstance().getRegisterChecks().size() >= 1) {
-            for (PhoneContact phoneContact : UserData.getInstance().getRegisterChecks()) {
+        if (IdentityProfile.getInstance().getRegisterChecks().size() >= 1) {
+            for (ConfigValue phoneContact : IdentityProfile.getInstance().getRegisterChecks()) {
                 if (phoneContact.isEnabled()) {
                     resolveProfile();
                     return;
                 }
             }
-            for (PhoneContact phoneContact : UserData.getInstance().getRegisterChecks()) {
+            for (ConfigValue phoneContact : IdentityProfile.getInstance().getRegisterChecks()) {
                 if (this.profileAccount.getText().equals(phoneContact.getText())) {
                     profileAccount = phoneContact;
-                    headerText.setText(String.format(getResources().getString(StringIds.phoneCodeSentFormat), profileAccount.getText()));
+                    headerText.setText(String.format(getResources().getString(R.string.phoneCodeSentFormat), profileAccount.getText()));
                     return;
                 }
             }
-            showDialog(getResources().getString(StringIds.phoneNotConfirmed), (dlg, which) -> onProfileEmailDismissed(dlg, which));
+            showDialog(getResources().getString(R.string.phoneNotConfirmed), (dlg, which) -> onProfileEmailDismissed(dlg, which));
         } else {
-            showDialog(getResources().getString(StringIds.phoneNotConfirmed), (dlg, which) -> onProfileDialogDismissed(dlg, which));
+            showDialog(getResources().getString(R.string.phoneNotConfirmed), (dlg, which) -> onProfileDialogDismissed(dlg, which));
         }
     }
 
@@ -455,9 +458,9 @@ public class SetupProfileFragment extends BaseScreenFragment {
      * Clears the field on failure so the whole code is retyped.
      */
     private boolean validateInput() {
-        if (!InputValidator.isSixDigits(inputField.getText().toString())) {
+        if (!Validator.isSixDigits(inputField.getText().toString())) {
             inputField.setText("");
-            showMessage(getResources().getString(StringIds.invalidCode));
+            showMessage(getResources().getString(R.string.invalidCode));
             return false;
         }
 
@@ -476,70 +479,70 @@ public class SetupProfileFragment extends BaseScreenFragment {
 
     /**
      * Only a 200 does anything beyond dismissing the loading indicator. The "user" entry must be a
-     * UserData. Every field is copied into the shared instance before routing, because routing
+     * IdentityProfile. Every field is copied into the shared instance before routing, because routing
      * reads the new scan results and register checks.
      */
     private void handleFetchProfileResult(ServerResponse response) {
         LoadingDialogManager.getInstance().dismissLoading();
         if (response.getCode() == ServerResponse.ResponseCode.CODE200) {
-            UserData userData = (UserData) response.getData().get("user");
+            IdentityProfile userData = (IdentityProfile) response.getData().get("user");
 
-            UserData.getInstance().setGivenName(userData.getGivenName());
-            UserData.getInstance().setDocumentIssuer(userData.getDocumentIssuer());
-            UserData.getInstance().setAddress(userData.getAddress());
-            UserData.getInstance().setPlaceOfIssue(userData.getPlaceOfIssue());
-            UserData.getInstance().setEmail(userData.getEmail());
-            UserData.getInstance().setContactPhone(userData.getContactPhone());
-            UserData.getInstance().setNationalityCode(userData.getNationalityCode());
-            UserData.getInstance().setDocumentData(userData.getDocumentData());
-            UserData.getInstance().setCountryCode(userData.getCountryCode());
-            UserData.getInstance().setBirthCountry(userData.getBirthCountry());
-            UserData.getInstance().setCitizenship(userData.getCitizenship());
-            UserData.getInstance().setIdentificationNumber(userData.getIdentificationNumber());
-            UserData.getInstance().setSerialNumber(userData.getSerialNumber());
-            UserData.getInstance().setPhoneNumber(userData.getPhoneNumber());
-            UserData.getInstance().setPostalCode(userData.getPostalCode());
-            UserData.getInstance().setMiddleNameLatin(userData.getMiddleNameLatin());
-            UserData.getInstance().setPassportNumber(userData.getPassportNumber());
-            UserData.getInstance().setPhotoHash(userData.getPhotoHash());
+            IdentityProfile.getInstance().setGivenName(userData.getGivenName());
+            IdentityProfile.getInstance().setDocumentIssuer(userData.getDocumentIssuer());
+            IdentityProfile.getInstance().setAddress(userData.getAddress());
+            IdentityProfile.getInstance().setPlaceOfIssue(userData.getPlaceOfIssue());
+            IdentityProfile.getInstance().setEmail(userData.getEmail());
+            IdentityProfile.getInstance().setContactPhone(userData.getContactPhone());
+            IdentityProfile.getInstance().setNationalityCode(userData.getNationalityCode());
+            IdentityProfile.getInstance().setDocumentData(userData.getDocumentData());
+            IdentityProfile.getInstance().setCountryCode(userData.getCountryCode());
+            IdentityProfile.getInstance().setBirthCountry(userData.getBirthCountry());
+            IdentityProfile.getInstance().setCitizenship(userData.getCitizenship());
+            IdentityProfile.getInstance().setIdentificationNumber(userData.getIdentificationNumber());
+            IdentityProfile.getInstance().setSerialNumber(userData.getSerialNumber());
+            IdentityProfile.getInstance().setPhoneNumber(userData.getPhoneNumber());
+            IdentityProfile.getInstance().setPostalCode(userData.getPostalCode());
+            IdentityProfile.getInstance().setMiddleNameLatin(userData.getMiddleNameLatin());
+            IdentityProfile.getInstance().setPassportNumber(userData.getPassportNumber());
+            IdentityProfile.getInstance().setPhotoHash(userData.getPhotoHash());
 
-            UserData.getInstance().setSexType(userData.getSexType());
-            UserData.getInstance().setBirthPlace(userData.getBirthPlace());
-            UserData.getInstance().setBirthDate(userData.getBirthDate());
-            UserData.getInstance().setDocumentKind(userData.getDocumentKind());
-            UserData.getInstance().setDocumentNumber(userData.getDocumentNumber());
+            IdentityProfile.getInstance().setSexType(userData.getSexType());
+            IdentityProfile.getInstance().setBirthPlace(userData.getBirthPlace());
+            IdentityProfile.getInstance().setBirthDate(userData.getBirthDate());
+            IdentityProfile.getInstance().setDocumentKind(userData.getDocumentKind());
+            IdentityProfile.getInstance().setDocumentNumber(userData.getDocumentNumber());
 
             if (userData.getIssueDate() != null) {
-                UserData.getInstance().setIssueDate(userData.getIssueDate());
+                IdentityProfile.getInstance().setIssueDate(userData.getIssueDate());
             } else {
-                UserData.getInstance().setIssueDate(null);
+                IdentityProfile.getInstance().setIssueDate(null);
             }
 
-            UserData.getInstance().setExpirationDate(userData.getExpirationDate());
-            UserData.getInstance().setRegistrationId(userData.getRegistrationId());
-            UserData.getInstance().setProfilePictureSource(userData.getProfilePictureSource());
-            UserData.getInstance().setRegisterChecks(userData.getRegisterChecks());
-            UserData.getInstance().setScanResults(userData.getScanResults());
-            UserData.getInstance().setVerified(userData.isVerified());
-            UserData.getInstance().setPhotoVerified(userData.isPhotoVerified());
-            UserData.getInstance().setScanStatus(userData.getScanStatus());
-            UserData.getInstance().setCheckedInRegister(userData.isCheckedInRegister());
-            UserData.getInstance().setAgeVerified(userData.isAgeVerified());
-            UserData.getInstance().setAuthenticated(userData.isAuthenticated());
+            IdentityProfile.getInstance().setExpirationDate(userData.getExpirationDate());
+            IdentityProfile.getInstance().setRegistrationId(userData.getRegistrationId());
+            IdentityProfile.getInstance().setProfilePictureSource(userData.getProfilePictureSource());
+            IdentityProfile.getInstance().setRegisterChecks(userData.getRegisterChecks());
+            IdentityProfile.getInstance().setScanResults(userData.getScanResults());
+            IdentityProfile.getInstance().setVerified(userData.isVerified());
+            IdentityProfile.getInstance().setPhotoVerified(userData.isPhotoVerified());
+            IdentityProfile.getInstance().setScanStatus(userData.getScanStatus());
+            IdentityProfile.getInstance().setCheckedInRegister(userData.isCheckedInRegister());
+            IdentityProfile.getInstance().setAgeVerified(userData.isAgeVerified());
+            IdentityProfile.getInstance().setAuthenticated(userData.isAuthenticated());
 
-            if (UserData.getInstance().getProfileImageId() != userData.getProfileImageId()) {
-                UserData.getInstance().setProfileImageId(userData.getProfileImageId());
-                UserData.getInstance().setFrontImage(null);
+            if (IdentityProfile.getInstance().getProfileImageId() != userData.getProfileImageId()) {
+                IdentityProfile.getInstance().setProfileImageId(userData.getProfileImageId());
+                IdentityProfile.getInstance().setFrontImage(null);
             }
 
-            if (UserData.getInstance().getFrontImageId() != userData.getFrontImageId()) {
-                UserData.getInstance().setFrontImageId(userData.getFrontImageId());
-                UserData.getInstance().setBackImage(null);
+            if (IdentityProfile.getInstance().getFrontImageId() != userData.getFrontImageId()) {
+                IdentityProfile.getInstance().setFrontImageId(userData.getFrontImageId());
+                IdentityProfile.getInstance().setBackImage(null);
             }
 
-            if (UserData.getInstance().getBackImageId() != userData.getBackImageId()) {
-                UserData.getInstance().setBackImageId(userData.getBackImageId());
-                UserData.getInstance().setProfileImage(null);
+            if (IdentityProfile.getInstance().getBackImageId() != userData.getBackImageId()) {
+                IdentityProfile.getInstance().setBackImageId(userData.getBackImageId());
+                IdentityProfile.getInstance().setProfileImage(null);
             }
 
             // The response must carry an "env" map; without it env.get throws. Its values replace
@@ -574,12 +577,12 @@ public class SetupProfileFragment extends BaseScreenFragment {
         } else if (response.getCode() == ServerResponse.ResponseCode.CODE432) {
             // Both 432 and 448 clear the field for a new entry; only the message differs.
             inputField.setText("");
-            showMessage(getResources().getString(StringIds.invalidCode));
+            showMessage(getResources().getString(R.string.invalidCode));
         } else if (response.getCode() == ServerResponse.ResponseCode.CODE436) {
-            showDialog(getString(StringIds.emailNotConfirmed), (dlg, which) -> onConfirmPhone(dlg, which));
+            showDialog(getString(R.string.emailNotConfirmed), (dlg, which) -> onConfirmPhone(dlg, which));
         } else if (response.getCode() == ServerResponse.ResponseCode.CODE448) {
             inputField.setText("");
-            showMessage(getResources().getString(StringIds.codeRejected));
+            showMessage(getResources().getString(R.string.codeRejected));
         } else {
             showErrorCodeDialogWithAction(response.getCode(), "SETUP_PROFILE_RESULT", false, false);
         }
@@ -594,12 +597,12 @@ public class SetupProfileFragment extends BaseScreenFragment {
             resolveProfile();
         } else if (response.getCode() == ServerResponse.ResponseCode.CODE432) {
             inputField.setText("");
-            showMessage(getResources().getString(StringIds.invalidCode));
+            showMessage(getResources().getString(R.string.invalidCode));
         } else if (response.getCode() == ServerResponse.ResponseCode.CODE437) {
-            showDialog(getString(StringIds.phoneNotConfirmed), (dlg, which) -> onConfirmProfileEmail(dlg, which));
+            showDialog(getString(R.string.phoneNotConfirmed), (dlg, which) -> onConfirmProfileEmail(dlg, which));
         } else if (response.getCode() == ServerResponse.ResponseCode.CODE448) {
             inputField.setText("");
-            showMessage(getResources().getString(StringIds.codeRejected));
+            showMessage(getResources().getString(R.string.codeRejected));
         } else {
             showErrorCodeDialogWithAction(response.getCode(), "SETUP_PROFILE_RESULT", false, false);
         }
@@ -613,11 +616,11 @@ public class SetupProfileFragment extends BaseScreenFragment {
         LoadingDialogManager.getInstance().dismissLoading();
         if (response.getCode() == ServerResponse.ResponseCode.CODE204) {
             inputField.setText("");
-            showMessage(getResources().getString(StringIds.codeResent));
+            showMessage(getResources().getString(R.string.codeResent));
         } else if (response.getCode() == ServerResponse.ResponseCode.CODE437) {
-            showDialog(getString(StringIds.phoneNotConfirmed), (dlg, which) -> onConfirmEmail(dlg, which));
+            showDialog(getString(R.string.phoneNotConfirmed), (dlg, which) -> onConfirmEmail(dlg, which));
         } else if (response.getCode() == ServerResponse.ResponseCode.CODE477) {
-            showMessage(getResources().getString(StringIds.resendRejected));
+            showMessage(getResources().getString(R.string.resendRejected));
         } else {
             showErrorCodeDialogWithAction(response.getCode(), "SETUP_PROFILE_RESULT", false, false);
         }
@@ -630,9 +633,9 @@ public class SetupProfileFragment extends BaseScreenFragment {
         LoadingDialogManager.getInstance().dismissLoading();
         if (response.getCode() == ServerResponse.ResponseCode.CODE204) {
             inputField.setText("");
-            showMessage(getString(StringIds.codeResent));
+            showMessage(getString(R.string.codeResent));
         } else if (response.getCode() == ServerResponse.ResponseCode.CODE436) {
-            showDialog(getString(StringIds.emailNotConfirmed), (dlg, which) -> onConfirmPhoneDialog(dlg, which));
+            showDialog(getString(R.string.emailNotConfirmed), (dlg, which) -> onConfirmPhoneDialog(dlg, which));
         }
     }
 
@@ -641,12 +644,12 @@ public class SetupProfileFragment extends BaseScreenFragment {
         if (response.getCode() == ServerResponse.ResponseCode.CODE204) {
             // The new address is taken as the last scan result and becomes userAccount, so later
             // submits and resends use it.
-            UserData.getInstance().addScanResultText(account);
-            userAccount = UserData.getInstance().getScanResults().get(UserData.getInstance().getScanResults().size() - 1);
-            headerText.setText(String.format(getString(StringIds.emailCodeSentFormat), userAccount.getName()));
-            showMessage(getString(StringIds.emailAdded));
+            IdentityProfile.getInstance().addScanResultText(account);
+            userAccount = IdentityProfile.getInstance().getScanResults().get(IdentityProfile.getInstance().getScanResults().size() - 1);
+            headerText.setText(String.format(getString(R.string.emailCodeSentFormat), userAccount.getName()));
+            showMessage(getString(R.string.emailAdded));
         } else if (response.getCode() == ServerResponse.ResponseCode.CODE434) {
-            showMessage(getResources().getString(StringIds.emailNotAdded));
+            showMessage(getResources().getString(R.string.emailNotAdded));
         } else {
             showErrorCodeDialogWithAction(response.getCode(), "SETUP_PROFILE_RESULT", false, false);
         }
@@ -657,12 +660,12 @@ public class SetupProfileFragment extends BaseScreenFragment {
         if (response.getCode() == ServerResponse.ResponseCode.CODE204) {
             // The new number is taken as the last register check and becomes profileAccount, so
             // later submits and resends use it.
-            UserData.getInstance().addRegisterCheckText(account);
-            profileAccount = UserData.getInstance().getRegisterChecks().get(UserData.getInstance().getRegisterChecks().size() - 1);
-            headerText.setText(String.format(getResources().getString(StringIds.phoneCodeSentFormat), profileAccount.getText()));
-            showMessage(getResources().getString(StringIds.phoneAdded));
+            IdentityProfile.getInstance().addRegisterCheckText(account);
+            profileAccount = IdentityProfile.getInstance().getRegisterChecks().get(IdentityProfile.getInstance().getRegisterChecks().size() - 1);
+            headerText.setText(String.format(getResources().getString(R.string.phoneCodeSentFormat), profileAccount.getText()));
+            showMessage(getResources().getString(R.string.phoneAdded));
         } else if (response.getCode() == ServerResponse.ResponseCode.CODE435) {
-            showMessage(getResources().getString(StringIds.phoneNotAdded));
+            showMessage(getResources().getString(R.string.phoneNotAdded));
         } else {
             showErrorCodeDialogWithAction(response.getCode(), "SETUP_PROFILE_RESULT", false, false);
         }

@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -17,6 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.util.HashMap;
+import yb.ApiClient;
 
 /**
  * Shows the user's verification status, the two document images, and the scan-result and
@@ -209,7 +212,7 @@ public class VerificationFragment extends BaseScreenFragment {
 
             loadUser();
         } else {
-            showSettingsMessage(getString(StringIds.profileUnavailable));
+            showSettingsMessage(getString(R.string.profileUnavailable));
         }
     }
 
@@ -237,7 +240,7 @@ public class VerificationFragment extends BaseScreenFragment {
      */
     private void startVerification() {
         if (IdentityProfile.getInstance().getFrontImageId() == 0) {
-            showTitledMessage(StringIds.alertTitle, StringIds.missingDocument);
+            showAlert(R.string.alertTitle, R.string.missingDocument);
 
             return;
         }
@@ -300,19 +303,19 @@ public class VerificationFragment extends BaseScreenFragment {
      */
     private void updateStatus() {
         if (IdentityProfile.getInstance().isVerified()) {
-            statusTitle.setText(StringIds.verifiedTitle);
-            statusDescription.setText(StringIds.verifiedDescription);
-            statusIcon.setImageResource(DrawableIds.verifiedIcon);
-            detailStatusIcon.setImageResource(DrawableIds.verifiedIcon);
+            statusTitle.setText(R.string.verifiedTitle);
+            statusDescription.setText(R.string.verifiedDescription);
+            statusIcon.setImageResource(R.drawable.verified_icon);
+            detailStatusIcon.setImageResource(R.drawable.verified_icon);
         } else {
-            statusTitle.setText(StringIds.notVerifiedTitle);
-            statusDescription.setText(StringIds.notVerifiedDescription);
-            statusIcon.setImageResource(DrawableIds.notVerifiedIcon);
-            detailStatusIcon.setImageResource(DrawableIds.notVerifiedIcon);
+            statusTitle.setText(R.string.notVerifiedTitle);
+            statusDescription.setText(R.string.notVerifiedDescription);
+            statusIcon.setImageResource(R.drawable.not_verified_icon);
+            detailStatusIcon.setImageResource(R.drawable.not_verified_icon);
         }
 
         if (IdentityProfile.getInstance().getScanResults().isEmpty()) {
-            emailList.setText(StringIds.noEmails);
+            emailList.setText(R.string.noEmails);
         } else if (IdentityProfile.getInstance().getScanResults().size() == 1) {
             emailList.setText(((SavedIdentity) IdentityProfile.getInstance().getScanResults().get(0)).getName());
         } else {
@@ -325,7 +328,7 @@ public class VerificationFragment extends BaseScreenFragment {
         }
 
         if (IdentityProfile.getInstance().getRegisterChecks().isEmpty()) {
-            phoneList.setText(StringIds.noPhones);
+            phoneList.setText(R.string.noPhones);
         } else if (IdentityProfile.getInstance().getRegisterChecks().size() == 1) {
             phoneList.setText(((ConfigValue) IdentityProfile.getInstance().getRegisterChecks().get(0)).getText());
         } else {
@@ -375,10 +378,10 @@ public class VerificationFragment extends BaseScreenFragment {
     private void confirmVerification() {
         if (IdentityProfile.getInstance().isVerified()) {
             AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
-            dialog.setTitle(StringIds.alertTitle);
-            dialog.setMessage(getString(StringIds.reverifyWarning));
-            dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(StringIds.cancel), (DialogInterface.OnClickListener) null);
-            dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(StringIds.proceed), this::onVerifyConfirmed);
+            dialog.setTitle(R.string.alertTitle);
+            dialog.setMessage(getString(R.string.reverifyWarning));
+            dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.cancel), (DialogInterface.OnClickListener) null);
+            dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.proceed), this::onVerifyConfirmed);
             dialog.show();
         } else {
             startVerification();
@@ -451,29 +454,29 @@ public class VerificationFragment extends BaseScreenFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.verificationScreen, container, false);
+        View view = inflater.inflate(R.layout.verification_screen, container, false);
 
         setActionBarVisible(true, true);
-        setActionBarTitle(getString(StringIds.verificationTitle));
+        setActionBarTitle(getString(R.string.verificationTitle));
 
         setHasOptionsMenu(true);
 
-        loadingLayout = view.findViewById(ViewIds.loadingLayout);
-        contentScroll = view.findViewById(ViewIds.contentScroll);
-        frontImageView = view.findViewById(ViewIds.frontImage);
-        backImageView = view.findViewById(ViewIds.backImage);
-        statusIcon = view.findViewById(ViewIds.statusIcon);
-        detailStatusIcon = view.findViewById(ViewIds.detailStatusIcon);
-        statusTitle = view.findViewById(ViewIds.statusTitle);
-        statusDescription = view.findViewById(ViewIds.statusDescription);
-        emailList = view.findViewById(ViewIds.emailList);
-        phoneList = view.findViewById(ViewIds.phoneList);
+        loadingLayout = view.findViewById(R.id.loadingLayout);
+        contentScroll = view.findViewById(R.id.contentScroll);
+        frontImageView = view.findViewById(R.id.frontImage);
+        backImageView = view.findViewById(R.id.backImage);
+        statusIcon = view.findViewById(R.id.statusIcon);
+        detailStatusIcon = view.findViewById(R.id.detailStatusIcon);
+        statusTitle = view.findViewById(R.id.statusTitle);
+        statusDescription = view.findViewById(R.id.statusDescription);
+        emailList = view.findViewById(R.id.emailList);
+        phoneList = view.findViewById(R.id.phoneList);
 
-        Button formButton = view.findViewById(ViewIds.formButton);
-        Button verifyButton = view.findViewById(ViewIds.verifyButton);
+        Button formButton = view.findViewById(R.id.formButton);
+        Button verifyButton = view.findViewById(R.id.verifyButton);
 
-        ImageButton frontButton = view.findViewById(ViewIds.frontButton);
-        ImageButton backButton = view.findViewById(ViewIds.backButton);
+        ImageButton frontButton = view.findViewById(R.id.frontButton);
+        ImageButton backButton = view.findViewById(R.id.backButton);
 
         formButton.setOnClickListener(this::onFormButtonClick);
         verifyButton.setOnClickListener(this::onVerifyClick);

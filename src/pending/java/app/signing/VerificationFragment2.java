@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,6 +18,7 @@ import com.jalnevel.lib.utils.IdentificationTypes;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import yb.ApiClient;
 
 /**
  * Lets the user check an existing account by one of three identifiers, chosen by tab, and shows
@@ -59,26 +62,26 @@ extends BaseScreenFragment
                 if(isSupervised) {
                     if (hasPhone) {
                         if (hasEmail) {
-                            this.showMessage(this.getString(StringIds.g7));
+                            this.showMessage(this.getString(R.string.g7));
                         } else {
-                            this.showMessage(this.getString(StringIds.b7));
+                            this.showMessage(this.getString(R.string.b7));
                         }
                     } else {
-                        this.showMessage(this.getString(StringIds.f7));
+                        this.showMessage(this.getString(R.string.f7));
                     }
                 } else {
-                    this.showMessage(this.getString(StringIds.e7));
+                    this.showMessage(this.getString(R.string.e7));
                 }
             } else {
-                this.showMessage(this.getString(StringIds.c7));
+                this.showMessage(this.getString(R.string.c7));
             }
         } else {
             if (response.getCode() == ServerResponse.ResponseCode.CODE438) {
-                this.showMessage(this.getString(StringIds.d7));
+                this.showMessage(this.getString(R.string.d7));
             } else if(response.getCode() == ServerResponse.ResponseCode.CODE447) {
                 // Code 447 asks for confirmation, then ends setup with an OK status and no profile
                 // data.
-                this.showDialog(this.getString(StringIds.b), (DialogInterface dialog, int button) -> {this.onConfirmDialogClick(dialog, button);});
+                this.showDialog(this.getString(R.string.b), (DialogInterface dialog, int button) -> {this.onConfirmDialogClick(dialog, button);});
             } else {
                 // Uses the same result key that ProfileSetupFragment2 puts on its result intent.
                 this.showErrorCodeDialogWithAction(response.getCode(), "SETUP_PROFILE_RESULT", false, false);
@@ -113,7 +116,7 @@ extends BaseScreenFragment
             String chosenCountryName = (String) this.countrySpinner.getSelectedItem();
             // The spinner holds localized names, so the country is found again by the same
             // localized name. validateInput has already ruled out the prompt at index 0.
-            params.put("countryID", CountryRegistry.getInstance().findByLocalizedName(chosenCountryName, this.getActivity()).getCountryData().getCountryId());
+            params.put("countryID", CountryRegistry.getInstance().findByLocalizedName(chosenCountryName, this.getActivity()).getCountry().getIndex());
             params.put("identificationNumber", this.identificationInput.getText().toString());
         } else if (this.tabHost.getCurrentTabTag().equals("phone")) {
             idType = IdentityProfile.IdentifierType.PHONE;
@@ -129,7 +132,7 @@ extends BaseScreenFragment
     }
 
     private void goBack() {
-        this.getActivity().getSupportFragmentManager().n1();
+        this.getActivity().getSupportFragmentManager().popBackStack();
     }
 
     /**
@@ -139,12 +142,12 @@ extends BaseScreenFragment
     private void populateCountrySpinner() {
         ArrayList<String> countryNames = new ArrayList<>();
         for (Country country : (ArrayList<Country>) CountryRegistry.getInstance().getItems()) {
-            countryNames.add(this.getString(country.getCountryData().getNameResId()));
+            countryNames.add(this.getString(country.getCountry().getZone()));
         }
         Collections.sort(countryNames, String::compareToIgnoreCase);
-        countryNames.add(0, this.getString(StringIds.q9));
-        ArrayAdapter adapter = new ArrayAdapter(this.getContext(), LayoutIds.h, ViewIds.p2, countryNames);
-        adapter.setDropDownViewResource(LayoutIds.g);
+        countryNames.add(0, this.getString(R.string.q9));
+        ArrayAdapter adapter = new ArrayAdapter(this.getContext(), R.layout.country_spinner_item, R.id.p2, countryNames);
+        adapter.setDropDownViewResource(R.layout.country_spinner_dropdown_item);
         this.countrySpinner.setAdapter(adapter);
     }
 
@@ -152,23 +155,23 @@ extends BaseScreenFragment
         if (tabHost.getCurrentTabTag().equals("identification")) {
             // Index 0 is the prompt, not a country.
             if (this.countrySpinner.getSelectedItemPosition() == 0) {
-                this.showMessage(this.getResources().getString(StringIds.v9));
+                this.showMessage(this.getResources().getString(R.string.v9));
                 return false;
             }
             String chosenCountryName = (String) this.countrySpinner.getSelectedItem();
-            if (!Validator.isValidPersonalId(CountryRegistry.getInstance().findByLocalizedName(chosenCountryName, this.getActivity()).getCountryData(), this.identificationInput.getText().toString())) {
-                this.showMessage(this.getString(StringIds.x9));
+            if (!Validator.isValidPersonalId(CountryRegistry.getInstance().findByLocalizedName(chosenCountryName, this.getActivity()).getCountry(), this.identificationInput.getText().toString())) {
+                this.showMessage(this.getString(R.string.x9));
                 return false;
             }
         } else if (tabHost.getCurrentTabTag().equals("phone")) {
             // Plus signs are removed first, so +359888 and 359888 validate the same.
             if (!Validator.isNumberWithoutLeadingZero(this.phoneInput.getText().toString().replace("+", ""))) {
-                this.showMessage(this.getResources().getString(StringIds.y9));
+                this.showMessage(this.getResources().getString(R.string.y9));
                 return false;
             }
         } else {
             if (!Validator.isValidEmail(this.emailInput.getText().toString())) {
-                this.showMessage(this.getString(StringIds.w9));
+                this.showMessage(this.getString(R.string.w9));
                 return false;
             }
         }
@@ -190,41 +193,41 @@ extends BaseScreenFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View v = inflater.inflate(LayoutIds.D, container, false);
+        View v = inflater.inflate(R.layout.fragment_search_user, container, false);
 
         // initialize
-        this.countrySpinner = v.findViewById(ViewIds.a0);
-        this.identificationInput = v.findViewById(ViewIds.R0);
-        this.phoneInput = v.findViewById(ViewIds.I1);
-        this.emailInput = v.findViewById(ViewIds.y0);
+        this.countrySpinner = v.findViewById(R.id.a0);
+        this.identificationInput = v.findViewById(R.id.R0);
+        this.phoneInput = v.findViewById(R.id.I1);
+        this.emailInput = v.findViewById(R.id.y0);
         this.identificationInput.setOnFocusChangeListener(this.createTrimFocusListener());
         this.phoneInput.setOnFocusChangeListener(this.createTrimFocusListener());
         this.emailInput.setOnFocusChangeListener(this.createTrimFocusListener());
 
         // create tabs
-        this.tabHost = v.findViewById(ViewIds.z2);
+        this.tabHost = v.findViewById(R.id.z2);
         // TabHost.setup must run before addTab when the host comes from findViewById.
         this.tabHost.setup();
 
         // These tag strings are the keys that sendVerificationRequest and validateInput switch on.
         TabHost.TabSpec idSpec = this.tabHost.newTabSpec( "identification" );
-        idSpec.setContent(ViewIds.u2);
-        idSpec.setIndicator( this.getResources().getString(StringIds.s9) );
+        idSpec.setContent(R.id.u2);
+        idSpec.setIndicator( this.getResources().getString(R.string.s9) );
         this.tabHost.addTab(idSpec);
 
         TabHost.TabSpec phoneSpec = this.tabHost.newTabSpec( "phone" );
-        phoneSpec.setContent(ViewIds.w2);
-        phoneSpec.setIndicator( this.getResources().getString(StringIds.t9) );
+        phoneSpec.setContent(R.id.w2);
+        phoneSpec.setIndicator( this.getResources().getString(R.string.t9) );
         this.tabHost.addTab(phoneSpec);
 
         TabHost.TabSpec emailSpec = this.tabHost.newTabSpec( "email" );
-        emailSpec.setContent(ViewIds.x2);
-        emailSpec.setIndicator( this.getResources().getString(StringIds.r9) );
+        emailSpec.setContent(R.id.x2);
+        emailSpec.setIndicator( this.getResources().getString(R.string.r9) );
         this.tabHost.addTab(emailSpec);
 
         // set up button handlers
-        ((Button)v.findViewById(ViewIds.H)).setOnClickListener((View view) -> { this.onVerifyClick(view);});
-        ((Button)v.findViewById(ViewIds.R)).setOnClickListener((View view) -> { this.onBackClick(view);});
+        ((Button)v.findViewById(R.id.H)).setOnClickListener((View view) -> { this.onVerifyClick(view);});
+        ((Button)v.findViewById(R.id.R)).setOnClickListener((View view) -> { this.onBackClick(view);});
 
         // populate country picker
         this.populateCountrySpinner();

@@ -1,5 +1,7 @@
 package app.signing;
 
+import com.jalnevel.lib.R;
+
 import app.datasource.ConnectionMonitor;
 import app.results.IdentificationData;
 import app.signing.ServerResponse.ResponseCode;
@@ -77,10 +79,11 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
+import yb.ApiClient;
 
-import static com.jalnevel.lib.utils.IdentificationTypes.UnsuccessReason.IDENTIFICATION_UNSUCCESS_REASON_IDENTIFICATION_NOT_PASS;
-import static com.jalnevel.lib.utils.IdentificationTypes.UnsuccessReason.IDENTIFICATION_UNSUCCESS_REASON_PROCESS_EXPIRED;
-import static com.jalnevel.lib.utils.IdentificationTypes.UnsuccessReason.IDENTIFICATION_UNSUCCESS_REASON_USER_CANCELED_PROCESS;
+import static com.jalnevel.lib.utils.IdentificationTypes.IdentificationReason.IDENTIFICATION_UNSUCCESS_REASON_IDENTIFICATION_NOT_PASS;
+import static com.jalnevel.lib.utils.IdentificationTypes.IdentificationReason.IDENTIFICATION_UNSUCCESS_REASON_PROCESS_EXPIRED;
+import static com.jalnevel.lib.utils.IdentificationTypes.IdentificationReason.IDENTIFICATION_UNSUCCESS_REASON_USER_CANCELED_PROCESS;
 
 public class VideoIdentificationFragment extends BaseScreenFragment implements FaceTecFaceScanProcessor {
 
@@ -262,11 +265,11 @@ public class VideoIdentificationFragment extends BaseScreenFragment implements F
     public View onCreateView(
             @NonNull final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
-        final View view = inflater.inflate(LayoutIds.activity_video_scan, container, false);
-        statusText = view.findViewById(ViewIds.status);
-        textureView = view.findViewById(ViewIds.texture);
-        overlayLayout = view.findViewById(ViewIds.video_scan_section);
-        statusImage = view.findViewById(ViewIds.video_scan_icon);
+        final View view = inflater.inflate(R.layout.activity_video_scan, container, false);
+        statusText = view.findViewById(R.id.status);
+        textureView = view.findViewById(R.id.texture);
+        overlayLayout = view.findViewById(R.id.video_scan_section);
+        statusImage = view.findViewById(R.id.video_scan_icon);
         final AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         final AudioManager.OnAudioFocusChangeListener listener = VideoIdentificationFragment::onAudioFocusChanged;
         if (audioManager != null) {
@@ -415,15 +418,15 @@ public class VideoIdentificationFragment extends BaseScreenFragment implements F
         final CheckResult checkResult = CheckResult.fromCode(Integer.parseInt(Objects.requireNonNull(identificationStatus).toString()));
         switch (checkResult) {
             case SUCCESS: {
-                statusText.setText(StringIds.successStatus);
+                statusText.setText(R.string.successStatus);
                 break;
             }
             case UNSUCCESS: {
-                statusText.setText(StringIds.unsuccessStatus);
+                statusText.setText(R.string.unsuccessStatus);
                 break;
             }
             case WAITING_SUPERVISING: {
-                statusText.setText(StringIds.waitingSupervisionStatus);
+                statusText.setText(R.string.waitingSupervisionStatus);
                 break;
             }
         }
@@ -460,21 +463,21 @@ public class VideoIdentificationFragment extends BaseScreenFragment implements F
     //region dialogs
     private void showErrorDialog(final boolean cameraMessage, final boolean textMessage) {
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
-        dialog.setTitle(StringIds.unsuccessStatus);
+        dialog.setTitle(R.string.unsuccessStatus);
         // cameraMessage takes precedence over textMessage. When neither is set, the generic
         // message is used.
         if (cameraMessage) {
-            dialog.setMessage(getString(StringIds.code473Message));
+            dialog.setMessage(getString(R.string.code473Message));
         } else if (textMessage) {
-            dialog.setMessage(getString(StringIds.code474Message));
+            dialog.setMessage(getString(R.string.code474Message));
         } else {
-            dialog.setMessage(getString(StringIds.genericErrorMessage));
+            dialog.setMessage(getString(R.string.genericErrorMessage));
         }
         // The negative button ends the session 5 seconds later. The positive button requests a new
         // session start. The dialog cannot be dismissed otherwise and is kept so onPause can
         // cancel it.
-        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(StringIds.cancelButton), this::onRetryDialogClick);
-        dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(StringIds.retryButton), this::onRestartDialogClick);
+        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.cancelButton), this::onRetryDialogClick);
+        dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.retryButton), this::onRestartDialogClick);
         dialog.setCancelable(false);
         alertDialog = dialog;
         dialog.show();
@@ -535,9 +538,9 @@ public class VideoIdentificationFragment extends BaseScreenFragment implements F
         // with a waiting-supervision result.
         dialogShown = true;
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(StringIds.waitingSupervisionTitle);
-        builder.setMessage(StringIds.waitingSupervisionMessage);
-        builder.setNegativeButton(StringIds.waitingSupervisionButton, this::onAbortConfirmed);
+        builder.setTitle(R.string.waitingSupervisionTitle);
+        builder.setMessage(R.string.waitingSupervisionMessage);
+        builder.setNegativeButton(R.string.waitingSupervisionButton, this::onAbortConfirmed);
         builder.setCancelable(false);
         builder.show();
     }
@@ -583,7 +586,7 @@ public class VideoIdentificationFragment extends BaseScreenFragment implements F
                 return;
             }
             overlayLayout.setVisibility(View.INVISIBLE);
-            statusText.setText(StringIds.processingStatus);
+            statusText.setText(R.string.processingStatus);
             initializeFaceTec();
         }
     }
@@ -617,10 +620,10 @@ public class VideoIdentificationFragment extends BaseScreenFragment implements F
             }
         };
         FaceTecSDK.setAuditTrailType(FaceTecAuditTrailType.HEIGHT_640);
-        if (AppConfig.productionKey.isEmpty()) {
-            FaceTecSDK.initializeInDevelopmentMode(getActivity(), AppConfig.deviceKeyIdentifier, AppConfig.publicFaceScanEncryptionKey, initializeCallback);
+        if (AppConfig.faceTecProductionKey.isEmpty()) {
+            FaceTecSDK.initializeInDevelopmentMode(getActivity(), AppConfig.faceTecToken, AppConfig.faceTecPublicKey, initializeCallback);
         } else {
-            FaceTecSDK.initializeInProductionMode(getActivity(), AppConfig.productionKey, AppConfig.deviceKeyIdentifier, AppConfig.publicFaceScanEncryptionKey, initializeCallback);
+            FaceTecSDK.initializeInProductionMode(getActivity(), AppConfig.faceTecProductionKey, AppConfig.faceTecToken, AppConfig.faceTecPublicKey, initializeCallback);
         }
     }
 
@@ -749,7 +752,7 @@ public class VideoIdentificationFragment extends BaseScreenFragment implements F
 
     //region click handlers
     private void onRetryDialogClick(final DialogInterface dialog, final int which) {
-        statusText.setText(StringIds.unsuccessStatus);
+        statusText.setText(R.string.unsuccessStatus);
         new Handler().postDelayed(this::cancelIfUnfinished, 5000);
     }
 
@@ -863,8 +866,8 @@ public class VideoIdentificationFragment extends BaseScreenFragment implements F
             // FaceTec launch.
             sessionToken = (String) data.get("sessionToken");
             overlayLayout.setVisibility(View.VISIBLE);
-            statusImage.setImageResource(DrawableIds.videoScanIdle);
-            statusText.setText(StringIds.sessionStartedStatus);
+            statusImage.setImageResource(R.drawable.video_scan_idle);
+            statusText.setText(R.string.sessionStartedStatus);
             // previewReady is false after releaseResources. In that case the camera is reopened,
             // and onOpened starts the recording. Otherwise the open session is reused and
             // recording starts directly.
@@ -924,7 +927,7 @@ public class VideoIdentificationFragment extends BaseScreenFragment implements F
         } else if (response.getCode() == ResponseCode.CODE486) {
             final IdentificationData data = IdentificationResults.unsuccessWithReason(IDENTIFICATION_UNSUCCESS_REASON_PROCESS_EXPIRED, externalReferenceId, referenceId);
             finishWithIdentificationResult(SdkStatus.OK, data);
-        } else if (!attemptCounter.isExhausted() && isRetryableCode(response.getCode())) {
+        } else if (!attemptCounter.isExhausted() && isErrorCodeRetryable(response.getCode())) {
             showErrorDialog(false, false);
         } else {
             showErrorCodeDialog(response.getCode(), false, true, externalReferenceId, referenceId);
@@ -939,7 +942,7 @@ public class VideoIdentificationFragment extends BaseScreenFragment implements F
         //noinspection ConstantConditions
         attemptCounter.increment();
         LoadingDialogManager.getInstance().showLoading();
-        statusText.setText(StringIds.processingStatus);
+        statusText.setText(R.string.processingStatus);
         // The camera still goes first, ahead of the FaceTec images, so up to 7 images are sent.
         auditTrail.add(0, capturedImage);
         final File imageDirectory = getImageDirectory();
@@ -1143,14 +1146,14 @@ public class VideoIdentificationFragment extends BaseScreenFragment implements F
 
     //region progress animation methods
     private void showLoadingAnimation() {
-        statusImage.setImageDrawable(ContextCompat.getDrawable(getContext(), AnimationRes.videoScanProgress));
-        // The cast relies on AnimationRes.videoScanProgress being an animation-list drawable.
+        statusImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.video_scan_progress));
+        // The cast relies on R.drawable.video_scan_progress being an animation-list drawable.
         final AnimationDrawable progressAnimation = (AnimationDrawable) statusImage.getDrawable();
         progressAnimation.start();
     }
 
     private void showPlaceholderImage() {
-        statusImage.setImageResource(DrawableIds.videoScanIdle);
+        statusImage.setImageResource(R.drawable.video_scan_idle);
     }
     //end(region): progress animation methods
 

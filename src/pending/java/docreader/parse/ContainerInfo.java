@@ -1,6 +1,6 @@
 package docreader.parse;
 
-import com.ralnevio.documentreader.api.t0_2;
+import com.ralnevio.documentreader.api.DocumentReaderImpl;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ class ContainerInfo {
             containerInfo.light = json.optInt("light");
             containerInfo.pageIndex = json.optInt("page_idx");
         } catch (Exception e) {
-            t0_2.g0().b.a(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
             return null;
         }
 

@@ -9,7 +9,7 @@ import android.annotation.SuppressLint;
 
 import com.ralnevio.documentreader.api.errors.DocumentReaderException;
 import com.ralnevio.documentreader.api.internal.utils.e_2;
-import com.ralnevio.documentreader.api.t0_2;
+import com.ralnevio.documentreader.api.DocumentReaderImpl;
 
 import docreader.parse2.BarcodeList;
 import docreader.parse2.CoreResults;
@@ -38,13 +38,13 @@ public final class CoreResultParser {
     @SuppressLint("SwitchIntDef")
     public static Map<String, Object> parseResults(String results) {
 
-        t0_2.g0().b.b("Start parse core results");
+        DocumentReaderImpl.getInstance().helper.logMessage("Start parse core results");
 
         Map<String, Object> rr = new HashMap<>();
         if (results == null || results.isEmpty()) {
             rr.put("error", new DocumentReaderException("No result"));
             rr.put("action", 0);
-            t0_2.g0().b.b("Result is null or empty");
+            DocumentReaderImpl.getInstance().helper.logMessage("Result is null or empty");
             return rr;
         }
 
@@ -53,17 +53,17 @@ public final class CoreResultParser {
         try {
             json = new JSONObject(results);
         } catch (JSONException e) {
-            t0_2.g0().b.a(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
             rr.put("action", 4);
             rr.put("error", new DocumentReaderException(e));
-            t0_2.g0().b.f("Error during convert raw results to json: " + e.getMessage());
+            DocumentReaderImpl.getInstance().helper.logError("Error during convert raw results to json: " + e.getMessage());
             return rr;
         }
 
         if (json.optInt("processCommandRes") == 5) {
             rr.put("error", new DocumentReaderException("Something went wrong with online license processing"));
             rr.put("action", 4);
-            t0_2.g0().b.f("Bad license from core response");
+            DocumentReaderImpl.getInstance().helper.logError("Bad license from core response");
             return rr;
         }
 
@@ -72,14 +72,14 @@ public final class CoreResultParser {
         // The full raw JSON is logged only when processing has not simply finished, meaning the
         // action is not 0.
         if (realAction != 0)
-            t0_2.g0().b.b("Result json: " + results);
+            DocumentReaderImpl.getInstance().helper.logMessage("Result json: " + results);
 
         CoreResults coreResults = parseRawResults(json);
         coreResults.rawJson = results;
         rr.put("action", realAction);
         rr.put("docReaderResults", coreResults);
 
-        t0_2.g0().b.b("Finished parsing core results");
+        DocumentReaderImpl.getInstance().helper.logMessage("Finished parsing core results");
 
         return rr;
     }
@@ -89,13 +89,13 @@ public final class CoreResultParser {
      * give action 4 with a message. Any other code gives action 4 without an error entry.
      */
     static public Map<String, Object> parseErrorMap(String errorJson) {
-        t0_2.g0().b.b("Start parse core results");
+        DocumentReaderImpl.getInstance().helper.logMessage("Start parse core results");
 
         Map<String, Object> rr = new HashMap<>();
         if (errorJson == null || errorJson.isEmpty()) {
             rr.put("error", new DocumentReaderException("No result"));
             rr.put("action", 4);
-            t0_2.g0().b.b("Result is null or empty");
+            DocumentReaderImpl.getInstance().helper.logMessage("Result is null or empty");
             return rr;
         }
 
@@ -104,10 +104,10 @@ public final class CoreResultParser {
         try {
             json = new JSONObject(errorJson);
         } catch (JSONException e) {
-            t0_2.g0().b.a(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
             rr.put("action", 4);
             rr.put("error", new DocumentReaderException(e));
-            t0_2.g0().b.f("Error during convert raw results to json: " + e.getMessage());
+            DocumentReaderImpl.getInstance().helper.logError("Error during convert raw results to json: " + e.getMessage());
             return rr;
         }
 
@@ -116,7 +116,7 @@ public final class CoreResultParser {
         if (processCommandRes == 2) {
             rr.put("error", new DocumentReaderException("Wrong input Data"));
             rr.put("action", 4);
-            t0_2.g0().b.f("Wrong input Data");
+            DocumentReaderImpl.getInstance().helper.logError("Wrong input Data");
 
             return rr;
         }
@@ -124,7 +124,7 @@ public final class CoreResultParser {
         if (processCommandRes == 4) {
             rr.put("error", new DocumentReaderException("Currently Unavailable"));
             rr.put("action", 4);
-            t0_2.g0().b.f("Currently Unavailable");
+            DocumentReaderImpl.getInstance().helper.logError("Currently Unavailable");
             return rr;
         }
 
@@ -168,13 +168,12 @@ public final class CoreResultParser {
                         int lightType = lightTypes.optInt(i);
 
                         // Light type 6 marks hasIRLight. A 128 entry sets hasWhite from the
-                        // t0_2.g0().d().f flag, so a later 128 entry can clear an earlier true.
+                        // DocumentReaderImpl.getInstance().getResult().f flag, so a later 128 entry can clear an earlier true.
                         if (lightType == 6) {
                             hasIRLight = true;
                         } else if (lightType == 128) {
 
-                            hasWhite = t0_2.g0()
-                                    .d().f;
+                            hasWhite = DocumentReaderImpl.getInstance().getResult().f;
 
                         } else if (lightType == 67108870) {
                             // Light type 67108870 returns 5 at once, even if IR or white were
@@ -210,7 +209,7 @@ public final class CoreResultParser {
 
             return DocumentType.fromJson(jsonObject);
         } catch (Exception e) {
-            t0_2.g0().b.a(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
             return null;
         }
     }
@@ -231,7 +230,7 @@ public final class CoreResultParser {
                 if (!list.has("page_idx"))
                     list.put("page_idx", jo.optInt("page_idx"));
             } catch (JSONException e) {
-                t0_2.g0().b.e(e);
+                DocumentReaderImpl.getInstance().helper.logException(e);
             }
         }
 
@@ -275,7 +274,7 @@ public final class CoreResultParser {
             result = CropQuadrangle.fromJson(fieldValue);
 
         } catch (Exception e) {
-            t0_2.g0().b.a(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
             return null;
         }
 
@@ -292,7 +291,7 @@ public final class CoreResultParser {
             try {
                 jsonObject.put("page_idx", jo.optInt("page_idx"));
             } catch (Exception e) {
-                t0_2.g0().b.a(e);
+                DocumentReaderImpl.getInstance().helper.logException(e);
             }
         }
 
@@ -301,7 +300,7 @@ public final class CoreResultParser {
 
     @SuppressLint("SwitchIntDef")
     public static CoreResults parseRawResults(JSONObject json) {
-        t0_2.g0().b.b("Start parse raw results");
+        DocumentReaderImpl.getInstance().helper.logMessage("Start parse raw results");
 
         final long start = System.currentTimeMillis();
 
@@ -309,7 +308,7 @@ public final class CoreResultParser {
 
         coreResults.processingFinished = json.optInt("ProcessingFinished");
 
-        t0_2.g0().b.b("Process: Completed from JSON = " + coreResults.processingFinished);
+        DocumentReaderImpl.getInstance().helper.logMessage("Process: Completed from JSON = " + coreResults.processingFinished);
 
         // ppmIn is assigned only when the key is present. Otherwise the CoreResults default is
         // kept.
@@ -362,18 +361,18 @@ public final class CoreResultParser {
 
         // Without a container list, only the top-level fields above are filled in.
         if (list == null) {
-            t0_2.g0().b.f("ContainerList is null");
+            DocumentReaderImpl.getInstance().helper.logError("ContainerList is null");
             return coreResults;
         }
 
         JSONArray array = list.optJSONArray("List");
 
         if (array == null) {
-            t0_2.g0().b.f("ContainerList doesn't have any List element");
+            DocumentReaderImpl.getInstance().helper.logError("ContainerList doesn't have any List element");
             return coreResults;
         }
 
-        t0_2.g0().b.b("Process: Iterating Container List, count: " + array.length());
+        DocumentReaderImpl.getInstance().helper.logMessage("Process: Iterating Container List, count: " + array.length());
 
         // Containers are handled in array order. List results accumulate, while status and text
         // take whichever container comes last.
@@ -552,7 +551,7 @@ public final class CoreResultParser {
             textResult.postProcess(false);
         }
 
-        t0_2.g0().b.b("Finished parsing raw results in " +
+        DocumentReaderImpl.getInstance().helper.logMessage("Finished parsing raw results in " +
                 (System.currentTimeMillis() - start) + " ms");
 
         return coreResults;
@@ -587,7 +586,7 @@ public final class CoreResultParser {
                         item.put("page_idx", jo.optInt("page_idx"));
 
                 } catch (JSONException e) {
-                    t0_2.g0().b.e(e);
+                    DocumentReaderImpl.getInstance().helper.logException(e);
                 }
             }
         }
@@ -616,7 +615,7 @@ public final class CoreResultParser {
 
             pageFeatures = PageFeatures.fromJson(docImageFeatures);
         } catch (Exception e) {
-            t0_2.g0().b.a(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
             return null;
         }
 
@@ -682,7 +681,7 @@ public final class CoreResultParser {
 
             return RfidResult.parse(sessionData);
         } catch (Exception e) {
-            t0_2.g0().b.a(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
             return null;
         }
     }
@@ -753,7 +752,7 @@ public final class CoreResultParser {
             }
 
         } catch (JSONException e) {
-            t0_2.g0().b.e(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
             errCode = 26;
             errMessage = "JSONException " + e;
             exception = new DocumentReaderException(

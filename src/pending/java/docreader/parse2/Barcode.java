@@ -39,7 +39,7 @@ public class Barcode {
                 code.pdf417Info.columns = pdf417.optInt("bcColumn");
                 code.pdf417Info.rows = pdf417.optInt("bcRow");
             } catch (JSONException e) {
-                DocumentReaderImpl.getInstance().logger.report(e);
+                DocumentReaderImpl.getInstance().helper.report(e);
             }
         }
 
@@ -51,7 +51,7 @@ public class Barcode {
             String data = obj.optString("mData");
             code.data = Base64.decode(data, Base64.NO_PADDING | Base64.NO_WRAP);
         } catch (JSONException e) {
-            DocumentReaderImpl.getInstance().logger.report(e);
+            DocumentReaderImpl.getInstance().helper.report(e);
         }
 
         return code;

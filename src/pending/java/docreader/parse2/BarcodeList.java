@@ -42,7 +42,7 @@ public class BarcodeList {
 
             return ret;
         } catch (Exception e) {
-            DocumentReaderImpl.getInstance().logger.report(e);
+            DocumentReaderImpl.getInstance().helper.report(e);
             return null;
         }
     }

@@ -32,7 +32,7 @@ public class Borders {
             return bounds;
 
         } catch (Exception e) {
-            DocumentReaderImpl.getInstance().logger.report(e);
+            DocumentReaderImpl.getInstance().helper.report(e);
             return null;
         }
     }

@@ -37,7 +37,7 @@ public class DocListInfo {
         try {
             return fromJson(new JSONObject(json));
         } catch (Exception e) {
-            DocumentReaderImpl.getInstance().logger.report(e);
+            DocumentReaderImpl.getInstance().helper.report(e);
             return null;
         }
     }

@@ -62,7 +62,7 @@ public class DocumentType {
             return doc;
 
         } catch (Exception e) {
-            DocumentReaderImpl.getInstance().logger.report(e);
+            DocumentReaderImpl.getInstance().helper.report(e);
             return null;
         }
     }

@@ -39,7 +39,7 @@ public class FieldValue extends DocReaderBitmap {
 
             return value;
         } catch (Exception e) {
-            DocumentReaderImpl.getInstance().logger.report(e);
+            DocumentReaderImpl.getInstance().helper.report(e);
             return null;
         }
     }

@@ -45,7 +45,7 @@ public class FieldValueList {
                                 } catch (JSONException e) {
                                     // The failure is only logged, and parsing goes on with
                                     // whatever fieldType the value already has.
-                                    DocumentReaderImpl.getInstance().logger.log(e);
+                                    DocumentReaderImpl.getInstance().helper.log(e);
                                 }
                                 FieldValue value = FieldValue.fromJson(valueJson);
                                 if (value != null)

@@ -30,7 +30,7 @@ public class FloatRect {
             return bounds;
 
         } catch (Exception e) {
-            DocumentReaderImpl.getInstance().logger.report(e);
+            DocumentReaderImpl.getInstance().helper.report(e);
             return null;
         }
     }

@@ -26,7 +26,7 @@ public class Rect2 {
             json.put("height", height);
             return json.toString();
         } catch (Exception e) {
-            DocumentReaderImpl.getInstance().logger.report(e);
+            DocumentReaderImpl.getInstance().helper.report(e);
             return null;
         }
     }

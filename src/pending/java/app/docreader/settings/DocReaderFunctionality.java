@@ -389,7 +389,7 @@ public class DocReaderFunctionality {
             try {
                 rec.setUseAuthenticator(mFunctionality.isUseAuthenticator());
             } catch (Exception e) {
-                DocumentReaderImpl.getInstance().logger.e(e);
+                DocumentReaderImpl.getInstance().helper.logException(e);
             }
             rec.setVideoCaptureMotionControl(mFunctionality.isVideoCaptureMotionControl());
             rec.setCaptureMode(mFunctionality.getCaptureMode());

@@ -1,13 +1,15 @@
 package com.jalnevel.lib.activities;
 
+import com.jalnevel.lib.R;
+
 import app.results.EmptyModel;
 import app.results.IdentificationData;
-import results.LocaleMapper;
+import app.signing.ProfileResult;
 import app.results.SigningSession;
 import app.results.SigningState;
 import app.results.UserDecisionRequest;
 import app.results.UserDecisionResponse;
-import app.ui.BaseActivity;
+import base.BaseActivity;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -21,18 +23,16 @@ import java.util.Objects;
 
 import org.jivesoftware.smack.util.StringUtils;
 
-import signing.ApiClient;
-import signing.Country;
+import yb.ApiClient;
+import app.signing.Country;
 import app.signing.FlowItem;
 import app.signing.IdentificationFragment;
 import app.signing.IdentityProfile;
-import signing.IncludeOptions;
-import app.signing.LayoutIds;
+import app.signing.IncludeOptions;
 import app.signing.OpenDocumentFragment;
 import app.signing.PersonalDataFragment2;
 import app.signing.ProfileSetupFragment4;
 import app.signing.SessionData2;
-import app.signing.StringIds;
 import app.signing.AppLog;
 import app.signing.VerificationFragment;
 import app.signing.Validator;
@@ -55,9 +55,9 @@ public class JalnevelActivity extends BaseActivity {
         }
 
         AlertDialog dlg = new AlertDialog.Builder(JalnevelActivity.this).create();
-        dlg.setTitle(StringIds.errorTitle);
-        dlg.setMessage(getString(StringIds.errorMessage));
-        dlg.setButton(AlertDialog.BUTTON_NEUTRAL, getString(StringIds.buttonOk), (dialog, which) -> onPersonalDataCancel(dialog, which));
+        dlg.setTitle(R.string.errorTitle);
+        dlg.setMessage(getString(R.string.errorMessage));
+        dlg.setButton(AlertDialog.BUTTON_NEUTRAL, getString(R.string.buttonOk), (dialog, which) -> onPersonalDataCancel(dialog, which));
         // Back cannot dismiss the dialog. OK is the only way out, and it sets the result and
         // finishes.
         dlg.setCancelable(false);
@@ -72,11 +72,11 @@ public class JalnevelActivity extends BaseActivity {
     }
 
     private boolean isEmptyOrValidPin(String pin) {
-        return pin.isEmpty() || Validator.isValidPersonalNumber(pin);
+        return pin.isEmpty() || Validator.isAlphanumericCode(pin);
     }
 
     private boolean isValidTransaction(String transactionId, String documentName) {
-        return Validator.isValidTransactionId(transactionId) && !documentName.isEmpty();
+        return Validator.isFilledText(transactionId) && !documentName.isEmpty();
     }
 
     private void openSettings(Bundle extras) {
@@ -89,9 +89,9 @@ public class JalnevelActivity extends BaseActivity {
         }
 
         AlertDialog dlg = new AlertDialog.Builder(JalnevelActivity.this).create();
-        dlg.setTitle(StringIds.errorTitle);
-        dlg.setMessage(getString(StringIds.errorMessage));
-        dlg.setButton(AlertDialog.BUTTON_NEUTRAL, getString(StringIds.buttonOk), (dialog, which) -> onSettingsCancel(dialog, which));
+        dlg.setTitle(R.string.errorTitle);
+        dlg.setMessage(getString(R.string.errorMessage));
+        dlg.setButton(AlertDialog.BUTTON_NEUTRAL, getString(R.string.buttonOk), (dialog, which) -> onSettingsCancel(dialog, which));
         // Back cannot dismiss the dialog. OK is the only way out, and it sets the result and
         // finishes.
         dlg.setCancelable(false);
@@ -147,7 +147,7 @@ public class JalnevelActivity extends BaseActivity {
                 nationalityCountryCode2 = "";
             } catch (IllegalArgumentException i) {
                 AppLog.logError(i.getMessage());
-                countryCode = Country.CountryCode.fromString(nationalityCountryCode2);
+                countryCode = Country.CountryCode.fromCode2(nationalityCountryCode2);
                 if (countryCode.equals(Country.CountryCode.UNKNOWN)) {
                     error = true;
                 } else {
@@ -170,10 +170,10 @@ public class JalnevelActivity extends BaseActivity {
             // none set, requestToCheck stays null, which isUserInfoValid accepts.
             if(identifierType != 0 || !identifierValue.isEmpty() || !identifierCountryCode3.isEmpty() || !identifierCountryCode2.isEmpty()) {
                 requestToCheck = new FlowItem();
-                requestToCheck.setType(IdentityProfile.IdentifierType.fromCode(identifierType));
-                requestToCheck.setValue(identifierValue);
-                requestToCheck.setCountryCode2(identifierCountryCode2);
-                requestToCheck.setCountryCode3(identifierCountryCode3);
+                requestToCheck.setStage(IdentityProfile.IdentifierType.fromCode(identifierType));
+                requestToCheck.setId(identifierValue);
+                requestToCheck.setTitle(identifierCountryCode2);
+                requestToCheck.setDescription(identifierCountryCode3);
             }
 
             if(!isUserInfoValid(requestToCheck, userIdentificationNumber)) {
@@ -189,13 +189,13 @@ public class JalnevelActivity extends BaseActivity {
 
             ProfileSetupFragment4 setupProfileStrategy = new ProfileSetupFragment4();
             setupProfileStrategy.setDocumentNumber(documentIdentifier);
-            setupProfileStrategy.setFirstName(phoneNumber);
+            setupProfileStrategy.setDocumentType(phoneNumber);
             setupProfileStrategy.setLastName(email);
             setupProfileStrategy.setMiddleName(documentNumber);
-            setupProfileStrategy.setBirthDate(dateOfBirth);
+            setupProfileStrategy.setIdentificationNumber(dateOfBirth);
             setupProfileStrategy.setNationality(nationalityCountryCode2);
             setupProfileStrategy.setCountryId(nationalityCountryCode3);
-            setupProfileStrategy.setDocumentType(documentType);
+            setupProfileStrategy.setVerificationOptions(documentType);
             setupProfileStrategy.setPendingRequest(requestToCheck);
             setupProfileStrategy.setUserId(userIdentificationNumber);
             setupProfileStrategy.setReturningUser(approvedByRA);
@@ -206,7 +206,7 @@ public class JalnevelActivity extends BaseActivity {
         } else {
             // Input errors in profile setup go back under "SETUP_PROFILE_RESULT", the same key
             // reportSdkNotSetUp uses for type 100.
-            LocaleMapper result = new LocaleMapper();
+            ProfileResult result = new ProfileResult();
             result.setStatus(IdentificationTypes.SdkStatus.ERROR_INPUT);
 
             Intent intent = new Intent();
@@ -238,7 +238,7 @@ public class JalnevelActivity extends BaseActivity {
         } catch (Exception ignored) {}
         try {
             if (!StringUtils.isNullOrEmpty(tmpCountryCode2) && countryCode == Country.CountryCode.UNKNOWN) {
-                countryCode = Country.CountryCode.fromString(tmpCountryCode2);
+                countryCode = Country.CountryCode.fromCode2(tmpCountryCode2);
             }
         } catch (Exception ignored) {}
         return countryCode;
@@ -254,7 +254,7 @@ public class JalnevelActivity extends BaseActivity {
         // "JALNEVEL_RESULT".
         switch (activityType) {
             case 100:
-                signingState = new LocaleMapper();
+                signingState = new ProfileResult();
                 key = "SETUP_PROFILE_RESULT";
                 break;
             case 102: {
@@ -339,12 +339,12 @@ public class JalnevelActivity extends BaseActivity {
         boolean returnPictures = extras.getBoolean("EXTRA_RETURN_PICTURES", false);
 
         SessionData2 identificationData = new SessionData2();
-        identificationData.setScenario(scenario);
-        identificationData.setExternalReferenceId(appNum);
-        identificationData.setCallbackUrl(urlCallback);
-        identificationData.setPersonalIdentificationNumber(dateOfBirth);
-        identificationData.setCountryCode(countryCode);
-        identificationData.setDocumentType(documentType);
+        identificationData.setLevel(scenario);
+        identificationData.setName(appNum);
+        identificationData.setEmail(urlCallback);
+        identificationData.setPhone(dateOfBirth);
+        identificationData.setKind(countryCode);
+        identificationData.setPlan(documentType);
         IncludeOptions returnFlags = new IncludeOptions (returnNames,
                                           returnLatinNames,
                                           returnIdentificationNumber,
@@ -360,7 +360,7 @@ public class JalnevelActivity extends BaseActivity {
                                           returnNationality,
                                           returnPlaceOfBirth,
                                           returnPictures);
-        identificationData.setReturnOptions(returnFlags);
+        identificationData.setDetails(returnFlags);
 
 
         boolean error = false;
@@ -459,13 +459,13 @@ public class JalnevelActivity extends BaseActivity {
     // Scenario 1 may not request these fields
     private boolean hasValidReturnFlags(SessionData2 identificationData) {
         // Scenarios other than 1 accept every combination of flags.
-        if (identificationData.getScenario() == 1) {
-            IncludeOptions returnFlags = identificationData.getReturnOptions();
-            return !returnFlags.isReturnIdentificationNumber()
-                    && !returnFlags.isReturnPictures()
-                    && !returnFlags.isReturnAddress()
-                    && !returnFlags.isReturnDateOfBirth()
-                    && !returnFlags.isReturnPlaceOfBirth();
+        if (identificationData.getLevel() == 1) {
+            IncludeOptions returnFlags = identificationData.getDetails();
+            return !returnFlags.isIdentificationNumber()
+                    && !returnFlags.isDocumentSignature()
+                    && !returnFlags.isAddress()
+                    && !returnFlags.isDateOfBirth()
+                    && !returnFlags.isPlaceOfBirth();
         } else {
             return true;
         }
@@ -478,35 +478,35 @@ public class JalnevelActivity extends BaseActivity {
      */
     private boolean isUserInfoValid(FlowItem requestToCheck, String externalIdentificationNumber) {
         if(requestToCheck != null) {
-            if(requestToCheck.getType().equals(IdentityProfile.IdentifierType.IDENTIFICATION_NUMBER)) {
+            if(requestToCheck.getStage().equals(IdentityProfile.IdentifierType.IDENTIFICATION_NUMBER)) {
                 Country.CountryCode countryCode;
                 try {
-                    countryCode = Country.CountryCode.valueOf(requestToCheck.getCountryCode3());
-                    requestToCheck.setCountryCode2("");
+                    countryCode = Country.CountryCode.valueOf(requestToCheck.getDescription());
+                    requestToCheck.setTitle("");
                 } catch (IllegalArgumentException i) {
                     AppLog.logError(i.getMessage());
-                    countryCode = Country.CountryCode.fromString(requestToCheck.getCountryCode2());
+                    countryCode = Country.CountryCode.fromCode2(requestToCheck.getTitle());
                     if (countryCode.equals(Country.CountryCode.UNKNOWN)) {
                         return false;
                     } else {
-                        requestToCheck.setCountryCode3("");
+                        requestToCheck.setDescription("");
                     }
                 }
 
-                if (!Validator.isValidIdentificationNumber(countryCode, requestToCheck.getValue())) {
+                if (!Validator.isValidPersonalId(countryCode, requestToCheck.getId())) {
                     return false;
                 }
             } else {
-                if(requestToCheck.getType().equals(IdentityProfile.IdentifierType.PHONE)) {
+                if(requestToCheck.getStage().equals(IdentityProfile.IdentifierType.PHONE)) {
                     // Plus signs are removed before the phone is validated, so "+359..." and
                     // "359..." are validated the same way.
-                    if (!Validator.isValidPhoneNumber(requestToCheck.getValue().replace("+", ""))) {
+                    if (!Validator.isNumberWithoutLeadingZero(requestToCheck.getId().replace("+", ""))) {
                         return false;
                     }
                 } else {
                     // Any identifier type other than identification number, phone or email fails
                     // here.
-                    if (!requestToCheck.getType().equals(IdentityProfile.IdentifierType.EMAIL) || !Validator.isValidEmail(requestToCheck.getValue())) {
+                    if (!requestToCheck.getStage().equals(IdentityProfile.IdentifierType.EMAIL) || !Validator.isValidEmail(requestToCheck.getId())) {
                         return false;
                     }
                 }
@@ -526,7 +526,7 @@ public class JalnevelActivity extends BaseActivity {
                                      String userIdentificationNumber,
                                      IdentificationTypes.DocumentType documentType) {
         if(!dateOfBirth.isEmpty()) {
-            if (!Validator.isValidIdentificationNumber(countryCode, dateOfBirth)) {
+            if (!Validator.isValidPersonalId(countryCode, dateOfBirth)) {
                 return false;
             }
         }
@@ -535,7 +535,7 @@ public class JalnevelActivity extends BaseActivity {
             return false;
         }
 
-        if(!Validator.isValidTransactionId(documentIdentifier)) {
+        if(!Validator.isFilledText(documentIdentifier)) {
             return false;
         }
 
@@ -543,7 +543,7 @@ public class JalnevelActivity extends BaseActivity {
             return false;
         }
 
-        if(!IdentityProfile.getInstance().isDocumentTypeSupported(documentType)) {
+        if(!IdentityProfile.getInstance().isIdentityDocument(documentType)) {
             return false;
         }
 
@@ -567,7 +567,7 @@ public class JalnevelActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activityJalnevel);
+        setContentView(R.layout.activity_jalnevel);
 
         Intent intent = getIntent();
         //extract info from intent

@@ -57,7 +57,7 @@ abstract class BleServiceActivity extends ReaderBaseActivity implements DialogIn
      * isServiceBound keeps unbindService from running twice. bleWrapper is null afterwards.
      */
     protected void disconnectBle() {
-        DocumentReaderImpl.getInstance().logger.debug("completeUsingBleDevice");
+        DocumentReaderImpl.getInstance().helper.logDebug("completeUsingBleDevice");
         if (isServiceBound) {
             unbindService(serviceConnection);
             isServiceBound = false;

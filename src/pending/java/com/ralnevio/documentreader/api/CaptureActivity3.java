@@ -26,9 +26,9 @@ import imageutil.ZoomUtils;
 
 import video.encoder.MediaCodecEncoder;
 
-import callback.ErrorHandler;
+import callbacks.ErrorHandler;
 import callback.FileListener;
-import callback.ProcessCallback;
+import callbacks.ProcessCallback;
 
 import bleinterface.BleCallback;
 import bleadapter.LicenseCallback;
@@ -195,7 +195,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
     @SuppressLint("SwitchIntDef")
     @Override
     public void onProcessingCompleted(int action, CoreResults coreResults, final DocumentReaderException error) {
-        DocumentReaderImpl.getInstance().logger.log("onFrameProcessingCompleted: action, " + action + ", error: " + error + ", isActivityDestroyed: " + isActivityDestroyed);
+        DocumentReaderImpl.getInstance().helper.log("onFrameProcessingCompleted: action, " + action + ", error: " + error + ", isActivityDestroyed: " + isActivityDestroyed);
 
         // After onDestroy or a cancel, late results from worker threads are dropped so they never
         // touch views that are gone.
@@ -258,7 +258,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
             case 5:
             case 102: {
                 if (frameProcessor.skipResults) {
-                    DocumentReaderImpl.getInstance().logger.log("Skip analyzing core results");
+                    DocumentReaderImpl.getInstance().helper.log("Skip analyzing core results");
                     finishFrameSkip();
                     return;
                 }
@@ -354,9 +354,9 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
 
                 showMetaText(builder.toString());
 
-                DocumentReaderImpl.getInstance().logger.log("Document tilt angle:" + quad.angle);
-                DocumentReaderImpl.getInstance().logger.log("Document occupied area:" + quad.area);
-                DocumentReaderImpl.getInstance().logger.log("Brightness:" + frameProcessor.currentFrame.getParams().brightness);
+                DocumentReaderImpl.getInstance().helper.log("Document tilt angle:" + quad.angle);
+                DocumentReaderImpl.getInstance().helper.log("Document occupied area:" + quad.area);
+                DocumentReaderImpl.getInstance().helper.log("Brightness:" + frameProcessor.currentFrame.getParams().brightness);
 
                 // The area check comes first, so a frame that is both small and tilted shows only
                 // the size warning. The tilt warning (angle above 5) is suppressed while the torch
@@ -391,14 +391,14 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
             showCaptureButtonDelayed(ProcessingSettings.getCaptureButtonDelay(selectedScenario.captureButton));
         }
 
-        DocumentReaderImpl.getInstance().logger.log("onCompleted: finished with status " + action);
+        DocumentReaderImpl.getInstance().helper.log("onCompleted: finished with status " + action);
 
         // With manual white/UV capture, a finished status 1 result switches to status 5 and drops
         // the stored frames. onFrame then sees manualWhiteUv together with recognitionFinished and
         // starts flashing instead of recognizing.
         if (action == 1) {
             if (frameProcessor.manualWhiteUv) {
-                DocumentReaderImpl.getInstance().logger.log("onCompleted: changed processing status to PROCESS_WHITE_FLASHLIGHT");
+                DocumentReaderImpl.getInstance().helper.log("onCompleted: changed processing status to PROCESS_WHITE_FLASHLIGHT");
                 frameProcessor.status = 5;
                 frameProcessor.recognitionFinished = true;
                 frameProcessor.lastFrame = null;
@@ -413,7 +413,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
             // lastFrame is the newest frame stored while this recognition ran. It is recognized at
             // once and then cleared so it is not sent twice.
             ImageData frameInfo = frameProcessor.lastFrame;
-            DocumentReaderImpl.getInstance().logger.log("onCompleted: starting to process frame from memory");
+            DocumentReaderImpl.getInstance().helper.log("onCompleted: starting to process frame from memory");
             recognizeImageFrame(frameInfo);
             frameProcessor.lastFrame = null;
         } else {
@@ -422,7 +422,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
             if (action != 5) {
                 DocumentReaderImpl.getInstance().reportResult(action, error);
             }
-            DocumentReaderImpl.getInstance().logger.log("onCompleted: finished with status " + action);
+            DocumentReaderImpl.getInstance().helper.log("onCompleted: finished with status " + action);
             frameProcessor.recognitionFinished = true;
         }
     }
@@ -471,7 +471,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
         } else if (buttonId == IdRes.captureButton) {
             onCaptureClick();
         } else if (buttonId == IdRes.closeButton) {
-            DocumentReaderImpl.getInstance().logger.log("Click on close button");
+            DocumentReaderImpl.getInstance().helper.log("Click on close button");
             isRequestInProcess = false;
             videoStatus = 1;
             finishVideoRecording();
@@ -541,7 +541,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
      */
     @Override
     public void onReady(boolean success) {
-        DocumentReaderImpl.getInstance().logger.log("switch camera, ms: " + (System.currentTimeMillis() - startCameraSwitchTime));
+        DocumentReaderImpl.getInstance().helper.log("switch camera, ms: " + (System.currentTimeMillis() - startCameraSwitchTime));
         frameProcessor.skippedFrames = 0;
         frameProcessor.frameBusy = canCaptureNow() && frameProcessor.frameBusy;
 
@@ -602,7 +602,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
     }
 
     private void onVideoFinished(final int state, final String outputPath) {
-        DocumentReaderImpl.getInstance().logger.log("Video finish with state = " + state);
+        DocumentReaderImpl.getInstance().helper.log("Video finish with state = " + state);
         // State 2 ends here without touching the file.
         if (state == 2) {
             return;
@@ -652,19 +652,19 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
         }
         // check if skip processing frame
         if (shouldSkipFrame()) {
-            DocumentReaderImpl.getInstance().logger.log("Skip frame");
+            DocumentReaderImpl.getInstance().helper.log("Skip frame");
             return;
         }
 
         if (cameraFragment.isExposureStable()) {
-            DocumentReaderImpl.getInstance().logger.log("exposure stable");
+            DocumentReaderImpl.getInstance().helper.log("exposure stable");
         }
 
         // The frame is stored before any BLE or flashing decision, so requestFlashing and the
         // infrared steps can use it. It is null when buildFrame refuses, for example before the UI
         // is ready.
         frameProcessor.lastFrame = buildFrame(frame, 0, 0, 0);
-        DocumentReaderImpl.getInstance().logger.log("onFrame: last frame saved to memory");
+        DocumentReaderImpl.getInstance().helper.log("onFrame: last frame saved to memory");
         // Reads as (manualWhiteUv && recognitionFinished) || status == 102.
         boolean flashingRequired = frameProcessor.manualWhiteUv && frameProcessor.recognitionFinished
                 || frameProcessor.status == 102;
@@ -677,11 +677,11 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
             if (!BitmapUtil.isChameleonDevice()) {
                 if (bleWrapper == null) return;
                 if (isSearching()) {
-                    DocumentReaderImpl.getInstance().logger.log("Searching BLE device, pausing");
+                    DocumentReaderImpl.getInstance().helper.log("Searching BLE device, pausing");
                     return;
                 }
                 if (bleWrapper.getConnectionState() == 1 || bleWrapper.getConnectionState() == 0) {
-                    DocumentReaderImpl.getInstance().logger.log("BLE device is connecting, pausing");
+                    DocumentReaderImpl.getInstance().helper.log("BLE device is connecting, pausing");
                     return;
                 }
             }
@@ -767,7 +767,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
                         return;
                     } else {
                         if (frameProcessor.recognitionFinished) {
-                            DocumentReaderImpl.getInstance().logger.log("onFrame: starting frame processing from camera");
+                            DocumentReaderImpl.getInstance().helper.log("onFrame: starting frame processing from camera");
                             recognizeImageFrame(frameProcessor.lastFrame);
                         }
                     }
@@ -799,7 +799,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
 
                         if (frameProcessor.irLeftImage == null) {
                             long endTime = System.currentTimeMillis();
-                            DocumentReaderImpl.getInstance().logger.log("first IR frame, ms: " + (endTime - startCameraSwitchTime));
+                            DocumentReaderImpl.getInstance().helper.log("first IR frame, ms: " + (endTime - startCameraSwitchTime));
                             cameraFragment.lockCameraSettings(false, true);
                             frameProcessor.irLeftImage = frameProcessor.lastFrame;
                             frameProcessor.irLeftImage.getParams().light = 8;
@@ -811,7 +811,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
                         } else if (frameProcessor.irRightImage == null) {
                             long endTime = System.currentTimeMillis();
                             irElapsedTime = endTime - startFullAuthTime;
-                            DocumentReaderImpl.getInstance().logger.log("FullAuth time: " + "Time: " + irElapsedTime + " ms");
+                            DocumentReaderImpl.getInstance().helper.log("FullAuth time: " + "Time: " + irElapsedTime + " ms");
                             frameProcessor.irRightImage = frameProcessor.lastFrame;
                             frameProcessor.irRightImage.getParams().light = 16;
                             // After the second infrared frame, frames stay blocked, lights are
@@ -849,14 +849,14 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
     private boolean processCoupleImages(byte[] frame) {
         if (BitmapUtil.isChameleonDevice() && ChameleonUtils.flashing || bleWrapper.isFlashing()) {
             if (frameProcessor.isAwaitingFirstUv()) {
-                DocumentReaderImpl.getInstance().logger.log("processFindingCoupleImages: Stored UV Image with pageIndex: " + 0);
+                DocumentReaderImpl.getInstance().helper.log("processFindingCoupleImages: Stored UV Image with pageIndex: " + 0);
                 frameProcessor.uvFirstImage = buildFrame(frame, 128, 0, 0);
-                DocumentReaderImpl.getInstance().logger.log("Unlock camera settings");
+                DocumentReaderImpl.getInstance().helper.log("Unlock camera settings");
                 // The first UV frame releases the camera-settings lock that requestFlashing set.
                 cameraFragment.lockCameraSettings(false, false);
                 isCameraSettingsLocked = false;
             } else if (frameProcessor.isAwaitingSecondUv()) {
-                DocumentReaderImpl.getInstance().logger.log("processFindingCoupleImages: Stored UV Image with pageIndex: " + 1);
+                DocumentReaderImpl.getInstance().helper.log("processFindingCoupleImages: Stored UV Image with pageIndex: " + 1);
                 frameProcessor.uvSecondImage = buildFrame(frame, 128, 0, 1);
                 // Storing the second UV image discards any earlier white image, so the white frame
                 // used is always taken after the second UV frame.
@@ -864,7 +864,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
             }
         } else {
             if (frameProcessor.isAwaitingWhite()) {
-                DocumentReaderImpl.getInstance().logger.log("processFindingCoupleImages: Stored White with pageIndex: " + 1);
+                DocumentReaderImpl.getInstance().helper.log("processFindingCoupleImages: Stored White with pageIndex: " + 1);
                 frameProcessor.whiteSecondImage = buildFrame(frame, 6, 0, 1);
             }
         }
@@ -999,7 +999,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
             cameraFragment.setArguments(cam1Args);
 
             MetadataUtils.cameraId = String.valueOf(index);
-            fm.s()
+            fm.beginTransaction()
                     .c(IdRes.cameraContainer, cameraFragment, CAMERA_FRAGMENT_TAG)
                     .j();
             updateFrameSettings();
@@ -1018,8 +1018,8 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
         long after = System.currentTimeMillis();
         MetadataUtils.init(getApplicationContext(), false);
         attachCompletionListener(completionCallback);
-        DocumentReaderImpl.getInstance().logger.log("API version: 7.4.10090");
-        DocumentReaderImpl.getInstance().logger.log("OnCreate finished, ms: " + (after - before));
+        DocumentReaderImpl.getInstance().helper.log("API version: 7.4.10090");
+        DocumentReaderImpl.getInstance().helper.log("OnCreate finished, ms: " + (after - before));
     }
 
     /**
@@ -1038,7 +1038,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
         if (intent != null) {
             boolean permissionGranted = intent.getBooleanExtra("PermissionGranted", true);
             if (!permissionGranted) {
-                DocumentReaderImpl.getInstance().logger.log("Don't have permissions to use camera");
+                DocumentReaderImpl.getInstance().helper.log("Don't have permissions to use camera");
                 completeProcessing(4, new DocumentReaderException(29,
                         DocumentReaderImpl.getInstance().resolveString(CaptureActivity3.this, keyResolver, StringResIds.errorNoPermission)));
                 return false;
@@ -1046,7 +1046,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
 
             boolean cameraAvailable = intent.getBooleanExtra("AnyCameraAvailable", true);
             if (!cameraAvailable) {
-                DocumentReaderImpl.getInstance().logger.log("Camera is not available");
+                DocumentReaderImpl.getInstance().helper.log("Camera is not available");
                 completeProcessing(4, new DocumentReaderException(30,
                         DocumentReaderImpl.getInstance().resolveString(CaptureActivity3.this, keyResolver, StringResIds.errorCameraUnavailable)));
                 return false;
@@ -1055,7 +1055,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
 
         // check scenario
         if (!ProcessingSettings.isOnlineProcessing() && !ScannerChecks.isValidCallback(DocumentReaderImpl.getInstance().callback)) {
-            DocumentReaderImpl.getInstance().logger.log("Scenario is invalid");
+            DocumentReaderImpl.getInstance().helper.log("Scenario is invalid");
             DocumentReaderImpl.getInstance().reportInvalidScenario();
             return false;
         }
@@ -1198,7 +1198,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
      */
     private boolean shouldSkipFrame() {
         if (frameProcessor.skippedFrames < SKIP_FRAMES_THRESHOLD) {
-            DocumentReaderImpl.getInstance().logger.log("Skipping frame " + frameProcessor.skippedFrames + " of " + SKIP_FRAMES_THRESHOLD);
+            DocumentReaderImpl.getInstance().helper.log("Skipping frame " + frameProcessor.skippedFrames + " of " + SKIP_FRAMES_THRESHOLD);
             synchronized (mutex) {
                 frameProcessor.skippedFrames++;
             }
@@ -1209,7 +1209,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
         // The focus pause applies only while checks are enabled. requestFlashing disables checks,
         // so flash frames are never held back by focusing.
         if (frameProcessor.focusPauseEnabled && cameraFragment.isFocusing() && frameProcessor.checksEnabled) {
-            DocumentReaderImpl.getInstance().logger.log("Focusing pause, ignoring");
+            DocumentReaderImpl.getInstance().helper.log("Focusing pause, ignoring");
             return true;
         }
 
@@ -1223,22 +1223,22 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
 
         // Status 0 means capture is finished; any frame that is still queued is ignored.
         if (frameProcessor.status == 0) {
-            DocumentReaderImpl.getInstance().logger.log("onFrame: Preview frame when completed already, ignoring");
+            DocumentReaderImpl.getInstance().helper.log("onFrame: Preview frame when completed already, ignoring");
             return true;
         }
 
         if (mIsDeviceMoving && frameProcessor.checksEnabled) {
-            DocumentReaderImpl.getInstance().logger.log("onFrame: Device is moving, ignoring");
+            DocumentReaderImpl.getInstance().helper.log("onFrame: Device is moving, ignoring");
             return true;
         }
 
         if (animationShowing) {
-            DocumentReaderImpl.getInstance().logger.log("onFrame: Animation pause, ignoring");
+            DocumentReaderImpl.getInstance().helper.log("onFrame: Animation pause, ignoring");
             return true;
         }
 
         if (isCancelProcessing) {
-            DocumentReaderImpl.getInstance().logger.log("onFrame: Processing canceled");
+            DocumentReaderImpl.getInstance().helper.log("onFrame: Processing canceled");
             return true;
         }
 
@@ -1257,7 +1257,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
                         // For example, brightness 3.2 against threshold 4.0 drops the frame and
                         // shows the too-dark hint.
                         if (brightnessValue < brightnessThreshold) {
-                            DocumentReaderImpl.getInstance().logger.log("Skip frame by brightness, " +
+                            DocumentReaderImpl.getInstance().helper.log("Skip frame by brightness, " +
                                     "current brightnessValue: " + brightnessValue +
                                     ", brightnessThreshold: " + brightnessThreshold);
 
@@ -1268,7 +1268,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
                             return true;
                         }
                     } else {
-                        DocumentReaderImpl.getInstance().logger.log("Skip brightness check, " +
+                        DocumentReaderImpl.getInstance().helper.log("Skip brightness check, " +
                                 "brightnessValue=" + brightnessValue +
                                 ", brightnessThreshold=" + brightnessThreshold);
                     }
@@ -1311,7 +1311,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
     }
 
     private void notifyCompletion(int action, DocumentReaderException error) {
-        DocumentReaderImpl.getInstance().logger.log("Notify document reader completion with action: " + action);
+        DocumentReaderImpl.getInstance().helper.log("Notify document reader completion with action: " + action);
         completeProcessing(action, error);
     }
 
@@ -1357,7 +1357,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
                 more = false;
             }
             if (!selectedScenario.oneSidedOnly && !frameProcessor.skipResults && more != null && more && coreResults.morePagesAvailable != 0) {
-                DocumentReaderImpl.getInstance().logger.log("Visual Processing finished: More pages available for document");
+                DocumentReaderImpl.getInstance().helper.log("Visual Processing finished: More pages available for document");
 
                 lastPageResults = coreResults;
                 DocumentReaderImpl.getInstance().reportResult(2, null);
@@ -1394,7 +1394,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
 
         ProcessCallback callback = DocumentReaderImpl.getInstance().callback;
 
-        DocumentReaderImpl.getInstance().logger.log("Processing finished: closing CaptureActivity");
+        DocumentReaderImpl.getInstance().helper.log("Processing finished: closing CaptureActivity");
         // finishAction is kept so onVideoProcessed can complete with the same status after the
         // video is processed.
         frameProcessor.finishAction = result;
@@ -1477,7 +1477,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
      * finished.
      */
     private void finishRecognitionFrame(boolean completed) {
-        DocumentReaderImpl.getInstance().logger.log("Recognition task frame finished without frame: " + completed);
+        DocumentReaderImpl.getInstance().helper.log("Recognition task frame finished without frame: " + completed);
         synchronized (mutex) {
             frameProcessor.lastFrame = null;
             frameProcessor.recognitionFinished = completed;
@@ -1506,7 +1506,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
      * after 300 ms when turning it off.
      */
     private void controlWhiteLight(boolean enable) {
-        DocumentReaderImpl.getInstance().logger.log("controlWhiteLight: " + enable);
+        DocumentReaderImpl.getInstance().helper.log("controlWhiteLight: " + enable);
         finishRecognitionFrame(false);
         int time = enable ? 700 : 300;
         if (enable && !cameraFragment.isTorchOn()) {
@@ -1522,7 +1522,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
      * applied 1200 ms later, not immediately.
      */
     private void applyCameraState() {
-        DocumentReaderImpl.getInstance().logger.log("applyCameraState iso = " + currentIso + " exposureTime = " + currentExposureTime);
+        DocumentReaderImpl.getInstance().helper.log("applyCameraState iso = " + currentIso + " exposureTime = " + currentExposureTime);
         if (currentIso != null) {
             cameraFragment.setIso(currentIso);
         }
@@ -1597,7 +1597,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
         uiFragment.setArguments(extras);
 
         getSupportFragmentManager()
-                .s()
+                .beginTransaction()
                 .s(IdRes.overlayRoot, uiFragment)
                 .k();
     }
@@ -2174,10 +2174,10 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
 
     private void startManualCrop(CoreResults results, ProcessCallback callback) {
         if (DocumentReaderImpl.getInstance().getSettings().isManualCropEnabled() && results != null) {
-            DocumentReaderImpl.getInstance().logger.log("Processing finished: start Manual Crop process");
+            DocumentReaderImpl.getInstance().helper.log("Processing finished: start Manual Crop process");
             DocumentReaderImpl.getInstance().startCropImage(this, callback);
         } else {
-            DocumentReaderImpl.getInstance().logger.log("Processing finished: skip manual crop, results is null: " + (results == null));
+            DocumentReaderImpl.getInstance().helper.log("Processing finished: skip manual crop, results is null: " + (results == null));
         }
 
     }
@@ -2216,7 +2216,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
 
     private void onRecognitionResult(String currentScenario, int action,
                                      CoreResults results, DocumentReaderException exception) {
-        DocumentReaderImpl.getInstance().logger.log("Recognize bitmap result: action=" + action + " error=" + exception);
+        DocumentReaderImpl.getInstance().helper.log("Recognize bitmap result: action=" + action + " error=" + exception);
         // Restores the scenario active before recognizeBitmap switched it. Any result is then
         // handled as status 0.
         if (DocumentReaderImpl.getInstance().getSettings().captureScenario != null) {
@@ -2237,7 +2237,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
 
         @Override
         public void onDeviceConnected(BluetoothDevice device) {
-            DocumentReaderImpl.getInstance().logger.log("BLE has connected");
+            DocumentReaderImpl.getInstance().helper.log("BLE has connected");
             postStatusText(DocumentReaderImpl.getInstance().resolveString(
                     CaptureActivity3.this, keyResolver, StringResIds.statusReady));
 
@@ -2260,12 +2260,12 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
 
         @Override
         public void onDeviceReady() {
-            DocumentReaderImpl.getInstance().logger.log("BLE is ready");
+            DocumentReaderImpl.getInstance().helper.log("BLE is ready");
         }
 
         @Override
         public void onDeviceDisconnected(BluetoothDevice device) {
-            DocumentReaderImpl.getInstance().logger.log("BLE has disconnected");
+            DocumentReaderImpl.getInstance().helper.log("BLE has disconnected");
             showBleDialog();
             // A lost torch resets the flash state and releases the exposure lock, if it is held,
             // so capture does not stay frozen.
@@ -2286,24 +2286,24 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
         @Override
         public void onError(BluetoothDevice device, String message, int errorCode) {
             showBleDialog();
-            DocumentReaderImpl.getInstance().logger.log("onError: " + message);
+            DocumentReaderImpl.getInstance().helper.log("onError: " + message);
         }
 
         @Override
         public void onDeviceConnecting(BluetoothDevice device) {
-            DocumentReaderImpl.getInstance().logger.log("onDeviceConnecting");
+            DocumentReaderImpl.getInstance().helper.log("onDeviceConnecting");
             postStatusText("Connecting to torch...");
         }
 
         @Override
         public void onDeviceSearching() {
-            DocumentReaderImpl.getInstance().logger.log("onDeviceSearching");
+            DocumentReaderImpl.getInstance().helper.log("onDeviceSearching");
             postStatusText("Searching a torch...");
         }
 
         @Override
         public void onDeviceStopSearching() {
-            DocumentReaderImpl.getInstance().logger.log("onDeviceStopSearching");
+            DocumentReaderImpl.getInstance().helper.log("onDeviceStopSearching");
             if (!bleWrapper.isConnected()) {
                 postStatusText(DocumentReaderImpl.getInstance().resolveString(
                         CaptureActivity3.this, keyResolver, StringResIds.statusReady));
@@ -2313,13 +2313,13 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
 
         @Override
         public void onLinkLossOccurred(BluetoothDevice device) {
-            DocumentReaderImpl.getInstance().logger.log("Connection loss");
+            DocumentReaderImpl.getInstance().helper.log("Connection loss");
             onDeviceDisconnected(device);
         }
 
         @Override
         public void onBatteryValueReceived(final int value) {
-            DocumentReaderImpl.getInstance().logger.log("onCharacteristicNotified battery level: " + value);
+            DocumentReaderImpl.getInstance().helper.log("onCharacteristicNotified battery level: " + value);
             // -1 means no battery value.
             if (value == -1) {
                 return;
@@ -2353,7 +2353,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
 
         @Override
         public void onStopFlashingWithDelay() {
-            DocumentReaderImpl.getInstance().logger.log("Device has stopped flashing");
+            DocumentReaderImpl.getInstance().helper.log("Device has stopped flashing");
             frameProcessor.flashingStopped = true;
             isRequestBleFlashing = false;
         }
@@ -2381,16 +2381,16 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
     private boolean requestFlashing() {
         if (BitmapUtil.isChameleonDevice()) {
             if (ChameleonUtils.irFlashing || ChameleonUtils.flashing) {
-                DocumentReaderImpl.getInstance().logger.log("Already flashing chameleon");
+                DocumentReaderImpl.getInstance().helper.log("Already flashing chameleon");
                 return false;
             }
         } else if (bleWrapper == null || isRequestBleFlashing || bleWrapper.isFlashing()
                 || bleWrapper.isCommandWriting()) {
-            DocumentReaderImpl.getInstance().logger.log("Already flashing using 1120 or 1110");
+            DocumentReaderImpl.getInstance().helper.log("Already flashing using 1120 or 1110");
             return false;
         }
 
-        DocumentReaderImpl.getInstance().logger.log("Start request flashing");
+        DocumentReaderImpl.getInstance().helper.log("Start request flashing");
 
         frameProcessor.clearImages();
         isRequestBleFlashing = true;
@@ -2434,7 +2434,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
         cameraFragment.setArguments(cam1Args);
 
         getSupportFragmentManager()
-                .s()
+                .beginTransaction()
                 .t(IdRes.cameraContainer, cameraFragment, CAMERA_FRAGMENT_TAG)
                 .j();
 
@@ -2463,7 +2463,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
     private void saveCameraState() {
         currentIso = cameraFragment.getIso();
         currentExposureTime = cameraFragment.getExposureTime();
-        DocumentReaderImpl.getInstance().logger.log("saveCameraState iso = " + currentIso + " exposureTime = " + currentExposureTime);
+        DocumentReaderImpl.getInstance().helper.log("saveCameraState iso = " + currentIso + " exposureTime = " + currentExposureTime);
     }
 
     private void recognizeBitmap(Bitmap bitmap, String scenario) {
@@ -2492,7 +2492,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
         // The scenario is switched only for this bitmap; onRecognitionResult restores it when a
         // captureScenario is set.
         DocumentReaderImpl.getInstance().getSettings().setScenario(scenario);
-        DocumentReaderImpl.getInstance().logger.log("Recognize bitmap");
+        DocumentReaderImpl.getInstance().helper.log("Recognize bitmap");
         DocumentReaderImpl.getInstance().processBitmap(bitmap,
                 new OneShotProcessParams(params, DocumentReaderImpl.getInstance().getSettings()),
                 (action, results, error) ->
@@ -2618,25 +2618,25 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
      */
     private void recognizeImageFrame(ImageData frameInfo) {
 
-        DocumentReaderImpl.getInstance().logger.log("recognizeImageProcessing");
+        DocumentReaderImpl.getInstance().helper.log("recognizeImageProcessing");
 
         // After a capture press (canTakePicture false), frames are not recognized but are marked
         // finished. recognizeCapturedPicture waits for exactly that flag.
         if (!frameProcessor.canTakePicture) {
             frameProcessor.recognitionFinished = true;
-            DocumentReaderImpl.getInstance().logger.log("Do not send frame to core");
+            DocumentReaderImpl.getInstance().helper.log("Do not send frame to core");
             return;
         }
 
         // An empty frame still counts as finished, so the next frame is accepted.
         if (frameInfo == null || frameInfo.getData() == null ||
                 frameInfo.getParams().width == 0 || frameInfo.getParams().height == 0) {
-            DocumentReaderImpl.getInstance().logger.log("Empty data to recognition frame");
+            DocumentReaderImpl.getInstance().helper.log("Empty data to recognition frame");
             frameProcessor.recognitionFinished = true;
             return;
         }
 
-        DocumentReaderImpl.getInstance().logger.log("Recognition process has started");
+        DocumentReaderImpl.getInstance().helper.log("Recognition process has started");
 
         // This must be cleared before the worker starts so onFrame does not begin a second
         // recognition.
@@ -2705,16 +2705,16 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
      * the back button until onProcessingCompleted clears it.
      */
     private void recognizeSerialImages(final ImageData... images) {
-        DocumentReaderImpl.getInstance().logger.log("recognizeSerialImages: starting recognizing serial images");
+        DocumentReaderImpl.getInstance().helper.log("recognizeSerialImages: starting recognizing serial images");
 
         if (!frameProcessor.canTakePicture) {
-            DocumentReaderImpl.getInstance().logger.log("Do not send frames to core");
+            DocumentReaderImpl.getInstance().helper.log("Do not send frames to core");
             frameProcessor.recognitionFinished = true;
             return;
         }
 
         if (!frameProcessor.recognitionFinished) {
-            DocumentReaderImpl.getInstance().logger.log("Skip recognize image frames");
+            DocumentReaderImpl.getInstance().helper.log("Skip recognize image frames");
             return;
         }
 
@@ -2833,7 +2833,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
             // With a ready torch, a capture press starts the manual white/UV flow through onFrame
             // instead of taking a picture. Mode 2 also resets the session first.
             if (isManualWhiteUvCapture()) {
-                DocumentReaderImpl.getInstance().logger.log("captureBtnClick - isManualWhiteUvProcess");
+                DocumentReaderImpl.getInstance().helper.log("captureBtnClick - isManualWhiteUvProcess");
                 frameProcessor.manualWhiteUv = true;
                 frameProcessor.clearImages();
                 if (captureMode == 2) {
@@ -2855,7 +2855,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
      * first picture through.
      */
     private void onPictureTaken(Bitmap bitmap) {
-        DocumentReaderImpl.getInstance().logger.log("Picture has taken");
+        DocumentReaderImpl.getInstance().helper.log("Picture has taken");
 
         if (bitmap == null) {
             uiFragment.setButtonsEnabled(true);
@@ -2863,7 +2863,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
         }
 
         if (!frameProcessor.canTakePicture) {
-            DocumentReaderImpl.getInstance().logger.log("Skip duplicated take picture");
+            DocumentReaderImpl.getInstance().helper.log("Skip duplicated take picture");
             return;
         }
         frameProcessor.canTakePicture = false;
@@ -2929,17 +2929,17 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
      */
     private void recognizeCapturedPicture(Bitmap bitmap) {
         if (!frameProcessor.recognitionFinished) {
-            DocumentReaderImpl.getInstance().logger.log("Wait until recognition frame will finish");
+            DocumentReaderImpl.getInstance().helper.log("Wait until recognition frame will finish");
             return;
         }
 
-        DocumentReaderImpl.getInstance().logger.log("Started recognition bitmap from picture");
+        DocumentReaderImpl.getInstance().helper.log("Started recognition bitmap from picture");
 
         String currentScenario = DocumentReaderImpl.getInstance().getSettings().getScenario();
-        DocumentReaderImpl.getInstance().logger.log("Picture taken, scenario: " + currentScenario);
+        DocumentReaderImpl.getInstance().helper.log("Picture taken, scenario: " + currentScenario);
         if (DocumentReaderImpl.getInstance().getSettings().captureScenario != null) {
             currentScenario = DocumentReaderImpl.getInstance().getSettings().captureScenario;
-            DocumentReaderImpl.getInstance().logger.log("Updated capture scenario to:" + currentScenario);
+            DocumentReaderImpl.getInstance().helper.log("Updated capture scenario to:" + currentScenario);
         }
 
         recognizeBitmap(bitmap, currentScenario);

@@ -38,9 +38,9 @@ class CoreImageData {
                 imageResult = ImageResult.class.newInstance();
 
         } catch (InstantiationException e) {
-            DocumentReaderImpl.getInstance().logger.logException(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
         } catch (IllegalAccessException e) {
-            DocumentReaderImpl.getInstance().logger.logException(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
         }
 
         if (imageResult != null) {
@@ -59,9 +59,9 @@ class CoreImageData {
 
                     Dynamicfield.set(imageResult, field.get(this));
                 } catch (IllegalAccessException e) {
-                    DocumentReaderImpl.getInstance().logger.logException(e);
+                    DocumentReaderImpl.getInstance().helper.logException(e);
                 } catch (NoSuchFieldException e) {
-                    DocumentReaderImpl.getInstance().logger.logException(e);
+                    DocumentReaderImpl.getInstance().helper.logException(e);
                 }
             }
         }

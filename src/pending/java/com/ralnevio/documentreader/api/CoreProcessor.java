@@ -9,8 +9,8 @@ import com.ralnevio.documentreader.api.nfc.IUniversalNfcTag;
 
 import imageutil.MetadataBuilder;
 
-import gj.ErrorHandler;
-import gj.ProcessCallback;
+import callbacks.ErrorHandler;
+import callbacks.ProcessCallback;
 import gj.ResultCallback;
 
 import java.lang.ref.WeakReference;
@@ -52,7 +52,7 @@ class CoreProcessor extends AsyncExecutors {
             imageData = ImageFileUtils.bitmapToBytes(bitmap);
 
         } catch (final OutOfMemoryError error) {
-            DocumentReaderHolder.getInstance().helper.log(error.getMessage());
+            DocumentReaderImpl.getInstance().helper.log(error.getMessage());
             final DocumentReaderException exception = new DocumentReaderException(1000);
             exception.initCause(error);
             // The portrait fields are static, so they are cleared here to stop them leaking into
@@ -60,7 +60,7 @@ class CoreProcessor extends AsyncExecutors {
             resetCoreCallbacks();
             getMainThreadExecutor().execute(() -> notifyError(listener, exception));
         } catch (final Exception e) {
-            DocumentReaderHolder.getInstance().helper.logException(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
             resetCoreCallbacks();
             getMainThreadExecutor().execute(() -> notifyException(listener, e));
         }
@@ -90,7 +90,7 @@ class CoreProcessor extends AsyncExecutors {
         }
         errorHandler.handle(error);
         if (error == null) {
-            DocumentReaderHolder.getInstance().sessionStarted = true;
+            DocumentReaderImpl.getInstance().sessionStarted = true;
         }
     }
 
@@ -103,7 +103,7 @@ class CoreProcessor extends AsyncExecutors {
 
         JsonUtils.putStringOrJson(configuration, "processParam", params.toJson());
 
-        CoreInfo coreInfo = DocumentReaderHolder.getInstance().sessionInfo;
+        CoreInfo coreInfo = DocumentReaderImpl.getInstance().sessionInfo;
         String sdkVersion = "";
         if (coreInfo != null) {
             sdkVersion = coreInfo.sdkVersion;
@@ -113,17 +113,17 @@ class CoreProcessor extends AsyncExecutors {
 
         // The keys are read by the core exactly as spelled. Each holds the holder field shown, not
         // what its key name suggests.
-        JsonUtils.putValue(configuration, "tag", DocumentReaderHolder.getInstance().serverUrl);
-        JsonUtils.putValue(configuration, "tenant", DocumentReaderHolder.getInstance().accessToken);
-        JsonUtils.putValue(configuration, "env", DocumentReaderHolder.getInstance().licenseKey);
+        JsonUtils.putValue(configuration, "tag", DocumentReaderImpl.getInstance().serverUrl);
+        JsonUtils.putValue(configuration, "tenant", DocumentReaderImpl.getInstance().accessToken);
+        JsonUtils.putValue(configuration, "env", DocumentReaderImpl.getInstance().licenseKey);
 
         String rawResults = callCore(12125, null, configuration.toString());
 
-        DocumentReaderHolder.getInstance().helper.log("ePC_ProcMgr_CreateBackendTransaction response = " + rawResults);
+        DocumentReaderImpl.getInstance().helper.log("ePC_ProcMgr_CreateBackendTransaction response = " + rawResults);
 
         final DocumentReaderException error = CoreResultParser.createSessionError(rawResults, params);
         getMainThreadExecutor().execute(() -> notifyBackendSession(listener, error));
-        DocumentReaderHolder.getInstance().helper.log("startBackendSession completed");
+        DocumentReaderImpl.getInstance().helper.log("startBackendSession completed");
     }
 
     /**
@@ -131,20 +131,20 @@ class CoreProcessor extends AsyncExecutors {
      * from the core are logged and swallowed, so callers must handle a null result.
      */
     private String callCore(int action, byte[] imageData, String inputParams) {
-        DocumentReaderHolder.getInstance().helper.log("Process data: Passing to CORE, command: " + action);
+        DocumentReaderImpl.getInstance().helper.log("Process data: Passing to CORE, command: " + action);
         ready = true;
 
         long processingTimeMs = System.currentTimeMillis();
         String rawResults = null;
-        DocumentReaderHolder.getInstance().helper.log("Process data | InputParams: " + inputParams);
+        DocumentReaderImpl.getInstance().helper.log("Process data | InputParams: " + inputParams);
         try {
             rawResults = CoreWrapper.getInstance().process(action, imageData, inputParams);
         } catch (final Exception e) {
-            DocumentReaderHolder.getInstance().helper.logException(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
         }
 
         processingTimeMs = System.currentTimeMillis() - processingTimeMs;
-        DocumentReaderHolder.getInstance().helper.log(String.format("Process data: Received from CORE in %1$d ms", processingTimeMs));
+        DocumentReaderImpl.getInstance().helper.log(String.format("Process data: Received from CORE in %1$d ms", processingTimeMs));
         ready = false;
         return rawResults;
     }
@@ -153,13 +153,13 @@ class CoreProcessor extends AsyncExecutors {
      * The timing here also covers building the request. The ready flag is handled inside callCore.
      */
     private String processFrameData(byte[] imageData, ProcessParamsSource params, int action) {
-        DocumentReaderHolder.getInstance().helper.log("Process frame: Passing to CORE, command: " + action);
+        DocumentReaderImpl.getInstance().helper.log("Process frame: Passing to CORE, command: " + action);
         long processingTimeMs = System.currentTimeMillis();
-        String inputParams = ImageRequestBuilder2.buildRequest(params, DocumentReaderHolder.getInstance().getFunctionality(), null);
-        DocumentReaderHolder.getInstance().helper.log("Frame | InputParams: " + inputParams);
+        String inputParams = ImageRequestBuilder2.buildRequest(params, DocumentReaderImpl.getInstance().getFunctionality(), null);
+        DocumentReaderImpl.getInstance().helper.log("Frame | InputParams: " + inputParams);
         String rawResults = callCore(action, imageData, inputParams);
         processingTimeMs = System.currentTimeMillis() - processingTimeMs;
-        DocumentReaderHolder.getInstance().helper.log(String.format("Process: Received from CORE in %1$d ms", processingTimeMs));
+        DocumentReaderImpl.getInstance().helper.log(String.format("Process: Received from CORE in %1$d ms", processingTimeMs));
         return rawResults;
     }
 
@@ -168,13 +168,13 @@ class CoreProcessor extends AsyncExecutors {
      */
     private String processCoreImageData(CoreImageData[] coreImageData, ProcessParamsSource params, int action) {
         String rawResults = null;
-        DocumentReaderHolder.getInstance().helper.log("Process core image data: Passing to CORE, command: " + params);
+        DocumentReaderImpl.getInstance().helper.log("Process core image data: Passing to CORE, command: " + params);
         ready = true;
 
         long processingTimeMs = System.currentTimeMillis();
-        DocReaderFunctionality functionality = DocumentReaderHolder.getInstance().getFunctionality();
+        DocReaderFunctionality functionality = DocumentReaderImpl.getInstance().getFunctionality();
         String inputParams = ImageRequestBuilder2.buildRequest(params, functionality, null);
-        DocumentReaderHolder.getInstance().helper.log("Core image data | InputParams: " + inputParams);
+        DocumentReaderImpl.getInstance().helper.log("Core image data | InputParams: " + inputParams);
 
         // Pad image buffers with zeros up to a multiple of 4 bytes
         for (CoreImageData imageData : coreImageData) {
@@ -182,7 +182,7 @@ class CoreProcessor extends AsyncExecutors {
             // lengths already a multiple of 4, are left untouched.
             byte[] array = imageData.imgBytes;
             if (array != null && array.length % 4 != 0) {
-                DocumentReaderHolder.getInstance().helper.log("ImageData length is not a multiple of 4");
+                DocumentReaderImpl.getInstance().helper.log("ImageData length is not a multiple of 4");
                 // For example, a length of 10 gives 10 % 4 = 2, so 2 zero bytes are added, making
                 // 12. A freshly allocated array is zero-filled, so the tail is zeros.
                 int elementsToAdd = 4 - array.length % 4;
@@ -195,10 +195,10 @@ class CoreProcessor extends AsyncExecutors {
         try {
             rawResults = CoreWrapper.getInstance().processImages(action, coreImageData, inputParams);
         } catch (final Exception e) {
-            DocumentReaderHolder.getInstance().helper.logException(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
         }
         processingTimeMs = System.currentTimeMillis() - processingTimeMs;
-        DocumentReaderHolder.getInstance().helper.log(String.format("Process: Received from CORE in %1$d ms", processingTimeMs));
+        DocumentReaderImpl.getInstance().helper.log(String.format("Process: Received from CORE in %1$d ms", processingTimeMs));
         ready = false;
         return rawResults;
     }
@@ -210,18 +210,18 @@ class CoreProcessor extends AsyncExecutors {
     private String runCoreImageProcessing() {
         ready = true;
         String inputParams = RfidRequestBuilder
-                .buildRfidRequest(DocumentReaderHolder.getInstance().getProcessParams(),
-                        DocumentReaderHolder.getInstance().getRfidScenario(),
-                        DocumentReaderHolder.getInstance().session);
+                .buildRfidRequest(DocumentReaderImpl.getInstance().getProcessParams(),
+                        DocumentReaderImpl.getInstance().getRfidScenario(),
+                        DocumentReaderImpl.getInstance().session);
         long processingTimeMs = System.currentTimeMillis();
         String rawResults = null;
         try {
             rawResults = CoreWrapper.getInstance().readRfid(inputParams);
         } catch (final Exception e) {
-            DocumentReaderHolder.getInstance().helper.logException(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
         }
         processingTimeMs = System.currentTimeMillis() - processingTimeMs;
-        DocumentReaderHolder.getInstance().helper.log(String.format("Process core image data: Received from CORE in %1$d ms", processingTimeMs));
+        DocumentReaderImpl.getInstance().helper.log(String.format("Process core image data: Received from CORE in %1$d ms", processingTimeMs));
         ready = false;
         return rawResults;
     }
@@ -239,7 +239,7 @@ class CoreProcessor extends AsyncExecutors {
      * processAndParseResults.
      */
     private void runAsync(final ProcessCallback listener, final ResultSupplier resultSupplier) {
-        DocumentReaderHolder.getInstance().helper.log("Processing started");
+        DocumentReaderImpl.getInstance().helper.log("Processing started");
         getBackgroundExecutor().execute(() -> processAndParseResults(resultSupplier, listener));
     }
 
@@ -250,7 +250,7 @@ class CoreProcessor extends AsyncExecutors {
     }
 
     private static void notifyCompletion(final int action, final ProcessCallback callback, CoreResults results, final DocumentReaderException error) {
-        DocumentReaderHolder.getInstance().helper.log("Notify document reader completion with action: " + action);
+        DocumentReaderImpl.getInstance().helper.log("Notify document reader completion with action: " + action);
         callback.onComplete(action, results, error);
     }
 
@@ -261,12 +261,12 @@ class CoreProcessor extends AsyncExecutors {
     private void processAndParseResults(ResultSupplier resultSupplier, ProcessCallback listener) {
         long timestamp = System.currentTimeMillis();
         String rawResults = resultSupplier.get();
-        DocumentReaderHolder.getInstance().helper.log("Processing finished in: " + (System.currentTimeMillis() - timestamp) + " ms");
+        DocumentReaderImpl.getInstance().helper.log("Processing finished in: " + (System.currentTimeMillis() - timestamp) + " ms");
 
-        DocumentReaderHolder.getInstance().helper.log("Start parsing results started");
+        DocumentReaderImpl.getInstance().helper.log("Start parsing results started");
         timestamp = System.currentTimeMillis();
         Map<String, Object> parsedResults = CoreResultParser.parseResults(rawResults);
-        DocumentReaderHolder.getInstance().helper.log("Finish parsing results in: " + (System.currentTimeMillis() - timestamp) + " ms");
+        DocumentReaderImpl.getInstance().helper.log("Finish parsing results in: " + (System.currentTimeMillis() - timestamp) + " ms");
 
         final int callbackAction = (int) parsedResults.get("action");
         final DocumentReaderException docReaderException = parsedResults.containsKey("error")
@@ -275,12 +275,12 @@ class CoreProcessor extends AsyncExecutors {
         if (parsedResults.containsKey("docReaderResults")) {
             docReaderResults = (CoreResults) parsedResults.get("docReaderResults");
         }
-        DocumentReaderHolder.getInstance().session = docReaderResults;
+        DocumentReaderImpl.getInstance().session = docReaderResults;
         resetCoreCallbacks();
         // The lambda can only capture an effectively final variable, hence this copy.
         CoreResults finalDocReaderResults = docReaderResults;
         getMainThreadExecutor().execute(() -> notifyCompletion(callbackAction, listener, finalDocReaderResults, docReaderException));
-        DocumentReaderHolder.getInstance().helper.log("Processing completed");
+        DocumentReaderImpl.getInstance().helper.log("Processing completed");
     }
 
     /**
@@ -307,7 +307,7 @@ class CoreProcessor extends AsyncExecutors {
         if (session != null) {
             int code = session.code;
             if (results != null) {
-                DocumentReaderHolder.getInstance().helper.log("Replaced rfidResult code from " + results.rfidResultCode + " to " + code);
+                DocumentReaderImpl.getInstance().helper.log("Replaced rfidResult code from " + results.rfidResultCode + " to " + code);
                 results.rfidResultCode = code;
             }
             DeviceState.session = null;
@@ -330,7 +330,7 @@ class CoreProcessor extends AsyncExecutors {
     //region Package api funcs
 
     void readRfidTag(final IUniversalNfcTag handle, final ProcessCallback listener) {
-        DocumentReaderHolder.getInstance().helper.log("Processing read rfid started");
+        DocumentReaderImpl.getInstance().helper.log("Processing read rfid started");
         getBackgroundExecutor().execute(() -> processRfidTag(handle, listener));
     }
 
@@ -339,32 +339,32 @@ class CoreProcessor extends AsyncExecutors {
      * methods return silently in that case.
      */
     boolean recognizeBitmap(final int action, final Bitmap bitmap, final OneShotProcessParams oneShotParams, final ProcessCallback listener) {
-        DocumentReaderHolder.getInstance().helper.log("recognizeBitmap | Called recognize bitmap method");
+        DocumentReaderImpl.getInstance().helper.log("recognizeBitmap | Called recognize bitmap method");
         if (isReady()) {
-            DocumentReaderHolder.getInstance().helper.log("recognizeBitmap | Already in process");
+            DocumentReaderImpl.getInstance().helper.log("recognizeBitmap | Already in process");
             return false;
         }
-        DocumentReaderHolder.getInstance().helper.log("recognizeBitmap | Recognize bitmap: " + "command=" + action);
+        DocumentReaderImpl.getInstance().helper.log("recognizeBitmap | Recognize bitmap: " + "command=" + action);
         runAsync(listener, () -> decodeBitmap(bitmap, listener, oneShotParams, action));
         return true;
     }
 
     void recognizeCoreImageData(final int action, final CoreImageData[] coreImage, final ProcessParamsSource params, final ProcessCallback listener) {
         if (isReady()) {
-            DocumentReaderHolder.getInstance().helper.log("Already in process");
+            DocumentReaderImpl.getInstance().helper.log("Already in process");
             return;
         }
-        DocumentReaderHolder.getInstance().helper.log("Recognize core image data: " + "command" + action + " core image size:" + coreImage.length);
+        DocumentReaderImpl.getInstance().helper.log("Recognize core image data: " + "command" + action + " core image size:" + coreImage.length);
         runAsync(listener, () -> processCoreImages(coreImage, params, action));
     }
 
     void recognizeFrame(byte[] frame, CameraParams cameraParams, ProcessCallback listener) {
         if (isReady()) {
-            DocumentReaderHolder.getInstance().helper.log("Already in process");
+            DocumentReaderImpl.getInstance().helper.log("Already in process");
             return;
         }
-        BasicProcessParams processParams = new BasicProcessParams(cameraParams, DocumentReaderHolder.getInstance().getProcessParams());
-        DocumentReaderHolder.getInstance().helper.log("Recognize frame");
+        BasicProcessParams processParams = new BasicProcessParams(cameraParams, DocumentReaderImpl.getInstance().getProcessParams());
+        DocumentReaderImpl.getInstance().helper.log("Recognize frame");
         runAsync(listener, () -> processFrame(frame, processParams));
     }
 
@@ -378,7 +378,7 @@ class CoreProcessor extends AsyncExecutors {
             return;
         }
         if (isReady()) {
-            DocumentReaderHolder.getInstance().helper.log("Already in process");
+            DocumentReaderImpl.getInstance().helper.log("Already in process");
             errorHandler.handle(new DocumentReaderException(26, "Core is already in process"));
             return;
         }
@@ -402,16 +402,16 @@ class CoreProcessor extends AsyncExecutors {
      */
     void loadSessionLogFolder(ProcessParams params) {
         if (isReady()) {
-            DocumentReaderHolder.getInstance().helper.log("Already in process");
+            DocumentReaderImpl.getInstance().helper.log("Already in process");
             return;
         }
         JSONObject configuration = new JSONObject();
 
         JsonUtils.putStringOrJson(configuration, "processParam", params.toJson());
 
-        JsonUtils.putValue(configuration, "tag", DocumentReaderHolder.getInstance().serverUrl);
-        JsonUtils.putValue(configuration, "tenant", DocumentReaderHolder.getInstance().accessToken);
-        JsonUtils.putValue(configuration, "env", DocumentReaderHolder.getInstance().licenseKey);
+        JsonUtils.putValue(configuration, "tag", DocumentReaderImpl.getInstance().serverUrl);
+        JsonUtils.putValue(configuration, "tenant", DocumentReaderImpl.getInstance().accessToken);
+        JsonUtils.putValue(configuration, "env", DocumentReaderImpl.getInstance().licenseKey);
 
         String rawResults = callCore(12105, null, configuration.toString());
 
@@ -420,7 +420,7 @@ class CoreProcessor extends AsyncExecutors {
                 JSONObject response = new JSONObject(rawResults);
                 params.sessionLogFolder = response.optString("sessionLogFolder");
             } catch (Exception e) {
-                DocumentReaderHolder.getInstance().helper.logException(e);
+                DocumentReaderImpl.getInstance().helper.logException(e);
             }
         }
     }
@@ -439,7 +439,7 @@ class CoreProcessor extends AsyncExecutors {
         }
 
         String rawResults = callCore(12121, data, requestJson.toString());
-        DocumentReaderHolder.getInstance().helper.log("ePC_ProcMgr_AddDataToPackage response = " + rawResults);
+        DocumentReaderImpl.getInstance().helper.log("ePC_ProcMgr_AddDataToPackage response = " + rawResults);
 
         Map<String, Object> results = CoreResultParser.parseRawResults(rawResults);
         final int callbackAction = (int) results.get("action");

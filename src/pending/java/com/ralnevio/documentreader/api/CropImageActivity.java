@@ -106,9 +106,9 @@ public class CropImageActivity extends BaseActivity {
 
         if (cropImageFragment == null) {
             cropImageFragment = new DocumentCropFragment();
-            FragmentTransaction transaction = manager.s();
+            FragmentTransaction transaction = manager.beginTransaction();
             transaction.c(R.id.content, cropImageFragment, TAG_CROP_FRAGMENT);
-            transaction.j();
+            transaction.commit();
 
         }
     }

@@ -96,11 +96,11 @@ public class DocumentCropFragment extends Fragment {
         Map<Integer, PointF> pointsMap = null;
 
         try {
-            if (DocumentReaderHolder.getInstance().session.cropQuadrangles.size() > 0) {
-                pointsMap = convertPoints(DocumentReaderHolder.getInstance().session.cropQuadrangles.get(0));
+            if (DocumentReaderImpl.getInstance().session.cropQuadrangles.size() > 0) {
+                pointsMap = convertPoints(DocumentReaderImpl.getInstance().session.cropQuadrangles.get(0));
             }
         } catch (final NullPointerException nullPointer) {
-            DocumentReaderHolder.getInstance().helper.logError(nullPointer);
+            DocumentReaderImpl.getInstance().helper.logError(nullPointer);
         }
         return validatePoints(pointsMap);
     }
@@ -140,7 +140,7 @@ public class DocumentCropFragment extends Fragment {
      * If there is no bitmap, original stays null and setupPolygonView does nothing.
      */
     private void loadImage() {
-        DocReaderBitmap bitmap = DocumentReaderHolder.getInstance().session.getImageBitmap(
+        DocReaderBitmap bitmap = DocumentReaderImpl.getInstance().session.getImageBitmap(
                 207, 1, 0,
                 6);
 
@@ -155,13 +155,13 @@ public class DocumentCropFragment extends Fragment {
         }
 
         // Without a detected quadrangle, start from one inset by 20% on each side
-        if (DocumentReaderHolder.getInstance().session.cropQuadrangles.size() == 0) {
+        if (DocumentReaderImpl.getInstance().session.cropQuadrangles.size() == 0) {
             CropQuadrangle quadrangle = new CropQuadrangle();
             quadrangle.topLeft = new Point2((int) (0.2 * original.getWidth()), (int) (0.2 * original.getHeight()));
             quadrangle.bottomLeft = new Point2((int) (0.2 * original.getWidth()), original.getHeight() - (int) (0.2 * original.getHeight()));
             quadrangle.topRight = new Point2(original.getWidth() - (int) (0.2 * original.getWidth()), (int) (0.2 * original.getHeight()));
             quadrangle.bottomRight = new Point2(original.getWidth() - (int) (0.2 * original.getWidth()), original.getHeight() - (int) (0.2 * original.getHeight()));
-            DocumentReaderHolder.getInstance().session.cropQuadrangles.add(quadrangle);
+            DocumentReaderImpl.getInstance().session.cropQuadrangles.add(quadrangle);
         }
 
         sourceImageView.setImageBitmap(original);

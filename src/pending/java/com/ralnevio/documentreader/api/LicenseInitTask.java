@@ -80,7 +80,7 @@ class LicenseInitTask implements Runnable {
 
     @Override
     public void run() {
-        DocumentReaderImpl.getInstance().logger.log("doInBackground initialization in InitTask");
+        DocumentReaderImpl.getInstance().helper.log("doInBackground initialization in InitTask");
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(contextRef.get());
         // Response JSONObject for parsing
@@ -115,11 +115,11 @@ class LicenseInitTask implements Runnable {
         // logged, and the empty-response path below is taken.
         final String result = CoreWrapper.getInstance().processRaw(context, 12100, ImageFileUtils.readAssetBytes(context, "Regula/resource.dat"), processJson);
 
-        DocumentReaderImpl.getInstance().logger.log("License result: " + result);
+        DocumentReaderImpl.getInstance().helper.log("License result: " + result);
         try {
             LicenseObject = new JSONObject(result);
         } catch (Exception e) {
-            DocumentReaderImpl.getInstance().logger.logException(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
         }
 
         if (LicenseObject == null) {
@@ -141,7 +141,7 @@ class LicenseInitTask implements Runnable {
         }
         completion.onScenariosLoaded(scenarios);
 
-        DocumentReaderImpl.getInstance().logger.log("API version: 7.4.10090");
+        DocumentReaderImpl.getInstance().helper.log("API version: 7.4.10090");
 
         LicenseRestrictions restrictions = new LicenseRestrictions();
         LicenseInfo info = new LicenseInfo();

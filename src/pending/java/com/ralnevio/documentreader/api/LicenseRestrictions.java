@@ -43,7 +43,7 @@ public class LicenseRestrictions {
             // and the fields assigned before it keep their values.
             isRfidAvailable = json.has("info") && (json.optJSONObject("info").optBoolean("rfid"));
         } catch (Exception e) {
-            DocumentReaderImpl.getInstance().logger.logException(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
         }
     }
 

@@ -27,9 +27,9 @@ class ProcessingSettings {
     static boolean isCameraCaptureEnabled() {
         // All three must hold: the capture flag is on, the session scenario is not "Capture", and
         // the camera mode is not 2.
-        return DocumentReaderHolder.getInstance().getFunctionality().isCameraCaptureOn()
-                && !DocumentReaderHolder.getInstance().getSessionConfig().getScenarioType().equals("Capture")
-                && DocumentReaderHolder.getInstance().getFunctionality().getCameraMode() != 2;
+        return DocumentReaderImpl.getInstance().getFunctionality().isCameraCaptureOn()
+                && !DocumentReaderImpl.getInstance().getSessionConfig().getScenarioType().equals("Capture")
+                && DocumentReaderImpl.getInstance().getFunctionality().getCameraMode() != 2;
     }
 
     static boolean isMultiPageEnabled(Context context, Scenario scenario, int cameraCount,
@@ -48,7 +48,7 @@ class ProcessingSettings {
         }
         // With one camera or none, multipage is off even when the functionality allows it.
         if (cameraCount <= 1) return false;
-        return DocumentReaderHolder.getInstance().getFunctionality().isMultiPageAllowed();
+        return DocumentReaderImpl.getInstance().getFunctionality().isMultiPageAllowed();
     }
 
     /**
@@ -57,35 +57,35 @@ class ProcessingSettings {
      */
     static boolean isNotFlashRestricted(boolean flashPressed) {
         if (!flashPressed) return true;
-        if (DocumentReaderHolder.getInstance().getFunctionality().getCameraMode() == 0) {
-            return DocumentReaderHolder.getInstance().getFunctionality().isFlashNotRestricted();
+        if (DocumentReaderImpl.getInstance().getFunctionality().getCameraMode() == 0) {
+            return DocumentReaderImpl.getInstance().getFunctionality().isFlashNotRestricted();
         }
         return true;
     }
 
     static boolean isAutoFocusEnabled() {
-        return DocumentReaderHolder.getInstance().getFunctionality().isAutoFocusEnabled();
+        return DocumentReaderImpl.getInstance().getFunctionality().isAutoFocusEnabled();
     }
 
     static boolean isAutoRotateEnabled() {
-        return DocumentReaderHolder.getInstance().getFunctionality().isAutoRotateEnabled();
+        return DocumentReaderImpl.getInstance().getFunctionality().isAutoRotateEnabled();
     }
 
     static boolean isAutoSnapEnabled() {
-        return DocumentReaderHolder.getInstance().getFunctionality().isAutoSnapEnabled();
+        return DocumentReaderImpl.getInstance().getFunctionality().isAutoSnapEnabled();
     }
 
     static boolean isTorchEnabled() {
-        return DocumentReaderHolder.getInstance().getFunctionality().isTorchEnabled();
+        return DocumentReaderImpl.getInstance().getFunctionality().isTorchEnabled();
     }
 
     static boolean isAutoTorchEnabled() {
-        return DocumentReaderHolder.getInstance().getFunctionality().isAutoTorchEnabled();
+        return DocumentReaderImpl.getInstance().getFunctionality().isAutoTorchEnabled();
     }
 
     private static boolean isCameraBlacklisted() {
-        boolean hasBlacklistEntry = DocumentReaderHolder.getInstance().getFunctionality().getBlacklist() != null
-                && DocumentReaderHolder.getInstance().getFunctionality().getBlacklist().contains(Build.MODEL);
+        boolean hasBlacklistEntry = DocumentReaderImpl.getInstance().getFunctionality().getBlacklist() != null
+                && DocumentReaderImpl.getInstance().getFunctionality().getBlacklist().contains(Build.MODEL);
         return !hasBlacklistEntry && BitmapUtil.isHighResolutionDevice();
     }
 
@@ -93,7 +93,7 @@ class ProcessingSettings {
      * Infrared-sensor devices always report video capture as enabled, whatever the flag.
      */
     static boolean isVideoCaptureEnabled() {
-        return DocumentReaderHolder.getInstance().getFunctionality().isVideoCaptureEnabled() || BitmapUtil.isInfraredSensor();
+        return DocumentReaderImpl.getInstance().getFunctionality().isVideoCaptureEnabled() || BitmapUtil.isInfraredSensor();
     }
 
     /**
@@ -104,14 +104,14 @@ class ProcessingSettings {
     }
 
     static boolean isVibrationEnabled() {
-        return DocumentReaderHolder.getInstance().getFunctionality().isVibrationEnabled();
+        return DocumentReaderImpl.getInstance().getFunctionality().isVibrationEnabled();
     }
 
     /**
      * Returns false whenever skipLayout is false, whatever the configured lock.
      */
     static boolean isOrientationLocked(boolean skipLayout) {
-        return skipLayout && DocumentReaderHolder.getInstance().getFunctionality().isOrientationLocked();
+        return skipLayout && DocumentReaderImpl.getInstance().getFunctionality().isOrientationLocked();
     }
 
     static void setOnlineProcessingConfig(OnlineProcessingConfig config) {
@@ -119,7 +119,7 @@ class ProcessingSettings {
     }
 
     static boolean isDebugEnabled() {
-        return DocumentReaderHolder.getInstance().getFunctionality().isDebugEnabled();
+        return DocumentReaderImpl.getInstance().getFunctionality().isDebugEnabled();
     }
 
     static String getDefaultImageMode(Scenario scenario, boolean noMainPreview, int activeCameraCount) {
@@ -142,15 +142,15 @@ class ProcessingSettings {
             }
         }
         String mode = "id1";
-        if (DocumentReaderHolder.getInstance().getFunctionality().getCaptureMode() != null) {
-            mode = DocumentReaderHolder.getInstance().getFunctionality().getCaptureMode();
+        if (DocumentReaderImpl.getInstance().getFunctionality().getCaptureMode() != null) {
+            mode = DocumentReaderImpl.getInstance().getFunctionality().getCaptureMode();
         }
         // "id1" is upgraded only when it came from the default or the configuration. A
         // video-capable scenario with video capture on gets "document"; otherwise a scenario with
         // both ratios 0 gets "max".
         if("id1".equals(mode) && scenario != null) {
             if (scenario.isVideoCapable &&
-                    DocumentReaderHolder.getInstance().getFunctionality().isVideoCaptureEnabled()) {
+                    DocumentReaderImpl.getInstance().getFunctionality().isVideoCaptureEnabled()) {
                 mode = "document";
             } else {
                 if (scenario.heightRatio == 0 && scenario.widthRatio == 0) {
@@ -180,12 +180,12 @@ class ProcessingSettings {
         }
         // "FullAuth", and "Capture" with video capture on, give 2 on front-camera devices and 1
         // otherwise, whatever the capture mode value.
-        if (DocumentReaderHolder.getInstance().getSessionConfig().getScenarioType().equals("FullAuth")
-                || (DocumentReaderHolder.getInstance().getSessionConfig().getScenarioType().equals("Capture") && isVideoCaptureEnabled())) {
+        if (DocumentReaderImpl.getInstance().getSessionConfig().getScenarioType().equals("FullAuth")
+                || (DocumentReaderImpl.getInstance().getSessionConfig().getScenarioType().equals("Capture") && isVideoCaptureEnabled())) {
             return BitmapUtil.isFrontCameraDevice() ? 2 : 1;
         }
-        if (DocumentReaderHolder.getInstance().getFunctionality().getCaptureModeValue() == 0
-                || DocumentReaderHolder.getInstance().getFunctionality().getCaptureModeValue() == 2) {
+        if (DocumentReaderImpl.getInstance().getFunctionality().getCaptureModeValue() == 0
+                || DocumentReaderImpl.getInstance().getFunctionality().getCaptureModeValue() == 2) {
             return isCameraBlacklisted() ? 2 : 1;
         }
         return 1;
@@ -196,7 +196,7 @@ class ProcessingSettings {
      */
     static int getPreviewMode(Scenario scenario) {
         if (scenario.supportsCaptureMode) {
-            return DocumentReaderHolder.getInstance().getFunctionality().getCameraMode();
+            return DocumentReaderImpl.getInstance().getFunctionality().getCameraMode();
         }
         return 2;
     }
@@ -207,7 +207,7 @@ class ProcessingSettings {
      */
     static int getRequestedCameraId(Activity activity, Scenario scenario) {
         if (activity != null && scenario != null && !scenario.type.equals("FullAuth") &&
-                (!DocumentReaderHolder.getInstance().getSessionConfig().getScenarioType().equals("Capture") || !isVideoCaptureEnabled() || !BitmapUtil.isFrontCameraDevice())) {
+                (!DocumentReaderImpl.getInstance().getSessionConfig().getScenarioType().equals("Capture") || !isVideoCaptureEnabled() || !BitmapUtil.isFrontCameraDevice())) {
             return activity.getIntent().getIntExtra("cameraID", -1);
         }
         return 0;
@@ -229,7 +229,7 @@ class ProcessingSettings {
      * including -1 when no online config is set, selects camera 0.
      */
     static int getDefaultCameraId() {
-        Integer cameraIdOverride = DocumentReaderHolder.getInstance().getFunctionality().getCameraIdOverride();
+        Integer cameraIdOverride = DocumentReaderImpl.getInstance().getFunctionality().getCameraIdOverride();
         if (cameraIdOverride == null) {
             if (ProcessingSettings.getOnlineProcessingMode() == 0) {
                 return 1;
@@ -285,19 +285,19 @@ class ProcessingSettings {
     }
 
     static int getThemeIndex() {
-        int themeIndex = DocumentReaderHolder.getInstance().getFunctionality().getThemeIndex();
+        int themeIndex = DocumentReaderImpl.getInstance().getFunctionality().getThemeIndex();
         // Only 0 to 4 are kept. For example, 7 or -1 yields theme 0.
         return (themeIndex < 0 || themeIndex > 4) ? 0 : themeIndex;
     }
 
     static int getFrameWidth(Scenario scenario) {
-        Integer frameWidthOverride = DocumentReaderHolder.getInstance().getFunctionality().getFrameWidthOverride();
+        Integer frameWidthOverride = DocumentReaderImpl.getInstance().getFunctionality().getFrameWidthOverride();
         // Only a null override falls back to the scenario, so an override of 0 is used as is.
         return frameWidthOverride != null ? frameWidthOverride : scenario.frameWidth;
     }
 
     static int getFrameHeight(Scenario scenario) {
-        Integer frameHeightOverride = DocumentReaderHolder.getInstance().getFunctionality().getFrameHeightOverride();
+        Integer frameHeightOverride = DocumentReaderImpl.getInstance().getFunctionality().getFrameHeightOverride();
         return frameHeightOverride != null ? frameHeightOverride : scenario.frameHeight;
     }
 
@@ -306,10 +306,10 @@ class ProcessingSettings {
      * other case returns 0.
      */
     static long getCaptureDelayMs(boolean isMultiPageProcessing) {
-        if (DocumentReaderHolder.getInstance().getFunctionality().getCameraMode() != 2
-                && DocumentReaderHolder.getInstance().getFunctionality().getCameraMode() != 1
+        if (DocumentReaderImpl.getInstance().getFunctionality().getCameraMode() != 2
+                && DocumentReaderImpl.getInstance().getFunctionality().getCameraMode() != 1
                 && isMultiPageProcessing) {
-            long captureDelay = DocumentReaderHolder.getInstance().getFunctionality().getCaptureDelayValue();
+            long captureDelay = DocumentReaderImpl.getInstance().getFunctionality().getCaptureDelayValue();
             // Negative values, or values of 30 and above, become 5. For example, 12 stays 12 and
             // 45 becomes 5.
             if (captureDelay < 0 || captureDelay >= 30) {
@@ -321,10 +321,10 @@ class ProcessingSettings {
     }
 
     static long getTimeoutSeconds(boolean isMultiPageProcessing) {
-        if (DocumentReaderHolder.getInstance().getFunctionality().getCameraMode() != 2
-                && DocumentReaderHolder.getInstance().getFunctionality().getCameraMode() != 1
+        if (DocumentReaderImpl.getInstance().getFunctionality().getCameraMode() != 2
+                && DocumentReaderImpl.getInstance().getFunctionality().getCameraMode() != 1
                 && isMultiPageProcessing) {
-            long timeoutValue = DocumentReaderHolder.getInstance().getFunctionality().getTimeoutValue();
+            long timeoutValue = DocumentReaderImpl.getInstance().getFunctionality().getTimeoutValue();
             // Negative values, or values of 60 and above, become 10. For example, 20 stays 20 and
             // 90 becomes 10.
             if (timeoutValue < 0 || timeoutValue >= 60) {
@@ -336,7 +336,7 @@ class ProcessingSettings {
     }
 
     static float getScaleFactor() {
-        return DocumentReaderHolder.getInstance().getFunctionality().getScaleFactorValue();
+        return DocumentReaderImpl.getInstance().getFunctionality().getScaleFactorValue();
     }
 
     /**
@@ -345,7 +345,7 @@ class ProcessingSettings {
      */
     static float getAdjustedScaleFactor(int cameraId) {
         if (BitmapUtil.isInfraredSensor()
-                && DocumentReaderHolder.getInstance().getSessionConfig().getScenarioType().equals("FullAuth")
+                && DocumentReaderImpl.getInstance().getSessionConfig().getScenarioType().equals("FullAuth")
                 && cameraId == 0) {
             return 1.3f;
         }
@@ -353,7 +353,7 @@ class ProcessingSettings {
     }
 
     static boolean isRotationEnabled() {
-        return DocumentReaderHolder.getInstance().getFunctionality().isRotationEnabled();
+        return DocumentReaderImpl.getInstance().getFunctionality().isRotationEnabled();
     }
 
     /**
@@ -377,7 +377,7 @@ class ProcessingSettings {
                 try {
                     return Integer.parseInt(bleWrapper.getHardwareRevision()) >= 10;
                 } catch (NumberFormatException exception) {
-                    DocumentReaderHolder.getInstance().logger.logWarning("Cannot parse hardware revision: " + exception.getMessage());
+                    DocumentReaderImpl.getInstance().helper.logWarning("Cannot parse hardware revision: " + exception.getMessage());
                     return true;
                 }
             }
@@ -387,7 +387,7 @@ class ProcessingSettings {
     }
 
     static boolean isCameraPreviewEnabled() {
-        return DocumentReaderHolder.getInstance().getFunctionality().isCameraPreviewEnabled();
+        return DocumentReaderImpl.getInstance().getFunctionality().isCameraPreviewEnabled();
     }
 
     /**

@@ -37,7 +37,7 @@ abstract class ReaderBaseActivity extends BaseVideoActivity {
         if (DocumentReaderImpl.getInstance().isReady() || ProcessingSettings.isOnlineProcessingConfigured()) {
             return true;
         } else {
-            DocumentReaderImpl.getInstance().logger.error("Document reader is not ready");
+            DocumentReaderImpl.getInstance().helper.logError("Document reader is not ready");
             DocumentReaderImpl.getInstance().finishWithActivity(this, 4, new DocumentReaderException(500, "Initialization has not performed yet, or it passed with an error"));
             return false;
         }
@@ -51,7 +51,7 @@ abstract class ReaderBaseActivity extends BaseVideoActivity {
         // finish() does not stop onCreate, so the code after this still runs, and subclasses check
         // initFailed before using reader state.
         if (!checkReaderReady()) {
-            DocumentReaderImpl.getInstance().logger.error("Don't allow to start activity");
+            DocumentReaderImpl.getInstance().helper.logError("Don't allow to start activity");
             initFailed = true;
             finish();
         }

@@ -46,8 +46,8 @@ import customization.ImageKey;
 import customization.RfidErrorMessages;
 import graphics.ColorHelper;
 import permissions.PermissionHelper;
-import processing.ErrorHandler;
-import processing.ProcessCallback;
+import callbacks.ErrorHandler;
+import callbacks.ProcessCallback;
 import app.reader.ReaderViewModel;
 import app.reader.ReaderViewModelFactory;
 import app.reader.RfidProcessResult;
@@ -116,7 +116,7 @@ public class RfidActivity extends BleServiceActivity {
     private final BleCallback bleManagerCallbacks = new LicenseCallback() {
         @Override
         public void onBatteryValueReceived(int batteryLevel) {
-            DocReaderCore.getInstance().logger.log("onCharacteristicNotified battery level: " + batteryLevel);
+            DocumentReaderImpl.getInstance().helper.log("onCharacteristicNotified battery level: " + batteryLevel);
             requestMtuOrStartPolling();
             // Refreshes the connected icon and battery level once the battery value has arrived.
             bleManagerCallbacks.onDeviceConnected(null);
@@ -129,7 +129,7 @@ public class RfidActivity extends BleServiceActivity {
 
         @Override
         public void onDeviceConnected(BluetoothDevice device) {
-            DocReaderCore.getInstance().logger.log("BLE has connected");
+            DocumentReaderImpl.getInstance().helper.log("BLE has connected");
             // Reading over BLE must not be stopped by leaving the screen from here on.
             isNeedToStopPolling = false;
             if (dialogFragment != null && dialogFragment.isVisible())
@@ -174,7 +174,7 @@ public class RfidActivity extends BleServiceActivity {
 
         @Override
         public void onDeviceStopSearching() {
-            DocReaderCore.getInstance().logger.log("onDeviceStopSearching");
+            DocumentReaderImpl.getInstance().helper.log("onDeviceStopSearching");
             if (!bleWrapper.isConnected()) {
                 showBleDialog();
             }
@@ -182,7 +182,7 @@ public class RfidActivity extends BleServiceActivity {
 
         @Override
         public void onLinkLossOccurred(BluetoothDevice device) {
-            DocReaderCore.getInstance().logger.log("Connection loss");
+            DocumentReaderImpl.getInstance().helper.log("Connection loss");
             onDeviceDisconnected(device);
         }
     };
@@ -233,7 +233,7 @@ public class RfidActivity extends BleServiceActivity {
             }
 
             private void startFrontAnimation() {
-                int sessionType = SessionTypes.getSessionType(DocReaderCore.getInstance().session);
+                int sessionType = SessionTypes.getSessionType(DocumentReaderImpl.getInstance().session);
                 // Example: a 600 px view gives 120. A type-2 USA session gives 240 with scale 1.2,
                 // so front1 ends at 240/7.2 ≈ 33 px and front2 at 144 px. Other non-type-2
                 // sessions give 84.
@@ -292,9 +292,9 @@ public class RfidActivity extends BleServiceActivity {
      * processing is not configured.
      */
     private void applyReaderData(ErrorHandler errorListener) {
-        if (DocReaderCore.getInstance().getProcessParams().errorListener != null) {
+        if (DocumentReaderImpl.getInstance().getProcessParams().errorListener != null) {
             if (!ProcessingSettings.isOnlineProcessingConfigured()) {
-                DocReaderCore.getInstance().startNewBackendSession(errorListener);
+                DocumentReaderImpl.getInstance().startNewBackendSession(errorListener);
                 rfidViewModel.startBackendSession();
             }
         }
@@ -307,7 +307,7 @@ public class RfidActivity extends BleServiceActivity {
             mainHandler.removeCallbacks(this::resetReadingUi);
 
             rfidStatus.setText(
-                DocReaderCore.getInstance().resolveString(RfidActivity.this, stringSource, StringResIds.readingInProgress));
+                DocumentReaderImpl.getInstance().resolveString(RfidActivity.this, stringSource, StringResIds.readingInProgress));
             skipRfidBtn.setVisibility(View.INVISIBLE);
 
             statusIndicatorLayout.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class RfidActivity extends BleServiceActivity {
                 ((Animatable)readingAnimFront.getDrawable()).start();
             }
 
-            rfidStatusTextView.setText(DocReaderCore.getInstance().resolveString(RfidActivity.this, stringSource,
+            rfidStatusTextView.setText(DocumentReaderImpl.getInstance().resolveString(RfidActivity.this, stringSource,
                 StringResIds.readingHint));
         } else {
             if (ProcessingSettings.isAutoRotateEnabled()) {
@@ -407,7 +407,7 @@ public class RfidActivity extends BleServiceActivity {
                 enableNfcLayout.setVisibility(View.GONE);
                 // Dispatch is enabled only once the session is ready and the NFC permission is
                 // granted; otherwise the layout is just hidden.
-                if (DocReaderCore.getInstance().isSessionReady() && PermissionHelper.hasPermission(getApplicationContext(),
+                if (DocumentReaderImpl.getInstance().isSessionReady() && PermissionHelper.hasPermission(getApplicationContext(),
                     Manifest.permission.NFC)) {
                     NfcDispatchUtils.enableNfcDispatch(this, nfcAdapter);
                 }
@@ -439,23 +439,23 @@ public class RfidActivity extends BleServiceActivity {
             icon.setTag(Drawables.nfcOffIcon);
 
             message.setText(
-                DocReaderCore.getInstance().resolveString(this, stringSource, StringResIds.enableNfcMessage));
+                DocumentReaderImpl.getInstance().resolveString(this, stringSource, StringResIds.enableNfcMessage));
 
             header.setText(
-                DocReaderCore.getInstance().resolveString(this, stringSource, StringResIds.enableNfcTitle));
+                DocumentReaderImpl.getInstance().resolveString(this, stringSource, StringResIds.enableNfcTitle));
             enableNfcBtn.setText(
-                DocReaderCore.getInstance().resolveString(this, stringSource, StringResIds.enableNfcButton));
+                DocumentReaderImpl.getInstance().resolveString(this, stringSource, StringResIds.enableNfcButton));
         } else {
             icon.setImageResource(Drawables.nfcUnsupportedIcon);
             icon.setTag(Drawables.nfcUnsupportedIcon);
 
             message.setText(
-                DocReaderCore.getInstance().resolveString(this, stringSource, StringResIds.disableNfcMessage));
+                DocumentReaderImpl.getInstance().resolveString(this, stringSource, StringResIds.disableNfcMessage));
 
             header.setText(
-                DocReaderCore.getInstance().resolveString(this, stringSource, StringResIds.disableNfcTitle));
+                DocumentReaderImpl.getInstance().resolveString(this, stringSource, StringResIds.disableNfcTitle));
             enableNfcBtn.setText(
-                DocReaderCore.getInstance().resolveString(this, stringSource, StringResIds.disableNfcButton));
+                DocumentReaderImpl.getInstance().resolveString(this, stringSource, StringResIds.disableNfcButton));
         }
 
         enableNfcBtn.findViewById(ViewIds.enableNfcButton)
@@ -464,10 +464,10 @@ public class RfidActivity extends BleServiceActivity {
         skipRfidBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DocReaderCore.getInstance().logger.log("Clicked on skip button");
+                DocumentReaderImpl.getInstance().helper.log("Clicked on skip button");
                 isNeedToStopPolling = true;
                 disconnectBle();
-                DocReaderCore.getInstance().finishWithActivity(RfidActivity.this,
+                DocumentReaderImpl.getInstance().finishWithActivity(RfidActivity.this,
                     3, null);
                 readerCallback = null;
             }
@@ -516,11 +516,11 @@ public class RfidActivity extends BleServiceActivity {
     }
 
     private String getCountryCode() {
-        return DocReaderCore.getInstance().session != null ? DocReaderCore.getInstance().session.getCountry(1) : null;
+        return DocumentReaderImpl.getInstance().session != null ? DocumentReaderImpl.getInstance().session.getCountry(1) : null;
     }
 
     private void handleNfcIntent(Intent intent, boolean isUpdateNecessary) {
-        DocReaderCore.getInstance().logger.log("Intent received");
+        DocumentReaderImpl.getInstance().helper.log("Intent received");
         // Notified before the intent is validated, so it fires even when no tag is extracted.
         if (readerCallback != null) {
             readerCallback.onChipDetected();
@@ -532,13 +532,13 @@ public class RfidActivity extends BleServiceActivity {
         // from the intent.
         if (isUpdateNecessary) {
             String action = intent.getAction();
-            DocReaderCore.getInstance().logger.log("NfcAdapter.ACTION: " + action);
+            DocumentReaderImpl.getInstance().helper.log("NfcAdapter.ACTION: " + action);
 
             if ((action != null) && action.equals(NfcAdapter.ACTION_TECH_DISCOVERED)) {
-                DocReaderCore.getInstance().logger.log("Chip reading started!");
+                DocumentReaderImpl.getInstance().helper.log("Chip reading started!");
 
                 Tag nfcTag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
-                DocReaderCore.getInstance().logger.log("nfcTag extracted from NfcAdapter.EXTRA_TAG");
+                DocumentReaderImpl.getInstance().helper.log("nfcTag extracted from NfcAdapter.EXTRA_TAG");
 
                 // A missing tag or a tag without IsoDep ends here silently, and no reading starts.
                 if (nfcTag == null) {
@@ -546,13 +546,13 @@ public class RfidActivity extends BleServiceActivity {
                 }
 
                 IsoDep iso = IsoDep.get(nfcTag);
-                DocReaderCore.getInstance().logger.log("IsoDep.get(nfcTag) successful");
+                DocumentReaderImpl.getInstance().helper.log("IsoDep.get(nfcTag) successful");
 
                 if (iso == null) {
                     return;
                 }
 
-                DocReaderCore.getInstance().logger.log("Passing to fragment");
+                DocumentReaderImpl.getInstance().helper.log("Passing to fragment");
                 tag = new IsoDepTag(iso);
             } else {
                 return;
@@ -561,17 +561,17 @@ public class RfidActivity extends BleServiceActivity {
             tag = rfidViewModel.getNfcTag();
         }
 
-        rfidViewModel.startReading(tag, DocReaderCore.getInstance().transceiver.callbacks);
+        rfidViewModel.startReading(tag, DocumentReaderImpl.getInstance().transceiver.callbacks);
     }
 
     private void setupInitialState() {
         regulaPowered.setVisibility(
-            DocReaderCore.getInstance().coreStatus.isPoweredByRegula() ? View.VISIBLE : View.INVISIBLE
+            DocumentReaderImpl.getInstance().coreStatus.isPoweredByRegula() ? View.VISIBLE : View.INVISIBLE
         );
 
         bleStateIv.setVisibility(View.INVISIBLE);
 
-        int sessionType = SessionTypes.getSessionType(DocReaderCore.getInstance().session);
+        int sessionType = SessionTypes.getSessionType(DocumentReaderImpl.getInstance().session);
         String countryCode = getCountryCode();
 
         // The back image depends on session type, with a separate image for type-2 USA documents.
@@ -668,8 +668,8 @@ public class RfidActivity extends BleServiceActivity {
     }
 
     private void onTimeout(Void unused) {
-        DocReaderCore.getInstance().finishActivityWith(this, 6,
-            DocReaderCore.getInstance().session, new DocumentReaderException("Rfid reader timeout"));
+        DocumentReaderImpl.getInstance().finishActivityWith(this, 6,
+            DocumentReaderImpl.getInstance().session, new DocumentReaderException("Rfid reader timeout"));
         // Cleared so no callbacks reach the caller after finishing.
         readerCallback = null;
     }
@@ -688,7 +688,7 @@ public class RfidActivity extends BleServiceActivity {
 
     private void onReaderError(DocumentReaderException exception) {
         if (exception != null) {
-            DocReaderCore.getInstance().finishWithActivity(this, 4, exception);
+            DocumentReaderImpl.getInstance().finishWithActivity(this, 4, exception);
         }
     }
 
@@ -700,8 +700,8 @@ public class RfidActivity extends BleServiceActivity {
     }
 
     private void finishProcessing(int status, DocumentReaderException exception) {
-        DocReaderCore.getInstance().logger.log("Processing finished: finished with " + status + " action, exception: " + exception);
-        DocReaderCore.getInstance().finishWithActivity(this, status, exception);
+        DocumentReaderImpl.getInstance().helper.log("Processing finished: finished with " + status + " action, exception: " + exception);
+        DocumentReaderImpl.getInstance().finishWithActivity(this, status, exception);
         // Cleared so no callbacks reach the caller after finishing.
         readerCallback = null;
     }
@@ -736,7 +736,7 @@ public class RfidActivity extends BleServiceActivity {
             animation.setDuration(delay);
             animation.start();
         } else {
-            int sessionType = SessionTypes.getSessionType(DocReaderCore.getInstance().session);
+            int sessionType = SessionTypes.getSessionType(DocumentReaderImpl.getInstance().session);
             // Example: a 600 px view gives 100; a non-type-2 session gives 70. The entry then runs
             // y 210 → 70 and front3 brings it to 0.
             float frontHeight = getFrontHeightForScale() / 6f;
@@ -767,7 +767,7 @@ public class RfidActivity extends BleServiceActivity {
 
     void resetReadingUi() {
         final String frontHintText =
-            DocReaderCore.getInstance().resolveString(this, stringSource, StringResIds.placeDocumentHint);
+            DocumentReaderImpl.getInstance().resolveString(this, stringSource, StringResIds.placeDocumentHint);
 
         // The skip button is shown only when auto-rotate is enabled. It stays hidden during
         // reading.
@@ -811,8 +811,8 @@ public class RfidActivity extends BleServiceActivity {
         if (isError) {
             // Set before finishing so that disconnectBle stops polling.
             isNeedToStopPolling = true;
-            DocReaderCore.getInstance().logger.log(errorMessage);
-            DocReaderCore.getInstance().finishWithActivity(this, 4,
+            DocumentReaderImpl.getInstance().helper.log(errorMessage);
+            DocumentReaderImpl.getInstance().finishWithActivity(this, 4,
                 new DocumentReaderException(600, errorMessage));
             readerCallback = null;
             return false;
@@ -836,12 +836,12 @@ public class RfidActivity extends BleServiceActivity {
 
     @Override
     protected void disconnectBle() {
-        DocReaderCore.getInstance().logger.log("completeUsingBleDevice: isNeedToStopPolling=" + isNeedToStopPolling);
+        DocumentReaderImpl.getInstance().helper.log("completeUsingBleDevice: isNeedToStopPolling=" + isNeedToStopPolling);
         // Polling is stopped only when the flag is set. It is cleared while a reading is in
         // progress so that leaving the screen does not stop an active session, and set again on
         // skip, back, errors and final results.
         if (bleWrapper != null && isNeedToStopPolling) {
-            DocReaderCore.getInstance().logger.log("Stop polling");
+            DocumentReaderImpl.getInstance().helper.log("Stop polling");
             bleWrapper.stopPolling();
         }
         super.disconnectBle();
@@ -856,7 +856,7 @@ public class RfidActivity extends BleServiceActivity {
     public void onBackPressed() {
         isNeedToStopPolling = true;
         // Detaches the transceiver callback and clears pending responses before leaving.
-        DocReaderCore.getInstance().transceiver.callback = null;
+        DocumentReaderImpl.getInstance().transceiver.callback = null;
         ResponseRegistry.getInstance().clear();
         super.onBackPressed();
     }
@@ -870,7 +870,7 @@ public class RfidActivity extends BleServiceActivity {
         if (initFailed) {
             return;
         }
-        ProcessCallback callback = DocReaderCore.getInstance().callback;
+        ProcessCallback callback = DocumentReaderImpl.getInstance().callback;
         // Progress, retry and chip callbacks are sent only when the caller passed an
         // NfcReadCallback.
         if (callback instanceof NfcReadCallback) {
@@ -904,7 +904,7 @@ public class RfidActivity extends BleServiceActivity {
         rfidResultText = findViewById(ViewIds.rfidResultText);
         rfidStatus = findViewById(ViewIds.rfidStatus);
         rfidStatusTextView = findViewById(ViewIds.rfidStatusTextView);
-        rfidStatusTextView.setText(DocReaderCore.getInstance().resolveString(RfidActivity.this, stringSource,
+        rfidStatusTextView.setText(DocumentReaderImpl.getInstance().resolveString(RfidActivity.this, stringSource,
             StringResIds.placeDocumentHint));
 
         readingAnimBack = findViewById(ViewIds.readingAnimBack);
@@ -932,10 +932,10 @@ public class RfidActivity extends BleServiceActivity {
         skipRfidBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DocReaderCore.getInstance().logger.log("Clicked on skip button");
+                DocumentReaderImpl.getInstance().helper.log("Clicked on skip button");
                 isNeedToStopPolling = true;
                 disconnectBle();
-                DocReaderCore.getInstance().finishWithActivity(RfidActivity.this, 3,
+                DocumentReaderImpl.getInstance().finishWithActivity(RfidActivity.this, 3,
                     null);
             }
         });
@@ -965,7 +965,7 @@ public class RfidActivity extends BleServiceActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        DocReaderCore.getInstance().logger.log("onNewIntent");
+        DocumentReaderImpl.getInstance().helper.log("onNewIntent");
         String action = intent.getAction();
         boolean isUpdateNecessary = action != null && action.equals(NfcAdapter.ACTION_TECH_DISCOVERED);
         handleNfcIntent(intent, isUpdateNecessary);
@@ -976,7 +976,7 @@ public class RfidActivity extends BleServiceActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        DocReaderCore.getInstance().logger.log("onPause");
+        DocumentReaderImpl.getInstance().helper.log("onPause");
 
         // Foreground dispatch is disabled under the same NFC and permission checks used when it
         // was enabled.
@@ -990,7 +990,7 @@ public class RfidActivity extends BleServiceActivity {
         try {
             unregisterReceiver(nfcActionReceiver);
         } catch (Exception e) {
-            DocReaderCore.getInstance().logger.logException(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
         }
 
         if (bleWrapper != null) {
@@ -1001,13 +1001,13 @@ public class RfidActivity extends BleServiceActivity {
         frontAnimatorSet.removeAllListeners();
         frontAnimatorSet.cancel();
 
-        DocReaderCore.getInstance().logger.log("OnPause: all reg_done");
+        DocumentReaderImpl.getInstance().helper.log("OnPause: all reg_done");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        DocReaderCore.getInstance().logger.log("onResume");
+        DocumentReaderImpl.getInstance().helper.log("onResume");
 
         handleAction();
 
@@ -1017,7 +1017,7 @@ public class RfidActivity extends BleServiceActivity {
             IntentFilter filter = new IntentFilter(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED);
             registerReceiver(nfcActionReceiver, filter);
         } catch (Exception e) {
-            DocReaderCore.getInstance().logger.logException(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
         }
 
         // Foreground dispatch has to be enabled while resumed; updateNfcState does that for the
@@ -1044,10 +1044,10 @@ public class RfidActivity extends BleServiceActivity {
             // Supported models read the battery first. onBatteryValueReceived then continues to
             // the MTU step and polling.
             if (ProcessingSettings.isSupportedBleModel(bleWrapper)) {
-                DocReaderCore.getInstance().logger.log("Read battery level");
+                DocumentReaderImpl.getInstance().helper.log("Read battery level");
                 bleWrapper.readBatteryLevel();
             } else {
-                DocReaderCore.getInstance().logger.log("Request new mtu");
+                DocumentReaderImpl.getInstance().helper.log("Request new mtu");
                 requestMtuOrStartPolling();
             }
         }
@@ -1075,7 +1075,7 @@ public class RfidActivity extends BleServiceActivity {
         // the retryDelay resource. withDelay stays false, so the activity is not finished.
         if (NfcDispatchUtils.isNfcSecurityErrorCode(code) ||
             ReaderState.initialized) {
-            DocReaderCore.getInstance().logger.log("Processing finished: failed with retry attempt");
+            DocumentReaderImpl.getInstance().helper.log("Processing finished: failed with retry attempt");
 
             isError = true;
             if (readerCallback != null) {
@@ -1084,7 +1084,7 @@ public class RfidActivity extends BleServiceActivity {
             mainHandler.postDelayed(this::retryReading,
                 getResources().getInteger(IntegerResIds.retryDelay));
         } else {
-            DocReaderCore.getInstance().logger.log("Processing finished: closing RFIDActivity, code: " + code);
+            DocumentReaderImpl.getInstance().helper.log("Processing finished: closing RFIDActivity, code: " + code);
             isNeedToStopPolling = true;
             // Only code 1 counts as success and finishes at once with status 0. Any other code
             // shows the error and finishes with status 4 after 2000 ms.
@@ -1094,7 +1094,7 @@ public class RfidActivity extends BleServiceActivity {
         }
 
         if (isError) {
-            String errorMessage = DocReaderCore.getInstance().resolveString(this, stringSource,
+            String errorMessage = DocumentReaderImpl.getInstance().resolveString(this, stringSource,
                 StringResIds.rfidError) + "\n" + RfidErrorMessages.getMessage(this, code);
             DocumentReaderException exception = new DocumentReaderException(errorMessage);
             showFinishedStatus(UiStyleHelper.getDrawableForKey(ImageKey.RFID_PROCESSING_SCREEN_FAILURE_IMAGE, getDrawable(Drawables.failureIcon)), errorMessage);
@@ -1103,8 +1103,8 @@ public class RfidActivity extends BleServiceActivity {
                 mainHandler.postDelayed(() -> finishProcessing(finalStatus, exception), 2000);
             }
         } else {
-            DocReaderCore.getInstance().logger.log("Processing finished: finished with " + status);
-            DocReaderCore.getInstance().finishWithActivity(this, status, null);
+            DocumentReaderImpl.getInstance().helper.log("Processing finished: finished with " + status);
+            DocumentReaderImpl.getInstance().finishWithActivity(this, status, null);
         }
     }
 }

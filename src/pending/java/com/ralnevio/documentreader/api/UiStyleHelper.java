@@ -33,9 +33,9 @@ class UiStyleHelper {
      */
     static double getTextMaxWidth() {
         float maxWidth = -1f;
-        if (DocumentReaderHolder.getInstance().getCustomization().getTextMaxWidth() != null
-                && DocumentReaderHolder.getInstance().getCustomization().getTextMaxWidth() >= 0) {
-            maxWidth = DocumentReaderHolder.getInstance().getCustomization().getTextMaxWidth();
+        if (DocumentReaderImpl.getInstance().getCustomization().getTextMaxWidth() != null
+                && DocumentReaderImpl.getInstance().getCustomization().getTextMaxWidth() >= 0) {
+            maxWidth = DocumentReaderImpl.getInstance().getCustomization().getTextMaxWidth();
         }
         return maxWidth;
     }
@@ -82,7 +82,7 @@ class UiStyleHelper {
      */
     static Drawable getPlaceholderDrawable(Context context, Scenario scenario) {
         final Drawable drawable =
-                DocumentReaderHolder.getInstance().getCustomization().getPlaceholderDrawable();
+                DocumentReaderImpl.getInstance().getCustomization().getPlaceholderDrawable();
         if (drawable != null) {
             return drawable;
         }
@@ -103,13 +103,13 @@ class UiStyleHelper {
     }
 
     static Matrix getImageMatrix() {
-        return DocumentReaderHolder.getInstance().getCustomization().getImageMatrix();
+        return DocumentReaderImpl.getInstance().getCustomization().getImageMatrix();
     }
 
     static ImageView.ScaleType getImageScaleType() {
         ImageView.ScaleType imageScaleType = ImageView.ScaleType.CENTER_INSIDE;
-        if (DocumentReaderHolder.getInstance().getCustomization().getImageScaleType() != null) {
-            imageScaleType = DocumentReaderHolder.getInstance().getCustomization().getImageScaleType();
+        if (DocumentReaderImpl.getInstance().getCustomization().getImageScaleType() != null) {
+            imageScaleType = DocumentReaderImpl.getInstance().getCustomization().getImageScaleType();
         }
         return imageScaleType;
     }
@@ -119,7 +119,7 @@ class UiStyleHelper {
     static Drawable getDrawableForKey(ImageKey key, Drawable defaultDrawable) {
         // A missing key and a null mapped value both fall back to defaultDrawable.
         final Drawable override =
-                DocumentReaderHolder.getInstance().getCustomization().getDrawables().get(key);
+                DocumentReaderImpl.getInstance().getCustomization().getDrawables().get(key);
         return override != null ? override : defaultDrawable;
     }
 
@@ -128,7 +128,7 @@ class UiStyleHelper {
      */
     static Drawable getIconDrawable(Context context, int imageType) {
         final Drawable custom =
-                DocumentReaderHolder.getInstance().getCustomization().getIconDrawable();
+                DocumentReaderImpl.getInstance().getCustomization().getIconDrawable();
         if (custom != null) {
             return custom;
         }
@@ -137,13 +137,13 @@ class UiStyleHelper {
     }
 
     static Matrix getLogoMatrix() {
-        return DocumentReaderHolder.getInstance().getCustomization().getLogoMatrix();
+        return DocumentReaderImpl.getInstance().getCustomization().getLogoMatrix();
     }
 
     static ImageView.ScaleType getLogoScaleType() {
         ImageView.ScaleType logoScaleType = ImageView.ScaleType.CENTER_INSIDE;
-        if (DocumentReaderHolder.getInstance().getCustomization().getLogoScaleType() != null) {
-            logoScaleType = DocumentReaderHolder.getInstance().getCustomization().getLogoScaleType();
+        if (DocumentReaderImpl.getInstance().getCustomization().getLogoScaleType() != null) {
+            logoScaleType = DocumentReaderImpl.getInstance().getCustomization().getLogoScaleType();
         }
         return logoScaleType;
     }
@@ -153,9 +153,9 @@ class UiStyleHelper {
      */
     static double getViewScaleFactor() {
         float factor = 1f;
-        if (DocumentReaderHolder.getInstance().getCustomization().getViewScaleFactor() != null
-                && DocumentReaderHolder.getInstance().getCustomization().getViewScaleFactor() >= 0) {
-            factor = DocumentReaderHolder.getInstance().getCustomization().getViewScaleFactor();
+        if (DocumentReaderImpl.getInstance().getCustomization().getViewScaleFactor() != null
+                && DocumentReaderImpl.getInstance().getCustomization().getViewScaleFactor() >= 0) {
+            factor = DocumentReaderImpl.getInstance().getCustomization().getViewScaleFactor();
         }
         return factor;
     }
@@ -174,7 +174,7 @@ class UiStyleHelper {
                     context.getResources(), Drawables.placeholderType6, null);
         }
         final Drawable drawable =
-                DocumentReaderHolder.getInstance().getCustomization().getPageDrawable();
+                DocumentReaderImpl.getInstance().getCustomization().getPageDrawable();
         if (drawable != null) {
             background = drawable;
         }
@@ -182,13 +182,13 @@ class UiStyleHelper {
     }
 
     static Matrix getPageMatrix() {
-        return DocumentReaderHolder.getInstance().getCustomization().getPageMatrix();
+        return DocumentReaderImpl.getInstance().getCustomization().getPageMatrix();
     }
 
     static ImageView.ScaleType getPageScaleType() {
         ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_INSIDE;
-        if (DocumentReaderHolder.getInstance().getCustomization().getPageScaleType() != null) {
-            scaleType = DocumentReaderHolder.getInstance().getCustomization().getPageScaleType();
+        if (DocumentReaderImpl.getInstance().getCustomization().getPageScaleType() != null) {
+            scaleType = DocumentReaderImpl.getInstance().getCustomization().getPageScaleType();
         }
         return scaleType;
     }
@@ -207,7 +207,7 @@ class UiStyleHelper {
                     context.getResources(), Drawables.placeholderDefault, null);
         }
         Drawable customBackgroundDrawable =
-                DocumentReaderHolder.getInstance().getCustomization().getBackgroundDrawable();
+                DocumentReaderImpl.getInstance().getCustomization().getBackgroundDrawable();
         if (customBackgroundDrawable != null) {
             background = customBackgroundDrawable;
         }
@@ -215,13 +215,13 @@ class UiStyleHelper {
     }
 
     static Matrix getBackgroundMatrix() {
-        return DocumentReaderHolder.getInstance().getCustomization().getBackgroundMatrix();
+        return DocumentReaderImpl.getInstance().getCustomization().getBackgroundMatrix();
     }
 
     static ImageView.ScaleType getBackgroundScaleType() {
         ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_INSIDE;
-        if (DocumentReaderHolder.getInstance().getCustomization().getBackgroundScaleType() != null) {
-            scaleType = DocumentReaderHolder.getInstance().getCustomization().getBackgroundScaleType();
+        if (DocumentReaderImpl.getInstance().getCustomization().getBackgroundScaleType() != null) {
+            scaleType = DocumentReaderImpl.getInstance().getCustomization().getBackgroundScaleType();
         }
         return scaleType;
     }
@@ -233,20 +233,20 @@ class UiStyleHelper {
     static int getTextColor(Context context) {
         int textColor = getDefaultTextColor(context);
         String customTextColor =
-                DocumentReaderHolder.getInstance().getCustomization().getTextColor();
+                DocumentReaderImpl.getInstance().getCustomization().getTextColor();
         if (customTextColor != null
                 && !customTextColor.isEmpty()) {
             try {
                 textColor = Color.parseColor(customTextColor);
             } catch (Exception e) {
-                DocumentReaderHolder.getInstance().logger.logException(e);
+                DocumentReaderImpl.getInstance().helper.logException(e);
             }
         }
         return textColor;
     }
 
     static String getSecondaryColor() {
-        return DocumentReaderHolder.getInstance().getCustomization().getSecondaryColor();
+        return DocumentReaderImpl.getInstance().getCustomization().getSecondaryColor();
     }
 
     /**
@@ -255,13 +255,13 @@ class UiStyleHelper {
     static int getAccentColor(Context context) {
         int accentTextColor = getDefaultTextColor(context);
         String customAccentTextColor =
-                DocumentReaderHolder.getInstance().getCustomization().getAccentColor();
+                DocumentReaderImpl.getInstance().getCustomization().getAccentColor();
         if (customAccentTextColor != null
                 && !customAccentTextColor.isEmpty()) {
             try {
                 accentTextColor = Color.parseColor(customAccentTextColor);
             } catch (Exception e) {
-                DocumentReaderHolder.getInstance().logger.logException(e);
+                DocumentReaderImpl.getInstance().helper.logException(e);
             }
         }
         return accentTextColor;
@@ -272,9 +272,9 @@ class UiStyleHelper {
      */
     static double getStrokeWidth() {
         float strokeWidth = -1;
-        if (DocumentReaderHolder.getInstance().getCustomization().getStrokeWidth() != null
-                && DocumentReaderHolder.getInstance().getCustomization().getStrokeWidth() >= 0) {
-            strokeWidth = DocumentReaderHolder.getInstance().getCustomization().getStrokeWidth();
+        if (DocumentReaderImpl.getInstance().getCustomization().getStrokeWidth() != null
+                && DocumentReaderImpl.getInstance().getCustomization().getStrokeWidth() >= 0) {
+            strokeWidth = DocumentReaderImpl.getInstance().getCustomization().getStrokeWidth();
         }
         return strokeWidth;
     }
@@ -283,12 +283,12 @@ class UiStyleHelper {
      * White when unset, empty or unparseable; a parse failure is logged first.
      */
     static int getHighlightColor() {
-        String overlayColor = DocumentReaderHolder.getInstance().getCustomization().getHighlightColor();
+        String overlayColor = DocumentReaderImpl.getInstance().getCustomization().getHighlightColor();
         if (overlayColor != null && !overlayColor.isEmpty()) {
             try {
                 return Color.parseColor(overlayColor);
             } catch (Exception e) {
-                DocumentReaderHolder.getInstance().logger.logException(e);
+                DocumentReaderImpl.getInstance().helper.logException(e);
             }
         }
         return Color.WHITE;
@@ -296,8 +296,8 @@ class UiStyleHelper {
 
     static Typeface getTitleTypeface() {
         Typeface titleTypeface = Typeface.DEFAULT;
-        if (DocumentReaderHolder.getInstance().getCustomization().getTitleTypeface() != null) {
-            titleTypeface = DocumentReaderHolder.getInstance().getCustomization().getTitleTypeface();
+        if (DocumentReaderImpl.getInstance().getCustomization().getTitleTypeface() != null) {
+            titleTypeface = DocumentReaderImpl.getInstance().getCustomization().getTitleTypeface();
         }
         return titleTypeface;
     }
@@ -308,15 +308,15 @@ class UiStyleHelper {
     static int getTitleTextSize() {
         final int defaultTitleTextSize = 14;
         int titleTextSize = defaultTitleTextSize;
-        if (DocumentReaderHolder.getInstance().getCustomization().getTitleTextSize() != null
-                && DocumentReaderHolder.getInstance().getCustomization().getTitleTextSize() >= 8) {
-            titleTextSize = DocumentReaderHolder.getInstance().getCustomization().getTitleTextSize();
+        if (DocumentReaderImpl.getInstance().getCustomization().getTitleTextSize() != null
+                && DocumentReaderImpl.getInstance().getCustomization().getTitleTextSize() >= 8) {
+            titleTextSize = DocumentReaderImpl.getInstance().getCustomization().getTitleTextSize();
         }
         return titleTextSize;
     }
 
     static String getFontName() {
-        return DocumentReaderHolder.getInstance().getCustomization().getFontName();
+        return DocumentReaderImpl.getInstance().getCustomization().getFontName();
     }
 
     /**
@@ -325,13 +325,13 @@ class UiStyleHelper {
     static int getHintColor(Context context) {
         getDefaultTextColor(context);
         String customHintColor =
-                DocumentReaderHolder.getInstance().getCustomization().getHintColor();
+                DocumentReaderImpl.getInstance().getCustomization().getHintColor();
         if (customHintColor != null
                 && !customHintColor.isEmpty()) {
             try {
                 return Color.parseColor(customHintColor);
             } catch (Exception e) {
-                DocumentReaderHolder.getInstance().logger.logException(e);
+                DocumentReaderImpl.getInstance().helper.logException(e);
                 return 0;
             }
         }
@@ -343,9 +343,9 @@ class UiStyleHelper {
      */
     static double getBorderWidth() {
         float borderWidth = -1f;
-        if (DocumentReaderHolder.getInstance().getCustomization().getBorderWidth() != null
-                && DocumentReaderHolder.getInstance().getCustomization().getBorderWidth() >= 0) {
-            borderWidth = DocumentReaderHolder.getInstance().getCustomization().getBorderWidth();
+        if (DocumentReaderImpl.getInstance().getCustomization().getBorderWidth() != null
+                && DocumentReaderImpl.getInstance().getCustomization().getBorderWidth() >= 0) {
+            borderWidth = DocumentReaderImpl.getInstance().getCustomization().getBorderWidth();
         }
         return borderWidth;
     }
@@ -356,25 +356,25 @@ class UiStyleHelper {
     static int getBackgroundColor(Context context) {
         int backgroundColor = getDefaultTextColor(context);
         String colorBackground =
-                DocumentReaderHolder.getInstance().getCustomization().getBackgroundColor();
+                DocumentReaderImpl.getInstance().getCustomization().getBackgroundColor();
         if (colorBackground != null
                 && !colorBackground.isEmpty()) {
             try {
                 backgroundColor = Color.parseColor(colorBackground);
             } catch (Exception e) {
-                DocumentReaderHolder.getInstance().logger.logException(e);
+                DocumentReaderImpl.getInstance().helper.logException(e);
             }
         }
         return backgroundColor;
     }
 
     static int getShadowColor() {
-        String shadowColor = DocumentReaderHolder.getInstance().getCustomization().getShadowColor();
+        String shadowColor = DocumentReaderImpl.getInstance().getCustomization().getShadowColor();
         if (shadowColor != null && !shadowColor.isEmpty()) {
             try {
                 return Color.parseColor(shadowColor);
             } catch (Exception e) {
-                DocumentReaderHolder.getInstance().logger.logException(e);
+                DocumentReaderImpl.getInstance().helper.logException(e);
             }
         }
         return Color.WHITE;
@@ -387,7 +387,7 @@ class UiStyleHelper {
     static int getStrokeSizePx(Context context) {
         int strokeSize = 0;
         Integer customStrokeSize =
-                DocumentReaderHolder.getInstance().getCustomization().getStrokeSize();
+                DocumentReaderImpl.getInstance().getCustomization().getStrokeSize();
         if (customStrokeSize != null && customStrokeSize > 0) {
             strokeSize = (int) TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, customStrokeSize, context.getResources().getDisplayMetrics());
@@ -397,8 +397,8 @@ class UiStyleHelper {
 
     static Typeface getBodyTypeface() {
         Typeface bodyTypeface = Typeface.DEFAULT;
-        if (DocumentReaderHolder.getInstance().getCustomization().getBodyTypeface() != null) {
-            bodyTypeface = DocumentReaderHolder.getInstance().getCustomization().getBodyTypeface();
+        if (DocumentReaderImpl.getInstance().getCustomization().getBodyTypeface() != null) {
+            bodyTypeface = DocumentReaderImpl.getInstance().getCustomization().getBodyTypeface();
         }
         return bodyTypeface;
     }
@@ -408,10 +408,10 @@ class UiStyleHelper {
      */
     static float getOverlayAlpha() {
         float alpha = 0.3f;
-        if (DocumentReaderHolder.getInstance().getCustomization().getOverlayAlpha() != null
-                && DocumentReaderHolder.getInstance().getCustomization().getOverlayAlpha() >= 0
-                && DocumentReaderHolder.getInstance().getCustomization().getOverlayAlpha() <= 1) {
-            alpha = DocumentReaderHolder.getInstance().getCustomization().getOverlayAlpha();
+        if (DocumentReaderImpl.getInstance().getCustomization().getOverlayAlpha() != null
+                && DocumentReaderImpl.getInstance().getCustomization().getOverlayAlpha() >= 0
+                && DocumentReaderImpl.getInstance().getCustomization().getOverlayAlpha() <= 1) {
+            alpha = DocumentReaderImpl.getInstance().getCustomization().getOverlayAlpha();
         }
         return alpha;
     }
@@ -422,9 +422,9 @@ class UiStyleHelper {
     static int getBodyTextSize() {
         final int defaultBodyTextSize = 14;
         int bodyTextSize = defaultBodyTextSize;
-        if (DocumentReaderHolder.getInstance().getCustomization().getBodyTextSize() != null
-                && DocumentReaderHolder.getInstance().getCustomization().getBodyTextSize() >= 8) {
-            bodyTextSize = DocumentReaderHolder.getInstance().getCustomization().getBodyTextSize();
+        if (DocumentReaderImpl.getInstance().getCustomization().getBodyTextSize() != null
+                && DocumentReaderImpl.getInstance().getCustomization().getBodyTextSize() >= 8) {
+            bodyTextSize = DocumentReaderImpl.getInstance().getCustomization().getBodyTextSize();
         }
         return bodyTextSize;
     }
@@ -436,9 +436,9 @@ class UiStyleHelper {
     static Drawable getCloseDrawable(Context context) {
         Drawable closeDrawable =
                 context.getResources().getDrawable(android.R.color.transparent);
-        if (DocumentReaderHolder.getInstance().getCustomization().getCloseDrawable() != null) {
+        if (DocumentReaderImpl.getInstance().getCustomization().getCloseDrawable() != null) {
             closeDrawable =
-                    DocumentReaderHolder.getInstance().getCustomization().getCloseDrawable();
+                    DocumentReaderImpl.getInstance().getCustomization().getCloseDrawable();
         }
         return closeDrawable;
     }
@@ -451,19 +451,19 @@ class UiStyleHelper {
     static int getDefaultTextColor(Context context) {
         int textColor = context.getResources().getColor(ColorIds.defaultText);
         String customTextColor =
-                DocumentReaderHolder.getInstance().getCustomization().getDefaultTextColor();
+                DocumentReaderImpl.getInstance().getCustomization().getDefaultTextColor();
         if (customTextColor != null && !customTextColor.isEmpty()) {
             try {
                 textColor = Color.parseColor(customTextColor);
             } catch (Exception e) {
-                DocumentReaderHolder.getInstance().logger.logException(e);
+                DocumentReaderImpl.getInstance().helper.logException(e);
             }
         }
         return textColor;
     }
 
     static Matrix getCloseMatrix() {
-        return DocumentReaderHolder.getInstance().getCustomization().getCloseMatrix();
+        return DocumentReaderImpl.getInstance().getCustomization().getCloseMatrix();
     }
 
     /**
@@ -474,7 +474,7 @@ class UiStyleHelper {
         float defaultCornerRadius = context.getResources().getDimension(DimensionIds.cornerRadius);
         float cornerRadius = defaultCornerRadius;
         Float customCornerRadius =
-                DocumentReaderHolder.getInstance().getCustomization().getCornerRadius();
+                DocumentReaderImpl.getInstance().getCustomization().getCornerRadius();
         if (customCornerRadius != null && customCornerRadius > 0) {
             cornerRadius = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, customCornerRadius,
@@ -485,8 +485,8 @@ class UiStyleHelper {
 
     static ImageView.ScaleType getCloseScaleType() {
         ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_INSIDE;
-        if (DocumentReaderHolder.getInstance().getCustomization().getCloseScaleType() != null) {
-            scaleType = DocumentReaderHolder.getInstance().getCustomization().getCloseScaleType();
+        if (DocumentReaderImpl.getInstance().getCustomization().getCloseScaleType() != null) {
+            scaleType = DocumentReaderImpl.getInstance().getCustomization().getCloseScaleType();
         }
         return scaleType;
     }
@@ -495,7 +495,7 @@ class UiStyleHelper {
         Drawable buttonDrawable =
                 context.getResources().getDrawable(DrawableIds.button);
         android.graphics.drawable.Drawable customButtonDrawable =
-                DocumentReaderHolder.getInstance().getCustomization().getButtonDrawable();
+                DocumentReaderImpl.getInstance().getCustomization().getButtonDrawable();
         if (customButtonDrawable != null) {
             buttonDrawable = customButtonDrawable;
         }
@@ -507,13 +507,13 @@ class UiStyleHelper {
      * colors.
      */
     static int getFallbackColor() {
-        String fallbackColor = DocumentReaderHolder.getInstance().getCustomization().getFallbackColor();
+        String fallbackColor = DocumentReaderImpl.getInstance().getCustomization().getFallbackColor();
         if (fallbackColor != null
                 && !fallbackColor.isEmpty()) {
             try {
                 return Color.parseColor(fallbackColor);
             } catch (Exception e) {
-                DocumentReaderHolder.getInstance().logger.logException(e);
+                DocumentReaderImpl.getInstance().helper.logException(e);
             }
         }
         return Color.GREEN;
@@ -523,7 +523,7 @@ class UiStyleHelper {
         Drawable buttonPressedDrawable =
                 context.getResources().getDrawable(DrawableIds.buttonPressed);
         android.graphics.drawable.Drawable customButtonPressedDrawable =
-                DocumentReaderHolder.getInstance().getCustomization().getButtonPressedDrawable();
+                DocumentReaderImpl.getInstance().getCustomization().getButtonPressedDrawable();
         if (customButtonPressedDrawable != null) {
             buttonPressedDrawable = customButtonPressedDrawable;
         }
@@ -537,7 +537,7 @@ class UiStyleHelper {
     static int getPaddingPx(Context context) {
         int padding = (int) (context.getResources().getDimension(DimensionIds.padding));
         Integer customPadding =
-                DocumentReaderHolder.getInstance().getCustomization().getPadding();
+                DocumentReaderImpl.getInstance().getCustomization().getPadding();
         if (customPadding != null && customPadding > 0) {
             padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, customPadding,
                     context.getResources().getDisplayMetrics());
@@ -546,7 +546,7 @@ class UiStyleHelper {
     }
 
     static JSONObject getUiConfigJson() {
-        return DocumentReaderHolder.getInstance().getCustomization().getUiConfigJson();
+        return DocumentReaderImpl.getInstance().getCustomization().getUiConfigJson();
     }
 
     /**
@@ -554,9 +554,9 @@ class UiStyleHelper {
      */
     static float getElevation() {
         float elevation = 10f;
-        if (DocumentReaderHolder.getInstance().getCustomization().getElevation() != null
-                && DocumentReaderHolder.getInstance().getCustomization().getElevation() >= 0) {
-            elevation = DocumentReaderHolder.getInstance().getCustomization().getElevation();
+        if (DocumentReaderImpl.getInstance().getCustomization().getElevation() != null
+                && DocumentReaderImpl.getInstance().getCustomization().getElevation() >= 0) {
+            elevation = DocumentReaderImpl.getInstance().getCustomization().getElevation();
         }
         return elevation;
     }
@@ -573,23 +573,23 @@ class UiStyleHelper {
                 return false;
             }
         }
-        return DocumentReaderHolder.getInstance().getCustomization().shouldHideOverlay();
+        return DocumentReaderImpl.getInstance().getCustomization().shouldHideOverlay();
     }
 
     static int getOverlayColor() {
-        String overlayColor = DocumentReaderHolder.getInstance().getCustomization().getOverlayColor();
+        String overlayColor = DocumentReaderImpl.getInstance().getCustomization().getOverlayColor();
         if (overlayColor != null && !overlayColor.isEmpty()) {
             try {
                 return Color.parseColor(overlayColor);
             } catch (Exception e) {
-                DocumentReaderHolder.getInstance().logger.logException(e);
+                DocumentReaderImpl.getInstance().helper.logException(e);
             }
         }
         return Color.WHITE;
     }
 
     static boolean isTextShadowEnabled() {
-        return DocumentReaderHolder.getInstance().getCustomization().isTextShadowEnabled();
+        return DocumentReaderImpl.getInstance().getCustomization().isTextShadowEnabled();
     }
 
     /**
@@ -602,9 +602,9 @@ class UiStyleHelper {
             return 0.0d;
         }
         double documentHeight = 1.59;
-        if (DocumentReaderHolder.getInstance().getCustomization().getDocumentHeight() != null
-                && DocumentReaderHolder.getInstance().getCustomization().getDocumentHeight() > 0) {
-            documentHeight = DocumentReaderHolder.getInstance().getCustomization().getDocumentHeight();
+        if (DocumentReaderImpl.getInstance().getCustomization().getDocumentHeight() != null
+                && DocumentReaderImpl.getInstance().getCustomization().getDocumentHeight() > 0) {
+            documentHeight = DocumentReaderImpl.getInstance().getCustomization().getDocumentHeight();
         } else if (isBarcode && scenario.altHeight > 0) {
             documentHeight = scenario.altHeight;
         } else if (imageMode.equals("document")) {
@@ -616,19 +616,19 @@ class UiStyleHelper {
     }
 
     static boolean isBorderHidden() {
-        return DocumentReaderHolder.getInstance().getCustomization().isBorderHidden();
+        return DocumentReaderImpl.getInstance().getCustomization().isBorderHidden();
     }
 
     static Paint.Cap getStrokeCap() {
         Paint.Cap strokeCap = Paint.Cap.ROUND;
-        if (DocumentReaderHolder.getInstance().getCustomization().getStrokeCap() != null) {
-            strokeCap = DocumentReaderHolder.getInstance().getCustomization().getStrokeCap();
+        if (DocumentReaderImpl.getInstance().getCustomization().getStrokeCap() != null) {
+            strokeCap = DocumentReaderImpl.getInstance().getCustomization().getStrokeCap();
         }
         return strokeCap;
     }
 
     static boolean isShadowEnabled() {
-        return DocumentReaderHolder.getInstance().getCustomization().isShadowEnabled();
+        return DocumentReaderImpl.getInstance().getCustomization().isShadowEnabled();
     }
 
     /**
@@ -637,7 +637,7 @@ class UiStyleHelper {
      */
     static int getCornerRadiusPx(Context context) {
         Integer configuredCornerRadius =
-                DocumentReaderHolder.getInstance().getCustomization().getCornerRadiusDp();
+                DocumentReaderImpl.getInstance().getCustomization().getCornerRadiusDp();
         int defaultValue = 25;
         if (configuredCornerRadius != null && configuredCornerRadius > 0) {
             defaultValue = configuredCornerRadius;
@@ -649,14 +649,14 @@ class UiStyleHelper {
     }
 
     static boolean isAnimationEnabled() {
-        return DocumentReaderHolder.getInstance().getCustomization().isAnimationEnabled();
+        return DocumentReaderImpl.getInstance().getCustomization().isAnimationEnabled();
     }
 
     /**
      * 0 means no override; null or non-positive values give 0.
      */
     static int getTextSizeValue() {
-        Integer overrideTextSize = DocumentReaderHolder.getInstance().getCustomization().getTextSizeValue();
+        Integer overrideTextSize = DocumentReaderImpl.getInstance().getCustomization().getTextSizeValue();
         return overrideTextSize != null && overrideTextSize > 0
                 ? overrideTextSize : 0;
     }
@@ -667,13 +667,13 @@ class UiStyleHelper {
         // resource, and a resource id of 0 counts as unset.
         if (view != null && context != null) {
             Typeface typeface =
-                    DocumentReaderHolder.getInstance().getCustomization().getTypefaceMap().get(key);
+                    DocumentReaderImpl.getInstance().getCustomization().getTypefaceMap().get(key);
             if (typeface != null) {
                 view.setTypeface(typeface);
                 return;
             }
             Integer fontResId =
-                    DocumentReaderHolder.getInstance().getCustomization().getFontResourceMap().get(key);
+                    DocumentReaderImpl.getInstance().getCustomization().getFontResourceMap().get(key);
             if (fontResId != null && fontResId != 0) {
                 try {
                     view.setTypeface(m2.h_2.h(context, fontResId));
@@ -693,9 +693,9 @@ class UiStyleHelper {
             return 0.0d;
         }
         double documentWidth = 1.42;
-        if (DocumentReaderHolder.getInstance().getCustomization().getDocumentWidth() != null
-                && DocumentReaderHolder.getInstance().getCustomization().getDocumentWidth() > 0) {
-            documentWidth = DocumentReaderHolder.getInstance().getCustomization().getDocumentWidth();
+        if (DocumentReaderImpl.getInstance().getCustomization().getDocumentWidth() != null
+                && DocumentReaderImpl.getInstance().getCustomization().getDocumentWidth() > 0) {
+            documentWidth = DocumentReaderImpl.getInstance().getCustomization().getDocumentWidth();
         } else if (isBarcode && scenario.altWidth > 0) {
             documentWidth = scenario.altWidth;
         } else if (imageMode.equals("document")) {
@@ -713,7 +713,7 @@ class UiStyleHelper {
     static void applyTextSize(FontKey key, Context context, TextView view) {
         if (view != null && context != null) {
             Integer textSize =
-                    DocumentReaderHolder.getInstance().getCustomization().getTextSizeMap().get(key);
+                    DocumentReaderImpl.getInstance().getCustomization().getTextSizeMap().get(key);
             if (textSize != null && textSize > 0) {
                 view.setTextSize(textSize);
             }
@@ -724,7 +724,7 @@ class UiStyleHelper {
      * Only 0 and 1 are valid; anything else, or null, gives 0.
      */
     static int getDisplayMode() {
-        Integer displayMode = DocumentReaderHolder.getInstance().getCustomization().getDisplayMode();
+        Integer displayMode = DocumentReaderImpl.getInstance().getCustomization().getDisplayMode();
         return displayMode != null && displayMode >= 0 && displayMode <= 1 ? displayMode : 0;
     }
 
@@ -733,10 +733,10 @@ class UiStyleHelper {
      */
     static double getRenderScale() {
         float renderScale = 1;
-        if (DocumentReaderHolder.getInstance().getCustomization().getRenderScale() != null
-                && DocumentReaderHolder.getInstance().getCustomization().getRenderScale() >= 0
-                && DocumentReaderHolder.getInstance().getCustomization().getRenderScale() <= 2) {
-            renderScale = DocumentReaderHolder.getInstance().getCustomization().getRenderScale();
+        if (DocumentReaderImpl.getInstance().getCustomization().getRenderScale() != null
+                && DocumentReaderImpl.getInstance().getCustomization().getRenderScale() >= 0
+                && DocumentReaderImpl.getInstance().getCustomization().getRenderScale() <= 2) {
+            renderScale = DocumentReaderImpl.getInstance().getCustomization().getRenderScale();
         }
         return renderScale;
     }
@@ -746,12 +746,12 @@ class UiStyleHelper {
      */
     static int getPrimaryTextColor() {
         String primaryTextColor =
-                DocumentReaderHolder.getInstance().getCustomization().getPrimaryTextColor();
+                DocumentReaderImpl.getInstance().getCustomization().getPrimaryTextColor();
         if (primaryTextColor != null && !primaryTextColor.isEmpty()) {
             try {
                 return Color.parseColor(primaryTextColor);
             } catch (Exception e) {
-                DocumentReaderHolder.getInstance().logger.logException(e);
+                DocumentReaderImpl.getInstance().helper.logException(e);
             }
         }
         return Color.BLACK;
@@ -761,7 +761,7 @@ class UiStyleHelper {
         Drawable topDrawable =
                 context.getResources().getDrawable(DrawableIds.top);
         Drawable customTopDrawable =
-                DocumentReaderHolder.getInstance().getCustomization().getTopDrawable();
+                DocumentReaderImpl.getInstance().getCustomization().getTopDrawable();
         if (customTopDrawable != null) {
             topDrawable = customTopDrawable;
         }
@@ -772,7 +772,7 @@ class UiStyleHelper {
         Drawable bottomDrawable =
                 context.getResources().getDrawable(DrawableIds.bottom);
         Drawable customBottomDrawable =
-                DocumentReaderHolder.getInstance().getCustomization().getBottomDrawable();
+                DocumentReaderImpl.getInstance().getCustomization().getBottomDrawable();
         if (customBottomDrawable != null) {
             bottomDrawable = customBottomDrawable;
         }
@@ -783,7 +783,7 @@ class UiStyleHelper {
         Drawable leftDrawable =
                 context.getResources().getDrawable(DrawableIds.left);
         Drawable customLeftDrawable =
-                DocumentReaderHolder.getInstance().getCustomization().getLeftDrawable();
+                DocumentReaderImpl.getInstance().getCustomization().getLeftDrawable();
         if (customLeftDrawable != null) {
             leftDrawable = customLeftDrawable;
         }
@@ -794,7 +794,7 @@ class UiStyleHelper {
         Drawable rightDrawable =
                 context.getResources().getDrawable(DrawableIds.right);
         Drawable customRightDrawable =
-                DocumentReaderHolder.getInstance().getCustomization().getRightDrawable();
+                DocumentReaderImpl.getInstance().getCustomization().getRightDrawable();
         if (customRightDrawable != null) {
             rightDrawable = customRightDrawable;
         }
@@ -805,7 +805,7 @@ class UiStyleHelper {
         Drawable centerDrawable =
                 context.getResources().getDrawable(DrawableIds.center);
         Drawable customCenterDrawable =
-                DocumentReaderHolder.getInstance().getCustomization().getCenterDrawable();
+                DocumentReaderImpl.getInstance().getCustomization().getCenterDrawable();
         if (customCenterDrawable != null) {
             centerDrawable = customCenterDrawable;
         }
@@ -818,7 +818,7 @@ class UiStyleHelper {
      */
     static long getColorRes(ColorKey colorKey, Resources r) {
         Long mappedValue =
-                DocumentReaderHolder.getInstance().getCustomization().getColorMap().get(colorKey);
+                DocumentReaderImpl.getInstance().getCustomization().getColorMap().get(colorKey);
         if (mappedValue == null) {
             return 0;
         }
@@ -846,6 +846,6 @@ class UiStyleHelper {
 
     // Reads the styled status text from the customization.
     static SpannableString getStyledText() {
-        return DocumentReaderHolder.getInstance().getCustomization().getStyledText();
+        return DocumentReaderImpl.getInstance().getCustomization().getStyledText();
     }
 }

@@ -10,8 +10,8 @@ import com.ralnevio.documentreader.api.nfc.IUniversalNfcTag;
 import docreader.parse2.CoreResults;
 import docreader.parse2.PackedBits;
 
-import callback.NfcReadCallback;
-import callback.ReadingOptions;
+import rfidcallbacks.NfcReadCallback;
+import rfid.ReadingOptions;
 
 import imageutil.AppContextProvider;
 import imageutil.PermissionChecker;
@@ -43,7 +43,7 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
         String method = "GET";
         Map<String, String> headers = null;
 
-        DocumentReaderImpl.getInstance().logger.log("Http request: " + request.getJsonString());
+        DocumentReaderImpl.getInstance().helper.log("Http request: " + request.getJsonString());
 
         try {
             JSONObject obj = new JSONObject(request.getJsonString());
@@ -58,14 +58,14 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
                 }
             }
         } catch (JSONException e) {
-            DocumentReaderImpl.getInstance().logger.logError(e);
+            DocumentReaderImpl.getInstance().helper.logError(e);
         }
 
-        DocumentReaderImpl.getInstance().logger.log("Http request method: " + method);
-        DocumentReaderImpl.getInstance().logger.log("Http request url: " + url);
+        DocumentReaderImpl.getInstance().helper.log("Http request method: " + method);
+        DocumentReaderImpl.getInstance().helper.log("Http request url: " + url);
 
         if (method.equals("POST")) {
-            DocumentReaderImpl.getInstance().logger.log("Http request buffer: " + Arrays.toString(request.buffer));
+            DocumentReaderImpl.getInstance().helper.log("Http request buffer: " + Arrays.toString(request.buffer));
             return HttpUtils.post(url, request.buffer, headers);
         } else {
             return HttpUtils.get(url, headers);
@@ -83,7 +83,7 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
             case 200:
             case 300:
                 boolean res = PermissionChecker.hasPermission(AppContextProvider.getAppContext(), "android.permission.INTERNET");
-                DocumentReaderImpl.getInstance().logger.log("Internet permission granted: " + res);
+                DocumentReaderImpl.getInstance().helper.log("Internet permission granted: " + res);
                 return res;
             default:
                 return true;
@@ -91,7 +91,7 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
     }
 
     private void executeInternetSend(RequestResponseData requestResponseData, String hash) {
-        DocumentReaderImpl.getInstance().logger.log("Start execute internet send");
+        DocumentReaderImpl.getInstance().helper.log("Start execute internet send");
 
         RequestResponseData end = performHttpRequest(requestResponseData);
         RequestResponseData start = ResponseRegistry.getInstance().getResponse(hash);
@@ -130,7 +130,7 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
                 responseData.command = 1;
             }
         } catch (JSONException e) {
-            DocumentReaderImpl.getInstance().logger.logError(e);
+            DocumentReaderImpl.getInstance().helper.logError(e);
         }
     }
 
@@ -145,14 +145,14 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
         //create latch
         ResponseRegistry.getInstance().register(latch, hash);
 
-        DocumentReaderImpl.getInstance().logger.log("Core code command: " + requestResponseData.command + ", hash: " + hash);
+        DocumentReaderImpl.getInstance().helper.log("Core code command: " + requestResponseData.command + ", hash: " + hash);
 
         switch (requestResponseData.command) {
             case 400:
                 byte[] guid = ImageFileUtils.concatBytes(ImageFileUtils.longToBytes(UUID.randomUUID().getMostSignificantBits()),
                         ImageFileUtils.longToBytes(UUID.randomUUID().getLeastSignificantBits()));
                 ResponseRegistry.getInstance().getResponse(hash).command = 0;
-                DocumentReaderImpl.getInstance().logger.log("Guid: " + Arrays.toString(guid));
+                DocumentReaderImpl.getInstance().helper.log("Guid: " + Arrays.toString(guid));
                 ResponseRegistry.getInstance().getResponse(hash).buffer = guid;
                 waitExecution = false;
                 break;
@@ -161,7 +161,7 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
                 break;
             case 300:
                 if (!PermissionChecker.hasPermission(AppContextProvider.getAppContext(), "android.permission.INTERNET")) {
-                    DocumentReaderImpl.getInstance().logger.log("Internet permission is not granted");
+                    DocumentReaderImpl.getInstance().helper.log("Internet permission is not granted");
                     waitExecution = false;
                 } else {
                     Executors.newSingleThreadExecutor().execute(() -> executeInternetSend(requestResponseData, hash));
@@ -172,14 +172,14 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
                 //for nfc reading
                 ResponseRegistry.getInstance().getResponse(hash).command = 1;
                 if (nfcTag == null) {
-                    DocumentReaderImpl.getInstance().logger.log("Nfc tag is null");
+                    DocumentReaderImpl.getInstance().helper.log("Nfc tag is null");
                     waitExecution = false;
                     break;
                 }
                 RequestResponseData res = ResponseRegistry.getInstance().getResponse(hash);
                 ReaderState.Session session = ReaderState.session;
                 if (session != null && session.active) {
-                    DocumentReaderImpl.getInstance().logger.logWarning("Interrupted rfid reading by API");
+                    DocumentReaderImpl.getInstance().helper.logWarning("Interrupted rfid reading by API");
                     res.command = 1;
                     ReaderState.session.active = false;
                     waitExecution = false;
@@ -188,12 +188,12 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
                 byte[] response = nfcTag.sendApduCommand(requestResponseData.buffer);
                 if (response != null && response.length != 0) {
                     if (res != null) {
-                        DocumentReaderImpl.getInstance().logger.log("APDU response was set to response object");
+                        DocumentReaderImpl.getInstance().helper.log("APDU response was set to response object");
                         res.command = 0;
                         res.buffer = response;
                     }
                 } else {
-                    DocumentReaderImpl.getInstance().logger.log("Buffer from TAG is null or empty");
+                    DocumentReaderImpl.getInstance().helper.log("Buffer from TAG is null or empty");
                     if (res != null) {
                         res.buffer = new byte[]{};
                     }
@@ -211,11 +211,11 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
                     JSONObject packedData = new JSONObject(requestResponseData.getJsonString());
                     int code = packedData.getInt("code");
                     int value = packedData.getInt("value");
-                    DocumentReaderImpl.getInstance().logger.log("Core code command: " + requestResponseData.command + " | code: " + code + " | value: " + value);
+                    DocumentReaderImpl.getInstance().helper.log("Core code command: " + requestResponseData.command + " | code: " + code + " | value: " + value);
                     event.low = code;
                     event.high = value;
                 } catch (JSONException e) {
-                    DocumentReaderImpl.getInstance().logger.logError(e);
+                    DocumentReaderImpl.getInstance().helper.logError(e);
                 }
                 if (DocumentReaderImpl.getInstance().coreResults == null) {
                     new CoreResults();
@@ -235,10 +235,10 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
                     sdk_request_json = request.optJSONObject("SDK_Scenario_Step").optJSONObject("SDK_Request");
                     type = sdk_request_json.optString("@Type");
                 } catch (JSONException e) {
-                    DocumentReaderImpl.getInstance().logger.logException(e);
+                    DocumentReaderImpl.getInstance().helper.logException(e);
                 }
 
-                DocumentReaderImpl.getInstance().logger.log("Certificate type: " + type);
+                DocumentReaderImpl.getInstance().helper.log("Certificate type: " + type);
 
                 JSONObject responseJson = new JSONObject();
                 ResponseRegistry.getInstance().getResponse(hash).command = 0;
@@ -279,7 +279,7 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
             try {
                 latch.await(timeout, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
-                DocumentReaderImpl.getInstance().logger.logError(e);
+                DocumentReaderImpl.getInstance().helper.logError(e);
             }
         }
 
@@ -288,7 +288,7 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
         ResponseRegistry.getInstance().removeResponse(hash);
         ResponseRegistry.getInstance().removeLatch(hash);
 
-        DocumentReaderImpl.getInstance().logger.log("Return async value for hash: " + hash);
+        DocumentReaderImpl.getInstance().helper.log("Return async value for hash: " + hash);
 
         return finalResponse;
     }

@@ -22,7 +22,7 @@ class WltDecoderBridge {
             // returns null instead of failing.
             wltDecoderClass = Class.forName("com.ralnevio.wltdecoder.WLTDecoder");
         } catch (ClassNotFoundException cnfe) {
-            DocumentReaderImpl.getInstance().logger.debug("WLTDecoder is absent. You should include WLTDecoder to your project.");
+            DocumentReaderImpl.getInstance().helper.logDebug("WLTDecoder is absent. You should include WLTDecoder to your project.");
             return null;
         }
         Method m = ReflectionUtils.getMethod(wltDecoderClass, "decodeWTLtoImage", String.class);

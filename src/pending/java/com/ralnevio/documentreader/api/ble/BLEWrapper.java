@@ -85,13 +85,13 @@ public class BLEWrapper implements BleCallback{
             Constructor<?> constructor = regulaBleManager.getConstructor(Context.class, boolean.class, Object.class);
             bleManager = constructor.newInstance(context, isChangeMTU, this);
         } catch (InstantiationException e) {
-            DocumentReaderImpl.getInstance().logger.logException(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
         } catch (IllegalAccessException e) {
-            DocumentReaderImpl.getInstance().logger.logException(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
         } catch (InvocationTargetException e) {
-            DocumentReaderImpl.getInstance().logger.logException(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
         } catch (NoSuchMethodException e) {
-            DocumentReaderImpl.getInstance().logger.logException(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
         }
 
         try {
@@ -99,9 +99,9 @@ public class BLEWrapper implements BleCallback{
             Field ConnectionState_STATE_SEARCHING = regulaBleManager.getField("STATE_SEARCHING");
             STATE_SEARCHING = ConnectionState_STATE_SEARCHING.getInt(null);
         } catch (NoSuchFieldException e) {
-            DocumentReaderImpl.getInstance().logger.logException(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
         } catch (IllegalAccessException e) {
-            DocumentReaderImpl.getInstance().logger.logException(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
         }
     }
 
@@ -133,7 +133,7 @@ public class BLEWrapper implements BleCallback{
     }
 
     public void disconnect() {
-        DocumentReaderImpl.getInstance().logger.log("disconnect");
+        DocumentReaderImpl.getInstance().helper.log("disconnect");
         Object result = ReflectionUtils.invoke(bleManager, ReflectionUtils.getMethod(bleManager, "disconnect"));
         // After this, registered callbacks are gone and the manager is null; a later connect
         // rebuilds the manager, but callbacks must be added again.

@@ -32,7 +32,7 @@ public class RegulaBleService extends Service {
 
     public void startScan(){
         String deviceName = DocumentReaderImpl.getInstance().getFunctionality().getDeviceName();
-        DocumentReaderImpl.getInstance().logger.log("Start scan device: " + deviceName);
+        DocumentReaderImpl.getInstance().helper.log("Start scan device: " + deviceName);
         // The callback uses this captured wrapper, so it keeps working with the scanning wrapper
         // even if the field is replaced later.
         final BLEWrapper wrapper = bleWrapper;
@@ -46,7 +46,7 @@ public class RegulaBleService extends Service {
                     // The configured name is read again for each result, not taken from the
                     // deviceName captured when the scan began.
                     if (device != null && device.getName().equals(DocumentReaderImpl.getInstance().getFunctionality().getDeviceName())) {
-                    DocumentReaderImpl.getInstance().logger.log("Connect from service to: " + deviceName);
+                    DocumentReaderImpl.getInstance().helper.log("Connect from service to: " + deviceName);
                     wrapper.stopDeviceScan();
                     wrapper.connect(device);
                 }
@@ -56,7 +56,7 @@ public class RegulaBleService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        DocumentReaderImpl.getInstance().logger.log("ble service binded");
+        DocumentReaderImpl.getInstance().helper.log("ble service binded");
         return mBinder;
     }
 
@@ -67,7 +67,7 @@ public class RegulaBleService extends Service {
 
     @Override
     public void onCreate() {
-        DocumentReaderImpl.getInstance().logger.log("ble service created");
+        DocumentReaderImpl.getInstance().helper.log("ble service created");
         super.onCreate();
         bleWrapper = new BLEWrapper(getApplicationContext());
         bleWrapper.initializeBleManager();
@@ -76,7 +76,7 @@ public class RegulaBleService extends Service {
 
     @Override
     public void onDestroy() {
-        DocumentReaderImpl.getInstance().logger.log("ble service destroyed");
+        DocumentReaderImpl.getInstance().helper.log("ble service destroyed");
         super.onDestroy();
         bleWrapper.stopDeviceScan();
         bleWrapper.disconnect();
@@ -87,7 +87,7 @@ public class RegulaBleService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        DocumentReaderImpl.getInstance().logger.log("called start command, flags: " + flags + ", startId: " + startId);
+        DocumentReaderImpl.getInstance().helper.log("called start command, flags: " + flags + ", startId: " + startId);
         // State 0, which also covers "no answer", replaces the wrapper with a new one and scans
         // again.
         if (bleWrapper.getConnectionState() == 0) {

@@ -5,7 +5,7 @@ import availability.AvailabilityChecker;
 import android.content.Context;
 import android.util.SparseArray;
 
-import com.ralnevio.documentreader.api.DocumentReaderHolder;
+import com.ralnevio.documentreader.api.DocumentReaderImpl;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.Executors;
@@ -37,7 +37,7 @@ public class FaceDetectorWrapper {
     }
 
     private void createDetector(Context context) {
-        DocumentReaderHolder.getInstance().logger.logDebug("Creation face detector");
+        DocumentReaderImpl.getInstance().helper.logDebug("Creation face detector");
 
         // Tracking is enabled, and faces below the 0.4 minimum size are not reported.
         detector = new facedetection.FaceDetector.Builder(context)
@@ -45,7 +45,7 @@ public class FaceDetectorWrapper {
                 .setTrackingEnabled(true)
                 .build();
 
-        DocumentReaderHolder.getInstance().logger.logDebug("Face detector created");
+        DocumentReaderImpl.getInstance().helper.logDebug("Face detector created");
     }
 
     /**
@@ -55,12 +55,12 @@ public class FaceDetectorWrapper {
      */
     public FaceMetadata[] detectFaces(ByteBuffer buffer, int width, int height, int bufferSize, int rotation, int level) {
         if (detector == null || !detector.isOperational() || mDetectorReleased) {
-            DocumentReaderHolder.getInstance().logger.logDebug("Frame detector skipped");
+            DocumentReaderImpl.getInstance().helper.logDebug("Frame detector skipped");
             return null;
         }
 
         long startTime = System.currentTimeMillis();
-        DocumentReaderHolder.getInstance().logger.logDebug("onFrame: Face detector is starting in level: " + level);
+        DocumentReaderImpl.getInstance().helper.logDebug("onFrame: Face detector is starting in level: " + level);
 
         Frame frame = new Frame.Builder()
                 .setImageData(buffer, width, height, bufferSize)
@@ -71,14 +71,14 @@ public class FaceDetectorWrapper {
         try {
             faces = detector.detect(frame);
         } catch (IllegalStateException e) {
-            DocumentReaderHolder.getInstance().logger.logDebug("Detector released. Frame skipped");
+            DocumentReaderImpl.getInstance().helper.logDebug("Detector released. Frame skipped");
             mDetectorReleased = true;
 
             return null;
         }
 
         long diff = (System.currentTimeMillis() - startTime);
-        DocumentReaderHolder.getInstance().logger.logDebug("onFrame: Face detector is finished, found faces count: "
+        DocumentReaderImpl.getInstance().helper.logDebug("onFrame: Face detector is finished, found faces count: "
                 + faces.size() + " in: " + diff + " ms, level: " + level + " angle: " + rotation);
 
         // No faces found: retry with the next rotation, up to level 3
@@ -141,7 +141,7 @@ public class FaceDetectorWrapper {
                 faceMetadata1.bounds.y = transformedY;
 
                 faceMetadata[faceId] = faceMetadata1;
-                DocumentReaderHolder.getInstance().logger.logDebug("onFrame: face coordinates X: " + faceMetadata1.bounds.x
+                DocumentReaderImpl.getInstance().helper.logDebug("onFrame: face coordinates X: " + faceMetadata1.bounds.x
                         + " Y: " + faceMetadata1.bounds.y + " rollAngle: " + faceMetadata1.rollAngle);
             }
         }

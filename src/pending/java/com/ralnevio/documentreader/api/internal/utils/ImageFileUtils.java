@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.util.Base64;
 import android.view.View;
 
-import com.ralnevio.documentreader.api.DocumentReaderHolder;
+import com.ralnevio.documentreader.api.DocumentReaderImpl;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -31,7 +31,7 @@ public class ImageFileUtils {
             outputStream.write(bytes1);
             outputStream.write(bytes2);
         } catch (IOException e) {
-            DocumentReaderHolder.getInstance().logger.logError(e);
+            DocumentReaderImpl.getInstance().helper.logError(e);
         }
 
         return outputStream.toByteArray();
@@ -109,7 +109,7 @@ public class ImageFileUtils {
             }
             return true;
         } catch (Exception e) {
-            DocumentReaderHolder.getInstance().logger.logException(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
             throw e;
         }
     }
@@ -132,7 +132,7 @@ public class ImageFileUtils {
 
             return bytes;
         } catch (IOException e) {
-            DocumentReaderHolder.getInstance().logger.logError(e);
+            DocumentReaderImpl.getInstance().helper.logError(e);
         }
 
         return null;
@@ -192,7 +192,7 @@ public class ImageFileUtils {
             // exception keeps the source file.
             new File(srcFolder + filename).delete();
         } catch (Exception e) {
-            DocumentReaderHolder.getInstance().logger.logWarning(e.getMessage());
+            DocumentReaderImpl.getInstance().helper.logWarning(e.getMessage());
         }
     }
 
@@ -223,7 +223,7 @@ public class ImageFileUtils {
             return Base64.encodeToString(byteArray, Base64.NO_WRAP | Base64.NO_PADDING);
 
         } catch (Exception e) {
-            DocumentReaderHolder.getInstance().logger.logException(e);
+            DocumentReaderImpl.getInstance().helper.logException(e);
         }
 
         return null;

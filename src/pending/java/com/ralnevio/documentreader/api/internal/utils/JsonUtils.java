@@ -1,6 +1,6 @@
 package com.ralnevio.documentreader.api.internal.utils;
 
-import com.ralnevio.documentreader.api.DocumentReaderHolder;
+import com.ralnevio.documentreader.api.DocumentReaderImpl;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,7 +45,7 @@ public class JsonUtils {
             try {
                 object.put(key, true);
             } catch (JSONException e) {
-                DocumentReaderHolder.getInstance().logger.logError(e);
+                DocumentReaderImpl.getInstance().helper.logError(e);
             }
         }
     }
@@ -62,7 +62,7 @@ public class JsonUtils {
             try {
                 object.put(key, jsonArray);
             } catch (JSONException e) {
-                DocumentReaderHolder.getInstance().logger.logError(e);
+                DocumentReaderImpl.getInstance().helper.logError(e);
             }
         }
     }
@@ -80,7 +80,7 @@ public class JsonUtils {
                     object.put(key, value);
                 }
             } catch (Exception e) {
-                DocumentReaderHolder.getInstance().logger.logException(e);
+                DocumentReaderImpl.getInstance().helper.logException(e);
             }
         }
     }
@@ -97,7 +97,7 @@ public class JsonUtils {
             try {
                 object.put(key, jsonArray);
             } catch (JSONException e) {
-                DocumentReaderHolder.getInstance().logger.logError(e);
+                DocumentReaderImpl.getInstance().helper.logError(e);
             }
         }
     }
@@ -110,7 +110,7 @@ public class JsonUtils {
             try {
                 object.put(key, value);
             } catch (JSONException e) {
-                DocumentReaderHolder.getInstance().logger.logError(e);
+                DocumentReaderImpl.getInstance().helper.logError(e);
             }
         }
     }

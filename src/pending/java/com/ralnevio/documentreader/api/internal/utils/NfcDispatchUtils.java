@@ -12,7 +12,7 @@ import android.nfc.NfcAdapter;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.ralnevio.documentreader.api.DocumentReaderHolder;
+import com.ralnevio.documentreader.api.DocumentReaderImpl;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class NfcDispatchUtils {
         try {
             nfcAdapter.enableForegroundDispatch(activity, pendingIntent, intentFilters, techList);
         } catch (SecurityException ex) {
-            DocumentReaderHolder.getInstance().logger.logWarning("Nfc security error: " + ex.getMessage());
+            DocumentReaderImpl.getInstance().helper.logWarning("Nfc security error: " + ex.getMessage());
 
             if (hasUsageAccess(activity)) {
                 securityErrorCount = 0;
@@ -74,17 +74,17 @@ public class NfcDispatchUtils {
                 return;
             }
 
-            DocumentReaderHolder.getInstance().logger.logDebug("Start ACTION_USAGE_ACCESS_SETTINGS intent");
+            DocumentReaderImpl.getInstance().helper.logDebug("Start ACTION_USAGE_ACCESS_SETTINGS intent");
             activity.startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 0);
         }
-        DocumentReaderHolder.getInstance().logger.logDebug("NFC adapter dispatch enabled for android.nfc.tech.IsoDep");
+        DocumentReaderImpl.getInstance().helper.logDebug("NFC adapter dispatch enabled for android.nfc.tech.IsoDep");
     }
 
     @SuppressLint("MissingPermission")
     public static void disableNfcDispatch(Activity activity, NfcAdapter nfcAdapter) {
         if (nfcAdapter != null) {
             nfcAdapter.disableForegroundDispatch(activity);
-            DocumentReaderHolder.getInstance().logger.logDebug("NFC adapter dispatch disabled");
+            DocumentReaderImpl.getInstance().helper.logDebug("NFC adapter dispatch disabled");
         }
     }
 }

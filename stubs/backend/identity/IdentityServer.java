@@ -1,0 +1,407 @@
+/*
+ * Stand-in for the e-identity / e-signing server that yb.ApiClient talks to, which cannot be had
+ * here. A small HTTP server on this machine, answering from its own in-memory store (registered
+ * application numbers, user profiles by device, documents and document groups to sign, one-time
+ * identifications). It hands out no face-liveness or video-call keys, and it does not check the
+ * requests' HMAC signatures. Point the client at it with the system property jalnevel.api.url.
+ */
+package identity;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class IdentityServer {
+    public static final int STATUS_PENDING = 1;
+    public static final int STATUS_APPROVED = 2;
+    public static final int STATUS_REJECTED = 3;
+
+    private final HttpServer server;
+    private final Set<String> applications = ConcurrentHashMap.newKeySet();
+    private final Map<String, JSONObject> users = new ConcurrentHashMap<>();
+    private final Map<String, Document> documents = new ConcurrentHashMap<>();
+    private final Map<String, Group> groups = new ConcurrentHashMap<>();
+    private final Map<Integer, JSONObject> identifications = new ConcurrentHashMap<>();
+    private final AtomicInteger nextId = new AtomicInteger(1000);
+
+    /** A document to sign, with its state in the store. */
+    public static class Document {
+        public final int id;
+        public final String transactionId;
+        public final String name;
+        public final String extension;
+        public int status = STATUS_PENDING;
+        public String rejectReason;
+
+        Document(int id, String transactionId, String name, String extension) {
+            this.id = id;
+            this.transactionId = transactionId;
+            this.name = name;
+            this.extension = extension;
+        }
+    }
+
+    /** A group of documents that are signed or rejected together. */
+    public static class Group {
+        public final int id;
+        public final String transactionId;
+        public final String name;
+        public final Map<Integer, Document> documents = new LinkedHashMap<>();
+        public int status = STATUS_PENDING;
+
+        Group(int id, String transactionId, String name) {
+            this.id = id;
+            this.transactionId = transactionId;
+            this.name = name;
+        }
+    }
+
+    public IdentityServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public IdentityServer start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void registerApplication(String appNumber) {
+        applications.add(appNumber);
+    }
+
+    /** Stores the profile of the user on the given device; profile holds the reply's user keys. */
+    public void registerUser(String deviceId, JSONObject profile) {
+        users.put(deviceId, profile);
+    }
+
+    public JSONObject user(String deviceId) {
+        return users.get(deviceId);
+    }
+
+    public Document addDocument(String transactionId, String name, String extension) {
+        Document document = new Document(nextId.incrementAndGet(), transactionId, name, extension);
+        documents.put(transactionId, document);
+        return document;
+    }
+
+    public Group addGroup(String transactionId, String name, String... documentNames) {
+        Group group = new Group(nextId.incrementAndGet(), transactionId, name);
+        for (String documentName : documentNames) {
+            Document document = new Document(nextId.incrementAndGet(), transactionId + "-" + group.documents.size(), documentName, "pdf");
+            group.documents.put(document.id, document);
+        }
+        groups.put(transactionId, group);
+        return group;
+    }
+
+    public Document document(String transactionId) {
+        return documents.get(transactionId);
+    }
+
+    public Group group(String transactionId) {
+        return groups.get(transactionId);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        byte[] body = readAll(exchange.getRequestBody());
+        String path = exchange.getRequestURI().getPath();
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        int status;
+        String reply = null;
+        try {
+            JSONObject request = parseRequest(body, contentType);
+            Reply r = dispatch(exchange.getRequestMethod(), path, request);
+            status = r.status;
+            reply = r.body;
+        } catch (JSONException e) {
+            status = 400;
+        }
+        byte[] out = reply == null ? new byte[0] : reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(status, status == 204 ? -1 : out.length);
+        if (status != 204) {
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        }
+        exchange.close();
+    }
+
+    private static class Reply {
+        final int status;
+        final String body;
+
+        Reply(int status, String body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    private static Reply json(JSONObject body) {
+        return new Reply(200, body.toString());
+    }
+
+    private static Reply code(int status) {
+        return new Reply(status, null);
+    }
+
+    private Reply dispatch(String method, String path, JSONObject request) throws JSONException {
+        String device = request.has("userIdentification") ? request.getJSONObject("userIdentification").optString("devID") : "";
+        switch (path) {
+            case "/application/check":
+                return code(applications.contains(request.optString("appNumber")) ? 204 : 401);
+            case "/version/check":
+                return json(new JSONObject().put("isInMaintenance", 0).put("minimumUploadSpeed", 100)
+                        .put("version", new JSONObject().put("androidSDKWL", "139")));
+            case "/user/get":
+                return users.containsKey(device) ? json(userReply(users.get(device))) : code(438);
+            case "/user/edit":
+                return editUser(device, request);
+            case "/user/check/readytosign":
+                return users.containsKey(device) ? json(readyToSign(users.get(device))) : code(438);
+            case "/user/identify/ra":
+                return users.containsKey(device) ? code(204) : code(438);
+            case "/document/get":
+                return documentReply(documents.get(request.optString("transactionID")));
+            case "/document/group/get":
+                return groupReply(groups.get(request.optString("transactionID")));
+            case "/document/sign/v2":
+                return decide(findDocument(request.getJSONObject("signDocument").getInt("documentID")), STATUS_APPROVED, null);
+            case "/document/reject":
+                return decide(findDocument(request.getInt("documentID")), STATUS_REJECTED, request.optString("rejectReason", null));
+            case "/document/group/sign/v2":
+                return decideGroup(groupOf(request), STATUS_APPROVED);
+            case "/document/group/reject":
+                return decideGroup(findGroup(request.getInt("documentGroupID")), STATUS_REJECTED);
+            case "/oneidentification/start":
+                return startIdentification(request);
+            case "/oneidentification/cancel":
+                return identifications.remove(request.optInt("oneIdentificationID")) != null ? code(204) : code(443);
+            default:
+                return code(404);
+        }
+    }
+
+    /** The group named by documentGroupID, or else the one holding the first listed document. */
+    private Group groupOf(JSONObject request) throws JSONException {
+        if (request.has("documentGroupID")) {
+            return findGroup(request.getInt("documentGroupID"));
+        }
+        JSONArray listed = request.optJSONArray("documents");
+        if (listed == null || listed.length() == 0) {
+            return null;
+        }
+        int documentId = listed.getJSONObject(0).getInt("documentID");
+        for (Group group : groups.values()) {
+            if (group.documents.containsKey(documentId)) {
+                return group;
+            }
+        }
+        return null;
+    }
+
+    private Reply editUser(String device, JSONObject request) throws JSONException {
+        JSONObject profile = users.get(device);
+        if (profile == null) {
+            return code(438);
+        }
+        // The edited profile fields arrive at the top level, beside the request's own keys.
+        java.util.Iterator<String> keys = request.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            if (!key.startsWith("checksum") && !key.equals("appNumber") && !key.equals("appBundle")
+                    && !key.equals("userIdentification") && !key.equals("manualRegistration")) {
+                profile.put(key, request.get(key));
+            }
+        }
+        return code(204);
+    }
+
+    private Document findDocument(int id) {
+        for (Document document : documents.values()) {
+            if (document.id == id) {
+                return document;
+            }
+        }
+        for (Group group : groups.values()) {
+            if (group.documents.containsKey(id)) {
+                return group.documents.get(id);
+            }
+        }
+        return null;
+    }
+
+    private Group findGroup(int id) {
+        for (Group group : groups.values()) {
+            if (group.id == id) {
+                return group;
+            }
+        }
+        return null;
+    }
+
+    /** 443: no such document; 453: it was already approved or rejected. */
+    private static Reply decide(Document document, int newStatus, String reason) {
+        if (document == null) {
+            return code(443);
+        }
+        if (document.status != STATUS_PENDING) {
+            return code(453);
+        }
+        document.status = newStatus;
+        document.rejectReason = reason;
+        return code(204);
+    }
+
+    private static Reply decideGroup(Group group, int newStatus) {
+        if (group == null) {
+            return code(443);
+        }
+        if (group.status != STATUS_PENDING) {
+            return code(453);
+        }
+        group.status = newStatus;
+        for (Document document : group.documents.values()) {
+            if (document.status == STATUS_PENDING) {
+                document.status = newStatus;
+            }
+        }
+        return code(204);
+    }
+
+    private Reply startIdentification(JSONObject request) throws JSONException {
+        if (!applications.contains(request.optString("appNumber")) || request.optString("vendorNumber").isEmpty()) {
+            return code(401);
+        }
+        int id = nextId.incrementAndGet();
+        identifications.put(id, request);
+        return json(new JSONObject().put("oneIdentificationID", id).put("apiSecret", Integer.toHexString(request.toString().hashCode())));
+    }
+
+    private static JSONObject vendor() throws JSONException {
+        return new JSONObject().put("vendorID", 1).put("name", "Vendor").put("image", "").put("type", 1);
+    }
+
+    private static Reply documentReply(Document d) throws JSONException {
+        if (d == null) {
+            return code(443);
+        }
+        JSONObject o = new JSONObject()
+                .put("documentID", d.id).put("description", d.name).put("status", d.status)
+                .put("isProcessing", 0).put("dateCreated", 0).put("dateExpired", 0).put("isEmployee", 0)
+                .put("vendor", vendor()).put("certificateID", 0).put("serviceType", 1)
+                .put("signinfoType", "").put("purpose", 0).put("payer", 0).put("requiresPreview", 0)
+                .put("filePreviewed", 0).put("isReview", 0).put("BIOrequired", 0).put("coverage", 1)
+                .put("fileExtension", d.extension);
+        return json(o);
+    }
+
+    private static Reply groupReply(Group g) throws JSONException {
+        if (g == null) {
+            return code(443);
+        }
+        JSONArray docs = new JSONArray();
+        for (Document d : g.documents.values()) {
+            docs.put(new JSONObject().put("documentID", d.id).put("description", d.name)
+                    .put("transactionID", d.transactionId).put("status", d.status).put("isEmployee", 0)
+                    .put("serviceType", 1).put("signinfoType", "").put("requiresPreview", 0)
+                    .put("filePreviewed", 0).put("isReview", 0).put("isOptional", 0)
+                    .put("fileExtension", d.extension));
+        }
+        JSONObject o = new JSONObject()
+                .put("documentGroupID", g.id).put("description", g.name).put("status", g.status)
+                .put("isProcessing", 0).put("dateCreated", 0).put("dateExpired", 0).put("vendor", vendor())
+                .put("certificateID", 0).put("payer", 0).put("coverage", 1).put("BIOrequired", 0)
+                .put("documents", docs);
+        return json(o);
+    }
+
+    private static JSONObject readyToSign(JSONObject profile) throws JSONException {
+        int identified = profile.optInt("isIdentified");
+        return new JSONObject().put("isIdentified", identified).put("isIdentificationProcessing", 0)
+                .put("isSupervised", profile.optInt("isSupervised")).put("isRejected", profile.optInt("isRejected"))
+                .put("rejectReason", profile.optInt("rejectReason")).put("haveCert", identified)
+                .put("initialCertificateIssue", profile.optInt("initialCertificateIssue"))
+                .put("isReadyToSign", profile.optInt("isReadyToSign"));
+    }
+
+    /** The stored profile with the keys every user reply carries; no service keys are handed out. */
+    private static JSONObject userReply(JSONObject profile) throws JSONException {
+        String[] texts = {"firstName", "middleName", "lastName", "firstNameLatin", "middleNameLatin", "lastNameLatin",
+                "identificationNumber", "nationality", "address", "district", "municipality", "settlement", "location",
+                "buildingNumber", "entrance", "floor", "apartment", "placeOfBirth", "documentNumber", "issuingAuthority"};
+        String[] numbers = {"country", "sex", "documentType", "sourceProfilePicture", "isIdentified", "isSupervised",
+                "isRejected", "rejectReason", "initialCertificateIssue", "isReadyToSign", "dateOfBirth",
+                "documentIssueDate", "documentExpirationDate"};
+        JSONObject o = new JSONObject(profile.toString());
+        for (String key : texts) {
+            if (!o.has(key)) {
+                o.put(key, "");
+            }
+        }
+        for (String key : numbers) {
+            if (!o.has(key)) {
+                o.put(key, 0);
+            }
+        }
+        for (String key : new String[]{"emails", "phones", "files"}) {
+            if (!o.has(key)) {
+                o.put(key, new JSONArray());
+            }
+        }
+        o.put("env", new JSONObject().put("zoomToken", "").put("zoomPublicKey", "").put("zoomProductionKey", "")
+                .put("qbAppId", "").put("qbAuthKey", "").put("qbAuthSecret", "").put("qbAccountKey", "")
+                .put("qbApiEndpoint", "").put("qbChatEndpoint", ""));
+        return o;
+    }
+
+    private static JSONObject parseRequest(byte[] body, String contentType) throws JSONException {
+        String text = new String(body, StandardCharsets.UTF_8);
+        if (contentType != null && contentType.startsWith("multipart/form-data")) {
+            String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).trim();
+            for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+                if (part.contains("name=\"data\"")) {
+                    int start = part.indexOf("\r\n\r\n");
+                    return new JSONObject(part.substring(start + 4).trim());
+                }
+            }
+            return new JSONObject();
+        }
+        return text.trim().isEmpty() ? new JSONObject() : new JSONObject(text);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
