@@ -392,6 +392,14 @@ public class IdentityServer {
             }
             return new JSONObject();
         }
+        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+            for (String pair : text.split("&")) {
+                if (pair.startsWith("data=")) {
+                    return new JSONObject(java.net.URLDecoder.decode(pair.substring(5), StandardCharsets.UTF_8));
+                }
+            }
+            return new JSONObject();
+        }
         return text.trim().isEmpty() ? new JSONObject() : new JSONObject(text);
     }
 

@@ -570,10 +570,10 @@ public class IdentificationData extends SigningState implements Parcelable {
         this.documentNumber = in.readString();
         this.documentValidDate = in.readLong();
         this.dateOfBirth = in.readLong();
-        this.documentType = DocumentType.fromIntValue(in.readByte());
-        this.liveness = ValidationResult.fromValue(in.readByte());
-        this.faceMatch = VerificationResult.fromValue(in.readByte());
-        this.sex = SexType.fromValue(in.readByte());
+        this.documentType = DocumentType.fromIntValue(in.readInt());
+        this.liveness = ValidationResult.fromValue(in.readInt());
+        this.faceMatch = VerificationResult.fromValue(in.readInt());
+        this.sex = SexType.fromValue(in.readInt());
         this.address = in.readString();
         this.district = in.readString();
         this.municipality = in.readString();
