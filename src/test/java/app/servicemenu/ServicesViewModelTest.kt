@@ -9,7 +9,10 @@ import app.dynamic.services.DynamicServicesResult
 import app.model.ServicesBottomDrawerResponse
 import app.model.ServicesBottomDrawerResult
 import errors.ApiError
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -83,6 +86,8 @@ class ServicesViewModelTest {
     fun drawerLoadsByIdAndGoesOnDismiss() {
         val backend = Backend(ResponseWrapper.Fail(), ResponseWrapper.Fail())
         val viewModel = ServicesViewModel(backend)
+        // The screen collects the state while it shows, as the services fragment does.
+        val screen = CoroutineScope(Dispatchers.Main).launch { viewModel.state.collect {} }
         viewModel.submitAction(ServicesAction.FetchBottomDrawerServices(7))
         idle()
         assertEquals(listOf(7), backend.drawerPages)
@@ -91,5 +96,6 @@ class ServicesViewModelTest {
         viewModel.submitAction(ServicesAction.DismissSeeAllBottomSheet)
         idle()
         assertNull(viewModel.mutableState.value.servicesBottomDrawerWrapper)
+        screen.cancel()
     }
 }
