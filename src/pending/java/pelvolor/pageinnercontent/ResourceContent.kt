@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.bridge.VideoCard
-import app.ui.image.IntrinsicAspectRatioImage
+import imagecomponent.IntrinsicAspectRatioImage
 import zalmelio.PelvoLorUtils
 
 /**
