@@ -14,7 +14,7 @@ data class ExecuteWalletBillPaymentRequest(
     private val walletStatusCode: String,
     private val walletStatusDescription: String
 ) : ServiceRequest() {
-    override fun getOperationName() = "executeWalletBillPayment"
+    override fun getPath() = "executeWalletBillPayment"
 
-    override val httpMethod: HttpMethod get() = HttpMethod.POST
+    override fun getHttpMethod() = HttpMethod.POST
 }

@@ -7,6 +7,6 @@ data class ExecuteWalletPaymentResponse(var result: ExecuteWalletResult) : AuthS
     /**
      * Timestamps come from the wrapped result, so replacing result changes them.
      */
-    override val createdTime: Long get() = result.createdTime
-    override val updatedTime: Long get() = result.updatedTime
+    override fun getCacheValidityTime(): Long = result.cacheValidityTime
+    override fun getDataValidityTime(): Long = result.dataValidityTime
 }

@@ -15,7 +15,7 @@ data class ExecuteWalletRechargePaymentRequest(
     private val walletStatusCode: String,
     private val walletStatusDescription: String
 ) : ServiceRequest() {
-    override fun getOperationName() = "executeWalletRechargePayment"
+    override fun getPath() = "executeWalletRechargePayment"
 
-    override val httpMethod: HttpMethod get() = HttpMethod.POST
+    override fun getHttpMethod() = HttpMethod.POST
 }

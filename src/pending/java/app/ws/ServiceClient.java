@@ -1,5 +1,113 @@
 package app.ws;
 
+import app.daldavex.activation.TemporaryActivationPageResponse;
+import app.dynamic.services.DynamicServicesDto;
+import app.garlerel.GarleRelResponse;
+import app.garlerel.InterimBillShortcutsRequest;
+import app.gateway.NetworkInfoProvider;
+import app.language.AvailableLanguagesRequest;
+import app.language.AvailableLanguagesResponse;
+import app.model.ServicesBottomDrawerRequest;
+import app.model.ServicesBottomDrawerResponse;
+import app.model3.Traveler;
+import app.model3.TravelersRequest;
+import app.model3.TravelersResponse;
+import app.pelvolor.PelvoLorRequest;
+import app.pelvolor.PelvoLorResponse;
+import app.plan.bundle.PlanBundleUsageRequest;
+import app.plan.bundle.PlanBundleUsageResponse;
+import app.planservice.PlanServiceDetailsRequest;
+import app.planservice.PlanServiceDetailsResponse;
+import app.subscriber.SubscriberDeviceInfoRequest;
+import app.subscriber.SubscriberInfoResponse;
+import app.subscriber.SubscriberTariffInfoRequest;
+import bg.telenor.mytelenor.ws.beans.AdditionalMenusResponse;
+import bg.telenor.mytelenor.ws.beans.BillAccessResponse;
+import bg.telenor.mytelenor.ws.beans.BillDueResponse;
+import bg.telenor.mytelenor.ws.beans.BillPaymentRequest;
+import bg.telenor.mytelenor.ws.beans.BillTabAccessRequest;
+import bg.telenor.mytelenor.ws.beans.BillingInfoRequest;
+import bg.telenor.mytelenor.ws.beans.BrareTraStatusRequest;
+import bg.telenor.mytelenor.ws.beans.BundleDetailsRequest;
+import bg.telenor.mytelenor.ws.beans.BundleDetailsResponse;
+import bg.telenor.mytelenor.ws.beans.BundleUsageRequest;
+import bg.telenor.mytelenor.ws.beans.BundleUsageResponse;
+import bg.telenor.mytelenor.ws.beans.ChangeLanguageRequest;
+import bg.telenor.mytelenor.ws.beans.ConfigItemsResponse;
+import bg.telenor.mytelenor.ws.beans.CreateBillPaymentResponse;
+import bg.telenor.mytelenor.ws.beans.CreateRechargePaymentRequest;
+import bg.telenor.mytelenor.ws.beans.DigitalServiceDetailsRequest;
+import bg.telenor.mytelenor.ws.beans.DigitalServiceListRequest;
+import bg.telenor.mytelenor.ws.beans.DigitalServiceListResponse;
+import bg.telenor.mytelenor.ws.beans.DismissShortcutRequest;
+import bg.telenor.mytelenor.ws.beans.DrabeVioRequest;
+import bg.telenor.mytelenor.ws.beans.DynamicServicesSectionsRequest;
+import bg.telenor.mytelenor.ws.beans.EmptyResponse;
+import bg.telenor.mytelenor.ws.beans.EmptyResponse3;
+import bg.telenor.mytelenor.ws.beans.EnterPinRequest;
+import bg.telenor.mytelenor.ws.beans.ExecuteBillPaymentResponse;
+import bg.telenor.mytelenor.ws.beans.ExecuteRechargePaymentRequest;
+import bg.telenor.mytelenor.ws.beans.ExecuteRechargePaymentResponse;
+import bg.telenor.mytelenor.ws.beans.FocusGroupResponse;
+import bg.telenor.mytelenor.ws.beans.ForcibleRequest;
+import bg.telenor.mytelenor.ws.beans.GetAdditionalMenusRequest;
+import bg.telenor.mytelenor.ws.beans.GetBillDueRequest;
+import bg.telenor.mytelenor.ws.beans.GetConditionRequest;
+import bg.telenor.mytelenor.ws.beans.GetServiceConfigurationRequest;
+import bg.telenor.mytelenor.ws.beans.HandleSubscribeResponse;
+import bg.telenor.mytelenor.ws.beans.HandleSubscriberResponseRequest;
+import bg.telenor.mytelenor.ws.beans.HomeShortcutsRequest;
+import bg.telenor.mytelenor.ws.beans.ImpersonateUserRequest;
+import bg.telenor.mytelenor.ws.beans.InfoDialogResponse;
+import bg.telenor.mytelenor.ws.beans.LoadWebViewRequest;
+import bg.telenor.mytelenor.ws.beans.MenuRequest;
+import bg.telenor.mytelenor.ws.beans.MenuResponse;
+import bg.telenor.mytelenor.ws.beans.OffersRequest;
+import bg.telenor.mytelenor.ws.beans.OffersResponse;
+import bg.telenor.mytelenor.ws.beans.PageConfigResponse;
+import bg.telenor.mytelenor.ws.beans.PayBillRequest;
+import bg.telenor.mytelenor.ws.beans.PaymentHistoryRequest;
+import bg.telenor.mytelenor.ws.beans.PaymentHistoryResponse;
+import bg.telenor.mytelenor.ws.beans.Pop2PrpRechargeRequest;
+import bg.telenor.mytelenor.ws.beans.PrpSubscriberRequest;
+import bg.telenor.mytelenor.ws.beans.ServiceDetailsResponse;
+import bg.telenor.mytelenor.ws.beans.ServiceListRequest;
+import bg.telenor.mytelenor.ws.beans.ServiceScreenResponse;
+import bg.telenor.mytelenor.ws.beans.ServicesShortcutsRequest;
+import bg.telenor.mytelenor.ws.beans.SetConsentStatusRequest;
+import bg.telenor.mytelenor.ws.beans.ShortcutsResponse;
+import bg.telenor.mytelenor.ws.beans.TemporaryActivationPageRequest;
+import bg.telenor.mytelenor.ws.beans.VoucherRechargeRequest;
+import bg.telenor.mytelenor.ws.beans.daldaVex.DeactivateTasRequest;
+import bg.telenor.mytelenor.ws.beans.daldaVex.RefuseCoverageRequest;
+import bg.telenor.mytelenor.ws.beans.daldaVex.TasScreenResponse;
+import bg.telenor.mytelenor.ws.beans.daldaVex.TasStatusRequest;
+import bg.telenor.mytelenor.ws.beans.daldaVex.TripHistoryRequest;
+import bg.telenor.mytelenor.ws.beans.daldaVex.policyholderInfo.ActivateTasRequest;
+import bg.telenor.mytelenor.ws.beans.daldaVex.policyholderInfo.EditPolicyholderInfoRequest;
+import bg.telenor.mytelenor.ws.beans.daldaVex.policyholderInfo.PolicyholderAttribute;
+import bg.telenor.mytelenor.ws.beans.daldaVex.policyholderInfo.PolicyholderEmailField;
+import bg.telenor.mytelenor.ws.beans.daldaVex.travelers.confirmTrip.ConfirmTripRequest;
+import bg.telenor.mytelenor.ws.beans.daldaVex.travelers.manageTraveler.ManageTravelerRequest;
+import bg.telenor.mytelenor.ws.beans.daldaVex.travelers.manageTraveler.ManageTravelerResponse;
+import billing.BillResponse;
+import braretra.ServicesStatusResponse;
+import britevan.BriteVanRequest;
+import britevan.BriteVanResponse;
+import models.CashInTimeResponse;
+import plan.braretra.PlanBrareTraRequest;
+import plan.braretra.PlanBrareTraResponse;
+import planparams.PlanParamsExtrasRequest;
+import planparams.PlanParamsExtrasResponse;
+import responses.ConsentResponse;
+import sales.legal.LegalInfoResponse;
+import sales.legal.TasLegalInfoRequest;
+import servicesection.ServicesSectionResponse;
+import servicesection.StaticServicesSectionRequest;
+import triphistory.TripHistoryResponse;
+import walletpayment.ExecuteWalletBillPaymentRequest;
+import walletpayment.ExecuteWalletPaymentResponse;
+import walletpayment.ExecuteWalletRechargePaymentRequest;
 import bg.telenor.mytelenor.ws.beans.AcceptConditionRequest;
 import bg.telenor.mytelenor.ws.beans.AccessTokenResponse;
 import bg.telenor.mytelenor.ws.beans.ActionParam;
@@ -284,13 +392,6 @@ public class ServiceClient implements TelenorApi {
         return sendWithToken(request, callback, AuthStatusResponse.class);
     }
 
-    /**
-     * Sent when the messaging service hands out a new push token.
-     */
-    @Override
-    public ApiTask<?> requestAuthStatus(final String token, final ApiCallback<AuthStatusResponse> callback) {
-        return registerPushToken(token, callback);
-    }
 
     /**
      * Popups announced to users who are not logged in are fetched with the client credentials.
@@ -377,7 +478,7 @@ public class ServiceClient implements TelenorApi {
     }
 
     @Override
-    public ApiTask<?> getDeepLink(final String deepLinkCode, final ApiCallback<DeepLinkResponse> callback) {
+    public ApiTask<?> fetchDeepLink(final String deepLinkCode, final ApiCallback<DeepLinkResponse> callback) {
         return sendWithToken(new DeepLinkRequest(deepLinkCode), callback, DeepLinkResponse.class);
     }
 
@@ -499,6 +600,392 @@ public class ServiceClient implements TelenorApi {
     @Override
     public ApiTask<?> getNotifications(final Long lastMessageId, final ApiCallback<InboxResponse> callback) {
         return sendWithToken(new InboxMessagesRequest(lastMessageId), callback, InboxResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getBillingInfo(final boolean forced, final ApiCallback<BillResponse> callback) {
+        return sendWithToken(forced(new BillingInfoRequest(), forced), callback, BillResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getBill(final ApiCallback<BillResponse> callback) {
+        return getBillingInfo(false, callback);
+    }
+
+    @Override
+    public ApiTask<?> getBundleUsage(final boolean forced, final ApiCallback<BundleUsageResponse> callback) {
+        return sendWithToken(forced(new BundleUsageRequest(), forced), callback, BundleUsageResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getBundleDetails(final String bundleId, final ApiCallback<BundleDetailsResponse> callback) {
+        return sendWithToken(new BundleDetailsRequest(bundleId), callback, BundleDetailsResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getShortcuts(final boolean forced, final ApiCallback<ShortcutsResponse> callback) {
+        return sendWithToken(forced(new HomeShortcutsRequest(), forced), callback, ShortcutsResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getShortcuts(final ApiCallback<FocusGroupResponse> callback) {
+        return sendWithToken(new ServicesShortcutsRequest(), callback, FocusGroupResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> dismissNotification(final String id, final String context, final ApiCallback<AuthStatusResponse> callback) {
+        return sendWithToken(new DismissShortcutRequest(id, context), callback, AuthStatusResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getPaymentHistory(final boolean forced, final ApiCallback<PaymentHistoryResponse> callback) {
+        return sendWithToken(forced(new PaymentHistoryRequest(), forced), callback, PaymentHistoryResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getServiceScreen(final ApiCallback<ServiceScreenResponse> callback) {
+        return sendWithToken(new ServiceListRequest(), callback, ServiceScreenResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getDrabeVio(final ApiCallback<CashInTimeResponse> callback) {
+        return sendWithToken(new DrabeVioRequest(), callback, CashInTimeResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getBrareTraStatus(final boolean forced, final ApiCallback<ServicesStatusResponse> callback) {
+        return sendWithToken(forced(new BrareTraStatusRequest(), forced), callback, ServicesStatusResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> fetchBrareTra(final ApiCallback<DigitalServiceListResponse> callback) {
+        return sendWithToken(new DigitalServiceListRequest(), callback, DigitalServiceListResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getDigitalServiceDetails(final String serviceId, final String serviceType, final ApiCallback<ServiceDetailsResponse> callback) {
+        return sendWithToken(new DigitalServiceDetailsRequest(serviceId, serviceType), callback, ServiceDetailsResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> requestMenu(final String id, final ApiCallback<MenuResponse> callback) {
+        return sendWithToken(new MenuRequest(id), callback, MenuResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> fetchPlan(final String itemIdOnFocus, final ApiCallback<SubscriberInfoResponse> callback) {
+        final SubscriberTariffInfoRequest request = new SubscriberTariffInfoRequest();
+        request.setItemIdOnFocus(itemIdOnFocus);
+        return sendWithToken(request, callback, SubscriberInfoResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> fetchDevicePlan(final String itemIdOnFocus, final ApiCallback<SubscriberInfoResponse> callback) {
+        final SubscriberDeviceInfoRequest request = new SubscriberDeviceInfoRequest();
+        request.setItemIdOnFocus(itemIdOnFocus);
+        return sendWithToken(request, callback, SubscriberInfoResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getConditions(final String type, final String referrer, final ApiCallback<InfoDialogResponse> callback) {
+        return sendWithToken(new GetConditionRequest(type, referrer), callback, InfoDialogResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> setConsentStatus(final String type, final String consentId, final String status, final ApiCallback<ConsentResponse> callback) {
+        return sendWithToken(new SetConsentStatusRequest(type, consentId, status), callback, ConsentResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> impersonateUser(final String personaMsisdn, final ApiCallback<EmptyResponse2> callback) {
+        return sendWithToken(new ImpersonateUserRequest(personaMsisdn), callback, EmptyResponse2.class);
+    }
+
+    @Override
+    public ApiTask<?> sendPin(final String pin, final ApiCallback<AuthStatusResponse> callback) {
+        return sendWithToken(new EnterPinRequest(pin), callback, AuthStatusResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> fetchBillTabAccess(final ApiCallback<BillAccessResponse> callback) {
+        return sendWithToken(new BillTabAccessRequest(), callback, BillAccessResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> fetchBillDue(final boolean forced, final String customerNumber, final String fromBook, final ApiCallback<BillDueResponse> callback) {
+        return sendWithToken(forced(GetBillDueRequest.create(customerNumber, fromBook), forced), callback, BillDueResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> fetchServiceConfiguration(final String configGroup, final ApiCallback<ConfigItemsResponse> callback) {
+        return sendWithToken(new GetServiceConfigurationRequest(configGroup), callback, ConfigItemsResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getServiceConfiguration(final String configGroup, final ApiCallback<ConfigItemsResponse> callback) {
+        return fetchServiceConfiguration(configGroup, callback);
+    }
+
+    @Override
+    public ApiTask<?> fetchStoredCards(final ApiCallback<StoredCardsResponse> callback) {
+        return getStoredCards(callback);
+    }
+
+    @Override
+    public ApiTask<?> manageStoredCard(final String cardToken, final List<String> actions, final ApiCallback<AuthStatusResponse> callback) {
+        return manageCard(cardToken, actions, callback);
+    }
+
+    @Override
+    public ApiTask<?> checkCustomerEligibility(final List<String> services, final ApiCallback<EligibilityResponse> callback) {
+        return getCustomerEligibility(services, callback);
+    }
+
+    @Override
+    public ApiTask<?> createBillPayment(final double amount, final String accountNumber, final ApiCallback<CreateBillPaymentResponse> callback) {
+        return sendWithToken(new BillPaymentRequest(amount, accountNumber), callback, CreateBillPaymentResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> executeBillPayment(final double amount, final String accountNumber, final String cardToken, final ApiCallback<ExecuteBillPaymentResponse> callback) {
+        return sendWithToken(new PayBillRequest(amount, accountNumber, cardToken), callback, ExecuteBillPaymentResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> executeWalletBillPayment(final double amount, final String accountNumber, final String walletData, final String walletType, final String walletStatusCode, final String walletStatusDescription, final ApiCallback<ExecuteWalletPaymentResponse> callback) {
+        return sendWithToken(new ExecuteWalletBillPaymentRequest(amount, accountNumber, walletData, walletType, walletStatusCode, walletStatusDescription), callback, ExecuteWalletPaymentResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> createBillPayment(final String statusText, final String statusCode, final String requestId, final String orderId, final String getParams, final ApiCallback<HandleSubscribeResponse> callback) {
+        return sendWithToken(new HandleSubscriberResponseRequest(statusText, statusCode, requestId, orderId, getParams), callback, HandleSubscribeResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> createRechargePayment(final String statusText, final String statusCode, final String requestId, final String orderId, final String getParams, final ApiCallback<HandleSubscribeResponse> callback) {
+        return sendWithToken(new PrpSubscriberRequest(statusText, statusCode, requestId, orderId, getParams), callback, HandleSubscribeResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> createRechargePayment(final int amount, final String msisdn, final ApiCallback<CreateBillPaymentResponse> callback) {
+        return sendWithToken(new CreateRechargePaymentRequest(amount, msisdn), callback, CreateBillPaymentResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> executeRechargePayment(final int amount, final String msisdn, final String cardToken, final ApiCallback<ExecuteRechargePaymentResponse> callback) {
+        return sendWithToken(new ExecuteRechargePaymentRequest(amount, msisdn, cardToken), callback, ExecuteRechargePaymentResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> executeWalletRechargePayment(final double amount, final String msisdn, final String walletData, final String walletType, final String walletStatusCode, final String walletStatusDescription, final ApiCallback<ExecuteWalletPaymentResponse> callback) {
+        return sendWithToken(new ExecuteWalletRechargePaymentRequest(amount, msisdn, walletData, walletType, walletStatusCode, walletStatusDescription), callback, ExecuteWalletPaymentResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> payBill(final String phoneNumberB, final int amount, final ApiCallback<EmptyResponse3> callback) {
+        final Pop2PrpRechargeRequest request = new Pop2PrpRechargeRequest();
+        request.setPhoneNumberB(phoneNumberB);
+        request.setAmount(amount);
+        // The IMSI is the one read from this device, as for the token requests.
+        request.setImsi(imsi);
+        return sendWithToken(request, callback, EmptyResponse3.class);
+    }
+
+    @Override
+    public ApiTask<?> redeemVoucher(final String voucher, final String msisdn, final ApiCallback<EmptyResponse> callback) {
+        final VoucherRechargeRequest request = new VoucherRechargeRequest();
+        request.setVoucherCode(voucher);
+        request.setPhoneNumber(msisdn);
+        return sendWithToken(request, callback, EmptyResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getTasStatus(final boolean forced, final String tab, final ApiCallback<TasScreenResponse> callback) {
+        return sendWithToken(forced(new TasStatusRequest(tab), forced), callback, TasScreenResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> activateDaldaVex(final List<PolicyholderAttribute> attributes, final PolicyholderEmailField email, final ApiCallback<OtpScreenResponse> callback) {
+        return sendWithToken(new ActivateTasRequest(attributes, email), callback, OtpScreenResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> confirmPolicyholderInfo(final List<PolicyholderAttribute> attributes, final PolicyholderEmailField email, final ApiCallback<OtpScreenResponse> callback) {
+        return activateDaldaVex(attributes, email, callback);
+    }
+
+    @Override
+    public ApiTask<?> editPolicyholderInfo(final List<PolicyholderAttribute> attributes, final PolicyholderEmailField email, final ApiCallback<OtpScreenResponse> callback) {
+        return sendWithToken(new EditPolicyholderInfoRequest(attributes, email), callback, OtpScreenResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> updatePolicyholderInfo(final List<PolicyholderAttribute> attributes, final PolicyholderEmailField email, final ApiCallback<OtpScreenResponse> callback) {
+        return editPolicyholderInfo(attributes, email, callback);
+    }
+
+    @Override
+    public ApiTask<?> deactivateDaldaVex(final ApiCallback<OtpScreenResponse> callback) {
+        return sendWithToken(new DeactivateTasRequest(), callback, OtpScreenResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> requestOtp(final ApiCallback<OtpScreenResponse> callback) {
+        return deactivateDaldaVex(callback);
+    }
+
+    @Override
+    public ApiTask<?> sendDoNotInsure(final ApiCallback<OtpScreenResponse> callback) {
+        return sendWithToken(new RefuseCoverageRequest(), callback, OtpScreenResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> checkActivationStatus(final ApiCallback<OtpScreenResponse> callback) {
+        return sendDoNotInsure(callback);
+    }
+
+    @Override
+    public ApiTask<?> getCoTravelers(final ApiCallback<TravelersResponse> callback) {
+        return sendWithToken(new TravelersRequest(), callback, TravelersResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> confirmCoTravelers(final Traveler contractOwner, final List<Traveler> travelers, final ApiCallback<OtpScreenResponse> callback) {
+        return sendWithToken(new ConfirmTripRequest(contractOwner, travelers), callback, OtpScreenResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> submitTravelerDetails(final Traveler contractOwner, final List<Traveler> travelers, final ApiCallback<OtpScreenResponse> callback) {
+        return confirmCoTravelers(contractOwner, travelers, callback);
+    }
+
+    @Override
+    public ApiTask<?> manageTraveler(final String action, final Traveler traveler, final Traveler oldTraveler, final ApiCallback<ManageTravelerResponse> callback) {
+        return sendWithToken(new ManageTravelerRequest(action, traveler, oldTraveler), callback, ManageTravelerResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getTripHistory(final ApiCallback<TripHistoryResponse> callback) {
+        return sendWithToken(new TripHistoryRequest(), callback, TripHistoryResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getDaldaVexLegalInfo(final ApiCallback<LegalInfoResponse> callback) {
+        return sendWithToken(new TasLegalInfoRequest(), callback, LegalInfoResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> availableLanguages(final ApiCallback<AvailableLanguagesResponse> callback) {
+        return sendWithToken(new AvailableLanguagesRequest(), callback, AvailableLanguagesResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> changeLanguage(final String language, final ApiCallback<AuthStatusResponse> callback) {
+        return sendWithToken(new ChangeLanguageRequest(language), callback, AuthStatusResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> checkAuthStatus(final String language, final ApiCallback<AuthStatusResponse> callback) {
+        return changeLanguage(language, callback);
+    }
+
+    @Override
+    public ApiTask<?> getAdditionalMenus(final ApiCallback<AdditionalMenusResponse> callback) {
+        return sendWithToken(new GetAdditionalMenusRequest(), callback, AdditionalMenusResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getOffers(final ApiCallback<OffersResponse> callback) {
+        // The offers depend on the network the phone is in (country and operator codes).
+        final NetworkInfoProvider.OperatorInfo operator =
+                new NetworkInfoProvider(applicationContext).getOperatorInfo(applicationContext);
+        final OffersRequest request = new OffersRequest();
+        request.setMobileCountryCode(operator.getMcc());
+        request.setMobileNetworkCode(operator.getMnc());
+        return sendWithToken(request, callback, OffersResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getTemporaryActivationPage(final ApiCallback<TemporaryActivationPageResponse> callback) {
+        return sendWithToken(new TemporaryActivationPageRequest(), callback, TemporaryActivationPageResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getStaticServicesSection(final ApiCallback<ServicesSectionResponse> callback) {
+        return sendWithToken(new StaticServicesSectionRequest(), callback, ServicesSectionResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getDynamicServicesSections(final ApiCallback<DynamicServicesDto> callback) {
+        return sendWithToken(new DynamicServicesSectionsRequest(), callback, DynamicServicesDto.class);
+    }
+
+    @Override
+    public ApiTask<?> getServicesBottomDrawer(final int id, final ApiCallback<ServicesBottomDrawerResponse> callback) {
+        return sendWithToken(new ServicesBottomDrawerRequest(id), callback, ServicesBottomDrawerResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getPlanServiceDetails(final ApiCallback<PlanServiceDetailsResponse> callback) {
+        return sendWithToken(new PlanServiceDetailsRequest(), callback, PlanServiceDetailsResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getPlanParamsExtras(final ApiCallback<PlanParamsExtrasResponse> callback) {
+        return sendWithToken(new PlanParamsExtrasRequest(), callback, PlanParamsExtrasResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getBriteVan(final ApiCallback<BriteVanResponse> callback) {
+        return sendWithToken(new BriteVanRequest(), callback, BriteVanResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getPlanBundleUsage(final ApiCallback<PlanBundleUsageResponse> callback) {
+        return sendWithToken(new PlanBundleUsageRequest(), callback, PlanBundleUsageResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getPlanBrareTra(final ApiCallback<PlanBrareTraResponse> callback) {
+        return sendWithToken(new PlanBrareTraRequest(), callback, PlanBrareTraResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> requestGarleRel(final ApiCallback<GarleRelResponse> callback) {
+        return sendWithToken(new InterimBillShortcutsRequest(), callback, GarleRelResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> requestPelvoLor(final boolean isBasic, final String context, final String id, final ApiCallback<PelvoLorResponse> callback) {
+        final PelvoLorRequest request = new PelvoLorRequest(isBasic, context, id);
+        // The basic variant is shown before login, so it goes with the client credentials.
+        if (isBasic) {
+            return sendWithClientCredentials(request, callback, PelvoLorResponse.class);
+        }
+        return sendWithToken(request, callback, PelvoLorResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> loadWebView(final String webViewId, final boolean isBasicAuth, final String webViewUserAgent, final String webViewPackageInfo, final ApiCallback<PageConfigResponse> callback) {
+        final LoadWebViewRequest request = new LoadWebViewRequest(webViewId, isBasicAuth, webViewUserAgent,
+                webViewPackageInfo);
+        if (isBasicAuth) {
+            return sendWithClientCredentials(request, callback, PageConfigResponse.class);
+        }
+        return sendWithToken(request, callback, PageConfigResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> authenticate(final String url, final boolean isBasicAuth, final String webViewUserAgent, final String webViewPackageInfo, final ApiCallback<PageConfigResponse> callback) {
+        return loadWebView(url, isBasicAuth, webViewUserAgent, webViewPackageInfo, callback);
+    }
+
+    /**
+     * Marks a cacheable request as forced, so that it goes to the server past a cached answer.
+     */
+    private static <R extends ForcibleRequest> R forced(final R request, final boolean forced) {
+        request.setForced(forced);
+        return request;
     }
 
     // Reads the device identifiers and hands them to the retry policy; IMSI and IMEI are only read once.

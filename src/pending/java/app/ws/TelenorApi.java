@@ -1,5 +1,53 @@
 package app.ws;
 
+import app.daldavex.activation.TemporaryActivationPageResponse;
+import app.dynamic.services.DynamicServicesDto;
+import app.garlerel.GarleRelResponse;
+import app.language.AvailableLanguagesResponse;
+import app.model.ServicesBottomDrawerResponse;
+import app.model3.Traveler;
+import app.model3.TravelersResponse;
+import app.pelvolor.PelvoLorResponse;
+import app.plan.bundle.PlanBundleUsageResponse;
+import app.planservice.PlanServiceDetailsResponse;
+import app.subscriber.SubscriberInfoResponse;
+import bg.telenor.mytelenor.ws.beans.AdditionalMenusResponse;
+import bg.telenor.mytelenor.ws.beans.BillAccessResponse;
+import bg.telenor.mytelenor.ws.beans.BillDueResponse;
+import bg.telenor.mytelenor.ws.beans.BundleDetailsResponse;
+import bg.telenor.mytelenor.ws.beans.BundleUsageResponse;
+import bg.telenor.mytelenor.ws.beans.ConfigItemsResponse;
+import bg.telenor.mytelenor.ws.beans.CreateBillPaymentResponse;
+import bg.telenor.mytelenor.ws.beans.DigitalServiceListResponse;
+import bg.telenor.mytelenor.ws.beans.EmptyResponse;
+import bg.telenor.mytelenor.ws.beans.EmptyResponse3;
+import bg.telenor.mytelenor.ws.beans.ExecuteBillPaymentResponse;
+import bg.telenor.mytelenor.ws.beans.ExecuteRechargePaymentResponse;
+import bg.telenor.mytelenor.ws.beans.FocusGroupResponse;
+import bg.telenor.mytelenor.ws.beans.HandleSubscribeResponse;
+import bg.telenor.mytelenor.ws.beans.InfoDialogResponse;
+import bg.telenor.mytelenor.ws.beans.MenuResponse;
+import bg.telenor.mytelenor.ws.beans.OffersResponse;
+import bg.telenor.mytelenor.ws.beans.PageConfigResponse;
+import bg.telenor.mytelenor.ws.beans.PaymentHistoryResponse;
+import bg.telenor.mytelenor.ws.beans.ServiceDetailsResponse;
+import bg.telenor.mytelenor.ws.beans.ServiceScreenResponse;
+import bg.telenor.mytelenor.ws.beans.ShortcutsResponse;
+import bg.telenor.mytelenor.ws.beans.daldaVex.TasScreenResponse;
+import bg.telenor.mytelenor.ws.beans.daldaVex.policyholderInfo.PolicyholderAttribute;
+import bg.telenor.mytelenor.ws.beans.daldaVex.policyholderInfo.PolicyholderEmailField;
+import bg.telenor.mytelenor.ws.beans.daldaVex.travelers.manageTraveler.ManageTravelerResponse;
+import billing.BillResponse;
+import braretra.ServicesStatusResponse;
+import britevan.BriteVanResponse;
+import models.CashInTimeResponse;
+import plan.braretra.PlanBrareTraResponse;
+import planparams.PlanParamsExtrasResponse;
+import responses.ConsentResponse;
+import sales.legal.LegalInfoResponse;
+import servicesection.ServicesSectionResponse;
+import triphistory.TripHistoryResponse;
+import walletpayment.ExecuteWalletPaymentResponse;
 import bg.telenor.mytelenor.ws.beans.AccessTokenResponse;
 import bg.telenor.mytelenor.ws.beans.ActionParam;
 import bg.telenor.mytelenor.ws.beans.ConsentsDataResponse;
@@ -69,7 +117,6 @@ public interface TelenorApi {
 
     ApiTask<?> registerPushToken(String token, ApiCallback<AuthStatusResponse> callback);
 
-    ApiTask<?> requestAuthStatus(String token, ApiCallback<AuthStatusResponse> callback);
 
     ApiTask<?> getPopupDetails(long id, String authType, ApiCallback<PopUpDetailsResponse> callback);
 
@@ -101,7 +148,7 @@ public interface TelenorApi {
 
     ApiTask<?> getCustomerEligibility(List<String> services, ApiCallback<EligibilityResponse> callback);
 
-    ApiTask<?> getDeepLink(String deepLinkCode, ApiCallback<DeepLinkResponse> callback);
+    ApiTask<?> fetchDeepLink(String deepLinkCode, ApiCallback<DeepLinkResponse> callback);
 
     ApiTask<?> getPolicyholderInfo(ApiCallback<PolicyholderInfoResponse> callback);
 
@@ -143,4 +190,187 @@ public interface TelenorApi {
     ApiTask<?> recordMessages(List<NotificationPayload> messageEvents, ApiCallback<AuthStatusResponse> callback);
 
     ApiTask<?> getNotifications(Long lastMessageId, ApiCallback<InboxResponse> callback);
+
+    /**
+     * The current bill, balance and recharge offer; forced skips the cached answer.
+     */
+    ApiTask<?> getBillingInfo(boolean forced, ApiCallback<BillResponse> callback);
+
+    /**
+     * The billing info as cached.
+     */
+    ApiTask<?> getBill(ApiCallback<BillResponse> callback);
+
+    ApiTask<?> getBundleUsage(boolean forced, ApiCallback<BundleUsageResponse> callback);
+
+    ApiTask<?> getBundleDetails(String bundleId, ApiCallback<BundleDetailsResponse> callback);
+
+    /**
+     * The shortcuts of the home screen.
+     */
+    ApiTask<?> getShortcuts(boolean forced, ApiCallback<ShortcutsResponse> callback);
+
+    /**
+     * The shortcuts of the services screen.
+     */
+    ApiTask<?> getShortcuts(ApiCallback<FocusGroupResponse> callback);
+
+    ApiTask<?> dismissNotification(String id, String context, ApiCallback<AuthStatusResponse> callback);
+
+    ApiTask<?> getPaymentHistory(boolean forced, ApiCallback<PaymentHistoryResponse> callback);
+
+    ApiTask<?> getServiceScreen(ApiCallback<ServiceScreenResponse> callback);
+
+    ApiTask<?> getDrabeVio(ApiCallback<CashInTimeResponse> callback);
+
+    ApiTask<?> getBrareTraStatus(boolean forced, ApiCallback<ServicesStatusResponse> callback);
+
+    ApiTask<?> fetchBrareTra(ApiCallback<DigitalServiceListResponse> callback);
+
+    ApiTask<?> getDigitalServiceDetails(String serviceId, String serviceType, ApiCallback<ServiceDetailsResponse> callback);
+
+    ApiTask<?> requestMenu(String id, ApiCallback<MenuResponse> callback);
+
+    ApiTask<?> fetchPlan(String itemIdOnFocus, ApiCallback<SubscriberInfoResponse> callback);
+
+    ApiTask<?> fetchDevicePlan(String itemIdOnFocus, ApiCallback<SubscriberInfoResponse> callback);
+
+    ApiTask<?> getConditions(String type, String referrer, ApiCallback<InfoDialogResponse> callback);
+
+    ApiTask<?> setConsentStatus(String type, String consentId, String status, ApiCallback<ConsentResponse> callback);
+
+    ApiTask<?> impersonateUser(String personaMsisdn, ApiCallback<EmptyResponse2> callback);
+
+    ApiTask<?> sendPin(String pin, ApiCallback<AuthStatusResponse> callback);
+
+    ApiTask<?> fetchBillTabAccess(ApiCallback<BillAccessResponse> callback);
+
+    ApiTask<?> fetchBillDue(boolean forced, String customerNumber, String fromBook, ApiCallback<BillDueResponse> callback);
+
+    ApiTask<?> fetchServiceConfiguration(String configGroup, ApiCallback<ConfigItemsResponse> callback);
+
+    ApiTask<?> getServiceConfiguration(String configGroup, ApiCallback<ConfigItemsResponse> callback);
+
+    ApiTask<?> fetchStoredCards(ApiCallback<StoredCardsResponse> callback);
+
+    ApiTask<?> manageStoredCard(String cardToken, List<String> actions, ApiCallback<AuthStatusResponse> callback);
+
+    ApiTask<?> checkCustomerEligibility(List<String> services, ApiCallback<EligibilityResponse> callback);
+
+    ApiTask<?> createBillPayment(double amount, String accountNumber, ApiCallback<CreateBillPaymentResponse> callback);
+
+    ApiTask<?> executeBillPayment(double amount, String accountNumber, String cardToken, ApiCallback<ExecuteBillPaymentResponse> callback);
+
+    ApiTask<?> executeWalletBillPayment(double amount, String accountNumber, String walletData, String walletType, String walletStatusCode, String walletStatusDescription, ApiCallback<ExecuteWalletPaymentResponse> callback);
+
+    /**
+     * The payment page's answer for a bill payment.
+     */
+    ApiTask<?> createBillPayment(String statusText, String statusCode, String requestId, String orderId, String getParams, ApiCallback<HandleSubscribeResponse> callback);
+
+    /**
+     * The payment page's answer for a recharge.
+     */
+    ApiTask<?> createRechargePayment(String statusText, String statusCode, String requestId, String orderId, String getParams, ApiCallback<HandleSubscribeResponse> callback);
+
+    ApiTask<?> createRechargePayment(int amount, String msisdn, ApiCallback<CreateBillPaymentResponse> callback);
+
+    ApiTask<?> executeRechargePayment(int amount, String msisdn, String cardToken, ApiCallback<ExecuteRechargePaymentResponse> callback);
+
+    ApiTask<?> executeWalletRechargePayment(double amount, String msisdn, String walletData, String walletType, String walletStatusCode, String walletStatusDescription, ApiCallback<ExecuteWalletPaymentResponse> callback);
+
+    /**
+     * Recharges another prepaid number from this postpaid account.
+     */
+    ApiTask<?> payBill(String phoneNumberB, int amount, ApiCallback<EmptyResponse3> callback);
+
+    ApiTask<?> redeemVoucher(String voucher, String msisdn, ApiCallback<EmptyResponse> callback);
+
+    ApiTask<?> getTasStatus(boolean forced, String tab, ApiCallback<TasScreenResponse> callback);
+
+    ApiTask<?> activateDaldaVex(List<PolicyholderAttribute> attributes, PolicyholderEmailField email, ApiCallback<OtpScreenResponse> callback);
+
+    /**
+     * Sent again once the code the activation asked for is confirmed.
+     */
+    ApiTask<?> confirmPolicyholderInfo(List<PolicyholderAttribute> attributes, PolicyholderEmailField email, ApiCallback<OtpScreenResponse> callback);
+
+    ApiTask<?> editPolicyholderInfo(List<PolicyholderAttribute> attributes, PolicyholderEmailField email, ApiCallback<OtpScreenResponse> callback);
+
+    /**
+     * Sent again once the code the change asked for is confirmed.
+     */
+    ApiTask<?> updatePolicyholderInfo(List<PolicyholderAttribute> attributes, PolicyholderEmailField email, ApiCallback<OtpScreenResponse> callback);
+
+    ApiTask<?> deactivateDaldaVex(ApiCallback<OtpScreenResponse> callback);
+
+    /**
+     * Sent again once the code the deactivation asked for is confirmed.
+     */
+    ApiTask<?> requestOtp(ApiCallback<OtpScreenResponse> callback);
+
+    ApiTask<?> sendDoNotInsure(ApiCallback<OtpScreenResponse> callback);
+
+    /**
+     * Sent again once the code the refusal asked for is confirmed.
+     */
+    ApiTask<?> checkActivationStatus(ApiCallback<OtpScreenResponse> callback);
+
+    ApiTask<?> getCoTravelers(ApiCallback<TravelersResponse> callback);
+
+    ApiTask<?> confirmCoTravelers(Traveler contractOwner, List<Traveler> travelers, ApiCallback<OtpScreenResponse> callback);
+
+    /**
+     * Sent again once the code the trip confirmation asked for is confirmed.
+     */
+    ApiTask<?> submitTravelerDetails(Traveler contractOwner, List<Traveler> travelers, ApiCallback<OtpScreenResponse> callback);
+
+    ApiTask<?> manageTraveler(String action, Traveler traveler, Traveler oldTraveler, ApiCallback<ManageTravelerResponse> callback);
+
+    ApiTask<?> getTripHistory(ApiCallback<TripHistoryResponse> callback);
+
+    ApiTask<?> getDaldaVexLegalInfo(ApiCallback<LegalInfoResponse> callback);
+
+    ApiTask<?> availableLanguages(ApiCallback<AvailableLanguagesResponse> callback);
+
+    ApiTask<?> changeLanguage(String language, ApiCallback<AuthStatusResponse> callback);
+
+    /**
+     * The language change as the pre-login screen sends it.
+     */
+    ApiTask<?> checkAuthStatus(String language, ApiCallback<AuthStatusResponse> callback);
+
+    ApiTask<?> getAdditionalMenus(ApiCallback<AdditionalMenusResponse> callback);
+
+    ApiTask<?> getOffers(ApiCallback<OffersResponse> callback);
+
+
+    ApiTask<?> getTemporaryActivationPage(ApiCallback<TemporaryActivationPageResponse> callback);
+
+    ApiTask<?> getStaticServicesSection(ApiCallback<ServicesSectionResponse> callback);
+
+    ApiTask<?> getDynamicServicesSections(ApiCallback<DynamicServicesDto> callback);
+
+    ApiTask<?> getServicesBottomDrawer(int id, ApiCallback<ServicesBottomDrawerResponse> callback);
+
+    ApiTask<?> getPlanServiceDetails(ApiCallback<PlanServiceDetailsResponse> callback);
+
+    ApiTask<?> getPlanParamsExtras(ApiCallback<PlanParamsExtrasResponse> callback);
+
+    ApiTask<?> getBriteVan(ApiCallback<BriteVanResponse> callback);
+
+    ApiTask<?> getPlanBundleUsage(ApiCallback<PlanBundleUsageResponse> callback);
+
+    ApiTask<?> getPlanBrareTra(ApiCallback<PlanBrareTraResponse> callback);
+
+    ApiTask<?> requestGarleRel(ApiCallback<GarleRelResponse> callback);
+
+    ApiTask<?> requestPelvoLor(boolean isBasic, String context, String id, ApiCallback<PelvoLorResponse> callback);
+
+    ApiTask<?> loadWebView(String webViewId, boolean isBasicAuth, String webViewUserAgent, String webViewPackageInfo, ApiCallback<PageConfigResponse> callback);
+
+    /**
+     * The web page's configuration as the in-app browser asks for it.
+     */
+    ApiTask<?> authenticate(String url, boolean isBasicAuth, String webViewUserAgent, String webViewPackageInfo, ApiCallback<PageConfigResponse> callback);
 }
