@@ -112,10 +112,17 @@ public class ApiTask<T> extends BackgroundTask<T> {
             return null;
         }
         if (response.code() == HTTP_UNAUTHORIZED && retryPolicy != null) {
-            response.close();
+            String refused;
+            try (ResponseBody refusedBody = response.body()) {
+                refused = refusedBody == null ? null : refusedBody.string();
+            }
             String accessToken = retryPolicy.refreshAccessToken();
             if (accessToken == null) {
-                throw new ServerErrorException(new ServerError(HTTP_UNAUTHORIZED, null));
+                // No new token: the server's refusal (the session is over) is the answer.
+                if (refused == null || refused.isEmpty()) {
+                    throw new ServerErrorException(new ServerError(HTTP_UNAUTHORIZED, null));
+                }
+                return refused;
             }
             request.addAuthBearerHeader(accessToken);
             response = client.execute2(request.buildRequestBody(), request.getHttpMethod(), request.getUrl(),

@@ -34,6 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class BackendStandIn implements Closeable {
 
     public static final String BASE_URL_PROPERTY = "mytelenor.baseUrl";
+    public static final String CONTENT_URL_PROPERTY = "mytelenor.contentUrl";
     private static final String DATA_FILE = "stubs/backend/data/customer.json";
     private static final int OK = 200;
     private static final int SESSION_EXPIRED = 401;
@@ -41,6 +42,7 @@ public final class BackendStandIn implements Closeable {
 
     private final HttpServer server;
     private final JsonObject model;
+    private final CustomerModel customer;
     private final Map<String, String> sessions = new LinkedHashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private String pushToken;
@@ -48,6 +50,7 @@ public final class BackendStandIn implements Closeable {
     private BackendStandIn() throws IOException {
         model = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8))
                 .getAsJsonObject();
+        customer = new CustomerModel(model);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -59,6 +62,7 @@ public final class BackendStandIn implements Closeable {
     public static BackendStandIn start() throws IOException {
         BackendStandIn backend = new BackendStandIn();
         System.setProperty(BASE_URL_PROPERTY, backend.getBaseUrl());
+        System.setProperty(CONTENT_URL_PROPERTY, backend.getBaseUrl());
         return backend;
     }
 
@@ -98,6 +102,7 @@ public final class BackendStandIn implements Closeable {
     public void close() {
         server.stop(0);
         System.clearProperty(BASE_URL_PROPERTY);
+        System.clearProperty(CONTENT_URL_PROPERTY);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -120,6 +125,9 @@ public final class BackendStandIn implements Closeable {
 
     private JsonObject route(String method, String path, Map<String, String> query, String body, String token) {
         String endpoint = path.substring(path.lastIndexOf('/') + 1);
+        if (path.startsWith("/content/")) {
+            return status(NOT_FOUND, "No content " + path);
+        }
         switch (endpoint) {
             case "preLoginInfo":
                 return ok(preLoginInfo());
@@ -127,35 +135,128 @@ public final class BackendStandIn implements Closeable {
                 return registerDevice(body);
             case "token":
                 return token(parseForm(body));
+            case "loadWebViewBasic":
+            case "pelvoLorBasic":
+                return section(endpoint);
             default:
                 break;
         }
         if (token == null || !sessions.containsKey(token)) {
             return status(SESSION_EXPIRED, "Your session has expired. Please log in again.");
         }
+        JsonObject request = body.startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : new JsonObject();
+        try {
+            return answer(endpoint, query, request, token);
+        } catch (CustomerModel.Refusal refusal) {
+            return status(refusal.code, refusal.getMessage());
+        }
+    }
+
+    private JsonObject answer(String endpoint, Map<String, String> query, JsonObject request, String token) {
         switch (endpoint) {
             case "authStatus":
                 return ok(null);
             case "getRoamingMessageConfiguration":
-                return ok(cacheable(model.getAsJsonObject("roaming").deepCopy()));
+                return ok(cacheable(customer.roaming()));
             case "customer":
-                return ok(cacheable(model.getAsJsonObject("customer").deepCopy()));
+                return ok(cacheable(customer.customer()));
             case "getUserProfile":
-                JsonObject profile = model.getAsJsonObject("profile").deepCopy();
-                profile.add("msisdn", model.getAsJsonObject("customer").get("msisdn"));
-                return ok(cacheable(profile));
+                return ok(cacheable(customer.profile()));
             case "logout":
                 sessions.remove(token);
                 return ok(null);
             case "updatePushToken":
-                JsonElement pushTokenField = JsonParser.parseString(body).getAsJsonObject().get("pushToken");
+                JsonElement pushTokenField = request.get("pushToken");
                 pushToken = pushTokenField == null || pushTokenField.isJsonNull() ? null : pushTokenField.getAsString();
                 return ok(null);
             case "getPopUpDetails":
-                return popup(query.get("id"));
+                return ok(customer.popup(query.get("id")));
+            case "changeLanguage":
+                customer.changeLanguage(request);
+                return ok(null);
+            case "availableLanguages":
+                return ok(cacheable(customer.availableLanguages()));
+            case "bundleUsage":
+                return ok(cacheable(customer.bundleUsage()));
+            case "bundleDetails":
+                return ok(cacheable(customer.bundleDetails(request)));
+            case "activateBundle":
+                return done(customer.setBundleActive(request, true));
+            case "deactivateBundle":
+                return done(customer.setBundleActive(request, false));
+            case "activateService":
+                return done(customer.setServiceActive("services", request.get("serviceId").getAsString(), true));
+            case "deactivateService":
+                return done(customer.setServiceActive("services", request.get("serviceId").getAsString(), false));
+            case "serviceDetails":
+                return ok(cacheable(customer.serviceDetails("services", request.get("serviceId").getAsString())));
+            case "activateDigitalService":
+                return done(customer.setServiceActive("digitalServices", request.get("digitalServiceId").getAsString(), true));
+            case "deactivateDigitalService":
+                return done(customer.setServiceActive("digitalServices", request.get("digitalServiceId").getAsString(), false));
+            case "digitalServiceDetails":
+                return ok(cacheable(customer.serviceDetails("digitalServices", request.get("digitalServiceId").getAsString())));
+            case "billingInfo":
+                return ok(cacheable(customer.billingInfo()));
+            case "getBillDue":
+                return ok(cacheable(customer.billDue(query.get("accountNumber"))));
+            case "paymentHistory":
+                return ok(cacheable(customer.paymentHistory()));
+            case "executeBillPayment":
+                return done(customer.payInvoices(request));
+            case "executeRechargePayment":
+                return done(customer.recharge(string(request, "bMsisdn"), request.get("amount").getAsBigDecimal(),
+                        string(request, "cardToken")));
+            case "pop2prpRecharge":
+                return done(customer.recharge(string(request, "phoneNumberB"), request.get("amount").getAsBigDecimal(), null));
+            case "voucherRecharge":
+                return done(customer.redeemVoucher(request));
+            case "sosCredit":
+                return done(customer.sosCredit(request));
+            case "getStoredCards":
+                return ok(cacheable(customer.storedCards()));
+            case "manageCard":
+                customer.manageCard(request);
+                return ok(null);
+            case "getConsentStatuses":
+                JsonObject consents = new JsonObject();
+                consents.add("consents", customer.consents());
+                return ok(cacheable(consents));
+            case "setConsentStatus":
+                return ok(customer.setConsentStatus(request));
+            case "inboxMessages":
+                String after = query.get("id");
+                return ok(customer.inboxMessages(after == null || after.equals("null") ? 0 : Long.parseLong(after)));
+            case "recordEvents":
+                return ok(null);
             default:
-                return status(NOT_FOUND, "Unknown service " + method + " " + path);
+                return section(endpoint);
         }
+    }
+
+    /**
+     * Content that the app shows as the server sends it is kept in the model under the path's name.
+     */
+    private JsonObject section(String endpoint) {
+        JsonElement section = customer.section(endpoint);
+        if (section == null) {
+            return status(NOT_FOUND, "Unknown service " + endpoint);
+        }
+        return ok(section.isJsonObject() ? cacheable(section.getAsJsonObject()) : section);
+    }
+
+    /**
+     * A write that worked: the message tells the customer what changed.
+     */
+    private static JsonObject done(String message) {
+        JsonObject answer = status(OK, message);
+        answer.getAsJsonObject("response").addProperty("description", message);
+        return answer;
+    }
+
+    private static String string(JsonObject request, String name) {
+        JsonElement value = request.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     private JsonObject preLoginInfo() {
@@ -194,16 +295,6 @@ public final class BackendStandIn implements Closeable {
         result.addProperty("expires_in", 3600);
         result.addProperty("token_type", "bearer");
         return ok(result);
-    }
-
-    private JsonObject popup(String id) {
-        for (JsonElement element : model.getAsJsonArray("popups")) {
-            JsonObject popup = element.getAsJsonObject();
-            if (popup.get("id").getAsString().equals(id)) {
-                return ok(popup.deepCopy());
-            }
-        }
-        return status(NOT_FOUND, "No popup " + id);
     }
 
     /**

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import app.ui.common.FieldCountResolver;
+import app.ui.common.FieldCountResolverKt;
 import auth.AuthStatusResponse;
 import bg.telenor.mytelenor.ws.beans.menu.HeaderOrFooter;
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction;
@@ -181,7 +181,7 @@ public class BundleDetailsResponse extends AuthStatusResponse implements ResultI
         public int getPriceSaving() {
             // Passes the four price strings in the order primary, promo primary, secondary, promo
             // secondary. Reordering them changes what countFilledFields receives.
-            return FieldCountResolver.countFilledFields(getPricePrimary(), getPromoPricePrimary(), getPriceSecondary(), getPromoPriceSecondary());
+            return FieldCountResolverKt.countFilledFields(getPricePrimary(), getPromoPricePrimary(), getPriceSecondary(), getPromoPriceSecondary());
         }
 
         public String getPromoPricePrimary() {
@@ -235,7 +235,7 @@ public class BundleDetailsResponse extends AuthStatusResponse implements ResultI
             // Image and text are always copied. Without an action item, the action type and action
             // keep HeaderOrFooter's defaults.
             if(actionItem != null){
-                footer.setActionType(actionItem.getType());
+                footer.setType(actionItem.getType());
                 footer.setAction(actionItem.getAction());
             }
             return footer;

@@ -1,8 +1,8 @@
 package bg.telenor.mytelenor.ws.beans;
 
 import braretra.DigitalServiceItem;
-import braretra.Slot;
-import braretra.SlotStatusConfiguration;
+import app.slots.Slot;
+import app.slots.SlotStatusConfiguration;
 import com.google.gson.annotations.SerializedName;
 import caching.ResultInfo;
 import auth.AuthStatusResponse;

@@ -4,7 +4,7 @@ import auth.AuthStatusResponse;
 import bg.telenor.mytelenor.ws.beans.menu.HeaderOrFooter;
 import caching.ResultInfo;
 import com.google.gson.annotations.SerializedName;
-import services.ServiceItem;
+import app.services.ServiceItem;
 
 import java.util.List;
 
