@@ -90,7 +90,7 @@ import bg.telenor.mytelenor.ws.beans.daldaVex.policyholderInfo.PolicyholderEmail
 import bg.telenor.mytelenor.ws.beans.daldaVex.travelers.confirmTrip.ConfirmTripRequest;
 import bg.telenor.mytelenor.ws.beans.daldaVex.travelers.manageTraveler.ManageTravelerRequest;
 import bg.telenor.mytelenor.ws.beans.daldaVex.travelers.manageTraveler.ManageTravelerResponse;
-import billing.BillResponse;
+import billing.BillingResponse;
 import braretra.ServicesStatusResponse;
 import britevan.BriteVanRequest;
 import britevan.BriteVanResponse;
@@ -603,12 +603,12 @@ public class ServiceClient implements TelenorApi {
     }
 
     @Override
-    public ApiTask<?> getBillingInfo(final boolean forced, final ApiCallback<BillResponse> callback) {
-        return sendWithToken(forced(new BillingInfoRequest(), forced), callback, BillResponse.class);
+    public ApiTask<?> getBillingInfo(final boolean forced, final ApiCallback<BillingResponse> callback) {
+        return sendWithToken(forced(new BillingInfoRequest(), forced), callback, BillingResponse.class);
     }
 
     @Override
-    public ApiTask<?> getBill(final ApiCallback<BillResponse> callback) {
+    public ApiTask<?> getBill(final ApiCallback<BillingResponse> callback) {
         return getBillingInfo(false, callback);
     }
 

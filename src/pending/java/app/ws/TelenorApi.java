@@ -37,7 +37,7 @@ import bg.telenor.mytelenor.ws.beans.daldaVex.TasScreenResponse;
 import bg.telenor.mytelenor.ws.beans.daldaVex.policyholderInfo.PolicyholderAttribute;
 import bg.telenor.mytelenor.ws.beans.daldaVex.policyholderInfo.PolicyholderEmailField;
 import bg.telenor.mytelenor.ws.beans.daldaVex.travelers.manageTraveler.ManageTravelerResponse;
-import billing.BillResponse;
+import billing.BillingResponse;
 import braretra.ServicesStatusResponse;
 import britevan.BriteVanResponse;
 import models.CashInTimeResponse;
@@ -194,12 +194,12 @@ public interface TelenorApi {
     /**
      * The current bill, balance and recharge offer; forced skips the cached answer.
      */
-    ApiTask<?> getBillingInfo(boolean forced, ApiCallback<BillResponse> callback);
+    ApiTask<?> getBillingInfo(boolean forced, ApiCallback<BillingResponse> callback);
 
     /**
      * The billing info as cached.
      */
-    ApiTask<?> getBill(ApiCallback<BillResponse> callback);
+    ApiTask<?> getBill(ApiCallback<BillingResponse> callback);
 
     ApiTask<?> getBundleUsage(boolean forced, ApiCallback<BundleUsageResponse> callback);
 

@@ -192,9 +192,7 @@ final class CustomerModel {
         info.addProperty("title", "Balance");
         info.addProperty("description", money(balance.get("amount").getAsBigDecimal()));
         info.addProperty("outstandingBalance", unpaid.signum() == 0 ? "" : "Unpaid: " + money(unpaid));
-        JsonObject result = new JsonObject();
-        result.add("billingInfo", info);
-        return result;
+        return info;
     }
 
     JsonObject billDue(String accountNumber) {
