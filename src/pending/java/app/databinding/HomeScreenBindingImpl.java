@@ -31,9 +31,9 @@ public class HomeScreenBindingImpl extends HomeScreenBinding {
         includedLayouts.setIncludes(1, new String[]{"layout_digital_services_home"}, new int[]{2}, new int[]{R.layout.layout_digital_services_home});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.swipe_refresh, 3);
+        sparseIntArray.put(R.id.swiperefreshlayoutId, 3);
         sparseIntArray.put(R.id.footer_layout, 4);
-        sparseIntArray.put(R.id.scroll_view, 5);
+        sparseIntArray.put(R.id.nestedScrollView, 5);
         sparseIntArray.put(R.id.recycler_view, 6);
     }
 

@@ -26,9 +26,9 @@ public class SwipeListBindingImpl extends SwipeListBinding {
         sViewsWithIds = sparseIntArray;
         // Slots 2 to 5 come from ids. Slot 0 is the coordinator and slot 1 the tagged content
         // layout.
-        sparseIntArray.put(R.id.swipe_refresh, 2);
+        sparseIntArray.put(R.id.swiperefreshlayoutId, 2);
         sparseIntArray.put(R.id.footer_layout, 3);
-        sparseIntArray.put(R.id.scroll_view, 4);
+        sparseIntArray.put(R.id.nestedScrollView, 4);
         sparseIntArray.put(R.id.recycler_view, 5);
     }
 

@@ -667,7 +667,7 @@ public class BillPaymentFragment extends BaseBillingFragment implements ChooseCl
             // canUseGooglePay, loads the stored cards and builds the recharge methods list.
             viewModel.checkGooglePayAvailability();
             // Observe the availability of Google Pay.
-            viewModel.googlePayAvailable.i(getViewLifecycleOwner(), this::onGooglePayAvailability);
+            viewModel.canUseGooglePay.observe(getViewLifecycleOwner(), this::onGooglePayAvailability);
         }
     }
 
@@ -690,7 +690,7 @@ public class BillPaymentFragment extends BaseBillingFragment implements ChooseCl
 
     private void refreshRechargeSelection() {
         // Boolean.TRUE.equals treats a value that is not yet set as unavailable.
-        final boolean googlePayAvailable = Boolean.TRUE.equals(viewModel.googlePayAvailable.f());
+        final boolean googlePayAvailable = Boolean.TRUE.equals(viewModel.canUseGooglePay.getValue());
         // Apply default selection
         if (preselectedCardToken != null) {
             selectStoredCard(preselectedCardToken);
@@ -886,7 +886,7 @@ public class BillPaymentFragment extends BaseBillingFragment implements ChooseCl
                     "successful");
             // Get the entire JSON object response
             JSONObject paymentMethodData =
-                    new JSONObject(paymentData.M1()).getJSONObject("paymentMethodData");
+                    new JSONObject(paymentData.toJson()).getJSONObject("paymentMethodData");
             // The token is read from paymentMethodData.tokenizationData.token and the card
             // description from paymentMethodData.description. Any missing key throws
             // JSONException, which only logs an unsuccessful event; the backend is not called and
@@ -1172,8 +1172,8 @@ public class BillPaymentFragment extends BaseBillingFragment implements ChooseCl
     private void onGooglePayClicked(View view) {
         // The amount is sent as Double text, so 12.5 becomes "12.5" and 10 becomes "10.0".
         final String amountText = String.valueOf(amountInputEditText.getDoubleValue());
-        viewModel.getPaymentDataTask(amountText)
-                .b(intent -> paymentDataLauncher.a(intent));
+        viewModel.loadPaymentData(amountText)
+                .addOnCompleteListener(task -> paymentDataLauncher.launch(task));
     }
 
     /**

@@ -201,7 +201,7 @@ public class DaldaVexFragment extends BaseFragment implements BackPressHandler
         // background; mFlContent then keeps its current state.
         if (getActivity() != null && !((BaseActivity) getActivity()).isInBackground()) {
             FragmentTransaction transaction = getChildFragmentManager().s();
-            transaction.s(R.id.mFlContent, fragment);
+            transaction.s(R.id.flContent, fragment);
             transaction.j();
             mFlContent.setVisibility(View.VISIBLE);
         }

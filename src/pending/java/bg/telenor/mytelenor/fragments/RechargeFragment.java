@@ -327,7 +327,7 @@ public class RechargeFragment extends BaseBillingFragment
      * is read from the view model here, not from the canUseGooglePay field.
      */
     private void selectDefaultRechargeMethod() {
-        boolean canUseGooglePay = Boolean.TRUE.equals(viewModel.canUseGooglePay.f());
+        boolean canUseGooglePay = Boolean.TRUE.equals(viewModel.canUseGooglePay.getValue());
         if (preselectedCardToken != null) {
             preselectCard(preselectedCardToken);
         } else if (canUseGooglePay) {
@@ -352,7 +352,7 @@ public class RechargeFragment extends BaseBillingFragment
                 : Integer.parseInt(rechargeOptionSelected.getTag().toString());
         chosenAmount = selectedAmount;
         String amount = String.valueOf(AmountFormatter.formatForPayment(String.valueOf(selectedAmount)));
-        viewModel.createPaymentRequest(amount).addOnCompleteListener(paymentDataLauncher::launch);
+        viewModel.loadPaymentData(amount).addOnCompleteListener(paymentDataLauncher::launch);
     }
 
     /**
@@ -1267,8 +1267,8 @@ public class RechargeFragment extends BaseBillingFragment
             applyGoogleWalletConfig(responseBody.getResult().getConfigItems());
             // The view model is reset before observing, so availability is re-evaluated with the
             // newly configured payment settings.
-            viewModel.reset();
-            viewModel.canUseGooglePay.i(
+            viewModel.checkGooglePayAvailability();
+            viewModel.canUseGooglePay.observe(
                     getViewLifecycleOwner(),
                     this::onCanUseGooglePayChanged
             );
@@ -1370,7 +1370,7 @@ public class RechargeFragment extends BaseBillingFragment
                     "action",
                     "successful"
             );
-            final String json = data.M1();
+            final String json = data.toJson();
             JSONObject paymentJSON = new JSONObject(json);
             final JSONObject paymentMethodData = paymentJSON.getJSONObject("paymentMethodData");
             final JSONObject tokenizationData = paymentMethodData.getJSONObject("tokenizationData");

@@ -143,7 +143,7 @@ class GreetingMessageDelegate(
 
         if (greetingMessage.isSticky) {
             // attach to stickyParentLayout above lime_notification
-            val limeIndex = stickyParentLayout?.findViewById<View?>(R.id.lime_notification)
+            val limeIndex = stickyParentLayout?.findViewById<View?>(R.id.limeNotification)
                 ?.let { (it.parent as? ViewGroup)?.indexOfChild(it) } ?: 0
 
             stickyParentLayout?.addView(greetingMessageView, limeIndex)
