@@ -43,7 +43,7 @@ import errors.ApiError;
 import errors.ServerError;
 import utils.AmountFormatter;
 import app.ui.LoadingOverlay;
-import googlepay.GooglePayRequests;
+import web.GooglePayHelper;
 import listeners.ChooseClientListener;
 import messages.MessageType;
 import recharge.RechargeAdapter;
@@ -1059,7 +1059,7 @@ public class BillPaymentFragment extends BaseBillingFragment implements ChooseCl
                         ButtonOptions.newBuilder()
                                 .setButtonType(8)
                                 .setCornerRadius(4)
-                                .setAllowedPaymentMethods(GooglePayRequests.INSTANCE.getAllowedPaymentMethods().toString())
+                                .setAllowedPaymentMethods(GooglePayHelper.INSTANCE.getAllowedPaymentMethods().toString())
                                 .build()
                 );
             } catch (Exception e) {

@@ -56,7 +56,7 @@ import recharge.RechargeItem;
 import recharge.RechargeMethod;
 import tasks.ApiAsyncTask;
 import app.web.FormatUtils;
-import util.PaymentMerchantConfig;
+import web.GooglePayHelper;
 import walletpayment.ExecuteWalletPaymentResponse;
 import walletpayment.ExecuteWalletResult;
 
@@ -1547,7 +1547,7 @@ public class RechargeFragment extends BaseBillingFragment
             ButtonOptions options = ButtonOptions.newBuilder()
                     .setButtonType(8)
                     .setCornerRadius(4)
-                    .setAllowedPaymentMethods(PaymentMerchantConfig.INSTANCE.getMerchantId()
+                    .setAllowedPaymentMethods(GooglePayHelper.INSTANCE.getMerchantId()
                             .toString())
                     .build();
 
