@@ -107,7 +107,7 @@ class MoreMenuFragment : BaseFragment(), MenuAdapter.ItemClickListener {
         binding.recyclerView.adapter = adapter
     }
 
-    override fun getScreenTitle(): String? {
+    override fun getScreenName2(): String? {
         return context?.getString(R.string.menu_title)
     }
 

@@ -30,8 +30,8 @@ import bg.telenor.mytelenor.ws.beans.SimpleActionItem;
 
 import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 
-import app.listeners.PageListener;
-import app.listeners.PinBundleListener;
+import listeners.PageListener;
+import listeners.PinBundleListener;
 
 import logging.Logger2;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listeners.PageListener;
+import listeners.PageListener;
 import app.model.Option;
 import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.ws.beans.SimpleActionItem;
@@ -95,7 +95,7 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.OptionVi
             // if there is page listener set pass action item data to it
             if (getPageListener() != null) {
                 // An empty string is passed as the second argument for every option.
-                getPageListener().onPageClick(actionItem, "");
+                getPageListener().onActionClick(actionItem, "");
             }
         }
     }

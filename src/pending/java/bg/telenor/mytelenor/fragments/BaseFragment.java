@@ -29,11 +29,11 @@ import app.dashboard.SingleItemListFactory;
 import app.dashboard.TariffDeviceFragment;
 
 import app.analytics.AnalyticsTracker;
-import model.TabType;
+import app.model2.TabType;
 import app.ui.models.HeaderIcon;
 import app.web.FragmentCallback;
-import listeners.AppBarHost;
-import listeners.NavigationCallbacks;
+import app.headerfooter.AppBarHost;
+import app.headerfooter.NavigationCallbacks;
 import logging.Logger2;
 
 import java.util.List;
@@ -219,7 +219,7 @@ public abstract class BaseFragment extends Fragment {
     public void showFooter(BundleMenuHeaderFooter footerLL, HeaderOrFooter footerData) {
         // Shown only when there is at least one header or footer. Otherwise visibility is left
         // untouched, so a footer shown earlier stays visible.
-        if (footerData != null && ((footerData.getHeaders() != null && !footerData.getHeaders().isEmpty()) || (footerData.getFooters() != null && !footerData.getFooters().isEmpty()))) {
+        if (footerData != null && (footerData.getText() != null || footerData.getImg() != null)) {
             footerLL.setData(footerData);
             footerLL.setVisibility(View.VISIBLE);
         }
@@ -239,7 +239,7 @@ public abstract class BaseFragment extends Fragment {
 
     /**
      * Every tab is checked against every title, so with duplicate types the last matching title in
-     * the list wins. Tabs whose g() matches neither TabType keep their text. The typeface is
+     * the list wins. Tabs whose position matches neither TabType keep their text. The typeface is
      * applied again after the text changes.
      */
     public void updateTabs(TariffDeviceFragment tariffFragment, List<TitleTypePair> titles) {
@@ -248,10 +248,10 @@ public abstract class BaseFragment extends Fragment {
             for (int i = 0; i < tabsLayout.getTabCount(); ++i) {
                 TabLayout.Tab currentTab = tabsLayout.getTabAt(i);
                 for (TitleTypePair title : titles) {
-                    if (currentTab.g() == TabType.TARIFF_INFO.getValue() && "subscriberTariffInfo".equals(title.getType())) {
-                        currentTab.r(title.getTitle());
-                    } else if (currentTab.g() == TabType.DEVICE_INFO.getValue() && "subscriberDeviceInfo".equals(title.getType())) {
-                        currentTab.r(title.getTitle());
+                    if (currentTab.getPosition() == TabType.TARIFF_INFO.getValue() && "subscriberTariffInfo".equals(title.getType())) {
+                        currentTab.setText(title.getTitle());
+                    } else if (currentTab.getPosition() == TabType.DEVICE_INFO.getValue() && "subscriberDeviceInfo".equals(title.getType())) {
+                        currentTab.setText(title.getTitle());
                     }
                 }
             }
@@ -359,7 +359,7 @@ public abstract class BaseFragment extends Fragment {
     public DaldaVexAction getDaldaVex() {
         // Null when there is no profile or the profile has no avatar.
         if (customerManager.getUserProfile() != null && customerManager.getUserProfile().getAvatar() != null) {
-            return customerManager.getUserProfile().getAvatar().getAction();
+            return customerManager.getUserProfile().getAvatar().getActionItem();
         } else {
             return null;
         }
@@ -367,7 +367,7 @@ public abstract class BaseFragment extends Fragment {
 
     public String getDaldaVexId() {
         if (customerManager.getUserProfile() != null && customerManager.getUserProfile().getAvatar() != null) {
-            return customerManager.getUserProfile().getAvatar().getId();
+            return java.util.Objects.toString(customerManager.getUserProfile().getAvatar().getId(), null);
         } else {
             return null;
         }
@@ -376,7 +376,7 @@ public abstract class BaseFragment extends Fragment {
     public String getDaldaVexCountry() {
         // Also null when detached, since building the URL needs a context.
         if (getContext() != null && customerManager.getUserProfile() != null && customerManager.getUserProfile().getAvatar() != null) {
-            return AppUtils.buildContentUrl(getContext(), customerManager.getUserProfile().getAvatar().getCountry());
+            return AppUtils.buildContentUrl(getContext(), customerManager.getUserProfile().getAvatar().getIcon());
         } else {
             return null;
         }

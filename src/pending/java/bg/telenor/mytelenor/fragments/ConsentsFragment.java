@@ -107,22 +107,21 @@ public class ConsentsFragment extends BaseFragment {
     }
 
     @Override
-    public String getScreenTitle() {
+    public String getTitle() {
         return this.getContext().getString(R.string.private_policy_title);
     }
 
     @Override
-    public String getAnalyticsScreenName() {
+    public String getScreenName2() {
         return this.getContext().getString(R.string.private_policy_analytics_name);
     }
 
-    @Override
     public boolean hasBackButton() {
         return true;
     }
 
     @Override
-    public void loadData() {
+    public void onPrepareData() {
         loadConsents();
     }
 
@@ -141,7 +140,7 @@ public class ConsentsFragment extends BaseFragment {
         BaseApplication.getInstance().getBaseComponent().injectConsentsFragment(this);
         // Views must be bound before loadData, because the callbacks switch their visibility.
         bindViews(view);
-        loadData();
+        onPrepareData();
         return view;
     }
 

@@ -72,7 +72,7 @@ public class InvoiceTabsFragment extends BaseFragment implements InvoiceDetailsF
     private String screenName;
 
     /**
-     * Set by InvoiceTabsFragmentInjector and read only by isImpersonationAllowed().
+     * Set by InvoiceTabsFragmentInjector and read only by isBottomNavHidden().
      */
     protected CustomerManager customerManager3;
 
@@ -237,7 +237,7 @@ public class InvoiceTabsFragment extends BaseFragment implements InvoiceDetailsF
      * @return the list of header icons.
      */
     @Override
-    public List<HeaderIcon> getHeaderIcons() {
+    public List<HeaderIcon> getMenuItems() {
         return headerIcons;
     }
 
@@ -262,7 +262,7 @@ public class InvoiceTabsFragment extends BaseFragment implements InvoiceDetailsF
         }
 
         this.screenName = screenName;
-        // A null headerIcons argument is replaced with an empty list, so getHeaderIcons() never
+        // A null headerIcons argument is replaced with an empty list, so getMenuItems() never
         // returns null.
         this.headerIcons = OrElseSupplier.orGet(headerIcons, LinkedList::new);
         // The header is updated only while this fragment is the current one. requireActivity()
@@ -274,7 +274,7 @@ public class InvoiceTabsFragment extends BaseFragment implements InvoiceDetailsF
     }
 
     @Override
-    public String getScreenTitle() {
+    public String getTitle() {
         if (getActivity() == null) {
             return "";
         }
@@ -283,24 +283,23 @@ public class InvoiceTabsFragment extends BaseFragment implements InvoiceDetailsF
         return TextUtils.isEmpty(screenName) ? getString(R.string.menu_invoice) : screenName;
     }
 
-    @Override
     public boolean usesCustomTitle() {
         return true;
     }
 
     @Override
-    public boolean isImpersonationAllowed() {
+    public boolean isBottomNavHidden() {
         final AccountInfoResponse.AccountInfo userProfile = this.customerManager3.getUserProfile();
         return (userProfile != null && userProfile.isAllowImpersonate());
     }
 
     @Override
-    public void loadData() {
+    public void onPrepareData() {
         // Intentionally does nothing.
     }
 
     @Override
-    public String getAnalyticsScreenName() {
+    public String getScreenName2() {
         // Requires tabToSwitch to be non-null, which onCreateView ensures.
         if (tabToSwitch.equals(InvoiceTab.CURRENT_INVOICE)) {
             return getContext().getString(R.string.analytics_screen_name_invoice);
@@ -337,9 +336,9 @@ public class InvoiceTabsFragment extends BaseFragment implements InvoiceDetailsF
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_invoice_tabs, container, false);
-        // Views are set up if either canSetupView() passes or the host is MainActivity. The bare
+        // Views are set up if either shouldLoadContent() passes or the host is MainActivity. The bare
         // view is returned only when both fail.
-        if (!canSetupView() && !(getActivity() instanceof MainActivity)) {
+        if (!shouldLoadContent() && !(getActivity() instanceof MainActivity)) {
             return view;
         }
 

@@ -78,19 +78,18 @@ public class InvoiceUsageFragment extends BaseFragment {
 
     /**
      * Set by InvoiceUsageFragmentInjector while onCreateView runs, so it stays null when
-     * canSetupView() returns false.
+     * shouldLoadContent() returns false.
      */
     protected TelenorApi backendFacade;
 
     protected ErrorHandler errorManager;
 
-    @Override
     public boolean usesCustomTitle() {
         return true;
     }
 
     @Override
-    public String getScreenTitle() {
+    public String getTitle() {
         // A null or empty header title gives an empty string, never null.
         return headerTitle != null && !headerTitle.isEmpty() ? headerTitle :
                 "";
@@ -192,7 +191,7 @@ public class InvoiceUsageFragment extends BaseFragment {
      * @param invoiceDetails invoiceDetails
      */
     private void displayUsage(List<InvoiceDetail> invoiceDetails) {
-        // Views are unbound when canSetupView() was false during view creation.
+        // Views are unbound when shouldLoadContent() was false during view creation.
         if (usageRecyclerView == null) {
             return;
         }
@@ -236,11 +235,11 @@ public class InvoiceUsageFragment extends BaseFragment {
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_invoice_usage, container, false);
 
-        if (!canSetupView()) {
+        if (!shouldLoadContent()) {
             return view;
         }
 
-        // Injection must happen before loadData() below, because that call uses backendFacade and
+        // Injection must happen before onPrepareData() below, because that call uses backendFacade and
         // errorManager.
         BaseApplication.getInstance().getBaseComponent().injectInvoiceUsageFragment(this);
 
@@ -252,7 +251,7 @@ public class InvoiceUsageFragment extends BaseFragment {
 
         setupRefreshListener();
 
-        loadData();
+        onPrepareData();
 
         return view;
     }
@@ -268,7 +267,7 @@ public class InvoiceUsageFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void onPrepareData() {
         loadUsage(false);
     }
 
@@ -288,7 +287,7 @@ public class InvoiceUsageFragment extends BaseFragment {
     }
 
     @Override
-    public String getAnalyticsScreenName() {
+    public String getScreenName2() {
         if (isInvoiceHistory) {
             // Id 3 maps to the mobile screen name and id 1 to the fixed one, with separate names
             // for history. Any other id falls through to the generic name.

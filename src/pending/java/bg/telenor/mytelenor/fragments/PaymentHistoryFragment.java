@@ -104,12 +104,12 @@ public class PaymentHistoryFragment extends BaseBillingFragment {
     }
 
     @Override
-    public void loadData() {
+    public void onPrepareData() {
         loadPaymentHistory(false);
     }
 
     @Override
-    public String getAnalyticsScreenName() {
+    public String getScreenName2() {
         return getContext().getString(R.string.analytics_screen_name_payment_history);
     }
 
@@ -231,8 +231,8 @@ public class PaymentHistoryFragment extends BaseBillingFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history_payment, container, false);
 
-        // When canSetupView() is false, the views are not bound and no refresh listener is set.
-        if (!canSetupView()) {
+        // When shouldLoadContent() is false, the views are not bound and no refresh listener is set.
+        if (!shouldLoadContent()) {
             return view;
         }
 
@@ -277,12 +277,12 @@ public class PaymentHistoryFragment extends BaseBillingFragment {
                 && isVisible()
                 && super.isFragmentShown()
                 && currentTab) {
-            loadData();
+            onPrepareData();
         }
     }
 
     @Override
-    public String getScreenTitle() {
+    public String getTitle() {
         return getString(R.string.payment_history_title);
     }
 }

@@ -81,17 +81,17 @@ public class ServicesFragment extends BaseFragment implements ShortcutAdapter.Sh
 
 
     @Override
-    public String getScreenTitle() {
+    public String getTitle() {
         return null;
     }
 
     @Override
-    public String getAnalyticsScreenName() {
+    public String getScreenName2() {
         return getString(R.string.analytics_services_prefix);
     }
 
     @Override
-    public void loadData() {
+    public void onPrepareData() {
         Task dashboardGetTask = new Task() {
             @Override
             public void execute() {
@@ -128,7 +128,7 @@ public class ServicesFragment extends BaseFragment implements ShortcutAdapter.Sh
                         if (focusGroupItem != null)
                             bindHeader(focusGroupItem);
 
-                        List<HeaderIcon> tmpHeaderIcons = screen.getHeaderIcons();
+                        List<HeaderIcon> tmpHeaderIcons = screen.getMenuItems();
                         headerIcons = OrElseSupplier.orGet(tmpHeaderIcons, LinkedList::new);
                         // requireActivity throws if the fragment is detached, and the cast assumes
                         // a MainActivity host.
@@ -210,7 +210,7 @@ public class ServicesFragment extends BaseFragment implements ShortcutAdapter.Sh
     }
 
     @Override
-    public boolean isImpersonationAllowed() {
+    public boolean isBottomNavHidden() {
         AccountInfoResponse.AccountInfo account = userSession.getAccountInfo();
         return account != null && account.isAllowImpersonate();
     }
@@ -269,6 +269,6 @@ public class ServicesFragment extends BaseFragment implements ShortcutAdapter.Sh
     public void onStart() {
         // Reloads on every start, so returning to this screen fetches the shortcuts again.
         super.onStart();
-        loadData();
+        onPrepareData();
     }
 }

@@ -100,17 +100,16 @@ public class SpecialOfferFragment extends BaseFragment implements LinkClickListe
     }
 
     @Override
-    public String getScreenTitle() {
+    public String getTitle() {
         return title == null ? "" : title;
     }
 
-    @Override
     public boolean hasBackButton() {
         return true;
     }
 
     @Override
-    public void loadData() {
+    public void onPrepareData() {
         loadOffer(offerId);
     }
 
@@ -141,7 +140,7 @@ public class SpecialOfferFragment extends BaseFragment implements LinkClickListe
         }
 
         bindViews(view);
-        loadData();
+        onPrepareData();
         return view;
     }
 
@@ -202,7 +201,7 @@ public class SpecialOfferFragment extends BaseFragment implements LinkClickListe
     }
 
     @Override
-    public String getAnalyticsScreenName() {
+    public String getScreenName2() {
         return getContext().getString(R.string.analytics_special_offer_prefix);
     }
 }

@@ -25,7 +25,6 @@ import javax.inject.Inject;
 import app.analytics.AnalyticsTracker;
 import app.core2.CacheClearer;
 import app.core2.ErrorHandler;
-import model.NavigationFactory;
 import app.ws.TelenorApi;
 import listeners.ActivityListener;
 import listeners.PinBundleListener;
@@ -90,7 +89,7 @@ public abstract class SwipeRefreshFragment extends BaseFragment implements PinBu
     }
 
     @Override
-    public void onPinBundleClicked(BundleUsage bundle) {
+    public void onPreferredBundleSelected(BundleUsage bundle) {
         AnalyticsTracker.INSTANCE.logClickEventWithParam("detailed_usage_pin_bundle", "pin_bundle", bundle.getNameOnDetailsScreen());
         requestPinBundle(bundle.getBusId(), bundle.getType());
     }
@@ -108,13 +107,13 @@ public abstract class SwipeRefreshFragment extends BaseFragment implements PinBu
                     public void onSuccess(AuthStatusResponse response) {
                         super.onSuccess(response);
                         // Skipped when detached. Both usage caches are cleared so the next load
-                        // fetches fresh data. The navigation state is then rebuilt from the
-                        // current one. The host must be MainActivity.
+                        // fetches fresh data. The current screen is then refreshed. The host must be
+                        // MainActivity.
                         if (getActivity() != null) {
                             cacheManager.clearBundleUsageCache();
                             cacheManager.clearPlanBundleUsageCache();
                             MainActivity mainActivity = (MainActivity) requireActivity();
-                            mainActivity.setNavigationState(NavigationFactory.create(mainActivity.getNavigationState()));
+                            mainActivity.refreshScreen();
                         }
                     }
                 });

@@ -63,7 +63,7 @@ class LimeNotificationView @JvmOverloads constructor(
 
         val firstItem = SimpleActionItem(action.type, action.action)
         val name = contentData?.getTitleOrDefault() ?: ""
-        actionPageListener?.onActionClicked(firstItem, name)
+        actionPageListener?.onActionClick(firstItem, name)
     }
 
     /**

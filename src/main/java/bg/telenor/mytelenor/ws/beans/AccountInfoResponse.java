@@ -143,6 +143,13 @@ public class AccountInfoResponse extends AuthStatusResponse implements ResultInf
 			return msisdn;
 		}
 
+		/**
+		 * The subscriber's name.
+		 */
+		public String getName() {
+			return subscriberName;
+		}
+
 		public String getMsisdnLabel() {
 			return msisdnLabel;
 		}

@@ -62,7 +62,7 @@ class BundleUsageTvInnerSection @JvmOverloads constructor(
                         // the text "null". For example, a null style with the label "More" gives
                         // "null_More".
                         val key = "${actionCard.style}_${actionCard.label}"
-                        pageListener.onSelected(
+                        pageListener.onActionClick(
                             SimpleActionItem(actionItem.type, actionItem.action), key
                         )
                     }
@@ -91,7 +91,7 @@ class BundleUsageTvInnerSection @JvmOverloads constructor(
     private fun onMicroSectionClick(item: SimpleActionItem, key: String) {
 
         microSectionPageListener?.run {
-            this.onSelected(item, key)
+            this.onActionClick(item, key)
         }
     }
 
