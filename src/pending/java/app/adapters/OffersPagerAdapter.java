@@ -124,8 +124,8 @@ public class OffersPagerAdapter extends PagerAdapter implements ItemCounter {
 
                 // use the placeholder for the image hierarchy
                 if (placeholderImage != null) {
-                    offerImage.getHierarchy().z(placeholderImage);
-                    offerImage.getHierarchy().y(placeholderImage);
+                    offerImage.getHierarchy().setPlaceholderImage(placeholderImage);
+                    offerImage.getHierarchy().setFailureImage(placeholderImage);
                 }
                 // load image for the offer, if there is any set
                 loadOfferImage(offer.getContent().getImageUrl(), offerImage, progressBar);

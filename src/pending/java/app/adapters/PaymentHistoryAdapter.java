@@ -48,9 +48,9 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
     // collapse items that are currently expanded, unless the parent RecyclerView reports B0()
     private void collapseExpandedItems() {
 
-        // When B0() is true nothing is cleared and no change is posted, so other rows can stay
+        // When the list is computing its layout nothing is cleared and no change is posted, so other rows can stay
         // expanded.
-        if (parentRecyclerView.B0()) return;
+        if (parentRecyclerView.isComputingLayout()) return;
 
         // Only rows whose flag was set get notifyItemChanged, which rebinds them in the collapsed
         // state.

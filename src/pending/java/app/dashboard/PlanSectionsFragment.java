@@ -161,7 +161,7 @@ public class PlanSectionsFragment extends BaseFragment {
             @Override
             public void onDropdownSelected(int position, String itemId) {
                 // The position goes to the list before the event is logged.
-                sectionsRecyclerView.B1(position);
+                sectionsRecyclerView.smoothScrollToPosition(position);
 
                 String eventName = TextUtils.concat(screenPrefix, "_", "dropdown").toString();
                 AnalyticsTracker.INSTANCE.logClickEventWithParam(eventName, "section", itemId);
@@ -201,9 +201,9 @@ public class PlanSectionsFragment extends BaseFragment {
                 SubscriberItem item = items.get(i);
                 // This matches against the focus id returned in the response, not the
                 // itemIdOnFocus field sent in the request. The loop does not stop at the first
-                // match, so with duplicate ids every matching index is passed to s1 in order.
+                // match, so with duplicate ids every matching index is passed to scrollToPosition in order.
                 if (item != null && item.getId() != null && item.getId().equals(result.getItemIdOnFocus())) {
-                    sectionsRecyclerView.s1(i);
+                    sectionsRecyclerView.scrollToPosition(i);
                 }
             }
         }

@@ -79,10 +79,10 @@ public class TariffDeviceFragment extends BaseFragment {
    */
   private void handleTabSelected(TabLayout.Tab tab) {
     PlanSectionsFragment fragmentToShow = null;
-    if (tab.g() == TabType.TARIFF_INFO.getIndex()) {
+    if (tab.getPosition() == TabType.TARIFF_INFO.getIndex()) {
       fragmentToShow = getTariffInfoFragment();
       tabToSwitch = TabType.TARIFF_INFO;
-    } else if (tab.g() == TabType.DEVICE_INFO.getIndex()) {
+    } else if (tab.getPosition() == TabType.DEVICE_INFO.getIndex()) {
       fragmentToShow = getDeviceInfoFragment();
       tabToSwitch = TabType.DEVICE_INFO;
     }
@@ -125,11 +125,11 @@ public class TariffDeviceFragment extends BaseFragment {
     TabLayout.Tab tabToHandle;
     int tabPosition = tabToSelect.getIndex();
     if (tabPosition >= 0) {
-      tabToHandle = tabLayout.B(tabPosition);
+      tabToHandle = tabLayout.getTabAt(tabPosition);
       if (tabPosition == tabLayout.getSelectedTabPosition()) {
         handleTabSelected(tabToHandle);
       } else if (tabToHandle != null){
-        tabToHandle.l();
+        tabToHandle.select();
       }
 
     }

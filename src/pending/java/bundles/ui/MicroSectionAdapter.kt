@@ -58,8 +58,8 @@ internal class MicroSectionAdapter(private val microSectionClickListener: PageLi
                 Picasso
                     .get()
                     .load(imageUrl)
-                    .g(R.drawable.place_holder_biillicon)
-                    .c(R.drawable.place_holder_biillicon)
+                    .placeholder(R.drawable.place_holder_biillicon)
+                    .error(R.drawable.place_holder_biillicon)
                     .into(banner)
             } else {
                 banner.setImageResource(R.drawable.place_holder_biillicon)

@@ -124,7 +124,7 @@ public class BillingTabsFragment extends BaseBillingFragment {
 
         // Should be invoked after checking payments settings
         if (!(((MainActivity) getActivity()).isPaymentsEnabled())) {
-            tabLayout.J(TabPage.BILLS.getIndex(true));
+            tabLayout.removeTabAt(TabPage.BILLS.getIndex(true));
         }
         return view;
     }

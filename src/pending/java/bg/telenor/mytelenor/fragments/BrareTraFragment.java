@@ -176,7 +176,7 @@ public class BrareTraFragment extends BundleUsageTvBaseFragment {
         // With no context yet attached, the spacing decoration is skipped.
         if (ctx != null) {
             int horizontalSpacing = ctx.getResources().getDimensionPixelOffset(R.dimen.dig_service_horizontal_spacing);
-            digServicesRv.j(new StartSpacingItemDecoration(horizontalSpacing));
+            digServicesRv.addItemDecoration(new StartSpacingItemDecoration(horizontalSpacing));
         }
     }
 

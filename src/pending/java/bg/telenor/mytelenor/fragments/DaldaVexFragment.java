@@ -103,11 +103,11 @@ public class DaldaVexFragment extends BaseFragment implements BackPressHandler
         BaseFragment targetFragment = null;
 
         // Positions other than the About and My policy positions leave the content unchanged.
-        if (tab.g() == DaldaVexTab.ABOUT_TAB.getPosition()) {
+        if (tab.getPosition() == DaldaVexTab.ABOUT_TAB.getPosition()) {
             targetFragment = createAboutFragment();
             mTabToSwitch = DaldaVexTab.ABOUT_TAB;
 
-        } else if (tab.g() == DaldaVexTab.MY_POLICY_TAB.getPosition()) {
+        } else if (tab.getPosition() == DaldaVexTab.MY_POLICY_TAB.getPosition()) {
             targetFragment = createPolicyFragment();
             mTabToSwitch = DaldaVexTab.MY_POLICY_TAB;
         }
@@ -272,7 +272,7 @@ public class DaldaVexFragment extends BaseFragment implements BackPressHandler
     {
         // Does nothing when the layout has no tabs.
         if (mTabLayout.getTabCount() > 0) {
-            mTabLayout.getTabAt(position).l();
+            mTabLayout.getTabAt(position).select();
         }
     }
 
@@ -304,7 +304,7 @@ public class DaldaVexFragment extends BaseFragment implements BackPressHandler
                 onTabSelected(currentSelectedTab);
             } else {
                 if (currentSelectedTab != null) {
-                    currentSelectedTab.l();
+                    currentSelectedTab.select();
                 }
             }
         }

@@ -205,7 +205,7 @@ public class DigitalServiceDetailsFragment extends BaseFragment implements Optio
         // The green style is applied only when management is allowed and the fragment still has a
         // context.
         if (selectedOption.getIsManagementAllowed() && getContext() != null) {
-            deactivateButton.setBackground(androidx.core.content.ContextCompat.e(getContext(), R.drawable.rect_button_circle_green));
+            deactivateButton.setBackground(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.rect_button_circle_green));
             deactivateButton.setTextColor(getResources().getColor(R.color.white));
         }
 
@@ -284,9 +284,9 @@ public class DigitalServiceDetailsFragment extends BaseFragment implements Optio
         // colour. An activated service is green and any other is red.
         if(this.getContext() != null){
             if(serviceDetailsResult.getActivated()){
-                serviceStatusView.setTextColor(androidx.core.content.ContextCompat.c(this.getContext(), R.color.green_status));
+                serviceStatusView.setTextColor(androidx.core.content.ContextCompat.getColor(this.getContext(), R.color.green_status));
             }else{
-                serviceStatusView.setTextColor(androidx.core.content.ContextCompat.c(this.getContext(), R.color.red_status));
+                serviceStatusView.setTextColor(androidx.core.content.ContextCompat.getColor(this.getContext(), R.color.red_status));
             }
         }
 

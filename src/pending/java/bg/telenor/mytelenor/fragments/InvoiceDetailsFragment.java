@@ -977,8 +977,8 @@ public class InvoiceDetailsFragment extends BaseFragment implements CardPagerAda
             // The same placeholder drawable is set twice on the hierarchy before the remote image
             // loads. The image is not loaded while detached from a context.
             Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_mobile_03);
-            simpleDraweeView.getHierarchy().z(drawable);
-            simpleDraweeView.getHierarchy().y(drawable);
+            simpleDraweeView.getHierarchy().setPlaceholderImage(drawable);
+            simpleDraweeView.getHierarchy().setFailureImage(drawable);
             simpleDraweeView.setImageURI(AppUtils.buildContentUrl(getContext(), imageUri));
         }
     }

@@ -190,7 +190,7 @@ public class TermsConditionsFragment extends MessagesBaseFragment {
                             }
 
                             private void updateRecyclerPosition(int position) {
-                                sectionsRecyclerView.B1(position);
+                                sectionsRecyclerView.smoothScrollToPosition(position);
                             }
 
                             private void onNotifyClick(View view) {

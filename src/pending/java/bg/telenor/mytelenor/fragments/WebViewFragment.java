@@ -839,8 +839,8 @@ public abstract class WebViewFragment extends BaseFragment implements WebViewCal
             ((MainActivity) getActivity()).openUrl(url);
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
             FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
-            supportFragmentManager.s().r(this).j();
-            supportFragmentManager.n1();
+            supportFragmentManager.beginTransaction().remove(this).commit();
+            supportFragmentManager.popBackStack();
         }
     }
 

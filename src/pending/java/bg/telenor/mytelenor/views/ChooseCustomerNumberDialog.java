@@ -116,7 +116,7 @@ public class ChooseCustomerNumberDialog extends DialogFragment {
 
         ClientNumberAdapter adapter = new ClientNumberAdapter(getContext(), clientNumberInfoList, clientNumberInfoClickListener);
         chooseCustomerRecyclerView.setAdapter(adapter);
-        chooseCustomerRecyclerView.j(new SpacingItemDecoration(getContext(), 2131231371, true));
+        chooseCustomerRecyclerView.addItemDecoration(new SpacingItemDecoration(getContext(), 2131231371, true));
     }
 
     private void showDataView(){

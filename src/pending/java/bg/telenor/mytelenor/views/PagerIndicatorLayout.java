@@ -46,7 +46,7 @@ public class PagerIndicatorLayout extends LinearLayout{
     private ImageView createIndicator(boolean isEnabled, boolean isSimple) {
         ImageView indicator = new ImageView(getContext());
         int drawableId = isSimple ? 2131231529 : 2131231446;
-        Drawable indicatorDrawable = ContextCompat.e(getContext(), drawableId);
+        Drawable indicatorDrawable = ContextCompat.getDrawable(getContext(), drawableId);
         indicator.setBackground(indicatorDrawable);
         indicator.setEnabled(isEnabled);
         return indicator;
@@ -55,17 +55,17 @@ public class PagerIndicatorLayout extends LinearLayout{
     public void setViewPager(ViewPager pager) {
         // The adapter must implement ItemCounter, or the cast fails.
         addIndicators(((ItemCounter) pager.getAdapter()).getCount(), false);
-        pager.c(onPageChangeListener);
+        pager.addOnPageChangeListener(onPageChangeListener);
     }
 
     public void setViewPagerSimple(ViewPager pager) {
         addIndicators(pager.getAdapter().getCount(), true);
-        pager.c(onPageChangeListener);
+        pager.addOnPageChangeListener(onPageChangeListener);
     }
 
     private final ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void m0(int position) {
+        public void onPageSelected(int position) {
             // Positions beyond the indicator count wrap around: position 7 with 3 indicators
             // enables index 1. At least one indicator must exist, or the modulo divides by zero.
             int viewPagerPosition = position % getChildCount();
@@ -80,7 +80,7 @@ public class PagerIndicatorLayout extends LinearLayout{
         }
 
         @Override
-        public void l0(int state) {
+        public void onPageScrollStateChanged(int state) {
             // do nothing
         }
     };

@@ -188,7 +188,7 @@ class RoamingSearchView @JvmOverloads constructor(
     }
 
     fun scrollToZone(position: Int) {
-        recyclerViewZones.s1(position)
+        recyclerViewZones.scrollToPosition(position)
     }
 
     fun bindData(
