@@ -52,8 +52,8 @@ internal class DetailsAdapter(
     class DropdownViewHolder(
         itemView: View,
     ) : RecyclerView.ViewHolder(itemView) {
-        private val dropdownTitleTextView by lazy { itemView.findViewById<CustomFontTextView>(R.id.expandableTitleTextView) }
-        private val dropdownDetailsTextView by lazy { itemView.findViewById<CustomFontTextView>(R.id.expandableDetailsTextView) }
+        private val dropdownTitleTextView by lazy { itemView.requireViewById<CustomFontTextView>(R.id.expandableTitleTextView) }
+        private val dropdownDetailsTextView by lazy { itemView.requireViewById<CustomFontTextView>(R.id.expandableDetailsTextView) }
 
         fun bind(item: TemporaryActivationPageDetail) {
             // Title and text are both set only when text is non-empty; a title alone is not shown
@@ -101,7 +101,7 @@ internal class DetailsAdapter(
     class LinkViewHolder(
         itemView: View,
     ) : RecyclerView.ViewHolder(itemView) {
-        private val linkTitleTextView by lazy { itemView.findViewById<CustomFontTextView>(R.id.expandableTitleTextView) }
+        private val linkTitleTextView by lazy { itemView.requireViewById<CustomFontTextView>(R.id.expandableTitleTextView) }
 
         fun bind(item: TemporaryActivationPageDetail) {
             // An empty or null title leaves the layout's own text in place.
@@ -127,8 +127,8 @@ internal class DetailsAdapter(
     class StaticViewHolder(
         itemView: View,
     ) : RecyclerView.ViewHolder(itemView) {
-        private val staticTitleTextView by lazy { itemView.findViewById<CustomFontTextView>(R.id.staticTitleTextView) }
-        private val staticDetailsTextView by lazy { itemView.findViewById<CustomFontTextView>(R.id.staticDetailsTextView) }
+        private val staticTitleTextView by lazy { itemView.requireViewById<CustomFontTextView>(R.id.staticTitleTextView) }
+        private val staticDetailsTextView by lazy { itemView.requireViewById<CustomFontTextView>(R.id.staticDetailsTextView) }
 
         fun bind(item: TemporaryActivationPageDetail) {
             if (item.text?.isNotEmpty() == true) {

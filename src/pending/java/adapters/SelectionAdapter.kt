@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.core2.ColorParser
+import app.core2.AppUtils
 import app.daldavex.activation.TemporaryActivationPageRadioItem
 import bg.telenor.mytelenor.R
 import com.evrerex.ui.uilibrary.views.CustomFontRadioButton
@@ -56,9 +56,9 @@ internal class SelectionAdapter(
     class OptionViewHolder(
         itemView: View,
     ) : RecyclerView.ViewHolder(itemView) {
-        private val headerTextView by lazy { itemView.findViewById<CustomFontTextView>(R.id.optionHeaderTextView) }
-        private val detailsTextView by lazy { itemView.findViewById<CustomFontTextView>(R.id.optionDetailsTextView) }
-        private val radioButton by lazy { itemView.findViewById<CustomFontRadioButton>(R.id.selectionRadioButton) }
+        private val headerTextView by lazy { itemView.requireViewById<CustomFontTextView>(R.id.optionHeaderTextView) }
+        private val detailsTextView by lazy { itemView.requireViewById<CustomFontTextView>(R.id.optionDetailsTextView) }
+        private val radioButton by lazy { itemView.requireViewById<CustomFontRadioButton>(R.id.selectionRadioButton) }
 
         fun bind(item: TemporaryActivationPageRadioItem) {
             val title = item.title
@@ -78,7 +78,7 @@ internal class SelectionAdapter(
             // A null subtitleColor keeps the current text colour; the parsed value is converted to
             // an Int ARGB colour.
             item.subtitleColor?.let {
-                detailsTextView.setTextColor(ColorParser.parseColor(it).toInt())
+                detailsTextView.setTextColor(AppUtils.parseRgbColor(it))
             }
 
             radioButton.isChecked = item.isChecked

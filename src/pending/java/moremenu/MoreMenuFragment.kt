@@ -22,7 +22,7 @@ import app.ui.models.FocusGroupItem
 import app.ui.models.HeaderIcon
 import bg.telenor.mytelenor.R
 import bg.telenor.mytelenor.activities.MainActivity
-import bg.telenor.mytelenor.common.BaseFragmentManager
+import app.web.FragmentCallback
 import bg.telenor.mytelenor.fragments.BaseFragment
 import bg.telenor.mytelenor.ws.beans.AdditionalMenusResponse
 import bg.telenor.mytelenor.ws.beans.SimpleActionItem
@@ -49,9 +49,9 @@ class MoreMenuFragment : BaseFragment(), MenuAdapter.ItemClickListener {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         try {
-            // The host activity must implement BaseFragmentManager; any other activity makes
+            // The host activity must implement FragmentCallback; any other activity makes
             // attaching fail with a ClassCastException naming it.
-            navigationListener = activity as BaseFragmentManager
+            navigationListener = activity as FragmentCallback
         } catch (e: ClassCastException) {
             throw ClassCastException("$activity must implement CustomFragmentManager")
         }
@@ -74,7 +74,7 @@ class MoreMenuFragment : BaseFragment(), MenuAdapter.ItemClickListener {
         viewModel = ViewModelProvider(this, factory).get(MoreMenuViewModel::class.java)
         // Needed so binding expressions that read LiveData update with the view lifecycle.
         binding.lifecycleOwner = this
-        binding.presenter = viewModel
+        binding.setPresenter(viewModel)
 
         // LiveData delivers only once the view lifecycle is started, so the adapter created next
         // exists before handleMenuState runs.
@@ -98,7 +98,7 @@ class MoreMenuFragment : BaseFragment(), MenuAdapter.ItemClickListener {
      * Bottom navigation is hidden when impersonation is allowed
      */
     override fun isBottomNavHidden(): Boolean {
-        return userSession.accountInfo?.isAllowImpersonate ?: false
+        return customerManager.userProfile?.isAllowImpersonate ?: false
     }
 
     fun setupRecyclerView() {
@@ -199,7 +199,7 @@ class MoreMenuFragment : BaseFragment(), MenuAdapter.ItemClickListener {
                 if (response == null || response.additionalMenusResult == null) {
                     showStatus(null)
                     return
-                } else if (response.isCached && adapter.itemCount != 0) {
+                } else if (response.isFromCache && adapter.itemCount != 0) {
                     return
                 }
 
@@ -241,7 +241,7 @@ class MoreMenuFragment : BaseFragment(), MenuAdapter.ItemClickListener {
     }
 
     private fun showStatus(error: ApiError?) {
-        val message = error?.statusText
+        val message = error?.text
         // A missing or empty status text falls back to the generic menu error.
         if (message?.isNotEmpty() == true) {
             binding.noDataView.setNoDataMessage(message)

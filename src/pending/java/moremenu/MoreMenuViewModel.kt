@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import events.Event
+import app.ui.common.Event2
 import bg.telenor.mytelenor.ws.beans.AdditionalMenusResponse
 import bg.telenor.mytelenor.ws.beans.SimpleActionItem
 import app.core.ResponseWrapper
@@ -21,8 +21,8 @@ class MoreMenuViewModel(
 
     /** DATA  */
     val menuItemsData: LiveData<ResponseWrapper<AdditionalMenusResponse>> get() = repository.menuItemsData
-    val onItemClicked: LiveData<Event<SimpleActionItem>> get() = _onItemClicked
-    private val _onItemClicked = MutableLiveData<Event<SimpleActionItem>>()
+    val onItemClicked: LiveData<Event2<SimpleActionItem>> get() = _onItemClicked
+    private val _onItemClicked = MutableLiveData<Event2<SimpleActionItem>>()
     val expandCollapseDropdown: LiveData<AdditionalMenu> get() = _expandCollapseDropdown
     private val _expandCollapseDropdown = MutableLiveData<AdditionalMenu>()
 
@@ -32,7 +32,7 @@ class MoreMenuViewModel(
     }
 
     fun selectPage(page: SimpleActionItem) {
-        _onItemClicked.setValue(Event(page))
+        _onItemClicked.setValue(Event2(page))
     }
 
     fun selectDropdownItem(menuItem: AdditionalMenu){

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import app.ui.LoadingOverlay;
 
 import app.core2.AppUtils;
-import app.listeners.OfferClickedListener;
+import listeners.CarouselListener;
 import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.ws.beans.ContentActionItem;
@@ -37,11 +37,11 @@ public class OffersPagerAdapter extends PagerAdapter implements ItemCounter {
 
     private MainActivity context;
     private Drawable placeholderImage;
-    private OfferClickedListener offerClickedListener;
+    private CarouselListener offerClickedListener;
 
 
     public OffersPagerAdapter(MainActivity context, List<ContentActionItem> offers, Drawable placeholderImage,
-                              OfferClickedListener offerClickedListener) {
+                              CarouselListener offerClickedListener) {
 
         this.offers = offers;
         // The count is taken once here, so later changes to the list are not seen by getCount or
@@ -232,15 +232,15 @@ public class OffersPagerAdapter extends PagerAdapter implements ItemCounter {
 
         @Override
         public void onClick(View view) {
-            if (getOfferClickedListener() != null) {
-                getOfferClickedListener().onOfferClicked(offer, "specialOffer");
+            if (getCarouselListener() != null) {
+                getCarouselListener().onOfferClick(offer, "specialOffer");
             }
         }
 
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            if (getOfferClickedListener() != null) {
-                getOfferClickedListener().onOfferTouched(offer, motionEvent);
+            if (getCarouselListener() != null) {
+                getCarouselListener().onCarouselTouch(offer, motionEvent);
             }
 
             // Returning false leaves the event unconsumed, so the view's click listener still
@@ -249,7 +249,7 @@ public class OffersPagerAdapter extends PagerAdapter implements ItemCounter {
         }
     }
 
-    private OfferClickedListener getOfferClickedListener() {
+    private CarouselListener getCarouselListener() {
         return offerClickedListener;
     }
 }

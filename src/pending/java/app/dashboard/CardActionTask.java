@@ -23,6 +23,6 @@ class CardActionTask implements Task {
 
     @Override
     public void execute() {
-        fragment.manageCardAsyncTask = this.fragment.backendFacade.manageStoredCard(this.cardToken, this.action, new CardActionCallback(this, this, this.fragment.getContext(), this.fragment.dialogManager, this.fragment.errorManager));
+        fragment.manageCardAsyncTask = this.fragment.backendFacade.manageCard(this.cardToken, this.action, new CardActionCallback(this, this, this.fragment.getContext(), this.fragment.dialogManager, this.fragment.errorManager));
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.R
+import bg.telenor.mytelenor.R
 import app.databinding.ItemListBinding
 import app.databinding.RecyclerTextBinding
 import app.databinding.StandaloneMenuBinding
@@ -31,11 +31,11 @@ class MenuAdapter(private val itemClickListener: ItemClickListener) :
      */
     override fun getItemViewType(position: Int): Int {
         val listItem = getItem(position)
-        val spinnerMode: SpinnerMode? = SpinnerMode.fromVisualType(listItem.visualType)
+        val spinnerMode: SpinnerMode? = listItem.visualType?.let { SpinnerMode.fromTypeName(it) }
         if (spinnerMode != null) {
-            return spinnerMode.typeId
+            return spinnerMode.getTypeId()
         }
-        return SpinnerMode.BOXED.typeId
+        return SpinnerMode.BOXED.getTypeId()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -64,11 +64,11 @@ class MenuAdapter(private val itemClickListener: ItemClickListener) :
      * A type with no matching holder gets the boxed layout, the same fallback as getItemViewType.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder{
-        return if (viewType ==SpinnerMode.BOXED.typeId) {
+        return if (viewType ==SpinnerMode.BOXED.getTypeId()) {
             BoxedViewHolder.create(parent)
-        } else if (viewType ==SpinnerMode.DROPDOWN.typeId) {
+        } else if (viewType ==SpinnerMode.DROPDOWN.getTypeId()) {
             DropdownViewHolder.create(parent)
-        } else if (viewType ==  SpinnerMode.STANDALONE.typeId){
+        } else if (viewType ==  SpinnerMode.STANDALONE.getTypeId()){
             return StandaloneViewHolder.create(parent)
         }else {
             return BoxedViewHolder.create(parent)
@@ -147,10 +147,10 @@ class MenuAdapter(private val itemClickListener: ItemClickListener) :
             // bottom margin is 0 only when this row is expanded and the next row is a dropdown.
             // Otherwise the margin is R.dimen.padding.
             if (nextMenuItem != null ) {
-                binding.endDivider.visibility = if (SpinnerMode.fromVisualType(nextMenuItem.visualType)?.typeId == SpinnerMode.STANDALONE.typeId
+                binding.endDivider.visibility = if (nextMenuItem.visualType?.let { SpinnerMode.fromTypeName(it) }?.getTypeId() == SpinnerMode.STANDALONE.getTypeId()
                     && menuItem.isExpanded) View.VISIBLE else View.GONE
 
-                (binding.itemLayout.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = if (SpinnerMode.fromVisualType(nextMenuItem.visualType)?.typeId == SpinnerMode.DROPDOWN.typeId && menuItem.isExpanded)
+                (binding.itemLayout.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = if (nextMenuItem.visualType?.let { SpinnerMode.fromTypeName(it) }?.getTypeId() == SpinnerMode.DROPDOWN.getTypeId() && menuItem.isExpanded)
                    0 else binding.itemLayout.context.resources.getDimension(R.dimen.padding).toInt()
 
 
@@ -159,7 +159,7 @@ class MenuAdapter(private val itemClickListener: ItemClickListener) :
 
             dispatchClick(itemClickListener, menuItem, this, it)
              }
-           binding.item = menuItem
+           binding.setItem(menuItem)
             val recyclerView: RecyclerView = binding.itemRecyclerView
 
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)

@@ -48,7 +48,7 @@ class NestedItemsAdapter(private var boxedItems: List<MenuTile>, private val sec
                     )
                 }
             }
-            binding.item = menuItem
+            binding.setItem(menuItem)
             // The binding is applied at once, so recycled rows show the new tile without waiting a
             // frame.
             binding.executePendingBindings()

@@ -27,8 +27,8 @@ class KeyValueAdapter(private val items: List<HomeElement>) : RecyclerView.Adapt
         /**
          * Looked up once per holder, on first bind, then reused each time the holder is recycled.
          */
-        private val keyTextView by lazy { itemView.findViewById<CustomFontTextView>(R.id.txtKey) }
-        private val valueTextView by lazy { itemView.findViewById<CustomFontTextView>(R.id.txtValue) }
+        private val keyTextView by lazy { itemView.requireViewById<CustomFontTextView>(R.id.txtKey) }
+        private val valueTextView by lazy { itemView.requireViewById<CustomFontTextView>(R.id.txtValue) }
 
         fun bind(item: HomeElement) {
             item.key?.let { applyText(keyTextView, it) }

@@ -21,6 +21,7 @@ import app.databinding.LayoutCustomFontButtonCompoundBinding;
 import app.databinding.ListNoDataBindingImpl;
 import app.databinding.PromoBindingImpl;
 import app.databinding.RadioRowBinding;
+import app.databinding.RecyclerItemBinding;
 import app.databinding.RecyclerListBindingImpl;
 import app.databinding.RecyclerTextBindingImpl;
 import app.databinding.RecyclerTitleBinding;
@@ -45,7 +46,7 @@ import java.util.List;
 
 /**
  * Maps Android layout resource ids to the binding class for each layout that uses data binding.
- * Resource ids are first turned into a dense index (1 to 32) through INTERNAL_LAYOUT_ID_LOOKUP,
+ * Resource ids are first turned into a dense index (1 to 33) through INTERNAL_LAYOUT_ID_LOOKUP,
  * and the switch in getDataBinder works on that index. Adding a layout takes three matching edits:
  * a new LAYOUT_ constant, a put in the static block, and a case in the switch.
  */
@@ -118,11 +119,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_SHARESHEETBOTTOMSHEET = 31;
 
   private static final int LAYOUT_VIEWROAMINGSEARCH = 32;
+
+  private static final int LAYOUT_ROWSTANDALONERECYCLERVIEWMOREMENU = 33;
   /**
-   * The initial capacity of 32 equals the number of entries put below. The array still grows if
+   * The initial capacity of 33 equals the number of entries put below. The array still grows if
    * more are added.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(32);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(33);
 
   static {
     // Keys are R.layout resource ids and values are the LAYOUT_ indexes above. For example,
@@ -159,6 +162,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(bg.telenor.mytelenor.R.layout.row_stored_card, LAYOUT_ROWSTOREDCARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(bg.telenor.mytelenor.R.layout.sharesheet_bottom_sheet, LAYOUT_SHARESHEETBOTTOMSHEET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(bg.telenor.mytelenor.R.layout.view_roaming_search, LAYOUT_VIEWROAMINGSEARCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(bg.telenor.mytelenor.R.layout.row_stand_alone_recycler_view_more_menu, LAYOUT_ROWSTANDALONERECYCLERVIEWMOREMENU);
   }
 
   /**
@@ -191,7 +195,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
       }
-      // Every index from 1 to 32 has a case. A positive index with no case would fall through to
+      // Every index from 1 to 33 has a case. A positive index with no case would fall through to
       // return null instead of throwing.
       switch(localizedLayoutId) {
         case  LAYOUT_BARCODESCANNER: {
@@ -392,6 +396,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new SearchBarBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for view_roaming_search is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ROWSTANDALONERECYCLERVIEWMOREMENU: {
+          if ("layout/row_stand_alone_recycler_view_more_menu_0".equals(tag)) {
+            return new RecyclerItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for row_stand_alone_recycler_view_more_menu is invalid. Received: " + tag);
         }
       }
     }

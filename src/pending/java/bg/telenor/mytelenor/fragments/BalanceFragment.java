@@ -102,7 +102,7 @@ public class BalanceFragment extends SwipeRefreshFragment {
             @Override
             public void run() {
                 // The last argument is true on a first load and false on a refresh.
-                balanceAsyncTask = backendFacade.getBill(new ApiCallback<BillingResponse>(this, getContext(), navigationHandler, errorManager, !refresh) {
+                balanceAsyncTask = backendFacade.getBillingInfo(refresh, new ApiCallback<BillingResponse>(this, getContext(), navigationHandler, errorManager, !refresh) {
                     @Override
                     public void onSuccess(BillingResponse result) {
                         super.onSuccess(result);

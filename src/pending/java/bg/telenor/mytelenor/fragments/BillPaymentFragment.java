@@ -806,7 +806,7 @@ public class BillPaymentFragment extends BaseBillingFragment implements ChooseCl
         new Task() {
             @Override
             public void execute() {
-                getStoredCardsAsyncTask = backendFacade.fetchStoredCards(
+                getStoredCardsAsyncTask = backendFacade.getStoredCards(
                         new ApiCallback<StoredCardsResponse>(this,
                                 getContext(), dialogManager,
                                 errorManager) {

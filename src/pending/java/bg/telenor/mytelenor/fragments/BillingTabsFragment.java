@@ -243,7 +243,7 @@ public class BillingTabsFragment extends BaseBillingFragment {
                 servicesToCheck.add("voucherRecharge");
                 servicesToCheck.add("createRechargePayment");
 
-                customerEligibilityAsyncTask = backendFacade.checkCustomerEligibility(servicesToCheck, new ApiCallback<EligibilityResponse>(this, getContext(), navigationHandler, errorManager) {
+                customerEligibilityAsyncTask = backendFacade.getCustomerEligibility(servicesToCheck, new ApiCallback<EligibilityResponse>(this, getContext(), navigationHandler, errorManager) {
                     @Override
                     public void onSuccess(EligibilityResponse response) {
                         super.onSuccess(response);
@@ -360,7 +360,7 @@ public class BillingTabsFragment extends BaseBillingFragment {
                         // needs it attached.
                         if (!isAdded() || getActivity() == null) return;
                         markTabForRefresh();
-                        navigationListener.navigateTo(RecurringCardFragment.newInstance(response.getHandleSubscribe(), "", "", getString(R.string.screen_title_bill_payment_confirmation)));
+                        navigationListener.openFragment(RecurringCardFragment.newInstance(response.getHandleSubscribe(), "", "", getString(R.string.screen_title_bill_payment_confirmation)));
                     }
 
                     @Override
@@ -399,7 +399,7 @@ public class BillingTabsFragment extends BaseBillingFragment {
                     public void onSuccess(HandleSubscribeResponse response) {
                         super.onSuccess(response);
                         markTabForRefresh();
-                        navigationListener.navigateTo(RecurringCardFragment.newInstance(response.getHandleSubscribe(), "", "", getString(R.string.screen_title_payment_details)));
+                        navigationListener.openFragment(RecurringCardFragment.newInstance(response.getHandleSubscribe(), "", "", getString(R.string.screen_title_payment_details)));
                     }
 
                     @Override

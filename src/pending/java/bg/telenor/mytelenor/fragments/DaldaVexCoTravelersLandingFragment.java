@@ -410,7 +410,7 @@ public class DaldaVexCoTravelersLandingFragment extends BaseFragment implements 
 
     @Override
     public void onTravelerEditRequested(Traveler traveler) {
-        navigationListener.pushFragment(DaldaVexTravelerDetailsFragment.newInstance(traveler, mData.getDetailScreenConfig(), "update"));
+        navigationListener.openFragment(DaldaVexTravelerDetailsFragment.newInstance(traveler, mData.getDetailScreenConfig(), "update"));
     }
 
     @OnClick(R.id.tas_btn_co_travelers_add)
@@ -418,7 +418,7 @@ public class DaldaVexCoTravelersLandingFragment extends BaseFragment implements 
         // The add button stays clickable when disabled in config (only its icon changes), so the
         // flag is checked again here.
         if (mData.getMasterScreenConfig().getAddBtn().isEnabled()) {
-            navigationListener.pushFragment(DaldaVexTravelerDetailsFragment.newInstance(null, mData.getDetailScreenConfig(),
+            navigationListener.openFragment(DaldaVexTravelerDetailsFragment.newInstance(null, mData.getDetailScreenConfig(),
                     "add"));
         }
     }
@@ -477,7 +477,7 @@ public class DaldaVexCoTravelersLandingFragment extends BaseFragment implements 
 
     @OnClick(R.id.tas_rl_co_travelers_contract_owner)
     void onContractOwnerClicked() {
-        navigationListener.pushFragment(DaldaVexPolicyholderFragment.newInstance());
+        navigationListener.openFragment(DaldaVexPolicyholderFragment.newInstance());
     }
 
     private void submitTrip() {
@@ -503,7 +503,7 @@ public class DaldaVexCoTravelersLandingFragment extends BaseFragment implements 
 
                                 } else if (otpResponse.getResultCode() == ResultCode.SMS_OTP_REQUIRED.getCode() || otpResponse.getResultCode() ==
                                         ResultCode.EMAIL_OTP_REQUIRED.getCode()) {
-                                    navigationListener.pushFragment(
+                                    navigationListener.openFragment(
                                             DaldaVexOTPConfirmationFragment.newContractInstance(mData.getContractOwner(), mAdapter.getItems(),
                                             otpResponse.getOtpScreen(), 5,
                                             otpResponse.getResultCode()));

@@ -223,7 +223,7 @@ public class DaldaVexOTPConfirmationFragment extends BaseFragment implements Sms
                         } else if (response.getStatusCode() == ResultCode.OK.getCode()) {
                             // Unlike the other actions, success here navigates directly instead of
                             // showing a success message.
-                            navigationListener.navigate(DaldaVexFragment.newInstance(0));
+                            navigationListener.openFragment(DaldaVexFragment.newInstance(0));
                         }
                     }
                 });

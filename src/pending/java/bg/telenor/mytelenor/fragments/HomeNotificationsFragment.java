@@ -803,7 +803,7 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
             return;
         }
 
-        String title = notification.getContent().getTextColor() != null ? notification.getContent().getTextColor() : "";
+        String title = notification.getContent().getTitle() != null ? notification.getContent().getTitle() : "";
         String description = notification.getContent().getText() != null ? notification.getContent().getText() : "";
         String eventAction = notification.getAction() != null && notification.getAction().getAction() != null ?  notification.getAction().getAction() : "";
 
@@ -965,11 +965,11 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
     @Override
     public void onOfferClick(ContentActionItem item, String objectType) {
         if ("blueBox".equals(objectType)) {
-            AnalyticsTracker.INSTANCE.logClickEventWithParam("blue_boxes", "blue_box", item.getContent().getTextColor());
+            AnalyticsTracker.INSTANCE.logClickEventWithParam("blue_boxes", "blue_box", item.getContent().getTitle());
             PageNavigator.navigate(((MainActivity)getActivity()), item);
         } else {
-            AnalyticsTracker.INSTANCE.logClickEventWithParam("special_offers", "campaign_name", item.getContent().getTextColor());
-            PageNavigator.navigateWithParam(((MainActivity)getActivity()), item, item.getContent().getTextColor());
+            AnalyticsTracker.INSTANCE.logClickEventWithParam("special_offers", "campaign_name", item.getContent().getTitle());
+            PageNavigator.navigateWithParam(((MainActivity)getActivity()), item, item.getContent().getTitle());
         }
     }
 

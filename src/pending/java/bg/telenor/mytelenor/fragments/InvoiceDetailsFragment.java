@@ -63,7 +63,7 @@ import bg.telenor.mytelenor.application.BaseApplication;
 import bg.telenor.mytelenor.views.CustomViewPager;
 import bg.telenor.mytelenor.views.NoDataView;
 import bg.telenor.mytelenor.views.RenameCustomerNumberDialog;
-import bg.telenor.mytelenor.ws.beans.NameValuePair;
+import bg.telenor.mytelenor.ws.beans.TypedParams;
 import bg.telenor.mytelenor.ws.beans.NameValuePair2;
 import bg.telenor.mytelenor.ws.beans.SimpleActionItem;
 import bg.telenor.mytelenor.ws.beans.daldaVex.TabTitle;
@@ -751,17 +751,17 @@ public class InvoiceDetailsFragment extends BaseFragment implements CardPagerAda
         // The new name is set before the request because the success callback reads it back from
         // accountInfo.
         accountInfo.setName(changedName);
-        List<NameValuePair> nameValuePairs = sendRename(changedName);
+        List<TypedParams> nameValuePairs = sendRename(changedName);
         updateClientNumberAccounts(accountInfo, nameValuePairs);
     }
 
-    private void updateClientNumberAccounts(AccountInfo accountInfo, List<NameValuePair> nameValuePairs) {
+    private void updateClientNumberAccounts(AccountInfo accountInfo, List<TypedParams> nameValuePairs) {
 
         new tasks.Task() {
 
             @Override
             public void execute() {
-                manageCustNumsAsyncTask = invoiceRepository.renameClientNumber(accountInfo.getNumber(), nameValuePairs, new tasks.ApiCallback<AuthStatusResponse>(this, InvoiceDetailsFragment.this.getContext(), navigationHandler, clientNumberService) {
+                manageCustNumsAsyncTask = invoiceRepository.manageCustNums(accountInfo.getNumber(), nameValuePairs, new tasks.ApiCallback<AuthStatusResponse>(this, InvoiceDetailsFragment.this.getContext(), navigationHandler, clientNumberService) {
                     @Override
                     public void onSuccess(AuthStatusResponse responseBean) {
                         super.onSuccess(responseBean);

@@ -845,7 +845,7 @@ public class RechargeFragment extends BaseBillingFragment
                             @Override
                             public void onSuccess(ExecuteRechargePaymentResponse response) {
                                 super.onSuccess(response);
-                                navigationListener.navigateTo(RecurringCardFragment.newInstance(response.getExecuteRechargePayment(), "", "", RechargeFragment.this.getString(R.string.warning_recurring_card)));
+                                navigationListener.openFragment(RecurringCardFragment.newInstance(response.getExecuteRechargePayment(), "", "", RechargeFragment.this.getString(R.string.warning_recurring_card)));
                             }
                         });
 

@@ -20,7 +20,7 @@ class ServiceConfigTask implements Task {
     @Override
     public void execute() {
         fragment.retryCount++;
-        fragment.serviceConfigurationAsyncTask = fragment.backendFacade.getServiceConfiguration(
+        fragment.serviceConfigurationAsyncTask = fragment.backendFacade.fetchServiceConfiguration(
             serviceName,
             new ServiceConfigCallback(this, this, fragment.getContext(), fragment.navigationHandler, fragment.errorManager, true)
         );

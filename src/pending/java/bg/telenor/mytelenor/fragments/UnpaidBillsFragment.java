@@ -116,7 +116,7 @@ public class UnpaidBillsFragment extends SwipeRefreshFragment {
             public void run() {
                 // The last argument is the inverse of refresh, as in CurrentBillBundleLoader. A
                 // first load passes true and a pull-to-refresh passes false.
-                billAsyncTask = backendFacade.getBill(new ApiCallback<BillingResponse>(this, getContext(), navigationHandler, errorManager, !refresh) {
+                billAsyncTask = backendFacade.getBillingInfo(refresh, new ApiCallback<BillingResponse>(this, getContext(), navigationHandler, errorManager, !refresh) {
                     @Override
                     public void onSuccess(BillingResponse result) {
                         super.onSuccess(result);

@@ -131,7 +131,7 @@ public class ChooseCustomerNumberDialog extends DialogFragment {
             @Override
             public void run() {
                 // The returned task is kept so onDestroy can cancel it.
-                getStoredCustNumsAsyncTask = customerNumberRepository.getStoredCustomerNumbers(new ApiCallback<StoredCustNumsResponse>(this, getContext(), dialogManager, requestErrorHandler) {
+                getStoredCustNumsAsyncTask = customerNumberRepository.getStoredCustNums(new ApiCallback<StoredCustNumsResponse>(this, getContext(), dialogManager, requestErrorHandler) {
                     @Override
                     public void onSuccess(StoredCustNumsResponse data) {
                         super.onSuccess(data);

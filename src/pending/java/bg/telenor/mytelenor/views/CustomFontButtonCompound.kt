@@ -41,7 +41,7 @@ class CustomFontButtonCompound @JvmOverloads constructor(context: Context, attrs
         // throw.
         val rippleDrawable = buttonContainer.background as RippleDrawable
 
-        val colorInt = AppUtils.parseColor(colorString).toInt()
+        val colorInt = AppUtils.parseRgbColor(colorString)
         rippleDrawable.setTint(colorInt)
 
         buttonContainer.background = rippleDrawable

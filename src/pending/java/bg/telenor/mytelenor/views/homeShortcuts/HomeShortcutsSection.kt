@@ -6,14 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.core2.buildContentUrl
-import app.core2.parseRgbColor
+import app.core2.AppUtils
 import app.databinding.ShortcutItemBinding
 import app.databinding.ShortcutsBinding
 import bg.telenor.mytelenor.R
 import bg.telenor.mytelenor.ws.beans.ContentActionItem
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction
-import listener.OfferClickedListener
+import listeners.CarouselListener
 import home.shortcut.HomeShortcutHolder
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
@@ -22,13 +21,13 @@ import coil3.request.crossfade
 import coil3.request.error
 import coil3.request.placeholder
 import coil3.request.target
-import model.Content
+import menumodel.MenuContent
 
 class HomeShortcutsSection @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: kotlin.Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    var offerClickedListener: OfferClickedListener? = null
+    var offerClickedListener: CarouselListener? = null
 
     private val binding = ShortcutsBinding.inflate(LayoutInflater.from(context), this, true)
     private val defaultTitleColor: Int by lazy {
@@ -72,13 +71,13 @@ class HomeShortcutsSection @JvmOverloads constructor(
         }
         shortcutBinding.label.text = shortcut.title
         // The lazy default color is used when titleColor is null or the parse yields null.
-        shortcutBinding.label.setTextColor(shortcut.titleColor?.parseRgbColor() ?: defaultTitleColor)
+        shortcutBinding.label.setTextColor(shortcut.titleColor?.let { AppUtils.parseRgbColor(it) } ?: defaultTitleColor)
 
         // A null or empty image shows the fallback drawable without starting a load.
         if (shortcut.image.isNullOrEmpty()) {
             shortcutBinding.icon.setImageResource(R.drawable.fallback_img_shortcut_item);
         } else {
-            val imagePath = context.buildContentUrl(shortcut.image)
+            val imagePath = AppUtils.buildContentUrl(context, shortcut.image)
             val imageLoader = SingletonImageLoader.get(shortcutBinding.icon.context)
             val requestBuilder = ImageRequest.Builder(shortcutBinding.icon.context).data(imagePath)
                 .target(shortcutBinding.icon)
@@ -107,11 +106,11 @@ class HomeShortcutsSection @JvmOverloads constructor(
         ) {
             // Only the action's type and action and the shortcut title are carried over. "blueBox"
             // is passed unchanged on every click.
-            section.offerClickedListener?.onOfferSelected(
+            section.offerClickedListener?.onOfferClick(
                 ContentActionItem().apply {
                     type = actionItem.type
                     action = actionItem.action
-                    content = Content().apply {
+                    content = MenuContent().apply {
                         title = shortcut.title
                     }
                 },
