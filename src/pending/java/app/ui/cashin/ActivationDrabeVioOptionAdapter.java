@@ -17,8 +17,8 @@ import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 import java.util.List;
 
 import bg.telenor.mytelenor.R;
-import callbacks.DrabeVioOptionListener;
-import cashin.CashInTimeOption;
+import listeners.DrabeVioOptionListener;
+import models.CashInTimeOption;
 import text.fonts.DefaultTypefaceProvider;
 
 /**
@@ -109,7 +109,7 @@ public class ActivationDrabeVioOptionAdapter extends RecyclerView.Adapter<Activa
         private void notifyOptionSelected(CashInTimeOption drabeVioOption, View view) {
             // With a null listener, clicks do nothing.
             if (activationDrabeVioOptionListener != null)
-                activationDrabeVioOptionListener.onOptionSelected(drabeVioOption);
+                activationDrabeVioOptionListener.onOptionClicked(drabeVioOption);
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.adapters.daldaVex.DaldaVexDocumentsAdapter;
 import bg.telenor.mytelenor.application.BaseApplication;
-import bg.telenor.mytelenor.ws.beans.ActionRequest;
+import bg.telenor.mytelenor.ws.beans.SimpleActionItem;
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction;
 import bg.telenor.mytelenor.ws.beans.daldaVex.documents.DocumentsResponse;
 import bg.telenor.mytelenor.ws.beans.daldaVex.documents.DocumentsScreen;
@@ -187,6 +187,6 @@ public class DaldaVexDocumentsFragment extends BaseFragment
     public void onDocumentSelected(DaldaVexAction action)
     {
         // Assumes the host context is a MainActivity; any other host fails the cast.
-        PageNavigator.navigate((MainActivity) getContext(), new ActionRequest(action.getType(), action.getAction()));
+        PageNavigator.navigate((MainActivity) getContext(), new SimpleActionItem(action.getType(), action.getAction()));
     }
 }

@@ -30,7 +30,7 @@ import tasks.BackgroundTask;
 import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.application.BaseApplication;
-import bg.telenor.mytelenor.ws.beans.ActionRequest;
+import bg.telenor.mytelenor.ws.beans.SimpleActionItem;
 import bg.telenor.mytelenor.ws.beans.ServiceDetail;
 
 import butterknife.BindView;
@@ -109,7 +109,7 @@ public class DrabeVioFragment extends BaseFragment {
 		mLastClickTime = SystemClock.elapsedRealtime();
 		AnalyticsTracker.INSTANCE.logClickEventWithParam("cash_in_time_btn", "action", action.getTitle());
 
-		PageNavigator.navigate((MainActivity)getActivity(), new ActionRequest(target, action.getActionData()));
+		PageNavigator.navigate((MainActivity)getActivity(), new SimpleActionItem(target, action.getActionData()));
 	}
 
 	private void selectRadioItem(CashInTimeOption option) {
