@@ -56,7 +56,7 @@ import recharge.RechargeItem;
 import recharge.RechargeMethod;
 import tasks.ApiAsyncTask;
 import app.web.FormatUtils;
-import util.PaymentMerchantConfig;
+import web.GooglePayHelper;
 import walletpayment.ExecuteWalletPaymentResponse;
 import walletpayment.ExecuteWalletResult;
 
@@ -327,7 +327,7 @@ public class RechargeFragment extends BaseBillingFragment
      * is read from the view model here, not from the canUseGooglePay field.
      */
     private void selectDefaultRechargeMethod() {
-        boolean canUseGooglePay = Boolean.TRUE.equals(viewModel.canUseGooglePay.f());
+        boolean canUseGooglePay = Boolean.TRUE.equals(viewModel.canUseGooglePay.getValue());
         if (preselectedCardToken != null) {
             preselectCard(preselectedCardToken);
         } else if (canUseGooglePay) {
@@ -352,7 +352,7 @@ public class RechargeFragment extends BaseBillingFragment
                 : Integer.parseInt(rechargeOptionSelected.getTag().toString());
         chosenAmount = selectedAmount;
         String amount = String.valueOf(AmountFormatter.formatForPayment(String.valueOf(selectedAmount)));
-        viewModel.createPaymentRequest(amount).addOnCompleteListener(paymentDataLauncher::launch);
+        viewModel.loadPaymentData(amount).addOnCompleteListener(paymentDataLauncher::launch);
     }
 
     /**
@@ -845,7 +845,7 @@ public class RechargeFragment extends BaseBillingFragment
                             @Override
                             public void onSuccess(ExecuteRechargePaymentResponse response) {
                                 super.onSuccess(response);
-                                navigationListener.navigateTo(RecurringCardFragment.newInstance(response.getExecuteRechargePayment(), "", "", RechargeFragment.this.getString(R.string.warning_recurring_card)));
+                                navigationListener.openFragment(RecurringCardFragment.newInstance(response.getExecuteRechargePayment(), "", "", RechargeFragment.this.getString(R.string.warning_recurring_card)));
                             }
                         });
 
@@ -1267,8 +1267,8 @@ public class RechargeFragment extends BaseBillingFragment
             applyGoogleWalletConfig(responseBody.getResult().getConfigItems());
             // The view model is reset before observing, so availability is re-evaluated with the
             // newly configured payment settings.
-            viewModel.reset();
-            viewModel.canUseGooglePay.i(
+            viewModel.checkGooglePayAvailability();
+            viewModel.canUseGooglePay.observe(
                     getViewLifecycleOwner(),
                     this::onCanUseGooglePayChanged
             );
@@ -1370,7 +1370,7 @@ public class RechargeFragment extends BaseBillingFragment
                     "action",
                     "successful"
             );
-            final String json = data.M1();
+            final String json = data.toJson();
             JSONObject paymentJSON = new JSONObject(json);
             final JSONObject paymentMethodData = paymentJSON.getJSONObject("paymentMethodData");
             final JSONObject tokenizationData = paymentMethodData.getJSONObject("tokenizationData");
@@ -1547,7 +1547,7 @@ public class RechargeFragment extends BaseBillingFragment
             ButtonOptions options = ButtonOptions.newBuilder()
                     .setButtonType(8)
                     .setCornerRadius(4)
-                    .setAllowedPaymentMethods(PaymentMerchantConfig.INSTANCE.getMerchantId()
+                    .setAllowedPaymentMethods(GooglePayHelper.INSTANCE.getMerchantId()
                             .toString())
                     .build();
 
