@@ -95,8 +95,8 @@ class DbMessage(
                     messageId = webMessage.messageId,
                     createdTimestamp = webMessage.createdTimestamp,
                     isRead = webMessage.isRead,
-                    jsonContentBg = gson.toJson(webMessage.content.button),
-                    jsonContentEn = gson.toJson(webMessage.content.detailDateLabel),
+                    jsonContentBg = gson.toJson(webMessage.content.bg),
+                    jsonContentEn = gson.toJson(webMessage.content.en),
                     isSentToAppGw = webMessage.isRead
             )
         }
