@@ -1,7 +1,8 @@
 /*
  * Stands in for the mapper the Android data binding compiler generates for this app: DataBindingUtil
  * asks it for the binding of each inflated layout, and it hands the question on to the app's own
- * mapper, bg.telenor.mytelenor.DataBinderMapperImpl (loaded by name on first use).
+ * mapper, bg.telenor.mytelenor.DataBinderMapperImpl (loaded by name on first use). This build runs
+ * no data binding compiler, so nothing else makes it.
  */
 package androidx.databinding;
 

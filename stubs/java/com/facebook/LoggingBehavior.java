@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Facebook SDK's logging switches (see FacebookSdk).
+ * Stand-in for the Facebook SDK's logging switches (an ad and marketing service, not rebuilt; see
+ * FacebookSdk).
  */
 package com.facebook;
 

@@ -1,5 +1,7 @@
 // Stand-in for React Native's BaseReactPackage: a package that creates its modules by name, as listed by its
 // ReactModuleInfoProvider, and its view managers from ModuleSpec providers.
+// Why a stand-in: react-android is listed on the registry but does not download, and its classes need React Native's
+// native libraries, which do not load on this JVM.
 package com.facebook.react;
 
 import com.facebook.react.bridge.ModuleSpec;

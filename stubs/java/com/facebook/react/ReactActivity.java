@@ -1,5 +1,7 @@
 // Stand-in for React Native's ReactActivity: an activity that shows one React application of the
 // application's ReactNativeHost, through its ReactActivityDelegate.
+// Why a stand-in: react-android is listed on the registry but does not download, and its classes need React Native's
+// native libraries, which do not load on this JVM.
 package com.facebook.react;
 
 import android.content.Intent;

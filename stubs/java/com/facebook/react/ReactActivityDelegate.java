@@ -1,5 +1,7 @@
 // Stand-in for React Native's ReactActivityDelegate: starts the React application in a root view that fills
 // the activity, and hands the activity's lifecycle to the host's instance manager.
+// Why a stand-in: react-android is listed on the registry but does not download, and its classes need React Native's
+// native libraries, which do not load on this JVM.
 package com.facebook.react;
 
 import android.app.Activity;

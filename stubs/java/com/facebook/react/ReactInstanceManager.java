@@ -2,6 +2,8 @@
 // context builds the native side (the application context and every package's modules and view managers),
 // and each attached root view's application is "run" as a call on the AppRegistry JS module, which the
 // context records instead of sending to a JS thread.
+// Why a stand-in: react-android is listed on the registry but does not download, and its classes need React Native's
+// native libraries, which do not load on this JVM.
 package com.facebook.react;
 
 import android.app.Activity;

@@ -1,5 +1,7 @@
 // Stand-in for React Native's ReactNativeHost: holds the application's one ReactInstanceManager, built on
 // first use from the packages, the JS entry and the developer-support flag that subclasses give.
+// Why a stand-in: react-android is listed on the registry but does not download, and its classes need React Native's
+// native libraries, which do not load on this JVM.
 package com.facebook.react;
 
 import android.app.Application;

@@ -1,5 +1,7 @@
 // Stand-in for React Native's ReactRootView: the view that one React application is rendered into. Nothing is
 // rendered on this JVM; the view holds the application's name and launch properties for the instance manager.
+// Why a stand-in: react-android is listed on the registry but does not download, and its classes need React Native's
+// native libraries, which do not load on this JVM.
 package com.facebook.react;
 
 import android.content.Context;

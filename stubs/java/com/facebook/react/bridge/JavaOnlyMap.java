@@ -1,5 +1,7 @@
 // Stand-in for React Native's JavaOnlyMap: a ReadableMap/WritableMap kept in Java. Numbers are held as
 // doubles, as JavaScript holds them.
+// Why a stand-in: react-android is listed on the registry but does not download, and its classes need React Native's
+// native libraries, which do not load on this JVM.
 package com.facebook.react.bridge;
 
 import java.util.HashMap;

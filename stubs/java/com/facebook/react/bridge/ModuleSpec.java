@@ -1,4 +1,6 @@
 // Stand-in for React Native's ModuleSpec: a module or view manager that is created only when it is asked for.
+// Why a stand-in: react-android is listed on the registry but does not download, and its classes need React Native's
+// native libraries, which do not load on this JVM.
 package com.facebook.react.bridge;
 
 import javax.inject.Provider;

@@ -1,6 +1,8 @@
 // Stand-in for React Native's ReactContext: the context that native modules share, with the activity in
 // front. No JavaScript engine runs on this JVM, so each call on a JavaScript module is kept in order in
 // getJSCalls(), where the JavaScript side of a test reads it.
+// Why a stand-in: react-android is listed on the registry but does not download, and its classes need React Native's
+// native libraries, which do not load on this JVM.
 package com.facebook.react.bridge;
 
 import android.app.Activity;

@@ -1,5 +1,7 @@
 // Stand-in for React Native's ReactContextBaseJavaModule: a native module that knows its React context and,
 // through it, the activity in front.
+// Why a stand-in: react-android is listed on the registry but does not download, and its classes need React Native's
+// native libraries, which do not load on this JVM.
 package com.facebook.react.bridge;
 
 import android.app.Activity;

@@ -1,5 +1,7 @@
 // Stand-in for React Native's DefaultReactHost: gives the application's ReactHost, here one that runs on the
 // ReactNativeHost's instance manager.
+// Why a stand-in: react-android is listed on the registry but does not download, and its classes need React Native's
+// native libraries, which do not load on this JVM.
 package com.facebook.react.defaults;
 
 import android.content.Context;

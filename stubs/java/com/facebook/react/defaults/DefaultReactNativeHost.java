@@ -1,5 +1,7 @@
 // Stand-in for React Native's DefaultReactNativeHost: a ReactNativeHost that also reports whether the new
 // architecture and Hermes are on. Neither changes anything here, where no JavaScript engine runs.
+// Why a stand-in: react-android is listed on the registry but does not download, and its classes need React Native's
+// native libraries, which do not load on this JVM.
 package com.facebook.react.defaults;
 
 import android.app.Application;

@@ -27,7 +27,7 @@ abstract class CameraPreviewFragment  : CancelableTestCaseFragment() {
     fun initCameraPreview(cameraId: String) {
         // keep only the camera whose id matches the requested one
         val cameraSelector: CameraSelector = CameraSelector.Builder()
-            .addFilter { list -> list.filter {
+            .addCameraFilter { list -> list.filter {
                 Camera2CameraInfo.from(it).cameraId == cameraId
             } }
             .build()
