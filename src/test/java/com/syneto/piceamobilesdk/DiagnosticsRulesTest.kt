@@ -2,6 +2,7 @@ package com.syneto.piceamobilesdk
 
 import android.app.Application
 import com.syneto.piceamobilesdk.common.constants.TestCase
+import com.syneto.piceamobilesdk.common.constants.TestSet
 import com.syneto.piceamobilesdk.common.constants.TestCaseStatus
 import com.syneto.piceamobilesdk.common.endpoints.data.models.license.GSMAStolenCheckResult
 import com.syneto.piceamobilesdk.common.endpoints.data.models.session.Case
@@ -52,6 +53,14 @@ class DiagnosticsRulesTest {
         assertEquals(20, sleep.sleepTimePercentageLimit)
         assertEquals(24L, sleep.sleepTimeWarningUptimeLimit)
         assertEquals(null, Utils.getTestOptions(Case(TestCase.TC_GPS.value)))
+    }
+
+    @Test
+    fun everyTestCaseWithAScreenBelongsToATestSet() {
+        // The session's case list is mapped with the case's set, so a supported case without one cannot be run.
+        val withoutSet = TestCase.entries.filter { it.isSupported() && Utils.getTestSets(it.value) == null }
+        assertEquals(emptyList<TestCase>(), withoutSet)
+        assertEquals(TestSet.TS_CONNECTIVITY, Utils.getTestSets(TestCase.TC_WIFI.value))
     }
 
     @Test

@@ -66,6 +66,7 @@ object Utils {
             testCaseId == TestCase.TC_SOFTWARE_UPDATES.value || testCaseId == TestCase.TC_RAM.value || testCaseId == TestCase.TC_SLEEPTIME.value || testCaseId == TestCase.TC_UPTIME.value || testCaseId == TestCase.TC_STORAGE.value -> "Software"
             testCaseId == TestCase.TC_ACCELEROMETER.value || testCaseId == TestCase.TC_LIGHT_SENSOR.value || testCaseId == TestCase.TC_PROXIMITY_SENSOR.value || testCaseId == TestCase.TC_GYROSCOPE.value || testCaseId == TestCase.TC_MAGNETIC_SENSOR.value || testCaseId == TestCase.TC_VIBRATE.value -> "Sensor"
             testCaseId == TestCase.TC_HWBTN_MUTE.value || testCaseId == TestCase.TC_HWBTN_POWER.value || testCaseId == TestCase.TC_HWBTN_VOLUME_UP.value || testCaseId == TestCase.TC_HWBTN_VOLUME_DOWN.value -> "Buttons"
+            testCaseId == TestCase.TC_NFC.value || testCaseId == TestCase.TC_WIFI.value -> "Connectivity"
 
             else -> ""
         }
@@ -202,8 +203,8 @@ object Utils {
                 stopOnFailure = testCase.options?.stopOnFailure ?: false,
             )
 
-            // TC_NFC and TC_WIFI get options here, but getSetLabel, getTestCaseLabel and
-            // getTestSets have no branch for them, so they get "" or null there.
+            // TC_NFC and TC_WIFI form the connectivity set; getTestCaseLabel has no branch for them,
+            // so their case label is "".
             testCase.id == TestCase.TC_NFC.value -> NfcTestOptions(
                 stopOnFailure = testCase.options?.stopOnFailure ?: false,
             )
@@ -228,6 +229,7 @@ object Utils {
             testCaseId == TestCase.TC_SOFTWARE_UPDATES.value || testCaseId == TestCase.TC_RAM.value || testCaseId == TestCase.TC_SLEEPTIME.value || testCaseId == TestCase.TC_UPTIME.value || testCaseId == TestCase.TC_STORAGE.value -> TestSet.TS_SOFTWARE
             testCaseId == TestCase.TC_ACCELEROMETER.value || testCaseId == TestCase.TC_LIGHT_SENSOR.value || testCaseId == TestCase.TC_PROXIMITY_SENSOR.value || testCaseId == TestCase.TC_GYROSCOPE.value || testCaseId == TestCase.TC_MAGNETIC_SENSOR.value || testCaseId == TestCase.TC_VIBRATE.value -> TestSet.TS_SENSORS
             testCaseId == TestCase.TC_HWBTN_MUTE.value || testCaseId == TestCase.TC_HWBTN_POWER.value || testCaseId == TestCase.TC_HWBTN_VOLUME_UP.value || testCaseId == TestCase.TC_HWBTN_VOLUME_DOWN.value -> TestSet.TS_HW_BUTTONS
+            testCaseId == TestCase.TC_NFC.value || testCaseId == TestCase.TC_WIFI.value -> TestSet.TS_CONNECTIVITY
 
             else -> return null
         }
