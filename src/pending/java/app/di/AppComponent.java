@@ -38,6 +38,7 @@ import bg.telenor.mytelenor.fragments.SpecialOfferFragment;
 import bg.telenor.mytelenor.fragments.StoredCardsFragment;
 import bg.telenor.mytelenor.fragments.SwipeRefreshFragment;
 import bg.telenor.mytelenor.fragments.TermsConditionsFragment;
+import bg.telenor.mytelenor.fragments.UnpaidBillsFragment;
 import bg.telenor.mytelenor.fragments.DaldaVexAboutFragment;
 import bg.telenor.mytelenor.fragments.DaldaVexCoTravelersLandingFragment;
 import bg.telenor.mytelenor.fragments.DaldaVexDocumentsFragment;
@@ -125,9 +126,7 @@ public interface AppComponent {
      */
     void inject(CustomerManager customerManager);
 
-    void inject(app.dashboard.UnpaidBillsFragment unpaidBillsFragment);
-
-    void inject(bg.telenor.mytelenor.fragments.UnpaidBillsFragment unpaidBillsFragment);
+    void inject(UnpaidBillsFragment unpaidBillsFragment);
 
     void inject(BalanceFragment balanceFragment);
 

@@ -152,6 +152,7 @@ import bg.telenor.mytelenor.fragments.StoredCardsFragmentInjector;
 import bg.telenor.mytelenor.fragments.SwipeRefreshFragment;
 import bg.telenor.mytelenor.fragments.SwipeRefreshFragmentInjector;
 import bg.telenor.mytelenor.fragments.TermsConditionsFragment;
+import bg.telenor.mytelenor.fragments.UnpaidBillsFragment;
 import bg.telenor.mytelenor.fragments.UnpaidBillsFragmentMembersInjector;
 import bg.telenor.mytelenor.fragments.WebViewFragment;
 import bg.telenor.mytelenor.notification.YettelPushMessagingService;
@@ -397,17 +398,12 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void inject(app.dashboard.UnpaidBillsFragment fragment) {
-            injectHomeNotificationsFragment(fragment);
-        }
-
-        @Override
         public void inject(BrareTraFragment fragment) {
             injectHomeNotificationsFragment(fragment);
         }
 
         @Override
-        public void inject(bg.telenor.mytelenor.fragments.UnpaidBillsFragment fragment) {
+        public void inject(UnpaidBillsFragment fragment) {
             inject((SwipeRefreshFragment) fragment);
         }
 
