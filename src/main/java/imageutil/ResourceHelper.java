@@ -43,6 +43,10 @@ public class ResourceHelper {
         write(Level.SEVERE, message);
     }
 
+    public void logError(Throwable throwable) {
+        logException(throwable);
+    }
+
     public void logException(Throwable throwable) {
         write(Level.SEVERE, Log.getStackTraceString(throwable));
     }

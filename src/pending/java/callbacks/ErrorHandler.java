@@ -6,5 +6,9 @@ import com.ralnevio.documentreader.api.errors.DocumentReaderException;
  * Told when a document reader step ends; a null error means it went well.
  */
 public interface ErrorHandler {
-    void handle(DocumentReaderException error);
+    void onCompleted(DocumentReaderException error);
+
+    default void handle(DocumentReaderException error) {
+        onCompleted(error);
+    }
 }

@@ -2,6 +2,8 @@ package rfidcallbacks;
 
 import com.ralnevio.documentreader.api.errors.DocReaderRfidException;
 
+import docreader.parse2.PackedBits;
+
 /**
  * Events of a running chip read. Every event is optional for the listener.
  */
@@ -9,10 +11,10 @@ public interface NfcReadCallback {
     default void onChipDetected() {
     }
 
-    default void onEvent(int event) {
+    default void onEvent(PackedBits event) {
     }
 
-    default void onProgress(Object progress) {
+    default void onProgress(PackedBits progress) {
     }
 
     default void onRetryError(DocReaderRfidException error) {

@@ -19,6 +19,13 @@ public class FieldValue2 {
     public Rect fieldRect;
     public List<SymbolInfo> originalSymbols = new ArrayList<>();
 
+    /** Kind of the value; 3 marks a text the reader made itself, such as a timing. */
+    public int valueType;
+
+    public FieldValue2() {
+        this(null);
+    }
+
     public FieldValue2(FieldResult parent) {
         this.parent = parent;
     }

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import camerainfo.AspectRatio;
+import cameraconfig.AspectRatio;
 import imageutil.BitmapUtil;
 import imageutil.DebugLog;
 import imageutil.ImageFrame;

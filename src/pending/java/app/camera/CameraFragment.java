@@ -19,7 +19,7 @@ import android.view.animation.Animation;
 
 import imageutil.BitmapUtil;
 import imageutil.DebugLog;
-import cameramodel.AspectRatio;
+import cameraconfig.AspectRatio;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;

@@ -1,6 +1,6 @@
 package app.docresult;
 
-import com.ralnevio.documentreader.api.internal.utils.e_2;
+import com.ralnevio.documentreader.api.internal.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class RfidResult {
             result.bytesReceived = object.optInt("TotalBytesReceived");
             result.bytesSent = object.optInt("TotalBytesSent");
             result.accessControls = new ArrayList<>();
-            result.rfidEPassportDirectory = e_2.a(object, "RFID_ePassp_Directory");
+            result.rfidEPassportDirectory = JsonUtils.getIntArray(object, "RFID_ePassp_Directory");
 
             JSONArray array = object.optJSONArray("AccessControls");
             if (array != null) {

@@ -6,8 +6,8 @@ import android.util.Base64;
 import com.ralnevio.documentreader.api.params.FaceApiParams;
 import com.ralnevio.documentreader.api.params.ImageInputData;
 import com.ralnevio.documentreader.api.DocumentReaderImpl;
-import com.ralnevio.documentreader.api.internal.utils.c_2;
-import com.ralnevio.documentreader.api.internal.utils.e_2;
+import com.ralnevio.documentreader.api.internal.utils.ImageFileUtils;
+import com.ralnevio.documentreader.api.internal.utils.JsonUtils;
 
 import app.docreader.settings.DocReaderFunctionality;
 import app.docreader.settings.OnlineProcessingConfig;
@@ -38,8 +38,8 @@ public class ImageRequestBuilder2 {
         // Saved before the camera values overwrite it, and restored just before returning.
         final Boolean torchEnabled = params.getProcessParams(). torchEnabled;
         if (params. getCameraParams() != null) {
-            e_2.f(main, "imageInputParam", params. getCameraParamsJson());
-            e_2.f(main, "cameraType", params. getCameraParams(). cameraSide);
+            JsonUtils.putStringOrJson(main, "imageInputParam", params. getCameraParamsJson());
+            JsonUtils.putStringOrJson(main, "cameraType", params. getCameraParams(). cameraSide);
             // Only torchEnabled is restored at the end; enabled keeps the camera value.
             params.getProcessParams(). enabled = params.getCameraParams(). enabled;
             params.getProcessParams(). torchEnabled = params.getCameraParams(). torchEnabled;
@@ -50,11 +50,11 @@ public class ImageRequestBuilder2 {
             for (String s : imagesBase64) {
                 JSONObject img1 = new JSONObject();
                 JSONObject data1 = new JSONObject();
-                e_2.f(data1, "image", s);
-                e_2.h(img1, "ImageData", data1);
+                JsonUtils.putStringOrJson(data1, "image", s);
+                JsonUtils.putValue(img1, "ImageData", data1);
                 images.put(img1);
             }
-            e_2.h(main, "List", images);
+            JsonUtils.putValue(main, "List", images);
         }
         else if (images2 != null && images2.length > 0) {
             JSONArray images = new JSONArray();
@@ -68,11 +68,11 @@ public class ImageRequestBuilder2 {
                         // A bitmap wins over raw bytes, and its own size is sent, not the stored
                         // width and height.
                         if (image.getBitmap() != null) {
-                        	e_2.f(data, "image", c_2.j(image.getBitmap(), config));
+                        	JsonUtils.putStringOrJson(data, "image", ImageFileUtils.bitmapToBase64WithQuality(image.getBitmap(), config));
                             data.put("height", image.getBitmap(). getHeight());
                             data.put("width", image.getBitmap(). getWidth());
                         } else if (image.getImgBytes() != null) {
-                        	e_2.f(data, "image", Base64.encodeToString(image.getImgBytes(), Base64.NO_WRAP));
+                        	JsonUtils.putStringOrJson(data, "image", Base64.encodeToString(image.getImgBytes(), Base64.NO_WRAP));
                             data.put("height", image.getHeight());
                             data.put("width", image.getWidth());
                         }
@@ -80,17 +80,17 @@ public class ImageRequestBuilder2 {
                         data. put("page_idx", image.getPageIndex());
                         data. put("light", image.getLight());
                         data.put("type", image.getType());
-                        e_2.h(img, "ImageData", data);
+                        JsonUtils.putValue(img, "ImageData", data);
                         images.put(img);
                     } catch (Exception e) {
                         DocumentReaderImpl.getInstance().helper.logException(e);
                     }
                 }
             }
-            e_2.h(main, "List", images);
+            JsonUtils.putValue(main, "List", images);
         }
         if (functionality.isDatabaseAutoupdate()) {
-            e_2.f(main, "dbAutoUpdate", String.valueOf(true));
+            JsonUtils.putStringOrJson(main, "dbAutoUpdate", String.valueOf(true));
         }
         // Process params are adjusted only for serialization and restored afterwards.
         final FaceApiParams faceApiParams = params.getProcessParams(). faceApiParams;
@@ -115,7 +115,7 @@ public class ImageRequestBuilder2 {
             params. getProcessParams(). portraitConfig = null;
         }
         // Uses the source's own JSON, so subclass overrides such as the one-shot flags apply here.
-        e_2.f(main, "processParam", params. getProcessParamsJson());
+        JsonUtils.putStringOrJson(main, "processParam", params. getProcessParamsJson());
         // Restores every field changed above, so the caller's ProcessParams is left as it was.
         params.getProcessParams(). faceApiParams = faceApiParams;
         params.getProcessParams(). useFaceApi = useFaceApi;
@@ -133,13 +133,13 @@ public class ImageRequestBuilder2 {
                 DocumentReaderImpl.getInstance().helper.logException(e);
             }
         }
-        e_2.h(main, "tag", DocumentReaderImpl.getInstance(). u);
-        e_2.h(main, "tenant", DocumentReaderImpl.getInstance(). v);
-        e_2.h(main, "env", DocumentReaderImpl.getInstance(). w);
-        String livePortrait2 = ImageRequestBuilder2.livePortrait == null ? null : c_2.i(ImageRequestBuilder2.livePortrait);
-        String extPortrait2 = ImageRequestBuilder2.extPortrait == null ? null : c_2.i(ImageRequestBuilder2.extPortrait);
-        e_2.h(main, "livePortrait", livePortrait2);
-        e_2.h(main, "extPortrait", extPortrait2);
+        JsonUtils.putValue(main, "tag", DocumentReaderImpl.getInstance(). serverUrl);
+        JsonUtils.putValue(main, "tenant", DocumentReaderImpl.getInstance(). accessToken);
+        JsonUtils.putValue(main, "env", DocumentReaderImpl.getInstance(). licenseKey);
+        String livePortrait2 = ImageRequestBuilder2.livePortrait == null ? null : ImageFileUtils.bitmapToBase64(ImageRequestBuilder2.livePortrait);
+        String extPortrait2 = ImageRequestBuilder2.extPortrait == null ? null : ImageFileUtils.bitmapToBase64(ImageRequestBuilder2.extPortrait);
+        JsonUtils.putValue(main, "livePortrait", livePortrait2);
+        JsonUtils.putValue(main, "extPortrait", extPortrait2);
         params.getProcessParams(). torchEnabled = torchEnabled;
         return main. toString();
     }

@@ -1,7 +1,7 @@
 package app.processing;
 
 import com.ralnevio.documentreader.api.DocumentReaderImpl;
-import com.ralnevio.documentreader.api.internal.utils.e_2;
+import com.ralnevio.documentreader.api.internal.utils.JsonUtils;
 
 import app.docreader.settings.ProcessParams;
 
@@ -31,10 +31,10 @@ public class OneShotProcessParams extends BaseProcessParams {
             final JSONObject jsonObject = new JSONObject(json);
             // Changes only the JSON text, and processParams itself is never modified here.
             if (oneShotIdentification != null && oneShotIdentification) {
-                e_2.h(jsonObject, "oneShotIdentification", Boolean.TRUE);
+                JsonUtils.putValue(jsonObject, "oneShotIdentification", Boolean.TRUE);
                 // Turns the face API on for one-shot identification unless it is already true.
                 if (processParams. useFaceApi == null || !processParams. useFaceApi)
-                    e_2.h(jsonObject, "useFaceApi", Boolean.TRUE);
+                    JsonUtils.putValue(jsonObject, "useFaceApi", Boolean.TRUE);
             }
             return jsonObject. toString();
         } catch (JSONException e) {

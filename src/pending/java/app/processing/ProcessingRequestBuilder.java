@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.ralnevio.documentreader.api.internal.helpers.Adb;
 import com.ralnevio.documentreader.api.DocumentReaderImpl;
-import com.ralnevio.documentreader.api.internal.utils.e_2;
+import com.ralnevio.documentreader.api.internal.utils.JsonUtils;
 
 import app.docreader.settings.BaseScanConfig;
 import app.docreader.settings.BleScanConfig;
@@ -57,15 +57,15 @@ public class ProcessingRequestBuilder {
         } catch (JSONException e) {
             DocumentReaderImpl.getInstance().helper.logException(e);
         }
-        e_2.h(processParamJson, "delayedNNLoad", baseScanConfig.isDelayedNNLoad());
+        JsonUtils.putValue(processParamJson, "delayedNNLoad", baseScanConfig.isDelayedNNLoad());
         // A custom database path, when set, replaces dbPath as the application path.
         String id = baseScanConfig.getCustomDbPath();
         if (id == null)
             id = dbPath;
         String initParam = new PathParams(pathToDb, id). toJson();
-        e_2.f(mainJson, "initParam", initParam);
-        e_2.h(mainJson, "processParam", processParamJson);
-        e_2.h(mainJson, "blacklist", baseScanConfig.getBlackList());
+        JsonUtils.putStringOrJson(mainJson, "initParam", initParam);
+        JsonUtils.putValue(mainJson, "processParam", processParamJson);
+        JsonUtils.putValue(mainJson, "blacklist", baseScanConfig.getBlackList());
         String license;
         // Any config that is not BLE must be a LicenseConfig, or the cast throws
         // ClassCastException.
@@ -75,21 +75,21 @@ public class ProcessingRequestBuilder {
                 return null;
             // Flag 2 is Base64.NO_WRAP, so the license text has no line breaks.
             license = Base64.encodeToString(rawData, 2);
-            e_2.f(systemInfoJson, "license", license);
+            JsonUtils.putStringOrJson(systemInfoJson, "license", license);
             // Only BLE configs also send the device hardware id.
-            e_2.h(systemInfoJson, "torchId", Adb. a(((BleScanConfig) baseScanConfig).getBleWrapper().getHardwareId()));
+            JsonUtils.putValue(systemInfoJson, "torchId", Adb. a(((BleScanConfig) baseScanConfig).getBleWrapper().getHardwareId()));
         } else {
             byte[] rawData = ((LicenseConfig) baseScanConfig).getLicense();
             license = Base64.encodeToString(rawData, 2);
-            e_2.f(systemInfoJson, "license", license);
+            JsonUtils.putStringOrJson(systemInfoJson, "license", license);
         }
-        e_2.h(systemInfoJson, "licenseUpdate", baseScanConfig.getLicenseUpdate());
-        e_2.f(systemInfoJson, "userId", userID);
-        e_2.f(systemInfoJson, "apiVersion", "7.4.10090");
+        JsonUtils.putValue(systemInfoJson, "licenseUpdate", baseScanConfig.getLicenseUpdate());
+        JsonUtils.putStringOrJson(systemInfoJson, "userId", userID);
+        JsonUtils.putStringOrJson(systemInfoJson, "apiVersion", "7.4.10090");
         String deviceModel = Build.BRAND + " " + Build.MODEL;
-        e_2.f(systemInfoJson, "deviceModel", deviceModel);
+        JsonUtils.putStringOrJson(systemInfoJson, "deviceModel", deviceModel);
         // systemInfo is passed as serialized text, like initParam.
-        e_2.f(mainJson, "systemInfo", systemInfoJson. toString());
+        JsonUtils.putStringOrJson(mainJson, "systemInfo", systemInfoJson. toString());
         return mainJson. toString();
     }
 }

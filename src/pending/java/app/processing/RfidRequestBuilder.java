@@ -2,7 +2,7 @@ package app.processing;
 
 import org.json.JSONObject;
 
-import com.ralnevio.documentreader.api.internal.utils.e_2;
+import com.ralnevio.documentreader.api.internal.utils.JsonUtils;
 
 import app.docreader.settings.ProcessParams;
 import app.docreader.settings.RfidParams;
@@ -15,8 +15,8 @@ public class RfidRequestBuilder {
      */
     public static String buildRfidRequest(ProcessParams processParams, RfidParams rfidParams, CoreResults coreResults) {
         JSONObject json = new JSONObject();
-        e_2.f(json, "processParam", processParams. toRfidJson());
-        e_2.f(json, "RFIDTEST_OPTIONS", rfidParams. toJson(coreResults));
+        JsonUtils.putStringOrJson(json, "processParam", processParams. toRfidJson());
+        JsonUtils.putStringOrJson(json, "RFIDTEST_OPTIONS", rfidParams. toJson(coreResults));
         return json. toString();
     }
 }

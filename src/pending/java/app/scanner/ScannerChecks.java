@@ -14,9 +14,9 @@ import callbacks.ProcessCallback;
 
 import docreader.parse2.Scenario;
 
-import docreader.scenario.ScenarioParser;
+import parser.ScenarioParser;
 
-import imagetypes.AspectRatio;
+import cameraconfig.AspectRatio;
 
 import imageutil.BitmapUtil;
 
@@ -210,5 +210,23 @@ public class ScannerChecks {
             return false;
         }
         return true;
+    }
+
+    /**
+     * Whether the scenario may use that camera; see isAllowedCamera.
+     */
+    public static boolean checkScanner(Context context, Scenario scenario, int cameraId) {
+        return isAllowedCamera(context, scenario, cameraId);
+    }
+
+    public static boolean checkScannerState(Context context, ProcessCallback callback, boolean isShowing) {
+        return checkScanner(context, callback, isShowing);
+    }
+
+    /**
+     * Whether a scenario is set that the core offers; see checkScenario.
+     */
+    public static boolean isValidCallback(ProcessCallback callback) {
+        return checkScenario(callback);
     }
 }

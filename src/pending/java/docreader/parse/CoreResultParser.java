@@ -8,7 +8,7 @@ import documentresult.PageList;
 import android.annotation.SuppressLint;
 
 import com.ralnevio.documentreader.api.errors.DocumentReaderException;
-import com.ralnevio.documentreader.api.internal.utils.e_2;
+import com.ralnevio.documentreader.api.internal.utils.JsonUtils;
 import com.ralnevio.documentreader.api.DocumentReaderImpl;
 
 import docreader.parse2.BarcodeList;
@@ -75,7 +75,7 @@ public final class CoreResultParser {
             DocumentReaderImpl.getInstance().helper.logMessage("Result json: " + results);
 
         CoreResults coreResults = parseRawResults(json);
-        coreResults.rawJson = results;
+        coreResults.json = results;
         rr.put("action", realAction);
         rr.put("docReaderResults", coreResults);
 
@@ -322,7 +322,7 @@ public final class CoreResultParser {
         coreResults.elapsedTimeRfid = json.optInt("elapsedTimeRFID", 0);
         coreResults.morePagesAvailable = json.optInt("morePagesAvailable");
         coreResults.livenessAnimationImage = json.optInt("livenessAnimationImage");
-        coreResults.multipageAnimationImage = e_2.a(json, "multipageAnimationImage");
+        coreResults.multipageAnimationImage = JsonUtils.getIntArray(json, "multipageAnimationImage");
         coreResults.resultRfid = json.optInt("resultRfid");
         coreResults.resolutionTypeIsOne = json.optInt("resolutionType") == 1;
 
@@ -351,8 +351,8 @@ public final class CoreResultParser {
             // Transaction info is kept only when it carries a non-empty TransactionID.
             if (!transId.isEmpty()) {
                 TextPair transactionInfo1 = new TextPair();
-                transactionInfo1.transactionId = transactionInfo.optString("TransactionID");
-                transactionInfo1.tag = transactionInfo.optString("Tag");
+                transactionInfo1.first = transactionInfo.optString("TransactionID");
+                transactionInfo1.second = transactionInfo.optString("Tag");
                 coreResults.transactionInfo = transactionInfo1;
             }
         }

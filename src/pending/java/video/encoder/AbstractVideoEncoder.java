@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import imageutil.BitmapUtil;
 import imageutil.DebugLog;
-import imageutil.FileUtils;
+import com.ralnevio.documentreader.api.internal.utils.ImageFileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -171,7 +171,7 @@ public abstract class AbstractVideoEncoder {
     DebugLog.log("Encode video finished, ms: " + (System.currentTimeMillis() - startEncodeTime) + " frames: " + submittedFrameCount);
 
     // Clear temp files folder
-    FileUtils.deleteDirectory(tempFramesPath);
+    ImageFileUtils.deleteDirectory(tempFramesPath);
   }
 
   private VideoFrame pollFrame() {
@@ -236,7 +236,7 @@ public abstract class AbstractVideoEncoder {
     // The encoder loop reads INTERRUPTED on its next check and stops.
     state = VIDEO_ENCODER_INTERRUPTED;
     DebugLog.log("video file removed: " + new File(outputFilePath).delete());
-    FileUtils.deleteDirectory(tempFramesPath);
+    ImageFileUtils.deleteDirectory(tempFramesPath);
     clearEncoderListener();
   }
 
@@ -490,7 +490,7 @@ public abstract class AbstractVideoEncoder {
         // For logs
         DebugLog.log("read stored frame: " + path);
 
-        videoFrame.setData(FileUtils.readBytes(path));
+        videoFrame.setData(ImageFileUtils.readBytes(path));
         new File(path).delete();
         try {
           // Blocks while frameQueue holds 15 frames, until the encoder polls.

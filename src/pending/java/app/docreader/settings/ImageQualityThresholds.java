@@ -32,7 +32,7 @@ public class ImageQualityThresholds {
     /**
      * Quality checks expected to pass, serialized by name.
      */
-    public int[] expectedPassFlags;
+    public int[] checks;
 
     /**
      * Maps each value to its name through ImageQualityCheckType.getName and drops values that have
@@ -66,7 +66,7 @@ public class ImageQualityThresholds {
         JsonUtils.putValue(object, "brightnessThreshold", brightnessThreshold);
         // Written under "expectedPass" as names rather than numbers, and always present, even as
         // an empty array.
-        JsonUtils.putArray(object, "expectedPass", toPassNames(expectedPassFlags));
+        JsonUtils.putArray(object, "expectedPass", toPassNames(checks));
 
         return object;
     }

@@ -65,4 +65,14 @@ public class OnlineProcessingConfig {
         return url;
     }
 
+    /**
+     * The process params of the online request; see getProcessParam.
+     */
+    public ProcessParams getProcessParams() {
+        return getProcessParam();
+    }
+
+    public ProcessParams getParams() {
+        return getProcessParam();
+    }
 }

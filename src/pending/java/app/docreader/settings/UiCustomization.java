@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.widget.ImageView;
 
-import com.ralnevio.documentreader.api.I0_2;
+import com.ralnevio.documentreader.api.ColorResIds;
 
 import java.util.HashMap;
 
@@ -128,7 +128,7 @@ public class UiCustomization {
     private void initColors() {
         colors.put(
                 ColorKey.RFID_PROCESSING_SCREEN_BACKGROUND,
-                (long) I0_2.b
+                (long) ColorResIds.colorResB
         );
         // android.R.color entries are resource identifiers, not ARGB values. The cast to long
         // widens the int without changing it.
@@ -142,17 +142,17 @@ public class UiCustomization {
         );
         colors.put(
                 ColorKey.RFID_PROCESSING_SCREEN_PROGRESS_LABEL_TEXT,
-                (long) I0_2.a
+                (long) ColorResIds.colorResA
         );
-        colors.put(ColorKey.RFID_PROCESSING_SCREEN_PROGRESS_BAR, (long) I0_2.a);
-        colors.put(ColorKey.RFID_PROCESSING_SCREEN_LOADING_BAR, (long) I0_2.a);
+        colors.put(ColorKey.RFID_PROCESSING_SCREEN_PROGRESS_BAR, (long) ColorResIds.colorResA);
+        colors.put(ColorKey.RFID_PROCESSING_SCREEN_LOADING_BAR, (long) ColorResIds.colorResA);
         colors.put(
                 ColorKey.RFID_PROCESSING_SCREEN_PROGRESS_BAR_BACKGROUND,
                 (long) android.R.color.transparent
         );
         colors.put(
                 ColorKey.RFID_PROCESSING_SCREEN_RESULT_LABEL_TEXT,
-                (long) I0_2.c
+                (long) ColorResIds.colorResC
         );
     }
 

@@ -34,7 +34,7 @@ public class NativeWrapper
             // loadLibrary reports failure with an Error such as UnsatisfiedLinkError, not an
             // Exception, so Throwable is caught. Every native method below needs this library to
             // be loaded.
-            System.loadLibrary("AndroidSdk");
+            AndroidSdk.load();
             Logger2.log(DEBUG, "Native wrapper created v.7.2.10870");
             success = true;
         }
@@ -55,7 +55,7 @@ public class NativeWrapper
     {
         // This sets a static flag on Logger2, so it switches logging for every Logger2 user, not
         // just this instance.
-        Logger2.enabled = enable;
+        Logger2.setDebugMode(enable);
     }
 
     /**
@@ -239,18 +239,18 @@ public class NativeWrapper
     /**
      * Native Methods
      */
-    private static native String process(Context context, int processParam, byte[] inPutData, String ext);
+    private static String process(Context context, int processParam, byte[] inPutData, String ext) { return AndroidSdk.process(context, processParam, inPutData, ext); }
     /**
      * These declarations must match the symbols in the AndroidSdk library, including the static
      * modifier. Any mismatch fails with UnsatisfiedLinkError on the first call, which Process
      * turns into null.
      */
-    private static native String processImgContainer(Context context, int processParam, ImageResult[] inPutImg, String ext, byte[] inPutData);
-    private native String readRfid(String json);
-    private native void setSender(RequestResponseTransceiver transceiver);
-    private static native Bitmap getImageResults(Context context);
-    private static native Bitmap[] getDocumentImages(Context context);
-    private static native ImageResult[] getRichDocumentImages(Context context);
-    private native void addPKDCertificates(PKDCertificate[] certificates);
-    private native void clearPKDCertificates();
+    private static String processImgContainer(Context context, int processParam, ImageResult[] inPutImg, String ext, byte[] inPutData) { return AndroidSdk.processImgContainer(context, processParam, inPutImg, ext, inPutData); }
+    private String readRfid(String json) { return AndroidSdk.readRfid(json); }
+    private void setSender(RequestResponseTransceiver transceiver) { AndroidSdk.setSender(transceiver); }
+    private static Bitmap getImageResults(Context context) { return AndroidSdk.getImageResults(context); }
+    private static Bitmap[] getDocumentImages(Context context) { return AndroidSdk.getDocumentImages(context); }
+    private static ImageResult[] getRichDocumentImages(Context context) { return AndroidSdk.getRichDocumentImages(context); }
+    private void addPKDCertificates(PKDCertificate[] certificates) { AndroidSdk.addPKDCertificates(certificates); }
+    private void clearPKDCertificates() { AndroidSdk.clearPKDCertificates(); }
 }

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.lang.ref.Reference;
 
-import imageutil.PermissionChecker;
+import utils.PermissionUtils;
 import utils.PermissionUtils;
 import utils.SystemSettingsUtils;
 
@@ -196,9 +196,9 @@ public class BleRequirementsDialog extends DialogFragment {
         enableLocationBtn.setVisibility(SystemSettingsUtils.isLocationEnabled(getActivity()) ? View.GONE : View.VISIBLE);
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            permissionBtn.setVisibility(PermissionChecker.hasPermission(getActivity(), "android.permission.BLUETOOTH_SCAN") ? View.GONE : View.VISIBLE);
+            permissionBtn.setVisibility(PermissionUtils.hasPermission(getActivity(), "android.permission.BLUETOOTH_SCAN") ? View.GONE : View.VISIBLE);
         } else {
-            permissionBtn.setVisibility(PermissionChecker.hasPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") ? View.GONE : View.VISIBLE);
+            permissionBtn.setVisibility(PermissionUtils.hasPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") ? View.GONE : View.VISIBLE);
         }
     }
 }

@@ -40,7 +40,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.Fragment;
 
 import app.camera.DimensionIds;
-import app.display.OrientationUtil;
+import cameraconfig.OrientationUtil;
 import app.scanner.DualConstraintLayout;
 import app.scanner.FrameShapeHelper;
 import app.scanner.GuidelinePercent;
@@ -315,7 +315,7 @@ public class CameraOverlayFragment extends Fragment {
 
         mOverlayFrameView.setLayoutParams(layoutParams);
 
-        if (DocumentReaderImpl.getInstance().config.isPoweredByShown()) {
+        if (DocumentReaderImpl.getInstance().coreStatus.isShowLogo()) {
             mPoweredBy.setVisibility(View.VISIBLE);
         }
 
@@ -906,7 +906,7 @@ public class CameraOverlayFragment extends Fragment {
         // This branch is taken only when the orientation helper reports 2. It never sets
         // mPageTurning, so showSlideInImage is not blocked while it runs. Its end still reports
         // onPageTurnStateChanged(false).
-        if (ScreenOrientationHelper.getOrientation(DocumentReaderImpl.getInstance().context) == 2) {
+        if (ScreenOrientationHelper.getOrientation(getContext()) == 2) {
             int multiplier = 1;
             // Sizes the page image from the calculated frame. For a wide frame of height 500:
             // multiplier is 400 and the image height is 800. Then 400 / 0.71 truncates to 563 for
@@ -1181,7 +1181,7 @@ public class CameraOverlayFragment extends Fragment {
                 }
             }
         } catch (Exception e) {
-            DocumentReaderImpl.getInstance().errorLogger.log(e);
+            DocumentReaderImpl.getInstance().helper.log(e);
         }
     }
 
@@ -1510,8 +1510,8 @@ public class CameraOverlayFragment extends Fragment {
             // The external custom listener is always notified first. Views with an Integer tag
             // from 1001 to 1006 are then routed through the matching built-in button, so they
             // reach the same onButtonClick path. Other tags go only to the external listener.
-            if (DocumentReaderImpl.getInstance().customButtonClickListener != null)
-                DocumentReaderImpl.getInstance().customButtonClickListener.onClick(v);
+            if (DocumentReaderImpl.getInstance().clickListener != null)
+                DocumentReaderImpl.getInstance().clickListener.onClick(v);
             if (v.getTag() instanceof Integer) {
                 switch ((Integer) v.getTag()) {
                     case 1006:

@@ -20,25 +20,25 @@ import docreader.parse2.Scenario;
 import docreader.parse2.TextResult;
 
 import imageutil.BitmapUtil;
-import imageutil.FileUtils;
+import com.ralnevio.documentreader.api.internal.utils.ImageFileUtils;
 import imageutil.MetadataUtils;
 import imageutil.ZoomUtils;
 
 import video.encoder.MediaCodecEncoder;
 
 import callbacks.ErrorHandler;
-import callback.FileListener;
+import callbacks.ProcessingListener;
 import callbacks.ProcessCallback;
 
-import bleinterface.BleCallback;
-import bleadapter.LicenseCallback;
+import bluetooth.BleCallback;
+import app.license.LicenseCallback;
 
-import scenario.ScenarioParser;
+import parser.ScenarioParser;
 import app.scanner.ScannerChecks;
 import scanner.ScannerUtils;
 import chameleon.ChameleonUtils;
-import network.NetworkService;
-import orientation.OrientationUtil;
+import online.AsyncProcessor;
+import cameraconfig.OrientationUtil;
 
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothDevice;
@@ -151,7 +151,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
     private boolean isActivityDestroyed = false, isCancelProcessing = false;
     private boolean isRequestInProcess, isRequestBleFlashing;
     private int camCount;
-    private NetworkService networkService;
+    private AsyncProcessor networkService;
     private ScheduledExecutorService takePictureExecutorService;
     private FaceDetectorWrapper faceDetector;
     /**
@@ -623,7 +623,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
     }
 
     private void processVideoFile(File file) {
-        byte[] data = FileUtils.readBytes(file);
+        byte[] data = ImageFileUtils.readBytes(file);
         JSONObject metadata = MetadataUtils.readMetadata(file);
         DocumentReaderImpl.getInstance().processVideo(data, metadata,
                 "processingVideo", (code, error) -> onVideoProcessed(file, code, error));
@@ -635,7 +635,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
     }
 
     private void notifyFileReady(File file) {
-        FileListener listener = null;
+        ProcessingListener listener = null;
         if (DocumentReaderImpl.getInstance().listenerRef != null) {
             listener = DocumentReaderImpl.getInstance().listenerRef.get();
         }
@@ -948,7 +948,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
         selectedScenario = ScenarioParser.parse(ProcessingSettings.getOnlineProcessingConfig());
 
         if (ProcessingSettings.isOnlineProcessing()) {
-            networkService = new NetworkService.Builder(ProcessingSettings.getOnlineProcessingConfig()).build();
+            networkService = new AsyncProcessor.Builder(ProcessingSettings.getOnlineProcessingConfig()).build();
         }
 
         setContentView(LayoutRes.activityCapture);
@@ -1295,7 +1295,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
         String requestText = ImageRequestBuilder2.buildRequest(new OneShotProcessParams(null, ProcessingSettings.getOnlineProcessingConfig().getParams()),
                 DocumentReaderImpl.getInstance().getProcessParams(), ProcessingSettings.getOnlineProcessingConfig(),
                 pages.toArray(new String[0]));
-        networkService.sendRequest(requestText, (action, results, error) -> onNetworkResult(action, results, error));
+        networkService.process(requestText, (action, results, error) -> onNetworkResult(action, results, error));
     }
 
     /**

@@ -7,11 +7,11 @@ import com.ralnevio.documentreader.api.internal.utils.ImageFileUtils;
 import com.ralnevio.documentreader.api.internal.utils.JsonUtils;
 import com.ralnevio.documentreader.api.nfc.IUniversalNfcTag;
 
-import imageutil.MetadataBuilder;
+import imageutil.MetadataUtils;
 
 import callbacks.ErrorHandler;
 import callbacks.ProcessCallback;
-import gj.ResultCallback;
+import callbacks.PackageCallback;
 
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
@@ -108,7 +108,7 @@ class CoreProcessor extends AsyncExecutors {
         if (coreInfo != null) {
             sdkVersion = coreInfo.sdkVersion;
         }
-        JSONObject metadata = MetadataBuilder.buildMetadata(null, null, null, sdkVersion);
+        JSONObject metadata = MetadataUtils.buildMetadata(null, null, null, sdkVersion);
         JsonUtils.putValue(configuration, "metadata", metadata);
 
         // The keys are read by the core exactly as spelled. Each holds the holder field shown, not
@@ -243,7 +243,7 @@ class CoreProcessor extends AsyncExecutors {
         getBackgroundExecutor().execute(() -> processAndParseResults(resultSupplier, listener));
     }
 
-    private static void notifyPackageResult(final ResultCallback listener, final int action, final DocumentReaderException error) {
+    private static void notifyPackageResult(final PackageCallback listener, final int action, final DocumentReaderException error) {
         if (listener != null) {
             listener.onResult(action, error);
         }
@@ -303,14 +303,14 @@ class CoreProcessor extends AsyncExecutors {
      * cleared, so the override applies to one read only.
      */
     private static void onRfidCompleted(ProcessCallback processCallback, int action, CoreResults results, DocumentReaderException error) {
-        DeviceState.Session session = DeviceState.session;
+        ReaderState.Session session = ReaderState.session;
         if (session != null) {
             int code = session.code;
             if (results != null) {
                 DocumentReaderImpl.getInstance().helper.log("Replaced rfidResult code from " + results.rfidResultCode + " to " + code);
                 results.rfidResultCode = code;
             }
-            DeviceState.session = null;
+            ReaderState.session = null;
         }
         processCallback.onComplete(action, results, error);
     }
@@ -430,7 +430,7 @@ class CoreProcessor extends AsyncExecutors {
      * re-wrapped as code 27, keeping only its message. The result is posted to the main thread,
      * and a null listener is skipped.
      */
-    void addDataToPackage(byte[] data, JSONObject metadata, String dataName, ResultCallback listener) {
+    void addDataToPackage(byte[] data, JSONObject metadata, String dataName, PackageCallback listener) {
         JSONObject requestJson = new JSONObject();
         JsonUtils.putValue(requestJson, "sizeBytes", data.length);
         JsonUtils.putValue(requestJson, "dataName", dataName);
@@ -441,7 +441,7 @@ class CoreProcessor extends AsyncExecutors {
         String rawResults = callCore(12121, data, requestJson.toString());
         DocumentReaderImpl.getInstance().helper.log("ePC_ProcMgr_AddDataToPackage response = " + rawResults);
 
-        Map<String, Object> results = CoreResultParser.parseRawResults(rawResults);
+        Map<String, Object> results = CoreResultParser.parseErrorMap(rawResults);
         final int callbackAction = (int) results.get("action");
         final DocumentReaderException docReaderException;
         if (results.containsKey("error")) {
@@ -459,5 +459,12 @@ class CoreProcessor extends AsyncExecutors {
      */
     private interface ResultSupplier {
         String get();
+    }
+
+    /**
+     * True while a core call runs; see isReady.
+     */
+    boolean isProcessing() {
+        return isReady();
     }
 }

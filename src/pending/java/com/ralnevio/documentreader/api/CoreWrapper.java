@@ -175,4 +175,10 @@ class CoreWrapper {
         RequestResponseData send(RequestResponseData requestResponse);
     }
 
+    /**
+     * Switches the core's own logs; see setLogsEnabled.
+     */
+    public void setDebug(boolean enabled) {
+        setLogsEnabled(enabled);
+    }
 }

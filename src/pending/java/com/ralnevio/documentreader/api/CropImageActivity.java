@@ -129,7 +129,7 @@ public class CropImageActivity extends BaseActivity {
             Bitmap imgToProcess = cropImageFragment.getOriginalBitmap().copy(cropImageFragment.getOriginalBitmap().getConfig(), cropImageFragment.getOriginalBitmap().isMutable());
             DocumentReaderImpl.getInstance().processBitmap(imgToProcess, new OneShotProcessParams(cameraParams, DocumentReaderImpl.getInstance().getSession()), new ProcessCallback() {
                 @Override
-                public void onProcessed(int i, CoreResults coreResults, DocumentReaderException e) {
+                public void onProcessingCompleted(int i, CoreResults coreResults, DocumentReaderException e) {
                     loadingLt.setVisibility(View.GONE);
                     // The corners are cleared so that later processing with this session does not
                     // reuse them.

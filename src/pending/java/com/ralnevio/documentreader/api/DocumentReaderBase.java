@@ -23,7 +23,7 @@ import app.scanner.ScannerChecks;
 
 import util.CrashHandler;
 import imageutil.DebugLog;
-import imageutil.FileUtils;
+import com.ralnevio.documentreader.api.internal.utils.ImageFileUtils;
 import util.LogFormatter;
 
 import com.ralnevio.documentreader.api.errors.DocumentReaderException;
@@ -136,7 +136,7 @@ abstract class DocumentReaderBase extends ResourceBase implements ReaderSession 
     private void prepareAndRun(Context context, Runnable init) {
         initApplicationPath(context);
         migrateFiles(context);
-        FileUtils.ensureDirectory(processingVideoPath);
+        ImageFileUtils.ensureDirectory(processingVideoPath);
 
         ContextCompat.getMainExecutor(context)
                 .execute(init);

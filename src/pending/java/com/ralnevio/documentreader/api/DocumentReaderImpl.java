@@ -412,4 +412,106 @@ public final class DocumentReaderImpl extends DocumentReaderBase {
         sendFinishBroadcast(context);
     }
 
+    /**
+     * The process params under the names the screens and helpers use for them.
+     */
+    public ProcessParams getSettings() {
+        return getResult();
+    }
+
+    public ProcessParams getProcessParams() {
+        return getResult();
+    }
+
+    public ProcessParams getSession() {
+        return getResult();
+    }
+
+    public ProcessParams getSessionConfig() {
+        return getResult();
+    }
+
+    /**
+     * The app's text resolver, held weakly.
+     */
+    public java.lang.ref.WeakReference<app.camera.KeyResolver> getLocalizationCallback() {
+        return getOwner();
+    }
+
+    public String getLocalizedString(Context context, app.camera.KeyResolver resolver, int id) {
+        return resolveString(context, resolver, id);
+    }
+
+    public String f(Context context, app.camera.KeyResolver resolver, int id) {
+        return resolveString(context, resolver, id);
+    }
+
+    /**
+     * True once the reader is initialized, so a chip read may start.
+     */
+    public boolean isSessionReady() {
+        return isReady();
+    }
+
+    void completeCapture(android.app.Activity activity, int action, DocumentReaderException exception) {
+        finishWithActivity(activity, action, exception);
+    }
+
+    void startNextPage() {
+        startNewPage();
+    }
+
+    /**
+     * The capture screen waits for a backend session before it sends frames; the listener hears
+     * when it is created.
+     */
+    void setCompletionListener(ErrorHandler listener) {
+        startNewBackendSession(listener);
+    }
+
+    /**
+     * The scenario the capture screen was opened with cannot run here: the caller is told, and
+     * the state is reset so a new capture can start.
+     */
+    void reportInvalidScenario() {
+        ProcessCompletion completion = callback;
+        resetState();
+        reportToCallback(completion, 4, session, new DocumentReaderException(2, "Wrong scenario"));
+    }
+
+    void processVideo(byte[] video, JSONObject metadata, String name, PackageCallback callback) {
+        forwardProcess(video, metadata, name, callback);
+    }
+
+    /**
+     * A picture from the camera; false when the core is busy.
+     */
+    boolean processBitmapFrame(android.graphics.Bitmap image, app.processing.CameraParams params, callbacks.ProcessCallback callback) {
+        return processImage(image, params, callback::onProcessingCompleted);
+    }
+
+    void processFrame(byte[] frame, app.processing.CameraParams params, callbacks.ProcessCallback callback) {
+        processBytes(frame, params, callback::onProcessingCompleted);
+    }
+
+    /**
+     * A set of video frames taken under different lights.
+     */
+    void processImages(CoreImageData[] images, app.processing.CameraParams params, callbacks.ProcessCallback callback) {
+        processImageDatas(images, params, callback::onProcessingCompleted);
+    }
+
+    /**
+     * A set of captured stills taken under different lights.
+     */
+    void processCaptureImages(CoreImageData[] images, app.processing.CameraParams params, callbacks.ProcessCallback callback) {
+        processImageData(images, params, callback::onProcessingCompleted);
+    }
+
+    /**
+     * Recognizes one image with a plain result callback, as the crop screen hands one in.
+     */
+    void processBitmap(android.graphics.Bitmap image, app.processing.OneShotProcessParams params, callbacks.ProcessCallback callback) {
+        processBitmap(image, params, (ProcessCompletion) callback::onProcessingCompleted);
+    }
 }

@@ -20,15 +20,15 @@ class ImageData {
         return exposure;
     }
 
-    public int getFaceRotation() {
+    public int getOrientation() {
         return faceRotation;
     }
 
-    public ByteBuffer getFrame() {
+    public ByteBuffer getData() {
         return mFrame;
     }
 
-    public CameraParams getImageParams() {
+    public CameraParams getParams() {
         return mImageParams;
     }
 
@@ -40,15 +40,15 @@ class ImageData {
         this.exposure = exposure;
     }
 
-    public void setFaceRotation(int faceRotation){
+    public void setOrientation(int faceRotation){
         this.faceRotation = faceRotation;
     }
 
-    public void setFrame(ByteBuffer imageBuffer){
+    public void setData(ByteBuffer imageBuffer){
         this.mFrame = imageBuffer;
     }
 
-    public void setImageParams(CameraParams imageParams){
+    public void setParams(CameraParams imageParams){
         this.mImageParams = imageParams;
     }
 

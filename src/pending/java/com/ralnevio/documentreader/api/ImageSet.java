@@ -1,25 +1,25 @@
 package com.ralnevio.documentreader.api;
 
 class ImageSet {
-    int state;
-    boolean optionFirst, optionSecond, optionThird, optionFourth, optionFifth;
-    int counter;
-    boolean enabledFirst = true, enabledSecond = true, enabledThird = true, enabledFourth = true;
-    boolean awaitingFirst = false,awaitingSecond = false, awaitingThird = false;
-    int index = 1;
+    int status;
+    boolean frameBusy, skipResults, serialProcessing, manualWhiteUv, whiteLightMode;
+    int skippedFrames;
+    boolean canTakePicture = true, checksEnabled = true, focusPauseEnabled = true, recognitionFinished = true;
+    boolean flashingDelayed = false,stoppedBeforeFinish = false, flashingStopped = false;
+    int finishAction = 1;
 
-    ImageData imagePending = null;
+    ImageData currentFrame = null;
 
-    ImageData imageThird = null,imageFirst = null,imageSecond = null,imageFourth = null,imageFifth = null,imageSixth = null, imageSeventh = null, imageEighth = null;
+    ImageData whiteSecondImage = null,uvFirstImage = null,uvSecondImage = null,mainImage = null,irLeftImage = null,irRightImage = null, lastFrame = null, imageEighth = null;
 
-    // imagePending, imageSeventh and imageEighth are kept
+    // currentFrame, lastFrame and imageEighth are kept
     void clearImages(){
-        imageFirst = null;
-        imageSecond = null;
-        imageThird = null;
-        imageSixth = null;
-        imageFourth = null;
-        imageFifth = null;
+        uvFirstImage = null;
+        uvSecondImage = null;
+        whiteSecondImage = null;
+        irRightImage = null;
+        mainImage = null;
+        irLeftImage = null;
     }
 
     /**
@@ -27,28 +27,28 @@ class ImageSet {
      * true.
      */
     boolean hasAllImages(){
-        return imageFirst != null && imageSecond != null && imageThird != null;
+        return uvFirstImage != null && uvSecondImage != null && whiteSecondImage != null;
     }
 
     /**
      * The wait ends as soon as the slot is filled, even though the flag stays set until
      * resetAwaiting.
      */
-    boolean isAwaitingFirst(){
-        return awaitingFirst && imageFirst == null;
+    boolean isAwaitingFirstUv(){
+        return flashingDelayed && uvFirstImage == null;
     }
 
-    boolean isAwaitingSecond(){
-        return awaitingSecond && imageSecond == null;
+    boolean isAwaitingSecondUv(){
+        return stoppedBeforeFinish && uvSecondImage == null;
     }
 
-    boolean isAwaitingThird(){
-        return awaitingThird && imageThird == null;
+    boolean isAwaitingWhite(){
+        return flashingStopped && whiteSecondImage == null;
     }
 
-    void resetAwaiting(){
-        awaitingFirst = false;
-        awaitingSecond = false;
-        awaitingThird = false;
+    void resetFlashing(){
+        flashingDelayed = false;
+        stoppedBeforeFinish = false;
+        flashingStopped = false;
     }
 }

@@ -11,7 +11,7 @@ import license.LicenseNotifier;
  * Stores the license task's results on the singleton and sends the outcome to the owner's pending
  * init callback.
  */
-class InitListener implements LicenseInitTask.Listener {
+class InitListener implements LicenseInitTask.InitCompletion {
 
     private final DocumentReaderBase owner;
 
@@ -20,20 +20,20 @@ class InitListener implements LicenseInitTask.Listener {
     }
 
     @Override
-    public void onTransceiverCreation(
+    public void onTransceiverReady(
             UniversalDataTransceiver universalDataTransceiver
     ) {
         DocumentReaderImpl.getInstance().transceiver = universalDataTransceiver;
     }
 
     @Override
-    public void onStatusReceive(List<Scenario> scenarios) {
+    public void onScenariosLoaded(List<Scenario> scenarios) {
         // Scenarios are appended, so repeated status calls add to the list.
         DocumentReaderImpl.getInstance().resultList.addAll(scenarios);
     }
 
     @Override
-    public void onDatabaseInfoReceived(
+    public void onLicenseReady(
             LicenseRestrictions databaseInfo,
             LicenseInfo coreInfo,
             CoreInfo sessionInfo

@@ -16,7 +16,7 @@ import com.ralnevio.documentreader.api.internal.utils.ImageFileUtils;
 import docreader.parse2.CoreInfo;
 import docreader.parse2.Scenario;
 
-import parsing.ScenarioParser;
+import parser.ScenarioParser;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ class LicenseInitTask implements Runnable {
         NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(context);
         // This sets a side effect that is visible to the whole app: the NFC flag is true only when
         // the device reports an adapter.
-        DeviceState.nfcAvailable = (nfcAdapter != null);
+        ReaderState.busy = (nfcAdapter != null);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 
-import aspect.AspectRatio;
+import cameraconfig.AspectRatio;
 import app.camera.CameraFragment2;
 import app.docreader.settings.OnlineProcessingConfig;
 import sensor.SensorUtil;

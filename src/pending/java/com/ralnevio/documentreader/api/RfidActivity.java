@@ -30,8 +30,8 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import bleapi.BleCallback;
-import blecallbacks.LicenseCallback;
+import bluetooth.BleCallback;
+import app.license.LicenseCallback;
 import bletag.BleNfcTag;
 import com.ralnevio.common.http.RequestResponseData;
 import com.ralnevio.documentreader.api.ble.BLEWrapper;
@@ -45,7 +45,7 @@ import customization.FontKey;
 import customization.ImageKey;
 import customization.RfidErrorMessages;
 import graphics.ColorHelper;
-import permissions.PermissionHelper;
+import utils.PermissionUtils;
 import callbacks.ErrorHandler;
 import callbacks.ProcessCallback;
 import app.reader.ReaderViewModel;
@@ -407,7 +407,7 @@ public class RfidActivity extends BleServiceActivity {
                 enableNfcLayout.setVisibility(View.GONE);
                 // Dispatch is enabled only once the session is ready and the NFC permission is
                 // granted; otherwise the layout is just hidden.
-                if (DocumentReaderImpl.getInstance().isSessionReady() && PermissionHelper.hasPermission(getApplicationContext(),
+                if (DocumentReaderImpl.getInstance().isSessionReady() && PermissionUtils.hasPermission(getApplicationContext(),
                     Manifest.permission.NFC)) {
                     NfcDispatchUtils.enableNfcDispatch(this, nfcAdapter);
                 }
@@ -802,7 +802,7 @@ public class RfidActivity extends BleServiceActivity {
                 isError = true;
                 errorMessage = "BTDevice API is absent. You should include BTDevice API to your project for working with external Rfid device.";
             }
-        } else if (!PermissionHelper.hasPermission(getApplicationContext(),
+        } else if (!PermissionUtils.hasPermission(getApplicationContext(),
             Manifest.permission.NFC)) {
             isError = true;
             errorMessage = "android.permission.NFC permission is missing in the AndroidManifest.xml";
@@ -980,7 +980,7 @@ public class RfidActivity extends BleServiceActivity {
 
         // Foreground dispatch is disabled under the same NFC and permission checks used when it
         // was enabled.
-        if (isNfcEnabled() && PermissionHelper.hasPermission(getApplicationContext(),
+        if (isNfcEnabled() && PermissionUtils.hasPermission(getApplicationContext(),
             Manifest.permission.NFC)) {
             NfcDispatchUtils.disableNfcDispatch(this, nfcAdapter);
         }

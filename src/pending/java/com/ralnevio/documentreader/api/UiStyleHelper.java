@@ -15,9 +15,9 @@ import android.widget.TextView;
 import app.camera.ColorIds;
 import app.camera.DimensionIds;
 import camera.DrawableIds;
-import resource.ColorKey;
-import resource.FontKey;
-import resource.ImageKey;
+import customization.ColorKey;
+import customization.FontKey;
+import customization.ImageKey;
 import docreader.parse2.Scenario;
 import imageutil.BitmapUtil;
 

@@ -14,7 +14,7 @@ import rfidcallbacks.NfcReadCallback;
 import rfid.ReadingOptions;
 
 import imageutil.AppContextProvider;
-import imageutil.PermissionChecker;
+import utils.PermissionUtils;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
             case 102:
             case 200:
             case 300:
-                boolean res = PermissionChecker.hasPermission(AppContextProvider.getAppContext(), "android.permission.INTERNET");
+                boolean res = PermissionUtils.hasPermission(AppContextProvider.getAppContext(), "android.permission.INTERNET");
                 DocumentReaderImpl.getInstance().helper.log("Internet permission granted: " + res);
                 return res;
             default:
@@ -160,7 +160,7 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
                 handleImageRequest(requestResponseData, ResponseRegistry.getInstance().getResponse(hash));
                 break;
             case 300:
-                if (!PermissionChecker.hasPermission(AppContextProvider.getAppContext(), "android.permission.INTERNET")) {
+                if (!PermissionUtils.hasPermission(AppContextProvider.getAppContext(), "android.permission.INTERNET")) {
                     DocumentReaderImpl.getInstance().helper.log("Internet permission is not granted");
                     waitExecution = false;
                 } else {
@@ -217,10 +217,10 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
                 } catch (JSONException e) {
                     DocumentReaderImpl.getInstance().helper.logError(e);
                 }
-                if (DocumentReaderImpl.getInstance().coreResults == null) {
+                if (DocumentReaderImpl.getInstance().session == null) {
                     new CoreResults();
                 } else {
-                    CoreResults coreResults = DocumentReaderImpl.getInstance().coreResults;
+                    CoreResults coreResults = DocumentReaderImpl.getInstance().session;
                 }
                 Executors.newSingleThreadExecutor().execute(() -> dispatchEvent(event));
                 waitExecution = false;

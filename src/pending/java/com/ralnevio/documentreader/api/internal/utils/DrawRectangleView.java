@@ -17,7 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import util.OrientationUtil;
+import cameraconfig.OrientationUtil;
 import com.ralnevio.documentreader.api.DocumentReaderImpl;
 import com.ralnevio.documentreader.api.LayoutRes;
 
@@ -223,7 +223,7 @@ public class DrawRectangleView extends View {
                 canvas.restore();
             } catch (Exception e) {
                 // Errors are reported rather than thrown, so the frame and mask are still drawn.
-                DocumentReaderImpl.getInstance().errorReporter.report(e);
+                DocumentReaderImpl.getInstance().helper.report(e);
             }
         }
 

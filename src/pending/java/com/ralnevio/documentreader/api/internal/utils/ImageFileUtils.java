@@ -228,4 +228,53 @@ public class ImageFileUtils {
 
         return null;
     }
+
+    /**
+     * The page as the online request sends it; see bitmapToBase64WithQuality.
+     */
+    public static String encodeBitmap(Bitmap bitmap, OnlineProcessingConfig config) {
+        return bitmapToBase64WithQuality(bitmap, config);
+    }
+
+    /**
+     * The on-screen crop frame in the camera view's coordinates; see offsetRectBetweenViews.
+     */
+    public static Rect mapCropRect(Rect r, View view, View screen, boolean rotated) {
+        return offsetRectBetweenViews(r, view, screen, rotated);
+    }
+
+    /**
+     * Creates the folder and its parents when missing.
+     */
+    public static void ensureDirectory(String directory) {
+        if (directory == null) {
+            return;
+        }
+        File dir = new File(directory);
+        if (!dir.exists() && !dir.mkdirs()) {
+            DocumentReaderImpl.getInstance().helper.logWarning("Cannot create " + directory);
+        }
+    }
+
+    public static byte[] readBytes(String path) {
+        return readBytes(new File(path));
+    }
+
+    /**
+     * The whole file, or null when it cannot be read.
+     */
+    public static byte[] readBytes(File file) {
+        try (InputStream in = new FileInputStream(file)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int length;
+            while ((length = in.read(buffer)) != -1) {
+                out.write(buffer, 0, length);
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            DocumentReaderImpl.getInstance().helper.logException(e);
+            return null;
+        }
+    }
 }

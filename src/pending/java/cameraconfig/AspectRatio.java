@@ -1,0 +1,10 @@
+package cameraconfig;
+
+/**
+ * Which way a camera faces.
+ */
+public enum AspectRatio {
+    BACK,
+    FRONT,
+    EXTERNAL
+}
