@@ -6,4 +6,6 @@ package app.camera;
 public final class LayoutIds {
     public static final int firstId = 2131558870;
     public static final int secondId = 2131558871;
+    // The camera2 screen's name for its layout.
+    public static final int camera2Layout = secondId;
 }

@@ -5,4 +5,6 @@ package app.camera;
  */
 public final class StringIds {
     public static final int firstId = 2132083051;
+    // The BLE requirements dialog's name for it: the id is a style.
+    public static final int dialogStyle = firstId;
 }

@@ -38,9 +38,6 @@ public class CoreResults {
     public boolean resolutionTypeIsOne;
     public boolean lockFocus;
     public int lightType;
-    public int lightAnimationMode;
-    public int lightAnimationType;
-    public int[] documentTypeIds;
     public String coreSessionData;
     public TextPair transactionInfo;
     public final List<FloatRect> docLivenessRects = new ArrayList<>();
@@ -145,9 +142,6 @@ public class CoreResults {
         resolutionTypeIsOne = false;
         lockFocus = false;
         lightType = 0;
-        lightAnimationMode = 0;
-        lightAnimationType = 0;
-        documentTypeIds = null;
         coreSessionData = null;
         transactionInfo = null;
         docLivenessRects.clear();

@@ -13,7 +13,7 @@ public abstract class BaseVideoActivity extends BaseActivity {
     protected CameraFragment2 cameraFragment;
     protected int videoStatus = 0;
     protected boolean recording = false;
-    protected int cameraIndex = -1;
+    protected int sensorOrientationSaved = -1;
     private long lastFrameTime;
 
     @Override
@@ -37,7 +37,7 @@ public abstract class BaseVideoActivity extends BaseActivity {
         if (codecEncoder1 == null) {
             return;
         }
-        if (recording && cameraIndex != -1) {
+        if (recording && sensorOrientationSaved != -1) {
             if (codecEncoder1.getWidth() != cameraFragment.getVideoWidth() && encoder.getHeight() != cameraFragment.getVideoHeight()) {
                 DebugLog.log("Skip frame which is not the same size as was set up");
                 return;
@@ -50,7 +50,7 @@ public abstract class BaseVideoActivity extends BaseActivity {
                 DebugLog.log("Performance: Time between video frames " + currentTimeMillis);
             }
             lastFrameTime = System.currentTimeMillis();
-            encoder.queueFrame(bArr, currentTimeMillis, cameraIndex, cameraFragment.getCameraFacing() == AspectRatio.FRONT);
+            encoder.queueFrame(bArr, currentTimeMillis, sensorOrientationSaved, cameraFragment.getCameraFacing() == AspectRatio.FRONT);
         }
     }
 
@@ -70,6 +70,17 @@ public abstract class BaseVideoActivity extends BaseActivity {
         lastFrameTime = 0;
         encoder.setFrameSize(cameraFragment.getVideoWidth(), cameraFragment.getVideoHeight());
         // Horizontal only for camera index 0 with a sensor mounted at 90 or 270 degrees.
-        encoder.setPhoneHorizontal((cameraFragment.getSensorOrientation() == 90 || cameraFragment.getSensorOrientation() == 270) && cameraIndex == 0);
+        encoder.setPhoneHorizontal((cameraFragment.getSensorOrientation() == 90 || cameraFragment.getSensorOrientation() == 270) && sensorOrientationSaved == 0);
+    }
+
+    /**
+     * Ends the recording; see completeVideoEncode.
+     */
+    protected void finishVideoRecording() {
+        completeVideoEncode();
+    }
+
+    protected void encodeVideoFrame(byte[] frame) {
+        onVideoFrame(frame);
     }
 }

@@ -503,9 +503,16 @@ public class Camera2Fragment extends CameraFragment2 {
         mFrameBackgroundThread.start();
         mFrameBackgroundHandler = new Handler(mFrameBackgroundThread.getLooper());
     }
+    @Override
+    public void openCamera() {
+        if (mTextureView != null && mTextureView.isAvailable()) {
+            openCamera(mTextureView.getWidth(), mTextureView.getHeight());
+        }
+    }
+
     private void openCamera(int width, int height) {
         CameraCharacteristics cameraCharacteristics;
-        if (mCameraDevice != null || getContext() == null || androidx.core.content.b_2.a(getContext(), "android.permission.CAMERA") != 0) {
+        if (mCameraDevice != null || getContext() == null || androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") != 0) {
             return;
         }
         try {

@@ -37,7 +37,7 @@ import java.util.Map;
  * </p>
  */
 @SuppressWarnings("deprecation")
-public class CameraFragment extends PersonaTracker implements SurfaceHolder.Callback, Camera.PreviewCallback, Camera.AutoFocusMoveCallback {
+public class CameraFragment extends CameraFragment2 implements SurfaceHolder.Callback, Camera.PreviewCallback, Camera.AutoFocusMoveCallback {
     /**
      * Cleared while a takePicture call is pending and set again in its callback, so captureStill
      * never starts a second capture.
@@ -312,7 +312,7 @@ public class CameraFragment extends PersonaTracker implements SurfaceHolder.Call
     }
 
     @Override
-    protected void captureStill(final ShutterListener shutterListener) {
+    protected void captureStill(final ShutterCallback shutterListener) {
         // takePicture is asynchronous. The flag is cleared right after the call and restored in
         // the callback, which restarts preview because Camera1 stops it after a capture.
         if (!safeToTakePicture) return;

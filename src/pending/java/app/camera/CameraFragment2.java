@@ -100,6 +100,10 @@ public abstract class CameraFragment2 extends Fragment {
         continuousFocus = z;
     }
 
+    Size chooseOutputSize(Size[] availableSizes, boolean isMaxLimit) {
+        return chooseVideoSize(availableSizes, isMaxLimit);
+    }
+
     Size chooseSize(Size[] availableSizes) {
         return chooseVideoSize(availableSizes, false);
     }
@@ -659,4 +663,156 @@ public abstract class CameraFragment2 extends Fragment {
 
     protected abstract void captureStill(ShutterCallback shutterCallback);
 
+    /**
+     * Gives exposure back to the camera's automatic control after manual settings; the old camera
+     * API never leaves it.
+     */
+    public void enableAutoExposure() {
+    }
+
+    /**
+     * Drops a focus request and a capture that are still pending.
+     */
+    public void cancelPending() {
+        reset();
+        capturing = false;
+    }
+
+    // The capture screen's names for the members above.
+
+    public void applyManualSettings() {
+        enableAutoExposure();
+    }
+
+    public void cancelFocus() {
+        reset();
+    }
+
+    public void resumeFocus() {
+        resumeContinuousFocus();
+    }
+
+    public Float getAperture() {
+        return getExposureCompensation();
+    }
+
+    public Integer getIso() {
+        return getFlashMode2();
+    }
+
+    public void setIso(Integer iso) {
+        if (iso != null) {
+            setFocusMode(iso);
+        }
+    }
+
+    public int getFrameFormat() {
+        return getPreviewFormat();
+    }
+
+    public int getFrameWidth() {
+        return getVideoWidth();
+    }
+
+    public int getFrameHeight() {
+        return getVideoHeight();
+    }
+
+    public int getPictureWidth() {
+        return getBitrate();
+    }
+
+    public int getPictureHeight() {
+        return getVideoQuality();
+    }
+
+    public float getZoom() {
+        return getZoomFactor();
+    }
+
+    public boolean hasTorch() {
+        return isTorchSupported();
+    }
+
+    public void setTorch(boolean on) {
+        setFlash(on);
+    }
+
+    public boolean isExposureStable() {
+        return isVideoStabilized();
+    }
+
+    public boolean isPictureMode() {
+        return isAutoFocus();
+    }
+
+    public boolean isPreviewStarted() {
+        return isReady();
+    }
+
+    public boolean isTapFocusSupported() {
+        return isFocusSupported();
+    }
+
+    public boolean isFrameProcessingEnabled() {
+        return dataCallbackEnabled;
+    }
+
+    /**
+     * True while a focus request waits for its result.
+     */
+    public boolean isFocusing() {
+        return pendingFocusCallback != null;
+    }
+
+    public void setFocusLocked(boolean locked) {
+        setShouldRefocus(!locked);
+    }
+
+    /**
+     * Locks (or frees) the exposure and the white balance.
+     */
+    public void lockCameraSettings(boolean exposure, boolean whiteBalance) {
+        applyAutoFocus(whiteBalance, exposure);
+    }
+
+    public void setRecordingMode(int mode) {
+        setPreviewSizeType(mode);
+    }
+
+    public ByteBuffer toByteBuffer(byte[] data) {
+        return wrapBuffer(data);
+    }
+
+    public void switchCamera(int cameraId) {
+        setCameraId(cameraId);
+    }
+
+    public void takePicture(ShutterCallback shutterCallback, PictureCallback pictureCallback) {
+        takePictureWithCallback(shutterCallback, pictureCallback);
+    }
+
+    /**
+     * The size frames are wanted in; null keeps the current one.
+     */
+    public void setCameraResolution(Size resolution) {
+        if (resolution != null) {
+            setTargetSize(resolution.getWidth(), resolution.getHeight());
+        }
+    }
+
+    /**
+     * With an external torch the camera's own flash stays off.
+     */
+    public void setBleTorchEnabled(boolean enabled) {
+        torchEnabled = torchEnabled && !enabled;
+    }
+
+    /**
+     * Camera mode 1 takes full-resolution pictures instead of preview frames. The camera API is
+     * already chosen by the fragment's class.
+     */
+    public void setCameraType(int cameraMode, int cameraApi) {
+        setAutoFocus(cameraMode == 1);
+    }
 }

@@ -29,6 +29,17 @@ public class CameraParams {
     public Float brightnessValue;
     public int priority;
     public Integer ppmIn;
+    /** 0 for a preview frame, 1 for a picture. */
+    public int sourceType;
+    /** The image format of the frame's bytes. */
+    public int format;
+    public boolean torchConnected;
+    /** Turn of the frame in degrees, and whether the core is to turn it and convert it to RGB. */
+    public int angle;
+    public boolean rotateFrame;
+    public boolean convertYuvToRgb;
+    /** What the core keeps of the session between frames. */
+    public String coreSessionData;
 
     public CameraParams(int width, int height, int type) {
         this.width = width;
@@ -74,6 +85,15 @@ public class CameraParams {
             }
             if (brightnessValue != null) {
                 json.put("brightnessValue", brightnessValue);
+            }
+            json.put("sourceType", sourceType);
+            json.put("format", format);
+            json.put("torchConnected", torchConnected);
+            json.put("angle", angle);
+            json.put("rotateFrame", rotateFrame);
+            json.put("convertYuvToRgb", convertYuvToRgb);
+            if (coreSessionData != null) {
+                json.put("coreSessionData", coreSessionData);
             }
 
         } catch (Exception e) {

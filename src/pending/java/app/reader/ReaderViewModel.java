@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import callbacks.ErrorHandler;
 
-import com.ralnevio.documentreader.api.O0_2;
+import com.ralnevio.documentreader.api.StringResIds;
 import com.ralnevio.documentreader.api.errors.DocumentReaderException;
 import com.ralnevio.documentreader.api.nfc.IUniversalNfcTag;
 import com.ralnevio.documentreader.api.DocumentReaderImpl;
@@ -53,7 +53,7 @@ public class ReaderViewModel extends AndroidViewModel {
      * Publishes null because observers only need the event, not a value.
      */
     private void onTimeout() {
-        rfidTimeoutState.o(null);
+        rfidTimeoutState.setValue(null);
     }
 
     /**
@@ -68,8 +68,8 @@ public class ReaderViewModel extends AndroidViewModel {
     }
 
     public void startBackendSession() {
-        createBackendSession.o(true);
-        createBackendSessionInProgress.o(true);
+        createBackendSession.setValue(true);
+        createBackendSessionInProgress.setValue(true);
     }
 
     /**
@@ -85,11 +85,11 @@ public class ReaderViewModel extends AndroidViewModel {
      * the timeout event are left as they are.
      */
     public void resetStates() {
-        dataGroupState.o(null);
-        progressState.o(null);
-        readingState.o(null);
-        rfidProcessState.o(null);
-        finishReadingState.o(null);
+        dataGroupState.setValue(null);
+        progressState.setValue(null);
+        readingState.setValue(null);
+        rfidProcessState.setValue(null);
+        finishReadingState.setValue(null);
 
         startTimeout();
     }
@@ -128,8 +128,8 @@ public class ReaderViewModel extends AndroidViewModel {
      * Ends the in-progress flag and publishes the backend error.
      */
     private void handleBackendError(DocumentReaderException error) {
-        createBackendSessionInProgress.m(false);
-        onStartBackendProcessingResult.m(error);
+        createBackendSessionInProgress.postValue(false);
+        onStartBackendProcessingResult.postValue(error);
     }
 
     public MutableLiveData<CoreResults> getFinishReadingState() {
@@ -166,7 +166,7 @@ public class ReaderViewModel extends AndroidViewModel {
     @SuppressLint("MissingPermission")
     public void startReading(IUniversalNfcTag tag, ReadingOptions readingOptions) {
         cancelTimeout();
-        readingState.o(true);
+        readingState.setValue(true);
 
         DocumentReaderImpl.getInstance().startNfcRead(tag, new NfcReadCompletion() {
             @SuppressLint("SwitchIntDef")
@@ -175,7 +175,7 @@ public class ReaderViewModel extends AndroidViewModel {
                 // Only notifications 0 and 4 publish results. The tag is then dropped, so
                 // getNfcTag returns null. All other notifications are ignored here.
                 if (notification == 0 || notification == 4) {
-                    finishReadingState.o(coreResults);
+                    finishReadingState.setValue(coreResults);
                     nfcTag = null;
                 }
             }
@@ -186,7 +186,7 @@ public class ReaderViewModel extends AndroidViewModel {
                 if (packedBits == null)
                     return;
 
-                readingState.m(true);
+                readingState.postValue(true);
 
                 // a new data group is being read
                 if (packedBits.highWord() == 196608) {
@@ -204,7 +204,7 @@ public class ReaderViewModel extends AndroidViewModel {
                             text = DocumentReaderImpl.getInstance().f(
                                     context,
                                     localizationCallback,
-                                    O0_2.T1
+                                    StringResIds.stringResT1
                             );
                             break;
 
@@ -215,7 +215,7 @@ public class ReaderViewModel extends AndroidViewModel {
                             text = DocumentReaderImpl.getInstance().f(
                                     context,
                                     localizationCallback,
-                                    O0_2.S1
+                                    StringResIds.stringResS1
                             );
                             break;
 
@@ -227,7 +227,7 @@ public class ReaderViewModel extends AndroidViewModel {
                             text = DocumentReaderImpl.getInstance().f(
                                     context,
                                     localizationCallback,
-                                    O0_2.B1
+                                    StringResIds.stringResB1
                             );
                             break;
 
@@ -237,17 +237,17 @@ public class ReaderViewModel extends AndroidViewModel {
                             text = DocumentReaderImpl.getInstance().f(
                                     context,
                                     localizationCallback,
-                                    O0_2.R1
+                                    StringResIds.stringResR1
                             );
                             break;
                     }
                     // Null tells observers to show no label for this group.
-                    dataGroupState.m(!isDisplayGroup ? null : text);
+                    dataGroupState.postValue(!isDisplayGroup ? null : text);
                 // reading progress of the current data group
                 } else if (packedBits.highWord() == 65536) {
                     // Progress for hidden groups is logged but not published.
                     if (isDisplayGroup)
-                        progressState.m(packedBits);
+                        progressState.postValue(packedBits);
                     DocumentReaderImpl.getInstance().helper.logMessage("Progress: " + packedBits.flagBits() + " code: " + packedBits.highWord() + " type: " + packedBits.lowWord());
                 }
             }
@@ -267,6 +267,6 @@ public class ReaderViewModel extends AndroidViewModel {
         if (DocumentReaderImpl.getInstance().getLocalizationCallback() != null)
             localizationCallback = (KeyResolver) DocumentReaderImpl.getInstance().getLocalizationCallback().get();
         startTimeout();
-        createBackendSession.o(null);
+        createBackendSession.setValue(null);
     }
 }

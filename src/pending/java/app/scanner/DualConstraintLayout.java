@@ -12,23 +12,23 @@ public class DualConstraintLayout {
         // to the parent.
         if (percent > 0) {
             double temp = (percent * 50) / 100;
-            params.H = (float) temp;
-            params.j = -1;
-            params.l = 0;
-            params.i = 0;
+            params.verticalBias = (float) temp;
+            params.bottomToTop = -1;
+            params.topToTop = 0;
+            params.bottomToBottom = 0;
         } else {
-            params.H = 0;
+            params.verticalBias = 0;
             // On this path l is always cleared. i is left unchanged when otherPercent is positive.
             // Otherwise i is cleared, and alignment 0 ties j to anchorId.
             if (otherPercent > 0) {
-                params.j = -1;
+                params.bottomToTop = -1;
             } else {
-               params.i = -1;
+               params.bottomToBottom = -1;
                 if (alignment == 0) {
-                    params.j = anchorId;
+                    params.bottomToTop = anchorId;
                 }
             }
-            params.l = -1;
+            params.topToTop = -1;
         }
         textView.setLayoutParams(params);
     }

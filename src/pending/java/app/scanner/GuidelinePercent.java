@@ -7,9 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public class GuidelinePercent {
     public static void setGuidelinePercent(TextView textView, double percent) {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
-        // Halves the value: a percent of 40 stores 20.0 in params.H.
+        // Halves the value: a percent of 40 stores 20.0 in params.verticalBias.
         double temp = (percent * 50) / 100;
-        params.H = (float) temp;
+        params.verticalBias = (float) temp;
         textView.setLayoutParams(params);
     }
 }

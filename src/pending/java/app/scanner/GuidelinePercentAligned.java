@@ -12,20 +12,20 @@ public class GuidelinePercentAligned {
         // parent.
         if (size > 0) {
             double temp = (size * 50) / 100;
-            params.H = (float) temp;
-            params.l = 0;
-            params.i = 0;
+            params.verticalBias = (float) temp;
+            params.topToTop = 0;
+            params.bottomToBottom = 0;
 
         } else {
-            params.H = 0;
+            params.verticalBias = 0;
             // Alignment 1 or 2 keeps l on the parent and clears i. Any other value does the
             // reverse.
             if (alignment == 1 || alignment == 2) {
-                params.i = -1;
-                params.l = 0;
+                params.bottomToBottom = -1;
+                params.topToTop = 0;
             }else{
-                params.i = 0;
-                params.l = -1;
+                params.bottomToBottom = 0;
+                params.topToTop = -1;
             }
         }
         textView.setLayoutParams(params);

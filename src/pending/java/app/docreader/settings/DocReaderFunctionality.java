@@ -475,4 +475,114 @@ public class DocReaderFunctionality {
             return this;
         }
     }
+
+    // The reader's processing settings read these options under the names below.
+
+    public String getDeviceName() {
+        return getBtDeviceName();
+    }
+
+    public boolean isCameraCaptureOn() {
+        return isShowCaptureButton();
+    }
+
+    public boolean isMultiPageAllowed() {
+        return isShowCameraSwitchButton();
+    }
+
+    public boolean isFlashNotRestricted() {
+        return isCameraTorchCheckDisabled();
+    }
+
+    public boolean isAutoFocusEnabled() {
+        return isSkipFocusingFrames();
+    }
+
+    /**
+     * Orientation 0 follows the device; any other value fixes the screen.
+     */
+    public boolean isAutoRotateEnabled() {
+        return getOrientation() == 0;
+    }
+
+    public boolean isRotationEnabled() {
+        return isAutoRotateEnabled();
+    }
+
+    public boolean isOrientationLocked() {
+        return !isAutoRotateEnabled();
+    }
+
+    public int getThemeIndex() {
+        return getOrientation();
+    }
+
+    public boolean isAutoSnapEnabled() {
+        return isPictureOnBoundsReady();
+    }
+
+    public boolean isTorchEnabled() {
+        return isShowTorchButton();
+    }
+
+    /**
+     * The external BLE torch can be used when its library is in the app.
+     */
+    public boolean isAutoTorchEnabled() {
+        return isBtDeviceApiPresent();
+    }
+
+    public List<String> getBlacklist() {
+        return getExcludedCamera2Models();
+    }
+
+    public boolean isVideoCaptureEnabled() {
+        return isDoRecordProcessingVideo();
+    }
+
+    public boolean isVibrationEnabled() {
+        return isVideoCaptureMotionControl();
+    }
+
+    public boolean isDebugEnabled() {
+        return isDisplayMetaData();
+    }
+
+    public int getCaptureModeValue() {
+        return getCaptureMode();
+    }
+
+    /**
+     * No camera is forced by these settings, so the default one is chosen.
+     */
+    public Integer getCameraIdOverride() {
+        return null;
+    }
+
+    public Integer getFrameWidthOverride() {
+        return getPreviewWidth();
+    }
+
+    public Integer getFrameHeightOverride() {
+        return getPreviewHeight();
+    }
+
+    public long getCaptureDelayValue() {
+        return getShowCaptureButtonDelayFromDetect();
+    }
+
+    public long getTimeoutValue() {
+        return getShowCaptureButtonDelayFromStart();
+    }
+
+    public float getScaleFactorValue() {
+        return getZoomFactor();
+    }
+
+    /**
+     * The preview shows a frame unless the camera frame is set to "none".
+     */
+    public boolean isCameraPreviewEnabled() {
+        return mCameraFrame == null || !mCameraFrame.equals("none");
+    }
 }

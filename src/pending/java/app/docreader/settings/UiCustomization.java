@@ -977,4 +977,272 @@ public class UiCustomization {
             return this;
         }
     }
+
+    // The reader's style helper reads these settings under the names below. Options these
+    // settings do not hold answer null, so the helper keeps its defaults.
+
+    public HashMap<ColorKey, Long> getColorMap() {
+        return getColors();
+    }
+
+    public HashMap<ImageKey, Drawable> getDrawables() {
+        return getImages();
+    }
+
+    public HashMap<FontKey, Typeface> getTypefaceMap() {
+        return getTypefaces();
+    }
+
+    public HashMap<FontKey, Integer> getFontResourceMap() {
+        return getFonts();
+    }
+
+    public HashMap<FontKey, Integer> getTextSizeMap() {
+        return getFontSizes();
+    }
+
+    public JSONObject getUiConfigJson() {
+        return getUiCustomizationLayer();
+    }
+
+    public SpannableString getStyledText() {
+        return getCustomLabelValue();
+    }
+
+    public String getTextColor() {
+        return getStatusTextColor();
+    }
+
+    public String getDefaultTextColor() {
+        return getStatusTextColor();
+    }
+
+    public String getPrimaryTextColor() {
+        return getStatusTextColor();
+    }
+
+    public String getSecondaryColor() {
+        return getResultStatusTextColor();
+    }
+
+    public String getHintColor() {
+        return getResultStatusTextColor();
+    }
+
+    public String getAccentColor() {
+        return getTintColor();
+    }
+
+    public String getBackgroundColor() {
+        return getCameraPreviewBackgroundColor();
+    }
+
+    public String getOverlayColor() {
+        return getCameraPreviewBackgroundColor();
+    }
+
+    public String getShadowColor() {
+        return getStatusBackgroundColor();
+    }
+
+    public String getHighlightColor() {
+        return getCameraFrameDefaultColor();
+    }
+
+    public String getFallbackColor() {
+        return getCameraFrameActiveColor();
+    }
+
+    public Integer getBodyTextSize() {
+        return getStatusTextSize();
+    }
+
+    public Integer getTextSizeValue() {
+        return getStatusTextSize();
+    }
+
+    public Typeface getBodyTypeface() {
+        return getStatusTextFont();
+    }
+
+    public Integer getTitleTextSize() {
+        return getResultStatusTextSize();
+    }
+
+    public Typeface getTitleTypeface() {
+        return getResultStatusTextFont();
+    }
+
+    public Float getOverlayAlpha() {
+        return getBackgroundMaskAlpha();
+    }
+
+    public boolean shouldHideOverlay() {
+        return !isShowBackgroundMask();
+    }
+
+    public boolean isBorderHidden() {
+        return !isShowBackgroundMask();
+    }
+
+    public boolean isShadowEnabled() {
+        return isShowBackgroundMask();
+    }
+
+    public boolean isTextShadowEnabled() {
+        return isShowStatusMessages();
+    }
+
+    public boolean isAnimationEnabled() {
+        return isShowHelpAnimation();
+    }
+
+    public Integer getBorderWidth() {
+        return getCameraFrameBorderWidth();
+    }
+
+    public Integer getStrokeWidth() {
+        return getCameraFrameBorderWidth();
+    }
+
+    public Integer getStrokeSize() {
+        return getCameraFrameLineLength();
+    }
+
+    public Paint.Cap getStrokeCap() {
+        return getCameraFrameLineCap();
+    }
+
+    public Float getCornerRadius() {
+        return getCameraFrameCornerRadius();
+    }
+
+    public Integer getCornerRadiusDp() {
+        Float radius = getCameraFrameCornerRadius();
+        return radius == null ? null : Math.round(radius);
+    }
+
+    public Integer getPadding() {
+        return getCameraFrameWidthOffset();
+    }
+
+    public Float getDocumentWidth() {
+        return getCameraFrameLandscapeAspectRatio();
+    }
+
+    public Float getDocumentHeight() {
+        return getCameraFramePortraitAspectRatio();
+    }
+
+    public Float getRenderScale() {
+        return getCameraFramePositionMultiplier();
+    }
+
+    public Float getViewScaleFactor() {
+        return getCustomStatusPositionMultiplier();
+    }
+
+    public Float getElevation() {
+        return getToolbarSize();
+    }
+
+    public Drawable getCloseDrawable() {
+        return getCloseButtonDrawable();
+    }
+
+    public Drawable getButtonDrawable() {
+        return getCaptureButtonImageDrawable();
+    }
+
+    public Drawable getBackgroundDrawable() {
+        return getBorderBackgroundImage();
+    }
+
+    public Matrix getBackgroundMatrix() {
+        return getBorderBackgroundImageMatrix();
+    }
+
+    public ImageView.ScaleType getBackgroundScaleType() {
+        return getBorderBackgroundImageScaleType();
+    }
+
+    public Drawable getPlaceholderDrawable() {
+        return getHelpAnimationImage();
+    }
+
+    public Matrix getImageMatrix() {
+        return getHelpAnimationImageMatrix();
+    }
+
+    public ImageView.ScaleType getImageScaleType() {
+        return getHelpAnimationImageScaleType();
+    }
+
+    public Drawable getPageDrawable() {
+        return getMultipageAnimationFrontImage();
+    }
+
+    public Matrix getPageMatrix() {
+        return getMultipageAnimationFrontImageMatrix();
+    }
+
+    public ImageView.ScaleType getPageScaleType() {
+        return getMultipageAnimationFrontImageScaleType();
+    }
+
+    public Drawable getButtonPressedDrawable() {
+        return null;
+    }
+
+    public Drawable getIconDrawable() {
+        return null;
+    }
+
+    public Drawable getTopDrawable() {
+        return null;
+    }
+
+    public Drawable getBottomDrawable() {
+        return null;
+    }
+
+    public Drawable getLeftDrawable() {
+        return null;
+    }
+
+    public Drawable getRightDrawable() {
+        return null;
+    }
+
+    public Drawable getCenterDrawable() {
+        return null;
+    }
+
+    public Matrix getCloseMatrix() {
+        return null;
+    }
+
+    public ImageView.ScaleType getCloseScaleType() {
+        return null;
+    }
+
+    public Matrix getLogoMatrix() {
+        return null;
+    }
+
+    public ImageView.ScaleType getLogoScaleType() {
+        return null;
+    }
+
+    public Float getTextMaxWidth() {
+        return null;
+    }
+
+    public Integer getDisplayMode() {
+        return null;
+    }
+
+    public String getFontName() {
+        return null;
+    }
 }

@@ -16,4 +16,12 @@ class AuthLevelResolver {
             return 0;
         }
     }
+
+    /**
+     * The capture screen's orientation mode: 1 portrait, 2 landscape first, 3 and 4 the two fixed
+     * landscapes, 0 following the device; see resolveAccessLevel.
+     */
+    static int getOrientationMode(Scenario scenario) {
+        return resolveAccessLevel(scenario);
+    }
 }

@@ -1536,4 +1536,313 @@ public class CameraOverlayFragment extends Fragment {
             }
         }
     };
+
+    // The capture screen drives the overlay through the members below.
+
+    private int frameBorderColor;
+    private boolean sideButtonsHidden;
+    private final int[] sideButtonsVisibility = new int[3];
+
+    /**
+     * Redraws the frame; a colour of -1 keeps the frame's border colour.
+     */
+    public void drawFrame(String frameType, int color) {
+        updateFrame(frameType, color == -1 ? frameBorderColor : color);
+    }
+
+    public void setFrameBorder(int color, int width, float cornerRadius) {
+        frameBorderColor = color;
+        setCameraFrameBorderWidth(width);
+        setCornerRadius(cornerRadius);
+    }
+
+    public void setFrameOffsetWidth(int offsetWidth) {
+        setCameraFrameOffsetWidth(offsetWidth);
+    }
+
+    public void setFrameAspectRatio(double multiplier) {
+        setCameraFrameVerticalPositionMultiplier(multiplier);
+    }
+
+    public void setFrameLineLength(int length) {
+        setCameraFrameLineLength(length);
+    }
+
+    public void setFrameLineCap(Paint.Cap cap) {
+        setCameraFrameLineCap(cap);
+    }
+
+    public void setFrameShapeType(int type) {
+        setCameraFrameShapeType(type);
+    }
+
+    /**
+     * Spacing around the frame; a negative value keeps the overlay's own.
+     */
+    public void setFramePadding(float padding) {
+        if (padding >= 0) {
+            reg_frame_spacing = padding;
+        }
+    }
+
+    public Rect getFrameRect() {
+        return computeOverlayRect();
+    }
+
+    public void setPreviewGeometry(int orientation, int previewWidth, int previewHeight) {
+        setFrameSize(orientation, previewHeight, previewWidth);
+    }
+
+    public void setScenario(Scenario scenario) {
+        setSelectedScenario(scenario);
+    }
+
+    public void setOverlayOptions(JSONObject options) {
+        setCustomUi(options);
+    }
+
+    public void setBackgroundAlpha(float alpha) {
+        setBackgroundMaskAlpha(alpha);
+    }
+
+    /**
+     * The preview mask and the frame over the preview.
+     */
+    public void setPreviewFrameVisible(boolean visible) {
+        if (!isViewCreated) return;
+        mPreviewMaskView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        mOverlayFrameView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    /**
+     * The pane shown while pages are being processed.
+     */
+    public void setProcessingOverlayVisible(boolean visible) {
+        if (!isViewCreated) return;
+        uiAnimationView.setAlpha(1f);
+        uiAnimationView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    /**
+     * A front camera shows a mirrored preview, so the focus rectangle is drawn mirrored too.
+     */
+    public void setFrontCamera(boolean frontCamera) {
+        if (mOverlayFocusView != null) {
+            mOverlayFocusView.setScaleX(frontCamera ? -1f : 1f);
+        }
+    }
+
+    public void playShutterAnimation() {
+        fadeOutAnimationView();
+    }
+
+    public boolean showHelpAnimation(Drawable image, ImageView.ScaleType scaleType, Matrix matrix) {
+        return showSlideInImage(image, scaleType, matrix);
+    }
+
+    public void playPageTurnAnimation(Drawable front, ImageView.ScaleType frontScaleType, Matrix frontMatrix,
+                                      Drawable back, ImageView.ScaleType backScaleType, Matrix backMatrix) {
+        animatePageFlip(front, frontScaleType, frontMatrix, back, backScaleType, backMatrix);
+    }
+
+    /**
+     * The light hint: the animation's frames (an array resource) over the image.
+     */
+    public void playLightAnimation(int frames, Drawable image, double scaling, ImageView.ScaleType scaleType, Matrix matrix) {
+        showHologram(frames, image, scaling, scaleType, matrix);
+    }
+
+    public void hideLightAnimation() {
+        stopHologramAnimation();
+    }
+
+    /**
+     * Shows the page-under-light hint for a light other than 0.
+     */
+    public void showLightHint(int lightType) {
+        if (!isViewCreated) return;
+        mPassportPageForScreeningLayout.setVisibility(lightType != 0 ? View.VISIBLE : View.GONE);
+    }
+
+    public void showFocusIndicator(int color, int size, boolean requestFocus) {
+        showFocusRect(color, size, requestFocus);
+    }
+
+    public void setStatusText(String text) {
+        setMainStatusText(text);
+    }
+
+    public void setResultText(String text) {
+        setMessageStatusText(text);
+    }
+
+    public void setTextVisibility(boolean mainStatus, int visibility) {
+        setStatusVisibility(mainStatus, visibility);
+    }
+
+    public void setStatusVisible(boolean visible) {
+        setStatusVisibility(true, visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    /**
+     * Both status lines.
+     */
+    public void setStatusAreaVisible(boolean visible) {
+        setStatusVisibility(true, visible ? View.VISIBLE : View.INVISIBLE);
+        setStatusVisibility(false, visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public void setTextFont(boolean mainStatus, Typeface typeface) {
+        setStatusTypeface(mainStatus, typeface);
+    }
+
+    public void setTextSize(boolean mainStatus, int size) {
+        setStatusTextSize(mainStatus, size);
+    }
+
+    public void setTextColor(boolean mainStatus, int color) {
+        setStatusTextColor(mainStatus, color);
+    }
+
+    public void setTextBackground(boolean mainStatus, int color) {
+        setStatusBackgroundTint(mainStatus, color);
+    }
+
+    public void setStatusOffset(double multiplier) {
+        setStatusPositionMultiplier(multiplier);
+    }
+
+    public void setResultOffset(double multiplier) {
+        setResultStatusPositionMultiplier(multiplier);
+    }
+
+    /**
+     * Where the result status text sits in its line, as a gravity.
+     */
+    public void setResultAlignment(int gravity) {
+        if (!isViewCreated) return;
+        mMessageStatusTv.setGravity(gravity);
+    }
+
+    public void setStatusTextMargin(int margin) {
+        if (!isViewCreated) return;
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mMainStatusTv.getLayoutParams();
+        params.topMargin = margin;
+        mMainStatusTv.setLayoutParams(params);
+    }
+
+    public void setMetadataText(String text) {
+        setMetaDataText(text);
+    }
+
+    public void setMetadataVisible(boolean visible) {
+        setMetaDataVisible(visible);
+    }
+
+    public void setHintDrawable(Drawable drawable) {
+        setCustomBackground(drawable, null, null);
+    }
+
+    public void setCloseButtonDrawable(Drawable drawable) {
+        setCloseImage(drawable);
+    }
+
+    public void setCameraSwitchDrawable(Drawable drawable) {
+        setCameraSwapImage(drawable);
+    }
+
+    public void setCaptureButtonDrawable(Drawable drawable) {
+        setCaptureImage(drawable);
+    }
+
+    public void setChangeFrameButtonDrawable(Drawable drawable) {
+        setChangeFrameImage(drawable);
+    }
+
+    public void setFrameButtonIcon(Drawable drawable) {
+        setChangeFrameImage(drawable);
+    }
+
+    public void setSkipButtonDrawable(Drawable drawable) {
+        if (!isViewCreated) return;
+        mSkipPageBtn.setImageDrawable(drawable);
+    }
+
+    public void setTorchButtonIcon(Drawable drawable) {
+        setLightButtonImage(drawable);
+    }
+
+    public void setLoadingIndicatorColor(int color) {
+        setProgressTint(color);
+    }
+
+    public void setLoadingIndicatorSize(int size) {
+        setProgressSize(size);
+    }
+
+    public void setLoadingIndicatorDrawable(Drawable drawable) {
+        if (!isViewCreated || drawable == null) return;
+        mProgressBar.setIndeterminateDrawable(drawable);
+    }
+
+    public void setCaptureButtonVisible(boolean visible) {
+        setCaptureVisible(visible);
+    }
+
+    public void setCameraSwitchVisible(boolean visible) {
+        setCameraSwapVisible(visible);
+    }
+
+    public void setTorchButtonVisible(boolean visible) {
+        setLightButtonVisible(visible);
+    }
+
+    public void setFrameButtonVisible(boolean visible) {
+        setChangeFrameVisible(visible);
+    }
+
+    public void performTorchClick() {
+        triggerLightButton();
+    }
+
+    /**
+     * Capture, torch and camera switch; close stays usable.
+     */
+    public void setButtonsEnabled(boolean enabled) {
+        setCaptureEnabled(enabled);
+        setLightButtonEnabled(enabled);
+        setCameraSwapEnabled(enabled);
+    }
+
+    /**
+     * Hides the torch, camera switch and frame buttons, and shows again those that were shown.
+     */
+    public void setSideButtonsVisible(boolean visible) {
+        if (!isViewCreated) return;
+        View[] buttons = {mLightBtn, mCameraSwapBtn, mChangeFrameBtn};
+        if (!visible && !sideButtonsHidden) {
+            for (int i = 0; i < buttons.length; i++) {
+                sideButtonsVisibility[i] = buttons[i].getVisibility();
+                buttons[i].setVisibility(View.INVISIBLE);
+            }
+            sideButtonsHidden = true;
+        } else if (visible && sideButtonsHidden) {
+            for (int i = 0; i < buttons.length; i++) {
+                buttons[i].setVisibility(sideButtonsVisibility[i]);
+            }
+            sideButtonsHidden = false;
+        }
+    }
+
+    public void setBleConnected(boolean connected) {
+        setBleStateIcon(connected);
+    }
+
+    public void setBleIconVisible(boolean visible) {
+        setBleStateVisible(visible);
+    }
+
+    public ImageView getBatteryView() {
+        return getBleStateImageView();
+    }
 }

@@ -303,8 +303,8 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
                             saveCameraState();
                             controlWhiteLight(true);
                             if (coreResults != null) {
-                                int photoW = coreResults.lightAnimationMode;
-                                int photoH = coreResults.lightAnimationType;
+                                int photoW = coreResults.livenessAnimationImage;
+                                int photoH = coreResults.hologramTiltType;
                                 uiFragment.playLightAnimation(photoW, UiStyleHelper.getLightAnimationDrawable(this, photoH),
                                         UiStyleHelper.getLightAnimationScale(), UiStyleHelper.getLightAnimationColor(),
                                         UiStyleHelper.getLightAnimationDuration());
@@ -343,20 +343,20 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
                 builder.append(": ");
                 builder.append(quad.angle);
 
-                if (frameProcessor.currentFrame.getParams().brightness != null
+                if (frameProcessor.currentFrame.getParams().brightnessValue != null
                         && DocumentReaderImpl.getInstance().getSettings().imageQuality
                         .brightnessThreshold != null) {
                     builder.append("\n");
                     builder.append(DocumentReaderImpl.getInstance().resolveString(this, keyResolver, StringResIds.brightnessLabel));
                     builder.append(": ");
-                    builder.append(frameProcessor.currentFrame.getParams().brightness);
+                    builder.append(frameProcessor.currentFrame.getParams().brightnessValue);
                 }
 
                 showMetaText(builder.toString());
 
                 DocumentReaderImpl.getInstance().helper.log("Document tilt angle:" + quad.angle);
                 DocumentReaderImpl.getInstance().helper.log("Document occupied area:" + quad.area);
-                DocumentReaderImpl.getInstance().helper.log("Brightness:" + frameProcessor.currentFrame.getParams().brightness);
+                DocumentReaderImpl.getInstance().helper.log("Brightness:" + frameProcessor.currentFrame.getParams().brightnessValue);
 
                 // The area check comes first, so a frame that is both small and tilted shows only
                 // the size warning. The tilt warning (angle above 5) is suppressed while the torch
@@ -442,12 +442,12 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
             builder.append(BitmapUtil.formatExposure((long) (exposureTime.floatValue() * 1E09F)));
         }
         ImageData frame = frameProcessor.currentFrame;
-        if (frame != null && frame.getParams() != null && frameProcessor.currentFrame.getParams().brightness != null
+        if (frame != null && frame.getParams() != null && frameProcessor.currentFrame.getParams().brightnessValue != null
                 && DocumentReaderImpl.getInstance().getSettings().imageQuality.brightnessThreshold != null) {
             builder.append("\n");
             builder.append(DocumentReaderImpl.getInstance().resolveString(this, keyResolver, StringResIds.brightnessLabel));
             builder.append(": ");
-            builder.append(frameProcessor.currentFrame.getParams().brightness);
+            builder.append(frameProcessor.currentFrame.getParams().brightnessValue);
         }
         showMetaText(builder.toString());
     }
@@ -460,7 +460,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
     }
 
     @Override
-    public void handleButton(int buttonId) {
+    public void onButtonClick(int buttonId) {
         // Close clears isRequestInProcess so a late network answer is dropped, and sets
         // isCancelProcessing so later frame results are ignored. The last page's results become
         // the session before completing with status 3.
@@ -645,7 +645,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
     }
 
     @Override
-    public void onFrame(byte[] frame) {
+    public void onPictureTaken(byte[] frame) {
         // global check for frame processing
         if (sensorOrientationSaved != -1) {
             encodeVideoFrame(frame);
@@ -1000,8 +1000,8 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
 
             MetadataUtils.cameraId = String.valueOf(index);
             fm.beginTransaction()
-                    .c(IdRes.cameraContainer, cameraFragment, CAMERA_FRAGMENT_TAG)
-                    .j();
+                    .add(IdRes.cameraContainer, cameraFragment, CAMERA_FRAGMENT_TAG)
+                    .commit();
             updateFrameSettings();
         }
 
@@ -1292,8 +1292,8 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
     private void sendNetworkRequest(List<String> pages) {
         mainHandler.post(() -> onSendingFinished());
         isRequestInProcess = true;
-        String requestText = ImageRequestBuilder2.buildRequest(new OneShotProcessParams(null, ProcessingSettings.getOnlineProcessingConfig().getParams()),
-                DocumentReaderImpl.getInstance().getProcessParams(), ProcessingSettings.getOnlineProcessingConfig(),
+        String requestText = ImageRequestBuilder2.buildRequestWithImages(new OneShotProcessParams(null, ProcessingSettings.getOnlineProcessingConfig().getParams()),
+                DocumentReaderImpl.getInstance().getFunctionality(), ProcessingSettings.getOnlineProcessingConfig(),
                 pages.toArray(new String[0]));
         networkService.process(requestText, (action, results, error) -> onNetworkResult(action, results, error));
     }
@@ -1598,8 +1598,8 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
 
         getSupportFragmentManager()
                 .beginTransaction()
-                .s(IdRes.overlayRoot, uiFragment)
-                .k();
+                .replace(IdRes.overlayRoot, uiFragment)
+                .commitAllowingStateLoss();
     }
 
     private void rebuildUi() {
@@ -1948,7 +1948,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
         if (UiStyleHelper.isNextPageAnimationEnabled()) {
             int[] x = null;
             if (DocumentReaderImpl.getInstance().session != null) {
-                x = DocumentReaderImpl.getInstance().session.documentTypeIds;
+                x = DocumentReaderImpl.getInstance().session.multipageAnimationImage;
             }
             uiFragment.playPageTurnAnimation(
                     UiStyleHelper.getNextPageFrontDrawable(this, x),
@@ -2435,8 +2435,8 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
 
         getSupportFragmentManager()
                 .beginTransaction()
-                .t(IdRes.cameraContainer, cameraFragment, CAMERA_FRAGMENT_TAG)
-                .j();
+                .replace(IdRes.cameraContainer, cameraFragment, CAMERA_FRAGMENT_TAG)
+                .commit();
 
         updateFrameSettings();
         cameraFragment.setCameraType(ProcessingSettings.getCameraType(selectedScenario), ProcessingSettings.getCameraApiVersion(selectedScenario));
@@ -2749,8 +2749,8 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
                 image.pageIndex = imageData[i].getPageIndex();
                 image.light = imageData[i].getParams().light;
                 image.exposure = imageData[i].getExposure();
-                image.type = imageData[i].getParams().imageType;
-                image.iso = imageData[i].getParams().iso;
+                image.type = imageData[i].getParams().type;
+                image.iso = imageData[i].getParams().sensorSensitivity;
                 image.exposureTime = imageData[i].getParams().exposureTime;
                 images[i] = image;
                 CameraParams params = imageData[i].getParams();

@@ -107,7 +107,7 @@ public class CropImageActivity extends BaseActivity {
         if (cropImageFragment == null) {
             cropImageFragment = new DocumentCropFragment();
             FragmentTransaction transaction = manager.beginTransaction();
-            transaction.c(R.id.content, cropImageFragment, TAG_CROP_FRAGMENT);
+            transaction.add(R.id.content, cropImageFragment, TAG_CROP_FRAGMENT);
             transaction.commit();
 
         }

@@ -514,4 +514,8 @@ public final class DocumentReaderImpl extends DocumentReaderBase {
     void processBitmap(android.graphics.Bitmap image, app.processing.OneShotProcessParams params, callbacks.ProcessCallback callback) {
         processBitmap(image, params, (ProcessCompletion) callback::onProcessingCompleted);
     }
+
+    void startCropImage(Context context, callbacks.ProcessCallback callback) {
+        startCropImage(context, (ProcessCompletion) callback::onProcessingCompleted);
+    }
 }

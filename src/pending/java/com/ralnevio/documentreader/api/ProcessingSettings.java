@@ -142,8 +142,8 @@ class ProcessingSettings {
             }
         }
         String mode = "id1";
-        if (DocumentReaderImpl.getInstance().getFunctionality().getCaptureMode() != null) {
-            mode = DocumentReaderImpl.getInstance().getFunctionality().getCaptureMode();
+        if (DocumentReaderImpl.getInstance().getFunctionality().getCameraFrame() != null) {
+            mode = DocumentReaderImpl.getInstance().getFunctionality().getCameraFrame();
         }
         // "id1" is upgraded only when it came from the default or the configuration. A
         // video-capable scenario with video capture on gets "document"; otherwise a scenario with
@@ -403,5 +403,170 @@ class ProcessingSettings {
 
     static boolean isOnlineProcessingConfigured() {
         return onlineProcessingConfig != null;
+    }
+
+    // The capture screen's names for the settings above.
+
+    static boolean isCameraSwitchVisible(Context context, Scenario scenario, int cameraCount,
+                                         CameraFragment2 cameraFragment) {
+        return isMultiPageEnabled(context, scenario, cameraCount, cameraFragment);
+    }
+
+    static int getNextCameraId(Context context, Scenario scenario, int cameraCount,
+                               CameraFragment2 cameraFragment) {
+        return getNextPageIndex(context, scenario, cameraCount, cameraFragment);
+    }
+
+    /**
+     * The frame drawn on the preview: "none" with manual crop or on the infrared camera of a
+     * "Capture"/"FullAuth" scenario, else the configured one; see resolveImageMode.
+     */
+    static String getCropFrame(Scenario scenario, boolean manualCrop, int cameraId, int infraredCameraId) {
+        return resolveImageMode(scenario, manualCrop, cameraId, infraredCameraId);
+    }
+
+    static String getDocumentFrame(Scenario scenario, boolean manualCrop) {
+        return getDisplayImageMode(scenario, manualCrop);
+    }
+
+    /**
+     * The camera the caller asked for, or the default one.
+     */
+    static int getCameraId(Activity activity, Scenario scenario) {
+        int cameraId = getRequestedCameraId(activity, scenario);
+        return cameraId == -1 ? getDefaultCameraId() : cameraId;
+    }
+
+    static int getInfraredCameraId() {
+        return getSensorType();
+    }
+
+    static boolean isInfraredCamera(int cameraId, int infraredCameraId) {
+        return isSameIndex(cameraId, infraredCameraId);
+    }
+
+    static int getCaptureMode(Scenario scenario) {
+        return getPreviewMode(scenario);
+    }
+
+    static boolean isCaptureOnlyMode(int captureMode) {
+        return isSingleSideMode(captureMode);
+    }
+
+    static boolean isVideoRecordingEnabled() {
+        return isVideoCaptureEnabled();
+    }
+
+    static boolean isPreviewVisible() {
+        return isCameraPreviewEnabled();
+    }
+
+    static boolean isFocusPauseEnabled() {
+        return isAutoFocusEnabled();
+    }
+
+    static boolean isLocateBeforeCapture() {
+        return isAutoSnapEnabled();
+    }
+
+    static boolean isBleTorchEnabled() {
+        return isAutoTorchEnabled();
+    }
+
+    static boolean isTorchButtonEnabled() {
+        return isTorchEnabled();
+    }
+
+    static boolean isMotionDetectionEnabled() {
+        return isVibrationEnabled();
+    }
+
+    static boolean isOnlineProcessing() {
+        return isOnlineProcessingConfigured();
+    }
+
+    static int getNetworkMode() {
+        return getOnlineProcessingMode();
+    }
+
+    static boolean isBatteryCheckNeeded(BLEWrapper bleWrapper) {
+        return isHardwareRevisionSupported(bleWrapper);
+    }
+
+    /**
+     * A positive count caps the pages of a multipage capture.
+     */
+    static int getMaxPages() {
+        Integer pages = DocumentReaderImpl.getInstance().getFunctionality().getForcePagesCount();
+        return pages == null ? 0 : pages;
+    }
+
+    static int getOrientationSetting() {
+        return DocumentReaderImpl.getInstance().getFunctionality().getOrientation();
+    }
+
+    static boolean isMetadataShown() {
+        return DocumentReaderImpl.getInstance().getFunctionality().isDisplayMetaData();
+    }
+
+    static boolean isSkipButtonEnabled() {
+        return DocumentReaderImpl.getInstance().getFunctionality().isShowSkipNextPageButton();
+    }
+
+    static boolean isFrameButtonEnabled() {
+        return DocumentReaderImpl.getInstance().getFunctionality().isShowChangeFrameButton();
+    }
+
+    static boolean isZoomAllowed(boolean zoomSupported) {
+        return zoomSupported && DocumentReaderImpl.getInstance().getFunctionality().isZoomEnabled();
+    }
+
+    /**
+     * Shown when the settings allow the capture button, or when the scenario asks for it (1).
+     */
+    static boolean isCaptureButtonEnabled(int captureButton) {
+        return isCameraCaptureEnabled() || captureButton == 1;
+    }
+
+    /**
+     * Seconds from a detected document to the capture button.
+     */
+    static long getCaptureButtonDelay(int captureButton) {
+        return DocumentReaderImpl.getInstance().getFunctionality().getShowCaptureButtonDelayFromDetect();
+    }
+
+    /**
+     * Seconds from the screen's start to the capture button.
+     */
+    static long getInitialCaptureButtonDelay(int captureButton) {
+        return DocumentReaderImpl.getInstance().getFunctionality().getShowCaptureButtonDelayFromStart();
+    }
+
+    static int getCameraType(Scenario scenario) {
+        return DocumentReaderImpl.getInstance().getFunctionality().getCameraMode();
+    }
+
+    /**
+     * Camera API 2 unless the device is listed as one where it does not work.
+     */
+    static int getCameraApiVersion(Scenario scenario) {
+        return DocumentReaderImpl.getInstance().getFunctionality().getExcludedCamera2Models().contains(Build.MODEL) ? 1 : 2;
+    }
+
+    static int resolveCameraApi(int cameraType, int cameraApiVersion) {
+        return cameraApiVersion;
+    }
+
+    /**
+     * The configured preview size, or null to keep the camera's choice.
+     */
+    static android.util.Size getResolutionFor(int cameraId) {
+        Integer width = DocumentReaderImpl.getInstance().getFunctionality().getPreviewWidth();
+        Integer height = DocumentReaderImpl.getInstance().getFunctionality().getPreviewHeight();
+        return width == null || height == null ? null : new android.util.Size(width, height);
+    }
+
+    static android.util.Size getIrResolution() {
+        return getResolutionFor(getInfraredCameraId());
     }
 }

@@ -59,6 +59,8 @@ import sessions.SessionTypes;
 import java.util.concurrent.Executors;
 
 public class RfidActivity extends BleServiceActivity {
+    /** The app's text overrides, as the base screen resolved them. */
+    private app.camera.KeyResolver stringSource;
     private static final String AMERICAN_DOCUMENT_CODE = "USA";
 
     private static final int INIT_ANIM_TIME = 500;
@@ -561,12 +563,12 @@ public class RfidActivity extends BleServiceActivity {
             tag = rfidViewModel.getNfcTag();
         }
 
-        rfidViewModel.startReading(tag, DocumentReaderImpl.getInstance().transceiver.callbacks);
+        rfidViewModel.startReading(tag, DocumentReaderImpl.getInstance().transceiver.resourceHandler);
     }
 
     private void setupInitialState() {
         regulaPowered.setVisibility(
-            DocumentReaderImpl.getInstance().coreStatus.isPoweredByRegula() ? View.VISIBLE : View.INVISIBLE
+            DocumentReaderImpl.getInstance().coreStatus.isShowLogo() ? View.VISIBLE : View.INVISIBLE
         );
 
         bleStateIv.setVisibility(View.INVISIBLE);
@@ -856,7 +858,7 @@ public class RfidActivity extends BleServiceActivity {
     public void onBackPressed() {
         isNeedToStopPolling = true;
         // Detaches the transceiver callback and clears pending responses before leaving.
-        DocumentReaderImpl.getInstance().transceiver.callback = null;
+        DocumentReaderImpl.getInstance().transceiver.eventListener = null;
         ResponseRegistry.getInstance().clear();
         super.onBackPressed();
     }
@@ -867,6 +869,7 @@ public class RfidActivity extends BleServiceActivity {
         // checkReaderReady, already sees the adapter.
         nfcAdapter = NfcAdapter.getDefaultAdapter(this);
         super.onCreate(savedInstanceState);
+        stringSource = keyResolver;
         if (initFailed) {
             return;
         }

@@ -204,4 +204,41 @@ public final class StringResIds {
     public static final int stringResLowerZ = R.string.RES_z;
     public static final int stringResLowerZ0 = R.string.RES_z_0;
     public static final int stringResLowerZ1 = R.string.RES_z_1;
+
+    // Texts of the capture, chip reading, crop and BLE screens.
+    public static final int statusReady = R.string.reader_status_ready;
+    public static final int statusHoldStill = R.string.reader_status_hold_still;
+    public static final int statusFlashlight = R.string.reader_status_flashlight;
+    public static final int statusMoveCloser = R.string.reader_status_move_closer;
+    public static final int statusTilted = R.string.reader_status_tilted;
+    public static final int statusCheckFailed = R.string.reader_status_check_failed;
+    public static final int statusTooDark = R.string.reader_status_too_dark;
+    public static final int statusMoving = R.string.reader_status_moving;
+    public static final int statusProcessing = R.string.reader_status_processing;
+    public static final int statusNextPage = R.string.reader_status_next_page;
+    public static final int statusFinalizing = R.string.reader_status_finalizing;
+    public static final int statusCaptureMode = R.string.reader_status_capture_mode;
+    public static final int brightnessLabel = R.string.reader_brightness_label;
+    public static final int angleLabel = R.string.reader_angle_label;
+    public static final int errorCameraUnavailable = R.string.reader_error_camera_unavailable;
+    public static final int errorNoPermission = R.string.reader_error_no_permission;
+    public static final int placeDocumentHint = R.string.reader_place_document_hint;
+    public static final int readingInProgress = R.string.reader_reading_in_progress;
+    public static final int readingHint = R.string.reader_reading_hint;
+    public static final int rfidError = R.string.reader_rfid_error;
+    public static final int enableNfcTitle = R.string.reader_enable_nfc_title;
+    public static final int enableNfcMessage = R.string.reader_enable_nfc_message;
+    public static final int enableNfcButton = R.string.reader_enable_nfc_button;
+    public static final int disableNfcTitle = R.string.reader_disable_nfc_title;
+    public static final int disableNfcMessage = R.string.reader_disable_nfc_message;
+    public static final int disableNfcButton = R.string.reader_disable_nfc_button;
+    public static final int dialogTitle = R.string.reader_dialog_title;
+    public static final int dialogPositiveButton = R.string.reader_dialog_positive_button;
+    public static final int bleRequirementsTitle = R.string.reader_ble_requirements_title;
+    public static final int bleRequirementFirst = R.string.reader_ble_requirement_first;
+    public static final int bleRequirementSecond = R.string.reader_ble_requirement_second;
+    public static final int bleRequirementThird = R.string.reader_ble_requirement_third;
+    public static final int enableBluetooth = R.string.reader_enable_bluetooth;
+    public static final int enableLocation = R.string.reader_enable_location;
+    public static final int grantPermission = R.string.reader_grant_permission;
 }

@@ -12,12 +12,16 @@ import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import app.camera.ColorIds;
 import app.camera.DimensionIds;
 import camera.DrawableIds;
 import customization.ColorKey;
 import customization.FontKey;
 import customization.ImageKey;
+import app.docreader.settings.UiCustomization;
+
 import docreader.parse2.Scenario;
 import imageutil.BitmapUtil;
 
@@ -88,16 +92,16 @@ class UiStyleHelper {
         }
         switch (scenario.type) {
             case "Mrz":
-                return m2.h_2.f(
+                return ResourcesCompat.getDrawable(
                         context.getResources(), Drawables.placeholderMrz, null);
             case "Barcode":
-                return m2.h_2.f(
+                return ResourcesCompat.getDrawable(
                         context.getResources(), Drawables.placeholderBarcode, null);
             case "CreditCard":
-                return m2.h_2.f(
+                return ResourcesCompat.getDrawable(
                         context.getResources(), Drawables.placeholderCreditCard, null);
             default:
-                return m2.h_2.f(
+                return ResourcesCompat.getDrawable(
                         context.getResources(), Drawables.placeholderDefault, null);
         }
     }
@@ -132,7 +136,7 @@ class UiStyleHelper {
         if (custom != null) {
             return custom;
         }
-        return m2.h_2.f(
+        return ResourcesCompat.getDrawable(
                 context.getResources(), getResourceIdForType(imageType), null);
     }
 
@@ -167,10 +171,10 @@ class UiStyleHelper {
     static Drawable getPageDrawable(Context context, int[] sides) {
         Drawable background;
         if (sides != null && sides.length > 1) {
-            background = m2.h_2.f(
+            background = ResourcesCompat.getDrawable(
                     context.getResources(), getResourceIdForType(sides[1]), null);
         } else {
-            background = m2.h_2.f(
+            background = ResourcesCompat.getDrawable(
                     context.getResources(), Drawables.placeholderType6, null);
         }
         final Drawable drawable =
@@ -200,10 +204,10 @@ class UiStyleHelper {
     static Drawable getBackgroundDrawable(Context context, int[] sides) {
         Drawable background;
         if (sides != null && sides.length > 0) {
-            background = m2.h_2.f(
+            background = ResourcesCompat.getDrawable(
                     context.getResources(), getResourceIdForType(sides[0]), null);
         } else {
-            background = m2.h_2.f(
+            background = ResourcesCompat.getDrawable(
                     context.getResources(), Drawables.placeholderDefault, null);
         }
         Drawable customBackgroundDrawable =
@@ -676,7 +680,7 @@ class UiStyleHelper {
                     DocumentReaderImpl.getInstance().getCustomization().getFontResourceMap().get(key);
             if (fontResId != null && fontResId != 0) {
                 try {
-                    view.setTypeface(m2.h_2.h(context, fontResId));
+                    view.setTypeface(ResourcesCompat.getFont(context, fontResId));
                 } catch (Exception ignored) {
                     // Font resource could not be loaded – keep the current typeface
                 }
@@ -847,5 +851,307 @@ class UiStyleHelper {
     // Reads the styled status text from the customization.
     static SpannableString getStyledText() {
         return DocumentReaderImpl.getInstance().getCustomization().getStyledText();
+    }
+
+    // The capture screen's style, from the UI customization with the reader's defaults.
+
+    private static UiCustomization customization() {
+        return DocumentReaderImpl.getInstance().getCustomization();
+    }
+
+    /**
+     * A customization colour such as "#FF0000"; the fallback when unset or unreadable.
+     */
+    private static int parseColor(String color, int fallback) {
+        if (color == null || color.isEmpty()) {
+            return fallback;
+        }
+        try {
+            return Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            DocumentReaderImpl.getInstance().helper.logException(e);
+            return fallback;
+        }
+    }
+
+    private static Drawable drawableOr(Drawable custom, Context context, int defaultId) {
+        return custom != null ? custom : ResourcesCompat.getDrawable(context.getResources(), defaultId, null);
+    }
+
+    static int getDefaultFrameColor() {
+        return parseColor(customization().getCameraFrameDefaultColor(), Color.WHITE);
+    }
+
+    static int getDetectedFrameColor() {
+        return parseColor(customization().getCameraFrameActiveColor(), Color.GREEN);
+    }
+
+    static int getFrameBorderColor(Context context) {
+        return getDefaultFrameColor();
+    }
+
+    static int getFrameBorderWidth() {
+        Integer width = customization().getCameraFrameBorderWidth();
+        return width != null && width >= 0 ? width : 3;
+    }
+
+    static float getFrameCornerRadius() {
+        Float radius = customization().getCameraFrameCornerRadius();
+        return radius != null && radius >= 0 ? radius : 10f;
+    }
+
+    static int getFrameOffsetWidth() {
+        Integer offset = customization().getCameraFrameWidthOffset();
+        return offset != null ? offset : 0;
+    }
+
+    static double getFrameAspectRatio() {
+        Float multiplier = customization().getCameraFramePositionMultiplier();
+        return multiplier != null ? multiplier : 1.0;
+    }
+
+    static int getFrameLineLength() {
+        Integer length = customization().getCameraFrameLineLength();
+        return length != null ? length : 25;
+    }
+
+    static Paint.Cap getFrameLineCap() {
+        Paint.Cap cap = customization().getCameraFrameLineCap();
+        return cap != null ? cap : Paint.Cap.ROUND;
+    }
+
+    static int getFrameShapeType() {
+        Integer type = customization().getCameraFrameShapeType();
+        return type != null ? type : 0;
+    }
+
+    /**
+     * No padding is customized, so the overlay keeps its own spacing (negative means keep).
+     */
+    static float getFramePadding() {
+        return -1f;
+    }
+
+    static float getBackgroundAlpha() {
+        Float alpha = customization().getBackgroundMaskAlpha();
+        return alpha != null && alpha >= 0 && alpha <= 1 ? alpha : 0.3f;
+    }
+
+    /**
+     * The mask around the frame is drawn unless it is switched off, and always on the infrared
+     * camera of a "Capture" or "FullAuth" scenario; see shouldHideOverlay.
+     */
+    static boolean isIrBackgroundShown(Scenario scenario, int cameraId, int infraredCameraId) {
+        return !shouldHideOverlay(scenario, cameraId, infraredCameraId);
+    }
+
+    static int getPreviewBackgroundColor() {
+        return parseColor(customization().getCameraPreviewBackgroundColor(), Color.BLACK);
+    }
+
+    static String getCustomStatusText() {
+        return customization().getStatus();
+    }
+
+    static String getCustomResultText() {
+        return customization().getResultStatus();
+    }
+
+    static boolean isStatusTextVisible() {
+        return customization().isShowStatusMessages();
+    }
+
+    static boolean isResultTextVisible() {
+        return customization().isShowResultStatusMessages();
+    }
+
+    static Typeface getStatusTextFont() {
+        Typeface font = customization().getStatusTextFont();
+        return font != null ? font : Typeface.DEFAULT;
+    }
+
+    static int getStatusTextSize() {
+        Integer size = customization().getStatusTextSize();
+        return size != null && size > 0 ? size : 16;
+    }
+
+    static int getStatusTextColor() {
+        return parseColor(customization().getStatusTextColor(), Color.WHITE);
+    }
+
+    static int getStatusBackground(Context context) {
+        return parseColor(customization().getStatusBackgroundColor(), Color.TRANSPARENT);
+    }
+
+    static Typeface getResultTextFont() {
+        Typeface font = customization().getResultStatusTextFont();
+        return font != null ? font : Typeface.DEFAULT;
+    }
+
+    static int getResultTextSize() {
+        Integer size = customization().getResultStatusTextSize();
+        return size != null && size > 0 ? size : 16;
+    }
+
+    static int getResultTextColor() {
+        return parseColor(customization().getResultStatusTextColor(), Color.WHITE);
+    }
+
+    static int getResultBackground(Context context) {
+        return parseColor(customization().getResultStatusBackgroundColor(), Color.TRANSPARENT);
+    }
+
+    static int getResultAlignment() {
+        return android.view.Gravity.CENTER;
+    }
+
+    static double getStatusOffset() {
+        Float multiplier = customization().getStatusPositionMultiplier();
+        return multiplier != null ? multiplier : 1.0;
+    }
+
+    static double getResultOffset() {
+        Float multiplier = customization().getResultStatusPositionMultiplier();
+        return multiplier != null ? multiplier : 1.0;
+    }
+
+    /**
+     * Room under a toolbar the app lays over the screen, given in dp.
+     */
+    static float getStatusTextMargin(Context context) {
+        Float toolbar = customization().getToolbarSize();
+        return toolbar == null ? 0f : TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, toolbar,
+                context.getResources().getDisplayMetrics());
+    }
+
+    static int getLoadingIndicatorColor(Context context) {
+        return parseColor(customization().getActivityIndicatorColor(), Color.WHITE);
+    }
+
+    static int getLoadingIndicatorSize() {
+        Integer size = customization().getActivityIndicatorSize();
+        return size != null ? size : 0;
+    }
+
+    /**
+     * No indicator art is customized; the progress bar keeps its own.
+     */
+    static Drawable getLoadingIndicatorDrawable(Context context) {
+        return null;
+    }
+
+    static Drawable getHintDrawable(Context context) {
+        return customization().getBorderBackgroundImage();
+    }
+
+    static Drawable getTorchOnIcon(Context context) {
+        return drawableOr(customization().getTorchButtonOnImageDrawable(), context, R.drawable.reader_torch_on);
+    }
+
+    static Drawable getTorchOffIcon(Context context) {
+        return drawableOr(customization().getTorchButtonOffImageDrawable(), context, R.drawable.reader_torch_off);
+    }
+
+    static Drawable getCameraSwitchDrawable(Context context) {
+        return drawableOr(customization().getCameraSwitchButtonImage(), context, R.drawable.reader_camera_switch);
+    }
+
+    static Drawable getCaptureButtonDrawable(Context context) {
+        return drawableOr(customization().getCaptureButtonImageDrawable(), context, R.drawable.reader_capture);
+    }
+
+    static Drawable getCloseButtonDrawable(Context context) {
+        return drawableOr(customization().getCloseButtonDrawable(), context, R.drawable.reader_close);
+    }
+
+    static Drawable getSkipButtonDrawable(Context context) {
+        return ResourcesCompat.getDrawable(context.getResources(), R.drawable.reader_skip, null);
+    }
+
+    static Drawable getChangeFrameButtonDrawable(Context context) {
+        return getFrameMaxIcon(context);
+    }
+
+    static Drawable getFrameMaxIcon(Context context) {
+        return drawableOr(customization().getChangeFrameButtonExpandImageDrawable(), context, R.drawable.reader_frame_expand);
+    }
+
+    static Drawable getFrameDocumentIcon(Context context) {
+        return drawableOr(customization().getChangeFrameButtonCollapseImageDrawable(), context, R.drawable.reader_frame_collapse);
+    }
+
+    static boolean isHelpAnimationEnabled() {
+        return customization().isShowHelpAnimation();
+    }
+
+    static Drawable getHelpAnimationDrawable(Context context, Scenario scenario) {
+        return getPlaceholderDrawable(context, scenario);
+    }
+
+    static ImageView.ScaleType getHelpAnimationScale() {
+        return getImageScaleType();
+    }
+
+    static Matrix getHelpAnimationColor() {
+        return getImageMatrix();
+    }
+
+    static boolean isNextPageAnimationEnabled() {
+        return customization().isShowNextPageAnimation();
+    }
+
+    static Drawable getNextPageFrontDrawable(Context context, int[] sides) {
+        return getPageDrawable(context, sides);
+    }
+
+    static ImageView.ScaleType getNextPageFrontScale() {
+        return getPageScaleType();
+    }
+
+    static Matrix getNextPageFrontColor() {
+        return getPageMatrix();
+    }
+
+    /**
+     * The page shown turning away: the custom back image, else the placeholder of the first side.
+     */
+    static Drawable getNextPageBackDrawable(Context context, int[] sides) {
+        Drawable custom = customization().getMultipageAnimationBackImage();
+        if (custom != null) {
+            return custom;
+        }
+        int type = sides != null && sides.length > 0 ? sides[0] : 0;
+        return ResourcesCompat.getDrawable(context.getResources(), getResourceIdForType(type), null);
+    }
+
+    static ImageView.ScaleType getNextPageBackScale() {
+        ImageView.ScaleType scaleType = customization().getMultipageAnimationBackImageScaleType();
+        return scaleType != null ? scaleType : ImageView.ScaleType.CENTER_INSIDE;
+    }
+
+    static Matrix getNextPageBackColor() {
+        return customization().getMultipageAnimationBackImageMatrix();
+    }
+
+    /**
+     * The light hint image: the custom one, else the placeholder for the document kind.
+     */
+    static Drawable getLightAnimationDrawable(Context context, int type) {
+        Drawable custom = customization().getLivenessAnimationImage();
+        return custom != null ? custom : getIconDrawable(context, type);
+    }
+
+    static double getLightAnimationScale() {
+        Float multiplier = customization().getCustomLivenessPositionMultiplier();
+        return multiplier != null ? multiplier : 1.0;
+    }
+
+    static ImageView.ScaleType getLightAnimationColor() {
+        ImageView.ScaleType scaleType = customization().getLivenessAnimationImageScaleType();
+        return scaleType != null ? scaleType : ImageView.ScaleType.CENTER_INSIDE;
+    }
+
+    static Matrix getLightAnimationDuration() {
+        return customization().getLivenessAnimationImageMatrix();
     }
 }

@@ -83,4 +83,16 @@ public class FaceDataBuilder {
             faceData.frameBottom = faceData.height;
         }
     }
+
+    /**
+     * The capture screen's names for the two members above.
+     */
+    public static CameraParams createFrameParams(CameraFragment2 cameraFragment, int width, int height, int format, int rotation, int light) {
+        return buildFaceData(cameraFragment, width, height, format, rotation, light);
+    }
+
+    public static void applyCrop(CameraParams faceData, Rect rect, int previewHeight, int previewWidth,
+                                 int imageWidth, int imageHeight) {
+        clipRectToFrame(faceData, rect, previewHeight, previewWidth, imageWidth, imageHeight);
+    }
 }

@@ -1,6 +1,6 @@
 package com.ralnevio.documentreader.api.internal.utils;
 
-import availability.AvailabilityChecker;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import android.content.Context;
 import android.util.SparseArray;
@@ -10,8 +10,8 @@ import com.ralnevio.documentreader.api.DocumentReaderImpl;
 import java.nio.ByteBuffer;
 import java.util.concurrent.Executors;
 
-import facedetection.Face;
-import frame.Frame;
+import com.google.android.gms.vision.face.Face;
+import com.google.android.gms.vision.Frame;
 import app.processing.FaceMetadata;
 
 /**
@@ -19,28 +19,30 @@ import app.processing.FaceMetadata;
  * release.
  */
 public class FaceDetectorWrapper {
-    private facedetection.FaceDetector detector;
+    private com.google.android.gms.vision.face.FaceDetector detector;
     private boolean mDetectorReleased;
+    private final Context context;
 
     /**
      * The detector is created on a separate thread only when checkAvailability returns 0.
      * Otherwise detector stays null and every detectFaces call returns null.
      */
     public FaceDetectorWrapper(Context context) {
+        this.context = context;
         if (isPlayServicesAvailable(context)) {
             Executors.newSingleThreadExecutor().execute(() -> createDetector(context));
         }
     }
 
     private boolean isPlayServicesAvailable(Context context) {
-        return AvailabilityChecker.getInstance().checkAvailability(context) == 0;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
     }
 
     private void createDetector(Context context) {
         DocumentReaderImpl.getInstance().helper.logDebug("Creation face detector");
 
         // Tracking is enabled, and faces below the 0.4 minimum size are not reported.
-        detector = new facedetection.FaceDetector.Builder(context)
+        detector = new com.google.android.gms.vision.face.FaceDetector.Builder(context)
                 .setMinFaceSize(0.4f)
                 .setTrackingEnabled(true)
                 .build();
@@ -166,6 +168,28 @@ public class FaceDetectorWrapper {
 
         if (detector != null) {
             detector.release();
+        }
+    }
+
+    /**
+     * Same as detectFaces.
+     */
+    public FaceMetadata[] detect(ByteBuffer buffer, int width, int height, int bufferSize, int rotation, int level) {
+        return detectFaces(buffer, width, height, bufferSize, rotation, level);
+    }
+
+    /**
+     * Drops the detector and builds a fresh one for the next frames.
+     */
+    public void reset() {
+        com.google.android.gms.vision.face.FaceDetector old = detector;
+        detector = null;
+        if (old != null) {
+            old.release();
+        }
+        mDetectorReleased = false;
+        if (context != null && isPlayServicesAvailable(context)) {
+            Executors.newSingleThreadExecutor().execute(() -> createDetector(context));
         }
     }
 }
