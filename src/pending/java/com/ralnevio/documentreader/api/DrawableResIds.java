@@ -1,6 +1,6 @@
 package com.ralnevio.documentreader.api;
 
 public final class DrawableResIds {
-    public final static int primaryIconRes = R.drawable.intro_logo;
-    public final static int secondaryIconRes = R.drawable.logo;
+    public final static int primaryIconRes = R.animator.reader_page_turn_out;
+    public final static int secondaryIconRes = R.animator.reader_page_turn_in;
 }
