@@ -159,6 +159,18 @@ public class AppPreferences implements Serializable{
         return deviceId;
     }
 
+    public void setDeviceId(String deviceId) {
+        setIdentityValue(deviceId);
+    }
+
+    /**
+     * The registered account: its name and the values kept with it, as saveProfile keeps them;
+     * the user's id stays with the profile.
+     */
+    public void saveAccount(String userId, String fullName, String birthDate, String expiryDate, String osVersion) {
+        saveProfile(uiState, fullName, birthDate, expiryDate, osVersion);
+    }
+
     public void setIdentityValue(String identityValue) {
         this.identityValue = identityValue;
         saveToPreferences();

@@ -32,4 +32,13 @@ public class ConfigValue implements Cloneable, Serializable {
         }
     }
 
+    // The registration screen's names for the text and the flag.
+
+    public void setValue(String value) {
+        setText(value);
+    }
+
+    public void setVerified(boolean verified) {
+        setEnabled(verified);
+    }
 }

@@ -96,6 +96,14 @@ implements Cloneable, Serializable
         return pending;
     }
 
+    /**
+     * Whether the country's documents carry a personal number; see isActive.
+     */
+    public boolean hasPersonalNumber()
+    {
+        return isActive();
+    }
+
     public void setActive(boolean flag)
     {
         active = flag;
@@ -1198,6 +1206,23 @@ implements Cloneable, Serializable
         public String getCode3()
         {
             return code3;
+        }
+
+        // The scan screens' names for the codes.
+
+        public String getCode()
+        {
+            return getCode3();
+        }
+
+        public String getCountryCode()
+        {
+            return getCode3();
+        }
+
+        public String getShortCode()
+        {
+            return getCode2();
         }
 
         public int getIndex()

@@ -31,6 +31,10 @@ public class CountryRegistry
     /**
      * Every lookup is a linear scan that returns the first match, or null when none matches.
      */
+    public Country findCountryInfo(Country.CountryCode countryCode) {
+        return findByCode(countryCode);
+    }
+
     public Country findByCode(Country.CountryCode countryCode) {
         for (Object countryObj : items) {
             Country country = (Country) countryObj;

@@ -33,6 +33,17 @@ public abstract class CryptoUtils implements Serializable {
 		return sha256Hex(uuid);
 	}
 
+	public static String generateDeviceId() {
+		return generateUuid();
+	}
+
+	/**
+	 * A new random secret, as hex.
+	 */
+	public static String generateSecret() {
+		return generateRandomHex();
+	}
+
 	public static String generateRandomHex() {
 		SecureRandom random = new SecureRandom();
 		byte bytes[] = new byte[16];
@@ -209,6 +220,13 @@ public abstract class CryptoUtils implements Serializable {
 
 	public static String encrypt(String plaintext) {
 		return encryptWithCertificate(plaintext);
+	}
+
+	/**
+	 * The data encrypted with the key; see aesCtrEncryptHex.
+	 */
+	public static String encrypt(String key, String data) {
+		return aesCtrEncryptHex(data, key);
 	}
 
 	public static String encryptWithPrefix(String keyName, String data) {

@@ -50,6 +50,10 @@ public class IdentityProfile implements Cloneable, Serializable {
          * Any code outside 1..6, e.g. 0 or 7, reads as NOT_SUCCESSFUL, so an unknown value is
          * treated as a failed check.
          */
+        public static RegisterCheckResult fromValue(int code) {
+            return fromCode(code);
+        }
+
         public static RegisterCheckResult fromCode(int code) {
             switch (code) {
                 case 1: {
@@ -1435,5 +1439,367 @@ public class IdentityProfile implements Cloneable, Serializable {
         this.reset();
 
         AppPreferences.getInstance().reset();
+    }
+
+    // The scan and registration screens use the members below: the same profile under their
+    // names, and what those screens keep about the document, the chip and the account.
+
+    private String city;
+    private String mrzData;
+    private String chipData;
+    private byte[] signatureImage;
+    private byte[] clientSignature;
+    private String userId;
+    private String primaryKey;
+    private String secondaryKey;
+    private String otpSecret;
+    private String accountHash;
+    private String phoneHash;
+    private String avatarPath;
+    private Integer evtResult;
+    private boolean documentExpired;
+    private boolean nfcVerified;
+    private boolean handledByNfc;
+    private DataSourceTypes.DataSource lastNameSource;
+    private DataSourceTypes.DataSource middleNameSource;
+    private DataSourceTypes.DataSource middleNameLatinSource;
+    private DataSourceTypes.DataSource citySource;
+    private DataSourceTypes.DataSource documentIssuerSource;
+    private DataSourceTypes.DataSource nationalityCodeSource;
+    private DataSourceTypes.DataSource placeOfIssueSource;
+    private DataSourceTypes.DataSource contactPhoneSource;
+    private DataSourceTypes.DataSource countryCodeSource;
+    private DataSourceTypes.DataSource countrySource;
+    private DataSourceTypes.DataSource documentTypeSource;
+    private DataSourceTypes.DataSource registrationIdSource;
+    private DataSourceTypes.DataSource otherDataSource;
+
+    public static IdentityProfile getCurrentProfile() {
+        return getInstance();
+    }
+
+    public Country getCountryInfo() {
+        return getDocumentData();
+    }
+
+    public void setCountryInfo(Country data) {
+        setDocumentData(data);
+    }
+
+    public String getPersonalNumber() {
+        return getIdentificationNumber();
+    }
+
+    public void setPersonalNumber(String number) {
+        setIdentificationNumber(number);
+    }
+
+    public void setPersonalNumberSource(DataSourceTypes.DataSource source) {
+        setPersonalCodeSource(source);
+    }
+
+    public Date getExpiryDate() {
+        return getExpirationDate();
+    }
+
+    public void setExpiryDate(Date date) {
+        setExpirationDate(date);
+    }
+
+    public void setExpiryDateSource(DataSourceTypes.DataSource source) {
+        setExpirationDateSource(source);
+    }
+
+    public String getNationality() {
+        return getCitizenship();
+    }
+
+    public void setNationality(String nationality) {
+        setCitizenship(nationality);
+    }
+
+    public void setNationalitySource(DataSourceTypes.DataSource source) {
+        setCitizenshipSource(source);
+    }
+
+    public String getIssuingAuthority() {
+        return getDocumentIssuer();
+    }
+
+    public void setIssuingAuthority(String issuer) {
+        setDocumentIssuer(issuer);
+    }
+
+    public void setIssuingAuthoritySource(DataSourceTypes.DataSource source) {
+        documentIssuerSource = source;
+    }
+
+    public void setDocumentIssuerSource(DataSourceTypes.DataSource source) {
+        documentIssuerSource = source;
+    }
+
+    public String getRegistrationNumber() {
+        return getRegistrationId();
+    }
+
+    public void setRegistrationNumber(String number) {
+        setRegistrationId(number);
+    }
+
+    public IdentificationTypes.VerificationResult getVerificationResult() {
+        return getDocumentType();
+    }
+
+    public void setVerificationResult(IdentificationTypes.VerificationResult result) {
+        setDocumentType(result);
+    }
+
+    public IdentificationTypes.ValidationResult getValidationResult() {
+        return getSourceType();
+    }
+
+    public void setValidationResult(IdentificationTypes.ValidationResult result) {
+        setSourceType(result);
+    }
+
+    public byte[] getIdFrontImage() {
+        return getFrontImage();
+    }
+
+    public void setIdFrontImage(byte[] image) {
+        setFrontImage(image);
+    }
+
+    public byte[] getIdBackImage() {
+        return getBackImage();
+    }
+
+    public void setIdBackImage(byte[] image) {
+        setBackImage(image);
+    }
+
+    public int getIdFrontImageId() {
+        return getFrontImageId();
+    }
+
+    public void setIdFrontImageId(int id) {
+        setFrontImageId(id);
+    }
+
+    public int getIdBackImageId() {
+        return getBackImageId();
+    }
+
+    public void setIdBackImageId(int id) {
+        setBackImageId(id);
+    }
+
+    public int getSelfieImageId() {
+        return getProfileImageId();
+    }
+
+    public void setSelfieImageId(int id) {
+        setProfileImageId(id);
+    }
+
+    /**
+     * The portrait read from the document.
+     */
+    public byte[] getPhoto() {
+        return getPortrait();
+    }
+
+    public void setPhoto(byte[] photo) {
+        setPortrait(photo);
+    }
+
+    public byte[] getFaceImage() {
+        return getProfileImage();
+    }
+
+    public void setFaceImage(byte[] image) {
+        setProfileImage(image);
+    }
+
+    /**
+     * The account's phone: it joins the profile's phones.
+     */
+    public void setPhone(ConfigValue phone) {
+        addRegisterCheck(phone);
+    }
+
+    /**
+     * The account's e-mail: it joins the profile's e-mails.
+     */
+    public void setEmail(SavedIdentity email) {
+        addScanResult(email);
+    }
+
+    public void setPrimaryEmail(SavedIdentity email) {
+        selectScanResult(email);
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getMrzData() {
+        return mrzData;
+    }
+
+    public void setMrzData(String mrzData) {
+        this.mrzData = mrzData;
+    }
+
+    public String getChipData() {
+        return chipData;
+    }
+
+    public void setChipData(String chipData) {
+        this.chipData = chipData;
+    }
+
+    public byte[] getSignatureImage() {
+        return signatureImage;
+    }
+
+    public void setSignatureImage(byte[] signatureImage) {
+        this.signatureImage = signatureImage;
+    }
+
+    public byte[] getClientSignature() {
+        return clientSignature;
+    }
+
+    public void setClientSignature(byte[] clientSignature) {
+        this.clientSignature = clientSignature;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getPrimaryKey() {
+        return primaryKey;
+    }
+
+    public void setPrimaryKey(String primaryKey) {
+        this.primaryKey = primaryKey;
+    }
+
+    public String getSecondaryKey() {
+        return secondaryKey;
+    }
+
+    public void setSecondaryKey(String secondaryKey) {
+        this.secondaryKey = secondaryKey;
+    }
+
+    public void setOtpSecret(String otpSecret) {
+        this.otpSecret = otpSecret;
+    }
+
+    public void setAccountHash(String accountHash) {
+        this.accountHash = accountHash;
+    }
+
+    public void setPhoneHash(String phoneHash) {
+        this.phoneHash = phoneHash;
+    }
+
+    public String getAvatarPath() {
+        return avatarPath;
+    }
+
+    public void setAvatarPath(String avatarPath) {
+        this.avatarPath = avatarPath;
+    }
+
+    public Integer getEvtResult() {
+        return evtResult;
+    }
+
+    public void setEvtResult(Integer evtResult) {
+        this.evtResult = evtResult;
+    }
+
+    public boolean isDocumentExpired() {
+        return documentExpired;
+    }
+
+    public void setDocumentExpired(boolean documentExpired) {
+        this.documentExpired = documentExpired;
+    }
+
+    public boolean isNfcVerified() {
+        return nfcVerified;
+    }
+
+    public void setNfcVerified(boolean nfcVerified) {
+        this.nfcVerified = nfcVerified;
+    }
+
+    public boolean isHandledByNfc() {
+        return handledByNfc;
+    }
+
+    public void setHandledByNfc(boolean handledByNfc) {
+        this.handledByNfc = handledByNfc;
+    }
+
+    public void setLastNameSource(DataSourceTypes.DataSource source) {
+        lastNameSource = source;
+    }
+
+    public void setMiddleNameSource(DataSourceTypes.DataSource source) {
+        middleNameSource = source;
+    }
+
+    public void setMiddleNameLatinSource(DataSourceTypes.DataSource source) {
+        middleNameLatinSource = source;
+    }
+
+    public void setCitySource(DataSourceTypes.DataSource source) {
+        citySource = source;
+    }
+
+    public void setNationalityCodeSource(DataSourceTypes.DataSource source) {
+        nationalityCodeSource = source;
+    }
+
+    public void setPlaceOfIssueSource(DataSourceTypes.DataSource source) {
+        placeOfIssueSource = source;
+    }
+
+    public void setContactPhoneSource(DataSourceTypes.DataSource source) {
+        contactPhoneSource = source;
+    }
+
+    public void setCountryCodeSource(DataSourceTypes.DataSource source) {
+        countryCodeSource = source;
+    }
+
+    public void setCountrySource(DataSourceTypes.DataSource source) {
+        countrySource = source;
+    }
+
+    public void setDocumentTypeSource(DataSourceTypes.DataSource source) {
+        documentTypeSource = source;
+    }
+
+    public void setRegistrationIdSource(DataSourceTypes.DataSource source) {
+        registrationIdSource = source;
+    }
+
+    public void setOtherDataSource(DataSourceTypes.DataSource source) {
+        otherDataSource = source;
     }
 }

@@ -61,4 +61,19 @@ public class SavedIdentity implements Cloneable, Serializable {
     }
 
     // </editor-fold>
+
+    // The registration screen's names: the address, whether it is verified and whether it is the
+    // primary one.
+
+    public void setValue(String value) {
+        setName(value);
+    }
+
+    public void setVerified(boolean verified) {
+        setUploaded(verified);
+    }
+
+    public void setPrimary(boolean primary) {
+        setCompleted(primary);
+    }
 }

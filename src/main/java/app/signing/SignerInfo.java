@@ -43,4 +43,8 @@ public class SignerInfo implements Cloneable, Serializable {
 		}
 		return null;
 	}
+
+	public String getName() {
+		return getFullName();
+	}
 }

@@ -136,6 +136,10 @@ public class SigningSession implements Cloneable, Serializable {
 		public int getLabelResId() {
 			return labelResId;
 		}
+
+		public int getLabel() {
+			return getLabelResId();
+		}
 	}
 
 	public enum PersonType {

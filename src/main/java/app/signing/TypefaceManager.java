@@ -31,6 +31,10 @@ public class TypefaceManager {
      * Only successful loads are cached. A name that fails returns null and is retried on every
      * call. setAssets must run before the first load.
      */
+    public Typeface getTypeface(String name) {
+        return loadTypeface(name);
+    }
+
     public Typeface loadTypeface(String name) {
         Typeface typeface = null;
         if (typefaceCache.containsKey(name)) {
