@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.results.IdentificationData;
+import app.signing.AppInitializer;
 
 import bg.telenor.mytelenor.kotlin.kyc.data.KYCLoadParams;
 
@@ -23,6 +24,8 @@ public class KycFlowManager implements KycManager {
     static final int ONE_TIME_IDENTIFICATION = 106;
     /** The basic scenario; the callback-URL scenario (2) needs a URL that the load parameters do not carry. */
     static final int SCENARIO = 1;
+    /** The SDK's server: 2 the production server (1 the test server, 0 the website). */
+    static final int ENVIRONMENT = 2;
 
     private final AppCompatActivity activity;
     private final ActivityResultLauncher<Intent> launcher;
@@ -40,7 +43,10 @@ public class KycFlowManager implements KycManager {
 
     @Override
     public void start(KYCLoadParams params) {
-        launcher.launch(createIntent(params));
+        // The SDK set-up checks the application number first. When it refuses the number, the
+        // identification screen itself answers SDK_NOT_SET_UP.
+        AppInitializer.getInstance(activity).startSession(params.getApplicationNumber(), activity, ENVIRONMENT,
+                result -> launcher.launch(createIntent(params)));
     }
 
     Intent createIntent(KYCLoadParams params) {
