@@ -1,7 +1,0 @@
-package com.ralnevio.documentreader.api;
-
-public final class ColorResIds {
-    public static final int colorResA = R.color.textColor;
-    public static final int colorResB = R.color.loadingBackgroundColor;
-    public static final int colorResC = R.color.scrimBackgroundColor;
-}

@@ -1,5 +1,0 @@
-package com.ralnevio.documentreader.api;
-
-public final class DimenResIds {
-    public static final int dimenResA = R.dimen.cameraHelpViewMargin;
-}
