@@ -13,7 +13,7 @@ import tasks.BackgroundTask
 import bg.telenor.mytelenor.ws.beans.AdditionalMenusResponse
 
 /**
- * One shared instance through getOrCreate; the context from the first call is kept until
+ * One shared instance through getInstance; the context from the first call is kept until
  * clearInstance.
  */
 class MenuRepository(
@@ -78,12 +78,12 @@ class MenuRepository(
         fun clearInstance() {
             instance?.apply {
                 // Dialogs are dismissed before the instance is dropped, so none stays tied to it.
-                dialogManager.dismissDialogs()
+                dialogManager.release()
                 instance = null
             }
         }
 
-        fun getOrCreate(context: Context?): MenuRepository? {
+        fun getInstance(context: Context?): MenuRepository? {
             // The volatile read skips the lock once an instance exists; the second check inside
             // stops two threads from each creating one.
             return instance ?: synchronized(MenuRepository::class.java) {

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core2.AppUtils
 import app.databinding.RadioItemBinding
 import bg.telenor.mytelenor.R
-import bg.telenor.mytelenor.ws.beans.StoredCard
+import bg.telenor.mytelenor.ws.beans.CardDetails
 
 /**
  * Shows recharge options as single-choice radio rows; the listener gets the chosen method, plus
- * the StoredCard only for CARD.
+ * the CardDetails only for CARD.
  */
-class RechargeAdapter(private val itemsList: List<RechargeItem>, private val onItemCheckedListener: (RechargeMethod?, StoredCard?) -> Unit) :
+class RechargeAdapter(private val itemsList: List<RechargeItem>, private val onItemCheckedListener: (RechargeMethod?, CardDetails?) -> Unit) :
     RecyclerView.Adapter<RechargeAdapter.RechargeViewHolder>() {
 
     /**
@@ -42,7 +42,7 @@ class RechargeAdapter(private val itemsList: List<RechargeItem>, private val onI
     }
 
 
-    inner class RechargeViewHolder(private val rechargeItemView: RadioItemBinding, private val context: Context, private val onRadioItemSelected: (RechargeMethod?, StoredCard?) -> Unit) : RecyclerView.ViewHolder(rechargeItemView.root) {
+    inner class RechargeViewHolder(private val rechargeItemView: RadioItemBinding, private val context: Context, private val onRadioItemSelected: (RechargeMethod?, CardDetails?) -> Unit) : RecyclerView.ViewHolder(rechargeItemView.root) {
         fun bind(rechargeItem: RechargeItem, last: Boolean) {
             last.let { it ->
                 if (it == true) rechargeItemView.dividerView.visibility = View.GONE
@@ -78,9 +78,9 @@ class RechargeAdapter(private val itemsList: List<RechargeItem>, private val onI
         }
 
         private fun bindCard(rechargeItem: RechargeItem?) {
-            // CARD rows are expected to be StoredCard; any other RechargeItem throws
+            // CARD rows are expected to be CardDetails; any other RechargeItem throws
             // ClassCastException here.
-            val card = rechargeItem as StoredCard
+            val card = rechargeItem as CardDetails
             with(rechargeItemView) {
                 radioButton.also { rb ->
                     rb.text = card.cardMaskedNumber

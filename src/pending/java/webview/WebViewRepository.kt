@@ -9,7 +9,7 @@ import app.core.AppComponents
 import app.core.ResponseResult
 import app.core.ResponseWrapper
 import app.core2.AppUtils
-import app.core2.ErrorDialogs
+import app.core2.DialogNavigator
 import tasks.ApiCallback
 import tasks.Task
 import bg.telenor.mytelenor.ws.beans.PageConfigResponse
@@ -36,7 +36,7 @@ class WebViewRepository(private val context: Context?) : AppComponents() {
                         isBasicAuth,
                         webViewUserAgent,
                         AppUtils.getAppVersionTag(context),
-                        object : ApiCallback<PageConfigResponse>(this, context, ErrorDialogs(), errorManager, false) {
+                        object : ApiCallback<PageConfigResponse>(this, context, DialogNavigator(), errorManager, false) {
 
                             override fun onBackendError(error: ApiError) {
                                 // Each outcome cancels the stored task and then posts a
@@ -80,14 +80,14 @@ class WebViewRepository(private val context: Context?) : AppComponents() {
          * The second null check inside the lock stops two threads from each building a repository.
          * The context passed by later callers is ignored once an instance exists.
          */
-        fun getOrCreate(context: Context?) =
+        fun getInstance(context: Context?) =
                 instance
                         ?: synchronized(WebViewRepository::class.java) {
                     instance ?: WebViewRepository(context).also { instance = it }
                 }
 
         /**
-         * The next getOrCreate then builds a new repository with a fresh, empty loadWebViewData.
+         * The next getInstance then builds a new repository with a fresh, empty loadWebViewData.
          */
         fun clearInstance() {
             if (instance != null) {

@@ -24,29 +24,29 @@ public abstract class FormBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout container;
     @NonNull
-    public final CustomFontEditText inputField;
+    public final CustomFontEditText editText;
     @NonNull
-    public final ImageView startIcon;
+    public final ImageView editTextActionIcon;
     @NonNull
-    public final ImageView endIcon;
+    public final ImageView editTextClearIcon;
     @NonNull
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout editTextContainer;
     @NonNull
-    public final CustomFontTextView labelView;
+    public final CustomFontTextView editTextTitle;
     @NonNull
-    public final CustomFontTextView hintView;
+    public final CustomFontTextView helperText;
     @NonNull
-    public final CustomFontTextView errorView;
-    protected FormBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout container, CustomFontEditText inputField, ImageView startIcon, ImageView endIcon, ConstraintLayout rootLayout, CustomFontTextView labelView, CustomFontTextView hintView, CustomFontTextView errorView) { 
+    public final CustomFontTextView errorText;
+    protected FormBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout container, CustomFontEditText editText, ImageView editTextActionIcon, ImageView editTextClearIcon, ConstraintLayout editTextContainer, CustomFontTextView editTextTitle, CustomFontTextView helperText, CustomFontTextView errorText) { 
         super(_bindingComponent, _root, _localFieldCount);
         this.container = container;
-        this.inputField = inputField;
-        this.startIcon = startIcon;
-        this.endIcon = endIcon;
-        this.rootLayout = rootLayout;
-        this.labelView = labelView;
-        this.hintView = hintView;
-        this.errorView = errorView;
+        this.editText = editText;
+        this.editTextActionIcon = editTextActionIcon;
+        this.editTextClearIcon = editTextClearIcon;
+        this.editTextContainer = editTextContainer;
+        this.editTextTitle = editTextTitle;
+        this.helperText = helperText;
+        this.errorText = errorText;
     }
 
 

@@ -1,3 +1,5 @@
+@file:JvmName("ViewSpacingKt")
+
 package app.extensions
 
 import android.view.View

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listeners.ClientNumberInfoClickListener;
+import listeners.ClientNumberClickListener;
 
 import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.ws.beans.CustomerInfo;
@@ -29,7 +29,7 @@ public class ClientNumberAdapter extends RecyclerView.Adapter<ClientNumberAdapte
      */
     private List<CustomerInfo> clientNumberInfoList;
 
-    private ClientNumberInfoClickListener clientNumberInfoClickListener;
+    private ClientNumberClickListener clientNumberInfoClickListener;
 
     private Context context;
 
@@ -41,9 +41,9 @@ public class ClientNumberAdapter extends RecyclerView.Adapter<ClientNumberAdapte
      * @param customerInfoList
      *         list of customer information
      * @param clientNumberInfoClickListener
-     *         ClientNumberInfoClickListener interface for responding to user clicks
+     *         ClientNumberClickListener interface for responding to user clicks
      */
-    public ClientNumberAdapter (Context context, List<CustomerInfo> customerInfoList, ClientNumberInfoClickListener
+    public ClientNumberAdapter (Context context, List<CustomerInfo> customerInfoList, ClientNumberClickListener
             clientNumberInfoClickListener)
     {
         this.context = context;
@@ -86,7 +86,7 @@ public class ClientNumberAdapter extends RecyclerView.Adapter<ClientNumberAdapte
             {
                 // Looks the item up by the holder's current adapter position, so a recycled holder
                 // reports the item it now shows.
-                clientNumberInfoClickListener.onClientNumberInfoClick(clientNumberInfoList.get(getAdapterPosition()));
+                clientNumberInfoClickListener.onClientNumberClicked(clientNumberInfoList.get(getAdapterPosition()));
             }
         }
     }

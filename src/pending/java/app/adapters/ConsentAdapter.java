@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listeners.ConsentClickListener;
+import listeners.ConsentClickListener;
 
 import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.ws.beans.ConsentItem;

@@ -29,7 +29,7 @@ import bg.telenor.mytelenor.ws.beans.SimpleActionItem;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 
-import app.listeners.SubscriberListener;
+import app.listeners.SectionClickListener;
 
 import java.util.List;
 
@@ -42,14 +42,14 @@ public class ExpandableSectionAdapter extends RecyclerView.Adapter<ExpandableSec
 
     private Context context;
     private List<SubscriberItem> items;
-    private SubscriberListener subscriberListener;
+    private SectionClickListener subscriberListener;
     private float defaultTextSize;
 
 
     /**
      * Items come straight from the result. getItemCount treats a null list as no rows.
      */
-    public ExpandableSectionAdapter(SubscriberInfoResult subscriberInfoResult, SubscriberListener subscriberListener, Context context) {
+    public ExpandableSectionAdapter(SubscriberInfoResult subscriberInfoResult, SectionClickListener subscriberListener, Context context) {
         this.subscriberListener = subscriberListener;
         this.context = context;
         this.items = subscriberInfoResult.getItems();
@@ -151,7 +151,7 @@ public class ExpandableSectionAdapter extends RecyclerView.Adapter<ExpandableSec
      */
     private void onRowClicked(SubscriberItem item, View view) {
         if (!view.isSelected()) {
-            subscriberListener.onItemSelected(item.getTitle().getName());
+            subscriberListener.onSectionLinkClicked(item.getTitle().getName());
             SimpleActionItem actionItem = new SimpleActionItem(item.getActionType(), item.getAction());
             PageNavigator.navigate((MainActivity) context, actionItem);
         }
@@ -208,7 +208,7 @@ public class ExpandableSectionAdapter extends RecyclerView.Adapter<ExpandableSec
         } else {
             holder.expand(position);
             if (subscriberListener != null) {
-                subscriberListener.onItemExpanded(holder.getAdapterPosition(), item.getTitle().getName());
+                subscriberListener.onDropdownSelected(holder.getAdapterPosition(), item.getTitle().getName());
             }
         }
     }

@@ -5,7 +5,7 @@ import app.ui.LoadingOverlay;
 import app.invoices.Invoice;
 import app.invoices.InvoiceStatusBox;
 
-import app.listeners.InvoiceClickListener;
+import listeners.InvoiceClickListener;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -57,7 +57,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
 
         private void onInvoiceClicked(final Invoice invoice, View view) {
             if (InvoiceAdapter.this.invoicesClickListener != null) {
-                InvoiceAdapter.this.invoicesClickListener.onInvoiceClick(invoice);
+                InvoiceAdapter.this.invoicesClickListener.onInvoiceClicked(invoice);
             }
         }
 

@@ -20,7 +20,7 @@ import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 
 import app.core2.PageNavigator;
 
-import app.listeners.SubscriberListener;
+import app.listeners.SectionClickListener;
 
 import java.util.List;
 
@@ -31,13 +31,13 @@ public class LinkRowAdapter extends RecyclerView.Adapter<LinkRowAdapter.LinkRowV
 
     private Context context;
     private List<SubscriberTableRow> items;
-    private SubscriberListener subscriberListener;
+    private SectionClickListener subscriberListener;
     private String sectionName;
 
     /**
      * The section name travels with every link selection reported to the listener.
      */
-    LinkRowAdapter(List<SubscriberTableRow> items, String sectionName, Context context, SubscriberListener subscriberListener) {
+    LinkRowAdapter(List<SubscriberTableRow> items, String sectionName, Context context, SectionClickListener subscriberListener) {
         this.items = items;
         this.sectionName = sectionName;
         this.context = context;
@@ -111,7 +111,7 @@ public class LinkRowAdapter extends RecyclerView.Adapter<LinkRowAdapter.LinkRowV
      * navigating. The context must be a MainActivity.
      */
     private void notifyLinkSelected(SubscriberLink link, String sectionName) {
-        subscriberListener.onLinkSelected(link.getActionType(), sectionName);
+        subscriberListener.onLinkClicked(sectionName, link.getActionType());
         SimpleActionItem actionItem = new SimpleActionItem(link.getActionType(), link.getAction());
         PageNavigator.navigate((MainActivity) context, actionItem);
     }

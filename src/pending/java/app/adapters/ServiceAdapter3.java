@@ -13,9 +13,9 @@ import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 
 import app.core2.AppUtils;
 import app.listeners.SlotClickListener;
-import app.listeners.SlotServiceListener;
+import listeners.SlotServiceListener;
 
-import app.services.ServiceItem;
+import app.digital.DigitalService;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
 public class ServiceAdapter3 extends RecyclerView.Adapter<ServiceAdapter3.ServiceViewHolder> {
     private SlotClickListener clickListener;
     private boolean isDialog = false;
-    private List<ServiceItem> serviceList;
+    private List<DigitalService> serviceList;
     private SlotServiceListener slotServiceListener;
 
     public class ServiceViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -54,11 +54,11 @@ public class ServiceAdapter3 extends RecyclerView.Adapter<ServiceAdapter3.Servic
             // Each constructor sets only one of the two listeners, so at most one of these
             // callbacks runs per click.
             if (ServiceAdapter3.this.clickListener != null) {
-                ServiceAdapter3.this.clickListener.onSlotClicked((ServiceItem) ServiceAdapter3.this.serviceList.get(getAdapterPosition()));
+                ServiceAdapter3.this.clickListener.onDigitalServiceClick((DigitalService) ServiceAdapter3.this.serviceList.get(getAdapterPosition()));
             }
             if (ServiceAdapter3.this.slotServiceListener != null) {
-                ServiceItem listItem = (ServiceItem) ServiceAdapter3.this.serviceList.get(getAdapterPosition());
-                ServiceAdapter3.this.slotServiceListener.onSlotServiceSelected(listItem);
+                DigitalService listItem = (DigitalService) ServiceAdapter3.this.serviceList.get(getAdapterPosition());
+                ServiceAdapter3.this.slotServiceListener.onServiceSelected(listItem);
             }
         }
     }
@@ -66,7 +66,7 @@ public class ServiceAdapter3 extends RecyclerView.Adapter<ServiceAdapter3.Servic
     /**
      * Tile mode: inflates item_service_container and reports clicks through SlotClickListener.
      */
-    public ServiceAdapter3(List<ServiceItem> serviceList, SlotClickListener slotClickListener) {
+    public ServiceAdapter3(List<DigitalService> serviceList, SlotClickListener slotClickListener) {
         this.serviceList = serviceList;
         this.clickListener = slotClickListener;
     }
@@ -74,7 +74,7 @@ public class ServiceAdapter3 extends RecyclerView.Adapter<ServiceAdapter3.Servic
     /**
      * Dialog mode: inflates item_service and reports clicks through SlotServiceListener.
      */
-    public ServiceAdapter3(List<ServiceItem> serviceList, SlotServiceListener slotServiceListener) {
+    public ServiceAdapter3(List<DigitalService> serviceList, SlotServiceListener slotServiceListener) {
         this.serviceList = serviceList;
         this.slotServiceListener = slotServiceListener;
         this.isDialog = true;
@@ -93,7 +93,7 @@ public class ServiceAdapter3 extends RecyclerView.Adapter<ServiceAdapter3.Servic
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(ServiceViewHolder holder, int position) {
-        ServiceItem listItem = this.serviceList.get(position);
+        DigitalService listItem = this.serviceList.get(position);
         if (this.isDialog) {
             bindDialogItem(holder, listItem);
         } else {
@@ -101,7 +101,7 @@ public class ServiceAdapter3 extends RecyclerView.Adapter<ServiceAdapter3.Servic
         }
     }
 
-    private void bindServiceItem(ServiceViewHolder holder, ServiceItem listItem) {
+    private void bindServiceItem(ServiceViewHolder holder, DigitalService listItem) {
         holder.dsName.setText(listItem.getName());
         String statusColorHex = listItem.getStatusColor();
         Integer color = AppUtils.parseRgbColor(statusColorHex);
@@ -115,7 +115,7 @@ public class ServiceAdapter3 extends RecyclerView.Adapter<ServiceAdapter3.Servic
         AppUtils.loadImage(holder.itemView.getContext(), listItem.getIconUrl(), holder.dsIcon);
     }
 
-    private void bindDialogItem(ServiceViewHolder holder, ServiceItem listItem) {
+    private void bindDialogItem(ServiceViewHolder holder, DigitalService listItem) {
         holder.dsName.setText(listItem.getName());
         String hexColor = listItem.getBadgeColor();
         // The badge colour is set only when a hex string is present.
@@ -126,7 +126,7 @@ public class ServiceAdapter3 extends RecyclerView.Adapter<ServiceAdapter3.Servic
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
-        List<ServiceItem> list = this.serviceList;
+        List<DigitalService> list = this.serviceList;
         // A null list is shown as empty.
         if (list == null) {
             return 0;

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core2.AppUtils;
 
 import app.shortcuts.Badge;
-import app.shortcuts.ShortcutData;
-import app.shortcuts.ShortcutItem;
+import home.ShortcutContent;
+import home.ShortcutItem;
 
 import bg.telenor.mytelenor.R;
 
@@ -45,24 +45,24 @@ public class ShortcutAdapter extends RecyclerView.Adapter<ShortcutAdapter.Shortc
             return;
         }
 
-        ShortcutData data = shortcutItem.getData();
+        ShortcutContent data = shortcutItem.getData();
         if (data == null) {
             return;
         }
-        holder.shortcutName.setText(data.getName());
+        holder.shortcutName.setText(data.getTitle());
 
-        if (data.getTextColor() != null) {
-            holder.shortcutName.setTextColor(AppUtils.parseRgbColor(data.getTextColor()));
+        if (data.getTitleColor() != null) {
+            holder.shortcutName.setTextColor(AppUtils.parseRgbColor(data.getTitleColor()));
         }
 
-        if (data.getIcon() != null) {
-            AppUtils.loadImage(holder.itemView.getContext(), data.getIcon(), holder.shortcutIcon);
+        if (data.getImage() != null) {
+            AppUtils.loadImage(holder.itemView.getContext(), data.getImage(), holder.shortcutIcon);
         }
 
         Badge badge = data.getBadge();
         if (badge != null) {
             holder.shortcutBadge.setVisibility(View.VISIBLE);
-            holder.shortcutBadge.setText(badge.getText());
+            holder.shortcutBadge.setText(badge.getBadgeLabel());
             // A null result from parseRgbColor leaves the badge's existing background and text
             // colour.
             Integer backgroundColor = AppUtils.parseRgbColor(badge.getBackgroundColor());
@@ -73,7 +73,7 @@ public class ShortcutAdapter extends RecyclerView.Adapter<ShortcutAdapter.Shortc
                 holder.shortcutBadge.setBackground(drawable);
             }
 
-            Integer textColor = AppUtils.parseRgbColor(badge.getTextColor());
+            Integer textColor = AppUtils.parseRgbColor(badge.getLabelColor());
             if (textColor != null) {
                 holder.shortcutBadge.setTextColor(textColor);
             }

@@ -18,12 +18,12 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
 import app.invoices.AccountInfo;
-import app.callbacks.DialogClosedListener;
+import listeners.SlotServiceListener;
 import app.gateway.GatewayService;
 import messages.MessageType;
 import app.model2.NavigationTarget;
 import app.popup.PopUpContent;
-import app.slots.ConfigDetailsManager;
+import app.slots.SlotStatusConfigDetails;
 import app.slots.Slot;
 import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.activities.BaseActivity;
@@ -168,7 +168,7 @@ public class DialogNavigator extends GatewayService {
         showActivateBundleCancelable(context, title, message, buttonText, confirmListener, closeListener, isCancelable);
     }
 
-    public void showConfirmDeclineConsentDialog(Context context, Slot actionSlot, ConfigDetailsManager configDetailsManager, DialogClosedListener dialogClosedListener){
+    public void showConfirmDeclineConsentDialog(Context context, Slot actionSlot, SlotStatusConfigDetails configDetailsManager, SlotServiceListener dialogClosedListener){
         DialogFragment slotDetailsDialog = SlotDetailsDialog.newInstance(context, actionSlot, configDetailsManager, dialogClosedListener);
 
         slotDetailsDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTheme);

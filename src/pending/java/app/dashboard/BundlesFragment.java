@@ -123,7 +123,7 @@ public class BundlesFragment extends BaseFragment {
     if (search.getPreselectZoneId() == null)
       showMenuItems(menuItems);
     else {
-      filterMenuItems(SingleItemList2.listOf(search.getPreselectZoneId()));
+      filterMenuItems(SingleItemList.asList(search.getPreselectZoneId()));
 
       // The zone whose id matches the preselected one gives the title, and it is highlighted and
       // scrolled into view.

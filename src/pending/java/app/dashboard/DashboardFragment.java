@@ -38,13 +38,13 @@ import app.model2.NavigationTarget;
 
 import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 
-import app.listeners.ActivationListener;
+import listeners.SlotServiceListener;
 import app.listeners.SlotClickListener;
 
 import app.digital.DigitalService;
-import app.digital.Slot;
-import app.digital.SlotConfig;
-import app.digital.SlotStatusConfiguration;
+import app.slots.Slot;
+import app.slots.SlotStatusConfigDetails;
+import app.slots.SlotStatusConfiguration;
 
 import app.analytics.AnalyticsTracker;
 import app.core2.DialogNavigator;
@@ -99,7 +99,7 @@ public class DashboardFragment extends BaseFragment {
      * Maps a slot key to its consent dialog config, built from the last response that had status
      * configurations. If a key repeats within one response, the later entry wins.
      */
-    private Map<String, SlotConfig> slotConfigMap;
+    private Map<String, SlotStatusConfigDetails> slotConfigMap;
 
     /**
      * Handle to the request in flight, kept so onDestroy can cancel it.
@@ -215,7 +215,7 @@ public class DashboardFragment extends BaseFragment {
                                     slotConfigMap = new HashMap<>();
 
                                     for (SlotStatusConfiguration statusConfiguration : statusConfigurations) {
-                                        slotConfigMap.put(statusConfiguration.getSlotKey(), statusConfiguration.getSlotConfig());
+                                        slotConfigMap.put(statusConfiguration.getStatus(), statusConfiguration.getDetails());
                                     }
                                 }
 
@@ -302,20 +302,20 @@ public class DashboardFragment extends BaseFragment {
             @Override
             public void onSlotClick(final Slot slot) {
                 // Clicking a slot whose key has no config entry does nothing.
-                SlotConfig slotConfig = slotConfigMap.get(slot.getSlotKey());
+                SlotStatusConfigDetails slotConfig = slotConfigMap.get(slot.getStatus());
 
                 if (slotConfig != null) {
                     dialogManager.showConfirmDeclineConsentDialog(getActivity(), slot, slotConfig,
-                            new ActivationListener() {
+                            new SlotServiceListener() {
                                 @Override
-                                public void onSelected(DigitalService digitalService) {
+                                public void onServiceSelected(DigitalService digitalService) {
                                     openDigitalService(digitalService);
                                 }
 
                                 // Builds an activatable service from the slot, so
                                 // openDigitalService also passes the slot id when it is non-null.
                                 @Override
-                                public void onConfirmed() {
+                                public void onMoreServicesClicked() {
                                     DigitalService digitalService = new DigitalService();
                                     digitalService.setName(slot.getName());
                                     digitalService.setId(slot.getId());

@@ -16,6 +16,6 @@ public abstract class MessagesBaseFragment
   
   public MessagesBaseFragment()
   {
-    BaseApplication.getInstance().getBaseComponent().injectMessagesBaseFragment(this);
+    BaseApplication.getInstance().getBaseComponent().inject(this);
   }
 }

@@ -42,7 +42,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.evrerex.ui.uilibrary.views.CustomFontButton;
 import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 
-import callbacks.InvoicesRefreshCallback;
+import app.mainui.Refreshable;
 import tasks.ApiCallback;
 import tasks.Task;
 import tasks.BackgroundTask;
@@ -91,7 +91,7 @@ public class RecurringCardFragment extends BaseFragment {
     protected ErrorHandler errorManager;
 
     protected CacheClearer cacheManager;
-    private InvoicesRefreshCallback invoicesRefreshCallback;
+    private Refreshable invoicesRefreshCallback;
 
     private View.OnClickListener moreInfoRecurringCardClickListener = new View.OnClickListener() {
         @Override
@@ -168,7 +168,7 @@ public class RecurringCardFragment extends BaseFragment {
         cacheManager.clearBillDueCache();
         cacheManager.clearInvoicesCache();
 
-        invoicesRefreshCallback.refreshInvoices();
+        invoicesRefreshCallback.refresh();
     }
 
     private void bindViews(View viewInflated) {
@@ -338,9 +338,9 @@ public class RecurringCardFragment extends BaseFragment {
         this.dialogManager = ((BaseActivity) context).getSession();
         // Rethrown with a message that names the host and the interface it must implement.
         try {
-            invoicesRefreshCallback = (InvoicesRefreshCallback) getActivity();
+            invoicesRefreshCallback = (Refreshable) getActivity();
         } catch (ClassCastException e) {
-            throw new ClassCastException(getActivity().toString() + " must implement " + InvoicesRefreshCallback.class.getName());
+            throw new ClassCastException(getActivity().toString() + " must implement " + Refreshable.class.getName());
         }
     }
 

@@ -163,7 +163,7 @@ public class ServiceDetailsFragment
    */
   public ServiceDetailsFragment()
   {
-    BaseApplication.getInstance().getBaseComponent().injectServiceDetailsFragment(this);
+    BaseApplication.getInstance().getBaseComponent().inject(this);
   }
   
   private void openHeader(HeaderOrFooter headerOrFooter)

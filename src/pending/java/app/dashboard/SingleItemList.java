@@ -1,14 +1,15 @@
 package app.dashboard;
 
-import app.collections.ListFactory;
-
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wraps one item in a one-element array and passes it to ListFactory.of.
+ * A list holding one item (a list the caller may still add to).
  */
 public final class SingleItemList {
     public static List asList(Object item) {
-        return ListFactory.of(new Object[]{item});
+        List<Object> list = new ArrayList<>(1);
+        list.add(item);
+        return list;
     }
 }

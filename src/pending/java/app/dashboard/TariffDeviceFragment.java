@@ -114,7 +114,7 @@ public class TariffDeviceFragment extends BaseFragment {
   }
 
   private void addTabListener() {
-    tabLayout.h(tabSelectedListener);
+    tabLayout.addOnTabSelectedListener(tabSelectedListener);
   }
 
   /**

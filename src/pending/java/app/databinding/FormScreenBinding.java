@@ -25,7 +25,7 @@ public class FormScreenBinding extends FormBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        // Slots 1 to 7 are label, root layout, input, end icon, start icon, hint, error.
+        // Slots 1 to 7 are title, container, input, clear icon, action icon, helper text, error.
         sViewsWithIds.put(2131362555, 1);
         sViewsWithIds.put(2131362554, 2);
         sViewsWithIds.put(2131362551, 3);

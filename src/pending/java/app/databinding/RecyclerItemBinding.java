@@ -74,6 +74,12 @@ public class RecyclerItemBinding extends StandaloneMenuBinding  {
         }
     }
     @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        // this layout declares no variables
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No field is observed, so every change is ignored.
         switch (localFieldId) {

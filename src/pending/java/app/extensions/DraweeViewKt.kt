@@ -1,3 +1,5 @@
+@file:JvmName("DraweeViewKt")
+
 package app.extensions
 
 import android.content.Context

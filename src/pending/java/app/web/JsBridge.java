@@ -2,16 +2,16 @@ package app.web;
 
 import android.webkit.JavascriptInterface;
 
-import app.webview.WebViewCallback;
+import callbacks.WebViewCallbacks;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class JsBridge {
-    private final WebViewCallback callback;
+    private final WebViewCallbacks callback;
     private static final String PROFILE = "profile";
 
-    public JsBridge(WebViewCallback webViewCallback) {
+    public JsBridge(WebViewCallbacks webViewCallback) {
         callback = webViewCallback;
     }
 
@@ -29,43 +29,43 @@ public class JsBridge {
     public void sendEsimResult(String iccid, boolean lpa, String result) {
         // %b prints true or false, so booleans become bare script literals.
         String js = String.format("inAddEsimJSfunc(%s, %b, %s);", jsString(iccid), lpa, jsString(result));
-        callback.evaluateJs(js);
+        callback.evaluateJavascript(js);
     }
 
     @JavascriptInterface
     public void addEsim(String lpa) {
-        callback.addEsim(lpa);
+        callback.onLpaRequested(lpa);
     }
 
     public void sendEsimSupport(boolean shouldInstall, boolean error, String message) {
         String js = String.format("inCheckEsimSupportJSfunc(%b, %b, %s);", shouldInstall, error, jsString(message));
-        callback.evaluateJs(js);
+        callback.evaluateJavascript(js);
     }
 
     public void sendJsResult(String url) {
         String js = String.format("inJSfunc(%s);", jsString(url));
-        callback.evaluateJs(js);
+        callback.evaluateJavascript(js);
     }
 
     @JavascriptInterface
     public void checkEsimSupport() {
-        callback.checkEsimSupport();
+        callback.requestPaymentStatus();
     }
 
     public void sendKycResult(String transaction, JSONArray json) {
         // The array is inserted as a literal, not quoted, so json must be non-null.
         String js = String.format("inKYCResultJSfunc(%s, %s);", jsString(transaction), json.toString());
-        callback.evaluateJs(js);
+        callback.evaluateJavascript(js);
     }
 
     @JavascriptInterface
     public void deeplinkJS(String msisdn) {
-        callback.deeplink(msisdn);
+        callback.onWebViewResponse(msisdn);
     }
 
     public void sendLocation(String lat, String lng, String address, boolean isActive, String city, String region) {
         String js = String.format("inLocateJSfunc(%s, %s, %s, %b, %s, %s);", jsString(lat), jsString(lng), jsString(address), isActive, jsString(city), jsString(region));
-        callback.evaluateJs(js);
+        callback.evaluateJavascript(js);
     }
 
     @JavascriptInterface
@@ -79,41 +79,41 @@ public class JsBridge {
         if (url.equalsIgnoreCase(PROFILE)) {
             return;
         }
-        callback.exit(url);
+        callback.openUrlAndClose(url);
     }
 
     public void sendQrScanResult(String content, boolean checkSecureInfo, String qrType, String number) {
         String js = String.format("inScanQRJSfunc(%s, %b, %s, %s);", jsString(content), checkSecureInfo, jsString(qrType), jsString(number));
-        callback.evaluateJs(js);
+        callback.evaluateJavascript(js);
     }
 
     @JavascriptInterface
     public void locateJSfunc() {
-        callback.locate();
+        callback.requestLocation();
     }
 
     @JavascriptInterface
     public void outJSfunc(String url) {
-        callback.out(url);
+        callback.openPage(url);
     }
 
     @JavascriptInterface
     public void scanQRJSfunc() {
-        callback.scanQr();
+        callback.onCameraRequested();
     }
 
     @JavascriptInterface
     public void startKYC(String ident) {
-        callback.startKyc(ident);
+        callback.onKycRequest(ident);
     }
 
     @JavascriptInterface
     public void trackJSfunc(String name, String location, String type, String action, String language) {
-        callback.track(name, location, type, action, language);
+        callback.trackWebViewEvent(name, location, type, action, language);
     }
 
     @JavascriptInterface
     public void trackMetaJSfunc(String eventName, String contentType, int revenue) {
-        callback.trackMeta(eventName, contentType, revenue);
+        callback.trackFacebookEvent(eventName, contentType, revenue);
     }
 }

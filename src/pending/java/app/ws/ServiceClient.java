@@ -1,5 +1,9 @@
 package app.ws;
 
+import bg.telenor.mytelenor.ws.beans.HandleWebViewRequest;
+import bg.telenor.mytelenor.ws.beans.InvoicesRequest;
+import bg.telenor.mytelenor.ws.beans.WebViewResponse;
+import app.invoices.InvoicesResponse;
 import app.daldavex.activation.TemporaryActivationPageResponse;
 import app.dynamic.services.DynamicServicesDto;
 import app.garlerel.GarleRelResponse;
@@ -978,6 +982,20 @@ public class ServiceClient implements TelenorApi {
     @Override
     public ApiTask<?> authenticate(final String url, final boolean isBasicAuth, final String webViewUserAgent, final String webViewPackageInfo, final ApiCallback<PageConfigResponse> callback) {
         return loadWebView(url, isBasicAuth, webViewUserAgent, webViewPackageInfo, callback);
+    }
+
+    @Override
+    public ApiTask<?> loadInvoices(final boolean isHistory, final boolean forced, final ApiCallback<InvoicesResponse> callback) {
+        return sendWithToken(forced(new InvoicesRequest(isHistory), forced), callback, InvoicesResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> submitWebViewResponse(final String params, final String webViewId, final boolean isBasicAuth, final ApiCallback<WebViewResponse> callback) {
+        final HandleWebViewRequest request = new HandleWebViewRequest(params, webViewId, isBasicAuth);
+        if (isBasicAuth) {
+            return sendWithClientCredentials(request, callback, WebViewResponse.class);
+        }
+        return sendWithToken(request, callback, WebViewResponse.class);
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.ws;
 
+import bg.telenor.mytelenor.ws.beans.WebViewResponse;
+import app.invoices.InvoicesResponse;
 import app.daldavex.activation.TemporaryActivationPageResponse;
 import app.dynamic.services.DynamicServicesDto;
 import app.garlerel.GarleRelResponse;
@@ -373,4 +375,15 @@ public interface TelenorApi {
      * The web page's configuration as the in-app browser asks for it.
      */
     ApiTask<?> authenticate(String url, boolean isBasicAuth, String webViewUserAgent, String webViewPackageInfo, ApiCallback<PageConfigResponse> callback);
+
+    /**
+     * The current invoices, or the invoice history.
+     */
+    ApiTask<?> loadInvoices(boolean isHistory, boolean forced, ApiCallback<InvoicesResponse> callback);
+
+    /**
+     * Hands a web page's data (from its JS bridge) to the backend, which answers with the page to
+     * show next or the script result to hand back.
+     */
+    ApiTask<?> submitWebViewResponse(String params, String webViewId, boolean isBasicAuth, ApiCallback<WebViewResponse> callback);
 }

@@ -42,10 +42,10 @@ internal object BarcodeBounds {
             return false
         }
 
-        val totalArea = other.area
+        val totalArea = other.area()
         // Intersect a copy, because RectF.intersect overwrites its receiver and box belongs to the
         // caller.
-        val overlapArea = RectF(box).apply { intersect(other) }.area
+        val overlapArea = RectF(box).apply { intersect(other) }.area()
         // The ratio is taken against other's area; the zero checks keep a degenerate other from
         // being divided by.
         return totalArea != 0f && overlapArea != 0f &&

@@ -1,6 +1,6 @@
 package home.shortcut
 
-import home.model.ShortcutItem
+import home.ShortcutItem
 
 fun ShortcutItem.toShortcutHolder(): HomeShortcutHolder {
     // A null data.title becomes an empty string; colour, image and action pass through as they

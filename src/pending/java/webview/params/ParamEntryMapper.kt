@@ -1,6 +1,6 @@
 package webview.params
 
-import app.kyc.KycLoadParam
+import sales.host.KycLoadParam
 
 /**
  * Mapping from [ParamEntry] to the display-layer [KycLoadParam].

@@ -31,7 +31,7 @@ object ButtonStyler {
 
     fun applySize(size: String, button: CustomFontButtonCompound) {
         // An unknown size key leaves the button untouched.
-        val buttonSize = CustomFontButton.Size2.fromKey(size) ?: return
+        val buttonSize = ButtonSize.fromKey(size) ?: return
 
         // Keeps the current margins; each is 0 when the params aren't MarginLayoutParams.
         val leftMargin = (button.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0

@@ -8,7 +8,6 @@ import app.core2.ErrorHandler;
 import app.dashboard.MenuLabels;
 import app.dashboard.PaymentDetailsFragment;
 import app.model2.TabPage;
-import model2.TabSection;
 import app.ws.TelenorApi;
 import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.activities.MainActivity;
@@ -72,7 +71,7 @@ public abstract class BaseBillingFragment extends BaseFragment implements MenuLa
 
     @Override
     public String getDescription() {
-        return ((MainActivity) getActivity()).isPaymentsEnabled() ? paymentRequest.getDescription() : rechargeRequest.getDescription();
+        return ((MainActivity) getActivity()).isPaymentsEnabled() ? paymentRequest.getUrl() : rechargeRequest.getUrl();
     }
 
     @Override
@@ -95,7 +94,7 @@ public abstract class BaseBillingFragment extends BaseFragment implements MenuLa
 
     protected boolean isPaymentsDisabled() {
         return getActivity() != null && getActivity() instanceof MainActivity &&
-                TabSection.PAYMENTS.indexOf(((MainActivity) getActivity()).getTabs()) == -1;
+                !((MainActivity) getActivity()).isPaymentsEnabled();
     }
 
     protected boolean isFragmentShown() {
@@ -171,7 +170,7 @@ public abstract class BaseBillingFragment extends BaseFragment implements MenuLa
     public void onStart() {
         super.onStart();
         MainActivity activity = (MainActivity) getActivity();
-        if(activity != null && activity.isReady()) {
+        if(activity != null && activity.isRootReady()) {
             BillingTabsFragment.newInstance().setTabToSwitch(activity.isPaymentsEnabled() ? TabPage.BILLS : TabPage.RECHARGE);
         }
     }

@@ -25,7 +25,6 @@ import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction;
 import com.google.android.material.tabs.TabLayout;
 
 import app.dashboard.SingleItemList;
-import app.dashboard.SingleItemListFactory;
 import app.dashboard.TariffDeviceFragment;
 
 import app.analytics.AnalyticsTracker;
@@ -155,7 +154,7 @@ public abstract class BaseFragment extends Fragment {
         typedParams.setType("rename");
         typedParams.setParams(paramsArrayList);
 
-        return SingleItemListFactory.asList(typedParams);
+        return SingleItemList.asList(typedParams);
     }
 
     /**

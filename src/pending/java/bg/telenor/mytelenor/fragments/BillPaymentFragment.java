@@ -245,7 +245,9 @@ public class BillPaymentFragment extends BaseBillingFragment implements ChooseCl
                                         dialogManager.showMessage(getContext(), result.getPaymentStatusText(),
                                                 result.getConfirmBtnLabel(), "", MessageType.SUCCESS,
                                                 NavigationTarget.PAYMENT_HISTORY);
-                                        cacheManager.invalidate();
+                                        cacheManager.clearBillingInfoCache();
+                                        cacheManager.clearBillDueCache();
+                                        cacheManager.clearPaymentHistoryCache();
                                     }
                                 });
             }
@@ -266,7 +268,7 @@ public class BillPaymentFragment extends BaseBillingFragment implements ChooseCl
                                 String.format(getString(R.string.payment_amount_info), maxAmount + ""),
                                 getString(R.string.titular_message_ok), getString(R.string.information), MessageType.FAIL);
                     } else {
-                        String numberUsed = customerManager2.getSelectedCustomer().getNumber();
+                        String numberUsed = customerManager2.getCustomer().getCustomerNumber();
                         if (!TextUtils.isEmpty(numberUsed))
                             AnalyticsTracker.INSTANCE.logClickEventWithParam("bills_pay_btn", "choice", numberUsed.equals(chosenClientNumber) ? "personal" : "non_personal");
                         else
@@ -354,15 +356,15 @@ public class BillPaymentFragment extends BaseBillingFragment implements ChooseCl
         if (context == null) {
             return;
         }
-        List<CardDetails> cards = response.getResult().getCards();
+        List<CardDetails> cards = response.getResult().getStoredCardList();
         // The backend's preselected token wins when it is non-empty; otherwise the first stored
         // card is used. Cards [A, B] with no token preselect A, while cards [A, B] with B's token
         // preselect B. With no cards the backend value is taken as is, even if it is null.
-        if (!cards.isEmpty() && (response.getResult().getPreselectedCardToken() == null
-                || response.getResult().getPreselectedCardToken().isEmpty())) {
+        if (!cards.isEmpty() && (response.getResult().getPreselectCardToken() == null
+                || response.getResult().getPreselectCardToken().isEmpty())) {
             preselectedCardToken = cards.get(0).getCardToken();
         } else {
-            preselectedCardToken = response.getResult().getPreselectedCardToken();
+            preselectedCardToken = response.getResult().getPreselectCardToken();
         }
         // Update the unified list with stored cards only.
         rechargeItems.clear();
@@ -923,7 +925,7 @@ public class BillPaymentFragment extends BaseBillingFragment implements ChooseCl
         confirmationMessage = configItems.get(0).getValue()
                 .replace("%AMOUNT%", amount)
                 .replace("%ACCOUNT_NUM%", chosenClientNumber)
-                .replace("%MSISDN%", customerManager2.getUser().getMsisdn())
+                .replace("%MSISDN%", customerManager2.getUserProfile().getMsisdn())
                 .replace("%CARD%", cardMaskedNumber);
 
         dialogManager.showActivateBundleWithListener(getContext(), "", confirmationMessage,
@@ -1350,7 +1352,7 @@ public class BillPaymentFragment extends BaseBillingFragment implements ChooseCl
         super.onAttach(context);
         // The host must be a BaseActivity; any other activity throws ClassCastException here.
         BaseActivity activity = (BaseActivity) context;
-        dialogManager = activity.getDialogManager();
+        dialogManager = activity.getSession();
     }
 
     @Override

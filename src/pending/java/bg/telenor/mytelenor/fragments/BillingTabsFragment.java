@@ -156,9 +156,9 @@ public class BillingTabsFragment extends BaseBillingFragment {
      */
     private void showChildFragment(Fragment fragment) {
         if(getActivity() != null && !((BaseActivity)getActivity()).isPaused()) {
-            FragmentTransaction transaction = getChildFragmentManager().s();
-            transaction.s(R.id.detailsFragmentContainer, fragment);
-            transaction.j();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.replace(R.id.detailsFragmentContainer, fragment);
+            transaction.commit();
             fragmentFailedToLoad = null;
         }else{
             // remembered so it can be shown again on resume
@@ -247,15 +247,15 @@ public class BillingTabsFragment extends BaseBillingFragment {
                     @Override
                     public void onSuccess(EligibilityResponse response) {
                         super.onSuccess(response);
-                        if (response != null && response.getResult() != null && response.getResult().getFeatures() != null
-                                && !response.getResult().getFeatures().isEmpty()) {
+                        if (response != null && response.getResult() != null && response.getResult().getEligibleStatus() != null
+                                && !response.getResult().getEligibleStatus().isEmpty()) {
 
                             List<FeatureEligibility> rechargeFeaturesToPass = new ArrayList<>();
 
                             // Only eligible features other than bill payment reach the recharge
                             // tab. For example, createBillPayment:true, voucherRecharge:true and
                             // createRechargePayment:false pass just voucherRecharge.
-                            for (FeatureEligibility eligibilityResponse : response.getResult().getFeatures()) {
+                            for (FeatureEligibility eligibilityResponse : response.getResult().getEligibleStatus()) {
                                 //Bill payment is not passed to the Recharge tab
                                 if (eligibilityResponse.getName().equals("createBillPayment")) continue;
                                 if (eligibilityResponse.getEligible()) {
@@ -268,7 +268,7 @@ public class BillingTabsFragment extends BaseBillingFragment {
                             rechargeFragment=RechargeFragment.newInstance(rechargeFeaturesToPass);
 
                             // Show pay bill tab if feature is eligible. Do not create Fragment for non-eligible
-                            if (containsService(response.getResult().getFeatures(), "createBillPayment")) {
+                            if (containsService(response.getResult().getEligibleStatus(), "createBillPayment")) {
                                 // When bill payment is not eligible, billsFragment keeps its
                                 // earlier value, and getBillsFragment creates a plain one on
                                 // demand.

@@ -30,7 +30,7 @@ import app.core2.CacheClearer;
 import app.core2.ErrorHandler;
 import responses.ConsentResponse;
 import tasks.ApiCallback;
-import tasks.ServiceCall;
+import tasks.ApiTask;
 import tasks.Task;
 
 /**
@@ -58,7 +58,7 @@ public class ConsentFragment extends BaseFragment implements MessageDialog.Messa
 
     protected ConsentController consentsManager;
 
-    private Task<?> mAsyncTask;
+    private ApiTask<?> mAsyncTask;
 
     private String mConsentId;
     private String mChannel;
@@ -186,7 +186,7 @@ public class ConsentFragment extends BaseFragment implements MessageDialog.Messa
     }
 
     private void showDisagreeDialog() {
-        navigationHandler.showDialog(getContext(), consentWarningNotice, getString(R.string.accept), this,
+        navigationHandler.showConfirmDialogNoTitle(getContext(), consentWarningNotice, getString(R.string.accept), this,
                 getString(R.string.cancel_and_stay), this, this);
     }
 
@@ -224,7 +224,7 @@ public class ConsentFragment extends BaseFragment implements MessageDialog.Messa
      * Only the latest request is kept in mAsyncTask, so onDestroy cancels just that one.
      */
     private void submitConsent(String status) {
-        new ServiceCall() {
+        new Task() {
             @Override
             public void execute() {
                 mAsyncTask = backendFacade.setConsentStatus(mConsentJourney.getType(), mConsentJourney.getConsentId(), status,
@@ -254,7 +254,7 @@ public class ConsentFragment extends BaseFragment implements MessageDialog.Messa
     }
 
     private void loadConsentJourney() {
-        new ServiceCall() {
+        new Task() {
             @Override
             public void execute() {
 

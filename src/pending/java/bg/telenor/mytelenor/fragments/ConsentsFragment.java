@@ -137,7 +137,7 @@ public class ConsentsFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_consents, container, false);
         // Injection must come before loadData, because the request reads backendFacade and
         // errorManager.
-        BaseApplication.getInstance().getBaseComponent().injectConsentsFragment(this);
+        BaseApplication.getInstance().getBaseComponent().inject(this);
         // Views must be bound before loadData, because the callbacks switch their visibility.
         bindViews(view);
         onPrepareData();
@@ -159,17 +159,17 @@ public class ConsentsFragment extends BaseFragment {
 
     private void showPrivacyPolicyHeader(ConsentsDataResponse consentsData) {
         // The image takes precedence: with a non-empty image URL, a non-empty title is not shown.
-        if (!TextUtils.isEmpty(consentsData.getResult().getImageUrl())) {
-            loadConsentImage(consentsData.getResult().getImageUrl(), consentsData);
-        } else if (!TextUtils.isEmpty(consentsData.getResult().getTitle())) {
+        if (!TextUtils.isEmpty(consentsData.getResult().getConsentsInfoBanner())) {
+            loadConsentImage(consentsData.getResult().getConsentsInfoBanner(), consentsData);
+        } else if (!TextUtils.isEmpty(consentsData.getResult().getConsentsInfoLabel())) {
             showPrivacyPolicyTitle(consentsData);
         }
     }
 
     private void showPrivacyPolicyTitle(ConsentsDataResponse consentsData) {
         // Repeats the emptiness check so the method also holds when it is called on its own.
-        if (!TextUtils.isEmpty(consentsData.getResult().getTitle())) {
-            ppTitleTextView.setText(consentsData.getResult().getTitle());
+        if (!TextUtils.isEmpty(consentsData.getResult().getConsentsInfoLabel())) {
+            ppTitleTextView.setText(consentsData.getResult().getConsentsInfoLabel());
             ppTitleTextView.setVisibility(View.VISIBLE);
         }
     }
@@ -178,7 +178,7 @@ public class ConsentsFragment extends BaseFragment {
         if (consentImageDrawee != null && imageUrl != null && !imageUrl.isEmpty()) {
             // Reads the URL from the response rather than the imageUrl argument. From
             // showPrivacyPolicyHeader both are the same value.
-            Uri uri = Uri.parse(AppUtils.buildContentUrl(getContext(), consentsData.getResult().getImageUrl()));
+            Uri uri = Uri.parse(AppUtils.buildContentUrl(getContext(), consentsData.getResult().getConsentsInfoBanner()));
             DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri).setControllerListener(new ConsentImageListener(consentImageDrawee)).build();
             consentImageDrawee.setController(controller);
             consentImageDrawee.setVisibility(View.VISIBLE);

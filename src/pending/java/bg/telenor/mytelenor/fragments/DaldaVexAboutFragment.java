@@ -415,7 +415,7 @@ public class DaldaVexAboutFragment extends BaseFragment implements ActionItemCli
     /**
      * There is no id here. The generated binding attaches this to btn_tas_activation.
      */
-    @OnClick
+    @OnClick(R.id.btn_tas_activation)
     void onClick() {
         if (getActivity() != null) {
             FacebookEventTracker.INSTANCE.logMessage("ta_btn");

@@ -200,9 +200,9 @@ public class DaldaVexFragment extends BaseFragment implements BackPressHandler
         // Nothing is committed while the fragment is detached or the activity is in the
         // background; mFlContent then keeps its current state.
         if (getActivity() != null && !((BaseActivity) getActivity()).isInBackground()) {
-            FragmentTransaction transaction = getChildFragmentManager().s();
-            transaction.s(R.id.flContent, fragment);
-            transaction.j();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.replace(R.id.flContent, fragment);
+            transaction.commit();
             mFlContent.setVisibility(View.VISIBLE);
         }
     }

@@ -1,5 +1,6 @@
 package bg.telenor.mytelenor.fragments;
 
+import bg.telenor.mytelenor.R;
 import android.graphics.Paint;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -63,19 +64,19 @@ public class DaldaVexOTPConfirmationFragment extends BaseFragment implements Sms
 
     private ApiTask mAsyncTask;
 
-    @BindView
+    @BindView(R.id.et_input)
     FourDigitCodeEditText mEtInput;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_subtitle)
     TextView mTvSubTitle;
-    @BindView
+    @BindView(R.id.tv_did_not_receive)
     TextView mTvDidNotReceive;
-    @BindView
+    @BindView(R.id.tv_send_again)
     TextView mTvSendAgain;
-    @BindView
+    @BindView(R.id.btn)
     CustomFontButton mButton;
-    @BindView
+    @BindView(R.id.tv_code_successfully_sent)
     TextView mTvCodeSuccessfullySent;
 
     @Inject
@@ -473,7 +474,7 @@ public class DaldaVexOTPConfirmationFragment extends BaseFragment implements Sms
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn)
     void onConfirmActivationClicked () {
         // Any status other than EMAIL_OTP_REQUIRED verifies by SMS, including 0 when no status was
         // passed in the arguments.
@@ -569,7 +570,7 @@ public class DaldaVexOTPConfirmationFragment extends BaseFragment implements Sms
         mIsSmsReceiverRegistered = true;
     }
 
-    @OnClick
+    @OnClick(R.id.tv_send_again)
     void onSendAgainClicked () {
         // Resend uses the same channel rule as confirm, so both must read the same mStatusCode.
         if (mStatusCode == ResultCode.EMAIL_OTP_REQUIRED.getCode()) {

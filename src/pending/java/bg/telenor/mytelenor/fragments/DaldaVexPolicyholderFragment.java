@@ -176,7 +176,7 @@ public class DaldaVexPolicyholderFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_continue)
     void onClick() {
         // Requires showPolicyholderInfo to have set mOnClickAction first; any action other than
         // these two makes the button do nothing.

@@ -1,5 +1,6 @@
 package bg.telenor.mytelenor.fragments;
 
+import bg.telenor.mytelenor.R;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -67,32 +68,32 @@ public class DaldaVexTravelerDetailsFragment extends BaseFragment implements Act
     private static final String TRAVELER_ARGUMENT = DaldaVexTravelerDetailsFragment.class.getName() + "/travelerArgument";
     private String mAction;
     private ApiTask mAsyncTask;
-    @BindView
+    @BindView(R.id.btnContinue)
     CustomFontButton mButton;
     private DaldaVexTravelerInfoAdapter mInfoAdapter;
     private boolean mIsButtonEnabled;
     private boolean mIsChangeMade;
-    @BindView
+    @BindView(R.id.ivDeleteTraveler)
     SimpleDraweeView mIvDeleteTraveler;
-    @BindView
+    @BindView(R.id.llDeleteTraveler)
     LinearLayout mLlDeleteTraveler;
-    @BindView
+    @BindView(R.id.rvBullets)
     RecyclerView mRvBullets;
-    @BindView
+    @BindView(R.id.rvCheckBoxes)
     RecyclerView mRvCheckBoxes;
-    @BindView
+    @BindView(R.id.recyclerViewLinksList)
     RecyclerView mRvLinksList;
-    @BindView
+    @BindView(R.id.rvTravelerInfo)
     RecyclerView mRvTravelerInfo;
     private DetailScreenConfig mScreenData;
     private String mScreenName;
     private CountDownTimer mTimer;
     private Traveler mTraveler;
-    @BindView
+    @BindView(R.id.tvBulletsTitle)
     TextView mTvBulletsTitle;
-    @BindView
+    @BindView(R.id.tvDeleteTraveler)
     TextView mTvDeleteTraveler;
-    @BindView
+    @BindView(R.id.tvTravelerInfoTitle)
     TextView mTvTravelerInfoTitle;
     private Unbinder mUnbinder;
     TelenorApi backendFacade;
@@ -180,7 +181,7 @@ public class DaldaVexTravelerDetailsFragment extends BaseFragment implements Act
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.llDeleteTraveler)
     void onDeleteTravelerClicked() {
         // Deletion is offered only when the traveler defines a confirm popup. It runs only from
         // the popup's positive button.
@@ -207,7 +208,7 @@ public class DaldaVexTravelerDetailsFragment extends BaseFragment implements Act
         super.onDestroyView();
     }
 
-    @OnClick
+    @OnClick(R.id.btnContinue)
     void onSaveClicked() {
         if (this.mAction.equals("update") && this.mTraveler != null) {
             Traveler travelerToSubmit = new Traveler(this.mTraveler);

@@ -1,6 +1,10 @@
 package bg.telenor.mytelenor.fragments;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.wallet.IsReadyToPayRequest;
+import com.google.android.gms.wallet.PaymentData;
+import com.google.android.gms.wallet.PaymentDataRequest;
+import com.google.android.gms.wallet.PaymentsClient;
 
 import android.app.Application;
 import android.util.Log;

@@ -340,7 +340,7 @@ public class InvoiceDetailsFragment extends BaseFragment implements CardPagerAda
     }
 
     private void onEditClientNumberClicked(View view) {
-        DialogHelper.showRenameDialog(getContext(), selectedClientNumber, this);
+        navigationHandler.showRenameCustomerNumberDialog(getContext(), selectedClientNumber, this);
     }
 
     private void onExpandDetailsClicked(View view) {
@@ -662,7 +662,7 @@ public class InvoiceDetailsFragment extends BaseFragment implements CardPagerAda
                         super.onSuccess(response);
                         swipeRefreshLayout.setRefreshing(false);
                         if (response != null && response.getInvoicesResponse() != null && response.getInvoicesResponse().getAccounts() != null && !response.getInvoicesResponse().getAccounts().isEmpty()) {
-                            String pageTitle = response.getInvoicesResponse().getTitle();
+                            String pageTitle = response.getInvoicesResponse().getScreenName();
                             List<HeaderIcon> headerIconList = response.getInvoicesResponse().getHeaderIcons();
                             List<TabTitle> tabTitles = response.getInvoicesResponse().getTabTitles();
 
@@ -684,7 +684,7 @@ public class InvoiceDetailsFragment extends BaseFragment implements CardPagerAda
                             // is always in range.
                             if (accountsCount > 1) {
 
-                                showChosenAccountNumber(response.getInvoicesResponse().getChosenAccountNumber());
+                                showChosenAccountNumber(response.getInvoicesResponse().getAccountsListTitle());
                                 refreshAccountPager(false);
                             } else {
                                 chooseAccountNumberTextView.setVisibility(View.GONE);
@@ -698,7 +698,7 @@ public class InvoiceDetailsFragment extends BaseFragment implements CardPagerAda
                         } else if (response != null) {
                             // A response without accounts shows its own error text, or the default
                             // message when that is empty.
-                            showNoDataMessage(response.getError());
+                            showNoDataMessage(response.getStatusResponse());
                         } else {
                             showNoDataMessage(null);
                         }
@@ -709,7 +709,7 @@ public class InvoiceDetailsFragment extends BaseFragment implements CardPagerAda
     }
 
     private void trackEvent(String eventName) {
-        String primaryNumber = userSession.getCustomer().getPrimaryClientNumber();
+        String primaryNumber = userSession.getCustomer().getCustomerNumber();
 
         if (!TextUtils.isEmpty(primaryNumber)) {
             // The event is tagged personal only when the selected client number equals the
@@ -814,7 +814,7 @@ public class InvoiceDetailsFragment extends BaseFragment implements CardPagerAda
      * Sets ViewPager's current item.
      */
     @Override
-    public void setCurrentAccountPage(int position) {
+    public void onItemClick(int position) {
         businessAccountsViewPager.setCurrentItem(position);
     }
 

@@ -83,7 +83,7 @@ public class InvoiceTabsFragment extends BaseFragment implements InvoiceDetailsF
         // Injection runs in the constructor, so customerManager3 is set before any lifecycle
         // callback.
         BaseApplication.getInstance().getBaseComponent()
-                .injectInvoiceTabsFragment(this);
+                .inject(this);
     }
 
     /**
@@ -249,7 +249,7 @@ public class InvoiceTabsFragment extends BaseFragment implements InvoiceDetailsF
      * @param headerIcons header icons
      */
     @Override
-    public void onTabTitlesReceived(final List<TabTitle> titles, String screenName,
+    public void onDaldaVexLoaded(final List<TabTitle> titles, String screenName,
                   final List<HeaderIcon> headerIcons) {
         // Titles are applied only when exactly two arrive, one per tab. The typeface is reapplied
         // after the text changes.

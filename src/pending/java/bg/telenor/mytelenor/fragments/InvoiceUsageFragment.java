@@ -241,7 +241,7 @@ public class InvoiceUsageFragment extends BaseFragment {
 
         // Injection must happen before onPrepareData() below, because that call uses backendFacade and
         // errorManager.
-        BaseApplication.getInstance().getBaseComponent().injectInvoiceUsageFragment(this);
+        BaseApplication.getInstance().getBaseComponent().inject(this);
 
         Logger2.log("CarrierApp", "Usage fragment");
 

@@ -58,7 +58,7 @@ public class PaymentHistoryFragment extends BaseBillingFragment {
          * the same request again.
          */
         PaymentHistoryCallback(Task runOnFailedRefetch, boolean clearCache) {
-            super(runOnFailedRefetch, getContext(), navigationHandler, errorManager, clearCache);
+            super(runOnFailedRefetch, PaymentHistoryFragment.this.getContext(), navigationHandler, errorManager, clearCache);
         }
 
         @Override
@@ -85,14 +85,14 @@ public class PaymentHistoryFragment extends BaseBillingFragment {
             showHistoryList();
             swipeRefreshLayout.setRefreshing(false);
             if (paymentHistoryResponse.getResult() == null ||
-                    (!checkNotEmpty(paymentHistoryResponse.getResult().getRechargeHistory())
-                            && !checkNotEmpty(paymentHistoryResponse.getResult().getInvoiceHistory()))) {
+                    (!checkNotEmpty(paymentHistoryResponse.getResult().getPrepaidRechargePayments())
+                            && !checkNotEmpty(paymentHistoryResponse.getResult().getInvoicePayments()))) {
                 showErrorMessage(null);
                 return;
             }
 
-            bindHistoryAdapter(paymentHistoryResponse.getResult().getRechargeHistory(), paymentHistoryResponse
-                    .getResult().getInvoiceHistory());
+            bindHistoryAdapter(paymentHistoryResponse.getResult().getPrepaidRechargePayments(), paymentHistoryResponse
+                    .getResult().getInvoicePayments());
         }
     }
 
@@ -100,7 +100,7 @@ public class PaymentHistoryFragment extends BaseBillingFragment {
      * Class constructor.
      */
     public PaymentHistoryFragment() {
-        BaseApplication.getInstance().getBaseComponent().injectPaymentHistoryFragment(this);
+        BaseApplication.getInstance().getBaseComponent().inject(this);
     }
 
     @Override

@@ -43,9 +43,8 @@ import messages.MessageType;
 import errors.ApiError;
 import errors.ServerError;
 import utils.AmountFormatter;
-import helpers.ViewHelper;
+import app.ui.LoadingOverlay;
 import app.ui.models.HeaderIcon;
-import barcode.bounds.ResponseMessageResolver;
 import app.model2.NavigationTarget;
 import app.model2.ResultCode;
 import app.model2.TabPage;
@@ -54,7 +53,7 @@ import tasks.Task;
 import recharge.RechargeAdapter;
 import recharge.RechargeItem;
 import recharge.RechargeMethod;
-import tasks.ApiAsyncTask;
+import tasks.ApiTask;
 import app.web.FormatUtils;
 import web.GooglePayHelper;
 import walletpayment.ExecuteWalletPaymentResponse;
@@ -140,13 +139,13 @@ public class RechargeFragment extends BaseBillingFragment
     private NoDataView noDataView;
     private CustomFontButton rechargeButton;
     private ScrollView scrollView;
-    private ApiAsyncTask<?> rechargeRequestAsyncTask;
-    ApiAsyncTask<?> serviceConfigurationAsyncTask;
-    private ApiAsyncTask<?> post2PreAsyncTask;
-    private ApiAsyncTask<?> getStoredCardsAsyncTask;
-    private ApiAsyncTask<?> createRechargePaymentAsyncTask;
-    private ApiAsyncTask<?> executeRechargePaymentAsyncTask;
-    private ApiAsyncTask<?> executeWalletRechargePaymentAsyncTask;
+    private ApiTask<?> rechargeRequestAsyncTask;
+    ApiTask<?> serviceConfigurationAsyncTask;
+    private ApiTask<?> post2PreAsyncTask;
+    private ApiTask<?> getStoredCardsAsyncTask;
+    private ApiTask<?> createRechargePaymentAsyncTask;
+    private ApiTask<?> executeRechargePaymentAsyncTask;
+    private ApiTask<?> executeWalletRechargePaymentAsyncTask;
     /**
      * Holds [min, max] from the "range" config value split on "-", e.g. "5-100" gives ["5",
      * "100"]. It stays null until a range with a value has been applied.
@@ -393,7 +392,7 @@ public class RechargeFragment extends BaseBillingFragment
         message = message.replace("%MSISDN%", phoneInputEditText.getInputText());
         message = message.replace("%CARD%", chosenStoredCard.getCardMaskedNumber());
 
-        navigationHandler.showConfirmDialog(getContext(), "", message, getString(R.string.me_confirm), confirmCardPaymentDialog);
+        navigationHandler.showActivateBundle(getContext(), "", message, getString(R.string.me_confirm), confirmCardPaymentDialog);
     }
 
     @Nullable
@@ -558,28 +557,27 @@ public class RechargeFragment extends BaseBillingFragment
                         new ApiCallback<EmptyResponse3>(this, getContext(), navigationHandler, errorManager) {
                             @Override
                             public void onApiError(ApiError apiError) {
-                                if (errorManager.shouldHandleError(getContext(), apiError)) {
+                                if (errorManager.shouldSuppressError(getContext(), apiError)) {
                                     super.onApiError(apiError);
                                 } else {
-                                    loadingController.hide();
+                                    LoadingOverlay.hide(getContext(), getView());
                                     showPaymentError(apiError.getMessage());
                                 }
                             }
 
                             @Override
                             public void onServerError(ServerError serverError) {
-                                loadingController.hide();
+                                LoadingOverlay.hide(getContext(), getView());
                                 showPaymentError(serverError.getMessage());
                             }
 
                             @Override
                             public void onSuccess(EmptyResponse3 response) {
                                 super.onSuccess(response);
-                                if (response.getMessage() == null || response.getMessage().isEmpty()) {
-                                    response.setMessage(getActivity().getString(R.string.billing_pay_success));
-                                }
-                                String message = response.getMessage();
-                                String secondaryLabel = ResponseMessageResolver.resolve(response, () -> getFallbackMessage());
+                                String message = response.getMessage() == null || response.getMessage().isEmpty()
+                                        ? getActivity().getString(R.string.billing_pay_success) : response.getMessage();
+                                String secondaryLabel = response.getDescription() == null || response.getDescription().isEmpty()
+                                        ? getFallbackMessage() : response.getDescription();
 
                                 navigationHandler.showResult(
                                         getContext(),
@@ -590,8 +588,9 @@ public class RechargeFragment extends BaseBillingFragment
                                         NavigationTarget.PAYMENT_HISTORY
                                 );
 
-                                loadingController.hide();
-                                loadingController.reset();
+                                LoadingOverlay.hide(getContext(), getView());
+                                loadingController.clearBillingInfoCache();
+                                loadingController.clearPaymentHistoryCache();
                             }
 
                             private String getFallbackMessage() {
@@ -650,10 +649,10 @@ public class RechargeFragment extends BaseBillingFragment
                             @Override
                             public void onApiError(ApiError apiError) {
                                 clearPhoneAndVoucherInputs();
-                                if (errorManager.shouldHandleError(getContext(), apiError)) {
+                                if (errorManager.shouldSuppressError(getContext(), apiError)) {
                                     super.onApiError(apiError);
                                 } else {
-                                    loadingController.hide();
+                                    LoadingOverlay.hide(getContext(), getView());
                                     showPaymentError(apiError.getMessage());
                                 }
                             }
@@ -661,7 +660,7 @@ public class RechargeFragment extends BaseBillingFragment
                             @Override
                             public void onServerError(ServerError serverError) {
                                 clearPhoneAndVoucherInputs();
-                                loadingController.hide();
+                                LoadingOverlay.hide(getContext(), getView());
                                 showPaymentError(serverError.getMessage());
                             }
 
@@ -670,11 +669,10 @@ public class RechargeFragment extends BaseBillingFragment
                                 super.onSuccess(response);
                                 clearPhoneAndVoucherInputs();
 
-                                if (response.getMessage() == null || response.getMessage().isEmpty()) {
-                                    response.setMessage(getActivity().getString(R.string.billing_pay_success));
-                                }
-                                String message = response.getMessage();
-                                String secondaryLabel = ResponseMessageResolver.resolve(response, () -> getFallbackMessage());
+                                String message = response.getMessage() == null || response.getMessage().isEmpty()
+                                        ? getActivity().getString(R.string.billing_pay_success) : response.getMessage();
+                                String secondaryLabel = response.getDescription() == null || response.getDescription().isEmpty()
+                                        ? getFallbackMessage() : response.getDescription();
                                 navigationHandler.showResult(
                                         getContext(),
                                         message,
@@ -683,7 +681,7 @@ public class RechargeFragment extends BaseBillingFragment
                                         MessageType.SUCCESS,
                                         NavigationTarget.PAYMENT_HISTORY
                                 );
-                                loadingController.hide();
+                                LoadingOverlay.hide(getContext(), getView());
                             }
 
                             private String getFallbackMessage() {
@@ -699,14 +697,14 @@ public class RechargeFragment extends BaseBillingFragment
             return;
         }
 
-        List<CardDetails> cardsList = response.getResult().getCards();
+        List<CardDetails> cardsList = response.getResult().getStoredCardList();
 
         // When the server names no card, the first stored card is preselected. With no cards, the
         // server's token, possibly null, is kept.
-        if (!cardsList.isEmpty() && (response.getResult().getPreselectedCardToken() == null || response.getResult().getPreselectedCardToken().isEmpty())) {
+        if (!cardsList.isEmpty() && (response.getResult().getPreselectCardToken() == null || response.getResult().getPreselectCardToken().isEmpty())) {
             preselectedCardToken = cardsList.get(0).getCardToken();
         } else {
-            preselectedCardToken = response.getResult().getPreselectedCardToken();
+            preselectedCardToken = response.getResult().getPreselectCardToken();
         }
 
         // Rebuilds the list in this order: stored cards, then Google Pay, then the standard
@@ -778,7 +776,7 @@ public class RechargeFragment extends BaseBillingFragment
                                 if (apiError == null || apiError.getMessage() == null || apiError.getMessage().isEmpty()) {
                                     super.onApiError(apiError);
                                 } else {
-                                    navigationHandler.showErrorDialog(getActivity(), apiError.getMessage(), getString(R.string.popup_okay), "", MessageType.FAIL);
+                                    navigationHandler.showMessage(getActivity(), apiError.getMessage(), getString(R.string.popup_okay), "", MessageType.FAIL, null);
                                 }
                             }
 
@@ -788,7 +786,7 @@ public class RechargeFragment extends BaseBillingFragment
                                 // Prevents onResume from reloading the screen when the user
                                 // returns from the payment flow.
                                 viewsBound = false;
-                                requestRechargeComplete(response, TabPage.RECHARGE);
+                                processBeanResponse(response, TabPage.RECHARGE);
                             }
 
                         });
@@ -827,17 +825,18 @@ public class RechargeFragment extends BaseBillingFragment
                                 if (apiError == null || apiError.getMessage() == null || apiError.getMessage().isEmpty()) {
                                     super.onApiError(apiError);
                                 } else {
-                                    navigationHandler.showErrorDialog(
+                                    navigationHandler.showMessage(
                                             getActivity(),
                                             apiError.getMessage(),
                                             getString(R.string.popup_okay),
                                             getString(R.string.popup_history),
-                                            MessageType.FAIL
-                                    );
+                                            MessageType.FAIL, null);
                                     // After an error with a message the tab is refreshed, except
                                     // for the PAYMENT_ERROR_SHOW_HISTORY code.
                                     if (apiError.getCode() != ResultCode.PAYMENT_ERROR_SHOW_HISTORY.getValue()) {
-                                        tabsListener.refreshTab();
+                                        if (getActivity() instanceof MainActivity) {
+                                            ((MainActivity) getActivity()).refreshScreen();
+                                        }
                                     }
                                 }
                             }
@@ -895,10 +894,10 @@ public class RechargeFragment extends BaseBillingFragment
                                         super.onApiError(apiError);
                                     }
                                 } else {
-                                    navigationHandler.showErrorDialog(getActivity(),
+                                    navigationHandler.showMessage(getActivity(),
                                             apiError.getMessage(),
                                             getString(R.string.popup_okay),
-                                            "", MessageType.FAIL);
+                                            "", MessageType.FAIL, null);
                                 }
                             }
 
@@ -917,7 +916,7 @@ public class RechargeFragment extends BaseBillingFragment
                                         MessageType.SUCCESS,
                                         NavigationTarget.PAYMENT_HISTORY
                                 );
-                                loadingController.hide();
+                                LoadingOverlay.hide(getContext(), getView());
 
                             }
                         });
@@ -1057,7 +1056,7 @@ public class RechargeFragment extends BaseBillingFragment
         }
 
         message = String.format(message, phoneInputEditText.getInputText());
-        navigationHandler.showConfirmDialog(getContext(), getString(R.string.me_confirmation), message, getString(R.string.me_confirm), RechargeFragment.this);
+        navigationHandler.showActivateBundle(getContext(), getString(R.string.me_confirmation), message, getString(R.string.me_confirm), RechargeFragment.this);
     }
 
     @Nullable
@@ -1244,7 +1243,7 @@ public class RechargeFragment extends BaseBillingFragment
         boolean isPrepayed = !mainActivity.isPostpaid();
         if (isPrepayed) {
             phoneInputEditText.setInputText(customerManager2
-                    .getProfile()
+                    .getUserProfile()
                     .getMsisdn()
                     .replace(" ", ""));
             rechargeButton.setText(R.string.billing_top_up_balance);
@@ -1496,8 +1495,7 @@ public class RechargeFragment extends BaseBillingFragment
                         .setVisibility(View.INVISIBLE);
             } else {
 
-                ViewHelper.setOptionText(rechargeOptionList.get(i), rechargeValues.get(i)
-                        .getLabel());
+                LoadingOverlay.setText(rechargeOptionList.get(i), rechargeValues.get(i).getTitle());
                 rechargeOptionList.get(i)
                         .setTag(rechargeValues.get(i)
                                 .getValue());
@@ -1654,7 +1652,7 @@ public class RechargeFragment extends BaseBillingFragment
         // When the number cannot be normalized, a dialog is shown and the current input is left
         // unchanged.
         if (normalizeNumber == null) {
-            navigationHandler.showDialog(getContext(), getContext().getString(R.string.biling_contact_not_found), getContext().getString(R.string.something_went_wrong_message), MessageType.FAIL, true);
+            navigationHandler.showMessageWithTitle(getContext(), getContext().getString(R.string.something_went_wrong_message), getContext().getString(R.string.biling_contact_not_found), getContext().getString(R.string.popup_okay), MessageType.FAIL, false);
         } else {
             phoneInputEditText.setInputText(normalizeNumber);
         }
@@ -1812,7 +1810,7 @@ public class RechargeFragment extends BaseBillingFragment
     private final View.OnClickListener onRechargeOptionClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ViewHelper.show(getContext(), scrollView);
+            LoadingOverlay.hide(getContext(), scrollView);
             // Clearing the field fires the watcher above. In custom mode that briefly disables
             // paying, and refreshRechargeState below enables it again.
             otherRechargeAmountEditText.setInputText("");

@@ -6,7 +6,7 @@ import tasks.Task;
  * Each run increments the fragment's retryCount and stores the request on the fragment so
  * onDestroy can cancel it. configOnly decides what the callback does with the response.
  */
-class ServiceConfigTask implements Task {
+class ServiceConfigTask extends Task {
     final RechargeFragment fragment;
     final String serviceName;
     final boolean configOnly;

@@ -22,7 +22,7 @@ import errors.ApiError;
 import errors.ServerError;
 import app.ui.models.FocusGroupItem;
 import app.ui.models.HeaderIcon;
-import shortcuts.ShortcutItem;
+import home.ShortcutItem;
 import tasks.ApiCallback;
 import tasks.ApiTask;
 import tasks.Task;
@@ -76,7 +76,7 @@ public class ServicesFragment extends BaseFragment implements ShortcutAdapter.Sh
     public ServicesFragment() {
         // Injected in the constructor, so dependencies are set before onStart calls loadData.
         // BaseApplication must already exist when the fragment is constructed.
-        BaseApplication.getInstance().getBaseComponent().injectServicesFragment(this);
+        BaseApplication.getInstance().getBaseComponent().inject(this);
     }
 
 
@@ -128,7 +128,7 @@ public class ServicesFragment extends BaseFragment implements ShortcutAdapter.Sh
                         if (focusGroupItem != null)
                             bindHeader(focusGroupItem);
 
-                        List<HeaderIcon> tmpHeaderIcons = screen.getMenuItems();
+                        List<HeaderIcon> tmpHeaderIcons = screen.getHeaderIcons();
                         headerIcons = OrElseSupplier.orGet(tmpHeaderIcons, LinkedList::new);
                         // requireActivity throws if the fragment is detached, and the cast assumes
                         // a MainActivity host.
@@ -137,7 +137,7 @@ public class ServicesFragment extends BaseFragment implements ShortcutAdapter.Sh
                         // Menu items are refreshed only when the activity's current fragment is a
                         // ServicesFragment.
                         if (homeFragment instanceof ServicesFragment)
-                            refreshMenuItems();
+                            updateActivityHeader();
 
                         adapter = new ShortcutAdapter(screen.getServicesShortcuts(), ServicesFragment.this);
                         servicesRecycler.setAdapter(adapter);
@@ -211,7 +211,7 @@ public class ServicesFragment extends BaseFragment implements ShortcutAdapter.Sh
 
     @Override
     public boolean isBottomNavHidden() {
-        AccountInfoResponse.AccountInfo account = userSession.getAccountInfo();
+        AccountInfoResponse.AccountInfo account = customerManager.getUserProfile();
         return account != null && account.isAllowImpersonate();
     }
 
@@ -246,10 +246,10 @@ public class ServicesFragment extends BaseFragment implements ShortcutAdapter.Sh
     }
 
     @Override
-    public void onShortcutClicked(ShortcutItem shortcutItem) {
+    public void onShortcutClick(ShortcutItem shortcutItem) {
         bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction targetAction = shortcutItem.getAction();
         if (targetAction != null) {
-            AnalyticsTracker.INSTANCE.logClickEventWithParam("services", "name", shortcutItem.getTitle().getText());
+            AnalyticsTracker.INSTANCE.logClickEventWithParam("services", "name", shortcutItem.getData().getTitle());
             FacebookEventTracker.INSTANCE.logMessage(shortcutItem.getEventName());
             SimpleActionItem action = new SimpleActionItem(targetAction.getType(), targetAction.getAction());
             PageNavigator.navigate(((MainActivity) getActivity()), action);

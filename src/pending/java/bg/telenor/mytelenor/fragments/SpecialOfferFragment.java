@@ -133,7 +133,7 @@ public class SpecialOfferFragment extends BaseFragment implements LinkClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_special_offer, container, false);
-        BaseApplication.getInstance().getBaseComponent().injectSpecialOfferFragment(this);
+        BaseApplication.getInstance().getBaseComponent().inject(this);
         // When content should not load, the views stay unbound and no request is made.
         if (!shouldLoadContent()) {
             return view;

@@ -65,7 +65,7 @@ public abstract class SwipeRefreshFragment extends BaseFragment implements PinBu
      * sharedPreferencesManager first.
      */
     public SwipeRefreshFragment() {
-        BaseApplication.getInstance().getBaseComponent().injectSwipeRefreshFragment(this);
+        BaseApplication.getInstance().getBaseComponent().inject(this);
     }
 
     protected abstract void loadData(boolean forceReload);

@@ -40,7 +40,7 @@ import app.ws.TelenorApi;
 import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.kotlin.facebookeventtracking.FacebookEventTracker;
-import bg.telenor.mytelenor.kotlin.kyc.data.KycLoadParams;
+import bg.telenor.mytelenor.kotlin.kyc.data.KYCLoadParams;
 import bg.telenor.mytelenor.kotlin.kyc.data.KycLoadParamsParser;
 import bg.telenor.mytelenor.kotlin.locationservice.LocationException;
 import bg.telenor.mytelenor.kotlin.locationservice.ResolvableLocationException;
@@ -810,13 +810,13 @@ public abstract class WebViewFragment extends BaseFragment implements WebViewCal
                             return;
                         }
 
-                        if (webViewResponse.getResult().isJsResult()) {
-                            jsInterface.sendJsResult(webViewResponse.getResult().getJsResult());
+                        if (webViewResponse.getResult().getShouldEvalJS()) {
+                            jsInterface.sendJsResult(webViewResponse.getResult().getJsParams());
                         } else {
                             webViewTitle = webViewResponse.getResult().getWebViewTitle();
-                            hasBackButton = webViewResponse.getResult().isBackButtonEnabled();
+                            hasBackButton = webViewResponse.getResult().getHasBackBtn();
                             updateActivityTitle();
-                            webViewUrl = webViewResponse.getResult().getWebViewUrl();
+                            webViewUrl = webViewResponse.getResult().getUrl();
                             setupWebView();
                         }
                     }
@@ -914,6 +914,18 @@ public abstract class WebViewFragment extends BaseFragment implements WebViewCal
     }
 
     @Override
+    public void editView(String url, String title) {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(() -> {
+                webViewTitle = title;
+                webViewUrl = url;
+                updateActivityTitle();
+                setupWebView();
+            });
+        }
+    }
+
+    @Override
     public void openPage(String value) {
         if (getActivity() != null) {
             ((MainActivity) getActivity()).openUrl(value);
@@ -964,7 +976,7 @@ public abstract class WebViewFragment extends BaseFragment implements WebViewCal
     }
 
     private void startKycFlow(String onBoardingInfo) {
-        KycLoadParams kycLoadParams = KycLoadParamsParser.INSTANCE.parseLoadParamsString(onBoardingInfo);
+        KYCLoadParams kycLoadParams = KycLoadParamsParser.INSTANCE.parseLoadParamsString(onBoardingInfo);
         kycManager.setListener(this);
         kycManager.start(kycLoadParams);
     }

@@ -10,7 +10,7 @@ import app.ui.LoadingOverlay;
 
 import app.extensions.DraweeViewKt;
 
-import image.ImageInfo;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -37,7 +37,6 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 
 import logging.Logger2;
 
-import app.ui.attrs.AttrIds;
 
 /**
  * Card that shows either an image or a text for a menu header or footer. Clicks are forwarded only
@@ -66,7 +65,7 @@ public class BundleMenuHeaderFooter extends RelativeLayout {
      */
     private final ControllerListener listener = new BaseControllerListener() {
         @Override
-        public void onFinalImageSet(String id, Object imageInfo) {
+        public void onIntermediateImageSet(String id, Object imageInfo) {
             applyAspectRatio((ImageInfo) imageInfo);
         }
 
@@ -107,11 +106,11 @@ public class BundleMenuHeaderFooter extends RelativeLayout {
      * if text is also set.
      */
     private void bindContent() {
-        if (contentImageView != null && contentData.getImage() != null && !contentData.getImage().isEmpty()) {
+        if (contentImageView != null && contentData.getImg() != null && !contentData.getImg().isEmpty()) {
             // The placeholder is on unless the layout sets the attribute to false.
             if (usePlaceholder)
               DraweeViewKt.applyPlaceholder(contentImageView, R.drawable.bg_empty_large);
-            String imageUrl = AppUtils.buildContentUrl(getContext(), contentData.getImage());
+            String imageUrl = AppUtils.buildContentUrl(getContext(), contentData.getImg());
             Logger2.log("AppLog", "Bundle Menu ImageUri: " + imageUrl);
             Uri contentUri = Uri.parse(imageUrl);
             DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(contentUri)
@@ -128,9 +127,9 @@ public class BundleMenuHeaderFooter extends RelativeLayout {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         float radius;
-        TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.BundleMenuHeaderFooter);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BundleMenuHeaderFooter);
         try {
-            // Indexes 0 and 1 follow the order of AttrIds.BundleMenuHeaderFooter; reordering that
+            // Indexes 0 and 1 follow the order of R.styleable.BundleMenuHeaderFooter; reordering that
             // array changes which attribute each call reads.
             radius = a.getDimension(0, FLOAT_ATTR_DEF_VALUE);
             usePlaceholder = a.getBoolean(1, BOOLEAN_ATTR_DEF_VALUE);

@@ -25,7 +25,7 @@ import app.ws.TelenorApi;
 import app.core2.DialogNavigator;
 import app.core2.ErrorHandler;
 
-import listeners.ClientNumberCallback;
+import listeners.ChooseClientListener;
 import listeners.ClientNumberClickListener;
 
 import tasks.ApiCallback;
@@ -43,7 +43,7 @@ import tasks.BackgroundTask;
 
 /**
  * Lists stored customer numbers from TelenorApi. Choosing one is reported to the target fragment
- * through ClientNumberCallback, and the dialog closes.
+ * through ChooseClientListener, and the dialog closes.
  */
 public class ChooseCustomerNumberDialog extends DialogFragment {
 
@@ -53,7 +53,7 @@ public class ChooseCustomerNumberDialog extends DialogFragment {
     protected TelenorApi customerNumberRepository;
     @Inject
     protected ErrorHandler requestErrorHandler;
-    protected ClientNumberCallback clientNumberListener;
+    protected ChooseClientListener clientNumberListener;
 
     private RecyclerView chooseCustomerRecyclerView;
     private NoDataView noDataView;
@@ -68,7 +68,7 @@ public class ChooseCustomerNumberDialog extends DialogFragment {
         @Override
         public void onClientNumberClicked(CustomerInfo customerInfo) {
             // The target fragment is notified before the dialog is dismissed.
-            ChooseCustomerNumberDialog.this.clientNumberListener.onClientNumberSelected(customerInfo);
+            ChooseCustomerNumberDialog.this.clientNumberListener.onClientChosen(customerInfo);
             getDialog().dismiss();
         }
     };
@@ -79,15 +79,15 @@ public class ChooseCustomerNumberDialog extends DialogFragment {
     }
 
     /**
-     * The target fragment must implement ClientNumberCallback, and the rethrown exception names
+     * The target fragment must implement ChooseClientListener, and the rethrown exception names
      * the offending fragment. A null target casts without error and leaves the listener null.
      */
     private void bindTargetListener(){
         try {
-            clientNumberListener = (ClientNumberCallback) getTargetFragment();
+            clientNumberListener = (ChooseClientListener) getTargetFragment();
         }
         catch (ClassCastException e) {
-            throw new ClassCastException(getTargetFragment() + " must implement " + ClientNumberCallback.class.getName());
+            throw new ClassCastException(getTargetFragment() + " must implement " + ChooseClientListener.class.getName());
         }
     }
 
@@ -135,7 +135,7 @@ public class ChooseCustomerNumberDialog extends DialogFragment {
                     @Override
                     public void onSuccess(StoredCustNumsResponse data) {
                         super.onSuccess(data);
-                        clientNumberInfoList = data.getData().getCustomerInfoList();
+                        clientNumberInfoList = data.getResult().getStoredCustNumsList();
                         // An empty list shows the no-data view instead of an empty recycler.
                         if (clientNumberInfoList.isEmpty())
                             showNoDataView();

@@ -1,5 +1,6 @@
 package bg.telenor.mytelenor.views;
 
+import bg.telenor.mytelenor.R;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.text.Html;
@@ -38,13 +39,13 @@ public class DaldaVexTutorialDialog extends DialogFragment {
 
     private static final String TAS_TUTORIAL_POPUT_ARGS = "tasTutorialPopup";
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.iv_dialog_image)
     SimpleDraweeView mIvImage;
-    @BindView
+    @BindView(R.id.tv_description)
     TextView mTvDescription;
-    @BindView
+    @BindView(R.id.cfb_button)
     CustomFontButton mButton;
 
     private TutorialPopup mData;
@@ -99,7 +100,7 @@ public class DaldaVexTutorialDialog extends DialogFragment {
         super.onDestroyView();
     }
 
-    @OnClick
+    @OnClick(R.id.viewDialogClose)
     void onExitClicked() {
         dismiss();
     }

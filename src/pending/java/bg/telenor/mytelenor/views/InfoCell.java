@@ -1,5 +1,6 @@
 package bg.telenor.mytelenor.views;
 
+import bg.telenor.mytelenor.R;
 import android.content.Context;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -9,18 +10,18 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 public class InfoCell extends LinearLayout {
-    @BindView
+    @BindView(R.id.titleLayout)
     LinearLayout mLlTitleLayout;
-    @BindView
+    @BindView(R.id.titleIcon)
     ImageView mIvTitleIcon;
 
-    @BindView
+    @BindView(R.id.titleText)
     TextView mTvTitleText;
 
-    @BindView
+    @BindView(R.id.infoText)
     TextView mTvInfoText;
 
-    @BindView
+    @BindView(R.id.button)
     Button mButton;
 
     private Context mContext;

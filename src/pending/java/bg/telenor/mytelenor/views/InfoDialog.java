@@ -39,7 +39,7 @@ import com.evrerex.ui.uilibrary.views.CustomFontButton;
 import app.core2.DialogNavigator;
 import app.core2.AppUtils;
 
-import image.ImageInfo;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 
@@ -59,15 +59,15 @@ public class InfoDialog extends DialogFragment {
   private static final String EXIT_APP_ACTION = "exitApp";
   private PopUpContent data;
 
-  @BindView
+  @BindView(R.id.exitImageView)
   AppCompatImageView exitImageView;
-  @BindView
+  @BindView(R.id.infoImageView)
   SimpleDraweeView infoImageView;
-  @BindView
+  @BindView(R.id.dialog_title_text)
   TextView titleTextView;
-  @BindView
+  @BindView(R.id.descriptionTextView)
   TextView descriptionTextView;
-  @BindView
+  @BindView(R.id.action_button_dialog)
   CustomFontButton actionButton;
 
   private DialogNavigator dialogManager;
@@ -99,8 +99,8 @@ public class InfoDialog extends DialogFragment {
       // value for openRateUs to open.
       if (data.getPopUpType().equalsIgnoreCase(PromptType.VALUE_RATE_US.getValue())) {
         if (imageItem.getActionItem() != null
-            && imageItem.getActionItem().getActionItem() != null
-            && imageItem.getActionItem().getActionItem().getColor() != null)
+            && imageItem.getActionItem().getAction() != null
+            && imageItem.getActionItem().getAction().getUrl() != null)
           infoImageView.setOnClickListener(this::onInfoImageClicked);
       }
     }
@@ -146,16 +146,16 @@ public class InfoDialog extends DialogFragment {
 
     if (data.getButtonItem() != null
         && data.getButtonItem().getActionItem() != null
-        && data.getButtonItem().getActionItem().getBtnLabel() != null
-        && data.getButtonItem().getActionItem().getBtnLabel().equals(EXIT_APP_ACTION)
+        && data.getButtonItem().getActionItem().getType() != null
+        && data.getButtonItem().getActionItem().getType().equals(EXIT_APP_ACTION)
         && getActivity() != null ) {
       getActivity().finishAffinity();
     } else if (data.getButtonItem() != null
         && data.getButtonItem().getActionItem() != null
-        && data.getButtonItem().getActionItem().getActionItem() != null
-        && data.getButtonItem().getActionItem().getActionItem().getColor() != null) {
+        && data.getButtonItem().getActionItem().getAction() != null
+        && data.getButtonItem().getActionItem().getAction().getUrl() != null) {
       // The nested item's getColor() value is passed to openUrl as the target.
-      AppUtils.openUrl(getActivity(), data.getButtonItem().getActionItem().getActionItem().getColor(), dialogManager);
+      AppUtils.openUrl(getActivity(), data.getButtonItem().getActionItem().getAction().getUrl(), dialogManager);
     }
   }
 
@@ -163,7 +163,7 @@ public class InfoDialog extends DialogFragment {
     dismissPopup();
     // Reached only from the image click, which is attached only when this chain of items is
     // non-null.
-    AppUtils.openUrl(getActivity(), data.getImageItem().getActionItem().getActionItem().getColor(), dialogManager);
+    AppUtils.openUrl(getActivity(), data.getImageItem().getActionItem().getAction().getUrl(), dialogManager);
   }
 
   private void dismissPopup() {
@@ -186,7 +186,7 @@ public class InfoDialog extends DialogFragment {
 
   private ControllerListener listener = new BaseControllerListener() {
     @Override
-    public void onFinalImageSet(String id, Object imageInfo) {
+    public void onIntermediateImageSet(String id, Object imageInfo) {
       applyAspectRatio((ImageInfo) imageInfo);
     }
 
@@ -242,7 +242,7 @@ public class InfoDialog extends DialogFragment {
     super.onDestroyView();
   }
 
-  @OnClick
+  @OnClick(R.id.exitImageView)
   void onExitClicked() {
     dismissPopup();
   }

@@ -7,7 +7,6 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.ScrollContentBinding
 import app.ui.LoadingOverlay
-import app.ui.attrs.AttrIds
 import bg.telenor.mytelenor.R
 
 class MessageStatusView @JvmOverloads constructor(
@@ -51,7 +50,7 @@ class MessageStatusView @JvmOverloads constructor(
      * here.
      */
     init {
-        val styleableAttrs = AttrIds.MessageStatusView
+        val styleableAttrs = R.styleable.MessageStatusView
         val sequenceArray = context.obtainStyledAttributes(
             attrs,
             styleableAttrs,

@@ -1,6 +1,5 @@
 package bg.telenor.mytelenor.views;
 
-import app.ui.attrs.AttrIds;
 
 import app.ui.LoadingOverlay;
 
@@ -59,7 +58,7 @@ public class NoDataView extends LinearLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray attributes = context.obtainStyledAttributes(attrs, AttrIds.noDataViewAttrs);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.NoDataView);
 
         // recycle sits in finally so the TypedArray is returned even if reading an attribute
         // fails.
@@ -90,7 +89,7 @@ public class NoDataView extends LinearLayout {
         }
         // A null or empty URL hides the image instead of loading one.
         if (contentUrl != null && !contentUrl.isEmpty()) {
-            Picasso.get().load(AppUtils.buildContentUrl(getContext(), contentUrl)).c(noDataImageDrawableRes).into(noDataImageView);
+            Picasso.get().load(AppUtils.buildContentUrl(getContext(), contentUrl)).placeholder(noDataImageDrawableRes).into(noDataImageView);
             noDataImageView.setVisibility(VISIBLE);
         } else {
             noDataImageView.setVisibility(GONE);

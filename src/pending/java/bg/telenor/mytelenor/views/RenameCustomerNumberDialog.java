@@ -1,5 +1,6 @@
 package bg.telenor.mytelenor.views;
 
+import bg.telenor.mytelenor.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -43,17 +44,17 @@ public class RenameCustomerNumberDialog extends DialogFragment {
     private String oldValue;
     private ConfirmClickListener confirmClickListener;
 
-    @BindView
+    @BindView(R.id.tv_client_number)
     CustomFontTextView customerNumberText;
-    @BindView
+    @BindView(R.id.tv_client_number_name)
     CustomFontTextView customerNumberNameText;
-    @BindView
+    @BindView(R.id.et_client_number_name)
     EditTextStateView customerNumberEditText;
-    @BindView
+    @BindView(R.id.dialog_title_text)
     CustomFontTextView dialogTitle;
-    @BindView
+    @BindView(R.id.action_button_dialog)
     CustomFontButton customButton;
-    @BindView
+    @BindView(R.id.cl_rename_client_number_container)
     ConstraintLayout renameContainer;
 
     private Unbinder unbinder;
@@ -180,7 +181,7 @@ public class RenameCustomerNumberDialog extends DialogFragment {
         super.onDestroyView();
     }
 
-    @OnClick
+    @OnClick(R.id.exitImageView)
     void onExitClicked() {
         dismiss();
     }

@@ -4,9 +4,9 @@ import app.adapters.ServiceAdapter3;
 
 import app.core2.AppUtils;
 
-import slots.SlotService;
-import slots.SlotConfigDetails;
-import slots.Slot;
+import app.digital.DigitalService;
+import app.slots.SlotStatusConfigDetails;
+import app.slots.Slot;
 
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -58,7 +58,7 @@ public class SlotDetailsDialog extends DialogFragment {
     private CustomFontButton servicesButton;
 
     private Slot slot;
-    private SlotConfigDetails configDetails;
+    private SlotStatusConfigDetails configDetails;
     private SlotServiceListener slotServiceListener;
 
     private void bindViews(View view) {
@@ -113,7 +113,7 @@ public class SlotDetailsDialog extends DialogFragment {
             infoText.setVisibility(View.VISIBLE);
             infoText.setText(getConfigDetails().getInfoText());
         }
-        List<SlotService> services = getConfigDetails().getServices();
+        List<DigitalService> services = getConfigDetails().getServices();
         // The list area stays hidden only when services is null. An empty list still shows it.
         if (services != null) {
             slotDialogScroll.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class SlotDetailsDialog extends DialogFragment {
             // onMoreServicesClicked.
             ServiceAdapter3 serviceAdapter = new ServiceAdapter3(services, new SlotServiceListener() {
                 @Override
-                public void onServiceSelected(SlotService slotService) {
+                public void onServiceSelected(DigitalService slotService) {
                     dismiss();
                     slotServiceListener.onServiceSelected(slotService);
                 }
@@ -147,7 +147,7 @@ public class SlotDetailsDialog extends DialogFragment {
         }
     }
 
-    public static SlotDetailsDialog newInstance(Context context, Slot slot, SlotConfigDetails configDetails, SlotServiceListener slotServiceListener) {
+    public static SlotDetailsDialog newInstance(Context context, Slot slot, SlotStatusConfigDetails configDetails, SlotServiceListener slotServiceListener) {
         SlotDetailsDialog dialog = new SlotDetailsDialog();
         dialog.context = context;
         dialog.slot = slot;
@@ -156,7 +156,7 @@ public class SlotDetailsDialog extends DialogFragment {
         return dialog;
     }
 
-    public SlotConfigDetails getConfigDetails() {
+    public SlotStatusConfigDetails getConfigDetails() {
         return configDetails;
     }
 

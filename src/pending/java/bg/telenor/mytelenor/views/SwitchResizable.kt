@@ -1,10 +1,10 @@
 package bg.telenor.mytelenor.views
 
+import bg.telenor.mytelenor.R
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.SwitchCompat
 import fontattrs.FontIdResolver
-import app.ui.attrs.AttrIds
 import text.fonts.DefaultTypefaceProvider
 import text.fonts.TypefaceProvider
 import java.lang.reflect.Field
@@ -72,7 +72,7 @@ class SwitchResizable : SwitchCompat {
     fun readStyledAttributes(context: Context, attrs: AttributeSet?) {
         val typedAttrs = context.obtainStyledAttributes(
             attrs,
-            AttrIds.SwitchResizable,
+            R.styleable.SwitchResizable,
             0, 0
         )
         maxSwitchWidth = typedAttrs.getDimension(0, 0f)

@@ -8,7 +8,6 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import barcode.bounds.BarcodeBounds
-import v2.f_2
 
 class GraphicOverlay(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
     private var needUpdateTransformation = true
@@ -116,7 +115,7 @@ class GraphicOverlay(context: Context?, attrs: AttributeSet?) : View(context, at
         }
         // Computed only after the scale, offsets and flip are final, because the box is derived
         // from this overlay's current mapping.
-        boundingBoxRect = BarcodeBounds.instance.overlayBox(this)
+        boundingBoxRect = BarcodeBounds.overlayBox(this)
         // Cleared last, so an early return above leaves the transformation pending.
         needUpdateTransformation = false
     }
@@ -146,8 +145,8 @@ class GraphicOverlay(context: Context?, attrs: AttributeSet?) : View(context, at
         imageHeight: Int,
         isImageFlipped: Boolean,
     ) {
-        f_2.j(imageWidth > 0, "image width must be positive")
-        f_2.j(imageHeight > 0, "image height must be positive")
+        require(imageWidth > 0) { "image width must be positive" }
+        require(imageHeight > 0) { "image height must be positive" }
         // These fields are written under the same lock that onDraw holds while it recomputes the
         // transformation. A draw therefore never sees a new width with an old height or flip.
         synchronized(lock) {

@@ -1,6 +1,6 @@
 package bg.telenor.mytelenor.ws.beans;
 
-import braretra.DigitalServiceItem;
+import app.digital.DigitalService;
 import app.slots.Slot;
 import app.slots.SlotStatusConfiguration;
 import com.google.gson.annotations.SerializedName;
@@ -58,9 +58,9 @@ public class DigitalServiceListResponse extends AuthStatusResponse implements Re
         private List<SlotStatusConfiguration> slotsStatusConfigurations;
 
         @SerializedName("digitalServiceItems")
-        private List<DigitalServiceItem> digitalServiceItems;
+        private List<DigitalService> digitalServiceItems;
 
-        public List<DigitalServiceItem> getDigitalServiceItems() {
+        public List<DigitalService> getDigitalServiceItems() {
             return digitalServiceItems;
         }
 

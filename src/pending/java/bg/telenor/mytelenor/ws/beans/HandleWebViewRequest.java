@@ -25,12 +25,6 @@ public class HandleWebViewRequest extends ServiceRequest {
     /**
      * Builds the body from this object instead of the inherited body.
      */
-    @Override
-    public Hk.D_2 getBody() {
-        // Serialize this request to JSON with a configured Gson instance
-        String bodyJson = new com.google.gson.g_2().c().b().s(this);
-        return Hk.D_2.d(Hk.y_2.g("application/json; charset=utf-8"), bodyJson);
-    }
 
     @Override
     public HttpMethod getHttpMethod() {

@@ -1,5 +1,6 @@
 package bg.telenor.mytelenor.adapters.daldaVex.viewHolders;
 
+import bg.telenor.mytelenor.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -23,9 +24,9 @@ import listeners.ContactActionListener;
  */
 public class DaldaVexContactsViewHolder extends BaseDaldaVexViewHolder<ContactsItem> {
 
-    @BindView
+    @BindView(R.id.tvContactsLabel)
     TextView mTvContactsLabel;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
     private final Context mContext;

@@ -1,5 +1,6 @@
 package bg.telenor.mytelenor.adapters.daldaVex.viewHolders;
 
+import bg.telenor.mytelenor.R;
 import android.content.Context;
 import android.view.View;
 
@@ -19,7 +20,7 @@ import listeners.DoNotInsureListener;
  */
 public class DaldaVexDoNotInsureViewHolder extends BaseDaldaVexViewHolder<DoNotInsureItem> {
 
-    @BindView
+    @BindView(R.id.btnDoNotInsure)
     CustomFontButton mBtnDoNotInsure;
 
     private final Context mContext;

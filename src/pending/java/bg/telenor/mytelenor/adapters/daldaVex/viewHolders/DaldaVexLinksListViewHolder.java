@@ -1,5 +1,6 @@
 package bg.telenor.mytelenor.adapters.daldaVex.viewHolders;
 
+import bg.telenor.mytelenor.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -22,9 +23,9 @@ import listeners.ActionItemClickListener;
  */
 public class DaldaVexLinksListViewHolder extends BaseDaldaVexViewHolder<LinksListItem> {
 
-    @BindView
+    @BindView(R.id.tvTitleLinksList)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.recyclerViewLinksList)
     RecyclerView mRecyclerView;
 
     private final Context mContext;

@@ -1,5 +1,6 @@
 package bg.telenor.mytelenor.adapters.daldaVex.viewHolders;
 
+import bg.telenor.mytelenor.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -24,13 +25,13 @@ import app.core2.AppUtils;
  */
 public class DaldaVexPriceViewHolder extends BaseDaldaVexViewHolder<Price> {
 
-    @BindView
+    @BindView(R.id.tvTitlePrice)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.recyclerViewPrice)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.tvDescription)
     TextView mTvDescription;
-    @BindView
+    @BindView(R.id.ivInfoIcon)
     SimpleDraweeView mIvInfoIcon;
 
     private final Context mContext;

@@ -1,5 +1,6 @@
 package bg.telenor.mytelenor.adapters.daldaVex.viewHolders;
 
+import bg.telenor.mytelenor.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -18,11 +19,11 @@ import app.core2.AppUtils;
  */
 public class DaldaVexPromotionViewHolder extends BaseDaldaVexViewHolder<PromotionItem> {
 
-    @BindView
+    @BindView(R.id.ivPromotionIcon)
     SimpleDraweeView mIvPromotionIcon;
-    @BindView
+    @BindView(R.id.tvTitlePromotion)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tvDescriptionPromotion)
     TextView mTvDescription;
 
     private final Context mContext;

@@ -1,5 +1,6 @@
 package bg.telenor.mytelenor.adapters.daldaVex.viewHolders;
 
+import bg.telenor.mytelenor.R;
 import app.adapters.ItemCounter;
 
 import android.content.Context;
@@ -21,9 +22,9 @@ import scrollbar.ScrollbarItem;
 
 public class DaldaVexScrollbarViewHolder extends BaseDaldaVexViewHolder<ScrollbarItem> {
 
-    @BindView
+    @BindView(R.id.vpCarousel)
     CarouselViewPager mVpCarousel;
-    @BindView
+    @BindView(R.id.piCarousel)
     PagerIndicatorLayout mPiCarousel;
 
     private final Context mContext;

@@ -1,5 +1,6 @@
 package bg.telenor.mytelenor.adapters.daldaVex.viewHolders;
 
+import bg.telenor.mytelenor.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
@@ -38,30 +39,30 @@ import listeners.ActionItemClickListener;
  */
 public class DaldaVexStickyNoteViewHolder extends BaseDaldaVexViewHolder<StickyNoteItem> {
 
-    @BindView
+    @BindView(R.id.mIvTitleIcon)
     SimpleDraweeView mIvTitleIcon;
-    @BindView
+    @BindView(R.id.mLlTitleLayout)
     LinearLayout mLlTitleLayout;
-    @BindView
+    @BindView(R.id.mTvTitleText)
     TextView mTvTitleText;
-    @BindView
+    @BindView(R.id.mDivider)
     View mDivider;
-    @BindView
+    @BindView(R.id.mRvStickyNote)
     RecyclerView mRvStickyNote;
-    @BindView
+    @BindView(R.id.mTvFooterText)
     TextView mTvFooterText;
-    @BindView
+    @BindView(R.id.mButton)
     Button mButton;
-    @BindView
+    @BindView(R.id.mTvText)
     TextView mTvText;
 
-    @BindView
+    @BindView(R.id.mRlTooltip)
     RelativeLayout mRlTooltip;
-    @BindView
+    @BindView(R.id.mTvReminderTitle)
     TextView mTvReminderTitle;
-    @BindView
+    @BindView(R.id.mTvReminderText)
     TextView mTvReminderText;
-    @BindView
+    @BindView(R.id.mIvExitTooltip)
     ImageView mIvExitTooltip;
 
     private final Context mContext;

@@ -1,7 +1,7 @@
 package bg.telenor.mytelenor.kotlin.kyc.data
 
 import app.extensions.orFalse
-import model.KycLoadParam
+import sales.host.KycLoadParam
 
 /**
  * These keys are compared case-sensitively by findValue, so each must match the parameter name

@@ -2,9 +2,9 @@ package bg.telenor.mytelenor.kotlin.kyc.data
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import model.KycLoadParam
+import sales.host.KycLoadParam
 import webview.params.ParamEntry
-import params.toDisplayParams
+import webview.params.toDisplayParams
 
 /**
  * Turns the name/value entries sent for a KYC load into KYCLoadParams.

@@ -1,0 +1,10 @@
+package listeners;
+
+import app.invoices.Invoice;
+
+/**
+ * An invoice picked in the invoices strip.
+ */
+public interface InvoiceClickListener {
+    void onInvoiceClicked(Invoice invoice);
+}
