@@ -111,7 +111,7 @@ internal class DetailsAdapter(
 
             itemView.setOnClickListener {
                 val action = item.actionItem
-                val id = action?.id
+                val id = action?.type
                 // Taps do nothing unless the item has both an action and an id. The cast below
                 // needs the row to be hosted in MainActivity.
                 if (action != null && id != null) {

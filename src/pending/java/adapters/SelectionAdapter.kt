@@ -81,7 +81,7 @@ internal class SelectionAdapter(
                 detailsTextView.setTextColor(AppUtils.parseRgbColor(it))
             }
 
-            radioButton.isChecked = item.isChecked
+            radioButton.isChecked = item.checked
         }
     }
 }

@@ -1,5 +1,6 @@
 package picker
 
+import bg.telenor.mytelenor.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -40,7 +41,7 @@ class CountryAdapter(
         /**
          * Looked up once per holder and reused across every bind.
          */
-        private val textView: TextView = itemView.findViewById(2131363885)
+        private val textView: TextView = itemView.findViewById(R.id.item_roaming_text)!!
 
         fun bind(country: RoamingSearchCountry) {
             textView.text = country.name

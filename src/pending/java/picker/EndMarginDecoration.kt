@@ -13,9 +13,9 @@ class EndMarginDecoration(
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val index = parent.i0(view)
-        // Every item except the one whose index equals b() - 1 gets endMargin on its right.
-        if (index != state.b() - 1) {
+        val index = parent.getChildAdapterPosition(view)
+        // Every item except the one whose index equals itemCount - 1 gets endMargin on its right.
+        if (index != state.itemCount - 1) {
             outRect.right = endMargin
         }
     }

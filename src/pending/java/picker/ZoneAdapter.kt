@@ -1,5 +1,6 @@
 package picker
 
+import bg.telenor.mytelenor.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -57,7 +58,7 @@ class ZoneAdapter(
         itemView: View,
         private val onClick: (RoamingSearchZone) -> Unit
     ) : RecyclerView.ViewHolder(itemView) {
-        private val textView: TextView = itemView.findViewById(2131363885)
+        private val textView: TextView = itemView.findViewById(R.id.item_roaming_text)!!
 
         fun bind(
             zone: RoamingSearchZone,

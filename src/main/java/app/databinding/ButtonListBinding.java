@@ -16,20 +16,20 @@ import com.evrerex.ui.uilibrary.views.CustomFontButton;
 public abstract class ButtonListBinding extends androidx.databinding.ViewDataBinding {
 
   @NonNull
-  public final CustomFontButton actionButton;
+  public final CustomFontButton bundleUsageTvActionButton;
   @NonNull
   public final RecyclerView itemList;
 
   /**
-   * ButtonListBindingImpl passes slot 2 as actionButton and slot 1 as itemList. The two types
+   * ButtonListBindingImpl passes slot 2 as bundleUsageTvActionButton and slot 1 as itemList. The two types
    * differ, so a swapped order fails to compile rather than silently swapping views.
    */
   protected ButtonListBinding(Object _bindingComponent, View _root, int _localFieldCount
-    , CustomFontButton actionButton
+    , CustomFontButton bundleUsageTvActionButton
     , RecyclerView itemList
   ) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.actionButton = actionButton;
+    this.bundleUsageTvActionButton = bundleUsageTvActionButton;
     this.itemList = itemList;
   }
 

@@ -19,7 +19,7 @@ public class ButtonListBindingImpl extends ButtonListBinding {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
     // Slot numbers must match the constructor casts: 1 becomes itemList and 2 becomes
-    // actionButton. Slot 0 has no entry and is cast to ConstraintLayout.
+    // bundleUsageTvActionButton. Slot 0 has no entry and is cast to ConstraintLayout.
     sViewsWithIds.put(R.id.item_list, 1);
     sViewsWithIds.put(R.id.action_button, 2);
   }
@@ -29,7 +29,7 @@ public class ButtonListBindingImpl extends ButtonListBinding {
 
   public ButtonListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // The count 3 covers slots 0 to 2. A smaller count would index past the array when reading
-    // actionButton.
+    // bundleUsageTvActionButton.
     this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
   private ButtonListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {

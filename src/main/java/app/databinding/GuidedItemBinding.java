@@ -14,30 +14,30 @@ import com.evrerex.ui.uilibrary.views.CustomFontTextView;
  */
 public abstract class GuidedItemBinding extends androidx.databinding.ViewDataBinding {
     public final Guideline startGuideline;
-    public final ImageView iconImage;
+    public final ImageView imageViewPlaceholder;
     public final ImageView arrowImage;
-    public final CustomFontTextView titleText;
-    public final CustomFontTextView subtitleText;
-    public final View divider;
+    public final CustomFontTextView textViewSectionTitle;
+    public final CustomFontTextView textViewSectionDescription;
+    public final View viewDivider;
     /**
-     * titleText and subtitleText share a type, as do iconImage and arrowImage, so swapped
+     * textViewSectionTitle and textViewSectionDescription share a type, as do imageViewPlaceholder and arrowImage, so swapped
      * arguments compile unnoticed.
      */
     protected GuidedItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Guideline startGuideline
-        , ImageView iconImage
+        , ImageView imageViewPlaceholder
         , ImageView arrowImage
-        , CustomFontTextView titleText
-        , CustomFontTextView subtitleText
-        , View divider
+        , CustomFontTextView textViewSectionTitle
+        , CustomFontTextView textViewSectionDescription
+        , View viewDivider
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.startGuideline = startGuideline;
-        this.iconImage = iconImage;
+        this.imageViewPlaceholder = imageViewPlaceholder;
         this.arrowImage = arrowImage;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.divider = divider;
+        this.textViewSectionTitle = textViewSectionTitle;
+        this.textViewSectionDescription = textViewSectionDescription;
+        this.viewDivider = viewDivider;
     }
     public static GuidedItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return GuidedItemBinding.inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());

@@ -17,29 +17,29 @@ public abstract class PromoBinding extends androidx.databinding.ViewDataBinding 
   @androidx.annotation.NonNull
   public final androidx.constraintlayout.widget.Guideline guideline;
   @androidx.annotation.NonNull
-  public final com.facebook.drawee.view.SimpleDraweeView image;
+  public final com.facebook.drawee.view.SimpleDraweeView imageViewIcon;
   @androidx.annotation.NonNull
-  public final com.evrerex.ui.uilibrary.views.CustomFontTextView subtitleText;
+  public final com.evrerex.ui.uilibrary.views.CustomFontTextView limeNotificationSubtitle;
   @androidx.annotation.NonNull
-  public final com.evrerex.ui.uilibrary.views.CustomFontTextView titleText;
+  public final com.evrerex.ui.uilibrary.views.CustomFontTextView limeNotificationTitle;
   /**
-   * Views are passed by position. titleText and subtitleText are both CustomFontTextView, so
+   * Views are passed by position. limeNotificationTitle and limeNotificationSubtitle are both CustomFontTextView, so
    * swapping them compiles but shows the texts in the wrong places.
    */
   protected PromoBinding(Object _bindingComponent, View _root,
       int _localFieldCount, androidx.constraintlayout.widget.Barrier barrier,
       androidx.cardview.widget.CardView card,
       androidx.constraintlayout.widget.Guideline guideline,
-      com.facebook.drawee.view.SimpleDraweeView image,
-      com.evrerex.ui.uilibrary.views.CustomFontTextView titleText,
-      com.evrerex.ui.uilibrary.views.CustomFontTextView subtitleText) {
+      com.facebook.drawee.view.SimpleDraweeView imageViewIcon,
+      com.evrerex.ui.uilibrary.views.CustomFontTextView limeNotificationTitle,
+      com.evrerex.ui.uilibrary.views.CustomFontTextView limeNotificationSubtitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.barrier = barrier;
     this.card = card;
     this.guideline = guideline;
-    this.image = image;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.imageViewIcon = imageViewIcon;
+    this.limeNotificationTitle = limeNotificationTitle;
+    this.limeNotificationSubtitle = limeNotificationSubtitle;
   }
 
   @androidx.annotation.NonNull

@@ -11,38 +11,38 @@ import android.widget.EditText;
 @SuppressWarnings("unchecked")
 public abstract class SearchBarBinding extends androidx.databinding.ViewDataBinding {
   @androidx.annotation.NonNull
-  public final android.widget.ImageButton clearButton;
+  public final android.widget.ImageButton roamingSearchArrowDown;
   @androidx.annotation.NonNull
   public final com.evrerex.ui.uilibrary.views.CustomFontTextView emptyText;
   @androidx.annotation.NonNull
-  public final android.widget.LinearLayout bottomBar;
+  public final android.widget.LinearLayout searchLayout;
   @androidx.annotation.NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout searchContainer;
   @androidx.annotation.NonNull
-  public final androidx.recyclerview.widget.RecyclerView resultsList;
+  public final androidx.recyclerview.widget.RecyclerView roamingSearchCountries;
   @androidx.annotation.NonNull
-  public final EditText searchField;
+  public final EditText roamingSearchEditText;
   @androidx.annotation.NonNull
-  public final androidx.recyclerview.widget.RecyclerView suggestionsList;
+  public final androidx.recyclerview.widget.RecyclerView roamingSearchZones;
   /**
-   * Views are passed by position. resultsList and suggestionsList are both RecyclerView, so
+   * Views are passed by position. roamingSearchCountries and roamingSearchZones are both RecyclerView, so
    * swapping them compiles but binds the wrong lists.
    */
   protected SearchBarBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, android.widget.ImageButton clearButton,
-      androidx.recyclerview.widget.RecyclerView resultsList, EditText searchField,
+      int _localFieldCount, android.widget.ImageButton roamingSearchArrowDown,
+      androidx.recyclerview.widget.RecyclerView roamingSearchCountries, EditText roamingSearchEditText,
       androidx.constraintlayout.widget.ConstraintLayout searchContainer,
       com.evrerex.ui.uilibrary.views.CustomFontTextView emptyText,
-      androidx.recyclerview.widget.RecyclerView suggestionsList,
-      android.widget.LinearLayout bottomBar) {
+      androidx.recyclerview.widget.RecyclerView roamingSearchZones,
+      android.widget.LinearLayout searchLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.clearButton = clearButton;
-    this.resultsList = resultsList;
-    this.searchField = searchField;
+    this.roamingSearchArrowDown = roamingSearchArrowDown;
+    this.roamingSearchCountries = roamingSearchCountries;
+    this.roamingSearchEditText = roamingSearchEditText;
     this.searchContainer = searchContainer;
     this.emptyText = emptyText;
-    this.suggestionsList = suggestionsList;
-    this.bottomBar = bottomBar;
+    this.roamingSearchZones = roamingSearchZones;
+    this.searchLayout = searchLayout;
   }
 
   @androidx.annotation.NonNull

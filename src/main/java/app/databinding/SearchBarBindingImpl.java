@@ -30,7 +30,7 @@ public class SearchBarBindingImpl extends SearchBarBinding  {
     }
     private SearchBarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow SearchBarBinding's parameter order, not slot order. For example, slot 5
-        // is resultsList and slot 6 is suggestionsList.
+        // is roamingSearchCountries and slot 6 is roamingSearchZones.
         super(bindingComponent, root, 0
             , (android.widget.ImageButton) bindings[4]
             , (androidx.recyclerview.widget.RecyclerView) bindings[5]

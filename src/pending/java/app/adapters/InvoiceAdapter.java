@@ -96,7 +96,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
         if (invoice == null) {
             return;
         }
-        InvoiceStatusBox data = invoice.getStatusBox();
+        InvoiceStatusBox data = invoice.getInvoiceStatusBox();
         bindInvoice(invoice, data, holder, position);
         // bindInvoice first resets the row to the unselected look. Only then is the selection
         // drawn, so recycled holders never carry a stale highlight.
@@ -117,11 +117,11 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
     private void bindInvoice(Invoice invoice, InvoiceStatusBox statusBox, InvoiceViewHolder holder, int position) {
         // Every row gets the same fixed width, passed to the constructor as adapterWidth.
         holder.itemView.getLayoutParams().width = this.sectionWidth;
-        if (statusBox.getPrimaryAmount() != null) {
-            LoadingOverlay.setText(holder.primaryAmountTextView, statusBox.getPrimaryAmount());
+        if (statusBox.getDueAmountPrimary() != null) {
+            LoadingOverlay.setText(holder.primaryAmountTextView, statusBox.getDueAmountPrimary());
         }
-        // A null highlight flag leaves the amount colours as they were.
-        Boolean statusColor = invoice.getHighlighted();
+        // An unpaid invoice shows its amounts in red; a null paid flag leaves the colours as they were.
+        Boolean statusColor = invoice.getPaid() == null ? null : !invoice.getPaid();
         if (statusColor != null && statusColor.booleanValue()) {
             holder.primaryAmountTextView.setTextColor(ContextCompat.getColor(this.context, R.color.vusion_red));
             holder.secondaryAmountTextView.setTextColor(ContextCompat.getColor(this.context, R.color.vusion_red));
@@ -132,12 +132,12 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
         holder.backgroundView.setBackgroundColor(ContextCompat.getColor(this.context, R.color.white));
         // 4 is View.INVISIBLE; the underline keeps its space and appears only in bindSelected.
         holder.underlineView.setVisibility(4);
-        String monthStr = invoice.getMonth();
+        String monthStr = invoice.getChartMonthLabel();
         // An empty month leaves the previous text in place.
         if (!TextUtils.isEmpty(monthStr)) {
             holder.monthTextView.setText(monthStr);
         }
-        String secondaryAmount = statusBox.getSecondaryAmount();
+        String secondaryAmount = statusBox.getDueAmountSecondary();
         if (!TextUtils.isEmpty(secondaryAmount)) {
             LoadingOverlay.setText(holder.secondaryAmountTextView, secondaryAmount);
             holder.secondaryAmountTextView.setVisibility(0);
@@ -149,8 +149,8 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
             holder.secondaryAmountTextView.setVisibility(8);
             holder.vatTextView.setGravity(80);
         }
-        if (statusBox.getVat() != null) {
-            holder.vatTextView.setText(statusBox.getVat());
+        if (statusBox.getVatText() != null) {
+            holder.vatTextView.setText(statusBox.getVatText());
             holder.vatTextView.setVisibility(0);
         } else {
             holder.vatTextView.setVisibility(8);

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import back.BackPressHandler
+import listeners.BackPressHandler
 import bg.telenor.mytelenor.activities.MainActivity
 import bg.telenor.mytelenor.fragments.BaseFragment
 import app.ui.callback.Resettable
@@ -41,7 +41,7 @@ class ReactNativeFragment() : BaseFragment(), BackPressHandler {
      * When enabled, back is passed to MainActivity and reported as consumed even if the activity
      * is another type; when disabled, false lets the caller handle it.
      */
-    override fun onBackPressed(): Boolean {
+    override fun handleBackPressed(): Boolean {
         if (isReactNativeBackHandlerEnabled) {
             (activity as? MainActivity)?.handleBackPress()
             return true

@@ -14,29 +14,29 @@ import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.views.barcode.GraphicOverlay;
 
 /**
- * Holds the camera preview, a graphic overlay and two image buttons from R.layout.barcode_scanner.
+ * Holds the camera preview, a graphic graphicOverlay and two image buttons from R.layout.barcode_scanner.
  */
 public abstract class BarcodeScannerBinding extends ViewDataBinding {
 
   @NonNull
-  public final GraphicOverlay overlay;
+  public final GraphicOverlay graphicOverlay;
 
   @NonNull
   public final ImageButton firstButton;
 
   @NonNull
-  public final ImageButton secondButton;
+  public final ImageButton imageButtonFlash;
 
   @NonNull
   public final PreviewView previewView;
 
   protected BarcodeScannerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      GraphicOverlay overlay, ImageButton firstButton, ImageButton secondButton,
+      GraphicOverlay graphicOverlay, ImageButton firstButton, ImageButton imageButtonFlash,
       PreviewView previewView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.overlay = overlay;
+    this.graphicOverlay = graphicOverlay;
     this.firstButton = firstButton;
-    this.secondButton = secondButton;
+    this.imageButtonFlash = imageButtonFlash;
     this.previewView = previewView;
   }
 

@@ -15,13 +15,13 @@ public class BarcodeScannerBindingImpl extends BarcodeScannerBinding  {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
-   * Slot 1 is the preview, 2 the overlay, 3 the second button and 4 the first button. With root
+   * Slot 1 is the preview, 2 the graphicOverlay, 3 the second button and 4 the first button. With root
    * slot 0, the size is 5.
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
     sViewsWithIds.put(R.id.preview_view, 1);
-    sViewsWithIds.put(R.id.overlay, 2);
+    sViewsWithIds.put(R.id.graphicOverlay, 2);
     sViewsWithIds.put(R.id.second_button, 3);
     sViewsWithIds.put(R.id.first_button, 4);
   }
@@ -34,7 +34,7 @@ public class BarcodeScannerBindingImpl extends BarcodeScannerBinding  {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
   private BarcodeScannerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // The constructor takes overlay, first, second, preview, so the slots go 2, 4, 3, 1.
+    // The constructor takes graphicOverlay, first, second, preview, so the slots go 2, 4, 3, 1.
     super(bindingComponent, root, 0
         , (bg.telenor.mytelenor.views.barcode.GraphicOverlay) bindings[2]
         , (android.widget.ImageButton) bindings[4]

@@ -14,13 +14,13 @@ public abstract class CodeInputBinding extends androidx.databinding.ViewDataBind
   @androidx.annotation.NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout constraintContainer;
   @androidx.annotation.NonNull
-  public final SimpleEditTextStateView codeInputFirst;
+  public final SimpleEditTextStateView simpleEditTextStateDigit1;
   @androidx.annotation.NonNull
-  public final SimpleEditTextStateView codeInputFourth;
+  public final SimpleEditTextStateView simpleEditTextStateDigit4;
   @androidx.annotation.NonNull
-  public final SimpleEditTextStateView codeInputSecond;
+  public final SimpleEditTextStateView simpleEditTextStateDigit2;
   @androidx.annotation.NonNull
-  public final SimpleEditTextStateView codeInputThird;
+  public final SimpleEditTextStateView simpleEditTextStateDigit3;
   @androidx.annotation.NonNull
   public final com.evrerex.ui.uilibrary.views.CustomFontTextView hintText;
   @androidx.annotation.NonNull
@@ -35,17 +35,17 @@ public abstract class CodeInputBinding extends androidx.databinding.ViewDataBind
   protected CodeInputBinding(Object _bindingComponent, View _root,
       int _localFieldCount, android.widget.LinearLayout linearContainer,
       androidx.constraintlayout.widget.ConstraintLayout constraintContainer,
-      SimpleEditTextStateView codeInputFirst, SimpleEditTextStateView codeInputSecond,
-      SimpleEditTextStateView codeInputThird, SimpleEditTextStateView codeInputFourth,
+      SimpleEditTextStateView simpleEditTextStateDigit1, SimpleEditTextStateView simpleEditTextStateDigit2,
+      SimpleEditTextStateView simpleEditTextStateDigit3, SimpleEditTextStateView simpleEditTextStateDigit4,
       com.evrerex.ui.uilibrary.views.CustomFontTextView labelText,
       com.evrerex.ui.uilibrary.views.CustomFontTextView hintText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.linearContainer = linearContainer;
     this.constraintContainer = constraintContainer;
-    this.codeInputFirst = codeInputFirst;
-    this.codeInputSecond = codeInputSecond;
-    this.codeInputThird = codeInputThird;
-    this.codeInputFourth = codeInputFourth;
+    this.simpleEditTextStateDigit1 = simpleEditTextStateDigit1;
+    this.simpleEditTextStateDigit2 = simpleEditTextStateDigit2;
+    this.simpleEditTextStateDigit3 = simpleEditTextStateDigit3;
+    this.simpleEditTextStateDigit4 = simpleEditTextStateDigit4;
     this.labelText = labelText;
     this.hintText = hintText;
   }

@@ -7,12 +7,12 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import bg.telenor.mytelenor.R
 import app.core2.AppUtils
 import app.databinding.GuidedItemBinding
 import bg.telenor.mytelenor.ws.beans.SimpleActionItem
 import com.squareup.picasso.Picasso
-import extensions.applyText
+import views.applyText
 import listeners.PageListener
 
 /**
@@ -72,7 +72,7 @@ internal class MicroSectionAdapter(private val microSectionClickListener: PageLi
             binding.textViewSectionDescription.visibility = if (microSection.subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
             binding.textViewSectionDescription.applyText(microSection.subtitle.orEmpty())
             binding.viewDivider.visibility = if (microSection.hasDivider) View.VISIBLE else View.GONE
-            binding.o()
+            binding.executePendingBindings()
         }
 
         private fun bindClickListener(

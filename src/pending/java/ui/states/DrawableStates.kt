@@ -1,16 +1,24 @@
 package ui.states
 
+import bg.telenor.mytelenor.R
+
 private const val INTEGER_DEFAULT_VALUE = -1
 
 private const val NUMBER_ADDITIONAL_DRAWABLE_STATES = 1
 
 /**
- * Each set holds a single state attribute.
+ * The drawable states of the input fields; each set holds a single state attribute.
  */
-val STATE_DEFAULT = intArrayOf(R.attr.state_default)
+object DrawableStates {
+    @JvmField
+    val stateDefault = intArrayOf(R.attr.state_default)
 
-val STATE_ACTIVE = intArrayOf(R.attr.state_active)
+    @JvmField
+    val stateActive = intArrayOf(R.attr.state_active)
 
-val STATE_ERROR = intArrayOf(R.attr.state_error)
+    @JvmField
+    val stateError = intArrayOf(R.attr.state_error)
 
-val STATE_DISABLED = intArrayOf(R.attr.state_disabled)
+    @JvmField
+    val stateDisabled = intArrayOf(R.attr.state_disabled)
+}

@@ -1,5 +1,6 @@
 package app.ui.keyvalue
 
+import bg.telenor.mytelenor.R
 import home.HomeModel.HomeElement
 import views.applyText
 import android.view.LayoutInflater

@@ -227,7 +227,7 @@ public class ConsentFragment extends BaseFragment implements MessageDialog.Messa
         new Task() {
             @Override
             public void execute() {
-                mAsyncTask = backendFacade.setConsentStatus(mConsentJourney.getType(), mConsentJourney.getConsentId(), status,
+                mAsyncTask = backendFacade.setConsentStatus(mConsentJourney.getType(), String.valueOf(mConsentJourney.getConsentId()), status,
                         new ApiCallback<ConsentResponse>(this, getContext(), navigationHandler, errorManager) {
                             @Override
                             public void onSuccess(ConsentResponse response) {

@@ -1,16 +1,21 @@
 package bg.telenor.mytelenor.views;
 
 import android.content.Context;
+import android.annotation.SuppressLint;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 /**
  * A pager as tall as its tallest page (a plain ViewPager fills its parent), for the invoices'
- * account cards.
+ * account cards. Swiping between pages can be turned off (a single account has nothing to swipe
+ * to); pages can still be set from code.
  */
 public class CustomViewPager extends ViewPager {
+
+    private boolean allowSwipingBetweenPages = true;
 
     public CustomViewPager(Context context) {
         super(context);
@@ -34,5 +39,20 @@ public class CustomViewPager extends ViewPager {
             }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    public void setAllowSwipingBetweenPages(boolean allowSwipingBetweenPages) {
+        this.allowSwipingBetweenPages = allowSwipingBetweenPages;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return allowSwipingBetweenPages && super.onInterceptTouchEvent(event);
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return allowSwipingBetweenPages && super.onTouchEvent(event);
     }
 }

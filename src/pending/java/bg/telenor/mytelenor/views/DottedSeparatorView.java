@@ -1,6 +1,5 @@
 package bg.telenor.mytelenor.views;
 
-import app.ui.attrs.AttrIds;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -53,9 +52,9 @@ public class DottedSeparatorView extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.DottedSeparatorView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DottedSeparatorView);
         try {
-            // Index 0 is the color and index 1 the diameter, per AttrIds.DottedSeparatorView. The
+            // Index 0 is the color and index 1 the diameter, per R.styleable.DottedSeparatorView. The
             // diameter falls back to spacing_small.
             dotsDiameter = a.getDimension(1, BaseApplication.getAppContext().getResources().getDimension(R.dimen.spacing_small));
             dotsColor = a.getColor(0, Color.BLACK);

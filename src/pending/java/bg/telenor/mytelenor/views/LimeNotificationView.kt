@@ -9,7 +9,7 @@ import app.core2.AppUtils
 import app.databinding.PromoBinding
 import app.extensions.loadImageOrHide
 import app.extensions.setHtmlOrHide
-import app.navigation.PageListener
+import listeners.PageListener
 import app.notification2.LimeNotificationHolder
 import bg.telenor.mytelenor.R
 import bg.telenor.mytelenor.ws.beans.SimpleActionItem
@@ -48,7 +48,7 @@ class LimeNotificationView @JvmOverloads constructor(
         AppUtils.parseRgbColor(contentData?.backgroundColor)?.let {
             binding.card.setCardBackgroundColor(it)
         }
-        binding.o()
+        binding.executePendingBindings()
     }
 
     private fun handleClick() {

@@ -11,7 +11,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.core.content.ContextCompat
-import app.ui.attrs.AttrIds
 import bg.telenor.mytelenor.R
 import kotlin.math.max
 
@@ -40,7 +39,7 @@ class UsageBarView @JvmOverloads constructor(
 
     private fun readAttributes(attrs: AttributeSet?) {
         val typedAttrs = context.obtainStyledAttributes(
-            attrs, AttrIds.UsageBarView, 0, 0
+            attrs, R.styleable.UsageBarView, 0, 0
         )
 
         shape = typedAttrs.getInt(0, -1)

@@ -80,7 +80,7 @@ class BundleUsageTvInnerSection @JvmOverloads constructor(
     }
 
     private fun setupMicroSections() {
-        microSectionsAdapter = MicroSectionAdapter(callback = ::onMicroSectionClick)
+        microSectionsAdapter = MicroSectionAdapter(PageListener(::onMicroSectionClick))
         binding.itemList.apply {
             itemAnimator = DefaultItemAnimator()
             adapter = microSectionsAdapter

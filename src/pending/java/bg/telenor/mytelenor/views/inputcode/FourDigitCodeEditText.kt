@@ -116,9 +116,9 @@ open class FourDigitCodeEditText @JvmOverloads constructor(
      */
     private val onGlobalFocusChangeListenerDefault =
         ViewTreeObserver.OnGlobalFocusChangeListener { oldFocus, newFocus ->
-            if (newFocus != null && containsViewWithId(getAllSimpleEditTextStateViews(), newFocus)) {
-                if (oldFocus != null && containsViewWithId(getAllSimpleEditTextStateViews(), oldFocus)
-                    || !containsViewWithId(getAllSimpleEditTextStateViews(), newFocus)
+            if (newFocus != null && getAllSimpleEditTextStateViews().containsViewWithId(newFocus)) {
+                if (oldFocus != null && getAllSimpleEditTextStateViews().containsViewWithId(oldFocus)
+                    || !getAllSimpleEditTextStateViews().containsViewWithId(newFocus)
                 ) {
                     setFocusedStates()
                 } else {

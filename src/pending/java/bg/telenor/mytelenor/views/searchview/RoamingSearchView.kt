@@ -21,7 +21,7 @@ import picker.CountryAdapter
 import picker.EndMarginDecoration
 import picker.ZoneAdapter
 import roaming.RoamingSearchCountry
-import util.DrawableUtils
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Country search field with a dropdown list of countries and a horizontal list of zones.
@@ -84,7 +84,7 @@ class RoamingSearchView @JvmOverloads constructor(
         view: View?,
         hasFocus: Boolean
     ) {
-        self.searchLayout.background = DrawableUtils.getDrawable(
+        self.searchLayout.background = ResourcesCompat.getDrawable(
             self.resources,
             if (hasFocus) R.drawable.select_country_input_focus else R.drawable.select_country_input_unfocus,
             null
@@ -105,7 +105,7 @@ class RoamingSearchView @JvmOverloads constructor(
 
         }
         self.searchLayout.background =
-            DrawableUtils.getDrawable(self.resources, R.drawable.select_country_input_focus, null)
+            ResourcesCompat.getDrawable(self.resources, R.drawable.select_country_input_focus, null)
     }
 
     private fun bindTitle(view: RoamingSearchView): CustomFontTextView {
@@ -184,7 +184,7 @@ class RoamingSearchView @JvmOverloads constructor(
         recyclerViewCountries.visibility = View.GONE
         arrowDown.visibility = View.VISIBLE
         searchLayout.background =
-            DrawableUtils.getDrawable(resources, R.drawable.select_country_input_unfocus, null)
+            ResourcesCompat.getDrawable(resources, R.drawable.select_country_input_unfocus, null)
     }
 
     fun scrollToZone(position: Int) {
