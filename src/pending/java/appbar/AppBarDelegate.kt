@@ -80,7 +80,7 @@ class AppBarDelegate(private val appBar: ComposeView) : ComposeDelegate() {
     }
 
     private fun showAppBarComponent() {
-        appBar.showComposeContent {
+        showComposeContent(appBar) {
             // The avatar click handler only exists when an action is attached to the avatar
             val onAvatarClick = avatarActionItem?.let { action ->
                 remember<() -> Unit>(this@AppBarDelegate, action) {

@@ -13,7 +13,7 @@ abstract class BaseComposableActivity : BaseActivity() {
     abstract fun getViewModel(): BaseViewModel?
 
     @Composable
-    abstract fun RenderContent()
+    abstract fun renderContent()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -21,12 +21,12 @@ abstract class BaseComposableActivity : BaseActivity() {
 
         // setContentView must run first, and activity_compose_base must hold a ComposeView with
         // this id.
-        val composeView = findViewById<ComposeView>(R.id.contentContainer)
+        val composeView = findViewById<ComposeView>(R.id.contentContainer)!!
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
         composeView.setContent {
             YettelAppTheme {
-                RenderContent()
+                renderContent()
             }
         }
     }

@@ -22,7 +22,7 @@ abstract class BaseComposableFragment : BaseFragment() {
     }
 
     @Composable
-    abstract fun RenderContent()
+    abstract fun renderContent()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -30,12 +30,12 @@ abstract class BaseComposableFragment : BaseFragment() {
         // When false, the ComposeView stays empty, but onDestroy still disposes the view model.
         if (!shouldLoadContent()) return
 
-        val composeView = view.findViewById<ComposeView>(R.id.composeView)
+        val composeView = view.findViewById<ComposeView>(R.id.composeView)!!
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
         composeView.setContent {
             YettelAppTheme {
-                RenderContent()
+                renderContent()
             }
         }
     }

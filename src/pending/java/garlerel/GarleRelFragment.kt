@@ -16,6 +16,7 @@ import bg.telenor.mytelenor.activities.MainActivity
 import bg.telenor.mytelenor.ws.beans.SimpleActionItem
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction
 import app.nodata.NoDataViewContent
+import app.core2.PageNavigator
 
 /**
  * Composable screen for the interim bill shortcuts.
@@ -69,7 +70,7 @@ class GarleRelFragment : BaseComposableFragment() {
                 // Assigned during composition and reset on every Success recomposition; a missing
                 // result or icon list yields no header icons. It must be set before
                 // updateActivityHeader, which reads it through getMenuItems.
-                headerIcons = responseData?.result?.headerIcons?.let { toUiIcons(it) } ?: emptyList()
+                headerIcons = responseData?.result?.headerIcons?.toUiIcons() ?: emptyList()
 
                 // Refresh the activity header if this screen is the one currently shown
                 (activity as MainActivity?)?.let {
@@ -82,10 +83,10 @@ class GarleRelFragment : BaseComposableFragment() {
 
                 // This Composable actually draws the Shortcut list
                 GarleRelScreen(
-                    interimBillShortcuts = responseData?.result?.interimBillShortcuts,
-                    subTitle = responseData?.result?.systemNotification,
-                    onItemClick = { openService(it) },
-                    onSubTitleInteraction = { openService(it) }
+                    cardList = responseData?.result?.interimBillShortcuts,
+                    systemNotification = responseData?.result?.systemNotification,
+                    onCardClicked = { openService(it) },
+                    onSystemNotificationClicked = { openService(it) }
                 )
             }
 
@@ -140,7 +141,7 @@ class GarleRelFragment : BaseComposableFragment() {
      * Determines whether the bottom navigation bar should be hidden for this fragment.
      */
     override fun isBottomNavHidden(): Boolean {
-        val accountInfo = userSession.getAccountInfo()
+        val accountInfo = customerManager.getUserProfile()
         // Null account info keeps the bottom navigation visible.
         return accountInfo != null && accountInfo.isAllowImpersonate
     }
@@ -153,8 +154,8 @@ class GarleRelFragment : BaseComposableFragment() {
      */
     private fun openService(item: DaldaVexAction) {
         val simpleActionItem = SimpleActionItem(
-            item.getType(),
-            item.getAction()
+            item.type,
+            item.action
         )
         // Passes the null title from getTitle and may pass a null activity.
         PageNavigator.navigateWithParam(

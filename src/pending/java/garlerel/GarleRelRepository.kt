@@ -8,6 +8,11 @@ import kotlinx.coroutines.channels.awaitClose
 import app.core.ResponseWrapper
 import app.core.BaseManager
 import app.garlerel.GarleRelResponse
+import errors.ApiError
+import errors.ServerError
+import tasks.ApiCallback
+import tasks.BackgroundTask
+import tasks.Task
 
 /**
  * Repository for handling Bill Interim related data.
@@ -55,14 +60,14 @@ class GarleRelRepository(context: Context) : BaseManager(context) {
      */
     private inner class RequestCallback(
         private val producer: ProducerScope<ResponseWrapper<GarleRelResponse>>
-    ) : ApiRequest {
+    ) : Task() {
 
         override fun execute() {
-            getGarleRelAsyncTask = telenorApi.requestGarleRel(
+            getGarleRelAsyncTask = apiService.requestGarleRel(
                 object : ApiCallback<GarleRelResponse>(
                     this@RequestCallback,
-                    appContext,
-                    requestConfig,
+                    context,
+                    dialogNavigator,
                     errorHandler
                 ) {
                     // Every callback sends exactly one wrapper and then closes the producer,

@@ -16,7 +16,7 @@ import app.ui.callback.ResultListener
 import basecompose.BaseViewModel
 import bg.telenor.mytelenor.R
 import bg.telenor.mytelenor.ws.beans.SimpleActionItem
-import bg.telenor.mytelenor.ws.beans.ActionItem
+import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction
 import pelvolor.PelvoLorRepositoryImpl
 import pelvolor.story.compose.PelvoLorStoryContent
 
@@ -47,12 +47,12 @@ class PelvoLorStoryFragment : HeaderFooterFragment() {
     }
 
     @Composable
-    override fun ComposeContent() {
+    override fun renderContent() {
         val viewModelState = viewModel.state.collectAsStateWithLifecycle()
-        val locale = localeManager.locale
+        val locale = sharedPreferencesManager.locale
         ResponseWrapperContent(
             listOf(viewModelState.value.responseWrapper),
-            onSuccess = {
+            successContent = {
                 val response = viewModelState.value.responseWrapper.let {
                     // Only a Success carries content; any other state renders nothing here.
                     if (it is ResponseWrapper.Success) {
@@ -61,10 +61,10 @@ class PelvoLorStoryFragment : HeaderFooterFragment() {
                 }
                 response?.let {
                     PelvoLorStoryContent(
-                        items = it,
-                        locale = locale,
-                        onNavigationAction = this::redirectScreen,
-                        onFinish = this::onJourneyFinish
+                        pages = it,
+                        currentLocale = locale,
+                        onHandleActionItem = this::redirectScreen,
+                        onDismiss = this::onJourneyFinish
                     )
                 }
             }
@@ -77,7 +77,7 @@ class PelvoLorStoryFragment : HeaderFooterFragment() {
         (activity as? ResultListener?)?.onResult(null, false, true)
     }
 
-    private fun redirectScreen(action: ActionItem) {
+    private fun redirectScreen(action: DaldaVexAction) {
         (activity as? ResultListener)?.onResult(SimpleActionItem(action.type, action.action), false, true)
     }
 

@@ -1,7 +1,8 @@
 package offers
 
-import Ac.d_2
-import Yc.l_2
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.imagepipeline.image.ImageInfo
 import android.graphics.drawable.Animatable
 import android.net.Uri
 import android.view.LayoutInflater
@@ -16,9 +17,8 @@ import com.facebook.drawee.view.SimpleDraweeView
 import app.databinding.CardBinding
 import app.databinding.CardLayoutBinding
 import app.ui.models.Offer
-import ui.TextViewUtils
+import app.ui.LoadingOverlay
 import app.core2.AppUtils
-import wc.c_2
 
 /**
  * Each offer is shown as a banner or a multipart card, chosen by its visual type. Rows are diffed
@@ -76,13 +76,13 @@ class OfferAdapter(
 
         override fun bind(offer: Offer, clickListener: OfferClickListener) {
             super.bind(offer, clickListener)
-            binding.o()
+            binding.executePendingBindings()
         }
 
         /**
          * The banner fills the parent width, and its height follows the image ratio.
          */
-        override fun applyAspectRatio(imageInfo: l_2?) {
+        override fun applyAspectRatio(imageInfo: ImageInfo?) {
             imageInfo?.let {
                 bannerView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                 bannerView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -111,19 +111,19 @@ class OfferAdapter(
                 // Each text view is made visible only when its value is non-null.
                 offer.content.subtitle?.let {
                     subtitleText.isVisible = true
-                    TextViewUtils.setText(subtitleText, it)
+                    LoadingOverlay.setText(subtitleText, it)
                 }
 
                 offer.content.title?.let {
                     titleText.isVisible = true
-                    TextViewUtils.setText(titleText, it)
+                    LoadingOverlay.setText(titleText, it)
                 }
 
-                binding.o()
+                binding.executePendingBindings()
             }
         }
 
-        override fun applyAspectRatio(imageInfo: l_2?) {
+        override fun applyAspectRatio(imageInfo: ImageInfo?) {
             imageInfo?.let {
                 // Unlike the banner, the card takes the image's own width instead of matching the
                 // parent.
@@ -165,8 +165,8 @@ class OfferAdapter(
             // The image path is first resolved against the view's context into a full URL, then
             // parsed.
             val controller =
-                c_2.h()
-                    .a(
+                Fresco.newDraweeControllerBuilder()
+                    .setUri(
                         Uri.parse(
                             AppUtils.buildContentUrl(
                                 binding.root.context,
@@ -174,48 +174,48 @@ class OfferAdapter(
                             ),
                         ),
                     )
-                    .D(
-                        object : d_2<l_2>() {
+                    .setControllerListener(
+                        object : BaseControllerListener<ImageInfo>() {
                             // Both of these callbacks resize the view when image info arrives.
                             // Null info leaves the layout unchanged.
-                            override fun a(
+                            override fun onIntermediateImageSet(
                                 id: String?,
-                                info: l_2?,
+                                info: ImageInfo?,
                             ) {
                                 applyAspectRatio(info)
                             }
 
-                            override fun m(
+                            override fun onFinalImageSet(
                                 id: String?,
-                                info: l_2?,
+                                info: ImageInfo?,
                                 anim: Animatable?,
                             ) {
                                 applyAspectRatio(info)
                             }
 
-                            override fun g(id: String?) {
+                            override fun onRelease(id: String?) {
                             }
 
-                            override fun f(
+                            override fun onFailure(
                                 id: String?,
                                 throwable: Throwable?,
                             ) {
                             }
 
-                            override fun r(
+                            override fun onSubmit(
                                 id: String?,
                                 ignored: Any?,
                             ) {
                             }
 
-                            override fun s(
+                            override fun onIntermediateImageFailed(
                                 id: String?,
                                 throwable: Throwable?,
                             ) {
                             }
                         },
                     )
-                    .s()
+                    .build()
 
             // A new controller is attached on every bind, replacing the one from the offer
             // previously bound to this holder.
@@ -227,6 +227,6 @@ class OfferAdapter(
          * Receives whatever info the image callbacks pass, which can be null. Each subclass
          * decides the width.
          */
-        abstract fun applyAspectRatio(imageInfo: l_2?)
+        abstract fun applyAspectRatio(imageInfo: ImageInfo?)
     }
 }

@@ -18,7 +18,6 @@ import app.core.ResponseWrapper
 import app.databinding.ScrollNoDataBinding
 import errors.ApiError
 import app.ui.models.HeaderIcon
-import responses.OffersResponse
 import app.core2.PageNavigator
 import unnamed.ViewModelFactory
 
@@ -30,8 +29,8 @@ class OffersFragment : BaseFragment() {
 
     private lateinit var binding: ScrollNoDataBinding
     private lateinit var adapter: OfferAdapter
-    private val viewModel: BoxedItem by viewModels {
-        ViewModelFactory.getInstance(activity)
+    private val viewModel: OffersViewModel by viewModels {
+        ViewModelFactory.forProfileRepository(activity)
     }
 
     private var screenName: String = ""
@@ -106,7 +105,7 @@ class OffersFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.offers.i(viewLifecycleOwner) { result ->
+        viewModel.offers.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is ResponseWrapper.Success<OffersResponse> -> {
                     // A success with a null response, null data or an empty offer list shows the
@@ -154,7 +153,7 @@ class OffersFragment : BaseFragment() {
      * it stays shown.
      */
     override fun isBottomNavHidden(): Boolean {
-        val userProfile = userSession.getUserProfile()
+        val userProfile = customerManager.getUserProfile()
         return userProfile != null && userProfile.isAllowImpersonate
     }
 }

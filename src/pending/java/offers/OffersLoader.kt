@@ -1,14 +1,13 @@
 package offers
 
 import android.content.Context
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import tasks.ApiCallback
 import tasks.Task
 import app.core.AppComponents
 import app.core.ResponseWrapper
 import errors.ApiError
 import errors.ServerError
-import responses.OffersResponse
 import tasks.BackgroundTask
 import app.core2.DialogNavigator
 
@@ -45,7 +44,7 @@ class OffersLoader(private val context: Context?) : AppComponents() {
 
     private var callOffersAsyncTask: BackgroundTask<*>? = null
     private val dialogManager = DialogNavigator()
-    private val offersData = B_2<ResponseWrapper<OffersResponse>>()
+    private val offersData = MutableLiveData<ResponseWrapper<OffersResponse>>()
     fun loadOffers() {
         // run() is called directly, so getOffers is invoked on the calling thread.
         object : Task() {
@@ -62,13 +61,13 @@ class OffersLoader(private val context: Context?) : AppComponents() {
                                 // Each outcome cancels the stored task first and then publishes
                                 // exactly one result.
                                 cancelOffersLoad()
-                                offersData.o(ResponseWrapper.BackendError(error))
+                                offersData.setValue(ResponseWrapper.BackendError(error))
                                 super.onApiError(error)
                             }
 
                             override fun onServerError(error: ServerError) {
                                 cancelOffersLoad()
-                                offersData.o(ResponseWrapper.Fail(error))
+                                offersData.setValue(ResponseWrapper.Fail(error))
                                 super.onServerError(error)
                             }
 
@@ -77,7 +76,7 @@ class OffersLoader(private val context: Context?) : AppComponents() {
                                 // error paths publish first and call super afterwards.
                                 super.onSuccess(result)
                                 cancelOffersLoad()
-                                offersData.o(ResponseWrapper.Success(result))
+                                offersData.setValue(ResponseWrapper.Success(result))
                             }
                         },
                     )
@@ -90,7 +89,7 @@ class OffersLoader(private val context: Context?) : AppComponents() {
         callOffersAsyncTask?.cancel(true)
     }
 
-    fun getOffersData(): B_2<ResponseWrapper<OffersResponse>> {
+    fun getOffersData(): MutableLiveData<ResponseWrapper<OffersResponse>> {
         return offersData
     }
 }

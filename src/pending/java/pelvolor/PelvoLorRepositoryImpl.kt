@@ -1,9 +1,9 @@
 package pelvolor
 
 import android.content.Context
-import base.BaseManager
-import callbacks.ApiCallback
-import callbacks.RetryableRequest
+import app.core.BaseManager
+import tasks.ApiCallback
+import tasks.Task
 import errors.ApiError
 import errors.ServerError
 import app.pelvolor.PelvoLorResponse
@@ -32,7 +32,7 @@ class PelvoLorRepositoryImpl(context: Context) : BaseManager(context),
     ): Flow<ResponseWrapper<PelvoLorResponse>> =
         callbackFlow<ResponseWrapper<PelvoLorResponse>> {
             // The callback receives the request object itself
-            object : RetryableRequest {
+            object : Task() {
                 override fun execute() {
                     // The task is kept so awaitClose can cancel it. A second concurrent call
                     // overwrites the reference, and the first task can no longer be cancelled
@@ -40,7 +40,7 @@ class PelvoLorRepositoryImpl(context: Context) : BaseManager(context),
                     pelvoLorAsyncTask = getApiService().requestPelvoLor(showLoader, context, id, object : ApiCallback<PelvoLorResponse>(
                         this,
                         this@PelvoLorRepositoryImpl.context,
-                        sessionProvider,
+                        dialogNavigator,
                         errorHandler
                     ) {
                         override fun onError(error: ApiError) {

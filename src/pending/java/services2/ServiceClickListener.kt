@@ -1,6 +1,6 @@
 package services2
 
-import servicedata.ServiceItem
+import braretra.ServiceItem
 
 /**
  * Click listener for service's component items

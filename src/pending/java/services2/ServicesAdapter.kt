@@ -8,8 +8,8 @@ import app.core2.AppUtils
 import bg.telenor.mytelenor.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.evrerex.ui.uilibrary.views.CustomFontTextView
-import databinding.ServiceItemBinding
-import servicedata.ServiceItem
+import app.databinding.DraweePairTextBinding as ServiceItemBinding
+import braretra.ServiceItem
 
 /**
  * Adapter for the list of services

@@ -62,10 +62,10 @@ class ViewModelFactory(
          * Each helper wraps the repository that getInstance returns for the given activity.
          */
         fun forSessionRepository(activity: Activity?) = ViewModelFactory(
-            LanguageRepository.getInstance(activity))
+            LanguageRepository.getOrCreate(activity))
 
         fun forServiceRepository(activity: Activity?) = ViewModelFactory(
-            MenuRepository.getInstance(activity)
+            MenuRepository.getOrCreate(activity)
         )
 
         fun forProfileRepository(activity: Activity?) = ViewModelFactory(
@@ -73,7 +73,7 @@ class ViewModelFactory(
         )
 
         fun forSettingsRepository(activity: Activity?) = ViewModelFactory(
-            WebViewRepository.getInstance(activity)
+            WebViewRepository.getOrCreate(activity)
         )
     }
 }

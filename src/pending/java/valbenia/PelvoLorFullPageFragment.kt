@@ -14,8 +14,8 @@ import app.nodata.ResponseWrapperContent
 import app.ui.callback.ResultListener
 import basecompose.BaseViewModel
 import bg.telenor.mytelenor.R
-import bg.telenor.mytelenor.ws.beans.RedirectData
-import bg.telenor.mytelenor.ws.beans.ActionItem
+import bg.telenor.mytelenor.ws.beans.SimpleActionItem as RedirectData
+import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction
 import pelvolor.PelvoLorRepositoryImpl
 import kotlin.collections.listOf
 
@@ -46,8 +46,8 @@ class PelvoLorFullPageFragment : HeaderFooterFragment() {
 
     @Composable
     override fun renderContent() {
-        val uiState by journeyViewModel.uiState.collectAsStateWithLifecycle()
-        val sessionValue = session.getCurrentValue()
+        val uiState by journeyViewModel.state.collectAsStateWithLifecycle()
+        val sessionValue = sharedPreferencesManager.locale
         // Steps are drawn only for a Success response. Any other wrapper state draws nothing in
         // this lambda.
         ResponseWrapperContent(
@@ -58,8 +58,8 @@ class PelvoLorFullPageFragment : HeaderFooterFragment() {
                     PelvoLorFullPageContent(
                         steps,
                         sessionValue!!,
-                        onStepNavigation = ::redirectScreen,
-                        onFinish = ::onJourneyFinish
+                        onHandleActionItem = ::redirectScreen,
+                        onDismiss = ::onJourneyFinish
                     )
                 }
         }
@@ -83,7 +83,7 @@ class PelvoLorFullPageFragment : HeaderFooterFragment() {
 
     override fun onPrepareData() {
         // This runs from every onStart, so returning to the screen reloads the journey.
-        journeyViewModel.loadJourney(isBasic, context, id)
+        journeyViewModel.loadData(isBasic, context, id)
     }
 
     override fun onStart() {
@@ -110,7 +110,7 @@ class PelvoLorFullPageFragment : HeaderFooterFragment() {
         )
     }
 
-    private fun redirectScreen(actionModel: ActionItem) {
+    private fun redirectScreen(actionModel: DaldaVexAction) {
         // The tapped step's type and action become the redirect passed back to the activity.
         val data = RedirectData(actionModel.type, actionModel.action)
         (activity as? ResultListener)?.onResult(

@@ -1,6 +1,6 @@
 package app.garlerel
 
-import ui.UiHeaderIcon
+import app.ui.models.HeaderIcon as UiHeaderIcon
 
 /**
  * Fields pass positionally, so their order must match UiHeaderIcon's constructor.

@@ -1,6 +1,6 @@
 package app.storelocator
 
-import app.utils.LocationPermissionUtil
+import app.permissions.PermissionUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -85,7 +85,7 @@ abstract class BaseMapFragment : BaseFragment() {
     private fun setupMapFragment() {
         // The permission state is settled before the map fragment is located, so subclasses can
         // read it in onMapReady.
-        if (!LocationPermissionUtil.isPermissionGranted(activity)) {
+        if (!PermissionUtils.hasLocationPermission(activity)) {
             requestLocationPermission()
         } else {
             grantLocationPermissionState = LocationPermissionState.ALLOWED
@@ -104,7 +104,7 @@ abstract class BaseMapFragment : BaseFragment() {
     protected fun requestLocationPermission() {
         // A permanently denied permission is not requested again; the state goes straight to
         // DENIED.
-        if (!permissionHelper.isPermanentlyDenied()) {
+        if (!sharedPreferencesManager.isLocationPermissionsDenied) {
             grantLocationPermissionState = LocationPermissionState.GRANTING
             onLocationPermissionRequested()
         } else {

@@ -35,6 +35,7 @@ import app.listeners.StoreClickListener
 import logging.Logger2
 import app.permissions.PermissionUtils
 import app.storelocator.BaseMapFragment.LocationPermissionState
+import app.storelocator.MapMarkerHelper as MarkerUtils
 import tasks.BackgroundTask
 import decorations.SpacingItemDecoration
 import app.ui.models.Popup
@@ -250,7 +251,7 @@ class StoreLocatorFragment : BaseMapFragment(), GpsPermissionListener {
                             // dialog text.
                             public override fun onSuccess(storesResponse: StoresResponse) {
                                 super.onSuccess(storesResponse)
-                                val storesResult = storesResponse.storesResult
+                                val storesResult = storesResponse.result
                                 if (storesResult != null) {
                                     popup = storesResult.confirmationPopup
                                     if (isGrantingPermission) {
@@ -475,9 +476,9 @@ class StoreLocatorFragment : BaseMapFragment(), GpsPermissionListener {
         val context: Context = requireActivity()
         gpsTracker = GpsTracker(context)
 
-        if (gpsTracker?.canGetLocation() == true) {
-            val latitude = gpsTracker?.getLatitude() ?: 0.0
-            val longitude = gpsTracker?.getLongitude() ?: 0.0
+        if (gpsTracker?.canGetLocation == true) {
+            val latitude = gpsTracker?.latitude ?: 0.0
+            val longitude = gpsTracker?.longitude ?: 0.0
 
             // A fix of exactly 0,0 is treated as no fix and falls back to bulgariaPoint. Only real
             // device fixes go through the throttle.
@@ -572,7 +573,7 @@ class StoreLocatorFragment : BaseMapFragment(), GpsPermissionListener {
                 dialPhone()
             }
 
-            override fun onWebsiteClick() {
+            override fun onSiteClick() {
                 AppUtils.openUrl(
                     context,
                     AppUtils.getLanguageLabel(context, sharedPreferencesManager.locale),
@@ -637,7 +638,7 @@ class StoreLocatorFragment : BaseMapFragment(), GpsPermissionListener {
         }
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_store_locator
     }
 

@@ -895,14 +895,8 @@ public class ServiceClient implements TelenorApi {
     }
 
     @Override
-    public ApiTask<?> getOffers(final ApiCallback<OffersResponse> callback) {
-        // The offers depend on the network the phone is in (country and operator codes).
-        final NetworkInfoProvider.OperatorInfo operator =
-                new NetworkInfoProvider(applicationContext).getOperatorInfo(applicationContext);
-        final OffersRequest request = new OffersRequest();
-        request.setMobileCountryCode(operator.getMcc());
-        request.setMobileNetworkCode(operator.getMnc());
-        return sendWithToken(request, callback, OffersResponse.class);
+    public ApiTask<?> getOffers(final ApiCallback<offers.OffersResponse> callback) {
+        return sendWithToken(new offers.OffersListRequest(), callback, offers.OffersResponse.class);
     }
 
     @Override

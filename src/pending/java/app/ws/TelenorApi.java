@@ -342,7 +342,7 @@ public interface TelenorApi {
 
     ApiTask<?> getAdditionalMenus(ApiCallback<AdditionalMenusResponse> callback);
 
-    ApiTask<?> getOffers(ApiCallback<OffersResponse> callback);
+    ApiTask<?> getOffers(ApiCallback<offers.OffersResponse> callback);
 
 
     ApiTask<?> getTemporaryActivationPage(ApiCallback<TemporaryActivationPageResponse> callback);

@@ -41,7 +41,7 @@ internal class MyPlanRepository(context: Context) : BaseManager(context), Paymen
         object : Task {
             override fun execute() {
                 planServiceDetails =
-                    apiService.getPlanServiceDetails(object : ApiCallback<PlanServiceDetailsResponse>(context, requestConfig, errorHandler) {
+                    apiService.getPlanServiceDetails(object : ApiCallback<PlanServiceDetailsResponse>(context, dialogNavigator, errorHandler) {
                         override fun onApiError(error: ApiError?) {
                             // Sending before close() ensures the error value reaches the
                             // collector. trySend does not suspend, which suits this callback, and
@@ -90,7 +90,7 @@ internal class MyPlanRepository(context: Context) : BaseManager(context), Paymen
         object : Task {
             override fun execute() {
                 planParamsExtras =
-                    apiService.getPlanParamsExtras(object : ApiCallback<PlanParamsExtrasResponse>(context, requestConfig, errorHandler) {
+                    apiService.getPlanParamsExtras(object : ApiCallback<PlanParamsExtrasResponse>(context, dialogNavigator, errorHandler) {
                         override fun onApiError(error: ApiError) {
                             trySend(ResponseWrapper.BackendError(error))
                             super.onApiError(error)
@@ -123,7 +123,7 @@ internal class MyPlanRepository(context: Context) : BaseManager(context), Paymen
         object : Task {
             override fun execute() {
                 briteVan =
-                    apiService.getBriteVan(object : ApiCallback<BriteVanResponse>(context, requestConfig, errorHandler) {
+                    apiService.getBriteVan(object : ApiCallback<BriteVanResponse>(context, dialogNavigator, errorHandler) {
                         override fun onApiError(error: ApiError) {
                             trySend(ResponseWrapper.BackendError(error))
                             super.onApiError(error)
@@ -156,7 +156,7 @@ internal class MyPlanRepository(context: Context) : BaseManager(context), Paymen
         object : Task {
             override fun execute() {
                 planBundleUsage =
-                    apiService.getPlanBundleUsage(object : ApiCallback<PlanBundleUsageResponse>(context, requestConfig, errorHandler) {
+                    apiService.getPlanBundleUsage(object : ApiCallback<PlanBundleUsageResponse>(context, dialogNavigator, errorHandler) {
                         override fun onApiError(error: ApiError) {
                             trySend(ResponseWrapper.BackendError(error))
                             super.onApiError(error)
@@ -189,7 +189,7 @@ internal class MyPlanRepository(context: Context) : BaseManager(context), Paymen
         object : Task {
             override fun execute() {
                 planBrareTra =
-                    apiService.getPlanBrareTra(object : ApiCallback<PlanBrareTraResponse>(context, requestConfig, errorHandler) {
+                    apiService.getPlanBrareTra(object : ApiCallback<PlanBrareTraResponse>(context, dialogNavigator, errorHandler) {
                         override fun onApiError(error: ApiError) {
                             trySend(ResponseWrapper.BackendError(error))
                             super.onApiError(error)

@@ -13,7 +13,7 @@ import servicesection.ServicesSectionResponse
 
 import android.content.Context
 
-import base.BaseManager
+import app.core.BaseManager
 
 import paging.PagedDataSource
 
@@ -108,8 +108,8 @@ class ServicesRepositoryImpl(context: Context) : BaseManager(context), PagedData
         task: Task
     ) : ApiCallback<ServicesSectionResponse>(
         task,
-        hostContext,
-        serviceProvider,
+        this@ServicesRepositoryImpl.context,
+        dialogNavigator,
         errorHandler
     ) {
         /**
@@ -147,8 +147,8 @@ class ServicesRepositoryImpl(context: Context) : BaseManager(context), PagedData
         task: Task
     ) : ApiCallback<DynamicServicesDto>(
         task,
-        hostContext,
-        serviceProvider,
+        this@ServicesRepositoryImpl.context,
+        dialogNavigator,
         errorHandler
     ) {
         override fun onApiError(error: ApiError) {
@@ -178,8 +178,8 @@ class ServicesRepositoryImpl(context: Context) : BaseManager(context), PagedData
         task: Task
     ) : ApiCallback<ServicesBottomDrawerResponse>(
         task,
-        hostContext,
-        serviceProvider,
+        this@ServicesRepositoryImpl.context,
+        dialogNavigator,
         errorHandler
     ) {
         override fun onApiError(error: ApiError) {

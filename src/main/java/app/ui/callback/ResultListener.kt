@@ -9,5 +9,5 @@ interface ResultListener {
     /**
      * result is nullable, so implementations must handle a call with no item.
      */
-    fun onResult(result: SimpleActionItem?, what: Boolean, canceled: Boolean)
+    fun onResult(result: SimpleActionItem?, isCanceled: Boolean, isFinished: Boolean)
 }
