@@ -1,19 +1,19 @@
 package journey
 
 import app.core.ResponseWrapper
-import app.pelvolor.PelvoLorOption
+import app.pelvolor.Option as PelvoLorOption
 import app.pelvolor.PelvoLorPage
 import app.pelvolor.PelvoLorResponse
-import app.pelvolor.DaldaVexButton
+import app.pelvolor.Button as DaldaVexButton
 import app.extensions.orFalse
 import app.journey2.JourneyPageContent
-import app.journeyoption.JourneyOption
+import app.journey.JourneyOption
 import app.travel.journey.PelvoLorButton
 
 object JourneyResponseMapper {
 
     private fun mapButton(button: DaldaVexButton): PelvoLorButton {
-        return PelvoLorButton(label = button.label, actionType = button.type, actionItem = button.actionItem)
+        return PelvoLorButton(label = button.label, type = button.type, actionItem = button.actionItem)
     }
 
     private fun mapContent(page: PelvoLorPage): JourneyPageContent {
@@ -21,9 +21,9 @@ object JourneyResponseMapper {
             title = page.title,
             resource = page.resource,
             resourceType = page.resourceType,
-            subTitle = page.subtitle,
+            subtitle = page.subtitle,
             text = page.text,
-            items = page.options?.let {
+            options = page.options?.let {
                 mapItems(it)
             } ?: emptyList()
         )

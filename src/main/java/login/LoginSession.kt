@@ -18,7 +18,7 @@ import bg.telenor.mytelenor.ws.beans.DeviceIdResponse
 import listeners.CustomerListener
 import listeners.UserProfileListener
 import kotlinx.coroutines.suspendCancellableCoroutine
-import managers.BaseManager
+import app.core.BaseManager
 import service.AccountService
 import device.DeviceInfoManager
 import tasks.BackgroundTask
@@ -28,14 +28,14 @@ class LoginSession(context: Context) :
     BaseManager(context),
     AccountService {
 
-    private var authTokenAsyncTask: BackgroundTask<TokenResponse>? = null
-    private var changeLanguageAsyncTask: BackgroundTask<AuthStatusResponse>? = null
+    private var authTokenAsyncTask: BackgroundTask<*>? = null
+    private var changeLanguageAsyncTask: BackgroundTask<*>? = null
     private var forceUpdateDialogManager: DialogNavigator? = null
-    private var loadCustomerAsyncTask: BackgroundTask<CustomerResponse2.CustomerResult>? = null
-    private var loadUserProfileAsyncTask: BackgroundTask<AccountInfoResponse.AccountInfo>? = null
+    private var loadCustomerAsyncTask: BackgroundTask<*>? = null
+    private var loadUserProfileAsyncTask: BackgroundTask<*>? = null
     lateinit var customerManager: CustomerManager
     lateinit var deviceInfoManager: DeviceInfoManager
-    private var preLoginInfoAsyncTask: BackgroundTask<PreLoginInfoResponse>? = null
+    private var preLoginInfoAsyncTask: BackgroundTask<*>? = null
     private var registerDeviceAsyncTask: BackgroundTask<DeviceIdResponse>? = null
     private var registerDialogManager: DialogNavigator? = null
 
@@ -231,20 +231,20 @@ class LoginSession(context: Context) :
     /**
      * True only while the auth status request started by fetchDetails is in flight.
      */
-    override val isConnected: Boolean
-        get() = changeLanguageAsyncTask != null
+    override fun isConnected(): Boolean =
+        changeLanguageAsyncTask != null
 
     /**
      * True only while the token request started by submitRequest is in flight.
      */
-    override val isEnabled: Boolean
-        get() = authTokenAsyncTask != null
+    override fun isEnabled(): Boolean =
+        authTokenAsyncTask != null
 
     /**
      * True only while the device registration started by fetchBalance is in flight.
      */
-    override val isLoggedIn: Boolean
-        get() = registerDeviceAsyncTask != null
+    override fun isLoggedIn(): Boolean =
+        registerDeviceAsyncTask != null
 
     /**
      * Shows the register dialog for the length of the token request; error and failure dismiss it,
@@ -318,8 +318,8 @@ class LoginSession(context: Context) :
     /**
      * True only while the pre-login request started by loadProfile is in flight.
      */
-    override val isReady: Boolean
-        get() = preLoginInfoAsyncTask != null
+    override fun isReady(): Boolean =
+        preLoginInfoAsyncTask != null
 
     /**
      * Registers this device using the id, OS version and model from deviceInfoManager, plus the

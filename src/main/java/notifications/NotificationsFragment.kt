@@ -120,7 +120,7 @@ class NotificationsFragment : BaseComposableFragment() {
         }
     }
 
-    override val viewModel: BaseViewModel get() = notificationsViewModel
+    override fun getViewModel(): BaseViewModel = notificationsViewModel
 
     /**
      * Returns a copy of the current icons.
@@ -136,20 +136,20 @@ class NotificationsFragment : BaseComposableFragment() {
     /**
      * Empty while detached, since getString needs an attached context.
      */
-    override val title: String
-        get() = if (activity == null) "" else getString(2132018770)
+    override fun getTitle(): String =
+        if (activity == null) "" else getString(2132018770)
 
     /**
      * Null while detached.
      */
-    override val screenName: String?
-        get() = context?.getString(2132018771)
+    override fun getScreenName2(): String? =
+        context?.getString(2132018771)
 
-    override val isRootScreen: Boolean
-        get() = true
+    override fun isRootScreen(): Boolean =
+        true
 
-    override val showsSearch: Boolean
-        get() = true
+    override fun showsSearch(): Boolean =
+        true
 
     override fun onStart() {
         super.onStart()

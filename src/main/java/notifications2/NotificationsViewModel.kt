@@ -35,13 +35,13 @@ class NotificationsViewModel(
             val content = repo.toNotificationModel(it)
 
             NotificationModel(
-                shifted = it.isRead,
+                isRead = it.isRead,
                 id = it.messageId,
                 title = content?.title ?: "",
-                description = content?.previewText ?: "",
-                time = formatMessageDate(it.createdTimestamp),
-                tag = it.isRead,
-                pinned = it.isExpired,
+                previewText = content?.previewText ?: "",
+                dateLabel = formatMessageDate(it.createdTimestamp),
+                isSent = it.isRead,
+                isExpired = it.isExpired,
                 content = content
             )
         }
@@ -216,7 +216,7 @@ class NotificationsViewModel(
 
     // Removes inbox message entries from the cached offers response.
     fun updateCachedMessages() {
-        val name = OffersRequest().getCachedServiceName()
+        val name = OffersRequest().cacheKey
         val existing = repo.getCachedResponse(name)
         if (existing != null) {
             val cached = existing.getResponse()
@@ -224,7 +224,7 @@ class NotificationsViewModel(
                 // Normalized before Gson parses it; nothing changes when no cached body exists.
                 val json = StringUtils2.normalize(cached)
                 var resp =
-                    repo.getGson().fromJson(json, OffersResponse::class.java)
+                    repo.gson.fromJson(json, OffersResponse::class.java)
                 resp.offersResult.notifications =
                     filterNonInbox(resp.offersResult.notifications)
                 resp.offersResult.otherNotifications =

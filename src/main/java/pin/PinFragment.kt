@@ -38,7 +38,7 @@ class PinFragment : BaseFragment() {
         binding = SwitchFormBinding.bind(inflater.inflate(R.layout.switch_form, container, false))
         viewModel = ViewModelProvider(this).get(PinViewModel::class.java)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         focusPinInput()
         observeViewModel()
         bindListeners()

@@ -3,6 +3,7 @@ package services;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.widget.ProgressBar;
 
 /**
  * Base of the objects that present the outcome of backend calls to the user. It keeps the dialog it
@@ -39,6 +40,23 @@ public class BaseService {
             return activity.isFinishing() || activity.isDestroyed();
         }
         return false;
+    }
+
+    /**
+     * Shows a modal spinner for the length of a request; dismiss closes it.
+     */
+    public void show(Context context) {
+        if (isContextInvalid(context)) {
+            return;
+        }
+        Dialog dialog = new Dialog(context);
+        dialog.setCancelable(false);
+        dialog.setContentView(new ProgressBar(context));
+        showDialog(dialog);
+    }
+
+    public void dismiss() {
+        release();
     }
 
     /**

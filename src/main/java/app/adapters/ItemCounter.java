@@ -11,4 +11,12 @@ public interface ItemCounter
      * @return the current count of the ItemCounter.
      */
     int getCount ();
+
+    /**
+     * The count of pages the pager shows when the adapter loops its items; the item count when
+     * it doesn't.
+     */
+    default int getVirtualCount() {
+        return getCount();
+    }
 }

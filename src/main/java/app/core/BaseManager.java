@@ -42,6 +42,10 @@ public abstract class BaseManager {
         return apiService;
     }
 
+    protected TelenorApi getApi() {
+        return apiService;
+    }
+
     protected ErrorHandler getErrorHandler() {
         return errorHandler;
     }

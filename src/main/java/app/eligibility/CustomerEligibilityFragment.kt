@@ -11,7 +11,7 @@ import app.core2.CacheClearer
 import app.core2.ErrorHandler
 import app.core2.PageNavigator
 import app.model2.NavigationTarget
-import activation.Button
+import app.daldavex.activation.Button
 import app.daldavex.activation.TemporaryActivationPageDetail
 import app.daldavex.activation.TemporaryActivationPageInfo
 import app.daldavex.activation.TemporaryActivationPageRadioGroup
@@ -48,7 +48,7 @@ import com.evrerex.ui.uilibrary.views.CustomFontButton
 import com.evrerex.ui.uilibrary.views.CustomFontTextView
 import adapters.DetailsAdapter
 import adapters.SelectionAdapter
-import formatting.setText
+import app.ui.LoadingOverlay.setText
 import javax.inject.Inject
 import tasks.BackgroundTask
 
@@ -83,7 +83,7 @@ class CustomerEligibilityFragment : BaseFragment(){
     private var screenName : String = ""
 
     init {
-        BaseApplication.instance.baseComponent.inject(this)
+        BaseApplication.getInstance().baseComponent.inject(this)
     }
 
     override fun getTitle(): String {
@@ -234,7 +234,7 @@ class CustomerEligibilityFragment : BaseFragment(){
                         return@setOnClickListener
                     }
                     mLastClickTime = SystemClock.elapsedRealtime()
-                    AnalyticsTracker.logClickEventWithParam("temporary_activation_btn", "action", radioItem.getAnalyticsName() ?: "")
+                    AnalyticsTracker.logClickEventWithParam("temporary_activation_btn", "action", radioItem.analyticsName ?: "")
                     handleTravelAction(button)
                 }
             }
@@ -360,7 +360,7 @@ class CustomerEligibilityFragment : BaseFragment(){
         }.execute()
     }
 
-    override fun getAnalyticsScreenName(): String {
+    override fun getScreenName2(): String {
         return getString(R.string.screen_name_temporary_activation)
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import app.adapters.ItemCounter
 import app.core2.SharedPreferencesManager
-import app.listeners.NotificationClickListener
+import listeners.NotificationClickListener
 import bg.telenor.mytelenor.application.BaseApplication
 import bg.telenor.mytelenor.ws.beans.OffersResponse
 import javax.inject.Inject

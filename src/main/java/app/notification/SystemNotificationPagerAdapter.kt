@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.core2.AppUtils
-import app.listeners.NotificationClickListener
+import listeners.NotificationClickListener
 import app.ui.LoadingOverlay
 import bg.telenor.mytelenor.R
 import bg.telenor.mytelenor.activities.MainActivity

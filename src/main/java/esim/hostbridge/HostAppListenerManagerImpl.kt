@@ -90,8 +90,8 @@ public class HostAppListenerManagerImpl(
         if(skip) {
             val activity = activity
             if (activity != null) {
-                activity.session.g(
-                    activity,
+                activity.session.showCustomDialog(
+                    activity, R.layout.dialog_two_buttons,
                     "You are about to skip KYC?",
                     R.string.cancel,
                     R.string.proceed,
@@ -129,12 +129,12 @@ public class HostAppListenerManagerImpl(
     private fun buildIdentificationResultParams(): Map<String, Any?> {
         return toMap(
             status = "success",
-            message = "All Verified",
-            errorCode = "rewq-1233-fdsf-4545-kses",
-            singleSessionId = "asdf-4556-fglp-4525-gtsu",
-            kycProvider = "digital",
-            userFullName = "Name",
-            phoneNumber = "123321334"
+            statusReason = "All Verified",
+            referenceNumber = "rewq-1233-fdsf-4545-kses",
+            externalReferenceNumber = "asdf-4556-fglp-4525-gtsu",
+            idMethod = "digital",
+            firstName = "Name",
+            middleName = "123321334"
         )
     }
 

@@ -1,9 +1,9 @@
 package esim.hostbridge
 
-import com.jalnevel.lib.utils.a_2.b_2
-import com.jalnevel.lib.utils.a_2.g_2
-import com.jalnevel.lib.utils.a_2.i_2
-import extensions.toBase64
+import com.jalnevel.lib.utils.IdentificationTypes.DocumentType as b_2
+import com.jalnevel.lib.utils.IdentificationTypes.SupervisionStatus as g_2
+import com.jalnevel.lib.utils.IdentificationTypes.SexType as i_2
+import app.extensions.toBase64
 import logging.Logger2
 import app.results.IdentificationData
 
@@ -53,9 +53,9 @@ private fun buildFieldList(
             i_2.SexTypeFemale -> "sex" to "Female"
             else -> null
         },
-        userIDFront?.let { "userIDFront" to toBase64(it) },
-        userIDBack?.let { "userIDBack" to toBase64(it) },
-        userPicture?.let { "userPicture" to toBase64(it) }
+        userIDFront?.let { "userIDFront" to it.toBase64() },
+        userIDBack?.let { "userIDBack" to it.toBase64() },
+        userPicture?.let { "userPicture" to it.toBase64() }
     ).map { (name, value) -> mapOf("name" to name, "value" to value) }
 }
 

@@ -11,7 +11,7 @@ internal object SalesSdkUtils {
      * Only String, Int, Double, Boolean, maps and iterables are stored; any other value, Long
      * included, is logged and left out of the bundle.
      */
-    fun toBundle(data: Map<String, Any>): Bundle {
+    fun toBundle(data: Map<String, Any?>): Bundle {
         val bundle = Bundle()
 
         for ((key, value) in data) {

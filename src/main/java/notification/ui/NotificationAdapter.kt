@@ -13,11 +13,14 @@ import bg.telenor.mytelenor.kotlin.facebookeventtracking.FacebookEventTracker
 import bg.telenor.mytelenor.ws.beans.OffersResponse
 import bg.telenor.mytelenor.ws.beans.SimpleActionItem
 import diff.NotificationDiffCallbacks
-import listener.PageListener
-import ja.f_2
-import ja.g_2
-import ja.j_2
-import U9.C_2
+import listeners.PageListener
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.allowHardware
+import coil3.request.crossfade
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.target
 
 class NotificationAdapter : ListAdapter<OffersResponse.Notification, NotificationAdapter.NotificationViewHolder>(NotificationDiffCallbacks.ItemDiffCallback()) {
 
@@ -41,7 +44,7 @@ class NotificationAdapter : ListAdapter<OffersResponse.Notification, Notificatio
     ) : RecyclerView.ViewHolder(binding.root) {
 
         private val bannerImageView: ImageView
-            get() = binding.featureNotificationBanner
+            get() = binding.imageView
 
         fun bind(notification: OffersResponse.Notification, notificationClickListener: PageListener?) {
             // The click handler is rebound on every bind, because recycled holders would otherwise
@@ -51,14 +54,14 @@ class NotificationAdapter : ListAdapter<OffersResponse.Notification, Notificatio
             if (!contentUrl.isNullOrEmpty()) {
                 val imageUrl = AppUtils.buildContentUrl(bannerImageView.context, contentUrl)
                 val imageView = bannerImageView
-                val imageLoader = C_2.a(imageView.context)
+                val imageLoader = SingletonImageLoader.get(imageView.context)
                 // Load the banner into the view, with the default icon as placeholder and error image
-                val requestBuilder = j_2.u(f_2.a_2(imageView.context).c(imageUrl), imageView)
-                g_2.a(requestBuilder, true)
-                j_2.s(requestBuilder, R.drawable.picea_icon)
-                j_2.e(requestBuilder, R.drawable.picea_icon)
-                j_2.c(requestBuilder, false)
-                imageLoader.c(requestBuilder.a())
+                val requestBuilder = ImageRequest.Builder(imageView.context).data(imageUrl).target(imageView)
+                requestBuilder.crossfade(true)
+                requestBuilder.placeholder(R.drawable.picea_icon)
+                requestBuilder.error(R.drawable.picea_icon)
+                requestBuilder.allowHardware(false)
+                imageLoader.enqueue(requestBuilder.build())
             } else {
                 // Setting the icon here also clears any banner left in a recycled view.
                 bannerImageView.setImageResource(R.drawable.picea_icon)
@@ -95,7 +98,7 @@ class NotificationAdapter : ListAdapter<OffersResponse.Notification, Notificatio
                 // are null.
                 val eventName = notification.analyticsName ?: notification.image.orEmpty()
                 FacebookEventTracker.logMessage(notification.analyticsName)
-                notificationClickListener?.onNotificationClick(simpleActionItem, eventName)
+                notificationClickListener?.onActionClick(simpleActionItem, eventName)
             }
         }
     }

@@ -20,4 +20,11 @@ data class TemporaryActivationPageRadioItem(
     var checked: Boolean = false,
     @SerializedName("button")
     var button: Button? = null
-)
+) {
+    /** The selection as the screens read and set it. */
+    var isChecked: Boolean
+        get() = checked
+        set(value) {
+            checked = value
+        }
+}

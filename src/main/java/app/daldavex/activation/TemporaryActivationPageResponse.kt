@@ -9,7 +9,7 @@ import caching.ResultInfo
  */
 class TemporaryActivationPageResponse : AuthStatusResponse(), ResultInfo {
     @SerializedName("result")
-    var result: TemporaryActivationPageContent? = null
+    val result: TemporaryActivationPageContent? = null
 
     override fun getCacheValidityTime(): Long {
         return 0L

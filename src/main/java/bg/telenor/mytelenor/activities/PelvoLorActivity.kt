@@ -3,6 +3,7 @@ package bg.telenor.mytelenor.activities
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import app.extensions.toDaldaVex
 import dialog2.DialogData
 import app.ui.callback.ResultListener
@@ -39,6 +40,27 @@ class PelvoLorActivity : BaseActivity(),
     }
 
     override fun onFragmentClosed(fragment: BaseFragment?) {
+    }
+
+    /**
+     * The journey host has one container: a screen a page leads to takes its place, and back
+     * returns to the page.
+     */
+    override fun openFragment(fragment: Fragment) {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.custom_journey_root_container, fragment)
+            .addToBackStack(null)
+            .commit()
+    }
+
+    override fun replaceFragment(fragment: Fragment) {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.custom_journey_root_container, fragment)
+            .commit()
+    }
+
+    override fun showFragment(fragment: BaseFragment?) {
+        onFragmentOpened(fragment)
     }
 
     override fun onPageLoaded() {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import androidx.compose.ui.platform.ComposeView;
 import androidx.compose.ui.platform.ViewCompositionStrategy;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.analytics.AnalyticsTracker;
@@ -105,6 +106,30 @@ public class TermsAndConditionsActivity extends BaseActivity
     @Override
     public void onFragmentClosed(BaseFragment fragment) {
 
+    }
+
+    /**
+     * The terms screen has one container: a screen it leads to takes its place, and back returns
+     * to the terms.
+     */
+    @Override
+    public void openFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.mainFragmentContainer, fragment)
+                .addToBackStack(null)
+                .commit();
+    }
+
+    @Override
+    public void replaceFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.mainFragmentContainer, fragment)
+                .commit();
+    }
+
+    @Override
+    public void showFragment(BaseFragment fragment) {
+        openFragment(fragment);
     }
 
     @Override

@@ -394,6 +394,14 @@ open class EditTextStateView @JvmOverloads constructor(
         updateTitleVisibility(inputText?.isNotEmpty() == true)
     }
 
+    /** The text typed into the field. */
+    val inputText: String
+        get() = editText.text.toString()
+
+    /** The field's edit text, for callers that focus it. */
+    val editTextView: CustomFontEditText
+        get() = editText
+
     fun setAcceptedDigits(digits: String) {
         // Replaces the key listener, so a later call overrides the XML digits.
         editText.keyListener = DigitsKeyListener.getInstance(digits)
@@ -424,7 +432,7 @@ open class EditTextStateView @JvmOverloads constructor(
      * Sets input mode for edit text.
      */
     fun setInputMode(inputType: Int) {
-        editText.inputType = inputType
+        editText.h(inputType)
     }
 
     fun setImeOptions2(imeOptions: Int) {

@@ -37,4 +37,8 @@ public class FeatureEligibility {
     public boolean getEligible() {
         return isEligible;
     }
+
+    public boolean isEligible() {
+        return isEligible;
+    }
 }

@@ -1,7 +1,7 @@
 package app.notification
 
 import android.view.View
-import app.listeners.NotificationClickListener
+import listeners.NotificationClickListener
 import bg.telenor.mytelenor.ws.beans.OffersResponse
 
 /**
@@ -42,7 +42,7 @@ private fun onActionClick(
         style: NotificationStyle,
         view: View
 ) {
-    listener?.onAction(notification, type, style)
+    listener?.onNotificationClick(notification, type, style)
 }
 
 fun bindCloseButton(notification: OffersResponse.Notification, position: Int, style: NotificationStyle, view: View, listener: NotificationClickListener?) {
@@ -62,5 +62,5 @@ private fun onCloseClick(
         style: NotificationStyle,
         view: View
 ) {
-    listener?.onClose(notification, type, style)
+    listener?.onNotificationDismiss(notification, type, style)
 }
