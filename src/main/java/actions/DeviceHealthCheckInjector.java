@@ -7,10 +7,9 @@ public final class DeviceHealthCheckInjector {
         private javax.inject.Provider<TradeInLauncher> deviceHealthCheckManagerProvider;
 
         /**
-         * Writes the holder's tradeInLauncher field directly, which requires field access from
-         * this package.
+         * Writes the holder's launcher field directly.
          */
         public static void injectHealthCheckManager(HealthCheckHolder healthCheckHolder, TradeInLauncher healthCheckManager) {
-                healthCheckHolder.tradeInLauncher = healthCheckManager;
+                healthCheckHolder.deviceHealthCheckManager = healthCheckManager;
         }
 }

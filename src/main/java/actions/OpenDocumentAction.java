@@ -12,6 +12,13 @@ public class OpenDocumentAction extends MenuAction {
 	}
 
 	/**
+	 * Opens the action's document from a screen other than the main one.
+	 */
+	public void execute(BaseActivity activity, NavigationAction action) {
+		showDocument(activity, action);
+	}
+
+	/**
 	 * Accepts any BaseActivity, not just MainActivity. A null or empty URL does nothing.
 	 */
 	public void showDocument(BaseActivity baseActivity, NavigationAction action) {

@@ -281,6 +281,13 @@ public class DialogNavigator extends GatewayService {
         messageDialog.show(((AppCompatActivity) context).getFragmentManager(), "confirmDeclineConsentDialog");
     }
 
+    /**
+     * Asks the customer to confirm; the listener hears of the confirmation.
+     */
+    public void showConfirmDialog(Context context, String title, String message, String buttonText, ConfirmDialog.ConfirmDialogConfirmListener confirmListener) {
+        showActivateBundle(context, title, message, buttonText, confirmListener);
+    }
+
     public void showActivateBundle(Context context, String title, String message,  String buttonText, ConfirmDialog.ConfirmDialogConfirmListener confirmListener){
         // Defaults to no close listener.
         showActivateBundleWithListener(context, title, message, buttonText, confirmListener, null);

@@ -74,7 +74,7 @@ public class MessageDao {
         for (InboxMessage inboxMessage : messages) {
             if (inboxMessage != null) {
                 new Delete().from(DbMessage.class).where("messageId = ?", Long.valueOf(inboxMessage.getMessageId())).execute();
-                DbMessage.Companion.fromInboxMessage(gson, inboxMessage).save();
+                DbMessage.CREATOR.fromWebMessage(gson, inboxMessage).save();
             }
         }
     }

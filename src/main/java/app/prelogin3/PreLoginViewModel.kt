@@ -305,4 +305,9 @@ class PreLoginViewModel(
     }
 
     fun clearCache() = cacheManager.clearCache()
+
+    /**
+     * The screen's events, handled one at a time in order.
+     */
+    internal fun onEvent(event: PreLoginEvent) = submitAction(event)
 }

@@ -1,8 +1,9 @@
 package bg.telenor.myopenid.sms;
 
-import Pf.f_2;
-import Pf.g_2;
-import Pf.j_2;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -16,19 +17,24 @@ public class SmsRetrieverStarter {
 			new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
 
 	/**
+	 * The same filter under the name the OTP screen reads.
+	 */
+	public static final IntentFilter RETRIEVER_INTENT_FILTER = retrieverIntentFilter;
+
+	/**
 	 * Returns at once; success or failure is only logged, never reported to the caller.
 	 */
 	public static void startRetriever(Context context) {
-		j_2<Void> task = Qe.a_2.a(context).E();
-		task.f(new g_2<Void>() {
+		Task<Void> task = SmsRetriever.getClient(context).startSmsRetriever();
+		task.addOnSuccessListener(new OnSuccessListener<Void>() {
 			@Override
-			public void a(Void aVoid) {
+			public void onSuccess(Void aVoid) {
 				Log.i("MyOpenIdSDK", "Successfully started bg.telenor.myopenid.sms retriever api client");
 			}
 		});
-		task.d(new f_2() {
+		task.addOnFailureListener(new OnFailureListener() {
 			@Override
-			public void b(Exception e) {
+			public void onFailure(Exception e) {
 				Log.e("MyOpenIdSDK", "Failed to start bg.telenor.myopenid.sms retriever api client");
 			}
 		});

@@ -13,12 +13,12 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.analytics.AnalyticsTracker
 import app.extensions.getParcelableExtraCompat
 import app.extensions.getSerializableExtraCompat
-import app.locale.applyLocale
-import app.logging.AppLogger
+import app.core2.AppUtils.applyLocale
+import logging.Logger2 as AppLogger
 import app.model2.NavigationTarget
 import app.nodata.ResponseWrapperContent
 import app.onboarding.prelogin.PreLoginEffectHost
-import app.permissions.LocationPermissionUtil
+import utils.PermissionUtils as LocationPermissionUtil
 import app.prelogin3.PreLoginEffect
 import app.prelogin3.PreLoginEvent
 import app.prelogin3.PreLoginViewModel
@@ -162,8 +162,7 @@ class ComposeRegistrationActivity : BaseComposableActivity(), JourneyRedirecterC
 
     // endregion
 
-    override val baseViewModel: BaseViewModel
-        get() = viewModel
+    override fun getViewModel(): BaseViewModel = viewModel
 
     private fun handleRedirect(actionItem: DaldaVexAction, analyticsEvent: String?) {
         // Analytics go to both trackers, only when a name is given, and always before the
@@ -269,9 +268,9 @@ class ComposeRegistrationActivity : BaseComposableActivity(), JourneyRedirecterC
         val challengeCode = data?.getStringExtra(EXTRA_CHALLENGE_CODE)
         viewModel.onEvent(
             PreLoginEvent.OnActivityResultMyOpenId(
-                codeId = code,
-                clientID = clientId,
-                challengeCode = challengeCode,
+                code = code,
+                clientId = clientId,
+                codeChallenge = challengeCode,
             ),
         )
     }
@@ -300,7 +299,7 @@ class ComposeRegistrationActivity : BaseComposableActivity(), JourneyRedirecterC
         viewModel.onEvent(
             PreLoginEvent.OnReadPhoneStatePermissionResult(
                 screenSize = getScreenSize(),
-                clientID = clientId,
+                clientId = clientId,
             ),
         )
     }
@@ -309,7 +308,7 @@ class ComposeRegistrationActivity : BaseComposableActivity(), JourneyRedirecterC
         // The user id is set only for a non-empty device id. The push token is registered either
         // way.
         if (!deviceId.isNullOrEmpty()) {
-            analyticsTracker.setUserId(deviceId)
+            analyticsTracker.onText(deviceId)
         }
         registerPushToken()
     }

@@ -24,14 +24,14 @@ import app.web.FragmentCallback;
 
 import javax.inject.Inject;
 
-import listeners.ActivityCallbacks;
-import listeners.AppBarHost;
-import listeners.NavigationCallbacks;
+import callbacks.ActivityCallbacks;
+import app.headerfooter.AppBarHost;
+import app.headerfooter.NavigationCallbacks;
 
 import app.core2.CustomerManager;
 import app.core2.ErrorHandler;
 
-import models.DialogData;
+import dialog2.DialogData;
 
 /**
  * This class show Terms and Conditions pages
@@ -69,14 +69,14 @@ public class TermsAndConditionsActivity extends BaseActivity
         TermsConditionsFragment fragment = TermsConditionsFragment.newInstance(type, referrer, isUpdateTermsAndConditions, this);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.s(R.id.mainFragmentContainer, fragment);
+        transaction.replace(R.id.mainFragmentContainer, fragment);
         setBannerVisible(true);
-        transaction.j();
+        transaction.commit();
     }
 
     private void setUpAppBar() {
         ComposeView appBarComposeView = findViewById(R.id.app_bar_compose_view);
-        appBarComposeView.setViewCompositionStrategy(ViewCompositionStrategy.b_2.b);
+        appBarComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
         appBarDelegate = new AppBarDelegate(appBarComposeView);
         setBannerVisible(true);
     }
@@ -138,6 +138,10 @@ public class TermsAndConditionsActivity extends BaseActivity
     }
 
     @Override
+    public void onConfirm() {
+        onConfirmClicked();
+    }
+
     public void onConfirmClicked() {
 
     }
@@ -180,7 +184,6 @@ public class TermsAndConditionsActivity extends BaseActivity
         super.onDestroy();
     }
 
-    @Override
     public void onCancelClicked() { }
 
     @Override
