@@ -2,6 +2,8 @@ package app.core2;
 
 import android.content.Context;
 
+import java.util.function.Consumer;
+
 import tasks.ApiCallback;
 import logging.Logger2;
 import app.ws.TelenorApi;
@@ -66,5 +68,27 @@ public class TutorialDisplayer {
             }
         });
         return true;
+    }
+
+    public boolean isSeen(String category, String tutorialId) {
+        return isTutorialDisplayed(String.format("%s%s", category, tutorialId));
+    }
+
+    public void markSeen(String category, String tutorialId) {
+        markDisplayed(String.format("%s%s", category, tutorialId));
+    }
+
+    /**
+     * Fetches the tutorial whether or not it was seen; the page address, null when the response
+     * has none, goes to onPage.
+     */
+    public void fetchPage(Context context, DialogNavigator widgetHelper, String category, String tutorialId, Consumer<String> onPage) {
+        this.backendCommunicationFacade.fetchTutorial(category, tutorialId, new ApiCallback<TutorialResponse>(context, widgetHelper, this.errorManager) {
+            @Override
+            public void onSuccess(TutorialResponse response) {
+                super.onSuccess(response);
+                onPage.accept(response == null || response.getTutorialResult() == null ? null : response.getTutorialResult().getUrl());
+            }
+        });
     }
 }

@@ -89,6 +89,7 @@ import app.web.FragmentCallback;
 import deeplink.DeepLinkLauncher;
 import deeplink.DeepLinkManager;
 import deeplink.DeepLinkRouter;
+import dialogs.IgnoreSeenDialogFragment;
 import dialog2.DialogData;
 import errors.ApiError;
 import errors.ServerError;
@@ -1758,6 +1759,34 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
      */
     public boolean hasInvoiceAccess() {
         return getAccountType() == AccountType.POSTPAID;
+    }
+
+    /**
+     * Devices on contract come with postpaid accounts; the others see the tariff tab alone.
+     */
+    public boolean isDeviceInfoAvailable() {
+        return getAccountType() == AccountType.POSTPAID;
+    }
+
+    /**
+     * A postpaid add-on is active at once and billed later; a prepaid one is being activated.
+     */
+    public boolean showsAlternativeActivationMessage() {
+        return getAccountType() == AccountType.POSTPAID;
+    }
+
+    /**
+     * True until onCreate has restored the session and bound the main content.
+     */
+    public boolean isLoginFlowActive() {
+        return !rootReady;
+    }
+
+    /**
+     * True while the onboarding dialog is shown.
+     */
+    public boolean isOnboardingActive() {
+        return getSupportFragmentManager().findFragmentByTag(IgnoreSeenDialogFragment.TAG) != null;
     }
 
     /**
