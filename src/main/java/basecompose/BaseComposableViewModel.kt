@@ -50,9 +50,9 @@ abstract class BaseComposableViewModel<ScreenState, Action, Event>(initialState:
         viewModelJob.cancel()
     }
 
-    fun submitEvent(event: Event) {
+    fun submitEvent(effect: Event) {
         viewModelScope.launch {
-            _events.send(event)
+            _events.send(effect)
         }
     }
 

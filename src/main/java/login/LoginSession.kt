@@ -251,9 +251,9 @@ class LoginSession(context: Context) :
      * but success leaves it up until refreshSession or a later failure dismisses it.
      */
     override suspend fun submitRequest(
-        accountId: String,
-        accountType: String,
-        password: String,
+        accountId: String?,
+        accountType: String?,
+        password: String?,
         code: Int
     ) =
         suspendCancellableCoroutine<ResponseWrapper<TokenResponse>> { continuation ->

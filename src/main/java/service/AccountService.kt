@@ -19,7 +19,7 @@ interface AccountService {
     suspend fun fetchDetails(contextId: String): ResponseWrapper<out AuthStatusResponse>
     suspend fun loadProfile(): ResponseWrapper<PreLoginInfoResponse>
     suspend fun loadSettings(): AccountInfoResponse.AccountInfo?
-    suspend fun submitRequest(code: String, codeVerifier: String, tokenType: String, resultCode: Int): ResponseWrapper<out TokenResponse>?
+    suspend fun submitRequest(code: String?, codeVerifier: String?, tokenType: String?, resultCode: Int): ResponseWrapper<out TokenResponse>?
 
     suspend fun fetchBalance(screenSize: String, secretCode: String): ResponseWrapper<out DeviceIdResponse>?
     fun refreshSession()

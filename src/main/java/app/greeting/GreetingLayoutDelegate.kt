@@ -124,7 +124,7 @@ class GreetingLayoutDelegate(
             v.removeOnLayoutChangeListener(this)
 
             val transparentContentHeight =
-                limeNotification.getLimeNotificationTransparentContentHeightPx()
+                limeNotification.limeNotificationTransparentContentHeightPx
 
             delegate.scrollParentLayout?.setTopPadding(transparentContentHeight)
             // E.g. 40 px transparent height gives padding 40 and margin -40, shifting the layout

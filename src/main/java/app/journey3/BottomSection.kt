@@ -70,8 +70,8 @@ fun BottomSection(
             // it.
             if (primaryButton.actionItem?.type == "loginScreen" && activity is PelvoLorActivity) {
                 MoidPrimaryButton(
-                    label = it.label,
-                    locale = currentLocale,
+                    text = it.label,
+                    currentLocale = currentLocale,
                     modifier = Modifier.weight(1f),
                     false
                 )

@@ -1,6 +1,6 @@
 package app.prelogin3
 
-import P1.q_2
+import androidx.compose.ui.text.LinkAnnotation
 import app.analytics.AnalyticsTracker
 import app.core.ResponseWrapper
 import app.core2.CacheClearer
@@ -22,7 +22,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class PreLoginViewModel(
+internal class PreLoginViewModel(
     private val preLoginRepository: AccountService,
 ) : BaseComposableViewModel<PreLoginState, PreLoginEvent, PreLoginEffect>(
     PreLoginState(),
@@ -47,8 +47,8 @@ class PreLoginViewModel(
 
     private val loadParamHyperLinkCustomConstructor =
         object : ActionHandler {
-            // The returned callback ignores its q_2 argument, and a null action item does nothing.
-            override fun handleAction(actionItem: DaldaVexAction?): (q_2) -> Unit =
+            // The returned callback ignores its LinkAnnotation argument, and a null action item does nothing.
+            override fun handleAction(actionItem: DaldaVexAction?): (LinkAnnotation) -> Unit =
                 { _ ->
                     actionItem?.let { theActionItem ->
                         submitEvent(PreLoginEffect.HandleActionItem(theActionItem, null))
@@ -58,7 +58,7 @@ class PreLoginViewModel(
             override fun getTitle(legalParam: LegalParam): String = legalParam.id
         }
 
-    private suspend fun handleCustomerResponse(response: ResponseWrapper<TokenResponse?>) {
+    private suspend fun handleCustomerResponse(response: ResponseWrapper<TokenResponse?>?) {
         // Cache related
         cacheManager.clearCache()
         when (response) {
@@ -79,7 +79,7 @@ class PreLoginViewModel(
                 // profile id; other backend errors are dropped.
                 response.statusResponse?.let { theBackendError ->
                     if (theBackendError.code == ResultCode.PIN_REQUIRED.code) {
-                        submitEvent(effect = PreLoginEffect.StartRegistrationPinActivity(preSelectMdmProfileId = theBackendError.errorMessage))
+                        submitEvent(effect = PreLoginEffect.StartRegistrationPinActivity(errorMessage = theBackendError.errorMessage))
                     }
                 }
             }
@@ -122,7 +122,7 @@ class PreLoginViewModel(
         // remapping because mapResult reads sharedPreferencesManager.locale.
         sharedPreferencesManager.locale = authToken
         AnalyticsTracker.logLanguage(authToken)
-        submitEvent(effect = PreLoginEffect.ChangeLanguage(language = authToken))
+        submitEvent(effect = PreLoginEffect.ChangeLanguage(newLocale = authToken))
         // If pre-login info has not loaded yet, nothing is remapped.
         preLoginInfoResponseWrapperCached?.let { theResponse ->
             mutableState.update { oldState ->
@@ -187,7 +187,7 @@ class PreLoginViewModel(
     // =======================================
     // Actions
     // =======================================
-    override fun dispatchAction(action: PreLoginEvent) {
+    override fun handleAction(action: PreLoginEvent) {
         when (action) {
             is PreLoginEvent.OnReadPhoneStatePermissionResult -> {
                 registerDevice(
@@ -204,11 +204,11 @@ class PreLoginViewModel(
                 emitDaldaVex(action.actionItem)
             }
 
-            is PreLoginEvent.OnOpenPreLoginDrawer -> {
+            is PreLoginEvent.OpenPreLoginDrawer -> {
                 updateLegalState()
             }
 
-            is PreLoginEvent.OnClosePreLoginDrawer -> {
+            is PreLoginEvent.ClosePreLoginDrawer -> {
                 clearPendingState()
             }
 
@@ -229,9 +229,9 @@ class PreLoginViewModel(
     // Service calls
     // =======================================
     private fun callAuthToken(
-        code: String,
-        codeVerifier: String,
-        tokenType: String,
+        code: String?,
+        codeVerifier: String?,
+        tokenType: String?,
     ) {
         // No request is made while isEnabled() is true.
         if (preLoginRepository.isEnabled()) return
@@ -305,4 +305,6 @@ class PreLoginViewModel(
     }
 
     fun clearCache() = cacheManager.clearCache()
+
+    fun onEvent(event: PreLoginEvent) = submitAction(event)
 }

@@ -432,7 +432,7 @@ open class EditTextStateView @JvmOverloads constructor(
      * Sets input mode for edit text.
      */
     fun setInputMode(inputType: Int) {
-        editText.h(inputType)
+        editText.updateInputType(inputType)
     }
 
     fun setImeOptions2(imeOptions: Int) {

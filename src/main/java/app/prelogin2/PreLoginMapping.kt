@@ -10,8 +10,8 @@ import app.prelogin3.ActionHandler
  * @param loadParamHyperLinkCustomConstructor used to build hyperlinks for the legal template params.
  */
 fun ResponseWrapper<PreLoginInfoResponse>.mapResult(
-    currentLocale: String,
-    loadParamHyperLinkCustomConstructor: ActionHandler
+    locale: String,
+    actionHandler: ActionHandler
 ): ResponseWrapper<PreLoginContentData> {
 
     // Only Success is transformed; Fail and BackendError carry their original payload through.
@@ -22,8 +22,8 @@ fun ResponseWrapper<PreLoginInfoResponse>.mapResult(
             val data = response?.result?.let { result ->
                 PreLoginContentMapper.toPreLoginContentData(
                     preLoginInfo = result,
-                    currentLocale = currentLocale,
-                    loadParamHyperLinkCustomConstructor = loadParamHyperLinkCustomConstructor
+                    currentLocale = locale,
+                    loadParamHyperLinkCustomConstructor = actionHandler
                 )
             }
 
