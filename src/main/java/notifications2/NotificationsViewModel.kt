@@ -225,10 +225,10 @@ class NotificationsViewModel(
                 val json = StringUtils2.normalize(cached)
                 var resp =
                     repo.gson.fromJson(json, OffersResponse::class.java)
-                resp.offersResult.notifications =
-                    filterNonInbox(resp.offersResult.notifications)
-                resp.offersResult.otherNotifications =
-                    filterNonInbox(resp.offersResult.otherNotifications)
+                resp.offersResult?.systemNotifications =
+                    filterNonInbox(resp.offersResult?.systemNotifications)
+                resp.offersResult?.marketingNotifications =
+                    filterNonInbox(resp.offersResult?.marketingNotifications)
                 repo.cacheOffers(resp)
             }
         }

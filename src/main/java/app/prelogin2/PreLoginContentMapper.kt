@@ -38,8 +38,8 @@ object PreLoginContentMapper {
         name = when (currentLocale) {
             // The English locale reads text, and every other locale reads fallbackText. Missing
             // text gives an empty name.
-            app.model2.Language.EN.code -> this.label.text ?: ""
-            else -> this.label.fallbackText ?: ""
+            app.model2.Language.EN.code -> this.label.en ?: ""
+            else -> this.label.bg ?: ""
         }
     )
 
@@ -81,9 +81,9 @@ object PreLoginContentMapper {
     ): PreLoginContentData {
         val languages = preLoginInfo.langs.toLanguages(currentLocale)
         // The English locale always takes the English content, even when it is missing
-        val content: Content? = preLoginInfo.content.`default`.let { default ->
+        val content: Content? = preLoginInfo.content.bg.let { default ->
             when (currentLocale) {
-                app.model2.Language.EN.code -> preLoginInfo.content.english
+                app.model2.Language.EN.code -> preLoginInfo.content.en
                 else -> default
             }
         }

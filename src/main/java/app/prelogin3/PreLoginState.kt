@@ -10,4 +10,5 @@ data class PreLoginState(
   val isLoginButtonEnabled: Boolean = false,
   val preLoginInfoResponseWrapper: ResponseWrapper<PreLoginContentData>? = null,
   val isBottomSheetShown: Boolean = false,
+  val isLoading: Boolean = false,
 )
