@@ -16,6 +16,6 @@ data class BottomSheetData(
  */
 data class BottomSheetItem(
     val title: String,
-    val imageUrl: String?,
+    val imageUrl: String,
     val action: DaldaVexAction?
 )

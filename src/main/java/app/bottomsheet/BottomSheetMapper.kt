@@ -10,7 +10,7 @@ object BottomSheetMapper {
     fun map(drawer: PreLoginDrawer): BottomSheetData = BottomSheetData(
         title = drawer.title.orEmpty(),
         items = drawer.items.orEmpty().map {
-            BottomSheetItem(title = it.alt.orEmpty(), imageUrl = it.img, action = it.actionItem)
+            BottomSheetItem(title = it.alt.orEmpty(), imageUrl = it.img.orEmpty(), action = it.actionItem)
         }
     )
 }

@@ -20,7 +20,7 @@ import app.button.SecondaryButton
 import app.button.SecondaryButtonDefaults
 import app.extensions.setBottomPadding
 import app.extensions.setTopPadding
-import app.prelogin2.Button2
+import app.prelogin2.Button
 import app.theme2.ColorPalette
 import app.theme2.SpacingTokens
 import app.ui.size.SizeTokens
@@ -35,8 +35,8 @@ import text.fonts.DefaultTypefaceProvider
 
 @Composable
 fun PreLoginBottomSection(
-    primaryButton: Button2?,
-    secondaryButton: Button2?,
+    primaryButton: Button?,
+    secondaryButton: Button?,
     currentLocale: String,
     legalText: AnnotatedString?,
     onButtonClicked: (DaldaVexAction) -> Unit,

@@ -15,9 +15,9 @@ import app.core2.AppUtils
 import app.myplan.compose.ComposeUtils
 import app.theme2.SpacingTokens
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction
-import bottomsheet.bottomSheet
+import bottomsheet.CustomBottomSheet
 import imagecomponent.ImageComponent
-import onboarding.BottomSheetData
+import app.bottomsheet.BottomSheetData
 
 /**
  * Shows data.items as a column of images inside a bottom sheet, which calls onDismiss when
@@ -29,7 +29,7 @@ fun showPreLoginBottomSheet(
     onDismiss: () -> Unit,
     onItemClicked: (DaldaVexAction?) -> Unit,
 ) {
-    bottomSheet(
+    CustomBottomSheet(
         title = data.title,
         onDismiss = onDismiss
     ) {
@@ -44,8 +44,8 @@ fun showPreLoginBottomSheet(
                 // item's image URL.
                 val context = LocalContext.current
                 ImageComponent(
-                    url = ComposeUtils.getImageUrl(AppUtils.getActivity(context), item.imageUrl),
-                    text = item.title,
+                    imageUrl = ComposeUtils.getImageUrl(AppUtils.getActivity(context), item.imageUrl),
+                    contentDescription = item.title,
                     modifier = Modifier
                         .fillMaxWidth()
                         .aspectRatio(IMAGE_ASPECT_RATIO)
