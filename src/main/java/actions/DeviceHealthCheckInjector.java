@@ -7,10 +7,10 @@ public final class DeviceHealthCheckInjector {
         private javax.inject.Provider<TradeInLauncher> deviceHealthCheckManagerProvider;
 
         /**
-         * Writes the holder's tradeInLauncher field directly, which requires field access from
+         * Writes the holder's deviceHealthCheckManager field directly, which requires field access from
          * this package.
          */
         public static void injectHealthCheckManager(HealthCheckHolder healthCheckHolder, TradeInLauncher healthCheckManager) {
-                healthCheckHolder.tradeInLauncher = healthCheckManager;
+                healthCheckHolder.deviceHealthCheckManager = healthCheckManager;
         }
 }
