@@ -231,6 +231,13 @@ object AnalyticsTracker : StateListener {
         Logger2.log("MobileCarrier", "tacker: web view event")
     }
 
+    /**
+     * The web page's event (label, name, category, value, extra) under the name WebViewFragment
+     * calls: the event name is the screen, the value the action.
+     */
+    fun trackWebViewEvent(eventLabel: String?, eventName: String?, category: String?, eventValue: String?, extra: String?) =
+        logWebViewEvent(eventName.orEmpty(), category.orEmpty(), eventValue.orEmpty(), eventLabel.orEmpty(), extra.orEmpty())
+
     fun logDaldaVexAction(eventName: String, eventParamKey: String, eventParamValue: String, screenName: String) {
         if (allowTracking) {
             val eventParams = Bundle()
