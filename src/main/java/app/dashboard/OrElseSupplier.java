@@ -5,7 +5,7 @@ import java.util.function.Supplier;
 
 public final class OrElseSupplier {
     // Returns the value, or the supplier's non-null result when the value is null
-    public static Object orGet(Object value, Supplier supplier) {
+    public static <T> T orGet(T value, Supplier<? extends T> supplier) {
         if (value != null) {
             return value;
         }

@@ -19,12 +19,12 @@ public class LegalInfoResponse extends AuthStatusResponse implements ResultInfo 
      * Both cache values come from the result, so a null result makes these getters throw.
      */
     @Override
-    public long getCacheTimestamp() {
-        return result.getCacheTimestamp();
+    public long getCacheValidityTime() {
+        return result.getCacheValidityTime();
     }
 
     @Override
-    public long getCacheExpiry() {
-        return result.getCacheExpiry();
+    public long getDataValidityTime() {
+        return result.getDataValidityTime();
     }
 }

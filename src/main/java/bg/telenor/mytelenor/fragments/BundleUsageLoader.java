@@ -6,7 +6,7 @@ import tasks.Task;
  * Passed as its own Task to the callback. The refresh flag sets the request mode and, inverted,
  * the showProgress flag.
  */
-class BundleUsageLoader implements Task {
+class BundleUsageLoader extends Task {
 
     final BalanceFragment fragment;
     final boolean refresh;

@@ -6,7 +6,7 @@ import tasks.Task;
  * Acts as its own Task for the callback. The refresh flag picks the request mode and, inverted,
  * the showProgress flag.
  */
-class CurrentBillBundleLoader implements Task {
+class CurrentBillBundleLoader extends Task {
 
     final UnpaidBillsFragment fragment;
     final boolean refresh;

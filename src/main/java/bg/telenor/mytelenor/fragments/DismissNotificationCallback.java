@@ -3,8 +3,8 @@ package bg.telenor.mytelenor.fragments;
 import android.content.Context;
 
 import auth.AuthStatusResponse;
-import services.DialogPresenter;
-import services.ErrorReporter;
+import app.gateway.GatewayService;
+import app.gateway.RequestHandler;
 import tasks.ApiCallback;
 import tasks.Task;
 
@@ -15,7 +15,7 @@ import tasks.Task;
 class DismissNotificationCallback extends ApiCallback<AuthStatusResponse> {
     final DismissNotificationTask dismissTask;
 
-    DismissNotificationCallback(DismissNotificationTask dismissTask, Task task, Context context, DialogPresenter dialogPresenter, ErrorReporter errorReporter, boolean silentError) {
+    DismissNotificationCallback(DismissNotificationTask dismissTask, Task task, Context context, GatewayService dialogPresenter, RequestHandler errorReporter, boolean silentError) {
         super(task, context, dialogPresenter, errorReporter, silentError);
         this.dismissTask = dismissTask;
     }

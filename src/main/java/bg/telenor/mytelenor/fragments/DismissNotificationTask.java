@@ -7,7 +7,7 @@ import bg.telenor.mytelenor.ws.beans.OffersResponse;
  * Sends the dismissal for one notification. The flag selects which local list is updated once the
  * server accepts it.
  */
-class DismissNotificationTask implements Task {
+class DismissNotificationTask extends Task {
     final HomeNotificationsFragment fragment;
     final OffersResponse.Notification notification;
     final boolean systemStyle;

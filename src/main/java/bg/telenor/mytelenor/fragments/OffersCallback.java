@@ -6,8 +6,8 @@ import app.core2.PageNavigator;
 import errors.ApiError;
 import errors.ServerError;
 import app.notification2.LimeNotificationHolder;
-import services.DialogPresenter;
-import services.ErrorReporter;
+import app.gateway.GatewayService;
+import app.gateway.RequestHandler;
 import tasks.ApiCallback;
 import tasks.Task;
 import bg.telenor.mytelenor.activities.MainActivity;
@@ -22,7 +22,7 @@ class OffersCallback extends ApiCallback<OffersResponse> {
 
     final OffersLoader loader;
 
-    OffersCallback(OffersLoader loader, Task task, Context context, DialogPresenter dialogPresenter, ErrorReporter errorReporter) {
+    OffersCallback(OffersLoader loader, Task task, Context context, GatewayService dialogPresenter, RequestHandler errorReporter) {
         super(task, context, dialogPresenter, errorReporter);
         this.loader = loader;
     }

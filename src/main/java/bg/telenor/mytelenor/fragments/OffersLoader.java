@@ -7,7 +7,7 @@ import tasks.Task;
  * Loads offers for the current operator's MCC and MNC. It keeps whether the cache was valid when
  * the load began, for use by the callback.
  */
-class OffersLoader implements Task {
+class OffersLoader extends Task {
     final HomeNotificationsFragment fragment;
     final boolean forceRefresh;
     final boolean cacheValid;

@@ -8,7 +8,7 @@ import app.model2.DaldaVexTab;
  * The request is also the Task handed to its callback. "tasAboutTab" is sent only when
  * mTabToSwitch is About; any other value, including null, sends "tasPolicyTab".
  */
-class TasStatusRequest implements Task {
+class TasStatusRequest extends Task {
     final DaldaVexFragment fragment;
     final boolean refresh;
 
