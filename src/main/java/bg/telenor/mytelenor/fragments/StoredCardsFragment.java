@@ -28,7 +28,7 @@ import bg.telenor.mytelenor.views.NoDataView;
 import bg.telenor.mytelenor.ws.beans.CardDetails;
 import bg.telenor.mytelenor.ws.beans.StoredCardsResponse;
 
-import listeners.PaymentCardClickListener;
+import app.listeners.PaymentCardClickListener;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class StoredCardsFragment extends MessagesBaseFragment {
 	private PaymentCardClickListener onPaymentCardClicked = new PaymentCardClickListener() {
 
 		@Override
-		public void onCardClicked(CardDetails cardDetails) {
+		public void onPaymentCardClick(CardDetails cardDetails) {
 			// Passes the whole stored-cards result along with the tapped card. cardsResponse is
 			// set in onSuccess before the adapter that calls this listener is created.
 			navigationListener.openFragment(CardDetailFragment.newInstance(

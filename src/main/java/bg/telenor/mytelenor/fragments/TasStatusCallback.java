@@ -67,7 +67,7 @@ class TasStatusCallback extends ApiCallback<TasScreenResponse>
 
         // Only a pull-to-refresh load clears tasRefreshTracker.
         if (request.refresh) {
-            request.fragment.tasRefreshTracker.clear();
+            request.fragment.tasRefreshTracker.clearTasCache();
         }
 
         request.fragment.stopRefreshing();
