@@ -32,6 +32,10 @@ public class AuthStatusResponse implements SuccessResponse, InfoPopupHolder, Sta
         return this.statusResponse;
     }
 
+    public ApiError getError() {
+        return this.statusResponse;
+    }
+
     @Override
     public ActiveJourneyAction getActiveJourney() {
         return this.activeJourney;

@@ -77,6 +77,10 @@ public abstract class ApiCallback<T> {
     }
 
     public void onBackendError(ApiError error) {
+        onErrorResponse(error);
+    }
+
+    public void onErrorResponse(ApiError error) {
         if (requestHandler != null) {
             requestHandler.handleRequest(context, error, dialogs, task);
         }

@@ -271,7 +271,7 @@ public class BundleDetailFragment extends BaseFragment implements ConfirmDialog.
 
     private void setViewBias(View view, int viewWidth) {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
-        layoutParams.T = viewWidth;
+        layoutParams.matchConstraintMaxWidth = viewWidth;
         view.setLayoutParams(layoutParams);
     }
 
@@ -771,7 +771,7 @@ public class BundleDetailFragment extends BaseFragment implements ConfirmDialog.
     }
 
     @Override
-    public void onConfirmClicked() {
+    public void onConfirm() {
         Bundle screenBundle = new Bundle();
         screenBundle.putString("screen_name", getScreenName2());
         screenBundle.putString("status", isActivatedDialogPresent ? "confirm-activate" : "confirm-deactivate");

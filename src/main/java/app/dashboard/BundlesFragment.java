@@ -274,12 +274,12 @@ public class BundlesFragment extends BaseFragment {
 
   private kotlin.Unit onZoneClicked(RoamingSearchZone z) {
     applyZoneSelection(z);
-    return kotlin.Unit.a;
+    return kotlin.Unit.INSTANCE;
   }
 
   private kotlin.Unit onCountryClicked(RoamingSearchCountry c) {
     applyCountrySelection(c);
-    return kotlin.Unit.a;
+    return kotlin.Unit.INSTANCE;
   }
 
   /**

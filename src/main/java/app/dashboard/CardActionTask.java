@@ -8,7 +8,7 @@ import tasks.Task;
  * Sends one manage-card request for the fragment. The returned handle is stored on the fragment so
  * onDestroy can cancel it.
  */
-class CardActionTask implements Task {
+class CardActionTask extends Task {
     final CardDetailFragment fragment;
     final String cardToken;
     final List action;

@@ -89,6 +89,13 @@ public class CustNumListFragment extends MessagesBaseFragment implements  Confir
         }
     };
 
+    /**
+     * A rename of a customer number is sent as one "rename" entry carrying the new name.
+     */
+    private List<TypedParams> buildTypedParams(String newName) {
+        return sendRename(newName);
+    }
+
     private void loadStoredCustNums(final boolean showProgress) {
         new Task() {
             @Override

@@ -16,10 +16,10 @@ public final class DeviceInfoFragment_MembersInjector {
   private javax.inject.Provider<CustomerManager> customerManagerProvider;
 
   public static void injectBackendFacade(PlanSectionsFragment instance, TelenorApi backendFacade) {
-    instance.backendFacade2 = backendFacade;
+    instance.backendFacade = backendFacade;
   }
 
   public static void injectErrorManager(PlanSectionsFragment instance, ErrorHandler errorManager) {
-      instance.errorManager2 = errorManager;
+      instance.errorManager = errorManager;
   }
 }

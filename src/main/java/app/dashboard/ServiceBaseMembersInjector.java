@@ -24,21 +24,21 @@ public final class ServiceBaseMembersInjector
   
   public static void setBackendFacade(BundleDetailFragment paramBundleDetailFragment, TelenorApi paramBackendFacade)
   {
-    paramBundleDetailFragment.backendFacade = paramBackendFacade;
+    paramBundleDetailFragment.bundleService = paramBackendFacade;
   }
   
   public static void setCacheManager(BundleDetailFragment paramBundleDetailFragment, CacheClearer paramCacheClearer)
   {
-    paramBundleDetailFragment.cacheManager = paramCacheClearer;
+    paramBundleDetailFragment.bundleListController = paramCacheClearer;
   }
   
   public static void setCustomerManager(BundleDetailFragment paramBundleDetailFragment, CustomerManager paramCustomerManager)
   {
-    paramBundleDetailFragment.customerManager = paramCustomerManager;
+    paramBundleDetailFragment.actionListener = paramCustomerManager;
   }
   
   public static void setErrorManager(BundleDetailFragment paramBundleDetailFragment, ErrorHandler paramErrorHandler)
   {
-    paramBundleDetailFragment.errorManager = paramErrorHandler;
+    paramBundleDetailFragment.errorHandler = paramErrorHandler;
   }
 }

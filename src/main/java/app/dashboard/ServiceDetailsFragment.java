@@ -308,7 +308,7 @@ public class ServiceDetailsFragment
             if (baseFragmentManager != null) {
               baseFragmentManager.onDialogShown(ContentSection.SERVICES);
             }
-            FacebookEventTracker.instance.logMessage(serviceDetails.getAnalyticsName());
+            FacebookEventTracker.INSTANCE.logMessage(serviceDetails.getAnalyticsName());
             // Both the list cache and this service's detail cache are cleared, so the next load
             // shows the new state instead of a cached one.
             cacheManager.clearServiceListCache();
@@ -341,7 +341,7 @@ public class ServiceDetailsFragment
             if (baseFragmentManager != null) {
               baseFragmentManager.onDialogShown(ContentSection.SERVICES);
             }
-            FacebookEventTracker.instance.logMessage(serviceDetails.getAnalyticsName());
+            FacebookEventTracker.INSTANCE.logMessage(serviceDetails.getAnalyticsName());
             cacheManager.clearServiceListCache();
             cacheManager.clearServiceDetailsCache(serviceId);
             onServiceUpdateCallback.onServiceUpdated();
@@ -419,13 +419,32 @@ public class ServiceDetailsFragment
     return getActivity().getString(2132017469);
   }
   
-  @Override
   public boolean hasBackButton()
   {
     return true;
   }
   
   @Override
+  public void onPrepareData()
+  {
+    loadData();
+  }
+
+  private void updateTitle()
+  {
+    updateActivityTitle();
+  }
+
+  private void setupHeaderFooter(BundleMenuHeaderFooter banner, HeaderOrFooter data)
+  {
+    showFooter(banner, data);
+  }
+
+  private boolean shouldInflateContent()
+  {
+    return shouldLoadContent();
+  }
+
   public void loadData()
   {
     new Task()

@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import app.collections.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -9,6 +9,6 @@ import java.util.List;
  */
 public final class SingleItemListHelper {
     public static List asList(Object item) {
-        return ListFactory.of(new Object[]{item});
+        return CollectionsKt.mutableListOf(new Object[]{item});
     }
 }

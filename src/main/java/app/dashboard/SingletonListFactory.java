@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import collections.ListBuilder;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -12,6 +12,6 @@ public final class SingletonListFactory
 {
   public static List listOf(Object paramObject)
   {
-    return ListBuilder.fromArray(new Object[] { paramObject });
+    return CollectionsKt.mutableListOf(new Object[] { paramObject });
   }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("TextViewKt")
+
 package app.extensions
 
 import android.graphics.Typeface

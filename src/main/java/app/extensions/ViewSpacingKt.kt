@@ -40,3 +40,8 @@ fun View.setTopPadding(padding: Int) {
         setPadding(paddingLeft, padding, paddingRight, paddingBottom)
     }
 }
+
+/**
+ * The space kept under a block of buttons: 0 when none of its buttons shows.
+ */
+fun View.applySpacing(spacing: Int) = setBottomPadding(spacing)

@@ -15,6 +15,13 @@ public interface FragmentCallback {
     void onDialogShown(DialogData dialog);
 
     /**
+     * A screen showed the outcome of a change to the content of the given section. Hosts without
+     * sections have nothing to update.
+     */
+    default void onDialogShown(constants.ContentSection section) {
+    }
+
+    /**
      * Opens a screen over the current one; back returns to it.
      */
     void openFragment(Fragment fragment);

@@ -392,6 +392,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         return session;
     }
 
+    public DialogNavigator getDialogManager() {
+        return session;
+    }
+
     /**
      * BaseActivity methods
      */

@@ -114,7 +114,8 @@ import java.util.Map;
 
 public class MainActivity extends BaseActivity implements OnTabReSelectedListener, FieldController,
         FragmentCallback, NavigationCallbacks, AppBarHost, Resettable, SelectionFilter,
-        JourneyRedirecterCallback, KycFlowListener, MsisdnBottomSheet.Listener {
+        JourneyRedirecterCallback, KycFlowListener, MsisdnBottomSheet.Listener, app.bills.BillsUpdateCallback,
+        callbacks.ServiceUpdateCallback {
 
     private static final String PARAM_LANGUAGE_CHANGED = "isLanguageChanged";
     private static final String IMPERSONATE_USER_ACTION_ITEM_TYPE = "impersonateUser";
@@ -420,6 +421,21 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
 
     public boolean isPostpaid() {
         return getAccountType() == AccountType.POSTPAID;
+    }
+
+    /**
+     * Device details (the device tab of the tariff screen) come with postpaid plans.
+     */
+    public boolean isDeviceInfoAvailable() {
+        return isPostpaid();
+    }
+
+    /**
+     * A paid bundle takes effect at once on a prepaid account (charged from the credit), so the
+     * "is activated" text is shown in place of "is being activated".
+     */
+    public boolean showsAlternativeActivationMessage() {
+        return !isPostpaid();
     }
 
     public boolean wasLanguageChanged() {
@@ -1786,6 +1802,14 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
         refreshSessionState();
     }
 
+    /**
+     * A stored card was removed: the screen shown again (the card list) loads anew.
+     */
+    @Override
+    public void onBillsUpdated() {
+        refreshCurrentFragment();
+    }
+
     public void refreshScreen() {
         refreshCurrentFragment();
     }
@@ -1941,6 +1965,32 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
     @Override
     public void onFragmentClosed(BaseFragment fragment) {
         handleBackPress();
+    }
+
+    /**
+     * The root screen of the section's tab loads its content again, so the change shows there.
+     */
+    @Override
+    public void onDialogShown(constants.ContentSection section) {
+        int index = section.getTab().getIndex(getAccountType());
+        if (index < 0 || pagerAdapter == null) {
+            return;
+        }
+        Fragment page = getSupportFragmentManager().findFragmentByTag(pagerAdapter.makeFragmentName(pager.getId(), index));
+        if (page instanceof BaseFragment && page.isAdded()) {
+            ((BaseFragment) page).onPrepareData();
+        }
+    }
+
+    /**
+     * A service was switched on or off: the screen shown (its details) loads again.
+     */
+    @Override
+    public void onServiceUpdated() {
+        BaseFragment fragment = getCurrentFragment();
+        if (fragment != null && fragment.isAdded()) {
+            fragment.onPrepareData();
+        }
     }
 
     @Override

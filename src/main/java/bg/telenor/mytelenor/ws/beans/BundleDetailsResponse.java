@@ -31,6 +31,10 @@ public class BundleDetailsResponse extends AuthStatusResponse implements ResultI
         return bundleDetailsResult;
     }
 
+    public BundleDetails getBundleDetails() {
+        return bundleDetailsResult;
+    }
+
     /**
      * All prices are kept as the strings received. Nothing here parses them or does arithmetic on
      * them.
@@ -211,6 +215,25 @@ public class BundleDetailsResponse extends AuthStatusResponse implements ResultI
         public boolean isDeactivateAllowed() {
             return isDeactivateAllowed;
         }
+
+        // The names the bundle detail screen reads these fields by.
+        public String getPurchaseAmount() { return price; }
+        public String getCurrency() { return analyticsName; }
+        public String getImageUrl() { return img; }
+        public List<NamedAmount> getAmounts() { return units; }
+        public String getPrimaryPrice() { return pricePrimary; }
+        public String getSecondaryPrice() { return priceSecondary; }
+        public String getDiscountPrimaryPrice() { return promoPricePrimary; }
+        public String getDiscountSecondaryPrice() { return promoPriceSecondary; }
+        public boolean isActive() { return isActivated; }
+        public boolean getActivateButtonVisible() { return isActivateAllowed; }
+        public String getActivateButtonText() { return activateBtnLabel; }
+        public boolean getDeactivateButtonVisible() { return isDeactivateAllowed; }
+        public String getDeactivateButtonText() { return deactivateBtnLabel; }
+        public String getActiveValidityText() { return activationValidTo; }
+        public int getPriceType() { return getPriceSaving(); }
+        public String getConfirmationMessage() { return confirmationText; }
+        public List<ServiceDetail> getServiceDetails() { return details; }
     }
 
     /**

@@ -1,7 +1,7 @@
 package bg.telenor.mytelenor.ws.beans;
 
 import com.google.gson.annotations.SerializedName;
-import menumodel.Menu2;
+import menu.MenuData;
 import caching.ResultInfo;
 import auth.AuthStatusResponse;
 
@@ -55,7 +55,7 @@ public class MenuResponse extends AuthStatusResponse implements ResultInfo {
         private HeaderOrFooter footer;
 
         @SerializedName("menu")
-        private Menu2 menu;
+        private MenuData menu;
 
         @SerializedName("tabTitles")
         private List<TitleTypePair> tabTitles;
@@ -68,7 +68,7 @@ public class MenuResponse extends AuthStatusResponse implements ResultInfo {
             return header;
         }
 
-        public Menu2 getMenu() {
+        public MenuData getMenu() {
             return menu;
         }
     }

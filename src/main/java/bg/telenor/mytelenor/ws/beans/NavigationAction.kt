@@ -10,6 +10,10 @@ class NavigationAction: Serializable {
     @SerializedName("btnLabel")
     val btnLabel: String? = null
 
+    /** The title of the screen the action opens (bundle menus). */
+    @SerializedName("title")
+    val title: String? = null
+
     @SerializedName("params")
     var params:  MutableList<ActionParam>? = null
 

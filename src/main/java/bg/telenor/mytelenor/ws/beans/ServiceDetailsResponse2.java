@@ -36,6 +36,10 @@ public class ServiceDetailsResponse2 extends AuthStatusResponse implements Resul
         return result;
     }
 
+    public ServiceDetails getServiceDetails() {
+        return result;
+    }
+
     public class ServiceDetails extends CacheableResponse{
 
         /**
@@ -79,6 +83,10 @@ public class ServiceDetailsResponse2 extends AuthStatusResponse implements Resul
             return header;
         }
         public String getServiceId() {
+            return serviceId;
+        }
+
+        public String getId() {
             return serviceId;
         }
 

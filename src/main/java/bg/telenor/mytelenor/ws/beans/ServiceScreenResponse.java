@@ -66,5 +66,13 @@ public class ServiceScreenResponse extends AuthStatusResponse implements ResultI
         public List<ServiceItem> getServiceItems() {
             return serviceItemlist;
         }
+
+        public List<ServiceItem> getServices() {
+            return serviceItemlist;
+        }
+
+        public String getTitle() {
+            return screenName;
+        }
     }
 }

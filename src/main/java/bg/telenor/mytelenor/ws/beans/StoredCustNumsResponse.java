@@ -15,6 +15,10 @@ public class StoredCustNumsResponse extends AuthStatusResponse implements Serial
         return storedCustNumsResponse;
     }
 
+    public StoredCustNums getData(){
+        return storedCustNumsResponse;
+    }
+
     /**
      * Non-static inner class: serializing it also writes its enclosing StoredCustNumsResponse, so
      * that class must stay Serializable.
@@ -25,6 +29,10 @@ public class StoredCustNumsResponse extends AuthStatusResponse implements Serial
         private List<CustomerInfo> storedCustNumsList;
 
         public List<CustomerInfo> getStoredCustNumsList() {
+            return storedCustNumsList;
+        }
+
+        public List<CustomerInfo> getCustNums() {
             return storedCustNumsList;
         }
     }

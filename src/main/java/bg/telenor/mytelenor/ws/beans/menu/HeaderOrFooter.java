@@ -25,6 +25,19 @@ public class HeaderOrFooter {
     return text;
   }
 
+  public String getActionType() {
+    return type;
+  }
+
+  public NavigationAction getActionValue() {
+    return action;
+  }
+
+  /** The action type, as the screens that open a banner read it. */
+  public String getId() {
+    return type;
+  }
+
   public String getType() {
     return type;
   }

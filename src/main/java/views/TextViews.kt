@@ -8,3 +8,9 @@ import android.widget.TextView
 fun applyText(view: TextView, text: String) {
     view.text = text
 }
+
+/**
+ * Receiver form of [applyText], as the adapters call it.
+ */
+@JvmName("applyTextTo")
+fun TextView.applyText(text: String) = applyText(this, text)
