@@ -20,7 +20,7 @@ import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 
 import listeners.TermsSectionListener;
 
-import details.DetailItem;
+import details.InfoDetail;
 import details.QueryParam;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class DetailsListAdapter extends RecyclerView.Adapter<DetailsListAdapter.
     private final static int VIEW_TYPE_STATIC = 0;
     private final static int VIEW_TYPE_SECTION = 1;
     private final static int VIEW_TYPE_LINK = 2;
-    private List<DetailItem> details;
+    private List<InfoDetail> details;
     private TermsSectionListener termsSectionExpanded;
     private Context context;
     private DialogNavigator dialogManager;
@@ -81,7 +81,7 @@ public class DetailsListAdapter extends RecyclerView.Adapter<DetailsListAdapter.
                     int pos = getAdapterPosition();
                     pos = pos - 1;
 
-                    DetailItem currentSection = details.get(pos);
+                    InfoDetail currentSection = details.get(pos);
                     if (currentSection.isExpanded()) {
                         collapseItem(pos);
                     } else {
@@ -138,7 +138,7 @@ public class DetailsListAdapter extends RecyclerView.Adapter<DetailsListAdapter.
         }
 
         DetailsListAdapter.DetailsViewHolder viewHolder = holder;
-        DetailItem item = details.get(position);
+        InfoDetail item = details.get(position);
         if (item != null) {
             if (item.getType().equals("static") && item.getText() != null) {
                 LoadingOverlay.setTextOrHide(viewHolder.mainTextTextView, item.getText());
@@ -225,7 +225,7 @@ public class DetailsListAdapter extends RecyclerView.Adapter<DetailsListAdapter.
         if (position >= details.size()) {
             return VIEW_TYPE_STATIC;
         }
-        DetailItem item = details.get(position);
+        InfoDetail item = details.get(position);
         if (item != null) {
             // Null items and any type other than "dropdown" or "link" use the static layout.
             switch (item.getType()) {

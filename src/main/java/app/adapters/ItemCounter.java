@@ -17,6 +17,13 @@ public interface ItemCounter
      * it doesn't.
      */
     default int getVirtualCount() {
+        return getLoopCount();
+    }
+
+    /**
+     * The count of items in one loop of the pager (the offers pager's name for the same count).
+     */
+    default int getLoopCount() {
         return getCount();
     }
 }

@@ -14,8 +14,8 @@ import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 import app.core2.DialogNavigator;
 import app.core2.AppUtils;
 
-import app.links.LinkItem;
-import app.links.LinkParam;
+import details.InfoDetail;
+import details.QueryParam;
 
 import java.util.Iterator;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
 public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.LinkViewHolder> {
     private Context context;
     private DialogNavigator dialogManager;
-    private List<LinkItem> links;
+    private List<InfoDetail> links;
 
     public class LinkViewHolder extends RecyclerView.ViewHolder {
         private CustomFontTextView linkTextView;
@@ -38,7 +38,7 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.LinkViewHolder
         }
     }
 
-    public LinkAdapter(List<LinkItem> links, DialogNavigator dialogManager, Context context) {
+    public LinkAdapter(List<InfoDetail> links, DialogNavigator dialogManager, Context context) {
         this.links = links;
         this.context = context;
         this.dialogManager = dialogManager;
@@ -56,7 +56,7 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.LinkViewHolder
         if (position >= this.links.size()) {
             return;
         }
-        LinkItem item = this.links.get(position);
+        InfoDetail item = this.links.get(position);
         if (item != null) {
             final StringBuilder urlBuilder = new StringBuilder(item.getLink().getUrl());
             // Append the link's parameters as a query string
@@ -64,9 +64,9 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.LinkViewHolder
                 // Keys and values are appended exactly as given. With params a=1 and b=2 the
                 // result is base?a=1&b=2&, and an empty list still adds the bare "?".
                 urlBuilder.append("?");
-                Iterator<LinkParam> it2 = item.getLink().getParams().iterator();
+                Iterator<QueryParam> it2 = item.getLink().getParams().iterator();
                 while (it2.hasNext()) {
-                    LinkParam param = it2.next();
+                    QueryParam param = it2.next();
                     urlBuilder.append(String.format("%s=%s&", new Object[]{param.getKey(), param.getValue()}));
                 }
             }

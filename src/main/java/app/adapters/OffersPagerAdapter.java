@@ -67,7 +67,7 @@ public class OffersPagerAdapter extends PagerAdapter implements ItemCounter {
 
     // Remove a page for the given position.
     @Override
-    public void c(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 

@@ -20,11 +20,11 @@ import java.util.List;
 import app.core2.AppUtils;
 import app.offers.Offer;
 
-import imageinfo.ImageDimensions;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 
-import imagelisteners.ImageLoadListener;
+import com.facebook.drawee.controller.BaseControllerListener;
 
 /**
  * Repeats the offers LOOPS_COUNT times so the pager can be swiped in a loop; getVirtualCount
@@ -104,7 +104,7 @@ public class BannerAdapter extends PagerAdapter implements ItemCounter {
         }
     }
 
-    private void applyAspectRatio(ImageDimensions info, SimpleDraweeView view) {
+    private void applyAspectRatio(ImageInfo info, SimpleDraweeView view) {
         if (info != null) {
             // For example, a 800x400 image gives a ratio of 2.0.
             final float imageRatio = (float) info.getWidth() / (float) info.getHeight();
@@ -115,7 +115,7 @@ public class BannerAdapter extends PagerAdapter implements ItemCounter {
     /**
      * Resizes the banner to the loaded image's proportions, for both still and animated images.
      */
-    private class BannerImageListener extends ImageLoadListener {
+    private class BannerImageListener extends BaseControllerListener<ImageInfo> {
 
         private SimpleDraweeView offerImage;
 
@@ -124,13 +124,13 @@ public class BannerAdapter extends PagerAdapter implements ItemCounter {
         }
 
         @Override
-        public void onFinalImageSet(String id, Object imageInfo) {
-           applyAspectRatio((ImageDimensions) imageInfo, offerImage);
+        public void onIntermediateImageSet(String id, ImageInfo imageInfo) {
+           applyAspectRatio(imageInfo, offerImage);
         }
 
         @Override
-        public void onAnimatedImageSet(String id, Object imageInfo, Animatable animatable) {
-            applyAspectRatio((ImageDimensions) imageInfo, offerImage);
+        public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+            applyAspectRatio(imageInfo, offerImage);
         }
     }
 

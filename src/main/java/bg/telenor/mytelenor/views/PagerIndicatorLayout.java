@@ -54,7 +54,7 @@ public class PagerIndicatorLayout extends LinearLayout{
 
     public void setViewPager(ViewPager pager) {
         // The adapter must implement ItemCounter, or the cast fails.
-        addIndicators(((ItemCounter) pager.getAdapter()).getCount(), false);
+        addIndicators(((ItemCounter) pager.getAdapter()).getVirtualCount(), false);
         pager.addOnPageChangeListener(onPageChangeListener);
     }
 

@@ -66,6 +66,8 @@ public class DigitalServiceOption {
     @SerializedName("details")
     private List<ServiceDetail> details = null;
 
+    private transient Boolean selected;
+
     public Boolean getActivated() {
         return isActivated;
     }
@@ -92,6 +94,28 @@ public class DigitalServiceOption {
 
     public String getOptionAvailabilityIcon() {
         return optionAvailabilityIcon;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /**
+     * The tile image of the option.
+     */
+    public String getImageUrl() {
+        return optionAvailabilityIcon;
+    }
+
+    /**
+     * Screen state only: whether the option's tile is the chosen one.
+     */
+    public Boolean getSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public String getTabLabel() {

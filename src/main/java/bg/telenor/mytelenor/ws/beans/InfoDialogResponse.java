@@ -2,29 +2,37 @@ package bg.telenor.mytelenor.ws.beans;
 
 import com.google.gson.annotations.SerializedName;
 import auth.AuthStatusResponse;
-import dialog.InfoDialogDetail;
+import details.InfoDetail;
 import java.util.List;
 
 public class InfoDialogResponse extends AuthStatusResponse {
 
     @SerializedName("result")
-    private InfoDialog result;
+    private InfoDialog2 result;
 
-    public InfoDialog getResult() {
+    public InfoDialog2 getResult() {
         return result;
+    }
+
+    public InfoDialog2 getInfoDialog() {
+        return result;
+    }
+
+    public void setInfoDialog(InfoDialog2 infoDialog) {
+        this.result = infoDialog;
     }
 
     /**
      * These setters let the parsed result and its details be replaced after parsing.
      */
-    public void setResult(InfoDialog result) {
+    public void setResult(InfoDialog2 result) {
         this.result = result;
     }
 
     /**
      * Non-static inner class tied to its enclosing response.
      */
-    public class InfoDialog {
+    public class InfoDialog2 {
 
         @SerializedName("title")
         private String title;
@@ -42,7 +50,7 @@ public class InfoDialogResponse extends AuthStatusResponse {
         private String type;
 
         @SerializedName("details")
-        private List<InfoDialogDetail> details;
+        private List<InfoDetail> details;
 
         public String getBtnAction() {
             return btnAction;
@@ -52,7 +60,15 @@ public class InfoDialogResponse extends AuthStatusResponse {
             return btnLabel;
         }
 
-        public List<InfoDialogDetail> getDetails() {
+        public String getAction() {
+            return btnAction;
+        }
+
+        public String getButtonText() {
+            return btnLabel;
+        }
+
+        public List<InfoDetail> getDetails() {
             return details;
         }
 
@@ -60,7 +76,7 @@ public class InfoDialogResponse extends AuthStatusResponse {
             return title;
         }
 
-        public void setDetails(List<InfoDialogDetail> details) {
+        public void setDetails(List<InfoDetail> details) {
             this.details = details;
         }
 

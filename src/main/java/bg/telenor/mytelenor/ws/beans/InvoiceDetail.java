@@ -63,4 +63,17 @@ public class InvoiceDetail {
         return unitText;
     }
 
+    // The names the invoice screen reads a line by: the unit text is the amount's currency.
+    public String getCurrency() {
+        return unitText;
+    }
+
+    public double getAmount() {
+        return dueAmount;
+    }
+
+    public List<InvoiceDetail> getItems() {
+        return invoiceAdditionalDetails;
+    }
+
 }

@@ -13,4 +13,17 @@ public class TypedRequest extends ActionCard {
     public String getType() {
         return type;
     }
+
+    // The names the detail rows read the card by: the title is the label, the text the value.
+    public String getLabel() {
+        return getTitle();
+    }
+
+    public String getValue() {
+        return getText();
+    }
+
+    public NavigationAction getLink() {
+        return getAction();
+    }
 }

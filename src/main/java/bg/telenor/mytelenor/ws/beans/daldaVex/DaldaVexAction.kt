@@ -11,6 +11,10 @@ class DaldaVexAction: Serializable {
     @SerializedName("action")
     var action: NavigationAction? = null
 
+    /** The action type, as the rows that open an action read it. */
+    val id: String?
+        get() = type
+
     /**
      * action is compared through NavigationAction.equals, so equality reaches down to url, label
      * and each param.
