@@ -150,7 +150,7 @@ class OfferAdapter(
          * Looked up once, on first use. Both card layouts must contain a view with id banner_view.
          */
         protected val bannerView: SimpleDraweeView by lazy {
-            binding.root.findViewById(R.id.banner_view)
+            binding.root.findViewById<SimpleDraweeView>(R.id.banner_view)!!
         }
 
         open fun bind(offer: Offer, clickListener: OfferClickListener) {

@@ -36,7 +36,7 @@ class OffersLoader(private val context: Context?) : AppComponents() {
             // Clears the dialog navigator before dropping the instance, so the next getInstance
             // builds a fresh loader with a new context.
             instance?.let {
-                it.dialogManager.clear()
+                it.dialogManager.release()
                 instance = null
             }
         }

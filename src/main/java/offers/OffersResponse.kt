@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName
 class OffersResponse : AuthStatusResponse() {
 
     @SerializedName("result")
-    val data: Data? = null
+    val data: Data = Data()
 
     data class Data(
         val screenName: String? = null,

@@ -35,9 +35,9 @@ class ServicesAdapter(private val servicesItems: List<ServiceItem>, private val 
         /**
          * Each view is looked up once on first use and then reused while the holder is recycled.
          */
-        private val titleView: CustomFontTextView by lazy { itemView.findViewById(R.id.service_text_view) }
-        private val iconView: SimpleDraweeView by lazy { itemView.findViewById(R.id.service_icon) }
-        private val ringView: SimpleDraweeView by lazy { itemView.findViewById(R.id.service_ring) }
+        private val titleView: CustomFontTextView by lazy { itemView.findViewById<CustomFontTextView>(R.id.service_text_view)!! }
+        private val iconView: SimpleDraweeView by lazy { itemView.findViewById<SimpleDraweeView>(R.id.service_icon)!! }
+        private val ringView: SimpleDraweeView by lazy { itemView.findViewById<SimpleDraweeView>(R.id.service_ring)!! }
         fun bind(serviceItem: ServiceItem, serviceListener: ServiceClickListener) {
             with(binding) {
                 // Flushes pending data-binding updates before the views are set directly below.

@@ -167,7 +167,7 @@ private fun SystemNotificationContent(
 
                 // The parsed value goes through toInt() into Color(Int), which reads it as a
                 // packed ARGB colour.
-                val textIntColor = AppUtils.parseColor(data.textColor)
+                val textIntColor = AppUtils.parseRgbColor(data.textColor)
                 // weight(1f) gives the text the width left over after the image, which keeps the
                 // button at the end of the row.
                 Text(

@@ -65,7 +65,7 @@ class ViewModelFactory(
             LanguageRepository.getOrCreate(activity))
 
         fun forServiceRepository(activity: Activity?) = ViewModelFactory(
-            MenuRepository.getOrCreate(activity)
+            MenuRepository.getInstance(activity)
         )
 
         fun forProfileRepository(activity: Activity?) = ViewModelFactory(
@@ -73,7 +73,7 @@ class ViewModelFactory(
         )
 
         fun forSettingsRepository(activity: Activity?) = ViewModelFactory(
-            WebViewRepository.getOrCreate(activity)
+            WebViewRepository.getInstance(activity)
         )
     }
 }

@@ -130,10 +130,10 @@ class StoreLocatorFragment : BaseMapFragment(), GpsPermissionListener {
                 val intent = result.data
                 if (intent != null) {
                     val place = Autocomplete.getPlaceFromIntent(intent)
-                    if (place.address != null) {
-                        searchTextView?.text = place.address
+                    if (place.formattedAddress != null) {
+                        searchTextView?.text = place.formattedAddress
                     }
-                    location = place.latLng
+                    location = place.location
                     // clear() removes every marker, including store markers and the location
                     // marker. A null latLng leaves the camera and store list unchanged.
                     googleMap?.clear()
@@ -376,7 +376,7 @@ class StoreLocatorFragment : BaseMapFragment(), GpsPermissionListener {
         btnLbl: String,
         allowExit: Boolean
     ) {
-        navigationHandler.showDialog(
+        navigationHandler.showActivateBundleFull(
             context,
             title,
             text,
@@ -452,9 +452,9 @@ class StoreLocatorFragment : BaseMapFragment(), GpsPermissionListener {
         try {
             val fields = listOf(
                 Place.Field.ID,
-                Place.Field.NAME,
-                Place.Field.ADDRESS,
-                Place.Field.LAT_LNG
+                Place.Field.DISPLAY_NAME,
+                Place.Field.FORMATTED_ADDRESS,
+                Place.Field.LOCATION
             )
             val intent =
                 Autocomplete.IntentBuilder(AutocompleteActivityMode.OVERLAY, fields).build(activity)
@@ -697,7 +697,7 @@ class StoreLocatorFragment : BaseMapFragment(), GpsPermissionListener {
         // Places must be initialized before launchAutocomplete builds its intent. The check keeps
         // it to a single initialization per process.
         if (!Places.isInitialized() && context != null) {
-            Places.initialize(requireContext(), getString(R.string.map_key))
+            Places.initializeWithNewPlacesApiEnabled(requireContext(), getString(R.string.map_key))
         }
         return view
     }
