@@ -7,7 +7,8 @@ public final class DeviceHealthCheckInjector {
         private javax.inject.Provider<TradeInLauncher> deviceHealthCheckManagerProvider;
 
         /**
-         * Writes the holder's launcher field directly.
+         * Writes the holder's deviceHealthCheckManager field directly, which requires field access from
+         * this package.
          */
         public static void injectHealthCheckManager(HealthCheckHolder healthCheckHolder, TradeInLauncher healthCheckManager) {
                 healthCheckHolder.deviceHealthCheckManager = healthCheckManager;
