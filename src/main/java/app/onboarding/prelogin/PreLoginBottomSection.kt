@@ -25,7 +25,7 @@ import app.theme2.ColorPalette
 import app.theme2.SpacingTokens
 import app.ui.size.SizeTokens
 import app.ui.size.TextStyles
-import app.view.dimens.DensityUtils
+import app.view.dimens.dpToPx
 import bg.telenor.myopenid.ui.MyOpenIdLoginButton
 import bg.telenor.mytelenor.R
 import bg.telenor.mytelenor.application.BaseApplication
@@ -114,12 +114,12 @@ private fun setupMyOpenIdLoginButton(
         this.isAllCaps = false
         this.setTextSize(
             TypedValue.COMPLEX_UNIT_SP,
-            SizeTokens.mediumSmall.value
+            SizeTokens.MediumSmall.value
         )
         TextViewCompat.setLineHeight(
             this,
             TypedValue.COMPLEX_UNIT_SP,
-            SizeTokens.mediumBigger.value
+            SizeTokens.MediumBigger.value
         )
         // With no outline provider, the view casts no elevation shadow and has no outline to clip
         // to.
@@ -128,13 +128,11 @@ private fun setupMyOpenIdLoginButton(
         this.clipToOutline = false
 
         // The dp sizes from the medium preset are converted to pixels and truncated by toInt().
-        val verPadPx = DensityUtils.dpToPx(
-            context,
-            ButtonSizesPresets.buttonSizesMedium.verticalPadding
+        val verPadPx = context.dpToPx(
+            ButtonSizesPresets.buttonSizesMedium.verticalPadding.value
         ).toInt()
-        val minHeightPx = DensityUtils.dpToPx(
-            context,
-            ButtonSizesPresets.buttonSizesMedium.minHeight
+        val minHeightPx = context.dpToPx(
+            ButtonSizesPresets.buttonSizesMedium.minHeight.value
         ).toInt()
 
         this.setTopPadding(verPadPx)
