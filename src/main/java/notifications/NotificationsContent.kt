@@ -36,6 +36,7 @@ import app.theme2.ColorPalette
 import app.theme2.SpacingTokens
 import app.ui.size.FontStyles
 import app.ui.size.TextStyles
+import bg.telenor.mytelenor.R
 
 @Composable
 private fun contentBody(
