@@ -59,4 +59,9 @@ public interface WebViewCallbacks {
     void trackWebViewEvent(String eventLabel, String eventName, String category, String eventValue, String extra);
 
     void trackFacebookEvent(String facebookTrackingEvent, String value, int revenue);
+
+    /**
+     * The page shows, hides or toggles the app's header and footer ("show", "hide", "toggle").
+     */
+    void onHeaderFooterAction(String headerAction, String footerAction);
 }

@@ -113,6 +113,11 @@ public class JsBridge {
     }
 
     @JavascriptInterface
+    public void headerFooterJSfunc(String headerAction, String footerAction) {
+        callback.onHeaderFooterAction(headerAction, footerAction);
+    }
+
+    @JavascriptInterface
     public void trackMetaJSfunc(String eventName, String contentType, int revenue) {
         callback.trackFacebookEvent(eventName, contentType, revenue);
     }

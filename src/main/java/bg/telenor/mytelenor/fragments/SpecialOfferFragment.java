@@ -16,7 +16,7 @@ import tasks.BackgroundTask;
 import app.ws.TelenorApi;
 import app.core2.AppUtils;
 import app.core2.ErrorHandler;
-import listeners.LinkClickListener;
+import app.listeners.LinkClickListener;
 import app.web.FragmentCallback;
 import tasks.ApiCallback;
 import tasks.Task;
@@ -86,9 +86,9 @@ public class SpecialOfferFragment extends BaseFragment implements LinkClickListe
                     public void onSuccess(SpecialOffersResponse specialOffers) {
                         // Unlike the other fragments here, the UI is updated before
                         // super.onSuccess runs.
-                        loadOfferImage(specialOffers.getSpecialOfferDetailsResult().getImageUrl());
+                        loadOfferImage(specialOffers.getSpecialOfferDetailsResult().getImg());
                         showOffers(specialOffers.getSpecialOfferDetailsResult().getDetails());
-                        setTitle(specialOffers.getSpecialOfferDetailsResult().getTitle());
+                        setTitle(specialOffers.getSpecialOfferDetailsResult().getName());
                         // The title must be stored before updateActivityTitle. Until then
                         // getScreenTitle returns "".
                         updateActivityTitle();
@@ -114,7 +114,7 @@ public class SpecialOfferFragment extends BaseFragment implements LinkClickListe
     }
 
     @Override
-    public void openLink(String link) {
+    public void onLinkClick(String link) {
         AppUtils.openUrl(getContext(), link, navigationHandler);
     }
 

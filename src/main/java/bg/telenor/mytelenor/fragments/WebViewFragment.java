@@ -880,7 +880,7 @@ public abstract class WebViewFragment extends BaseFragment implements WebViewCal
     }
 
     @Override
-    public List<HeaderIcon> getHeaderIcons() {
+    public List<HeaderIcon> getMenuItems() {
         return headerIcons;
     }
 

@@ -11,6 +11,10 @@ class DaldaVexAction: Serializable {
     @SerializedName("action")
     var action: NavigationAction? = null
 
+    /** The callers read the action's type as its id (the first argument of SimpleActionItem). */
+    val id: String?
+        get() = type
+
     /**
      * action is compared through NavigationAction.equals, so equality reaches down to url, label
      * and each param.
