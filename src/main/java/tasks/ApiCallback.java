@@ -57,6 +57,12 @@ public abstract class ApiCallback<T> {
         return showProgress;
     }
 
+    /**
+     * The request has ended, whatever its outcome, also when it was cancelled.
+     */
+    public void onComplete() {
+    }
+
     public void onSuccess(T response) {
         onResult(response);
     }

@@ -164,8 +164,18 @@ public class ApiTask<T> extends BackgroundTask<T> {
     }
 
     @Override
+    protected void onCancelled(Object result) {
+        if (callback != null) {
+            callback.onComplete();
+        }
+    }
+
+    @Override
     @SuppressWarnings("unchecked")
     protected void onPostExecute(Object result) {
+        if (callback != null) {
+            callback.onComplete();
+        }
         if (isCancelled() || callback == null || result == null) {
             return;
         }

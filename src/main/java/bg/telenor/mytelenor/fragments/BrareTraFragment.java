@@ -103,7 +103,7 @@ public class BrareTraFragment extends BundleUsageTvBaseFragment {
             @Override
             public void run() {
                 // Uses the constructor without a progress flag, unlike the bill callbacks.
-                brareTraStatusAsyncTask = backendFacade.getBrareTraStatus(refresh, new ApiCallback<ServicesStatusResponse>(this, getContext(), navigationHandler, errorManager) {
+                brareTraStatusAsyncTask = dataRepository.getBrareTraStatus(refresh, new ApiCallback<ServicesStatusResponse>(this, getContext(), navigationHandler, userSession) {
                     @Override
                     public void onError(ApiError apiError) {
                         super.onError(apiError);
@@ -200,7 +200,7 @@ public class BrareTraFragment extends BundleUsageTvBaseFragment {
     }
 
     private void showBillingInfo(boolean show) {
-        androidx.core.view.j0_2.c(billingInfoSection, show);
+        androidx.core.view.ViewKt.setVisible(billingInfoSection, show);
         // Runs after billingInfoSection changes, because shouldShowShortcuts reads its visibility.
         updateShortcutsLayout();
     }
@@ -215,7 +215,7 @@ public class BrareTraFragment extends BundleUsageTvBaseFragment {
     protected void showBundleSection(BundleUsageResponse.BundleUsageResult usage, boolean saveData) {
         List<BundleUsage> bundleUsageList = toBundleList(usage.getBundleGroups());
         recyclerView.setAdapter(new BundleListAdapter(getContext(), bundleUsageList, true, preferenceListener));
-        refreshLayout.setRefreshing(false);
+        swipeRefreshLayout.setRefreshing(false);
         // saveData is forwarded as it is and decides what saveNumbers keeps.
         saveNumbers(bundleUsageList, saveData);
     }

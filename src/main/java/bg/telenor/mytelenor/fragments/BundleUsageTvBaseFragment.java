@@ -99,9 +99,9 @@ public abstract class BundleUsageTvBaseFragment extends HomeNotificationsFragmen
             for (BundleUsage bundleUsage : bundleUsageList) {
                 nameOnHomeScreen = bundleUsage.getNameOnHomeScreen();
                 if (!TextUtils.isEmpty(nameOnHomeScreen) &&
-                        !userPrefs.getMsisdn().equalsIgnoreCase(nameOnHomeScreen)) {
+                        !sharedPreferencesManager.getUsagePreference().equalsIgnoreCase(nameOnHomeScreen)) {
                     AnalyticsTracker.INSTANCE.logUsagePreference(getScreenName2(), nameOnHomeScreen);
-                    userPrefs.setMsisdn(nameOnHomeScreen);
+                    sharedPreferencesManager.setUsagePreference(nameOnHomeScreen);
                 }
             }
         }
@@ -181,6 +181,14 @@ public abstract class BundleUsageTvBaseFragment extends HomeNotificationsFragmen
         loadBundleUsage(false);
     }
 
+    /**
+     * A load of this screen has ended: the pull-to-refresh spinner stops.
+     */
+    @Override
+    public void onLoadComplete() {
+        swipeRefreshLayout.setRefreshing(false);
+    }
+
     protected void loadBundleUsage(boolean isCachable) {
         new Task() {
             @Override
@@ -222,7 +230,7 @@ public abstract class BundleUsageTvBaseFragment extends HomeNotificationsFragmen
                             BundleUsageResponse.BundleUsageResult bundleUsageResult = bundleUsageResponse.getResult();
                             if (bundleUsageResult == null) {
                                 hideTitleAndLink();
-                                showNoDataState(bundleUsageResponse.getError());
+                                showNoDataState(bundleUsageResponse.getStatusResponse());
                             } else {
                                 handleBundleData(bundleUsageResponse, bundleUsageResult);
                             }
@@ -282,7 +290,7 @@ public abstract class BundleUsageTvBaseFragment extends HomeNotificationsFragmen
     }
 
     private void setupLinkClick(BundleUsageResponse.TariffButton tariffButton) {
-        DaldaVexAction daldaVex = tariffButton.getDaldaVex();
+        DaldaVexAction daldaVex = tariffButton.getActionItem();
         // A click handler is attached only when the travel assistance action has a non-empty type.
         if (daldaVex != null && daldaVex.getType() != null && !daldaVex.getType().isEmpty()) {
             planLinkView.setOnClickListener(v -> openPlanDetails(tariffButton, daldaVex, v));
@@ -330,7 +338,7 @@ public abstract class BundleUsageTvBaseFragment extends HomeNotificationsFragmen
         if (!shouldShowTv && isTvEmpty && isListEmpty) {
             if (bundleUsageResult.getShowEmptyPlaceholder() != null && bundleUsageResult.getShowEmptyPlaceholder()) {
                 hideTitleAndLink();
-                showNoDataState(bundleUsageResponse.getError());
+                showNoDataState(bundleUsageResponse.getStatusResponse());
             } else {
                 contentContainer.setVisibility(View.GONE);
                 updateShortcutsLayout();
@@ -347,7 +355,7 @@ public abstract class BundleUsageTvBaseFragment extends HomeNotificationsFragmen
         }
 
         if (!isListEmpty) {
-            showBundleSection(bundleUsageResult, bundleUsageResponse.isPlaceholderVisible());
+            showBundleSection(bundleUsageResult, bundleUsageResponse.isFromCache());
         }
         recyclerView.setVisibility(isListEmpty ? View.GONE : View.VISIBLE);
 
@@ -418,13 +426,13 @@ public abstract class BundleUsageTvBaseFragment extends HomeNotificationsFragmen
 
                         // A missing or empty shortcut list hides the section and re-evaluates the
                         // card, so the card can collapse when nothing else is shown.
-                        if (response.getData() == null || response.getData().getShortcuts() == null || response.getData().getShortcuts().isEmpty()) {
+                        if (response.getResult() == null || response.getResult().getShortcuts() == null || response.getResult().getShortcuts().isEmpty()) {
                             homeShortcutsSection.setVisibility(View.GONE);
                             updateShortcutsLayout();
                             return;
                         }
 
-                        List<HomeShortcutHolder> homeOfferHolderList = HomeShortcutMapperKt.toShortcutHolders(response.getData().getShortcuts());
+                        List<HomeShortcutHolder> homeOfferHolderList = HomeShortcutMapperKt.toShortcutHolders(response.getResult().getShortcuts());
                         homeShortcutsSection.setData(homeOfferHolderList);
                         homeShortcutsSection.setVisibility(View.VISIBLE);
                         updateShortcutsLayout();
@@ -494,8 +502,8 @@ public abstract class BundleUsageTvBaseFragment extends HomeNotificationsFragmen
             planLinkView.setVisibility(View.GONE);
         } else {
             TextBinder.bindText(planLinkView, tariffButton.getLabel());
-            planLinkView.setEnabled(tariffButton.isEnabled());
-            if (tariffButton.isEnabled()) {
+            planLinkView.setEnabled(tariffButton.isActive());
+            if (tariffButton.isActive()) {
                 setupLinkClick(tariffButton);
             }
             planLinkView.setVisibility(View.VISIBLE);

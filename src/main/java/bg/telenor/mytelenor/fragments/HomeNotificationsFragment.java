@@ -254,8 +254,8 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
         }
     }
 
-    private void onRefreshRequested() {
-        refreshContent(true);
+    public void onRefreshRequested() {
+        loadData(true);
     }
 
     private void onLimeNotificationAction(SimpleActionItem simpleAction, String value) {
@@ -877,7 +877,7 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
     public void onStart() {
         super.onStart();
         if (isFragmentVisible && isCurrentFragment()) {
-            refreshContent(false);
+            loadData(false);
         }
     }
 
@@ -975,7 +975,7 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
 
     @Override
     public void onPrepareData() {
-        refreshContent(false);
+        loadData(false);
     }
 
     private final SwipeRefreshLayout.OnRefreshListener onRefreshListener = () -> onRefreshRequested();
@@ -1039,14 +1039,14 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
     public void onRootFragmentDisplayed() {
         super.onRootFragmentDisplayed();
         isFragmentVisible = true;
-        refreshContent(false);
+        loadData(false);
     }
 
     /**
      * allowRefreshCache is true only for pull-to-refresh. It forces the offers reload and enables
      * the profile reload.
      */
-    protected void refreshContent(boolean allowRefreshCache) {
+    protected void loadData(boolean allowRefreshCache) {
         loadOffers(allowRefreshCache);
         loadCampaignData(allowRefreshCache);
         updateActivityTitle();
