@@ -642,6 +642,14 @@ public class ServiceClient implements TelenorApi {
     }
 
     @Override
+    public ApiTask<?> getOffers(final boolean forced, final String mcc, final String mnc, final ApiCallback<OffersResponse> callback) {
+        final OffersRequest request = forced(new OffersRequest(), forced);
+        request.setMobileCountryCode(mcc);
+        request.setMobileNetworkCode(mnc);
+        return sendWithToken(request, callback, OffersResponse.class);
+    }
+
+    @Override
     public ApiTask<?> getPaymentHistory(final boolean forced, final ApiCallback<PaymentHistoryResponse> callback) {
         return sendWithToken(forced(new PaymentHistoryRequest(), forced), callback, PaymentHistoryResponse.class);
     }

@@ -219,6 +219,11 @@ public interface TelenorApi {
 
     ApiTask<?> dismissNotification(String id, String context, ApiCallback<AuthStatusResponse> callback);
 
+    /**
+     * The home screen's offers and notifications for the operator of this mobile country and network code.
+     */
+    ApiTask<?> getOffers(boolean forced, String mcc, String mnc, ApiCallback<OffersResponse> callback);
+
     ApiTask<?> getPaymentHistory(boolean forced, ApiCallback<PaymentHistoryResponse> callback);
 
     ApiTask<?> getServiceScreen(ApiCallback<ServiceScreenResponse> callback);

@@ -33,12 +33,12 @@ import ui.decoration.GridSpacingItemDecoration;
 import notification.ui.NotificationAdapter;
 import app.web.FormatUtils;
 import app.dashboard.OrElseSupplier;
-import app.gateway.GatewayService;
+import apicore.ServiceNameProvider;
 import app.greeting.GreetingLayoutDelegate;
 import app.ui.models.HeaderIcon;
 import app.notification2.LimeNotificationHolder;
 import listeners.CarouselListener;
-import listeners.FragmentHost;
+import app.web.FragmentCallback;
 import listeners.NotificationClickListener;
 import listeners.PageListener;
 import listeners.UserProfileListener;
@@ -81,7 +81,7 @@ import java.util.List;
 
 /**
  * Base home screen with the offers carousel, the system notifications carousel, the marketing and
- * feature lists and the lime notification. The host activity must implement FragmentHost, and
+ * feature lists and the lime notification. The host activity must implement FragmentCallback, and
  * several paths cast it to MainActivity.
  */
 public abstract class HomeNotificationsFragment extends BaseFragment implements CarouselListener, NotificationClickListener {
@@ -293,7 +293,7 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
         }
         contentManager.loadUserProfile(true, requireContext(), navigationHandler, userSession, new UserProfileListener() {
             @Override
-            public void onProfileLoaded(AccountInfoResponse.AccountInfo data) {
+            public void onUserProfileLoaded(AccountInfoResponse.AccountInfo data) {
                 if (!isAdded()) {
                     return;
                 }
@@ -304,7 +304,7 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
             }
 
             @Override
-            public void onProfileFailed(boolean zoneError) {
+            public void onUserProfileFailed(boolean zoneError) {
             }
         });
     }
@@ -327,7 +327,7 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
      * list returns the input unchanged.
      */
     private List<OffersResponse.Notification> filterNotificationsByOrder(OffersResponse responseData, List<OffersResponse.Notification> notifications) {
-        List<String> orderedNotificationsIds = responseData.getOffersResult().getOrder();
+        List<String> orderedNotificationsIds = responseData.getOffersResult().getOverrideOffersOrder();
         if (orderedNotificationsIds != null && !orderedNotificationsIds.isEmpty()) {
             List<OffersResponse.Notification> orderedNotifications = new ArrayList<>();
             for (String id : orderedNotificationsIds) {
@@ -352,7 +352,7 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
         if (isLoginFlowActive || isOnBoardingActive || !isFragmentVisible || !isCurrentFragment()) {
             return;
         }
-        List<DaldaVexAction> daldaVexActions = result.getOffersResult().getDaldaVexActions();
+        List<DaldaVexAction> daldaVexActions = result.getOffersResult().getActiveJourneys();
         if (daldaVexActions != null && !daldaVexActions.isEmpty()) {
             DaldaVexManager assistanceManager = DaldaVexManager.getInstance((MainActivity) getActivity());
             assistanceManager.setActiveJourneys(daldaVexActions);
@@ -413,9 +413,9 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
         if (notifications != null && !notifications.isEmpty()) {
             notifications = filterNotificationsByOrder(result, notifications);
             marketingNotificationsRecyclerView.setVisibility(View.VISIBLE);
-            if (result.getOffersResult().getMarketingCarouselLabel() != null) {
+            if (result.getOffersResult().getTitleMarketingNotifications() != null) {
                 marketingNotificationsCarouselLabel.setVisibility(View.VISIBLE);
-                marketingNotificationsCarouselLabel.setText(result.getOffersResult().getMarketingCarouselLabel());
+                marketingNotificationsCarouselLabel.setText(result.getOffersResult().getTitleMarketingNotifications());
             }
 
             marketingNotificationsAdapter.submitList(new LinkedList<>(notifications));
@@ -454,7 +454,7 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
         }
 
         // apply order from server
-        List<String> orderedOffersIds = responseData.getOffersResult().getOrder();
+        List<String> orderedOffersIds = responseData.getOffersResult().getOverrideOffersOrder();
         if (orderedOffersIds != null && !orderedOffersIds.isEmpty()) {
             List<ContentActionItem> orderedOffers = new ArrayList<>();
             for (String id : orderedOffersIds) {
@@ -481,7 +481,7 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
         offersViewPager.setCurrentItem(listContentElementItems.size() * 1000 / 2, false);
 
         // start the carousel
-        offersLooperInterval = responseData.getOffersResult().getLooperInterval();
+        offersLooperInterval = responseData.getOffersResult().getOffersAutoScrollInterval();
         // The loop starts only for a positive interval. startOffersCarousel prepares the runnable
         // and this line posts its first tick.
         if (offersLooperInterval != null && offersLooperInterval > 0) {
@@ -501,9 +501,9 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
         if (notifications != null && !notifications.isEmpty()) {
             notifications = filterNotificationsByOrder(responseData, notifications);
             systemNotificationsViewPager.setVisibility(View.VISIBLE);
-            if (responseData.getOffersResult().getSystemCarouselLabel() != null) {
+            if (responseData.getOffersResult().getTitleSystemNotifications() != null) {
                 systemNotificationsCarouselLabel.setVisibility(View.VISIBLE);
-                systemNotificationsCarouselLabel.setText(responseData.getOffersResult().getSystemCarouselLabel());
+                systemNotificationsCarouselLabel.setText(responseData.getOffersResult().getTitleSystemNotifications());
             }
 
             // Set elements data to the view pager
@@ -518,7 +518,7 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
 
             // start the carousel
             if (notifications.size() > 1) {
-                systemNotificationsLooperInterval = responseData.getOffersResult().getLooperInterval();
+                systemNotificationsLooperInterval = responseData.getOffersResult().getOffersAutoScrollInterval();
                 if (systemNotificationsLooperInterval != null && systemNotificationsLooperInterval > 0) {
                     startSystemNotificationsCarousel();
                     systemNotificationsCarouselHandler.postDelayed(systemNotificationsRunnable, systemNotificationsLooperInterval);
@@ -564,8 +564,8 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
      * when the cache is served. Only the first entry with a matching id is removed.
      */
     private void removeOfferFromCache(OffersResponse.Notification notification) {
-        GatewayService service = new OffersRequest();
-        CacheResponse cacheResponse = cacheStore.getByOperation(service.getServiceName());
+        ServiceNameProvider service = new OffersRequest();
+        CacheResponse cacheResponse = cacheStore.getByOperation(service.getCacheKey());
         if (cacheResponse == null) {
             return;
         }
@@ -624,8 +624,8 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
      * the "offers" key.
      */
     private void removeNotificationFromCache(OffersResponse.Notification notification) {
-        GatewayService service = new OffersRequest();
-        CacheResponse cacheResponse = cacheStore.getByOperation(service.getServiceName());
+        ServiceNameProvider service = new OffersRequest();
+        CacheResponse cacheResponse = cacheStore.getByOperation(service.getCacheKey());
         if (cacheResponse == null) {
             return;
         }
@@ -748,8 +748,8 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
      * through second 1,000,300; being equal still counts as valid.
      */
     private boolean isCacheValid() {
-        GatewayService service = new OffersRequest();
-        CacheResponse cacheResponse = cacheStore.getByOperation(service.getServiceName());
+        ServiceNameProvider service = new OffersRequest();
+        CacheResponse cacheResponse = cacheStore.getByOperation(service.getCacheKey());
         if (cacheResponse == null) {
             return false;
         }
@@ -760,9 +760,9 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
             if (response != null) {
                 long timestamp;
                 if (sessionHelper.hasActiveNetwork()) {
-                    timestamp = response.getCacheExpiry() + (cacheResponse.getTimeFetched() / 1000);
+                    timestamp = response.getCacheValidityTime() + (cacheResponse.getTimeFetched() / 1000);
                 } else {
-                    timestamp = response.getDataExpiry() + (cacheResponse.getTimeFetched() / 1000);
+                    timestamp = response.getDataValidityTime() + (cacheResponse.getTimeFetched() / 1000);
                 }
 
                 if (timestamp >= System.currentTimeMillis() / 1000) {
@@ -805,9 +805,9 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
 
         String title = notification.getContent().getTitle() != null ? notification.getContent().getTitle() : "";
         String description = notification.getContent().getText() != null ? notification.getContent().getText() : "";
-        String eventAction = notification.getAction() != null && notification.getAction().getAction() != null ?  notification.getAction().getAction() : "";
+        String eventAction = notification.getAction() != null && notification.getAction().getBtnLabel() != null ?  notification.getAction().getBtnLabel() : "";
 
-        navigationHandler.showInfoDialog(getContext(), title, description, getString(R.string.general_more_info), null,  eventAction,
+        navigationHandler.showConfirmDialog(getContext(), title, description, getString(R.string.general_more_info), null,  eventAction,
                 () -> showUpdateNotification(notification), null, true);
     }
 
@@ -1060,16 +1060,16 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
     }
 
     /**
-     * Fails fast with a clear message when the host activity does not implement FragmentHost.
+     * Fails fast with a clear message when the host activity does not implement FragmentCallback.
      */
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            FragmentHost host = (FragmentHost) getActivity();
+            FragmentCallback host = (FragmentCallback) getActivity();
         } catch (ClassCastException e) {
             throw new ClassCastException(getActivity().toString()
-                    + " must implement " + FragmentHost.class.getName());
+                    + " must implement " + FragmentCallback.class.getName());
         }
     }
 

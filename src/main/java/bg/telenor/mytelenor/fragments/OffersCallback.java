@@ -54,9 +54,9 @@ class OffersCallback extends ApiCallback<OffersResponse> {
         loader.fragment.swipeRefreshLayout.setRefreshing(false);
 
         // show update notification dialog - show only from offer response
-        HomeNotificationsFragment.handleUpdateNotification(loader.fragment, responseData.getOffersResult().getUpdateNotification());
+        HomeNotificationsFragment.handleUpdateNotification(loader.fragment, responseData.getOffersResult().getUpdatePrompt());
 
-        HomeNotificationsFragment.setLimeNotification(loader.fragment, LimeNotificationHolder.Companion.fromResponse(responseData.getOffersResult().getLimeNotification()));
+        HomeNotificationsFragment.setLimeNotification(loader.fragment, LimeNotificationHolder.Companion.create(responseData.getOffersResult().getHeaderNotification()));
         HomeNotificationsFragment.setNotificationsList(loader.fragment, responseData.getOffersResult().getSystemNotifications(), true);
         HomeNotificationsFragment.setNotificationsList(loader.fragment, responseData.getOffersResult().getMarketingNotifications(), false);
         HomeNotificationsFragment.setSystemNotifications(loader.fragment, responseData, HomeNotificationsFragment.getSystemNotifications(loader.fragment));
@@ -66,10 +66,10 @@ class OffersCallback extends ApiCallback<OffersResponse> {
         HomeNotificationsFragment.handleDaldaVex(loader.fragment, responseData);
         // The TAS notice appears only for data not served from a valid cache, or for a forced
         // refresh, and only while the fragment is visible to the user.
-        if ((!loader.cacheValid || loader.forceRefresh) && responseData.getOffersResult().getTasNotice() != null && loader.fragment.getUserVisibleHint()) {
-            TasNotice tasNotice = responseData.getOffersResult().getTasNotice();
+        if ((!loader.cacheValid || loader.forceRefresh) && responseData.getOffersResult().getPopup() != null && loader.fragment.getUserVisibleHint()) {
+            TasNotice tasNotice = responseData.getOffersResult().getPopup();
             if (loader.fragment.navigationHandler != null) {
-                loader.fragment.navigationHandler.showActivateBundleFull(loader.fragment.getContext(), tasNotice.getTitle(), tasNotice.getText(), tasNotice.getAction().getAction(),
+                loader.fragment.navigationHandler.showActivateBundleFull(loader.fragment.getContext(), tasNotice.getTitle(), tasNotice.getText(), tasNotice.getAction().getBtnLabel(),
                         () -> showDaldaVex(tasNotice), () -> doNothing(), tasNotice.isAllowDismiss(), true);
             }
         }
