@@ -157,6 +157,11 @@ public class DialogNavigator extends GatewayService {
         showMessageWithTitle(context, msgStr, title, btnLabel, type, finishCurrentActivity);
     }
 
+    public void showMessageDialogAndNavigate(final Context context, final String title, final String buttonLabel, final String msgStr,
+                                             final MessageType messageType, final NavigationTarget redirect) {
+        showMessage(context, msgStr, buttonLabel, title, messageType, redirect);
+    }
+
     public void showResult(final Context context, final String msgStr, final String buttonLabel, final String title,
                            final MessageType messageType, final NavigationTarget redirect) {
         showMessage(context, msgStr, buttonLabel, title, messageType, redirect);

@@ -3,7 +3,7 @@ package app.dashboard;
 import bg.telenor.mytelenor.application.BaseApplication;
 import bg.telenor.mytelenor.fragments.BaseFragment;
 
-import managers.MessagesManager;
+import app.core2.MessageDao;
 
 /**
  * Base for fragments that use messagesManager. It is injected in this constructor, so it is set
@@ -12,7 +12,7 @@ import managers.MessagesManager;
 public abstract class MessagesBaseFragment
   extends BaseFragment
 {
-  protected MessagesManager messagesManager;
+  protected MessageDao messagesManager;
   
   public MessagesBaseFragment()
   {

@@ -3,7 +3,7 @@ package app.dashboard;
 import javax.inject.Provider;
 
 import app.core2.CustomerManager;
-import managers.MessagesManager;
+import app.core2.MessageDao;
 import app.core2.SharedPreferencesManager;
 
 /**
@@ -13,10 +13,10 @@ import app.core2.SharedPreferencesManager;
 public final class MessagesBaseFragmentMembersInjector
 {
   private Provider<CustomerManager> customerManagerProvider;
-  private Provider<MessagesManager> messagesManagerProvider;
+  private Provider<MessageDao> messagesManagerProvider;
   private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
   
-  public static void setMessagesManager(MessagesBaseFragment paramMessagesBaseFragment, MessagesManager paramMessagesManager)
+  public static void setMessagesManager(MessagesBaseFragment paramMessagesBaseFragment, MessageDao paramMessagesManager)
   {
     paramMessagesBaseFragment.messagesManager = paramMessagesManager;
   }

@@ -119,7 +119,7 @@ public class MessageDetailsFragment extends MessagesBaseFragment implements Cont
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
-                        String title = error.getTitle() == null ? "" : error.getTitle();
+                        String title = error.getDescription() == null ? "" : error.getDescription();
                         String message = error.getMessage() == null ? "" : error.getMessage();
                         navigationHandler.showMessageDialog(getActivity(), title, getString(R.string.dialog_button_ok), message, MessageType.FAIL);
                     }
@@ -127,7 +127,7 @@ public class MessageDetailsFragment extends MessagesBaseFragment implements Cont
                     @Override
                     public void onSuccess(AuthStatusResponse response) {
                         super.onSuccess(response);
-                        String title = response.getTitle() == null ? "" : response.getTitle();
+                        String title = response.getDescription() == null ? "" : response.getDescription();
                         String message = response.getMessage() == null ? "" : response.getMessage();
                         navigationHandler.showMessageDialogAndNavigate(getActivity(), title, getString(R.string.dialog_button_ok), message, MessageType.SUCCESS, NavigationTarget.POP_BACK_STACK);
                     }
@@ -190,15 +190,15 @@ public class MessageDetailsFragment extends MessagesBaseFragment implements Cont
      * opened.
      */
     private void deleteMessage() {
-        messageDao.markSentToAppGw(dbMessage.getMessageId());
+        messagesManager.markSentToAppGw(dbMessage.getMessageId());
     }
 
     /**
      * Sets the read flag and stamps the current time as the message's reference timestamp.
      */
     private void saveReadTimestamp() {
-        messageDao.markRead(dbMessage.getMessageId());
-        messageDao.updateReferenceTimestamp(dbMessage.getMessageId(), FormatUtils.formatDateTime(Calendar.getInstance().getTime()));
+        messagesManager.markRead(dbMessage.getMessageId());
+        messagesManager.updateReferenceTimestamp(dbMessage.getMessageId(), FormatUtils.formatDateTime(Calendar.getInstance().getTime()));
     }
 
     /**
@@ -247,7 +247,7 @@ public class MessageDetailsFragment extends MessagesBaseFragment implements Cont
      * Clears the menu and services caches once no unread messages are left.
      */
     private void refreshCacheIfEmpty() {
-        if (messageDao.countUnread() == 0) {
+        if (messagesManager.countUnread() == 0) {
             cacheManager.clearMenuAndServicesCaches();
         }
     }
@@ -345,7 +345,7 @@ public class MessageDetailsFragment extends MessagesBaseFragment implements Cont
         // Content is parsed in the current app language. Without a message, content stays null and
         // the list and button fall back to their empty states.
         if (dbMessage != null)
-            this.content = dbMessage.getContent(gson, preferencesManager.getLanguage());
+            this.content = dbMessage.getContent(gson, sharedPreferencesManager.getLocale());
 
         setupMessageBanners();
         bindActionButton();
@@ -366,12 +366,12 @@ public class MessageDetailsFragment extends MessagesBaseFragment implements Cont
 
     private void onFooterClicked(HeaderOrFooter footer) {
         Bundle info = new Bundle();
-        info.putString("name", footer.getName());
+        info.putString("name", footer.getImg());
         info.putString("section", STAND_ALONE);
         // The click is logged even when no navigation follows.
         AnalyticsTracker.INSTANCE.logClickEventWithBundle("inbox_banner", info);
 
-        SimpleActionItem action = new SimpleActionItem((footer).getActionType(), footer.getActionValue());
+        SimpleActionItem action = new SimpleActionItem((footer).getType(), footer.getAction());
         // Navigation happens only when the host is a MainActivity.
         if (getActivity() != null && getActivity() instanceof MainActivity) {
             PageNavigator.navigate((MainActivity) getActivity(), action);
