@@ -11,7 +11,7 @@ class DaldaVexAction: Serializable {
     @SerializedName("action")
     var action: NavigationAction? = null
 
-    /** The callers read the action's type as its id (the first argument of SimpleActionItem). */
+    /** The action type, as the rows that open an action read it. */
     val id: String?
         get() = type
 
