@@ -37,6 +37,11 @@ public abstract class TextBinding extends ViewDataBinding {
 
   public abstract void setTextItem(@Nullable Language textItem);
 
+  @Nullable
+  public Language getTextItem() {
+    return mTextItem;
+  }
+
   @NonNull
   public static TextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {

@@ -1778,20 +1778,6 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
     }
 
     /**
-     * Devices on contract come with postpaid accounts; the others see the tariff tab alone.
-     */
-    public boolean isDeviceInfoAvailable() {
-        return getAccountType() == AccountType.POSTPAID;
-    }
-
-    /**
-     * A postpaid add-on is active at once and billed later; a prepaid one is being activated.
-     */
-    public boolean showsAlternativeActivationMessage() {
-        return getAccountType() == AccountType.POSTPAID;
-    }
-
-    /**
      * True until onCreate has restored the session and bound the main content.
      */
     public boolean isLoginFlowActive() {
