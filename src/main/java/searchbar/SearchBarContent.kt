@@ -1,10 +1,12 @@
 package searchbar
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
-import androidx.compose.material3.SearchBarColors
+import androidx.compose.material3.TextFieldColors
 import androidx.compose.material3.SearchBarDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -34,7 +36,7 @@ fun SearchBarContent(
         onSearch = {},
         expanded = false,
         onExpandedChange = {},
-        modifier = modifier.fillMaxWidth(),
+        modifier = modifier.fillMaxWidth().background(ColorPalette.neutralWhite, CircleShape),
         placeholder = { Text(text = hint) },
         leadingIcon = { Icon(painter = painterResource(R.drawable.ic_search), contentDescription = null) },
         trailingIcon = if (query.isNotBlank()) {
@@ -51,13 +53,17 @@ fun SearchBarContent(
 }
 
 /**
- * White field with the app's navy text, cursor and icons.
+ * The colours of the search field's container, text, cursor, icons and hint.
+ */
+class SearchBarColors(val inputFieldColors: TextFieldColors)
+
+/**
+ * Navy text, cursor and icons (the field itself is drawn white), cursor and icons.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun searchBarColors(): SearchBarColors = SearchBarDefaults.colors(
-    containerColor = ColorPalette.neutralWhite,
-    inputFieldColors = SearchBarDefaults.inputFieldColors(
+fun searchBarColors(): SearchBarColors = SearchBarColors(
+    SearchBarDefaults.inputFieldColors(
         focusedTextColor = ColorPalette.primaryNavyBlue,
         unfocusedTextColor = ColorPalette.primaryNavyBlue,
         cursorColor = ColorPalette.cursor,
@@ -67,5 +73,5 @@ fun searchBarColors(): SearchBarColors = SearchBarDefaults.colors(
         unfocusedTrailingIconColor = ColorPalette.neutralGrey500,
         focusedPlaceholderColor = ColorPalette.neutralGrey400,
         unfocusedPlaceholderColor = ColorPalette.neutralGrey400,
-    ),
+    )
 )
