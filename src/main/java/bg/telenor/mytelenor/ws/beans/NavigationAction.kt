@@ -17,6 +17,9 @@ class NavigationAction: Serializable {
     @SerializedName("params")
     var params:  MutableList<ActionParam>? = null
 
+    /** An action without a url leads nowhere, so views ignore clicks on it. */
+    fun isEmpty(): Boolean = url.isNullOrEmpty()
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         // Uses is, so subclass instances can compare equal. params compare element by element
