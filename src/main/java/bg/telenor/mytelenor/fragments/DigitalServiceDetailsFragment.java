@@ -43,7 +43,7 @@ import app.core2.CacheClearer;
 import app.core2.CustomerManager;
 import app.core2.ErrorHandler;
 import app.core2.PageNavigator;
-import model.NavigationSection;
+import constants.ContentSection;
 import app.model2.NavigationTarget;
 import app.model2.ResultCode;
 import app.ws.TelenorApi;
@@ -54,7 +54,7 @@ import tasks.ApiCallback;
 import tasks.Task;
 import messages.MessageType;
 import tasks.BackgroundTask;
-import callbacks.ServiceUpdateListener;
+import callbacks.ServiceUpdateCallback;
 import listeners.OptionSelectListener;
 
 /**
@@ -115,7 +115,7 @@ public class DigitalServiceDetailsFragment extends BaseFragment implements Optio
      */
     private DigitalServiceOption selectedOption;
 
-    private ServiceUpdateListener updateCallback;
+    private ServiceUpdateCallback updateCallback;
 
     private BundleMenuHeaderFooter bannerHeader;
     private BundleMenuHeaderFooter bannerFooter;
@@ -319,7 +319,7 @@ public class DigitalServiceDetailsFragment extends BaseFragment implements Optio
                                 R.string.ok_button_text, MessageType.SUCCESS, true);
                         // The dialog notice is sent only when a navigation listener is set.
                         if (navigationListener != null) {
-                            navigationListener.onDialogShown(NavigationSection.SERVICES);
+                            navigationListener.onDialogShown(ContentSection.SERVICES);
                         }
                         cacheClearer.clearDigitalServiceCaches();
                         // updateCallback is assigned in onAttach and cleared in onDetach.
@@ -348,7 +348,7 @@ public class DigitalServiceDetailsFragment extends BaseFragment implements Optio
                         navigationHandler.showErrorMessage(getContext(), message,
                                 R.string.ok_button_text, MessageType.SUCCESS, true);
                         if (navigationListener != null) {
-                            navigationListener.onDialogShown(NavigationSection.SERVICES);
+                            navigationListener.onDialogShown(ContentSection.SERVICES);
                         }
                         cacheClearer.clearDigitalServiceCaches();
                         updateCallback.onServiceUpdated();
@@ -405,10 +405,10 @@ public class DigitalServiceDetailsFragment extends BaseFragment implements Optio
         // The cast fails when the host activity does not implement the listener. The exception is
         // rethrown with a message naming the required interface.
         try {
-            updateCallback = (ServiceUpdateListener) getActivity();
+            updateCallback = (ServiceUpdateCallback) getActivity();
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString() + "must implement "
-                    + ServiceUpdateListener.class.getName());
+                    + ServiceUpdateCallback.class.getName());
         }
     }
 

@@ -16,7 +16,7 @@ import tasks.BackgroundTask;
 import app.ws.TelenorApi;
 import app.core2.AppUtils;
 import app.core2.ErrorHandler;
-import app.listeners.LinkClickListener;
+import listeners.LinkClickListener;
 import app.web.FragmentCallback;
 import tasks.ApiCallback;
 import tasks.Task;
@@ -114,7 +114,7 @@ public class SpecialOfferFragment extends BaseFragment implements LinkClickListe
     }
 
     @Override
-    public void onLinkClick(String link) {
+    public void openLink(String link) {
         AppUtils.openUrl(getContext(), link, navigationHandler);
     }
 

@@ -136,10 +136,10 @@ public class TermsConditionsFragment extends MessagesBaseFragment {
                     public void onSuccess(AccessTokenResponse response) {
                         super.onSuccess(response);
                         //Saving for the access token
-                        sessionPreferences.saveAccessToken(response.getToken().getAccessToken());
-                        sessionPreferences.saveRefreshToken(response.getToken().getRefreshToken());
-                        sessionPreferences.saveTokenType(response.getToken().getTokenType());
-                        sessionPreferences.saveTokenTimestamp(System.currentTimeMillis());
+                        sharedPreferencesManager.setAccessToken(response.getResult().getAccessToken());
+                        sharedPreferencesManager.setRefreshToken(response.getResult().getRefreshToken());
+                        sharedPreferencesManager.setTokenExpiresIn(response.getResult().getExpiresIn());
+                        sharedPreferencesManager.setTokenUpdateTime(System.currentTimeMillis());
 
                         //Close the hosting activity
                         getActivity().finish();
@@ -185,7 +185,7 @@ public class TermsConditionsFragment extends MessagesBaseFragment {
                                 }
                                 if (infoDialogResponselocal.getInfoDialog().getTitle() != null) {
                                     title = infoDialogResponselocal.getInfoDialog().getTitle();
-                                    refreshTitle();
+                                    updateActivityTitle();
                                 }
                             }
 
@@ -282,9 +282,9 @@ public class TermsConditionsFragment extends MessagesBaseFragment {
 
         // Any type other than "terms" clears the privacy pending flag.
         if (type.equals("terms")) {
-            navigationHelper.setTermsPending(false);
+            navigationHelper.setHandledTerms(false);
         } else {
-            navigationHelper.setPrivacyPending(false);
+            navigationHelper.setHandledPrivacy(false);
         }
 
         // Must run after bindViews, because the load callback writes to the recycler view and the
