@@ -201,6 +201,13 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
+     * Opens a link of the screen's content in the browser.
+     */
+    public void openUrl(String url) {
+        AppUtils.openUrl(getContext(), url, navigationHandler);
+    }
+
+    /**
      * Indicates whether main content should be loaded in onCreateView.
      *
      * @return true if content is to be loaded in onCreateView and false otherwise.

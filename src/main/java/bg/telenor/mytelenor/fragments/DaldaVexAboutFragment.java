@@ -25,8 +25,8 @@ import donotinsure.DoNotInsureItem;
 import app.core2.AppUtils;
 import app.core2.ErrorHandler;
 import app.core2.PageNavigator;
-import helpers.TasDataCache;
-import links.LinksItem;
+import app.core2.CacheClearer;
+import links.LinksListItem;
 import listeners.ActionItemClickListener;
 import listeners.ContactActionListener;
 import listeners.DoNotInsureListener;
@@ -34,7 +34,6 @@ import listeners.TimerFinishedListener;
 import app.model2.ResultCode;
 import price.Price;
 import promotion.PromotionItem;
-import responses.SimpleResponse;
 import scrollbar.ScrollbarItem;
 import stickynote.StickyNoteItem;
 import app.ui.cashin.DaldaVexAdapter;
@@ -77,7 +76,7 @@ public class DaldaVexAboutFragment extends BaseFragment implements ActionItemCli
     private Unbinder mUnbinder;
     TelenorApi serviceApi;
     ErrorHandler errorHandler;
-    TasDataCache progressView;
+    CacheClearer progressView;
 
     @BindView(R.id.img_ta_icon)
     SimpleDraweeView mIvDaldaVexIcon;
@@ -93,7 +92,7 @@ public class DaldaVexAboutFragment extends BaseFragment implements ActionItemCli
     NestedScrollView mScrollView;
 
     private void deactivateService() {
-        trackButtonClick("ta_btn", "status", "deactivate");
+        trackEvent("ta_btn", "status", "deactivate");
         new tasks.Task() {
             @Override
             public void run() {
@@ -109,7 +108,7 @@ public class DaldaVexAboutFragment extends BaseFragment implements ActionItemCli
                         // and then returns to the main travel assistance screen. Other codes do
                         // nothing here beyond the base callback.
                         if (response.getResultCode() == ResultCode.SMS_OTP_REQUIRED.getCode() || response.getResultCode() == ResultCode.EMAIL_OTP_REQUIRED.getCode()) {
-                            navigationListener.openFragment(DaldaVexOTPConfirmationFragment.newInstance(response.getOtpDetails(), 2, response.getResultCode()));
+                            navigationListener.openFragment(DaldaVexOTPConfirmationFragment.newInstance(response.getOtpScreen(), 2, response.getResultCode()));
                         } else if (response.getResultCode() == ResultCode.OK.getCode()) {
                             navigationHandler.showInfoDialog(getContext(), response.getTitle(), response.getMessage(), getString(R.string.title_travel_assistance), () -> openDaldaVex());
                         }
@@ -127,9 +126,9 @@ public class DaldaVexAboutFragment extends BaseFragment implements ActionItemCli
         new tasks.Task() {
             @Override
             public void run() {
-                mAsyncTask = serviceApi.sendDoNotInsure(new tasks.ApiCallback<SimpleResponse>(this, getContext(), navigationHandler, errorHandler) {
+                mAsyncTask = serviceApi.sendDoNotInsure(new tasks.ApiCallback<OtpScreenResponse>(this, getContext(), navigationHandler, errorHandler) {
                     @Override
-                    public void onSuccess(SimpleResponse response) {
+                    public void onSuccess(OtpScreenResponse response) {
                         super.onSuccess(response);
 
                         // The flow mirrors deactivateService, but passes 3 instead of 2 to the OTP
@@ -137,7 +136,7 @@ public class DaldaVexAboutFragment extends BaseFragment implements ActionItemCli
                         progressView.clearTasCache();
 
                         if (response.getResultCode() == ResultCode.SMS_OTP_REQUIRED.getCode() || response.getResultCode() == ResultCode.EMAIL_OTP_REQUIRED.getCode()) {
-                            navigationListener.openFragment(DaldaVexOTPConfirmationFragment.newInstance(response.getOtpDetails(), 3, response.getResultCode()));
+                            navigationListener.openFragment(DaldaVexOTPConfirmationFragment.newInstance(response.getOtpScreen(), 3, response.getResultCode()));
                         } else if (response.getResultCode() == ResultCode.OK.getCode()) {
                             navigationListener.replaceFragment(DaldaVexFragment.newInstance(0));
                         }
@@ -188,7 +187,7 @@ public class DaldaVexAboutFragment extends BaseFragment implements ActionItemCli
                     break;
                 case "linksList":
                     if (item.getLinksList() != null) {
-                        mServiceItems.add(new LinksItem(item.getLinksList(), item.getType()));
+                        mServiceItems.add(new LinksListItem(item.getLinksList(), item.getType()));
                     }
                     break;
                 case "scrollbar":
@@ -196,7 +195,7 @@ public class DaldaVexAboutFragment extends BaseFragment implements ActionItemCli
                         mServiceItems.add(new ScrollbarItem(item.getScrollbar(), item.getType()));
                     }
                     if (item.getLinksList() != null) {
-                        mServiceItems.add(new LinksItem(item.getLinksList(), item.getType()));
+                        mServiceItems.add(new LinksListItem(item.getLinksList(), "linksList"));
                     }
                     break;
                 case "contacts":
@@ -339,7 +338,7 @@ public class DaldaVexAboutFragment extends BaseFragment implements ActionItemCli
     }
 
     @Override
-    public void trackButtonClick(String event, String btnStatus, String btnAction) {
+    public void trackEvent(String event, String btnStatus, String btnAction) {
         // If either status or action is empty, a plain screen click is logged instead of a travel
         // assistance action.
         if (btnStatus.isEmpty() || btnAction.isEmpty()) {
@@ -409,7 +408,7 @@ public class DaldaVexAboutFragment extends BaseFragment implements ActionItemCli
     @Override
     public void onActionClicked(DaldaVexAction action) {
         // The host must be a MainActivity, or the cast fails.
-        PageNavigator.navigate((MainActivity) getActivity(), new SimpleActionItem(action.getActionType(), action.getActionValue()));
+        PageNavigator.navigate((MainActivity) getActivity(), new SimpleActionItem(action.getType(), action.getAction()));
     }
 
     /**
@@ -422,7 +421,7 @@ public class DaldaVexAboutFragment extends BaseFragment implements ActionItemCli
             // An inactive service goes to the legal info screen to activate. An active one asks
             // for confirmation and then deactivates.
             if (!mTabAboutContent.getHeader().isActive()) {
-                trackButtonClick("ta_btn", "status", "activate");
+                trackEvent("ta_btn", "status", "activate");
                 navigationListener.openFragment(DaldaVexLegalInfoFragment.newLegalInfoInstance());
             } else {
                 navigationHandler.showInfoDialog(getContext(), mTabAboutContent.getDeactivationDialog().getTitle(), mTabAboutContent.getDeactivationDialog().getMessage(), mTabAboutContent.getDeactivationDialog().getButtonText(), () -> this.deactivateService());

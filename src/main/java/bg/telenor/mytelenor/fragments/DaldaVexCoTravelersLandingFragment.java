@@ -147,7 +147,7 @@ public class DaldaVexCoTravelersLandingFragment extends BaseFragment implements 
     }
 
     @Override
-    public String getTrackingScreenName() {
+    public String getScreenName2() {
         return getString(2132020805);
     }
 

@@ -128,7 +128,7 @@ public class DaldaVexDocumentsFragment extends BaseFragment
     }
 
     @Override
-    public void onEvent(String tag, String title, String message)
+    public void trackEvent(String tag, String title, String message)
     {
 
     }
@@ -178,13 +178,13 @@ public class DaldaVexDocumentsFragment extends BaseFragment
     }
 
     @Override
-    public String getAnalyticsScreenName()
+    public String getScreenName2()
     {
         return getString(2132020822);
     }
 
     @Override
-    public void onDocumentSelected(DaldaVexAction action)
+    public void onActionClicked(DaldaVexAction action)
     {
         // Assumes the host context is a MainActivity; any other host fails the cast.
         PageNavigator.navigate((MainActivity) getContext(), new SimpleActionItem(action.getType(), action.getAction()));

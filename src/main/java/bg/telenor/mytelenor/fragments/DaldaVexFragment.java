@@ -236,8 +236,8 @@ public class DaldaVexFragment extends BaseFragment implements BackPressHandler
         mTabLayout.setVisibility(data.getTabAbout().getConfig().isShowTabs() ? View.VISIBLE : View.GONE);
 
         if (mTabLayout.getVisibility() == View.VISIBLE) {
-            mTabLayout.getTabAt(0).r(data.getTabTitles().get(0).getTitle());
-            mTabLayout.getTabAt(1).r(data.getTabTitles().get(1).getTitle());
+            mTabLayout.getTabAt(0).setText(data.getTabTitles().get(0).getTitle());
+            mTabLayout.getTabAt(1).setText(data.getTabTitles().get(1).getTitle());
 
             TabStyler.applyTabTypeface(getContext(), mTabLayout);
         }
@@ -398,7 +398,7 @@ public class DaldaVexFragment extends BaseFragment implements BackPressHandler
     }
 
     @Override
-    public String getAnalyticsScreenName() {
+    public String getScreenName2() {
         return getString(2132020835);
     }
 

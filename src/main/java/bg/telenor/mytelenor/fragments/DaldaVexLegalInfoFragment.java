@@ -150,7 +150,7 @@ public class DaldaVexLegalInfoFragment extends BaseFragment implements DaldaVexA
     }
 
     @Override
-    public void onTrackEvent(String eventName, String eventCategory, String eventAction) {
+    public void trackEvent(String eventName, String eventCategory, String eventAction) {
         // Events are tagged with this screen's analytics name from getScreenName2.
         AnalyticsTracker.INSTANCE.logDaldaVexAction(eventName, eventCategory, eventAction, getScreenName2());
     }
@@ -209,7 +209,7 @@ public class DaldaVexLegalInfoFragment extends BaseFragment implements DaldaVexA
      * stops at the third item.
      */
     @Override
-    public void onCheckBoxChanged() {
+    public void updateSaveButtonState() {
         boolean enableView = true;
         for (CheckBoxItem item : mCheckBoxesAdapter.getItems()) {
             // Every mandatory checkbox has to be checked for the button to be enabled
@@ -227,6 +227,6 @@ public class DaldaVexLegalInfoFragment extends BaseFragment implements DaldaVexA
     public void onActionClicked(DaldaVexAction action) {
         // Requires the host to be MainActivity. Any other host makes the cast throw
         // ClassCastException.
-        PageNavigator.navigate((MainActivity)getActivity(), new SimpleActionItem(action.getType(), action.getTarget()));
+        PageNavigator.navigate((MainActivity)getActivity(), new SimpleActionItem(action.getType(), action.getAction()));
     }
 }

@@ -48,7 +48,7 @@ public class DaldaVexPolicyFragment extends BaseFragment implements DaldaVexActi
         if(mMyPolicyItems != null) {
             mRvMyPolicy.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             DaldaVexPolicyAdapter adapter = new DaldaVexPolicyAdapter(getContext(), mMyPolicyItems);
-            adapter.setActionListener(this);
+            adapter.setListener(this);
             mRvMyPolicy.setAdapter(adapter);
         }
     }
@@ -79,7 +79,7 @@ public class DaldaVexPolicyFragment extends BaseFragment implements DaldaVexActi
     }
 
     @Override
-    public void onTrackEvent(String eventName, String eventCategory, String eventAction) {
+    public void trackEvent(String eventName, String eventCategory, String eventAction) {
         AnalyticsTracker.INSTANCE.logDaldaVexAction(eventName, eventCategory, eventAction, getScreenName2());
     }
 
@@ -117,6 +117,6 @@ public class DaldaVexPolicyFragment extends BaseFragment implements DaldaVexActi
     @Override
     public void onActionClicked(DaldaVexAction action) {
         // Requires a MainActivity host, otherwise the cast throws ClassCastException.
-        PageNavigator.navigate((MainActivity)getActivity(), new SimpleActionItem(action.getType(), action.getTarget()));
+        PageNavigator.navigate((MainActivity)getActivity(), new SimpleActionItem(action.getType(), action.getAction()));
     }
 }

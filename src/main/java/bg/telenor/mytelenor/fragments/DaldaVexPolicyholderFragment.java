@@ -169,7 +169,7 @@ public class DaldaVexPolicyholderFragment extends BaseFragment {
             DaldaVexOTPConfirmationFragment fragment = DaldaVexOTPConfirmationFragment.newPolicyholderInstance(
                     mPolicyholderData.getEmail(),
                     mPolicyholderData.getAttributes(),
-                    otpScreenResponse.getOtpData(),
+                    otpScreenResponse.getOtpScreen(),
                     otpStatus,
                     otpScreenResponse.getResultCode());
             navigationListener.openFragment(fragment);

@@ -147,7 +147,7 @@ public class DaldaVexTravelerDetailsFragment extends BaseFragment implements Act
     }
 
     @Override
-    public void onButtonStateChanged(boolean isValid, boolean fromDateChange) {
+    public void setArgumentsValid(boolean isValid, boolean fromDateChange) {
         // The validity flag is always stored. The button is re-evaluated here only for date-field
         // changes. Other edits reach the button through onChangeMadeChanged.
         this.mIsButtonEnabled = isValid;
@@ -161,7 +161,7 @@ public class DaldaVexTravelerDetailsFragment extends BaseFragment implements Act
     }
 
     @Override
-    public void onEmptyCallback(String title, String message, String negativeText) {
+    public void trackEvent(String title, String message, String negativeText) {
     }
 
     @Override
@@ -224,7 +224,7 @@ public class DaldaVexTravelerDetailsFragment extends BaseFragment implements Act
     }
 
     @Override
-    public void onChangeMadeChanged(boolean isChanged) {
+    public void updateTitleVisibility(boolean isChanged) {
         // Records whether the form differs from its initial state, then re-evaluates the button.
         if (isChanged) {
             this.mIsChangeMade = true;
@@ -283,7 +283,7 @@ public class DaldaVexTravelerDetailsFragment extends BaseFragment implements Act
     }
 
     @Override
-    public void showTravelerInfo(DaldaVexAction action) {
+    public void onActionClicked(DaldaVexAction action) {
         // The host must be a MainActivity for this cast.
         MainActivity activity = (MainActivity) getActivity();
         PageNavigator.navigate(activity, new SimpleActionItem(action.getType(), action.getAction()));

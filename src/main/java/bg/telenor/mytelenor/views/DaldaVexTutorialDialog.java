@@ -82,7 +82,7 @@ public class DaldaVexTutorialDialog extends DialogFragment {
         // MainActivity, or the cast fails.
         AnalyticsTracker.INSTANCE.logClickEvent("ta_pop_up_add_insured");
         dismiss();
-        PageNavigator.navigate((MainActivity) getActivity(), new SimpleActionItem(mData.getButton().getAction().getId(), mData.getButton().getAction().getType()));
+        PageNavigator.navigate((MainActivity) getActivity(), new SimpleActionItem(mData.getButton().getAction().getType(), mData.getButton().getAction().getAction()));
     }
 
     @Override

@@ -92,14 +92,14 @@ public class DaldaVexCoTravelersAdapter extends RecyclerView.Adapter<DaldaVexCoT
         }
 
         private void onItemClick(int position, View v){
-            mOpenDetailsListener.openDetails(mItems.get(position));
+            mOpenDetailsListener.onTravelerEditRequested(mItems.get(position));
         }
 
         private void onCheckedChanged(int position, CompoundButton compoundButton, boolean isChecked){
             // The model is updated before the listener runs, so the listener already sees the new
             // selection through getItems.
             mItems.get(position).setSelected(isChecked);
-            mOnTraveledCheckChangedListener.onTravelerChecked(compoundButton, isChecked);
+            mOnTraveledCheckChangedListener.onTravelerCheckedChanged(compoundButton, isChecked);
         }
 
         void bind(final int position){

@@ -73,7 +73,7 @@ public class DaldaVexDocumentsAdapter extends RecyclerView.Adapter<DaldaVexDocum
         }
 
         private void onItemClick(int position, View v){
-            mListener.onActionItemClick(mItems.get(position).getActionItem());
+            mListener.onActionClicked(mItems.get(position).getActionItem());
         }
 
         void bind(final int position) {

@@ -82,10 +82,10 @@ public class DaldaVexLegalInfoResourcesAdapter extends RecyclerView.Adapter<Dald
 
         private void onItemClick(int position, View v) {
 
-            mListener.onActionItemClick(mItems.get(position).getActionItem());
+            mListener.onActionClicked(mItems.get(position).getActionItem());
             // Every click is logged under the card title. The policy list, by contrast, logs only
             // .pdf URLs.
-            mListener.logEvent("ta_pdf_name", "name", mItems.get(position).getTitle());
+            mListener.trackEvent("ta_pdf_name", "name", mItems.get(position).getTitle());
         }
     }
 }

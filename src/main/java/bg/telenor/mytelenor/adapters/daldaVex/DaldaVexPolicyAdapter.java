@@ -91,14 +91,14 @@ public class DaldaVexPolicyAdapter extends RecyclerView.Adapter<DaldaVexPolicyAd
         private void onItemClick(int position, View v) {
             // The action is dispatched before the check, so non-PDF items still reach the listener
             // and only the logging is filtered.
-            mListener.onActionItemClick(mItems.get(position).getAction());
+            mListener.onActionClicked(mItems.get(position).getAction());
             // Only PDF documents are logged
-            if (mItems.get(position).getAction().getActionItem() != null &&
-                    !TextUtils.isEmpty(mItems.get(position).getAction().getActionItem().getUrl()) &&
-                    mItems.get(position).getAction().getActionItem().getUrl().endsWith(".pdf")) {
+            if (mItems.get(position).getAction().getAction() != null &&
+                    !TextUtils.isEmpty(mItems.get(position).getAction().getAction().getUrl()) &&
+                    mItems.get(position).getAction().getAction().getUrl().endsWith(".pdf")) {
                 // endsWith is case-sensitive, so a URL ending in ".PDF" is not logged. An action
                 // with no action item or an empty URL is skipped without error.
-                mListener.logEvent("ta_pdf_name", "name", mItems.get(position).getTitle());
+                mListener.trackEvent("ta_pdf_name", "name", mItems.get(position).getTitle());
 
             }
         }

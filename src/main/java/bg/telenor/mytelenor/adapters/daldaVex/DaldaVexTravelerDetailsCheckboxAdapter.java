@@ -99,7 +99,7 @@ public class DaldaVexTravelerDetailsCheckboxAdapter extends RecyclerView.Adapter
 
             mItems.get(position).setChecked(b);
             // The config is updated first so the listener sees the new state.
-            mListener.updateButtonState();
+            mListener.updateSaveButtonState();
         }
     }
 }

@@ -77,7 +77,7 @@ public class TravelAssitanceLegalInfoCheckBoxesAdapter extends RecyclerView.Adap
          */
         private void onItemChecked(final int position, final CompoundButton compoundButton, final boolean isChecked) {
             mItems.get(position).setChecked(isChecked);
-            mListener.updateButtonState();
+            mListener.updateSaveButtonState();
         }
 
         void bind(final int position) {

@@ -85,11 +85,11 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
 			switch (mContactItems.get(position).getType()) {
 				case "email": {
 					mActionItemOnClickListener.trackEvent("ta_contacts", "choice", "email");
-					mListener.sendEmail(mContactItems.get(position).getText());
+					mListener.onEmailClicked(mContactItems.get(position).getText());
 					break;
 				}
 				case "phone": {
-					mListener.dialPhone(mContactItems.get(position).getText());
+					mListener.onPhoneClicked(mContactItems.get(position).getText());
 					// The title is wrapped in angle brackets, e.g. title "Roaming" gives
 					// "phone:<Roaming>".
 					mActionItemOnClickListener.trackEvent("ta_contacts", "choice", "phone:<".concat(mContactItems.get(position).getTitle()).concat(">"));

@@ -13,7 +13,7 @@ import bg.telenor.mytelenor.R;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import pricing.PriceItem;
+import price.PriceItem;
 
 import java.util.List;
 

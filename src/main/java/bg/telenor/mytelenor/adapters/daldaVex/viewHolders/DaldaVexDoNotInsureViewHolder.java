@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.evrerex.ui.uilibrary.views.CustomFontButton;
 
-import insurance.DoNotInsureItem;
+import donotinsure.DoNotInsureItem;
 
 import listeners.ActionItemClickListener;
 import listeners.DoNotInsureListener;
@@ -42,7 +42,7 @@ public class DaldaVexDoNotInsureViewHolder extends BaseDaldaVexViewHolder<DoNotI
      */
     private void onDoNotInsureClick(DoNotInsureItem object, View view){
         mActionItemListener.trackEvent("ta_do_not_insure_me_btn", "", "");
-        mListener.onDoNotInsure(object.getData().getAction());
+        mListener.onDoNotInsureClicked(object.getData().getAction());
     }
 
     @Override

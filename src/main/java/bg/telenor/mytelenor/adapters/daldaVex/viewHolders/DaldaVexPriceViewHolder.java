@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import prices.Price;
+import price.Price;
 
 import app.core2.AppUtils;
 

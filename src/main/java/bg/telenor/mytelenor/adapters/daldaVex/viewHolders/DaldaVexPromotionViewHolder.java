@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import promotions.PromotionItem;
+import promotion.PromotionItem;
 
 import app.core2.AppUtils;
 

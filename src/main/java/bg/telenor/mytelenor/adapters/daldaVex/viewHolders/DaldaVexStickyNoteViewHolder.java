@@ -25,7 +25,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import stickynote.StickyNoteItem;
 
-import graphics.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import app.core2.AppUtils;
 import app.core2.SharedPreferencesManager;
@@ -82,7 +82,7 @@ public class DaldaVexStickyNoteViewHolder extends BaseDaldaVexViewHolder<StickyN
      * lowercased with the default locale, so getText() must be non-null.
      */
     private void onInfoBlockClick(StickyNoteItem object, View view){
-        mListener.onActionClick(object.getData().getContent().getButton().getAction());
+        mListener.onActionClicked(object.getData().getContent().getButton().getAction());
         mListener.trackEvent("ta_info_block_btn", "name", object.getData().getContent().getButton().getText().toLowerCase());
     }
 
@@ -118,11 +118,11 @@ public class DaldaVexStickyNoteViewHolder extends BaseDaldaVexViewHolder<StickyN
         mTvTitleText.setText(object.getData().getHeader().getTitle());
         mIvTitleIcon.setImageURI(AppUtils.buildContentUrl(mContext, object.getData().getHeader().getIcon()));
         if(mContext != null) {
-            Drawable background = DrawableUtils.wrap(ContextCompat.getDrawable(mContext, 2131231523));
+            Drawable background = DrawableCompat.wrap(ContextCompat.getDrawable(mContext, 2131231523));
             // The header colour string goes through AppUtils.parseRgbColor and becomes the tint of
             // the title bar background. Without a context the layout keeps its existing
             // background.
-            DrawableUtils.setTint(background, AppUtils.parseRgbColor(object.getData().getHeader().getColor()));
+            DrawableCompat.setTint(background, AppUtils.parseRgbColor(object.getData().getHeader().getColor()));
             mLlTitleLayout.setBackground(background);
         }
 

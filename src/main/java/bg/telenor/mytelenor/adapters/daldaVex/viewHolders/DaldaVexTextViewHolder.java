@@ -9,7 +9,7 @@ import bg.telenor.mytelenor.R;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import textitems.TextItem;
+import textitem.TextItem;
 
 /**
  * Shows a single TextItem as plain text.

@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import timeritems.Timer2;
+import timer.Timer2;
 
 import listeners.TimerFinishedListener;
 

@@ -38,6 +38,13 @@ public class OtpScreen extends CacheableResponse implements Serializable {
         return context;
     }
 
+    /**
+     * The OTP context, which the verify and resend requests send back.
+     */
+    public String getOtpId() {
+        return context;
+    }
+
     public String getInputLabel() {
         return inputLabel;
     }

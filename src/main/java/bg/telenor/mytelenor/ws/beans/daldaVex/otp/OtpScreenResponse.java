@@ -25,4 +25,29 @@ public class OtpScreenResponse extends AuthStatusResponse implements ResultInfo 
     public OtpScreen getOtpScreen() {
         return otpScreen;
     }
+
+    /**
+     * The status code of the response (OK, or which OTP is required).
+     */
+    public int getResultCode() {
+        return getStatusCode();
+    }
+
+    /**
+     * Title of the message shown when no OTP is required: the result's title.
+     */
+    public String getMessageTitle() {
+        return otpScreen != null ? otpScreen.getTitle() : null;
+    }
+
+    public String getTitle() {
+        return getMessageTitle();
+    }
+
+    /**
+     * Text of the message shown when no OTP is required: the status message.
+     */
+    public String getMessageText() {
+        return getMessage();
+    }
 }

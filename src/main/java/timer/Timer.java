@@ -1,0 +1,7 @@
+package timer;
+
+/**
+ * The timer card as parsed from the About tab (same fields as its row, Timer2).
+ */
+public class Timer extends Timer2 {
+}
