@@ -57,6 +57,12 @@ public abstract class ApiCallback<T> {
         return showProgress;
     }
 
+    /**
+     * The request has ended, whatever its outcome, also when it was cancelled.
+     */
+    public void onComplete() {
+    }
+
     public void onSuccess(T response) {
         onResult(response);
     }
@@ -77,6 +83,10 @@ public abstract class ApiCallback<T> {
     }
 
     public void onBackendError(ApiError error) {
+        onErrorResponse(error);
+    }
+
+    public void onErrorResponse(ApiError error) {
         if (requestHandler != null) {
             requestHandler.handleRequest(context, error, dialogs, task);
         }

@@ -157,6 +157,11 @@ public class DialogNavigator extends GatewayService {
         showMessageWithTitle(context, msgStr, title, btnLabel, type, finishCurrentActivity);
     }
 
+    public void showMessageDialogAndNavigate(final Context context, final String title, final String buttonLabel, final String msgStr,
+                                             final MessageType messageType, final NavigationTarget redirect) {
+        showMessage(context, msgStr, buttonLabel, title, messageType, redirect);
+    }
+
     public void showResult(final Context context, final String msgStr, final String buttonLabel, final String title,
                            final MessageType messageType, final NavigationTarget redirect) {
         showMessage(context, msgStr, buttonLabel, title, messageType, redirect);
@@ -279,6 +284,13 @@ public class DialogNavigator extends GatewayService {
         messageDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTheme);
 
         messageDialog.show(((AppCompatActivity) context).getFragmentManager(), "confirmDeclineConsentDialog");
+    }
+
+    /**
+     * Asks the customer to confirm; the listener hears of the confirmation.
+     */
+    public void showConfirmDialog(Context context, String title, String message, String buttonText, ConfirmDialog.ConfirmDialogConfirmListener confirmListener) {
+        showActivateBundle(context, title, message, buttonText, confirmListener);
     }
 
     public void showActivateBundle(Context context, String title, String message,  String buttonText, ConfirmDialog.ConfirmDialogConfirmListener confirmListener){
