@@ -15,7 +15,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import ui.pelvolor.fullpage.BottomSection
+import app.journey3.BottomSection
 import journey.PelvoLorPage
 import pelvolor.pageinnercontent.PelvoLorPageInnerContent
 import app.pager.ItemsPager
@@ -88,7 +88,7 @@ fun PelvoLorFullPageContent(
             }
 
             // Icon that dismisses the journey, shown only when the page asks for it
-            if (pageData.showCloseButton) {
+            if (pageData.allowXDismiss) {
                 // Padding comes before clickable, so only the icon's own area takes taps, not the
                 // end gap.
                 Icon(
@@ -112,7 +112,7 @@ fun PelvoLorFullPageContent(
                 PaddingValues(SpacingTokens.PagerSpacing)
                 ) { page ->
                     PelvoLorPageInnerContent(
-                        pages[page].content,
+                        pages[page].innerContent,
                         page == pagerState.currentPage,
                         onHandleActionItem
                     )
@@ -121,10 +121,10 @@ fun PelvoLorFullPageContent(
             // ==================== BOTTOM SECTION (BUTTONS) ====================
             BottomSection(
                 currentLocale = currentLocale,
-                nextButton = pageData.nextButton,
-                skipButton = pageData.skipButton,
-                onNextButtonPressed = handleOnButtonPressed,
-                onSkipButtonPressed = handleOnButtonPressed
+                primaryButton = pageData.nextButton,
+                secondaryButton = pageData.skipButton,
+                onLoginClick = handleOnButtonPressed,
+                onSecondaryClick = handleOnButtonPressed
             )
         }
 }

@@ -54,4 +54,5 @@ object SpacingTokens {
     val iconSize = mediumBiggest
     val mediumLarge = mediumBiggestExtra
     val cornerRadius = medium
+    val PagerSpacing = medium
 }

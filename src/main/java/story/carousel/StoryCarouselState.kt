@@ -4,13 +4,14 @@ import androidx.compose.runtime.mutableIntStateOf
 
 class StoryCarouselState(
     initialPage: Int = INITIAL_PAGE,
-    private val numberPages: Int
+    val numberPages: Int
 ) {
     /**
      * Page index is Compose state, so readers recompose when it changes.
      */
     private val _currentPage = mutableIntStateOf(initialPage)
     fun currentPage(): Int = _currentPage.intValue
+    val currentPage: Int get() = _currentPage.intValue
     fun numberPages(): Int = numberPages
     fun nextPage() {
         // No-op on the last page; it never advances when numberPages is 0.

@@ -84,7 +84,7 @@ fun PelvoLorStoryContent(
             .background(ColorPalette.neutralGrey100)
     ) {
         CustomBottomDrawer(
-            onDismissRequest = onDismiss,
+            onDismiss = onDismiss,
             modifier = Modifier
                 .fillMaxSize()
                 .clip(
@@ -93,7 +93,7 @@ fun PelvoLorStoryContent(
                         topEnd = SpacingTokens.small
                     )
                 ),
-            sheetContent = {
+            content = {
                 Column(
                     modifier = modifier
                         .fillMaxSize()
@@ -106,12 +106,12 @@ fun PelvoLorStoryContent(
                     storyCarouselContent(
                         pages = pages,
                         storyCarouselState = storyState,
-                        alwaysPaused = currentPage.alwaysPaused,
+                        alwaysPaused = currentPage.autoScrollInterval == null,
                         onComplete = onDismiss,
-                        autoCloseOnXTap = currentPage.autoCloseOnXTap,
+                        autoCloseOnXTap = currentPage.allowXDismiss,
                         isStoryPlaying = isStoryPlaying,
                         onStoryPlayingChanged = { isStoryPlaying = !isStoryPlaying },
-                        isMediaVideo = currentPage.innerContent.type == "video",
+                        isMediaVideo = currentPage.innerContent.resourceType == "video",
                         handleActionItem = advanceOrFinish,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -122,14 +122,14 @@ fun PelvoLorStoryContent(
                         isVisible = bottomSectionVisible,
                         getCurrentProgress = { storyProgress },
                         content = {
-                            currentPage.innerContent.text?.let { innerContentHTML ->
+                            currentPage.innerContent.resource?.let { innerContentHTML ->
                                 ResourceContent(
-                                    content = innerContentHTML,
-                                    type = currentPage.innerContent.type,
-                                    isMediaPaused = !bottomSectionVisible,
-                                    isBottomReached = isStoryPlaying,
-                                    updateProgress = { storyProgress = it },
-                                    handleNextPage = advanceOrFinish,
+                                    resource = innerContentHTML,
+                                    resourceType = currentPage.innerContent.resourceType,
+                                    autoPlay = !bottomSectionVisible,
+                                    muted = isStoryPlaying,
+                                    onNewPosition = { storyProgress = it },
+                                    onVideoEnded = advanceOrFinish,
                                     modifier = Modifier
                                         .fillMaxSize()
                                         .clickable(
@@ -147,12 +147,12 @@ fun PelvoLorStoryContent(
                     // Both buttons share handleStoryAction, which branches on the type string.
                     if (currentPage.nextButton != null || currentPage.skipButton != null) {
                         BottomSection(
-                            nextButton = currentPage.nextButton,
-                            skipButton = currentPage.skipButton,
+                            primaryButton = currentPage.nextButton,
+                            secondaryButton = currentPage.skipButton,
                             currentLocale = currentLocale,
                             modifier = Modifier.fillMaxWidth(),
-                            onNextAction = handleStoryAction,
-                            onSkipAction = handleStoryAction
+                            onLoginClick = handleStoryAction,
+                            onSecondaryClick = handleStoryAction
                         )
                     }
                 }

@@ -1,8 +1,8 @@
 package pelvolor.story.compose
 
-import D1.k_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import app.bridge.VideoCard
 import imagecomponent.ImageComponent
@@ -42,8 +42,7 @@ public fun ResourceContent(
             imageUrl = PelvoLorUtils.resolveResourceUrl(LocalContext.current, resource, false),
             modifier = modifier,
             contentDescription = null,
-            contentScale = k_2.a.c(),
-            colorFilter = null
+            contentScale = ContentScale.Crop,
         )
     }
 }
