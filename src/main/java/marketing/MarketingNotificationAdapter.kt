@@ -44,8 +44,8 @@ class MarketingNotificationAdapter(
     }
 
     class MarketingNotificationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val bannerImageView: ImageView = itemView.findViewById(R.id.marketing_notification_image)
-        private val closeImageView: ImageView = itemView.findViewById(R.id.close_notification_image_view)
+        private val bannerImageView: ImageView = itemView.findViewById<ImageView>(R.id.marketing_notification_image)!!
+        private val closeImageView: ImageView = itemView.findViewById<ImageView>(R.id.close_notification_image_view)!!
 
         fun bind(notification: OffersResponse.Notification, listener: NotificationClickListener?) {
             val type = resolveType(notification)
