@@ -110,7 +110,7 @@ public class DaldaVexAboutFragment extends BaseFragment implements ActionItemCli
                         if (response.getResultCode() == ResultCode.SMS_OTP_REQUIRED.getCode() || response.getResultCode() == ResultCode.EMAIL_OTP_REQUIRED.getCode()) {
                             navigationListener.openFragment(DaldaVexOTPConfirmationFragment.newInstance(response.getOtpScreen(), 2, response.getResultCode()));
                         } else if (response.getResultCode() == ResultCode.OK.getCode()) {
-                            navigationHandler.showInfoDialog(getContext(), response.getTitle(), response.getMessage(), getString(R.string.title_travel_assistance), () -> openDaldaVex());
+                            navigationHandler.showConfirmDialog(getContext(), response.getTitle(), response.getMessage(), getString(R.string.title_travel_assistance), () -> openDaldaVex());
                         }
                     }
 
@@ -257,7 +257,7 @@ public class DaldaVexAboutFragment extends BaseFragment implements ActionItemCli
     private void showTutorial() {
         // The preference is cleared before showing, so the tutorial is offered once even if no
         // fragment manager is available.
-        sessionPreferences.setShowTasTutorial(false);
+        sharedPreferencesManager.setDaldaVexTutorial(false);
         if (getFragmentManager() != null) {
             DaldaVexTutorialDialog.newInstance(mTabAboutContent.getTutorial()).show(getFragmentManager(), "tasTutorial");
         }
@@ -290,7 +290,7 @@ public class DaldaVexAboutFragment extends BaseFragment implements ActionItemCli
             return;
         }
 
-        navigationHandler.showConfirmDialog(getContext(), getString(R.string.tas_topup_account_title), getString(R.string.tas_topup_account_message), getString(R.string.title_travel_assistance), () -> navigateToMain(), () -> {
+        navigationHandler.showActivateBundleCancelable(getContext(), getString(R.string.tas_topup_account_title), getString(R.string.tas_topup_account_message), getString(R.string.title_travel_assistance), () -> navigateToMain(), () -> {
             doNothing();
         }, false);
     }
@@ -308,7 +308,7 @@ public class DaldaVexAboutFragment extends BaseFragment implements ActionItemCli
 
         buildServiceItems(mTabAboutContent.getCards());
         mRvTasAbout.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        mRvTasAbout.setAdapter(new DaldaVexAdapter(getContext(), mServiceItems, this, this, this, this, sessionPreferences));
+        mRvTasAbout.setAdapter(new DaldaVexAdapter(getContext(), mServiceItems, this, this, this, this, sharedPreferencesManager));
         mIvDaldaVexIcon.setImageURI(AppUtils.buildContentUrl(getContext(), mTabAboutContent.getHeader().getIconUrl()));
         mTvTile.setText(mTabAboutContent.getHeader().getTitle());
         mTvStatus.setText(mTabAboutContent.getHeader().getStatus());
@@ -327,14 +327,14 @@ public class DaldaVexAboutFragment extends BaseFragment implements ActionItemCli
 
         // The tutorial appears only for an active service, with the preference still set and a
         // tutorial present.
-        if (mTabAboutContent.getHeader().isActive() && sessionPreferences.shouldShowTasTutorial() && mTabAboutContent.getTutorial() != null) {
+        if (mTabAboutContent.getHeader().isActive() && sharedPreferencesManager.getDaldaVexTutorial() && mTabAboutContent.getTutorial() != null) {
             showTutorial();
         }
     }
 
     @Override
     public void onDoNotInsureClicked(DoNotInsureContent content) {
-        navigationHandler.showInfoDialog(getContext(), content.getTitle(), content.getMessage(), content.getButtonText(), () -> this.refreshServiceStatus());
+        navigationHandler.showConfirmDialog(getContext(), content.getTitle(), content.getMessage(), content.getButtonText(), () -> this.refreshServiceStatus());
     }
 
     @Override
@@ -424,7 +424,7 @@ public class DaldaVexAboutFragment extends BaseFragment implements ActionItemCli
                 trackEvent("ta_btn", "status", "activate");
                 navigationListener.openFragment(DaldaVexLegalInfoFragment.newLegalInfoInstance());
             } else {
-                navigationHandler.showInfoDialog(getContext(), mTabAboutContent.getDeactivationDialog().getTitle(), mTabAboutContent.getDeactivationDialog().getMessage(), mTabAboutContent.getDeactivationDialog().getButtonText(), () -> this.deactivateService());
+                navigationHandler.showConfirmDialog(getContext(), mTabAboutContent.getDeactivationDialog().getTitle(), mTabAboutContent.getDeactivationDialog().getMessage(), mTabAboutContent.getDeactivationDialog().getButtonText(), () -> this.deactivateService());
             }
         }
     }

@@ -528,7 +528,7 @@ public class DaldaVexCoTravelersLandingFragment extends BaseFragment implements 
 
     private void showTimeoutDialog() {
         if (isVisible()) {
-            navigationHandler.showConfirmDialog(getContext(),
+            navigationHandler.showActivateBundleCancelable(getContext(),
                     getString(2132020840),
                     getString(2132020839),
                     getString(2132019306),

@@ -199,7 +199,7 @@ public class DaldaVexFragment extends BaseFragment implements BackPressHandler
     {
         // Nothing is committed while the fragment is detached or the activity is in the
         // background; mFlContent then keeps its current state.
-        if (getActivity() != null && !((BaseActivity) getActivity()).isInBackground()) {
+        if (getActivity() != null && !((BaseActivity) getActivity()).isPaused()) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.replace(R.id.flContent, fragment);
             transaction.commit();

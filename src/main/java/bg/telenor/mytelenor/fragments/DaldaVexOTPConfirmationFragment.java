@@ -126,7 +126,7 @@ public class DaldaVexOTPConfirmationFragment extends BaseFragment implements Sms
                         // stack cleared. A new OTP requirement keeps the user on this screen with
                         // the new texts.
                         if (response.getStatusCode() == ResultCode.OK.getCode()) {
-                            navigationHandler.showMessage(getContext(), response.getMessage(), getString(2132019306), response.getDescription(), MessageType.SUCCESS, NavigationTarget.TRAVEL_ASSISTANCE_HOME_CLEAR_BACKSTACK, true);
+                            navigationHandler.showMessageDialog(getContext(), response.getMessage(), getString(2132019306), response.getDescription(), MessageType.SUCCESS, NavigationTarget.TRAVEL_ASSISTANCE_HOME_CLEAR_BACKSTACK, true);
                         } else if (response.getStatusCode() == ResultCode.SMS_OTP_REQUIRED.getCode() || response.getStatusCode() == ResultCode.EMAIL_OTP_REQUIRED.getCode()) {
                             mData = response.getOtpScreen();
                             resetOtpView();
@@ -151,7 +151,7 @@ public class DaldaVexOTPConfirmationFragment extends BaseFragment implements Sms
                             mData = response.getOtpScreen();
                             resetOtpView();
                         } else if (response.getStatusCode() == ResultCode.OK.getCode()) {
-                            navigationHandler.showMessage(getContext(), response.getMessage(), getString(2132019306), response.getDescription(), MessageType.SUCCESS, NavigationTarget.TRAVEL_ASSISTANCE_HOME_CLEAR_BACKSTACK, true);
+                            navigationHandler.showMessageDialog(getContext(), response.getMessage(), getString(2132019306), response.getDescription(), MessageType.SUCCESS, NavigationTarget.TRAVEL_ASSISTANCE_HOME_CLEAR_BACKSTACK, true);
                         }
                     }
                 });
@@ -300,7 +300,7 @@ public class DaldaVexOTPConfirmationFragment extends BaseFragment implements Sms
                         loadingIndicator.clear();
 
                         if (response.getStatusCode() == ResultCode.OK.getCode()) {
-                            navigationHandler.showMessage(getContext(), response.getMessage(), getString(2132019306),
+                            navigationHandler.showMessageDialog(getContext(), response.getMessage(), getString(2132019306),
                                     response.getDescription(), MessageType.SUCCESS, NavigationTarget.TRAVEL_ASSISTANCE_HOME_CLEAR_BACKSTACK, true);
                         } else if (response.getStatusCode() == ResultCode.SMS_OTP_REQUIRED.getCode() || response.getStatusCode() == ResultCode.EMAIL_OTP_REQUIRED.getCode()) {
                             mData = response.getOtpScreen();

@@ -153,7 +153,7 @@ public class DaldaVexPolicyholderFragment extends BaseFragment {
         if (otpScreenResponse.getResultCode() == ResultCode.OK.getCode()) {
             if (mOnClickAction.equals("activateTAS")) {
                 // Shows the success message and returns to the travel assistance home screen
-                navigationHandler.showMessage(getContext(), otpScreenResponse.getMessageTitle(),
+                navigationHandler.showMessageDialog(getContext(), otpScreenResponse.getMessageTitle(),
                         getString(2132019306),
                         otpScreenResponse.getMessageText(), MessageType.SUCCESS,
                         NavigationTarget.TRAVEL_ASSISTANCE_HOME_CLEAR_BACKSTACK, true);

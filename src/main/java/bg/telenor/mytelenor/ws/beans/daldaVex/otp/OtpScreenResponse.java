@@ -34,20 +34,20 @@ public class OtpScreenResponse extends AuthStatusResponse implements ResultInfo 
     }
 
     /**
-     * Title of the message shown when no OTP is required: the result's title.
+     * The status message, shown as the body of the message screen when no OTP is required.
      */
     public String getMessageTitle() {
-        return otpScreen != null ? otpScreen.getTitle() : null;
-    }
-
-    public String getTitle() {
-        return getMessageTitle();
+        return getMessage();
     }
 
     /**
-     * Text of the message shown when no OTP is required: the status message.
+     * The status description, shown as the title of the message screen or dialog.
      */
     public String getMessageText() {
-        return getMessage();
+        return getDescription();
+    }
+
+    public String getTitle() {
+        return getDescription();
     }
 }
