@@ -35,7 +35,6 @@ import app.model3.MasterScreenConfig;
 import app.model3.Traveler;
 import app.model3.TravelersResponse;
 import tasks.ApiCallback;
-import network.RequestAction;
 import tasks.Task;
 import timer.TimerConfig;
 import app.core2.AppUtils;
@@ -129,7 +128,7 @@ public class DaldaVexCoTravelersLandingFragment extends BaseFragment implements 
     @Inject ManagedTravelerHolder travelerManagedStore;
     @Inject
     CacheClearer loadingIndicator;
-    private Task mAsyncTask;
+    private tasks.ApiTask<?> mAsyncTask;
     /**
      * Snapshot of each traveler's selected flag at bind time, indexed like
      * mData.getTravelersList(); null when the response had no list.
@@ -206,7 +205,7 @@ public class DaldaVexCoTravelersLandingFragment extends BaseFragment implements 
     }
 
     private void loadScreenData() {
-        new RequestAction() {
+        new Task() {
             @Override
             public void execute() {
                 mAsyncTask = daldaVexRepository.getCoTravelers(new ApiCallback<TravelersResponse>(this, getContext(), navigationHandler,
@@ -234,7 +233,7 @@ public class DaldaVexCoTravelersLandingFragment extends BaseFragment implements 
         // The managed-traveler message is consumed: it is shown once and cleared from the shared
         // holder, so later binds hide the banner.
         if (travelerManagedStore.getManagedTravelerResult() != null) {
-            mTvTravelerManaged.setText(travelerManagedStore.getManagedTravelerResult().getMessage());
+            mTvTravelerManaged.setText(travelerManagedStore.getManagedTravelerResult().getText());
             travelerManagedStore.setManagedTravelerResult(null);
             mTvTravelerManaged.setVisibility(View.VISIBLE);
 
@@ -247,9 +246,9 @@ public class DaldaVexCoTravelersLandingFragment extends BaseFragment implements 
         mTvCoTravelersListDescription.setTextColor(AppUtils.parseRgbColor(config.getListTextColor()).intValue());
 
         mBtnAdd.setImageURI(
-                AppUtils.buildContentUrl(getContext(), config.getAddBtn().isEnabled() ? config.getAddBtn().getEnabledIcon() : config.getAddBtn().getDisabledIcon()));
+                AppUtils.buildContentUrl(getContext(), config.getAddBtn().isActive() ? config.getAddBtn().getIconActive() : config.getAddBtn().getIconInactive()));
 
-        mLlDivider.setBackgroundColor(AppUtils.parseRgbColor(config.getDivider().getColor()));
+        mLlDivider.setBackgroundColor(AppUtils.parseRgbColor(config.getDivider().getBackgroundColor()));
         mIvDividerIcon.setImageURI(AppUtils.buildContentUrl(getContext(), config.getDivider().getIcon()));
         mTvDividerText.setText(config.getDivider().getText());
 
@@ -264,7 +263,7 @@ public class DaldaVexCoTravelersLandingFragment extends BaseFragment implements 
         mCbContractOwner.setEnabled(config.isContractOwnerActive());
 
         mTvContractOwnerInfo.setText(config.getContractOwnerInfoText());
-        mTvContractOwner.setText(mData.getContractOwner().getName());
+        mTvContractOwner.setText(mData.getContractOwner().getTitle());
 
         mRvCoTravelers.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // The adapter is built only with a live context; otherwise mAdapter is left unchanged, and
@@ -294,7 +293,7 @@ public class DaldaVexCoTravelersLandingFragment extends BaseFragment implements 
             startCountdown(config.getTimer(), loadedFromCache);
         }
 
-        mBtnConfirm.setText(config.getConfirmBtn().getText());
+        mBtnConfirm.setText(config.getConfirmBtn().getBtnLabel());
         // This only disables. Within the limit the button keeps its current enabled state until a
         // checkbox event recomputes it.
         if (mSelectedTravelersInclOwner > config.getMaxSelectedOwnerIncl().intValue()) {
@@ -417,7 +416,7 @@ public class DaldaVexCoTravelersLandingFragment extends BaseFragment implements 
     void onAddTravelerClicked() {
         // The add button stays clickable when disabled in config (only its icon changes), so the
         // flag is checked again here.
-        if (mData.getMasterScreenConfig().getAddBtn().isEnabled()) {
+        if (mData.getMasterScreenConfig().getAddBtn().isActive()) {
             navigationListener.openFragment(DaldaVexTravelerDetailsFragment.newInstance(null, mData.getDetailScreenConfig(),
                     "add"));
         }
@@ -433,7 +432,7 @@ public class DaldaVexCoTravelersLandingFragment extends BaseFragment implements 
         // The first event after the screen is loaded only resets the initial-load flag
         if(!mScreenInitiallyLoaded) {
             boolean enableConfirmButton;
-            if (mData != null && mData.getMasterScreenConfig().getConfirmBtn().isEnabled()) {
+            if (mData != null && mData.getMasterScreenConfig().getConfirmBtn().getActive()) {
                 // The owner contributes 1 if selected: taken from the event when the owner box
                 // changed, otherwise from the checkbox.
                 mSelectedTravelersInclOwner = checkBox.getId() == R.id.tas_cb_co_travelers_contract_owner
@@ -481,7 +480,7 @@ public class DaldaVexCoTravelersLandingFragment extends BaseFragment implements 
     }
 
     private void submitTrip() {
-        new RequestAction() {
+        new Task() {
             @Override
             public void execute() {
                 mAsyncTask = daldaVexRepository.confirmCoTravelers(mData.getContractOwner(), mAdapter.getItems(),

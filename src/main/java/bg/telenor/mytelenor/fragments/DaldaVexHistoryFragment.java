@@ -55,7 +55,7 @@ public class DaldaVexHistoryFragment extends BaseFragment {
      */
     private void injectHistoryDependencies() {
         BaseApplication.getInstance()
-                .getAppComponent()
+                .getBaseComponent()
                 .inject(this);
     }
 

@@ -77,7 +77,7 @@ public class DaldaVexLegalInfoFragment extends BaseFragment implements DaldaVexA
      */
     private void injectLegalInfoDependencies() {
         BaseApplication.getInstance()
-                .getAppComponent()
+                .getBaseComponent()
                 .inject(this);
     }
 
@@ -114,7 +114,7 @@ public class DaldaVexLegalInfoFragment extends BaseFragment implements DaldaVexA
 
         // The continue button is made visible only once the legal info has loaded.
         mBtnContinue.setVisibility(View.VISIBLE);
-        mBtnContinue.setText(legalInfo.getButtonText());
+        mBtnContinue.setText(legalInfo.getBtnLabel());
     }
 
     @Override
@@ -158,7 +158,7 @@ public class DaldaVexLegalInfoFragment extends BaseFragment implements DaldaVexA
     @OnClick({R.id.btn_continue})
     void onContinueClicked() {
         DaldaVexPolicyholderFragment fragment = new DaldaVexPolicyholderFragment();
-        fragmentNavigator.openFragment(fragment);
+        navigationListener.openFragment(fragment);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class DaldaVexLegalInfoFragment extends BaseFragment implements DaldaVexA
         boolean enableView = true;
         for (CheckBoxItem item : mCheckBoxesAdapter.getItems()) {
             // Every mandatory checkbox has to be checked for the button to be enabled
-            if (item.isMandatory()) {
+            if (item.isRequired()) {
                 enableView = item.isChecked();
             }
             if(!enableView) {

@@ -47,7 +47,6 @@ import app.model2.NavigationTarget;
 import app.model2.ResultCode;
 import app.model3.Traveler;
 import app.web.FormatUtils;
-import ws.SimpleResponse;
 
 public class DaldaVexOTPConfirmationFragment extends BaseFragment implements SmsListener  {
 	
@@ -120,7 +119,7 @@ public class DaldaVexOTPConfirmationFragment extends BaseFragment implements Sms
                     @Override
                     public void onSuccess(OtpScreenResponse response) {
                         super.onSuccess(response);
-                        loadingIndicator.clear();
+                        loadingIndicator.clearTasCache();
 
                         // OK finishes the flow on a success message and returns home with the back
                         // stack cleared. A new OTP requirement keeps the user on this screen with
@@ -145,7 +144,7 @@ public class DaldaVexOTPConfirmationFragment extends BaseFragment implements Sms
                     @Override
                     public void onSuccess(OtpScreenResponse response) {
                         super.onSuccess(response);
-                        loadingIndicator.clear();
+                        loadingIndicator.clearTasCache();
 
                         if (response.getStatusCode() == ResultCode.SMS_OTP_REQUIRED.getCode() || response.getStatusCode() == ResultCode.EMAIL_OTP_REQUIRED.getCode()) {
                             mData = response.getOtpScreen();
@@ -167,7 +166,7 @@ public class DaldaVexOTPConfirmationFragment extends BaseFragment implements Sms
                     @Override
                     public void onSuccess(OtpScreenResponse response) {
                         super.onSuccess(response);
-                        loadingIndicator.clear();
+                        loadingIndicator.clearTasCache();
 
                         if (response.getStatusCode() == ResultCode.OK.getCode()) {
                             // The response can arrive after the fragment is detached, when there
@@ -212,11 +211,11 @@ public class DaldaVexOTPConfirmationFragment extends BaseFragment implements Sms
         new Task() {
             @Override
             public void run() {
-                mAsyncTask = daldaVexService.checkActivationStatus(new ApiCallback<SimpleResponse>(this, getContext(), navigationHandler, errorDialogHandler) {
+                mAsyncTask = daldaVexService.checkActivationStatus(new ApiCallback<OtpScreenResponse>(this, getContext(), navigationHandler, errorDialogHandler) {
                     @Override
-                    public void onSuccess(SimpleResponse response) {
+                    public void onSuccess(OtpScreenResponse response) {
                         super.onSuccess(response);
-                        loadingIndicator.clear();
+                        loadingIndicator.clearTasCache();
 
                         if (response.getStatusCode() == ResultCode.SMS_OTP_REQUIRED.getCode() || response.getStatusCode() == ResultCode.EMAIL_OTP_REQUIRED.getCode()) {
                             mData = response.getOtpScreen();
@@ -297,7 +296,7 @@ public class DaldaVexOTPConfirmationFragment extends BaseFragment implements Sms
                     @Override
                     public void onSuccess(OtpScreenResponse response) {
                         super.onSuccess(response);
-                        loadingIndicator.clear();
+                        loadingIndicator.clearTasCache();
 
                         if (response.getStatusCode() == ResultCode.OK.getCode()) {
                             navigationHandler.showMessageDialog(getContext(), response.getMessage(), getString(2132019306),

@@ -55,7 +55,7 @@ public class DaldaVexPolicyFragment extends BaseFragment implements DaldaVexActi
 
     private void injectPolicyDependencies() {
         BaseApplication.getInstance()
-                .getAppComponent()
+                .getBaseComponent()
                 .inject(this);
     }
 

@@ -217,7 +217,7 @@ public class DaldaVexPolicyholderFragment extends BaseFragment {
     private void showPolicyholderInfo(final PolicyholderInfo response) {
         // The action and data are stored before the views and the text watcher are set up, because
         // the watcher reads both.
-        mOnClickAction = response.getBtn().getAction();
+        mOnClickAction = response.getBtn().getOnClick();
         mPolicyholderData = response;
         // Set before updateActivityTitle so getTitle returns the server-provided screen name.
         mScreenName = response.getScreenName();
@@ -232,10 +232,10 @@ public class DaldaVexPolicyholderFragment extends BaseFragment {
         mTvInfoText.setText(response.getInfoText());
         mTvEmailInfoText.setText(response.getEmailInfoText());
 
-        mEtEmail.setHintText(response.getEmail().getLabel());
-        mEtEmail.setTitleText(response.getEmail().getLabel());
+        mEtEmail.setHintText(response.getEmail().getTitle());
+        mEtEmail.setTitleText(response.getEmail().getTitle());
         mEtEmail.setInputText(response.getEmail().getValue());
-        mBtnContinue.setText(response.getBtn().getText());
+        mBtnContinue.setText(response.getBtn().getBtnLabel());
 
         if (response.getEmail().isEditable()) {
             final boolean isEditAction = mOnClickAction.equals("editTASPolicyholderInfo");
@@ -255,7 +255,7 @@ public class DaldaVexPolicyholderFragment extends BaseFragment {
                         mBtnContinue.setEnabled(false);
                         // Invalid input both disables submitting and shows the server-supplied
                         // error message.
-                        mEtEmail.setErrorText(mPolicyholderData.getEmail().getErrorMessage());
+                        mEtEmail.setErrorText(mPolicyholderData.getEmail().getInvalidFormatText());
                     }
                 }
 

@@ -218,7 +218,7 @@ public class DaldaVexTravelerDetailsFragment extends BaseFragment implements Act
         } else {
             Traveler travelerToSubmit2 = new Traveler();
             travelerToSubmit2.applyFormAttributes(this.mInfoAdapter.getFormItems());
-            travelerToSubmit2.initCheckboxes(this.mScreenData.getInputForm().getCheckboxes());
+            travelerToSubmit2.initCheckboxes(this.mScreenData.getInputForm().getCheckboxesConfig());
             submitTraveler(travelerToSubmit2);
         }
     }
@@ -242,7 +242,7 @@ public class DaldaVexTravelerDetailsFragment extends BaseFragment implements Act
     @Override
     public void updateSaveButtonState() {
         boolean checkboxesValid = true;
-        Iterator it = this.mScreenData.getInputForm().getCheckboxes().iterator();
+        Iterator it = this.mScreenData.getInputForm().getCheckboxesConfig().iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
@@ -297,23 +297,23 @@ public class DaldaVexTravelerDetailsFragment extends BaseFragment implements Act
         this.mRvTravelerInfo.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         // With no traveler, the adapters receive null attributes and checkboxes and start from the
         // config alone.
-        this.mInfoAdapter = new DaldaVexTravelerInfoAdapter(getContext(), this.mTraveler == null ? null : this.mTraveler.getAttributes(), this.mScreenData.getInputForm().getFormFields(), this);
+        this.mInfoAdapter = new DaldaVexTravelerInfoAdapter(getContext(), this.mTraveler == null ? null : this.mTraveler.getAttributes(), this.mScreenData.getInputForm().getAttributesConfig(), this);
         this.mRvTravelerInfo.setAdapter(this.mInfoAdapter);
         this.mRvLinksList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         this.mRvLinksList.setAdapter(new LinksListAdapter(getContext(), this.mScreenData.getLinksList().getLinks(), this));
         this.mTvBulletsTitle.setText(this.mScreenData.getBulletsList().getTitle());
         this.mRvBullets.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
-        this.mRvBullets.setAdapter(new BulletPointTextAdapter(getContext(), this.mScreenData.getBulletsList().getItems()));
+        this.mRvBullets.setAdapter(new BulletPointTextAdapter(getContext(), this.mScreenData.getBulletsList().getBullets()));
         this.mRvCheckBoxes.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
-        this.mRvCheckBoxes.setAdapter(new DaldaVexTravelerDetailsCheckboxAdapter(getContext(), this.mScreenData.getInputForm().getCheckboxes(), this.mTraveler != null ? this.mTraveler.getCheckboxes() : null, this));
+        this.mRvCheckBoxes.setAdapter(new DaldaVexTravelerDetailsCheckboxAdapter(getContext(), this.mScreenData.getInputForm().getCheckboxesConfig(), this.mTraveler != null ? this.mTraveler.getCheckboxes() : null, this));
         if (this.mAction.equals("add")) {
-            this.mIsButtonEnabled = this.mScreenData.getInputForm().getAddButton().isEnabled();
-            this.mButton.setText(this.mScreenData.getInputForm().getAddButton().getText());
-            this.mButton.setClickable(this.mScreenData.getInputForm().getAddButton().isEnabled());
+            this.mIsButtonEnabled = this.mScreenData.getInputForm().getFormAddBtn().getActive();
+            this.mButton.setText(this.mScreenData.getInputForm().getFormAddBtn().getBtnLabel());
+            this.mButton.setClickable(this.mScreenData.getInputForm().getFormAddBtn().getActive());
         } else {
-            this.mIsButtonEnabled = this.mScreenData.getInputForm().getUpdateButton().isEnabled();
-            this.mButton.setText(this.mScreenData.getInputForm().getUpdateButton().getText());
-            this.mButton.setClickable(this.mScreenData.getInputForm().getUpdateButton().isEnabled());
+            this.mIsButtonEnabled = this.mScreenData.getInputForm().getFormUpdateBtn().getActive();
+            this.mButton.setText(this.mScreenData.getInputForm().getFormUpdateBtn().getBtnLabel());
+            this.mButton.setClickable(this.mScreenData.getInputForm().getFormUpdateBtn().getActive());
         }
         // The delete row is made visible only for travelers that allow deletion. Otherwise the
         // layout's own visibility stays.
@@ -359,7 +359,7 @@ public class DaldaVexTravelerDetailsFragment extends BaseFragment implements Act
         }
         new Task() {
             @Override
-            public void runMethod() {
+            public void run() {
                 DaldaVexTravelerDetailsFragment daldaVexTravelerDetailsFragment = DaldaVexTravelerDetailsFragment.this;
                 // The handle is kept so onDestroy can cancel the request.
                 daldaVexTravelerDetailsFragment.mAsyncTask = daldaVexTravelerDetailsFragment.backendFacade.manageTraveler(DaldaVexTravelerDetailsFragment.this.mAction, travelerToSubmit, DaldaVexTravelerDetailsFragment.this.mTraveler, new ApiCallback<ManageTravelerResponse>(this, DaldaVexTravelerDetailsFragment.this.getContext(), DaldaVexTravelerDetailsFragment.this.navigationHandler, DaldaVexTravelerDetailsFragment.this.errorManager) {
@@ -379,7 +379,7 @@ public class DaldaVexTravelerDetailsFragment extends BaseFragment implements Act
                     }
                 });
             }
-        }.runMethod();
+        }.run();
     }
 
     private void deleteTraveler() {
