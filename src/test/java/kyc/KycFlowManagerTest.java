@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +27,11 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import app.results.IdentificationData;
+import app.signing.AppPreferences;
+import identity.IdentityServer;
 import bg.telenor.mytelenor.kotlin.kyc.data.KYCLoadParams;
 import com.jalnevel.lib.utils.IdentificationTypes;
 
@@ -40,9 +46,21 @@ public class KycFlowManagerTest {
     private KycFlowManager manager;
     private final List<String> heard = new ArrayList<>();
     private IdentificationData resultData;
+    private IdentityServer server;
+
+    @After
+    public void tearDown() {
+        System.clearProperty("jalnevel.api.url");
+        server.stop();
+    }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // The start first has the e-identity server check the application number.
+        server = new IdentityServer().start();
+        server.registerApplication("app-1");
+        System.setProperty("jalnevel.api.url", server.url());
+        AppPreferences.getInstance().initialize(ApplicationProvider.getApplicationContext());
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         final KycFlowManager[] holder = new KycFlowManager[1];
         ActivityResultLauncher<Intent> launcher = activity.getActivityResultRegistry().register("kyc",
@@ -75,7 +93,17 @@ public class KycFlowManagerTest {
 
     private ShadowActivity.IntentForResult startIdentification() {
         manager.start(params());
-        return shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = null;
+        for (int i = 0; i < 500 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(activity).getNextStartedActivityForResult();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return started;
     }
 
     private static Intent answer(IdentificationTypes.SdkStatus status) {
