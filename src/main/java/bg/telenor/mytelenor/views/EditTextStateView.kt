@@ -394,11 +394,13 @@ open class EditTextStateView @JvmOverloads constructor(
         updateTitleVisibility(inputText?.isNotEmpty() == true)
     }
 
-    /** The text typed into the field. */
+    /** The text typed into the field (Kotlin callers' name for getInputText()). */
+    @get:JvmName("inputTextValue")
     val inputText: String
         get() = editText.text.toString()
 
-    /** The field's edit text, for callers that focus it. */
+    /** The field's edit text, for callers that focus it (the same as getEditTextView()). */
+    @get:JvmName("editTextViewValue")
     val editTextView: CustomFontEditText
         get() = editText
 
