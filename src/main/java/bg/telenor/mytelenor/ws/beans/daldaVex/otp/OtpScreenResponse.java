@@ -25,4 +25,29 @@ public class OtpScreenResponse extends AuthStatusResponse implements ResultInfo 
     public OtpScreen getOtpScreen() {
         return otpScreen;
     }
+
+    /**
+     * The status code of the response (OK, or which OTP is required).
+     */
+    public int getResultCode() {
+        return getStatusCode();
+    }
+
+    /**
+     * The status message, shown as the body of the message screen when no OTP is required.
+     */
+    public String getMessageTitle() {
+        return getMessage();
+    }
+
+    /**
+     * The status description, shown as the title of the message screen or dialog.
+     */
+    public String getMessageText() {
+        return getDescription();
+    }
+
+    public String getTitle() {
+        return getDescription();
+    }
 }
