@@ -25,6 +25,7 @@ data class TemporaryActivationPageRadioItem(
     @set:JvmName("setIsChecked")
     var isChecked: Boolean
         get() = checked
+        @JvmName("setIsChecked")
         set(value) {
             checked = value
         }
