@@ -101,7 +101,7 @@ public class DaldaVexOTPConfirmationFragment extends BaseFragment implements Sms
 
     private final FourDigitCodeEditText.OnInputTextStateChangeListener onInputTextStateChangeListener = new FourDigitCodeEditText.OnInputTextStateChangeListener() {
         @Override
-        public void onStateChanged(boolean fieldValid) {
+        public void onTextStateChanged(boolean fieldValid) {
             // Calls setEnabled only when the state actually changes.
             if (mButton.isEnabled() != fieldValid) {
                 mButton.setEnabled(fieldValid);

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.evrerex.ui.uilibrary.views.CustomFontButton;
 
-import viewbinding.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class DaldaVexCoTravelersLandingFragment_ViewBinding implements Unbinder {
@@ -42,7 +42,7 @@ public class DaldaVexCoTravelersLandingFragment_ViewBinding implements Unbinder 
         target.mBtnAdd = Utils.castView(viewBtnAdd, R.id.tas_btn_co_travelers_add, "field 'mBtnAdd'", SimpleDraweeView.class);
         // Click handlers are wrapped in DebouncedClickListener; the fragment methods are called
         // from its doClick.
-        viewBtnAdd.setOnClickListener(new DebouncedClickListener() {
+        viewBtnAdd.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onAddTravelerClicked();
@@ -70,7 +70,7 @@ public class DaldaVexCoTravelersLandingFragment_ViewBinding implements Unbinder 
         target.mRvCoTravelers = Utils.findRequiredViewAsType(source, R.id.tas_rv_co_travelers_list, "field 'mRvCoTravelers'", RecyclerView.class);
         viewBtnConfirm = Utils.findRequiredView(source, R.id.tas_btn_co_travelers_confirm, "field 'mBtnConfirm' and method 'onConfirmTripClicked'");
         target.mBtnConfirm = Utils.castView(viewBtnConfirm, R.id.tas_btn_co_travelers_confirm, "field 'mBtnConfirm'", CustomFontButton.class);
-        viewBtnConfirm.setOnClickListener(new DebouncedClickListener() {
+        viewBtnConfirm.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onConfirmTripClicked();
@@ -79,7 +79,7 @@ public class DaldaVexCoTravelersLandingFragment_ViewBinding implements Unbinder 
         target.mTvTravelerManaged = Utils.findRequiredViewAsType(source, R.id.tas_tv_traveler_managed, "field 'mTvTravelerManaged'", TextView.class);
         // The owner row is bound only for its click handler; the fragment keeps no field for it.
         viewContractOwner = Utils.findRequiredView(source, R.id.tas_rl_co_travelers_contract_owner, "method 'onContractOwnerClicked'");
-        viewContractOwner.setOnClickListener(new DebouncedClickListener() {
+        viewContractOwner.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onContractOwnerClicked();

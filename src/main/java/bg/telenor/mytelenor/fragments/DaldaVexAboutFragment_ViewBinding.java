@@ -40,7 +40,7 @@ public class DaldaVexAboutFragment_ViewBinding implements Unbinder {
         activationButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClicked(View p0) {
+            public void doClick(View p0) {
                 target.onClick();
             }
         });
