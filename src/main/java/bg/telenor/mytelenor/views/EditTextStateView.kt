@@ -396,11 +396,11 @@ open class EditTextStateView @JvmOverloads constructor(
 
     /** The text typed into the field. */
     val inputText: String
-        get() = editText.text.toString()
+        @JvmName("inputTextValue") get() = editText.text.toString()
 
     /** The field's edit text, for callers that focus it. */
     val editTextView: CustomFontEditText
-        get() = editText
+        @JvmName("editTextViewValue") get() = editText
 
     fun setAcceptedDigits(digits: String) {
         // Replaces the key listener, so a later call overrides the XML digits.
