@@ -24,6 +24,7 @@ data class TemporaryActivationPageRadioItem(
     /** The selection as the screens read and set it. */
     var isChecked: Boolean
         get() = checked
+        @JvmName("setIsChecked")
         set(value) {
             checked = value
         }
