@@ -6,11 +6,9 @@ import java.io.Serializable;
 
 /**
  * The confirmation the backend sends along with a traveller that may be deleted
- * ("confirmDeletePopup"): its title, message and the text of the confirming button. Serializable
- * because Traveler, which holds it, is.
+ * ("confirmDeletePopup"). Serializable because Traveler, which holds it, is.
  */
 public class ConfirmPopup implements Serializable {
-
     @SerializedName("title")
     private String title;
     @SerializedName("message")
