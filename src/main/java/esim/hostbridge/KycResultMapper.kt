@@ -1,3 +1,5 @@
+@file:JvmName("KycResultMapper")
+
 package esim.hostbridge
 
 import com.jalnevel.lib.utils.IdentificationTypes.DocumentType as b_2

@@ -77,7 +77,7 @@ class TasStatusCallback extends ApiCallback<TasScreenResponse>
         List<TasCard> cards = result.getResult().getTabAbout().getCards();
         for (TasCard card : cards) {
             if (card.getType().equals("timer")) {
-                SharedCountDownTimer.getInstance(TimeUnit.SECONDS.toMillis(card.getTimer().getSeconds()), true);
+                SharedCountDownTimer.getInstance(TimeUnit.SECONDS.toMillis(card.getTimer().getDurationSeconds()), true);
                 break;
             }
         }
