@@ -397,12 +397,12 @@ open class EditTextStateView @JvmOverloads constructor(
     /** The text typed into the field (Kotlin callers' name for getInputText()). */
     @get:JvmName("inputTextValue")
     val inputText: String
-        @JvmName("inputTextValue") get() = editText.text.toString()
+        get() = editText.text.toString()
 
     /** The field's edit text, for callers that focus it (the same as getEditTextView()). */
     @get:JvmName("editTextViewValue")
     val editTextView: CustomFontEditText
-        @JvmName("editTextViewValue") get() = editText
+        get() = editText
 
     fun setAcceptedDigits(digits: String) {
         // Replaces the key listener, so a later call overrides the XML digits.
