@@ -1,3 +1,5 @@
+@file:JvmName("BundleUsageMapper")
+
 package bundles.ui
 
 import bg.telenor.mytelenor.ws.beans.BundleUsageResponse
