@@ -395,10 +395,12 @@ open class EditTextStateView @JvmOverloads constructor(
     }
 
     /** The text typed into the field. */
+    @get:JvmName("inputTextValue")
     val inputText: String
         get() = editText.text.toString()
 
     /** The field's edit text, for callers that focus it. */
+    @get:JvmName("editTextViewValue")
     val editTextView: CustomFontEditText
         get() = editText
 
