@@ -295,9 +295,6 @@ open class EditTextStateView @JvmOverloads constructor(
         additionalOnFocusChangeListeners.add(listener)
     }
 
-    /** Same as [addFocusChangeListener], under the name the customer number rows call. */
-    fun setOnInputFocusChangeListener(listener: OnFocusChangeListener) = addFocusChangeListener(listener)
-
     fun addTextWatcher(watcher: TextWatcher) {
         editText.addTextChangedListener(watcher)
     }
@@ -397,12 +394,12 @@ open class EditTextStateView @JvmOverloads constructor(
         updateTitleVisibility(inputText?.isNotEmpty() == true)
     }
 
-    /** The text typed into the field (Kotlin callers' name for getInputText()). */
+    /** The text typed into the field. */
     @get:JvmName("inputTextValue")
     val inputText: String
         get() = editText.text.toString()
 
-    /** The field's edit text, for callers that focus it (the same as getEditTextView()). */
+    /** The field's edit text, for callers that focus it. */
     @get:JvmName("editTextViewValue")
     val editTextView: CustomFontEditText
         get() = editText
