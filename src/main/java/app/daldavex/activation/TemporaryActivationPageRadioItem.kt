@@ -22,6 +22,7 @@ data class TemporaryActivationPageRadioItem(
     var button: Button? = null
 ) {
     /** The selection as the screens read and set it. */
+    @set:JvmName("setIsChecked")
     var isChecked: Boolean
         get() = checked
         set(value) {
