@@ -139,6 +139,11 @@ open class EditTextStateView @JvmOverloads constructor(
         editTextActionIcon.visibility = (if (isVisible) View.VISIBLE else View.GONE)
     }
 
+    /** A disabled action icon takes no clicks. */
+    fun setActionEnabled(isEnabled: Boolean) {
+        editTextActionIcon.isEnabled = isEnabled
+    }
+
     /***
      * Checks if error view is visible
      */
@@ -332,6 +337,12 @@ open class EditTextStateView @JvmOverloads constructor(
     fun setHintText(hint: String) {
         editText.hint = hint
     }
+
+    /** Same as [setHintText], under the name the bill payment screen calls. */
+    fun setInputHint(hint: String) = setHintText(hint)
+
+    /** Same as [addTextWatcher], under the name the recharge screen calls. */
+    fun addInputTextWatcher(watcher: TextWatcher) = addTextWatcher(watcher)
 
     fun setTitleText(title: String?) {
         if (title.isNullOrEmpty()) {

@@ -70,6 +70,9 @@ class InputVoucherEditText @JvmOverloads constructor(
         onInputVoucherTextChangeListener = listenerInputVoucher
     }
 
+    /** Same as [setOnVoucherTextChangeListener], under the name the recharge screen calls. */
+    fun setVoucherTextChangeListener(listener: VoucherTextChangeListener) = setOnVoucherTextChangeListener(listener)
+
     /**
      * Used to allow custom handling for certain events of [InputVoucherEditText] interactions.
      */
