@@ -25,7 +25,6 @@ data class TemporaryActivationPageRadioItem(
     @set:JvmName("setIsChecked")
     var isChecked: Boolean
         get() = checked
-        @JvmName("setIsChecked")
         set(value) {
             checked = value
         }

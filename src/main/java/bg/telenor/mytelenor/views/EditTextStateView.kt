@@ -397,15 +397,15 @@ open class EditTextStateView @JvmOverloads constructor(
         updateTitleVisibility(inputText?.isNotEmpty() == true)
     }
 
-    /** The text typed into the field (Kotlin callers' name for getInputText()). */
+    /** The text typed into the field. */
     @get:JvmName("inputTextValue")
     val inputText: String
-        @JvmName("inputTextValue") get() = editText.text.toString()
+        get() = editText.text.toString()
 
-    /** The field's edit text, for callers that focus it (the same as getEditTextView()). */
+    /** The field's edit text, for callers that focus it. */
     @get:JvmName("editTextViewValue")
     val editTextView: CustomFontEditText
-        @JvmName("editTextViewValue") get() = editText
+        get() = editText
 
     fun setAcceptedDigits(digits: String) {
         // Replaces the key listener, so a later call overrides the XML digits.
