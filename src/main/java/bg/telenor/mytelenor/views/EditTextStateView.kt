@@ -300,6 +300,8 @@ open class EditTextStateView @JvmOverloads constructor(
         additionalOnFocusChangeListeners.add(listener)
     }
 
+    fun setOnInputFocusChangeListener(listener: OnFocusChangeListener) = addFocusChangeListener(listener)
+
     fun addTextWatcher(watcher: TextWatcher) {
         editText.addTextChangedListener(watcher)
     }
