@@ -252,15 +252,15 @@ class CustomerEligibilityFragment : BaseFragment(){
         return eligibilityParameters ?: emptyList()
     }
     private fun bindViews(root: View) {
-        paymentMethodTextView = root.findViewById(R.id.paymentMethodTextView)
-        optionsRecyclerView = root.findViewById(R.id.optionsRecyclerView)
-        actionButton = root.findViewById(R.id.actionButton)
-        noDataView = root.findViewById(R.id.noDataView)
-        dataView = root.findViewById(R.id.dataRoot)
-        infoCard = root.findViewById(R.id.infoCard)
-        infoTextView = root.findViewById(R.id.infoTextView)
-        infoImageView = root.findViewById(R.id.infoImageView)
-        detailsRecView = root.findViewById(R.id.serviceDescriptionRecView)
+        paymentMethodTextView = root.findViewById<CustomFontTextView>(R.id.paymentMethodTextView)!!
+        optionsRecyclerView = root.findViewById<RecyclerView>(R.id.optionsRecyclerView)!!
+        actionButton = root.findViewById<CustomFontButton>(R.id.actionButton)!!
+        noDataView = root.findViewById<NoDataView>(R.id.noDataView)!!
+        dataView = root.findViewById<RelativeLayout>(R.id.dataRoot)!!
+        infoCard = root.findViewById<ConstraintLayout>(R.id.infoCard)!!
+        infoTextView = root.findViewById<CustomFontTextView>(R.id.infoTextView)!!
+        infoImageView = root.findViewById<SimpleDraweeView>(R.id.infoImageView)!!
+        detailsRecView = root.findViewById<RecyclerView>(R.id.serviceDescriptionRecView)!!
     }
 
     private fun handleTravelAction(button: Button?) {
