@@ -30,6 +30,14 @@ public final class ActiveAndroid {
         }
     }
 
+    private static Context currentApplication() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("ActiveAndroid is not initialized", e);
+        }
+    }
+
     public static synchronized void dispose() {
         if (database != null) {
             database.close();
@@ -40,7 +48,9 @@ public final class ActiveAndroid {
 
     public static synchronized SQLiteDatabase getDatabase(Class<?> type) {
         if (database == null) {
-            throw new IllegalStateException("ActiveAndroid is not initialized");
+            // On a device the provider opens the database before the application's onCreate; a host that
+            // creates no providers (Robolectric) has it opened here, on first use.
+            initialize(currentApplication());
         }
         if (created.add(type)) {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(tableName(type))
