@@ -300,6 +300,9 @@ open class EditTextStateView @JvmOverloads constructor(
         additionalOnFocusChangeListeners.add(listener)
     }
 
+    /** Same as [addFocusChangeListener], under the name the customer number rows call. */
+    fun setOnInputFocusChangeListener(listener: OnFocusChangeListener) = addFocusChangeListener(listener)
+
     fun addTextWatcher(watcher: TextWatcher) {
         editText.addTextChangedListener(watcher)
     }
