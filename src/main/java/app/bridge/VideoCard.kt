@@ -1,5 +1,6 @@
 package app.bridge
 
+import android.media.MediaPlayer
 import android.net.Uri
 import android.widget.VideoView
 import androidx.compose.runtime.Composable
@@ -36,15 +37,22 @@ fun VideoCard(
     val videoView = remember(url) { VideoView(context) }
     val currentOnNewPosition by rememberUpdatedState(onNewPosition)
     val currentOnVideoEnded by rememberUpdatedState(onVideoEnded)
+    val currentVolume by rememberUpdatedState(volume)
+    val currentAutoPlay by rememberUpdatedState(autoPlay)
+    val preparedPlayer = remember(videoView) { arrayOfNulls<MediaPlayer>(1) }
     DisposableEffect(videoView) {
         videoView.setOnPreparedListener { player ->
-            player.setVolume(volume, volume)
+            preparedPlayer[0] = player
+            player.setVolume(currentVolume, currentVolume)
             videoView.seekTo(startPositionMillis)
-            if (autoPlay) videoView.start()
+            if (currentAutoPlay) videoView.start()
         }
         videoView.setOnCompletionListener { currentOnVideoEnded() }
         videoView.setVideoURI(Uri.parse(url))
         onDispose { videoView.stopPlayback() }
+    }
+    LaunchedEffect(videoView, volume) {
+        preparedPlayer[0]?.setVolume(volume, volume)
     }
     LaunchedEffect(videoView, autoPlay) {
         if (autoPlay && !videoView.isPlaying) videoView.start() else if (!autoPlay) videoView.pause()
