@@ -131,6 +131,9 @@ public final class BackendStandIn implements Closeable {
         switch (endpoint) {
             case "preLoginInfo":
                 return ok(preLoginInfo());
+            case "authStatus":
+                // The app's status (notices, required OTP) is asked for at every start, signed in or not.
+                return ok(null);
             case "registerDevice":
                 return registerDevice(body);
             case "token":
@@ -154,8 +157,6 @@ public final class BackendStandIn implements Closeable {
 
     private JsonObject answer(String endpoint, Map<String, String> query, JsonObject request, String token) {
         switch (endpoint) {
-            case "authStatus":
-                return ok(null);
             case "getRoamingMessageConfiguration":
                 return ok(cacheable(customer.roaming()));
             case "customer":
