@@ -9,6 +9,7 @@
 package bg.telenor.mytelenor.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -260,10 +261,52 @@ public final class BackendStandIn implements Closeable {
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
+    /** The pre-login screen's content: the languages, and per language its buttons, carousel and legal text. */
     private JsonObject preLoginInfo() {
         JsonObject result = new JsonObject();
-        result.addProperty("title", "Welcome");
+        JsonArray langs = new JsonArray();
+        JsonObject content = new JsonObject();
+        for (String[] lang : new String[][] {{"bg", "Български", "Вход", "Регистрация", "Вашият акаунт на едно място",
+                "С вход приемате {terms}.", "Общите условия"},
+                {"en", "English", "Log in", "Sign up", "Your account in one place", "By logging in you accept the {terms}.",
+                        "Terms and conditions"}}) {
+            JsonObject label = new JsonObject();
+            label.addProperty("bg", lang[1]);
+            label.addProperty("en", lang[1]);
+            JsonObject language = new JsonObject();
+            language.addProperty("lang", lang[0]);
+            language.add("label", label);
+            langs.add(language);
+            JsonObject page = new JsonObject();
+            page.addProperty("id", "welcome");
+            page.addProperty("title", lang[4]);
+            JsonArray pages = new JsonArray();
+            pages.add(page);
+            JsonObject terms = new JsonObject();
+            terms.addProperty("id", "terms");
+            terms.addProperty("name", lang[6]);
+            JsonArray params = new JsonArray();
+            params.add(terms);
+            JsonObject legal = new JsonObject();
+            legal.addProperty("textTemplate", lang[5]);
+            legal.add("params", params);
+            JsonObject one = new JsonObject();
+            one.add("primaryBtn", button(lang[2]));
+            one.add("secondaryBtn", button(lang[3]));
+            one.add("carouselPages", pages);
+            one.add("legalTemplate", legal);
+            content.add(lang[0], one);
+        }
+        result.add("langs", langs);
+        result.addProperty("defaultLang", "bg");
+        result.add("content", content);
         return cacheable(result);
+    }
+
+    private static JsonObject button(String name) {
+        JsonObject button = new JsonObject();
+        button.addProperty("name", name);
+        return button;
     }
 
     private JsonObject registerDevice(String body) {
