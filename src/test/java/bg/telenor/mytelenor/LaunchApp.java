@@ -74,6 +74,11 @@ public class LaunchApp {
             if (next == null) {
                 break;
             }
+            if (next.getComponent() == null) {
+                // Another app's screen (a browser, the system settings): the app's own screen stays.
+                System.out.println("asked another app for: " + next);
+                break;
+            }
             System.out.println("opened: " + next.getComponent().getClassName());
             activity = start(Class.forName(next.getComponent().getClassName()), next);
         }

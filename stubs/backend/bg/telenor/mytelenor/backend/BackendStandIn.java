@@ -135,6 +135,9 @@ public final class BackendStandIn implements Closeable {
             case "authStatus":
                 // The app's status (notices, required OTP) is asked for at every start, signed in or not.
                 return ok(null);
+            case "getRoamingMessageConfiguration":
+                // Every screen asks for it when it starts, the pre-login screen too.
+                return ok(cacheable(customer.roaming()));
             case "registerDevice":
                 return registerDevice(body);
             case "token":
@@ -158,8 +161,6 @@ public final class BackendStandIn implements Closeable {
 
     private JsonObject answer(String endpoint, Map<String, String> query, JsonObject request, String token) {
         switch (endpoint) {
-            case "getRoamingMessageConfiguration":
-                return ok(cacheable(customer.roaming()));
             case "customer":
                 return ok(cacheable(customer.customer()));
             case "getUserProfile":
