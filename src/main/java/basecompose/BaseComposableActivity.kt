@@ -21,7 +21,7 @@ abstract class BaseComposableActivity : BaseActivity() {
 
         // setContentView must run first, and activity_compose_base must hold a ComposeView with
         // this id.
-        val composeView = findViewById<ComposeView>(R.id.contentContainer)!!
+        val composeView = findViewById<ComposeView>(R.id.contentContainer)
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
         composeView.setContent {

@@ -30,7 +30,7 @@ abstract class BaseComposableFragment : BaseFragment() {
         // When false, the ComposeView stays empty, but onDestroy still disposes the view model.
         if (!shouldLoadContent()) return
 
-        val composeView = view.findViewById<ComposeView>(R.id.composeView)!!
+        val composeView = view.findViewById<ComposeView>(R.id.composeView)
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
         composeView.setContent {

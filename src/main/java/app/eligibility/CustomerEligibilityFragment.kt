@@ -252,15 +252,15 @@ class CustomerEligibilityFragment : BaseFragment(){
         return eligibilityParameters ?: emptyList()
     }
     private fun bindViews(root: View) {
-        paymentMethodTextView = root.findViewById(R.id.paymentMethodTextView)!!
-        optionsRecyclerView = root.findViewById(R.id.optionsRecyclerView)!!
-        actionButton = root.findViewById(R.id.actionButton)!!
-        noDataView = root.findViewById(R.id.noDataView)!!
-        dataView = root.findViewById(R.id.dataRoot)!!
-        infoCard = root.findViewById(R.id.infoCard)!!
-        infoTextView = root.findViewById(R.id.infoTextView)!!
-        infoImageView = root.findViewById(R.id.infoImageView)!!
-        detailsRecView = root.findViewById(R.id.serviceDescriptionRecView)!!
+        paymentMethodTextView = root.findViewById(R.id.paymentMethodTextView)
+        optionsRecyclerView = root.findViewById(R.id.optionsRecyclerView)
+        actionButton = root.findViewById(R.id.actionButton)
+        noDataView = root.findViewById(R.id.noDataView)
+        dataView = root.findViewById(R.id.dataRoot)
+        infoCard = root.findViewById(R.id.infoCard)
+        infoTextView = root.findViewById(R.id.infoTextView)
+        infoImageView = root.findViewById(R.id.infoImageView)
+        detailsRecView = root.findViewById(R.id.serviceDescriptionRecView)
     }
 
     private fun handleTravelAction(button: Button?) {

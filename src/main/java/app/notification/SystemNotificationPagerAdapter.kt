@@ -27,9 +27,9 @@ class SystemNotificationPagerAdapter(
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val itemView = LayoutInflater.from(container.context).inflate(R.layout.system_narrow_banner_notification_item, container, false)
-        closeImageView = itemView.findViewById<ImageView>(R.id.close_notification_image_view)!!
-        actionBtn = itemView.findViewById<CustomFontButton>(R.id.actionBtn)!!
-        notificationTextView = itemView.findViewById<CustomFontTextView>(R.id.notificationTextView)!!
+        closeImageView = itemView.findViewById<ImageView>(R.id.close_notification_image_view)
+        actionBtn = itemView.findViewById<CustomFontButton>(R.id.actionBtn)
+        notificationTextView = itemView.findViewById<CustomFontTextView>(R.id.notificationTextView)
 
         // Maps a virtual position back to a real index: with 3 notifications, page 3004 gives 1.
         // Needs at least one notification.
