@@ -1,7 +1,8 @@
 /*
  * Backend stand-in: a small HTTP server on this machine that the app reaches instead of the operator's
  * API. It holds an in-memory model of one customer (numbers, account type, profile, bundles, invoices,
- * payments, popups), seeded from stubs/backend/data/customer.json, and answers each API path the app
+ * payments, popups), seeded from stubs/backend/data/customer.json (and the content sections in the other
+ * data files there), and answers each API path the app
  * calls from that model; writes (log in, log out, push token, ...) change the model. Tests and the
  * start command start it in-process on a free port and point the app at it through the
  * "mytelenor.baseUrl" system property, which ServerConfig reads.
@@ -24,7 +25,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -51,6 +54,15 @@ public final class BackendStandIn implements Closeable {
     private BackendStandIn() throws IOException {
         model = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8))
                 .getAsJsonObject();
+        // The screens' content sections (menus, offers, pages, ...) that other data files beside it hold.
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get(DATA_FILE).getParent(), "*.json")) {
+            for (Path file : files) {
+                if (!file.endsWith(Paths.get(DATA_FILE).getFileName())) {
+                    JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject()
+                            .entrySet().forEach(entry -> model.add(entry.getKey(), entry.getValue()));
+                }
+            }
+        }
         customer = new CustomerModel(model);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
