@@ -1,0 +1,114 @@
+package bg.telenor.mytelenor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.core2.SharedPreferencesManager;
+import bg.telenor.mytelenor.activities.MainActivity;
+import bg.telenor.mytelenor.activities.SplashScreenActivity;
+import bg.telenor.mytelenor.backend.BackendStandIn;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Test helper: starts the app from its launcher as the user does, against the backend stand-in (which the test
+ * starts in its @BeforeClass, before the application reads the server's address).
+ */
+public final class AppStart {
+    private AppStart() {
+    }
+
+    /** Starts the launcher and waits (up to 10 s) for the screen that it opens next. */
+    public static Intent launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Robolectric.buildActivity(SplashScreenActivity.class, main).setup();
+        Intent next = nextStarted();
+        if (next == null) {
+            throw new AssertionError("the splash screen opened nothing");
+        }
+        return next;
+    }
+
+    /** Signs in with a stored session, starts the launcher and opens the shell (MainActivity) it starts. */
+    public static ActivityController<MainActivity> signedIn(BackendStandIn backend) {
+        // On a device Firebase's own provider sets it up before the application starts.
+        if (FirebaseApp.getApps(ApplicationProvider.getApplicationContext()).isEmpty()) {
+            FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext(), new FirebaseOptions.Builder()
+                    .setApplicationId("1:1:android:1").setProjectId("app-test").setApiKey("app-test").build());
+        }
+        new SharedPreferencesManager(ApplicationProvider.getApplicationContext()).setAccessToken(backend.openSession());
+        Intent shell = launch();
+        if (!MainActivity.class.getName().equals(shell.getComponent().getClassName())) {
+            throw new AssertionError("the start opened " + shell);
+        }
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, shell).setup();
+        idle(500);
+        return controller;
+    }
+
+    /** Builds and shows the next activity that the app started (asserting it is of the given class). */
+    public static <T extends Activity> ActivityController<T> follow(Class<T> type) {
+        Intent next = nextStarted();
+        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getName() + " but the app started " + next);
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
+        idle(300);
+        return controller;
+    }
+
+    /** Waits (up to 10 s) for the next activity that the app starts; null when it starts none. */
+    public static Intent nextStarted() {
+        Application app = ApplicationProvider.getApplicationContext();
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            sleep(10);
+        }
+        return null;
+    }
+
+    /** Lets the main looper and the app's background calls (to the stand-in) run for about the given time. */
+    public static void idle(long millis) {
+        for (long waited = 0; waited < millis; waited += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sleep(10);
+        }
+    }
+
+    /** Runs the looper until the condition holds (up to 10 s). */
+    public static boolean waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 1000; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sleep(10);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
