@@ -1,5 +1,6 @@
 package adapters;
 
+import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
 /**
@@ -20,5 +21,12 @@ public final class TextBindingAdapter {
             return;
         }
         view.setText(text);
+    }
+
+    /**
+     * Shows the drawable at the end of the text (an expand or collapse arrow).
+     */
+    public static void setDrawable(TextView view, Drawable drawable) {
+        view.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ViewSizeUtils")
+
 package app.view.dimens
 
 import android.util.TypedValue
@@ -57,6 +59,12 @@ fun setMarginsDp(view: View, left: Float?, right: Float?, top: Float?, bottom: F
     view.layoutParams = layoutParams
 }
 
+/**
+ * The name the data bindings call setMarginsDp by.
+ */
+fun setMargins(view: View, left: Float?, right: Float?, top: Float?, bottom: Float?) =
+    setMarginsDp(view, left, right, top, bottom)
+
 fun setPaddingDp(view: View, value: Float) {
     setPaddingDp(view, value, value, value, value)
 }
@@ -93,3 +101,9 @@ fun setTextSizeSp(textView: AppCompatTextView, sp: Float) {
         textView.context.spToStablePx(sp)
     )
 }
+
+/**
+ * The name the data bindings call setPaddingDp by.
+ */
+fun setPadding(view: View, left: Float?, right: Float?, top: Float?, bottom: Float?) =
+    setPaddingDp(view, left, right, top, bottom)

@@ -3,7 +3,6 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,48 +10,46 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.evrerex.ui.uilibrary.views.CustomFontEditText;
-import com.evrerex.ui.uilibrary.views.CustomFontTextView;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.evrerex.ui.uilibrary.views.CustomFontRadioButton;
 
 /**
- * container is the root and sits in slot 0. The other seven views are found by id.
+ * Slot order differs from parameter order: avatar 3, radio 1, icon 2, divider 4.
  */
-public class FormScreenBinding extends FormBinding  {
+public class RadioRowBinding extends RadioItemBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
+        // Four views are found by id; the root, slot 0, is found by its tag.
         sViewsWithIds = new SparseIntArray();
-        // Slots 1 to 7 are title, container, input, clear icon, action icon, helper text, error.
-        sViewsWithIds.put(2131362555, 1);
-        sViewsWithIds.put(2131362554, 2);
-        sViewsWithIds.put(2131362551, 3);
-        sViewsWithIds.put(2131362553, 4);
-        sViewsWithIds.put(2131362552, 5);
-        sViewsWithIds.put(2131362588, 6);
-        sViewsWithIds.put(2131362792, 7);
+        sViewsWithIds.put(2131362225, 1);
+        sViewsWithIds.put(2131362661, 2);
+        sViewsWithIds.put(2131362222, 3);
+        sViewsWithIds.put(2131364102, 4);
     }
     private long mDirtyFlags = -1L;
+    // views
+    @NonNull
+    private final ConstraintLayout mboundView0;
 
-    public FormScreenBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // 8 covers slots 0 to 7.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    public RadioRowBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        // 5 slots cover the root and the four id'd views.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private FormScreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RadioRowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (LinearLayout) bindings[0]
-            , (CustomFontEditText) bindings[3]
-            , (ImageView) bindings[5]
-            , (ImageView) bindings[4]
-            , (ConstraintLayout) bindings[2]
-            , (CustomFontTextView) bindings[1]
-            , (CustomFontTextView) bindings[6]
-            , (CustomFontTextView) bindings[7]
+            , (SimpleDraweeView) bindings[3]
+            , (CustomFontRadioButton) bindings[1]
+            , (ImageView) bindings[2]
+            , (View) bindings[4]
             );
-        // Only container, the tagged root, needs its tag cleared.
-        this.container.setTag(null);
+        this.mboundView0 = (ConstraintLayout) bindings[0];
+        // Only the root had a tag to clear.
+        this.mboundView0.setTag(null);
+
 
         setRootTag(root);
         invalidateAll();
@@ -91,4 +88,9 @@ public class FormScreenBinding extends FormBinding  {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // this layout declares no variables that are set by id
+        return false;
+    }
 }

@@ -90,4 +90,9 @@ public class RecyclerTitleBinding extends RecyclerContentBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // this layout declares no variables that are set by id
+        return false;
+    }
 }

@@ -16,7 +16,7 @@ import bg.telenor.mytelenor.views.SwitchResizable;
 import com.evrerex.ui.uilibrary.views.CustomFontButton;
 import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 
-import adapters.ViewBindingAdapters;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import pin.PinViewModel;
 
 /**
@@ -104,7 +104,7 @@ public class SwitchFormBindingImpl extends SwitchFormBinding {
             checked = ViewDataBinding.safeUnbox(pinChecked != null ? pinChecked.getValue() : null);
         }
         if (viewModelFlags != 0) {
-            ViewBindingAdapters.setChecked(this.switchResizable, checked);
+            CompoundButtonBindingAdapter.setChecked(this.switchResizable, checked);
         }
     }
 

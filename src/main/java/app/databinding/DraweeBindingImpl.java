@@ -109,7 +109,7 @@ public class DraweeBindingImpl extends DraweeBinding {
         // together.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            text.TextBindingAdapter.setText(this.mboundView2, mItemTitle);
+            adapters.TextBindingAdapter.setText(this.mboundView2, mItemTitle);
             ui.views.ImageViewsKt.loadImageIfPresent(this.imageView, mItemImg);
             ui.views.ImageViewsKt.setVisibleIfNotEmpty(this.imageView, mItemImg);
         }

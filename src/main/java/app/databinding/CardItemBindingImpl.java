@@ -11,7 +11,7 @@ import bg.telenor.mytelenor.ws.beans.MenuTile;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 
-import binding.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import ui.views.ImageViewsKt;
 
 /**
@@ -61,7 +61,7 @@ public class CardItemBindingImpl extends AvatarTextBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MenuTile item = this.avatarItem;
+        MenuTile item = this.mAvatarItem;
         java.lang.String itemTitle = null;
         java.lang.String itemImg = null;
         boolean avatarItemShowBadge = false;
@@ -162,7 +162,7 @@ public class CardItemBindingImpl extends AvatarTextBinding {
     public void setAvatarItem(MenuTile avatarItem) {
         // The item is stored before the dirty bit is set, so an executeBindings() that sees the bit reads the
         // new item.
-        this.avatarItem = avatarItem;
+        this.mAvatarItem = avatarItem;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerex.ui.uilibrary.views.CustomFontTextView;
 
-import binding.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import app.ui.models.AdditionalMenu;
-import resources.DrawableResolver;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds an AdditionalMenu. Its name goes to titleText, and its expanded state picks the title
@@ -92,7 +92,7 @@ public class ItemListBindingImpl extends ItemListBinding {
 
 
                 // Expanded selects drawable 2131231124; collapsed selects 2131231116.
-                androidxDatabindingViewDataBindingSafeUnboxItemExpandedTitleTextContextTitleTextContextItemExpandedDrawableResourceDrawableResourceDrawableItemExpandedVISIBLEGONE = DrawableResolver.getDrawable((itemExpanded) ? (titleText.getContext()) : (titleText.getContext()), (itemExpanded) ? (2131231124) : (2131231116));
+                androidxDatabindingViewDataBindingSafeUnboxItemExpandedTitleTextContextTitleTextContextItemExpandedDrawableResourceDrawableResourceDrawableItemExpandedVISIBLEGONE = AppCompatResources.getDrawable((itemExpanded) ? (titleText.getContext()) : (titleText.getContext()), (itemExpanded) ? (2131231124) : (2131231116));
 
                 // read item.expanded ? View.VISIBLE : View.GONE
                 itemExpandedRecyclerViewVisibilityRecyclerViewVISIBLERecyclerViewGONE = ((itemExpanded) ? (View.VISIBLE) : (View.GONE));

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ImageBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 import adapters.TextBindingAdapter;
 import share.ShareAppItem;
 
@@ -75,14 +75,14 @@ public class ImageTextBindingImpl extends ImageTextBinding  {
       // With a null item both values stay null and are still passed on, which empties the image
       // and title.
       if (imageItem != null) {
-        // read imageItem.getTitle()
-        imageItemGetTitle = imageItem.getTitle();
-        // read imageItem.getImg()
-        imageItemImg = imageItem.getImg();
+        // read imageItem.getName()
+        imageItemGetTitle = imageItem.getName();
+        // read imageItem.getDrawable()
+        imageItemImg = imageItem.getDrawable();
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      ImageBindingAdapter.setImageDrawable(this.imageView, imageItemImg);
+      ImageViewBindingAdapter.setImageDrawable(this.imageView, imageItemImg);
       TextBindingAdapter.setText(this.titleText, imageItemGetTitle);
     }
   }
