@@ -43,6 +43,8 @@ public final class BackendStandIn implements Closeable {
     private static final int OK = 200;
     private static final int SESSION_EXPIRED = 401;
     private static final int NOT_FOUND = 404;
+    private static final int WRONG_PIN = 422;
+    private static final int PIN_REQUIRED = 428;
 
     private final HttpServer server;
     private final JsonObject model;
@@ -50,6 +52,9 @@ public final class BackendStandIn implements Closeable {
     private final Map<String, String> sessions = new LinkedHashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private String pushToken;
+    private final Map<String, JsonObject> announcements = new LinkedHashMap<>();
+    private String pin;
+    private final List<String> pinEntered = new CopyOnWriteArrayList<>();
 
     private BackendStandIn() throws IOException {
         model = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8))
@@ -100,6 +105,22 @@ public final class BackendStandIn implements Closeable {
         return sessions.containsKey(accessToken);
     }
 
+    /**
+     * From now on the answers of the given path announce something to the app besides their result, as
+     * the server does for a campaign: an information popup ("popUpInfo") or an active journey ("activeJourney").
+     */
+    public synchronized void announce(String endpoint, String member, JsonElement value) {
+        announcements.computeIfAbsent(endpoint, name -> new JsonObject()).add(member, value);
+    }
+
+    /**
+     * From now on the app's status (authStatus) asks each open session for the customer's PIN until the
+     * session has entered it (enterPin).
+     */
+    public synchronized void requirePin(String pin) {
+        this.pin = pin;
+    }
+
     public String getPushToken() {
         return pushToken;
     }
@@ -127,6 +148,12 @@ public final class BackendStandIn implements Closeable {
         JsonObject answer;
         synchronized (this) {
             answer = route(method, path, query, body, bearer(exchange));
+            JsonObject announced = announcements.get(path.substring(path.lastIndexOf('/') + 1));
+            if (announced != null && answer.getAsJsonObject("response").get("code").getAsInt() == OK) {
+                for (Map.Entry<String, JsonElement> member : announced.entrySet()) {
+                    answer.add(member.getKey(), member.getValue().deepCopy());
+                }
+            }
         }
         byte[] bytes = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
@@ -146,6 +173,9 @@ public final class BackendStandIn implements Closeable {
                 return ok(preLoginInfo());
             case "authStatus":
                 // The app's status (notices, required OTP) is asked for at every start, signed in or not.
+                if (pin != null && token != null && sessions.containsKey(token) && !pinEntered.contains(token)) {
+                    return status(PIN_REQUIRED, "Enter your PIN to continue.");
+                }
                 return ok(null);
             case "getRoamingMessageConfiguration":
                 // Every screen asks for it when it starts, the pre-login screen too.
@@ -183,6 +213,17 @@ public final class BackendStandIn implements Closeable {
             case "updatePushToken":
                 JsonElement pushTokenField = request.get("pushToken");
                 pushToken = pushTokenField == null || pushTokenField.isJsonNull() ? null : pushTokenField.getAsString();
+                return ok(null);
+            case "deepLink":
+                return ok(customer.deepLink(request));
+            case "enterPin":
+                if (pin == null || !pin.equals(query.get("pin"))) {
+                    return status(WRONG_PIN, "Wrong PIN.");
+                }
+                pinEntered.add(token);
+                return ok(null);
+            case "impersonateUser":
+                customer.impersonate(request);
                 return ok(null);
             case "getPopUpDetails":
                 return ok(customer.popup(query.get("id")));

@@ -51,7 +51,66 @@ final class CustomerModel {
     JsonObject profile() {
         JsonObject profile = model.getAsJsonObject("profile").deepCopy();
         profile.add("msisdn", model.getAsJsonObject("customer").get("msisdn"));
+        if (model.has("numbers")) {
+            addPersonas(profile);
+        }
         return profile;
+    }
+
+    /*
+     * The customer's numbers (personas), and acting as one of them (impersonation).
+     */
+
+    private void addPersonas(JsonObject profile) {
+        String own = model.getAsJsonObject("customer").get("msisdn").getAsString();
+        String acting = model.has("actingAs") ? model.get("actingAs").getAsString() : own;
+        JsonArray personas = new JsonArray();
+        for (JsonElement element : model.getAsJsonArray("numbers")) {
+            JsonObject persona = element.getAsJsonObject().deepCopy();
+            String msisdn = persona.get("msisdn").getAsString();
+            persona.addProperty("selected", msisdn.equals(acting));
+            JsonObject param = new JsonObject();
+            param.addProperty("name", "personaMsisdn");
+            param.addProperty("value", msisdn);
+            JsonArray params = new JsonArray();
+            params.add(param);
+            JsonObject action = new JsonObject();
+            action.add("params", params);
+            JsonObject item = new JsonObject();
+            item.addProperty("type", "impersonateUser");
+            item.add("action", action);
+            persona.add("impersonateActionItem", item);
+            personas.add(persona);
+        }
+        profile.add("personas", personas);
+        profile.addProperty("msisdn", acting);
+        profile.addProperty("allowImpersonate", personas.size() > 1);
+        profile.addProperty("impersonationModeActive", !acting.equals(own));
+    }
+
+    /**
+     * The page a deep-link code (of a link or a push) leads to.
+     */
+    JsonObject deepLink(JsonObject request) {
+        String code = string(request, "deepLinkCode");
+        JsonElement page = model.getAsJsonObject("deepLinks").get(code == null ? "" : code);
+        if (page == null) {
+            throw new Refusal(NOT_FOUND, "No page for the link " + code);
+        }
+        JsonObject result = new JsonObject();
+        result.add("page", page.deepCopy());
+        return result;
+    }
+
+    void impersonate(JsonObject request) {
+        String msisdn = string(request, "personaMsisdn");
+        for (JsonElement element : model.getAsJsonArray("numbers")) {
+            if (element.getAsJsonObject().get("msisdn").getAsString().equals(msisdn)) {
+                model.addProperty("actingAs", msisdn);
+                return;
+            }
+        }
+        throw new Refusal(ACCESS_DENIED, "The number " + msisdn + " is not one of the customer's numbers.");
     }
 
     JsonObject roaming() {

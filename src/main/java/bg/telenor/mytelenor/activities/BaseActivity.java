@@ -294,7 +294,6 @@ public abstract class BaseActivity extends AppCompatActivity {
                             }
 
                             InfoPopupManager.enqueuePopup(authType);
-                            return;
                         }
 
                         InfoPopupManager.schedulePopupWork(BaseActivity.this, authType);

@@ -12,6 +12,7 @@ import app.core2.CacheClearer;
 import app.core2.ErrorHandler;
 import app.core2.LogoutManager;
 import app.model2.NavigationTarget;
+import app.popup.PopUpContent;
 import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.application.BaseApplication;
 import messages.MessageType;
@@ -21,6 +22,7 @@ import review.InAppReviewService;
  * Shows the outcome of an operation: a title, the message and one button. The button closes the
  * screen and hands back the navigation target to open next. After a successful operation the cached
  * data is dropped, since it no longer matches the account, and the store review may be asked for.
+ * Given an information popup, it shows the popup instead.
  */
 public class MessageActivity extends BaseActivity {
 
@@ -37,6 +39,16 @@ public class MessageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BaseApplication.getInstance().getBaseComponent().inject(this);
+
+        // An information popup (DialogNavigator.showInfoPopup) is shown in its dialog; closing it closes the screen.
+        final PopUpContent popup = (PopUpContent) getIntent().getSerializableExtra("INFO_POPUP_DATA");
+        if (popup != null) {
+            session.showInfoDialog(this, popup, dialog -> {
+                dialog.dismiss();
+                finish();
+            });
+            return;
+        }
         setContentView(R.layout.activity_message);
 
         final Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();

@@ -102,10 +102,9 @@ class YettelPushMessagingService : FirebaseMessagingService() {
         // notification. FLAG_ONE_SHOT lets the intent fire only once.
         val pendingIntent = PendingIntentFactory.getActivityPendingIntent(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        // A notification payload is required here; the !! throws when a message carries only data.
         val notificationBuilder = NotificationCompat.Builder(this, "my_telenor_app_channel_id")
-                .setContentTitle(remoteMessage.notification!!.title)
-                .setContentText(remoteMessage.notification!!.body)
+                .setContentTitle(remoteMessage.notification?.title)
+                .setContentText(remoteMessage.notification?.body)
                 .setSmallIcon(R.drawable.ic_letter)
                 .setAutoCancel(true)
                 .setColor(ContextCompat.getColor(this, R.color.colorPrimary))

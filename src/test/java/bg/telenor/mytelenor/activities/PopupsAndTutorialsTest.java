@@ -1,0 +1,76 @@
+package bg.telenor.mytelenor.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.TestDriver;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import app.core2.InfoPopupManager;
+import bg.telenor.mytelenor.AppStart;
+import bg.telenor.mytelenor.R;
+import bg.telenor.mytelenor.application.BaseApplication;
+import bg.telenor.mytelenor.backend.BackendStandIn;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Content the backend announces besides its answers: an information popup, scheduled through WorkManager and
+ * shown when its delay has passed, and the screens' tutorials, each shown once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PopupsAndTutorialsTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    @Test
+    public void anAnnouncedPopupIsShownAfterItsDelay() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        // WorkManager as the app sets it up (its worker factory), run by the test's scheduler.
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder()
+                .setWorkerFactory(((BaseApplication) app).getWorkManagerConfiguration().getWorkerFactory())
+                .setExecutor(new SynchronousExecutor()).build());
+        MainActivity shell = AppStart.signedIn(backend).get();
+        backend.announce("ENDPOINT", "popUpInfo", JsonParser.parseString("{\"id\": 7, \"delay\": 30, \"type\": \"bearer\"}"));
+
+        // TODO trigger
+
+        assertTrue(AppStart.waitFor(() -> !InfoPopupManager.getPopups().isEmpty()));
+        WorkInfo work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("7").get().get(0);
+        assertEquals(WorkInfo.State.ENQUEUED, work.getState());
+        TestDriver driver = WorkManagerTestInitHelper.getTestDriver(app);
+        driver.setAllConstraintsMet(work.getId());
+        driver.setInitialDelayMet(work.getId());
+
+        MessageActivity popup = AppStart.follow(MessageActivity.class).get();
+        DialogFragment dialog = (DialogFragment) popup.getSupportFragmentManager().findFragmentByTag("showInfoDialog");
+        assertNotNull(dialog);
+        assertTrue(InfoPopupManager.getPopups().isEmpty());
+    }
+}
