@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -18,10 +20,12 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Test helper: starts the app from its launcher as the user does, against the backend stand-in (which the test
@@ -33,6 +37,7 @@ public final class AppStart {
 
     /** Starts the launcher and waits (up to 10 s) for the screen that it opens next. */
     public static Intent launch() {
+        setUpFirebase();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Robolectric.buildActivity(SplashScreenActivity.class, main).setup();
         Intent next = nextStarted();
@@ -44,11 +49,6 @@ public final class AppStart {
 
     /** Signs in with a stored session, starts the launcher and opens the shell (MainActivity) it starts. */
     public static ActivityController<MainActivity> signedIn(BackendStandIn backend) {
-        // On a device Firebase's own provider sets it up before the application starts.
-        if (FirebaseApp.getApps(ApplicationProvider.getApplicationContext()).isEmpty()) {
-            FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext(), new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setProjectId("app-test").setApiKey("app-test").build());
-        }
         new SharedPreferencesManager(ApplicationProvider.getApplicationContext()).setAccessToken(backend.openSession());
         Intent shell = launch();
         if (!MainActivity.class.getName().equals(shell.getComponent().getClassName())) {
@@ -57,6 +57,19 @@ public final class AppStart {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, shell).setup();
         idle(500);
         return controller;
+    }
+
+    /**
+     * On a device Firebase's own provider sets it up before the application starts. Its sessions service, which
+     * Robolectric would bind without a binder (its messages then fail and Crashlytics ends the process), is not there.
+     */
+    public static void setUpFirebase() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"));
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext(), new FirebaseOptions.Builder()
+                    .setApplicationId("1:1:android:1").setProjectId("app-test").setApiKey("app-test").build());
+        }
     }
 
     /** Builds and shows the next activity that the app started (asserting it is of the given class). */
@@ -90,6 +103,24 @@ public final class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             sleep(10);
         }
+    }
+
+    /**
+     * Answers the activity's last runtime permission request as the user does on the system's dialog (which
+     * Robolectric does not show), and hands the answer to the activity. False when it asked for none.
+     */
+    public static boolean answerPermissions(Activity activity, boolean allow) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            return false;
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(request.requestedPermissions);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
     }
 
     /** Runs the looper until the condition holds (up to 10 s). */

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
 
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
     private static BackendStandIn backend;
 
     public static void main(String[] args) {
@@ -62,6 +63,7 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
+        AppStart.setUpFirebase();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -75,6 +77,11 @@ public class LaunchApp {
                 break;
             }
             if (next.getComponent() == null) {
+                // The system's permission dialog: the user allows, and the app's own screen goes on.
+                if (REQUEST_PERMISSIONS.equals(next.getAction()) && AppStart.answerPermissions(activity, true)) {
+                    System.out.println("allowed the permissions that the screen asked for");
+                    continue;
+                }
                 // Another app's screen (a browser, the system settings): the app's own screen stays.
                 System.out.println("asked another app for: " + next);
                 break;

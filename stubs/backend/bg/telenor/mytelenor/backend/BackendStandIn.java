@@ -279,10 +279,10 @@ public final class BackendStandIn implements Closeable {
         JsonObject result = new JsonObject();
         JsonArray langs = new JsonArray();
         JsonObject content = new JsonObject();
-        for (String[] lang : new String[][] {{"bg", "Български", "Вход", "Регистрация", "Вашият акаунт на едно място",
-                "С вход приемате {terms}.", "Общите условия"},
-                {"en", "English", "Log in", "Sign up", "Your account in one place", "By logging in you accept the {terms}.",
-                        "Terms and conditions"}}) {
+        for (String[] lang : new String[][] {{"bg", "Български", "Вход", "Още възможности", "Вашият акаунт на едно място",
+                "С вход приемате {terms}.", "Общите условия", "Политика за поверителност"},
+                {"en", "English", "Log in", "More options", "Your account in one place", "By logging in you accept the {terms}.",
+                        "Terms and conditions", "Privacy policy"}}) {
             JsonObject label = new JsonObject();
             label.addProperty("bg", lang[1]);
             label.addProperty("en", lang[1]);
@@ -298,14 +298,23 @@ public final class BackendStandIn implements Closeable {
             JsonObject terms = new JsonObject();
             terms.addProperty("id", "terms");
             terms.addProperty("name", lang[6]);
+            terms.add("actionItem", action("termsAndConditions"));
             JsonArray params = new JsonArray();
             params.add(terms);
             JsonObject legal = new JsonObject();
             legal.addProperty("textTemplate", lang[5]);
             legal.add("params", params);
             JsonObject one = new JsonObject();
-            one.add("primaryBtn", button(lang[2]));
-            one.add("secondaryBtn", button(lang[3]));
+            // The login button signs in by itself; the other one opens the drawer with the legal pages.
+            one.add("primaryBtn", button(lang[2], "login"));
+            one.add("secondaryBtn", button(lang[3], "preLoginDrawer"));
+            JsonArray items = new JsonArray();
+            items.add(drawerItem(lang[6], "termsAndConditions"));
+            items.add(drawerItem(lang[7], "privacyPolicy"));
+            JsonObject drawer = new JsonObject();
+            drawer.addProperty("title", lang[3]);
+            drawer.add("items", items);
+            one.add("preLoginDrawer", drawer);
             one.add("carouselPages", pages);
             one.add("legalTemplate", legal);
             content.add(lang[0], one);
@@ -316,10 +325,24 @@ public final class BackendStandIn implements Closeable {
         return cacheable(result);
     }
 
-    private static JsonObject button(String name) {
+    private static JsonObject button(String name, String type) {
         JsonObject button = new JsonObject();
         button.addProperty("name", name);
+        button.add("actionItem", action(type));
         return button;
+    }
+
+    private static JsonObject drawerItem(String alt, String type) {
+        JsonObject item = new JsonObject();
+        item.addProperty("alt", alt);
+        item.add("actionItem", action(type));
+        return item;
+    }
+
+    private static JsonObject action(String type) {
+        JsonObject action = new JsonObject();
+        action.addProperty("type", type);
+        return action;
     }
 
     private JsonObject registerDevice(String body) {
