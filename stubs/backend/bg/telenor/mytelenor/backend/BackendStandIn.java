@@ -160,11 +160,16 @@ public final class BackendStandIn implements Closeable {
             default:
                 break;
         }
-        if (token == null || !sessions.containsKey(token)) {
-            return status(SESSION_EXPIRED, "Your session has expired. Please log in again.");
-        }
         JsonObject request = body.startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : new JsonObject();
         try {
+            if (token == null || !sessions.containsKey(token)) {
+                if (!"changeLanguage".equals(endpoint)) {
+                    return status(SESSION_EXPIRED, "Your session has expired. Please log in again.");
+                }
+                // The pre-login screen's language: the server checks it and keeps it nowhere (the device holds it).
+                CustomerModel.checkLanguage(request);
+                return ok(null);
+            }
             return answer(endpoint, query, request, token);
         } catch (CustomerModel.Refusal refusal) {
             return status(refusal.code, refusal.getMessage());

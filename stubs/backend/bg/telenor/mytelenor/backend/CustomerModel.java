@@ -59,11 +59,16 @@ final class CustomerModel {
     }
 
     void changeLanguage(JsonObject request) {
+        model.addProperty("language", checkLanguage(request));
+    }
+
+    /** The languages the app offers; before sign-in only this check is made (the language is the device's). */
+    static String checkLanguage(JsonObject request) {
         String language = string(request, "language");
         if (!"bg".equals(language) && !"en".equals(language)) {
             throw new Refusal(INVALID, "Unknown language " + language);
         }
-        model.addProperty("language", language);
+        return language;
     }
 
     JsonObject availableLanguages() {
