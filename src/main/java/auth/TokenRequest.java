@@ -10,8 +10,8 @@ import com.google.gson.annotations.SerializedName;
  */
 public class TokenRequest extends BaseApiRequest {
     /**
-     * Static, so one value serves every request. It is added to the form without the null check
-     * the other fields get.
+     * Static, so one value serves every request. Nothing sets it yet, so like the other fields it
+     * is left out of the form while null.
      */
     public static String loginPath;
 
@@ -103,8 +103,10 @@ public class TokenRequest extends BaseApiRequest {
         if (codeChallenge != null) {
             builder.add("code_challenge", codeChallenge);
         }
-        // Added last and unconditionally.
-        builder.add("loginPath", loginPath);
+        // Added last.
+        if (loginPath != null) {
+            builder.add("loginPath", loginPath);
+        }
         return builder.build();
     }
 

@@ -71,7 +71,7 @@ class PreLoginTest {
         shadowOf(screen).receiveResult(signInRequest, signIn.resultCode, signIn.resultIntent)
 
         val shell = AppStart.follow(MainActivity::class.java).get()
-        assertEquals(0, shell.findViewById<ViewPager>(R.id.main_menu_pager).currentItem)
+        assertEquals(0, shell.findViewById<ViewPager>(R.id.main_menu_pager)!!.currentItem)
         assertTrue(backend.hasSession(preferences.accessToken))
         assertTrue(preferences.deviceId.isNotEmpty())
         val served = backend.requests.map { it.substringAfterLast('/') }
