@@ -244,7 +244,7 @@ public class DialogNavigator extends GatewayService {
             return;
         }
 
-        DialogFragment messageDialog = MessageDialog.newInstance(title, message, acknowledgeButtonString, backListener, backButtonString, acknowledgeListener, closeListener);
+        DialogFragment messageDialog = MessageDialog.newInstance(title, message, backButtonString, backListener, acknowledgeButtonString, acknowledgeListener, closeListener);
 
         messageDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTheme);
         messageDialog.setCancelable(isCancelable);

@@ -43,6 +43,7 @@ public final class BackendStandIn implements Closeable {
     private static final int OK = 200;
     private static final int SESSION_EXPIRED = 401;
     private static final int NOT_FOUND = 404;
+    private static final int OLD_VERSION = 426;
 
     private final HttpServer server;
     private final JsonObject model;
@@ -50,6 +51,8 @@ public final class BackendStandIn implements Closeable {
     private final Map<String, String> sessions = new LinkedHashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private String pushToken;
+    private String oldestAppVersion;
+    private String appVersion;
 
     private BackendStandIn() throws IOException {
         model = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8))
@@ -100,6 +103,13 @@ public final class BackendStandIn implements Closeable {
         return sessions.containsKey(accessToken);
     }
 
+    /**
+     * The oldest app version that the server still serves (null: every version); older apps are told to update.
+     */
+    public synchronized void setOldestAppVersion(String version) {
+        oldestAppVersion = version;
+    }
+
     public String getPushToken() {
         return pushToken;
     }
@@ -126,6 +136,7 @@ public final class BackendStandIn implements Closeable {
         String body = read(exchange.getRequestBody());
         JsonObject answer;
         synchronized (this) {
+            appVersion = version(exchange.getRequestHeaders().getFirst("User-Agent"));
             answer = route(method, path, query, body, bearer(exchange));
         }
         byte[] bytes = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
@@ -179,6 +190,9 @@ public final class BackendStandIn implements Closeable {
     private JsonObject answer(String endpoint, Map<String, String> query, JsonObject request, String token) {
         switch (endpoint) {
             case "customer":
+                if (oldestAppVersion != null && compareVersions(appVersion, oldestAppVersion) < 0) {
+                    return status(OLD_VERSION, "This version of the app is no longer supported. Please update it.");
+                }
                 return ok(cacheable(customer.customer()));
             case "getUserProfile":
                 return ok(cacheable(customer.profile()));
@@ -409,6 +423,34 @@ public final class BackendStandIn implements Closeable {
         JsonObject answer = new JsonObject();
         answer.add("response", status);
         return answer;
+    }
+
+    /** The app's version from its user agent ("prefix/version (platform)"); "" when it names none. */
+    private static String version(String userAgent) {
+        int slash = userAgent == null ? -1 : userAgent.indexOf('/');
+        int space = slash < 0 ? -1 : userAgent.indexOf(' ', slash);
+        return slash < 0 ? "" : userAgent.substring(slash + 1, space < 0 ? userAgent.length() : space);
+    }
+
+    /** Compares dotted versions part by part as numbers; a missing or non-numeric part counts as 0. */
+    private static int compareVersions(String first, String second) {
+        String[] a = first.split("\\.");
+        String[] b = second.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int difference = Integer.compare(number(a, i), number(b, i));
+            if (difference != 0) {
+                return difference;
+            }
+        }
+        return 0;
+    }
+
+    private static int number(String[] parts, int index) {
+        try {
+            return index < parts.length ? Integer.parseInt(parts[index]) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static String bearer(HttpExchange exchange) {

@@ -1,0 +1,65 @@
+package bg.telenor.mytelenor.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.Button;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.core2.SharedPreferencesManager;
+import bg.telenor.mytelenor.AppStart;
+import bg.telenor.mytelenor.R;
+import bg.telenor.mytelenor.backend.BackendStandIn;
+import bg.telenor.mytelenor.views.MessageDialog;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** What the server can ask of the app when it loads the customer at the start: an update of the app. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerDemandsTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    @After
+    public void serveEveryVersion() {
+        backend.setOldestAppVersion(null);
+    }
+
+    @Test
+    public void anAppTooOldForTheServerAsksForTheUpdateWhichOpensItsStoreListing() {
+        backend.setOldestAppVersion("99.0");
+        AppStart.setUpFirebase();
+        new SharedPreferencesManager(ApplicationProvider.getApplicationContext()).setAccessToken(backend.openSession());
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        assertTrue(AppStart.waitFor(() -> splash.getFragmentManager().findFragmentByTag("confirmDeclineConsentDialog") != null));
+        AppStart.idle(2000);
+
+        MessageDialog dialog = (MessageDialog) splash.getFragmentManager().findFragmentByTag("confirmDeclineConsentDialog");
+        Button update = dialog.getView().findViewById(R.id.message_dialog_acknowledge_button);
+        assertEquals(splash.getString(R.string.label_update), update.getText().toString());
+        update.performClick();
+
+        Intent store = AppStart.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString(), store.getDataString().endsWith("id=" + splash.getPackageName()));
+        assertTrue(splash.isFinishing());
+    }
+}
