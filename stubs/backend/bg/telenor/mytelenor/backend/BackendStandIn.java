@@ -44,6 +44,9 @@ public final class BackendStandIn implements Closeable {
     private static final int SESSION_EXPIRED = 401;
     private static final int NOT_FOUND = 404;
     private static final int OLD_VERSION = 426;
+    private static final int TERMS_REQUIRED = 451;
+    private static final int PRIVACY_REQUIRED = 452;
+    private static final int INVALID = 422;
 
     private final HttpServer server;
     private final JsonObject model;
@@ -52,6 +55,7 @@ public final class BackendStandIn implements Closeable {
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private String pushToken;
     private String oldestAppVersion;
+    private final java.util.Set<String> pendingAcceptances = new java.util.LinkedHashSet<>();
     private String appVersion;
 
     private BackendStandIn() throws IOException {
@@ -108,6 +112,13 @@ public final class BackendStandIn implements Closeable {
      */
     public synchronized void setOldestAppVersion(String version) {
         oldestAppVersion = version;
+    }
+
+    /**
+     * Changed conditions ("terms" or "privacy") that the customer must accept before the server serves them again.
+     */
+    public synchronized void requireAcceptance(String type) {
+        pendingAcceptances.add(type);
     }
 
     public String getPushToken() {
@@ -193,7 +204,15 @@ public final class BackendStandIn implements Closeable {
                 if (oldestAppVersion != null && compareVersions(appVersion, oldestAppVersion) < 0) {
                     return status(OLD_VERSION, "This version of the app is no longer supported. Please update it.");
                 }
+                if (pendingAcceptances.contains("terms")) {
+                    return status(TERMS_REQUIRED, "Our terms and conditions have changed. Please read and accept them.");
+                }
+                if (pendingAcceptances.contains("privacy")) {
+                    return status(PRIVACY_REQUIRED, "Our privacy policy has changed. Please read and accept it.");
+                }
                 return ok(cacheable(customer.customer()));
+            case "acceptCondition":
+                return acceptCondition(request, token);
             case "getUserProfile":
                 return ok(cacheable(customer.profile()));
             case "logout":
@@ -370,6 +389,17 @@ public final class BackendStandIn implements Closeable {
         return ok(result);
     }
 
+    /** The customer accepts changed conditions: they are no longer asked for, and the session goes on under a new token. */
+    private JsonObject acceptCondition(JsonObject request, String token) {
+        JsonElement accepted = request.get("accepted");
+        String type = string(request, "type");
+        if (accepted == null || !accepted.getAsBoolean() || !pendingAcceptances.remove(type)) {
+            return status(INVALID, "Nothing to accept for " + type + ".");
+        }
+        sessions.remove(token);
+        return ok(tokens(openSession()));
+    }
+
     private JsonObject token(Map<String, String> form) {
         String accessToken;
         if ("refresh_token".equals(form.get("grant_type"))) {
@@ -388,12 +418,16 @@ public final class BackendStandIn implements Closeable {
             return status(SESSION_EXPIRED, "Login was not completed.");
         }
         accessToken = openSession();
+        return ok(tokens(accessToken));
+    }
+
+    private JsonObject tokens(String accessToken) {
         JsonObject result = new JsonObject();
         result.addProperty("access_token", accessToken);
         result.addProperty("refresh_token", sessions.get(accessToken));
         result.addProperty("expires_in", 3600);
         result.addProperty("token_type", "bearer");
-        return ok(result);
+        return result;
     }
 
     /**

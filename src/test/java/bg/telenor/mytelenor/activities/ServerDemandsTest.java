@@ -1,6 +1,7 @@
 package bg.telenor.mytelenor.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import app.core2.SharedPreferencesManager;
 import bg.telenor.mytelenor.AppStart;
 import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.backend.BackendStandIn;
+import bg.telenor.mytelenor.views.ConfirmDialog;
 import bg.telenor.mytelenor.views.MessageDialog;
 
 import org.junit.After;
@@ -22,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** What the server can ask of the app when it loads the customer at the start: an update of the app. */
+/** What the server can ask of the app when it loads the customer at the start: an update, or accepting changed terms. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerDemandsTest {
     private static BackendStandIn backend;
@@ -42,13 +44,39 @@ public class ServerDemandsTest {
         backend.setOldestAppVersion(null);
     }
 
+    private final SharedPreferencesManager preferences =
+            new SharedPreferencesManager(ApplicationProvider.getApplicationContext());
+
+    private static SplashScreenActivity startWithStoredSession() {
+        AppStart.setUpFirebase();
+        new SharedPreferencesManager(ApplicationProvider.getApplicationContext()).setAccessToken(backend.openSession());
+        return Robolectric.buildActivity(SplashScreenActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+    }
+
+    @Test
+    public void changedTermsAreShownAndTheirAcceptanceReachesTheServer() {
+        backend.requireAcceptance("terms");
+        SplashScreenActivity splash = startWithStoredSession();
+        String session = preferences.getAccessToken();
+        assertTrue(AppStart.waitFor(() -> splash.getFragmentManager().findFragmentByTag("activateBundleDialog") != null));
+        ConfirmDialog ask = (ConfirmDialog) splash.getFragmentManager().findFragmentByTag("activateBundleDialog");
+        ask.getView().findViewById(R.id.confirm_dialog_ok_button).performClick();
+
+        TermsAndConditionsActivity terms = AppStart.follow(TermsAndConditionsActivity.class).get();
+        Button accept = terms.findViewById(R.id.acceptAndContinueButton);
+        assertTrue(AppStart.waitFor(() -> "Приемам".contentEquals(accept.getText())));
+        accept.performClick();
+
+        assertTrue(AppStart.waitFor(terms::isFinishing));
+        assertNotEquals(session, preferences.getAccessToken());
+        assertTrue(backend.hasSession(preferences.getAccessToken()));
+    }
+
     @Test
     public void anAppTooOldForTheServerAsksForTheUpdateWhichOpensItsStoreListing() {
         backend.setOldestAppVersion("99.0");
-        AppStart.setUpFirebase();
-        new SharedPreferencesManager(ApplicationProvider.getApplicationContext()).setAccessToken(backend.openSession());
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        SplashScreenActivity splash = startWithStoredSession();
         assertTrue(AppStart.waitFor(() -> splash.getFragmentManager().findFragmentByTag("confirmDeclineConsentDialog") != null));
         AppStart.idle(2000);
 
