@@ -45,6 +45,10 @@ public final class BackendStandIn implements Closeable {
     private static final int NOT_FOUND = 404;
     private static final int WRONG_PIN = 422;
     private static final int PIN_REQUIRED = 428;
+    private static final int OLD_VERSION = 426;
+    private static final int TERMS_REQUIRED = 451;
+    private static final int PRIVACY_REQUIRED = 452;
+    private static final int INVALID = 422;
 
     private final HttpServer server;
     private final JsonObject model;
@@ -55,6 +59,9 @@ public final class BackendStandIn implements Closeable {
     private final Map<String, JsonObject> announcements = new LinkedHashMap<>();
     private String pin;
     private final List<String> pinEntered = new CopyOnWriteArrayList<>();
+    private String oldestAppVersion;
+    private final java.util.Set<String> pendingAcceptances = new java.util.LinkedHashSet<>();
+    private String appVersion;
 
     private BackendStandIn() throws IOException {
         model = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8))
@@ -121,6 +128,20 @@ public final class BackendStandIn implements Closeable {
         this.pin = pin;
     }
 
+    /**
+     * The oldest app version that the server still serves (null: every version); older apps are told to update.
+     */
+    public synchronized void setOldestAppVersion(String version) {
+        oldestAppVersion = version;
+    }
+
+    /**
+     * Changed conditions ("terms" or "privacy") that the customer must accept before the server serves them again.
+     */
+    public synchronized void requireAcceptance(String type) {
+        pendingAcceptances.add(type);
+    }
+
     public String getPushToken() {
         return pushToken;
     }
@@ -147,6 +168,7 @@ public final class BackendStandIn implements Closeable {
         String body = read(exchange.getRequestBody());
         JsonObject answer;
         synchronized (this) {
+            appVersion = version(exchange.getRequestHeaders().getFirst("User-Agent"));
             answer = route(method, path, query, body, bearer(exchange));
             JsonObject announced = announcements.get(path.substring(path.lastIndexOf('/') + 1));
             if (announced != null && answer.getAsJsonObject("response").get("code").getAsInt() == OK) {
@@ -190,11 +212,16 @@ public final class BackendStandIn implements Closeable {
             default:
                 break;
         }
-        if (token == null || !sessions.containsKey(token)) {
-            return status(SESSION_EXPIRED, "Your session has expired. Please log in again.");
-        }
         JsonObject request = body.startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : new JsonObject();
         try {
+            if (token == null || !sessions.containsKey(token)) {
+                if (!"changeLanguage".equals(endpoint)) {
+                    return status(SESSION_EXPIRED, "Your session has expired. Please log in again.");
+                }
+                // The pre-login screen's language: the server checks it and keeps it nowhere (the device holds it).
+                CustomerModel.checkLanguage(request);
+                return ok(null);
+            }
             return answer(endpoint, query, request, token);
         } catch (CustomerModel.Refusal refusal) {
             return status(refusal.code, refusal.getMessage());
@@ -204,7 +231,18 @@ public final class BackendStandIn implements Closeable {
     private JsonObject answer(String endpoint, Map<String, String> query, JsonObject request, String token) {
         switch (endpoint) {
             case "customer":
+                if (oldestAppVersion != null && compareVersions(appVersion, oldestAppVersion) < 0) {
+                    return status(OLD_VERSION, "This version of the app is no longer supported. Please update it.");
+                }
+                if (pendingAcceptances.contains("terms")) {
+                    return status(TERMS_REQUIRED, "Our terms and conditions have changed. Please read and accept them.");
+                }
+                if (pendingAcceptances.contains("privacy")) {
+                    return status(PRIVACY_REQUIRED, "Our privacy policy has changed. Please read and accept it.");
+                }
                 return ok(cacheable(customer.customer()));
+            case "acceptCondition":
+                return acceptCondition(request, token);
             case "getUserProfile":
                 return ok(cacheable(customer.profile()));
             case "logout":
@@ -320,10 +358,10 @@ public final class BackendStandIn implements Closeable {
         JsonObject result = new JsonObject();
         JsonArray langs = new JsonArray();
         JsonObject content = new JsonObject();
-        for (String[] lang : new String[][] {{"bg", "Български", "Вход", "Регистрация", "Вашият акаунт на едно място",
-                "С вход приемате {terms}.", "Общите условия"},
-                {"en", "English", "Log in", "Sign up", "Your account in one place", "By logging in you accept the {terms}.",
-                        "Terms and conditions"}}) {
+        for (String[] lang : new String[][] {{"bg", "Български", "Вход", "Още възможности", "Вашият акаунт на едно място",
+                "С вход приемате {terms}.", "Общите условия", "Политика за поверителност"},
+                {"en", "English", "Log in", "More options", "Your account in one place", "By logging in you accept the {terms}.",
+                        "Terms and conditions", "Privacy policy"}}) {
             JsonObject label = new JsonObject();
             label.addProperty("bg", lang[1]);
             label.addProperty("en", lang[1]);
@@ -339,14 +377,23 @@ public final class BackendStandIn implements Closeable {
             JsonObject terms = new JsonObject();
             terms.addProperty("id", "terms");
             terms.addProperty("name", lang[6]);
+            terms.add("actionItem", action("termsAndConditions"));
             JsonArray params = new JsonArray();
             params.add(terms);
             JsonObject legal = new JsonObject();
             legal.addProperty("textTemplate", lang[5]);
             legal.add("params", params);
             JsonObject one = new JsonObject();
-            one.add("primaryBtn", button(lang[2]));
-            one.add("secondaryBtn", button(lang[3]));
+            // The login button signs in by itself; the other one opens the drawer with the legal pages.
+            one.add("primaryBtn", button(lang[2], "login"));
+            one.add("secondaryBtn", button(lang[3], "preLoginDrawer"));
+            JsonArray items = new JsonArray();
+            items.add(drawerItem(lang[6], "termsAndConditions"));
+            items.add(drawerItem(lang[7], "privacyPolicy"));
+            JsonObject drawer = new JsonObject();
+            drawer.addProperty("title", lang[3]);
+            drawer.add("items", items);
+            one.add("preLoginDrawer", drawer);
             one.add("carouselPages", pages);
             one.add("legalTemplate", legal);
             content.add(lang[0], one);
@@ -357,16 +404,41 @@ public final class BackendStandIn implements Closeable {
         return cacheable(result);
     }
 
-    private static JsonObject button(String name) {
+    private static JsonObject button(String name, String type) {
         JsonObject button = new JsonObject();
         button.addProperty("name", name);
+        button.add("actionItem", action(type));
         return button;
+    }
+
+    private static JsonObject drawerItem(String alt, String type) {
+        JsonObject item = new JsonObject();
+        item.addProperty("alt", alt);
+        item.add("actionItem", action(type));
+        return item;
+    }
+
+    private static JsonObject action(String type) {
+        JsonObject action = new JsonObject();
+        action.addProperty("type", type);
+        return action;
     }
 
     private JsonObject registerDevice(String body) {
         JsonObject result = new JsonObject();
         result.addProperty("deviceId", "device-" + Integer.toHexString(body.hashCode()));
         return ok(result);
+    }
+
+    /** The customer accepts changed conditions: they are no longer asked for, and the session goes on under a new token. */
+    private JsonObject acceptCondition(JsonObject request, String token) {
+        JsonElement accepted = request.get("accepted");
+        String type = string(request, "type");
+        if (accepted == null || !accepted.getAsBoolean() || !pendingAcceptances.remove(type)) {
+            return status(INVALID, "Nothing to accept for " + type + ".");
+        }
+        sessions.remove(token);
+        return ok(tokens(openSession()));
     }
 
     private JsonObject token(Map<String, String> form) {
@@ -387,12 +459,16 @@ public final class BackendStandIn implements Closeable {
             return status(SESSION_EXPIRED, "Login was not completed.");
         }
         accessToken = openSession();
+        return ok(tokens(accessToken));
+    }
+
+    private JsonObject tokens(String accessToken) {
         JsonObject result = new JsonObject();
         result.addProperty("access_token", accessToken);
         result.addProperty("refresh_token", sessions.get(accessToken));
         result.addProperty("expires_in", 3600);
         result.addProperty("token_type", "bearer");
-        return ok(result);
+        return result;
     }
 
     /**
@@ -422,6 +498,34 @@ public final class BackendStandIn implements Closeable {
         JsonObject answer = new JsonObject();
         answer.add("response", status);
         return answer;
+    }
+
+    /** The app's version from its user agent ("prefix/version (platform)"); "" when it names none. */
+    private static String version(String userAgent) {
+        int slash = userAgent == null ? -1 : userAgent.indexOf('/');
+        int space = slash < 0 ? -1 : userAgent.indexOf(' ', slash);
+        return slash < 0 ? "" : userAgent.substring(slash + 1, space < 0 ? userAgent.length() : space);
+    }
+
+    /** Compares dotted versions part by part as numbers; a missing or non-numeric part counts as 0. */
+    private static int compareVersions(String first, String second) {
+        String[] a = first.split("\\.");
+        String[] b = second.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int difference = Integer.compare(number(a, i), number(b, i));
+            if (difference != 0) {
+                return difference;
+            }
+        }
+        return 0;
+    }
+
+    private static int number(String[] parts, int index) {
+        try {
+            return index < parts.length ? Integer.parseInt(parts[index]) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static String bearer(HttpExchange exchange) {
