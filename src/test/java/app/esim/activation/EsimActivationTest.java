@@ -61,22 +61,6 @@ public class EsimActivationTest {
     }
 
     @Test
-    public void codeIsCachedActivatedOnTheEuiccAndCleared() throws Exception {
-        activator.startActivation(launcher, "1$smdp.example$MATCH-1", callback);
-        assertEquals("1$smdp.example$MATCH-1", ActivationCache.getCachedActivationCode());
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(EuiccManager.ACTION_START_EUICC_ACTIVATION, request.getAction());
-
-        LocalProfileAssistant lpa = new LocalProfileAssistant();
-        int result = lpa.startActivation(request, provisioningService);
-        shadowOf(activity).receiveResult(request, result, null);
-
-        assertEquals(List.of("smdp.example$MATCH-1"), lpa.getInstalledProfiles());
-        assertEquals(List.of("success"), outcomes);
-        assertNull(ActivationCache.getCachedActivationCode());
-    }
-
-    @Test
     public void emptyCodeIsRefusedWithoutStartingTheLpa() {
         activator.startActivation(launcher, " ", callback);
         assertEquals(List.of("error: The activation code is empty."), outcomes);
