@@ -39,6 +39,9 @@ public class IdentityServer {
     private final Map<String, Group> groups = new ConcurrentHashMap<>();
     private final Map<Integer, JSONObject> identifications = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1000);
+    private final Map<Integer, String> files = new ConcurrentHashMap<>();
+    /** The client id (AG) handed out by the last user check, per user. */
+    private final Map<JSONObject, String> clientIds = new ConcurrentHashMap<>();
 
     /** A document to sign, with its state in the store. */
     public static class Document {
@@ -117,6 +120,13 @@ public class IdentityServer {
         }
         groups.put(transactionId, group);
         return group;
+    }
+
+    /** Stores a file that /files/download hands out under the returned id. */
+    public int addFile(String content) {
+        int id = nextId.incrementAndGet();
+        files.put(id, content);
+        return id;
     }
 
     public Document document(String transactionId) {
@@ -200,8 +210,23 @@ public class IdentityServer {
                 return decideGroup(findGroup(request.getInt("documentGroupID")), STATUS_REJECTED);
             case "/oneidentification/start":
                 return startIdentification(request);
+            case "/countries/get/v2":
+                return json(countries());
+            case "/user/check":
+                return checkUser(request.getJSONObject("user"));
+            case "/user/password/check":
+                return checkPassword(request);
+            case "/certificates/get":
+                return users.containsKey(device) ? json(new JSONObject().put("certificates",
+                        users.get(device).optJSONArray("certificates") == null ? new JSONArray()
+                                : users.get(device).getJSONArray("certificates"))) : code(438);
+            case "/email":
+                return users.containsKey(device) ? email(method, users.get(device), request) : code(438);
+            case "/files/download":
+                return files.containsKey(request.optInt("fileID")) ? new Reply(200, files.get(request.optInt("fileID")))
+                        : code(443);
             case "/oneidentification/cancel":
-                return identifications.remove(request.optInt("oneIdentificationID")) != null ? code(204) : code(443);
+                return identifications.remove(request.optInt("onetimeIdentificationID")) != null ? code(204) : code(443);
             default:
                 return code(404);
         }
@@ -223,6 +248,100 @@ public class IdentityServer {
             }
         }
         return null;
+    }
+
+    /** The countries the service knows (Country.CountryCode indexes) and its languages. */
+    private static JSONObject countries() throws JSONException {
+        JSONArray countries = new JSONArray();
+        for (int id = 1; id <= 4; id++) {
+            countries.put(new JSONObject().put("countryID", id).put("isActiveUserIDCard", 1).put("isActiveUserPassport", 1)
+                    .put("haveIdentificationNumber", id == 1 ? 1 : 0).put("haveMiddleName", id == 1 ? 1 : 0));
+        }
+        JSONArray languages = new JSONArray().put(new JSONObject().put("languageID", 1).put("nameShort", "en"))
+                .put(new JSONObject().put("languageID", 2).put("nameShort", "bg"));
+        return new JSONObject().put("countries", countries).put("languages", languages);
+    }
+
+    /** The stored user with the given e-mail, phone or identification number (on any device), or null. */
+    private JSONObject findUser(JSONObject specifier) throws JSONException {
+        for (JSONObject profile : users.values()) {
+            if (specifier.has("email") && contains(profile.optJSONArray("emails"), "email", specifier.getString("email"))
+                    || specifier.has("phone") && contains(profile.optJSONArray("phones"), "phone", specifier.getString("phone"))
+                    || specifier.has("identificationNumber")
+                    && specifier.getString("identificationNumber").equals(profile.optString("identificationNumber"))) {
+                return profile;
+            }
+        }
+        return null;
+    }
+
+    private static boolean contains(JSONArray list, String key, String value) throws JSONException {
+        for (int i = 0; list != null && i < list.length(); i++) {
+            if (value.equals(list.getJSONObject(i).optString(key))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** 438: nobody has that identifier. A known user gets a new client id (AG) and recovers by password (2). */
+    private Reply checkUser(JSONObject specifier) throws JSONException {
+        JSONObject profile = findUser(specifier);
+        if (profile == null) {
+            return code(438);
+        }
+        String clientId = java.util.UUID.randomUUID().toString();
+        clientIds.put(profile, clientId);
+        JSONObject reply = readyToSign(profile).put("AG", clientId).put("recoveryType", 2)
+                .put("hasConfirmedPhone", profile.optJSONArray("phones") == null ? 0 : 1)
+                .put("hasConfirmedEmail", profile.optJSONArray("emails") == null ? 0 : 1);
+        return json(reply);
+    }
+
+    /** 204 when the hash matches the user's password with the client id of the last check, else 438. */
+    private Reply checkPassword(JSONObject request) throws JSONException {
+        JSONObject profile = findUser(request.getJSONObject("user"));
+        String clientId = profile == null ? null : clientIds.get(profile);
+        if (clientId == null || !app.signing.CryptoUtils.sha256Reversed(profile.optString("password"), clientId)
+                .equals(request.getJSONObject("hashes").optString("BPH"))) {
+            return code(438);
+        }
+        return code(204);
+    }
+
+    /** Adds an e-mail (POST, 434 when the user has it), activates it with its code (PUT) or removes it (DELETE). */
+    private static Reply email(String method, JSONObject profile, JSONObject request) throws JSONException {
+        if (!profile.has("emails")) {
+            profile.put("emails", new JSONArray());
+        }
+        JSONArray emails = profile.getJSONArray("emails");
+        JSONObject activation = request.optJSONObject("activateEmail");
+        String address = activation == null ? request.optString("email") : activation.optString("email");
+        for (int i = 0; i < emails.length(); i++) {
+            JSONObject email = emails.getJSONObject(i);
+            if (!address.equals(email.optString("email"))) {
+                continue;
+            }
+            if (method.equals("POST")) {
+                return code(434);
+            }
+            if (method.equals("DELETE")) {
+                emails.remove(i);
+                return code(204);
+            }
+            if (activation == null || !email.optString("code").equals(activation.optString("activationCode"))) {
+                return code(436);
+            }
+            email.put("isIdentified", 1);
+            return json(new JSONObject().put("primary", email.optInt("isPrimary") == 1));
+        }
+        if (!method.equals("POST")) {
+            return code(443);
+        }
+        String code = String.valueOf(100000 + new java.security.SecureRandom().nextInt(900000));
+        emails.put(new JSONObject().put("email", address).put("isIdentified", 0).put("isPrimary", emails.length() == 0 ? 1 : 0)
+                .put("code", code));
+        return code(204);
     }
 
     private Reply editUser(String device, JSONObject request) throws JSONException {
@@ -300,7 +419,8 @@ public class IdentityServer {
         }
         int id = nextId.incrementAndGet();
         identifications.put(id, request);
-        return json(new JSONObject().put("oneIdentificationID", id).put("apiSecret", Integer.toHexString(request.toString().hashCode())));
+        return json(new JSONObject().put("onetimeIdentificationID", id)
+                .put("authToken", java.util.UUID.randomUUID().toString()).put("referenceID", "OI-" + id));
     }
 
     private static JSONObject vendor() throws JSONException {
@@ -316,7 +436,7 @@ public class IdentityServer {
                 .put("isProcessing", 0).put("dateCreated", 0).put("dateExpired", 0).put("isEmployee", 0)
                 .put("vendor", vendor()).put("certificateID", 0).put("serviceType", 1)
                 .put("signinfoType", "").put("purpose", 0).put("payer", 0).put("requiresPreview", 0)
-                .put("filePreviewed", 0).put("isReview", 0).put("BIOrequired", 0).put("coverage", 1)
+                .put("filePreviewed", 0).put("isReview", 0).put("BIOrequired", 0).put("coverage", 0)
                 .put("fileExtension", d.extension);
         return json(o);
     }
@@ -336,7 +456,7 @@ public class IdentityServer {
         JSONObject o = new JSONObject()
                 .put("documentGroupID", g.id).put("description", g.name).put("status", g.status)
                 .put("isProcessing", 0).put("dateCreated", 0).put("dateExpired", 0).put("vendor", vendor())
-                .put("certificateID", 0).put("payer", 0).put("coverage", 1).put("BIOrequired", 0)
+                .put("certificateID", 0).put("payer", 0).put("coverage", 0).put("BIOrequired", 0)
                 .put("documents", docs);
         return json(o);
     }

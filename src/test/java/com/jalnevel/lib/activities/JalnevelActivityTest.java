@@ -1,0 +1,289 @@
+package com.jalnevel.lib.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import app.results.SigningState;
+import app.signing.AppInitializer;
+import app.signing.AppPreferences;
+import app.signing.DocumentSigningFragment;
+import app.signing.FaceScanFragment;
+import app.signing.IdScanFragment;
+import app.signing.IdentitiesListFragment;
+import app.signing.IdentityInstructionsFragment;
+import app.signing.IdentityProfile;
+import app.signing.NameInputFragment;
+import app.signing.OtpGenerator;
+import app.signing.PasswordSetupFragment;
+import app.signing.PersonalDataFragment2;
+import app.signing.PinEntryFragment;
+import app.signing.ProfileSetupFragment4;
+import app.signing.VerificationFragment;
+import bg.telenor.mytelenor.AppStart;
+import com.jalnevel.lib.R;
+import com.jalnevel.lib.utils.IdentificationTypes;
+import identity.IdentityServer;
+
+/**
+ * The e-identity screens as a host app opens them: it sets the SDK up with its application number,
+ * then starts JalnevelActivity with the activity type and its extras, against the e-identity
+ * server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class JalnevelActivityTest {
+    private IdentityServer server;
+    private JalnevelActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new IdentityServer().start();
+        server.registerApplication("app-1");
+        System.setProperty("jalnevel.api.url", server.url());
+        // The SDK's shared preferences live as long as the process, which is each test's here.
+        AppPreferences.getInstance().initialize(ApplicationProvider.getApplicationContext());
+        AtomicBoolean ready = new AtomicBoolean();
+        AppInitializer.getInstance(ApplicationProvider.getApplicationContext())
+                .startSession("app-1", ApplicationProvider.getApplicationContext(), 2, result -> ready.set(true));
+        assertTrue(AppStart.waitFor(ready::get));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("jalnevel.api.url");
+        server.stop();
+    }
+
+    /** A device whose profile is set up holds its keys and is signed up; the server knows its user. */
+    private JSONObject signedUpUser() throws Exception {
+        IdentityProfile.getInstance().setFirstName("0a1b2c3d");
+        IdentityProfile.getInstance().setPatronymic("4e5f6071");
+        OtpGenerator.getInstance().initialize("c6d7e8f90a1b2c3d", 0);
+        AppPreferences.getInstance().saveProfile(1, "Ivan Petrov", "", "", "35");
+        AppPreferences.getInstance().setSignedUp(true);
+        JSONObject user = new JSONObject().put("firstName", "Ivan").put("lastName", "Petrov").put("isIdentified", 1)
+                .put("isReadyToSign", 1).put("initialCertificateIssue", 1)
+                .put("certificates", new JSONArray().put(new JSONObject().put("certificateID", 77).put("commonName", "Ivan Petrov")
+                        .put("category", 1).put("type", 1).put("isProcessing", 0).put("status", 2).put("reason", "")
+                        .put("rauthName", "RA").put("dateCreated", 0).put("certificate", "").put("countryID", 1)
+                        .put("serialNumber", "1").put("serialNumberHex", "01").put("isHiddenPublicRegister", 0)
+                        .put("serverSignEnable", 0).put("coverage", 0).put("isIdentificationNumberIncluded", 0)));
+        server.registerUser(AppPreferences.getInstance().getDeviceId(), user);
+        return user;
+    }
+
+    private JalnevelActivity open(int type, String... extras) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), JalnevelActivity.class)
+                .putExtra("EXTRA_ACTIVITY_TYPE", type);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        activity = Robolectric.buildActivity(JalnevelActivity.class, intent).setup().get();
+        AppStart.idle(200);
+        return activity;
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
+    private void waitFor(String what, BooleanSupplier condition) {
+        assertTrue(what + "; showing " + shown() + ", dialog " + dialogMessage(), AppStart.waitFor(condition));
+    }
+
+    private <T extends Fragment> T waitForScreen(Class<T> type) {
+        waitFor("expected " + type.getSimpleName(), () -> type.isInstance(shown()) && shown().getView() != null);
+        return type.cast(shown());
+    }
+
+    private static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null || !dialog.isShowing() ? null : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    private static void click(Fragment screen, int id) {
+        View view = screen.getView().findViewById(id);
+        assertTrue(view + " is enabled", view.isEnabled());
+        view.performClick();
+        AppStart.idle(100);
+    }
+
+    private static void type(Fragment screen, int id, String text) {
+        ((EditText) screen.getView().findViewById(id)).setText(text);
+    }
+
+    private static void enterPin(Fragment screen, String pin) {
+        for (char digit : pin.toCharArray()) {
+            screen.getView().findViewWithTag(String.valueOf(digit)).performClick();
+        }
+        AppStart.idle(100);
+    }
+
+    private <T extends SigningState> T result(String key) {
+        assertTrue(activity.isFinishing());
+        return shadowOf(activity).getResultIntent().getParcelableExtra(key);
+    }
+
+    @Test
+    public void profileSetUpGoesThroughPinAndSecretWordToTheDocumentScan() {
+        open(100, "SECURITY_CONTEXT", "");
+        ProfileSetupFragment4 terms = waitForScreen(ProfileSetupFragment4.class);
+        // No account yet: the terms must be accepted before going on.
+        ((android.widget.Switch) terms.getView().findViewById(R.id.F2)).setChecked(true);
+        click(terms, R.id.Z);
+
+        PinEntryFragment pin = waitForScreen(PinEntryFragment.class);
+        enterPin(pin, "123456");
+        assertEquals(activity.getString(R.string.pinTooWeak), dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        enterPin(pin, "258147");
+        enterPin(pin, "258147");
+
+        NameInputFragment name = waitForScreen(NameInputFragment.class);
+        type(name, R.id.E1, "river");
+        click(name, R.id.Z);
+        assertEquals(activity.getString(R.string.v5), dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        type(name, R.id.E1, "riverstone");
+        click(name, R.id.Z);
+
+        waitForScreen(IdentityInstructionsFragment.class);
+    }
+
+    @Test
+    public void knownUserSetsUpTheDeviceWithItsPasswordUpToTheFaceScan() throws Exception {
+        server.registerUser("other-device", new JSONObject().put("password", "blue-river-7")
+                .put("emails", new JSONArray().put(new JSONObject().put("email", "ivan@example.com").put("isIdentified", 1))));
+        open(100, "SECURITY_CONTEXT", "");
+        ProfileSetupFragment4 terms = waitForScreen(ProfileSetupFragment4.class);
+        ((TabHost) terms.getView().findViewById(R.id.y2)).setCurrentTab(1);
+        ((TabHost) terms.getView().findViewById(R.id.z2)).setCurrentTab(2);
+        type(terms, R.id.y0, "ivan@example.com");
+        click(terms, R.id.Z);
+
+        PinEntryFragment pin = waitForScreen(PinEntryFragment.class);
+        enterPin(pin, "258147");
+        enterPin(pin, "258147");
+
+        PasswordSetupFragment password = waitForScreen(PasswordSetupFragment.class);
+        type(password, R.id.passwordInput, "blue");
+        click(password, R.id.submitButton);
+        assertEquals(activity.getString(R.string.passwordTooShort), dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        type(password, R.id.passwordInput, "blue-river-8");
+        click(password, R.id.submitButton);
+        waitFor("wrong password refused", () -> activity.getString(R.string.code438Message).equals(dialogMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        type(password, R.id.passwordInput, "blue-river-7");
+        click(password, R.id.submitButton);
+
+        waitForScreen(FaceScanFragment.class);
+    }
+
+    @Test
+    public void singleDocumentLoadsAndIsApproved() throws Exception {
+        signedUpUser();
+        server.addDocument("tx-1", "Contract", "pdf");
+        open(103, "EXTRA_TRANSACTION_ID", "tx-1", "SECURITY_CONTEXT", "ctx-1");
+
+        DocumentSigningFragment signing = waitForScreen(DocumentSigningFragment.class);
+        click(signing, R.id.l2);
+
+        waitFor("approved", () -> activity.isFinishing());
+        assertEquals(IdentificationTypes.SdkStatus.OK, result("OPEN_SINGLE_DOCUMENT_RESULT").getStatus());
+        assertEquals(IdentityServer.STATUS_APPROVED, server.document("tx-1").status);
+    }
+
+    @Test
+    public void documentGroupLoadsAndIsRejected() throws Exception {
+        signedUpUser();
+        server.addGroup("group-1", "Loan", "Terms", "Schedule");
+        open(102, "EXTRA_TRANSACTION_ID", "group-1", "SECURITY_CONTEXT", "ctx-1");
+
+        DocumentSigningFragment signing = waitForScreen(DocumentSigningFragment.class);
+        click(signing, R.id.W1);
+        // The reason is optional: rejecting without one.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+
+        waitFor("rejected", () -> activity.isFinishing());
+        assertEquals(IdentificationTypes.SdkStatus.OK, result("OPEN_GROUP_DOCUMENTS_RESULT").getStatus());
+        assertEquals(IdentityServer.STATUS_REJECTED, server.group("group-1").status);
+    }
+
+    @Test
+    public void settingsShowTheAccountAndAddAndVerifyAnEmail() throws Exception {
+        JSONObject user = signedUpUser();
+        open(104, "SECURITY_CONTEXT", "acct-1");
+
+        VerificationFragment settings = waitForScreen(VerificationFragment.class);
+        waitFor("account shown", () -> settings.getView().findViewById(R.id.contentScroll).getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.verifiedTitle),
+                ((TextView) settings.getView().findViewById(R.id.statusTitle)).getText().toString());
+        assertEquals(activity.getString(R.string.noEmails),
+                ((TextView) settings.getView().findViewById(R.id.emailList)).getText().toString());
+        click(settings, R.id.frontButton);
+
+        IdentitiesListFragment emails = waitForScreen(IdentitiesListFragment.class);
+        shadowOf(activity).clickMenuItem(android.view.Menu.NONE);
+        AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ((android.view.ViewGroup) add.findViewById(android.R.id.custom)).getChildAt(0))
+                .setText("ivan.petrov@example.com");
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Fragment verify = waitForScreen(app.signing.AccountFragment.class);
+        JSONObject stored = user.getJSONArray("emails").getJSONObject(0);
+        assertEquals(0, stored.getInt("isIdentified"));
+        type(verify, R.id.codeInput, stored.getString("code"));
+        click(verify, R.id.submitButton);
+
+        waitFor("e-mail verified", () -> stored.optInt("isIdentified") == 1);
+    }
+
+    @Test
+    public void personalDataLoadsWithItsImagesAndItsEditStartsAtTheDocumentScan() throws Exception {
+        JSONObject user = signedUpUser();
+        user.put("files", new JSONArray().put(new JSONObject().put("fileID", server.addFile("front")).put("fileType", 1))
+                .put(new JSONObject().put("fileID", server.addFile("back")).put("fileType", 2)));
+        open(105, "SECURITY_CONTEXT", "p-1");
+
+        PersonalDataFragment2 data = waitForScreen(PersonalDataFragment2.class);
+        waitFor("images loaded", () -> IdentityProfile.getInstance().getBackImage() != null);
+        assertEquals("Ivan", IdentityProfile.getInstance().getGivenName());
+        click(data, R.id.open_form_button);
+
+        IdentityInstructionsFragment instructions = waitForScreen(IdentityInstructionsFragment.class);
+        shadowOf(ApplicationProvider.<Application>getApplicationContext()).grantPermissions(android.Manifest.permission.CAMERA);
+        click(instructions, R.id.button_start);
+
+        waitForScreen(IdScanFragment.class);
+    }
+}
