@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.provider.Settings;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -40,6 +41,8 @@ public class DocumentReaderLicenceTest {
     public void refusedLicenceKeepsTheScanScreensClosed() {
         Application app = ApplicationProvider.getApplicationContext();
         List<String> heard = new ArrayList<>();
+        // Every device has an id; the licence check reads it.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5c1f0e2d7a9b3c44");
         DocumentReaderImpl.getInstance().initialize(app, new LicenseConfig("not a licence".getBytes()),
                 (success, error) -> heard.add("init:" + success));
         assertTrue(AppStart.waitFor(() -> !heard.isEmpty()));
