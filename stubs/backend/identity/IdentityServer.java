@@ -420,7 +420,7 @@ public class IdentityServer {
         int id = nextId.incrementAndGet();
         identifications.put(id, request);
         return json(new JSONObject().put("onetimeIdentificationID", id)
-                .put("authToken", java.util.UUID.randomUUID().toString()).put("referenceID", "OI-" + id));
+                .put("authToken", java.util.UUID.randomUUID().toString().replace("-", "")).put("referenceID", "OI-" + id));
     }
 
     private static JSONObject vendor() throws JSONException {
