@@ -71,6 +71,18 @@ public class KycFromAppTest {
                 new KycLoadParam("applicationNumber", "app-1", "string"),
                 new KycLoadParam("returnNames", "true", "boolean")), routes);
 
+        leaveTheIdentificationAtTheDocumentScan(shell);
+        AppStart.idle(300);
+        Fragment sdk = shell.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments() != null && "IDENTIFICATION_RESULT".equals(f.getArguments().getString("screen")))
+                .findFirst().orElse(null);
+        assertNotNull(sdk);
+        assertEquals("unsuccess", sdk.getArguments().getBundle("screenParams").getString("status"));
+        assertEquals("identification", sdk.getArguments().getBundle("stackRoutes").getString("route"));
+    }
+
+    /** Follows the identification the shell started to its document scan, leaves it there and hands its answer back. */
+    private static void leaveTheIdentificationAtTheDocumentScan(MainActivity shell) {
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         assertTrue(AppStart.waitFor(() -> (started[0] = shadowOf(shell).getNextStartedActivityForResult()) != null));
         shadowOf(ApplicationProvider.<Application>getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
@@ -88,13 +100,37 @@ public class KycFromAppTest {
 
         shadowOf(shell).receiveResult(started[0].intent, shadowOf(identification).getResultCode(),
                 shadowOf(identification).getResultIntent());
-        AppStart.idle(300);
-        Fragment sdk = shell.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.getArguments() != null && "IDENTIFICATION_RESULT".equals(f.getArguments().getString("screen")))
-                .findFirst().orElse(null);
-        assertNotNull(sdk);
-        assertEquals("unsuccess", sdk.getArguments().getBundle("screenParams").getString("status"));
-        assertEquals("identification", sdk.getArguments().getBundle("stackRoutes").getString("route"));
+    }
+
+    @Test
+    public void webPageIdentificationAnswersThePageWithItsResult() {
+        MainActivity shell = AppStart.signedIn(backend).get();
+        webview.WebViewFragment page = webview.WebViewFragment.Companion.newInstance("kyc-page", false);
+        shell.showFragment(page);
+        assertTrue(AppStart.waitFor(() -> page.getView() != null));
+        android.webkit.WebView webView = findWebView(page.getView());
+        app.web.JsBridge bridge = (app.web.JsBridge) shadowOf(webView).getJavascriptInterface("JSInterface");
+        bridge.startKYC("[{\"name\":\"externalReferenceNumber\",\"value\":\"ref-43\"},"
+                + "{\"name\":\"vendorNumber\",\"value\":\"vendor-7\"},{\"name\":\"applicationNumber\",\"value\":\"app-1\"}]");
+
+        leaveTheIdentificationAtTheDocumentScan(shell);
+        assertTrue(AppStart.waitFor(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript())
+                .startsWith("inKYCResultJSfunc(\"unsuccess\"")));
+    }
+
+    private static android.webkit.WebView findWebView(android.view.View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static Fragment screen(JalnevelActivity activity) {

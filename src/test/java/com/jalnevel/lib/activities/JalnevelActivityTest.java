@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -201,7 +200,6 @@ public class JalnevelActivityTest {
         type(password, R.id.passwordInput, "blue-river-8");
         click(password, R.id.submitButton);
         waitFor("wrong password refused", () -> activity.getString(R.string.code438Message).equals(dialogMessage()));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL);
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         type(password, R.id.passwordInput, "blue-river-7");
         click(password, R.id.submitButton);
@@ -252,7 +250,7 @@ public class JalnevelActivityTest {
                 ((TextView) settings.getView().findViewById(R.id.emailList)).getText().toString());
         click(settings, R.id.frontButton);
 
-        IdentitiesListFragment emails = waitForScreen(IdentitiesListFragment.class);
+        waitForScreen(IdentitiesListFragment.class);
         shadowOf(activity).clickMenuItem(android.view.Menu.NONE);
         AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) ((android.view.ViewGroup) add.findViewById(android.R.id.custom)).getChildAt(0))
