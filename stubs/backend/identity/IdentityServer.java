@@ -216,6 +216,10 @@ public class IdentityServer {
                 return checkUser(request.getJSONObject("user"));
             case "/user/password/check":
                 return checkPassword(request);
+            case "/user/facetec/getsessiontoken":
+                // A face-scan session for the device; no face-liveness keys are handed out.
+                return json(new JSONObject().put("sessionToken", java.util.UUID.randomUUID().toString())
+                        .put("env", new JSONObject().put("zoomToken", "").put("zoomPublicKey", "").put("zoomProductionKey", "")));
             case "/certificates/get":
                 return users.containsKey(device) ? json(new JSONObject().put("certificates",
                         users.get(device).optJSONArray("certificates") == null ? new JSONArray()

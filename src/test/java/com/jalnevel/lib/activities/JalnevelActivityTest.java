@@ -178,7 +178,7 @@ public class JalnevelActivityTest {
     }
 
     @Test
-    public void knownUserSetsUpTheDeviceWithItsPasswordUpToTheFaceScan() throws Exception {
+    public void knownUserSetsUpTheDeviceWithItsPasswordUpToTheRefusedFaceScan() throws Exception {
         server.registerUser("other-device", new JSONObject().put("password", "blue-river-7")
                 .put("emails", new JSONArray().put(new JSONObject().put("email", "ivan@example.com").put("isIdentified", 1))));
         open(100, "SECURITY_CONTEXT", "");
@@ -204,7 +204,10 @@ public class JalnevelActivityTest {
         type(password, R.id.passwordInput, "blue-river-7");
         click(password, R.id.submitButton);
 
-        waitForScreen(FaceScanFragment.class);
+        FaceScanFragment faceScan = waitForScreen(FaceScanFragment.class);
+        // The face-liveness SDK refuses every key: the app tells the user that the scan cannot start.
+        click(faceScan, R.id.button_retry);
+        waitFor("face scan refused", () -> activity.getString(R.string.error_default).equals(dialogMessage()));
     }
 
     @Test
