@@ -174,7 +174,10 @@ public class JalnevelActivityTest {
         type(name, R.id.E1, "riverstone");
         click(name, R.id.Z);
 
-        waitForScreen(IdentityInstructionsFragment.class);
+        IdentityInstructionsFragment instructions = waitForScreen(IdentityInstructionsFragment.class);
+        shadowOf(ApplicationProvider.<Application>getApplicationContext()).grantPermissions(android.Manifest.permission.CAMERA);
+        click(instructions, R.id.button_start);
+        waitForScreen(app.signing.RegistrationFragment.class);
     }
 
     @Test
