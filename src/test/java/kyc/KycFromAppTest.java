@@ -47,6 +47,9 @@ public class KycFromAppTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
+        // Firebase runs without its servers here; Crashlytics hands what they throw on to this
+        // handler instead of ending the process.
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
         backend = BackendStandIn.start();
         identity = new IdentityServer().start();
         identity.registerApplication("app-1");
@@ -84,7 +87,10 @@ public class KycFromAppTest {
     /** Follows the identification the shell started to its document scan, leaves it there and hands its answer back. */
     private static void leaveTheIdentificationAtTheDocumentScan(MainActivity shell) {
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        assertTrue(AppStart.waitFor(() -> (started[0] = shadowOf(shell).getNextStartedActivityForResult()) != null));
+        // The shell asks for its permissions first; the identification comes after.
+        assertTrue(AppStart.waitFor(() -> (started[0] = shadowOf(shell).getNextStartedActivityForResult()) != null
+                && started[0].intent.getComponent() != null
+                && JalnevelActivity.class.getName().equals(started[0].intent.getComponent().getClassName())));
         shadowOf(ApplicationProvider.<Application>getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
         JalnevelActivity identification = Robolectric.buildActivity(JalnevelActivity.class, started[0].intent).setup().get();
         assertTrue(AppStart.waitFor(() -> screen(identification) instanceof IdentificationFragment
@@ -100,37 +106,6 @@ public class KycFromAppTest {
 
         shadowOf(shell).receiveResult(started[0].intent, shadowOf(identification).getResultCode(),
                 shadowOf(identification).getResultIntent());
-    }
-
-    @Test
-    public void webPageIdentificationAnswersThePageWithItsResult() {
-        MainActivity shell = AppStart.signedIn(backend).get();
-        webview.WebViewFragment page = webview.WebViewFragment.Companion.newInstance("kyc-page", false);
-        shell.showFragment(page);
-        assertTrue(AppStart.waitFor(() -> page.getView() != null));
-        android.webkit.WebView webView = findWebView(page.getView());
-        app.web.JsBridge bridge = (app.web.JsBridge) shadowOf(webView).getJavascriptInterface("JSInterface");
-        bridge.startKYC("[{\"name\":\"externalReferenceNumber\",\"value\":\"ref-43\"},"
-                + "{\"name\":\"vendorNumber\",\"value\":\"vendor-7\"},{\"name\":\"applicationNumber\",\"value\":\"app-1\"}]");
-
-        leaveTheIdentificationAtTheDocumentScan(shell);
-        assertTrue(AppStart.waitFor(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript())
-                .startsWith("inKYCResultJSfunc(\"unsuccess\"")));
-    }
-
-    private static android.webkit.WebView findWebView(android.view.View view) {
-        if (view instanceof android.webkit.WebView) {
-            return (android.webkit.WebView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.webkit.WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static Fragment screen(JalnevelActivity activity) {

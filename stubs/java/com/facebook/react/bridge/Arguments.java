@@ -4,7 +4,9 @@
 package com.facebook.react.bridge;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class Arguments {
@@ -17,11 +19,14 @@ public class Arguments {
         return new JavaOnlyArray();
     }
 
-    /** Copies a Bundle of strings, numbers, booleans, bundles and lists into a map. */
+    /** Copies a Bundle of strings, numbers, booleans, bundles and lists or arrays into a map. */
     public static WritableMap fromBundle(Bundle bundle) {
         WritableMap map = createMap();
         for (String key : bundle.keySet()) {
             Object value = bundle.get(key);
+            if (value instanceof Parcelable[]) {
+                value = Arrays.asList((Parcelable[]) value);
+            }
             if (value == null) {
                 map.putNull(key);
             } else if (value instanceof String) {
