@@ -47,9 +47,6 @@ public class KycFromAppTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        // Firebase runs without its servers here; Crashlytics hands what they throw on to this
-        // handler instead of ending the process.
-        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
         backend = BackendStandIn.start();
         identity = new IdentityServer().start();
         identity.registerApplication("app-1");

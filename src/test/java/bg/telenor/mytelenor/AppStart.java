@@ -32,6 +32,12 @@ import org.robolectric.shadows.ShadowActivity;
  * starts in its @BeforeClass, before the application reads the server's address).
  */
 public final class AppStart {
+    static {
+        // Firebase runs without its servers here, and its background work throws; Crashlytics, with no
+        // handler before it, would end the whole test process. What is thrown is printed instead.
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
+    }
+
     private AppStart() {
     }
 
