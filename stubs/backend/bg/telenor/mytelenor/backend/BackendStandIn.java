@@ -142,6 +142,13 @@ public final class BackendStandIn implements Closeable {
         pendingAcceptances.add(type);
     }
 
+    /**
+     * Moves the customer to a prepaid or a postpaid plan (the "type" that the app reads from /v4/customer).
+     */
+    public synchronized void setAccountType(String type) {
+        model.getAsJsonObject("customer").addProperty("type", type);
+    }
+
     public String getPushToken() {
         return pushToken;
     }
@@ -272,6 +279,8 @@ public final class BackendStandIn implements Closeable {
                 return ok(cacheable(customer.availableLanguages()));
             case "bundleUsage":
                 return ok(cacheable(customer.bundleUsage()));
+            case "menu":
+                return ok(cacheable(customer.bundleMenu()));
             case "bundleDetails":
                 return ok(cacheable(customer.bundleDetails(request)));
             case "activateBundle":
@@ -294,6 +303,11 @@ public final class BackendStandIn implements Closeable {
                 return ok(cacheable(customer.billingInfo()));
             case "getBillDue":
                 return ok(cacheable(customer.billDue(query.get("accountNumber"))));
+            case "invoices":
+                JsonElement history = request.get("isHistory");
+                return ok(cacheable(customer.invoices(history != null && history.getAsBoolean())));
+            case "invoiceDownloadUrl":
+                return ok(customer.invoiceDownload(request, getBaseUrl()));
             case "paymentHistory":
                 return ok(cacheable(customer.paymentHistory()));
             case "executeBillPayment":
@@ -307,6 +321,8 @@ public final class BackendStandIn implements Closeable {
                 return done(customer.redeemVoucher(request));
             case "sosCredit":
                 return done(customer.sosCredit(request));
+            case "getServiceConfiguration":
+                return ok(cacheable(customer.serviceConfiguration(string(request, "serviceName"))));
             case "getStoredCards":
                 return ok(cacheable(customer.storedCards()));
             case "manageCard":

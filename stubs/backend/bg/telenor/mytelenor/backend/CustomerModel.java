@@ -185,8 +185,34 @@ final class CustomerModel {
         JsonObject result = new JsonObject();
         result.addProperty("id", bundle.get("id").getAsString());
         result.addProperty("name", bundle.get("name").getAsString());
-        result.addProperty("isActive", bundle.get("active").getAsBoolean());
+        result.addProperty("isActivated", bundle.get("active").getAsBoolean());
         result.addProperty("pricePrimary", bundle.get("price").getAsString());
+        return result;
+    }
+
+    /**
+     * The bundle menu: every bundle of the model, each opening its details.
+     */
+    JsonObject bundleMenu() {
+        JsonArray items = new JsonArray();
+        for (JsonElement element : model.getAsJsonArray("bundles")) {
+            JsonObject bundle = element.getAsJsonObject();
+            JsonObject action = new JsonObject();
+            action.add("title", bundle.get("name"));
+            JsonObject item = new JsonObject();
+            item.add("id", bundle.get("id"));
+            item.addProperty("type", "bundle");
+            item.add("action", action);
+            item.add("name", bundle.get("name"));
+            item.addProperty("price", money(bundle.get("price").getAsBigDecimal()));
+            item.addProperty("description", bundle.get("active").getAsBoolean() ? "Active" : "Not active");
+            items.add(item);
+        }
+        JsonObject menu = new JsonObject();
+        menu.addProperty("menuName", "Bundles");
+        menu.add("items", items);
+        JsonObject result = new JsonObject();
+        result.add("menu", menu);
         return result;
     }
 
@@ -271,6 +297,74 @@ final class CustomerModel {
         result.addProperty("billDueAmountLabel", money(unpaidTotal()));
         result.addProperty("allowOtherCustNumCheck", false);
         return result;
+    }
+
+    /**
+     * The customer's invoices: the unpaid ones are current, the paid ones history. Each links to its
+     * document download.
+     */
+    JsonObject invoices(boolean history) {
+        String customerNumber = model.getAsJsonObject("customer").get("customerNumber").getAsString();
+        JsonArray invoices = new JsonArray();
+        for (JsonElement element : model.getAsJsonArray("invoices")) {
+            JsonObject invoice = element.getAsJsonObject();
+            boolean paid = invoice.get("paid").getAsBoolean();
+            if (paid != history) {
+                continue;
+            }
+            JsonObject status = new JsonObject();
+            status.addProperty("text", paid ? "Paid" : "Unpaid");
+            JsonObject box = new JsonObject();
+            box.addProperty("dueAmountPrimary", money(invoice.get("amount").getAsBigDecimal()));
+            box.add("dueAmountPrimaryDouble", invoice.get("amount"));
+            box.add("invoiceStatusTextItem", status);
+            JsonArray params = new JsonArray();
+            params.add(param("invoiceNum", invoice.get("number").getAsString()));
+            params.add(param("accountNum", customerNumber));
+            JsonObject action = new JsonObject();
+            action.add("params", params);
+            JsonObject actionItem = new JsonObject();
+            actionItem.addProperty("type", "downloadInvoiceDocument");
+            actionItem.add("action", action);
+            JsonObject download = new JsonObject();
+            download.addProperty("label", "Download " + invoice.get("number").getAsString());
+            download.add("actionItem", actionItem);
+            JsonArray links = new JsonArray();
+            links.add(download);
+            JsonObject item = new JsonObject();
+            item.add("invoiceDate", invoice.get("number"));
+            item.add("chartMonthLabel", invoice.get("number"));
+            item.addProperty("isPaid", paid);
+            item.add("invoiceStatusBox", box);
+            item.add("topLinks", links);
+            invoices.add(item);
+        }
+        JsonObject account = new JsonObject();
+        account.addProperty("clientNumber", customerNumber);
+        account.addProperty("title", customerNumber);
+        account.addProperty("selected", true);
+        account.add("invoices", invoices);
+        JsonArray accounts = new JsonArray();
+        accounts.add(account);
+        JsonObject result = new JsonObject();
+        result.add("accounts", accounts);
+        return result;
+    }
+
+    /**
+     * Where the document of one of the customer's invoices is downloaded from.
+     */
+    JsonObject invoiceDownload(JsonObject request, String baseUrl) {
+        String number = string(request, "invoiceNum");
+        for (JsonElement element : model.getAsJsonArray("invoices")) {
+            if (element.getAsJsonObject().get("number").getAsString().equals(number)) {
+                JsonObject result = new JsonObject();
+                result.addProperty("fileType", "pdf");
+                result.addProperty("url", baseUrl + "/documents/invoices/" + number + ".pdf");
+                return result;
+            }
+        }
+        throw new Refusal(NOT_FOUND, "No invoice " + number);
     }
 
     JsonObject paymentHistory() {
@@ -358,6 +452,20 @@ final class CustomerModel {
         balance.addProperty("sosCredit", amount);
         credit(amount);
         return "SOS credit of " + money(amount) + " granted.";
+    }
+
+    /**
+     * The settings of one payment service (amount limits, confirmation text), from the data's
+     * "getServiceConfiguration" section, which holds them per service name.
+     */
+    JsonObject serviceConfiguration(String serviceName) {
+        JsonElement items = model.getAsJsonObject("getServiceConfiguration").get(serviceName);
+        if (items == null) {
+            throw new Refusal(NOT_FOUND, "No configuration for " + serviceName);
+        }
+        JsonObject result = new JsonObject();
+        result.add("configItems", items.deepCopy());
+        return result;
     }
 
     JsonObject storedCards() {
@@ -512,6 +620,13 @@ final class CustomerModel {
     private static String string(JsonObject request, String name) {
         JsonElement value = request.get(name);
         return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    private static JsonObject param(String name, String value) {
+        JsonObject param = new JsonObject();
+        param.addProperty("name", name);
+        param.addProperty("value", value);
+        return param;
     }
 
     private static BigDecimal positive(JsonObject request, String name) {
