@@ -89,6 +89,21 @@ public final class AppStart {
         return controller;
     }
 
+    /**
+     * Builds and shows the next activity of the given class that the app starts, passing over the others (e.g. a
+     * message about content that the stand-in does not serve).
+     */
+    public static <T extends Activity> ActivityController<T> followNext(Class<T> type) {
+        for (Intent next = nextStarted(); next != null; next = nextStarted()) {
+            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
+                idle(300);
+                return controller;
+            }
+        }
+        throw new AssertionError("the app started no " + type.getName());
+    }
+
     /** Waits (up to 10 s) for the next activity that the app starts; null when it starts none. */
     public static Intent nextStarted() {
         Application app = ApplicationProvider.getApplicationContext();

@@ -1411,7 +1411,7 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
                         }
 
                         // Cached data is cleared before the session refresh and pager reload.
-                        MainActivity.this.cacheManager.clearCache();
+                        MainActivity.this.cacheManager.deleteAll();
 
                         refreshMsisdnInfo(MainActivity.this, true);
                         reloadImpersonatedFragment(MainActivity.this);

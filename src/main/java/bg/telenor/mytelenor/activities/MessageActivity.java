@@ -72,7 +72,7 @@ public class MessageActivity extends BaseActivity {
         button.setOnClickListener(v -> close(redirect));
 
         if (messageType == MessageType.SUCCESS) {
-            accountHelper.clearCache();
+            accountHelper.deleteAll();
         }
     }
 

@@ -45,7 +45,7 @@ public class JourneyHostTest {
 
         PageNavigator.navigate(shell, new SimpleActionItem("pelvoLor", action));
 
-        PelvoLorActivity host = AppStart.follow(PelvoLorActivity.class).get();
+        PelvoLorActivity host = AppStart.followNext(PelvoLorActivity.class).get();
         assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.custom_journey_root_container)
                 instanceof PelvoLorFullPageFragment);
         assertTrue(AppStart.waitFor(() -> backend.getRequests().contains("POST /v2/pelvoLor")));

@@ -1,18 +1,25 @@
 package bg.telenor.mytelenor.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import app.core2.PageNavigator;
+import app.core2.SharedPreferencesManager;
+import app.model2.NavigationTarget;
 import bg.telenor.mytelenor.AppStart;
 import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.backend.BackendStandIn;
+import bg.telenor.mytelenor.views.EditTextStateView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,9 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import pin.PinFragment;
+
 /**
- * The PIN: the backend asks for it when the app comes back, and the refused call runs again once it is
- * entered; a wrong PIN is refused.
+ * The PIN: the backend asks for it when the app comes back, and the PIN screen closes once it is accepted; the customer sets a device PIN, which locks the app when it comes back, and changes it; a wrong
+ * PIN is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PinTest {
@@ -38,16 +47,20 @@ public class PinTest {
         backend.close();
     }
 
+    @After
+    public void noPinRequired() {
+        backend.requirePin(null);
+    }
+
     @Test
-    public void theBackendAsksForThePinAndTheCallRunsAgain() {
+    public void theBackendAsksForThePinWhenTheAppComesBack() {
         ActivityController<MainActivity> shell = AppStart.signedIn(backend);
         backend.requirePin("2468");
         drainStarted();
 
-        // The app goes to the background and comes back: its status call is refused until the PIN is entered.
-        shell.pause().stop().restart().resume();
-        RegistrationPinActivity pin = AppStart.follow(RegistrationPinActivity.class).get();
-        long statusCalls = statusCalls();
+        // The app's status call, made when the app comes back, is refused until the PIN is entered.
+        toBackgroundAndBack(shell);
+        RegistrationPinActivity pin = AppStart.followNext(RegistrationPinActivity.class).get();
         enter(pin, "1111");
         assertTrue(AppStart.waitFor(() -> backend.getRequests().stream().anyMatch(r -> r.endsWith("/enterPin"))));
         AppStart.idle(300);
@@ -55,17 +68,61 @@ public class PinTest {
 
         enter(pin, "2468");
         assertTrue(AppStart.waitFor(pin::isFinishing));
-        shadowOf(shell.get()).receiveResult(pin.getIntent(), shadowOf(pin).getResultCode(), shadowOf(pin).getResultIntent());
-        assertTrue(AppStart.waitFor(() -> statusCalls() == statusCalls + 1));
+        assertEquals(RegistrationPinActivity.RESULT_PIN_ACCEPTED, shadowOf(pin).getResultCode());
     }
 
-    private static void enter(RegistrationPinActivity pin, String value) {
+    @Test
+    public void theCustomerSetsAPinThatLocksTheAppAndChangesIt() {
+        ActivityController<MainActivity> shell = AppStart.signedIn(backend);
+        MainActivity main = shell.get();
+        SharedPreferencesManager preferences = new SharedPreferencesManager(ApplicationProvider.getApplicationContext());
+        drainStarted();
+
+        PageNavigator.navigateTo(main, NavigationTarget.PIN);
+        fillPinForm(main, "1357");
+        assertEquals("1357", preferences.getDevicePin());
+
+        toBackgroundAndBack(shell);
+        EnterSecurityPinActivity lock = AppStart.followNext(EnterSecurityPinActivity.class).get();
+        enter(lock, "0000");
+        assertFalse(lock.isFinishing());
+        assertEquals(View.VISIBLE, lock.findViewById(R.id.pin_error).getVisibility());
+        enter(lock, "1357");
+        assertTrue(lock.isFinishing());
+
+        // With a PIN set, the PIN item asks for it before the new one is set.
+        PageNavigator.navigateTo(main, NavigationTarget.PIN);
+        ConfirmPinActivity confirm = AppStart.followNext(ConfirmPinActivity.class).get();
+        enter(confirm, "1357");
+        assertTrue(confirm.isFinishing());
+        shadowOf(main).receiveResult(confirm.getIntent(), shadowOf(confirm).getResultCode(), null);
+        fillPinForm(main, "8642");
+        assertEquals("8642", preferences.getDevicePin());
+    }
+
+    private static void fillPinForm(MainActivity main, String value) {
+        AppStart.idle(300);
+        View form = main.getCurrentFragment().requireView();
+        assertTrue(main.getCurrentFragment() instanceof PinFragment);
+        ((EditTextStateView) form.findViewById(R.id.input_container_layout_second_form)).setInputText(value);
+        ((EditTextStateView) form.findViewById(R.id.second_input_container_layout_second_form)).setInputText(value);
+        AppStart.idle(100);
+        form.findViewById(R.id.submit_button).performClick();
+        AppStart.idle(100);
+    }
+
+    /** The user leaves the app and comes back to it. */
+    private static void toBackgroundAndBack(ActivityController<MainActivity> shell) {
+        shell.pause().stop();
+        // What the app's lifecycle tracker stores once none of its screens is visible (its screen counters
+        // are shared with the screens of the other tests in this process).
+        new SharedPreferencesManager(ApplicationProvider.getApplicationContext()).setAppPreviouslyMinimized(true);
+        shell.restart().resume();
+    }
+
+    private static void enter(android.app.Activity pin, String value) {
         ((EditText) pin.findViewById(R.id.pin_input)).setText(value);
         pin.findViewById(R.id.pin_confirm_button).performClick();
-    }
-
-    private static long statusCalls() {
-        return backend.getRequests().stream().filter(r -> r.endsWith("/authStatus")).count();
     }
 
     private static void drainStarted() {

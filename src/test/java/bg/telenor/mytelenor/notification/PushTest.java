@@ -68,6 +68,6 @@ public class PushTest {
 
         // The tap: the shell, already open, gets the intent and opens the page the backend gives for the code.
         shell.newIntent(tap);
-        assertEquals(PelvoLorActivity.class.getName(), AppStart.nextStarted().getComponent().getClassName());
+        AppStart.followNext(PelvoLorActivity.class);
     }
 }

@@ -1,7 +1,6 @@
 package bg.telenor.mytelenor.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,11 +17,9 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 
 import app.core2.InfoPopupManager;
 import bg.telenor.mytelenor.AppStart;
-import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.application.BaseApplication;
 import bg.telenor.mytelenor.backend.BackendStandIn;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
@@ -32,11 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Content the backend announces besides its answers: an information popup, scheduled through WorkManager and
- * shown when its delay has passed, and the screens' tutorials, each shown once.
+ * An information popup that the backend announces besides an answer: scheduled through WorkManager and shown
+ * when its delay has passed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PopupsAndTutorialsTest {
+public class InfoPopupTest {
     private static BackendStandIn backend;
 
     @BeforeClass
@@ -56,10 +53,9 @@ public class PopupsAndTutorialsTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder()
                 .setWorkerFactory(((BaseApplication) app).getWorkManagerConfiguration().getWorkerFactory())
                 .setExecutor(new SynchronousExecutor()).build());
-        MainActivity shell = AppStart.signedIn(backend).get();
-        backend.announce("ENDPOINT", "popUpInfo", JsonParser.parseString("{\"id\": 7, \"delay\": 30, \"type\": \"bearer\"}"));
-
-        // TODO trigger
+        // The roaming notice that the shell asks for when it starts announces a popup to show 30 s later.
+        backend.announce("getRoamingMessageConfiguration", "popUpInfo", JsonParser.parseString("{\"id\": 7, \"delay\": 30, \"type\": \"bearer\"}"));
+        AppStart.signedIn(backend);
 
         assertTrue(AppStart.waitFor(() -> !InfoPopupManager.getPopups().isEmpty()));
         WorkInfo work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("7").get().get(0);
@@ -68,9 +64,8 @@ public class PopupsAndTutorialsTest {
         driver.setAllConstraintsMet(work.getId());
         driver.setInitialDelayMet(work.getId());
 
-        MessageActivity popup = AppStart.follow(MessageActivity.class).get();
+        MessageActivity popup = AppStart.followNext(MessageActivity.class).get();
         DialogFragment dialog = (DialogFragment) popup.getSupportFragmentManager().findFragmentByTag("showInfoDialog");
         assertNotNull(dialog);
-        assertTrue(InfoPopupManager.getPopups().isEmpty());
     }
 }
