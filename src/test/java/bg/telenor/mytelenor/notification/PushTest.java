@@ -50,9 +50,11 @@ public class PushTest {
         ActivityController<MainActivity> shell = AppStart.signedIn(backend);
         Context app = ApplicationProvider.getApplicationContext();
         // Firebase keeps the subscriptions it still has to send in its own store.
-        String topics = app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
-                .getString("topic_operation_queue", "");
-        assertTrue(topics, topics.contains("S!all") && topics.contains("S!postpaid"));
+        assertTrue(AppStart.waitFor(() -> {
+            String topics = app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
+                    .getString("topic_operation_queue", "");
+            return topics.contains("S!all") && topics.contains("S!postpaid");
+        }));
 
         YettelPushMessagingService service = Robolectric.setupService(YettelPushMessagingService.class);
         service.onNewToken("push-token-2");
