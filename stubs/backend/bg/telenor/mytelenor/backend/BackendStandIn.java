@@ -49,6 +49,7 @@ public final class BackendStandIn implements Closeable {
     private static final int TERMS_REQUIRED = 451;
     private static final int PRIVACY_REQUIRED = 452;
     private static final int INVALID = 422;
+    private static final int SMS_OTP_REQUIRED = 495;
 
     private final HttpServer server;
     private final JsonObject model;
@@ -316,16 +317,62 @@ public final class BackendStandIn implements Closeable {
                 JsonObject consents = new JsonObject();
                 consents.add("consents", customer.consents());
                 return ok(cacheable(consents));
+            case "getConsentJourney":
+                return ok(customer.consentJourney());
+            case "consentStatus":
+                return ok(customer.consentStatus(request));
             case "setConsentStatus":
                 return ok(customer.setConsentStatus(request));
+            case "getServiceList":
+                return ok(cacheable(customer.serviceList()));
+            case "tasStatus":
+                return ok(cacheable(customer.tasStatus()));
+            case "tasPolicyholderInfo":
+                return ok(cacheable(customer.policyholderInfo()));
+            case "activateTAS":
+                return otpOr(customer.changeTas("activate", request), "Travel assistance is now active.");
+            case "editPolicyholderInfoTAS":
+                return otpOr(customer.changeTas("edit", request), "Your details were saved.");
+            case "deactivateTAS":
+                return otpOr(customer.changeTas("deactivate", request), "Travel assistance has been deactivated.");
+            case "enterSmsOTP":
+            case "enterEmailOTP":
+                customer.confirmOtp(request);
+                return ok(null);
+            case "resendSmsOTP":
+            case "resendEmailOTP":
+                customer.resendOtp(request);
+                return ok(null);
+            case "getStoredCustNums":
+                return ok(cacheable(customer.storedCustomerNumbers()));
+            case "manageCustNum":
+                return done(customer.manageCustomerNumber(request));
             case "inboxMessages":
                 String after = query.get("id");
                 return ok(customer.inboxMessages(after == null || after.equals("null") ? 0 : Long.parseLong(after)));
             case "recordEvents":
+                customer.recordEvents(request);
                 return ok(null);
             default:
                 return section(endpoint);
         }
+    }
+
+    /** The one-time code sent last by SMS (what the customer's phone receives). */
+    public synchronized String getLastSentCode() {
+        return customer.lastSentCode();
+    }
+
+    /**
+     * A change that waits for its one-time code answers with the code screen; else it is done.
+     */
+    private static JsonObject otpOr(JsonObject otpScreen, String message) {
+        if (otpScreen == null) {
+            return done(message);
+        }
+        JsonObject answer = status(SMS_OTP_REQUIRED, "Enter the code we sent you.");
+        answer.add("result", otpScreen);
+        return answer;
     }
 
     /**

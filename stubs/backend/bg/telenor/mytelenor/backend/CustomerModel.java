@@ -133,10 +133,15 @@ final class CustomerModel {
     JsonObject availableLanguages() {
         JsonObject result = new JsonObject();
         JsonArray languages = new JsonArray();
-        languages.add("bg");
-        languages.add("en");
-        result.add("languages", languages);
-        result.addProperty("selected", model.get("language").getAsString());
+        for (String[] language : new String[][] {{"bg", "Български"}, {"en", "English"}}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("code", language[0]);
+            item.addProperty("name", language[1]);
+            item.addProperty("isSelected", language[0].equals(model.get("language").getAsString()));
+            languages.add(item);
+        }
+        result.add("availableLanguages", languages);
+        result.addProperty("screenName", "Language");
         return result;
     }
 
@@ -237,10 +242,175 @@ final class CustomerModel {
                 result.addProperty("isActivated", service.get("active").getAsBoolean());
                 result.addProperty("isManagementAllowed", true);
                 result.addProperty("serviceStatusText", service.get("active").getAsBoolean() ? "Active" : "Not active");
+                result.addProperty("confirmationText", (service.get("active").getAsBoolean() ? "Deactivate " : "Activate ")
+                        + service.get("name").getAsString() + "?");
                 return result;
             }
         }
         throw new Refusal(NOT_FOUND, "No service " + id);
+    }
+
+    /**
+     * The services screen: each service with its state, opening its details.
+     */
+    JsonObject serviceList() {
+        JsonArray items = new JsonArray();
+        for (JsonElement element : model.getAsJsonArray("services")) {
+            JsonObject service = element.getAsJsonObject();
+            JsonObject param = new JsonObject();
+            param.addProperty("name", "serviceId");
+            param.add("value", service.get("id"));
+            JsonArray params = new JsonArray();
+            params.add(param);
+            JsonObject action = new JsonObject();
+            action.add("params", params);
+            JsonObject actionItem = new JsonObject();
+            actionItem.addProperty("id", "serviceDetails");
+            actionItem.add("action", action);
+            JsonObject item = new JsonObject();
+            item.add("title", service.get("name"));
+            item.addProperty("isActive", service.get("active").getAsBoolean());
+            item.addProperty("status", service.get("active").getAsBoolean() ? "Active" : "Not active");
+            item.add("actionItem", actionItem);
+            items.add(item);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("screenName", "Services");
+        result.add("serviceItem", items);
+        return result;
+    }
+
+    /*
+     * Travel assistance: activating, changing the policyholder and deactivating are confirmed
+     * with a one-time code sent by SMS.
+     */
+
+    JsonObject tasStatus() {
+        JsonObject status = model.getAsJsonObject("tasStatus").deepCopy();
+        if (model.getAsJsonObject("tas").get("active").getAsBoolean()) {
+            status.getAsJsonObject("tasAboutTab").add("header", model.get("tasActiveHeader").deepCopy());
+        }
+        return status;
+    }
+
+    JsonObject policyholderInfo() {
+        JsonObject tas = model.getAsJsonObject("tas");
+        JsonObject info = model.getAsJsonObject("tasPolicyholderInfo").deepCopy();
+        info.getAsJsonObject("email").add("value", tas.get("email"));
+        info.getAsJsonObject("btn").addProperty("onClick",
+                tas.get("active").getAsBoolean() ? "editTASPolicyholderInfo" : "activateTAS");
+        return info;
+    }
+
+    /**
+     * A travel assistance change first sends a code and returns the code screen; the change that
+     * the confirmed code was sent for is made when the app sends its details again (then null).
+     */
+    JsonObject changeTas(String operation, JsonObject request) {
+        JsonObject tas = model.getAsJsonObject("tas");
+        JsonElement pending = tas.get("otp");
+        if (pending == null || !pending.getAsJsonObject().get("confirmed").getAsBoolean()) {
+            boolean active = tas.get("active").getAsBoolean();
+            if (!"edit".equals(operation) && "activate".equals(operation) == active) {
+                throw new Refusal(INVALID, active ? "Travel assistance is already active." : "Travel assistance is not active.");
+            }
+            return sendOtp(operation);
+        }
+        operation = pending.getAsJsonObject().get("operation").getAsString();
+        tas.remove("otp");
+        if (request.has("email") && request.get("email").isJsonObject()) {
+            tas.add("email", request.getAsJsonObject("email").get("value"));
+        }
+        if (!"edit".equals(operation)) {
+            tas.addProperty("active", "activate".equals(operation));
+        }
+        return null;
+    }
+
+    /**
+     * Confirms the code that was sent last; a wrong or used code is refused.
+     */
+    void confirmOtp(JsonObject request) {
+        JsonElement pending = model.getAsJsonObject("tas").get("otp");
+        if (pending == null || !pending.getAsJsonObject().get("context").getAsString().equals(string(request, "context"))
+                || !pending.getAsJsonObject().get("code").getAsString().equals(string(request, "pin"))) {
+            throw new Refusal(INVALID, "The code is not valid.");
+        }
+        pending.getAsJsonObject().addProperty("confirmed", true);
+    }
+
+    /**
+     * Sends a new code for the change that waits for one.
+     */
+    void resendOtp(JsonObject request) {
+        JsonElement pending = model.getAsJsonObject("tas").get("otp");
+        if (pending == null || !pending.getAsJsonObject().get("context").getAsString().equals(string(request, "context"))) {
+            throw new Refusal(NOT_FOUND, "No code was requested.");
+        }
+        sendOtp(pending.getAsJsonObject().get("operation").getAsString());
+    }
+
+    /** The code sent last by SMS, as the customer's phone would show it. */
+    String lastSentCode() {
+        JsonElement pending = model.getAsJsonObject("tas").get("otp");
+        return pending == null ? null : pending.getAsJsonObject().get("code").getAsString();
+    }
+
+    private JsonObject sendOtp(String operation) {
+        JsonObject otp = new JsonObject();
+        otp.addProperty("operation", operation);
+        otp.addProperty("context", "otp-" + java.util.UUID.randomUUID());
+        otp.addProperty("code", String.format(Locale.ROOT, "%04d", new java.security.SecureRandom().nextInt(10_000)));
+        otp.addProperty("confirmed", false);
+        model.getAsJsonObject("tas").add("otp", otp);
+        JsonObject screen = model.getAsJsonObject("otpScreen").deepCopy();
+        screen.add("context", otp.get("context"));
+        return screen;
+    }
+
+    /*
+     * Customer numbers stored for paying their bills.
+     */
+
+    JsonObject storedCustomerNumbers() {
+        JsonObject numbers = new JsonObject();
+        numbers.add("storedCustNums", model.getAsJsonArray("custNums").deepCopy());
+        return numbers;
+    }
+
+    String manageCustomerNumber(JsonObject request) {
+        String number = string(request, "custNum");
+        JsonArray numbers = model.getAsJsonArray("custNums");
+        for (int i = 0; i < numbers.size(); i++) {
+            JsonObject stored = numbers.get(i).getAsJsonObject();
+            if (!stored.get("custNum").getAsString().equals(number)) {
+                continue;
+            }
+            for (JsonElement element : request.getAsJsonArray("actions")) {
+                JsonObject action = element.getAsJsonObject();
+                switch (action.get("type").getAsString()) {
+                    case "delete":
+                        numbers.remove(i);
+                        return number + " was removed.";
+                    case "rename":
+                        String name = null;
+                        for (JsonElement param : action.getAsJsonArray("params")) {
+                            if ("newName".equals(string(param.getAsJsonObject(), "name"))) {
+                                name = string(param.getAsJsonObject(), "value");
+                            }
+                        }
+                        if (name == null || name.trim().isEmpty()) {
+                            throw new Refusal(INVALID, "The name must not be empty.");
+                        }
+                        stored.addProperty("custName", name.trim());
+                        break;
+                    default:
+                        throw new Refusal(INVALID, "Unknown action " + action.get("type").getAsString());
+                }
+            }
+            return number + " was saved.";
+        }
+        throw new Refusal(NOT_FOUND, "No customer number " + number);
     }
 
     /*
@@ -412,14 +582,46 @@ final class CustomerModel {
         return model.getAsJsonArray("consentItems").deepCopy();
     }
 
+    /**
+     * The consents that the customer has not answered yet (the consent journey asks for them).
+     */
+    JsonObject consentJourney() {
+        JsonArray open = new JsonArray();
+        for (JsonElement element : model.getAsJsonArray("consentItems")) {
+            String status = element.getAsJsonObject().get("userStatus").getAsString();
+            if (!"agreed".equals(status) && !"disagreed".equals(status)) {
+                open.add(element.deepCopy());
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("consents", open);
+        return result;
+    }
+
+    JsonObject consentStatus(JsonObject request) {
+        for (JsonElement element : model.getAsJsonArray("consentItems")) {
+            if (element.getAsJsonObject().get("consentId").getAsString().equals(string(request, "consentId"))) {
+                JsonObject result = new JsonObject();
+                result.add("consent", element.deepCopy());
+                result.add("screenName", element.getAsJsonObject().get("consentTitle"));
+                return result;
+            }
+        }
+        throw new Refusal(NOT_FOUND, "No consent " + string(request, "consentId"));
+    }
+
     JsonObject setConsentStatus(JsonObject request) {
         String id = string(request, "consentId");
         for (JsonElement element : model.getAsJsonArray("consentItems")) {
             JsonObject consent = element.getAsJsonObject();
             if (consent.get("consentId").getAsString().equals(id)) {
                 String status = string(request, "status");
-                consent.addProperty("userStatus", status);
                 boolean agreed = "agreed".equals(status);
+                if (!agreed && !"disagreed".equals(status)) {
+                    throw new Refusal(INVALID, "Unknown consent status " + status);
+                }
+                consent.addProperty("userStatus", status);
+                consent.addProperty("userStatusLabel", agreed ? "Agreed" : "Not agreed");
                 model.getAsJsonObject("customer").getAsJsonObject("consents")
                         .addProperty(consent.get("type").getAsString(), agreed);
                 JsonObject result = new JsonObject();
@@ -437,13 +639,36 @@ final class CustomerModel {
     JsonObject inboxMessages(long afterId) {
         JsonArray messages = new JsonArray();
         for (JsonElement element : model.getAsJsonArray("messages")) {
-            if (element.getAsJsonObject().get("messageId").getAsLong() > afterId) {
+            if (element.getAsJsonObject().get("id").getAsLong() > afterId) {
                 messages.add(element.deepCopy());
             }
         }
         JsonObject result = new JsonObject();
         result.add("inboxMessages", messages);
         return result;
+    }
+
+    /**
+     * Records the app's events; a message read is marked read.
+     */
+    void recordEvents(JsonObject request) {
+        JsonElement events = request.get("events");
+        if (events == null || !events.isJsonArray()) {
+            return;
+        }
+        for (JsonElement element : events.getAsJsonArray()) {
+            JsonObject event = element.getAsJsonObject();
+            if (!"msgRead".equals(string(event, "action")) || !event.has("params")) {
+                continue;
+            }
+            for (JsonElement id : event.getAsJsonArray("params")) {
+                for (JsonElement message : model.getAsJsonArray("messages")) {
+                    if (message.getAsJsonObject().get("id").getAsLong() == id.getAsLong()) {
+                        message.getAsJsonObject().addProperty("isRead", true);
+                    }
+                }
+            }
+        }
     }
 
     JsonObject popup(String id) {
