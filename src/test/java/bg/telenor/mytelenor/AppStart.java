@@ -8,6 +8,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -139,6 +142,46 @@ public final class AppStart {
             sleep(10);
         }
         return condition.getAsBoolean();
+    }
+
+    /** The first shown text view under the root whose text holds the given text, or null. */
+    public static TextView textView(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Call before the application starts (in @BeforeClass): a background thread's uncaught failure (e.g. Firebase
+     * Sessions, whose lifecycle service has no binder under Robolectric) is printed instead of ending the test JVM.
+     */
+    public static void printBackgroundFailures() {
+        Thread.setDefaultUncaughtExceptionHandler((thread, failure) -> {
+            System.err.println("Uncaught in " + thread.getName());
+            failure.printStackTrace();
+        });
+    }
+
+    /** Taps the shown text (its nearest view that listens for taps), as the user does. */
+    public static void tap(View root, String text) {
+        View view = textView(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" shown");
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle(300);
     }
 
     private static void sleep(long millis) {

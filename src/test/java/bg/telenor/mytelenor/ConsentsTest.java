@@ -1,0 +1,66 @@
+package bg.telenor.mytelenor;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Fragment;
+import android.view.View;
+
+import app.core2.PageNavigator;
+import bg.telenor.mytelenor.activities.MainActivity;
+import bg.telenor.mytelenor.backend.BackendStandIn;
+import bg.telenor.mytelenor.fragments.ConsentFragment;
+import bg.telenor.mytelenor.fragments.ConsentsFragment;
+import bg.telenor.mytelenor.ws.beans.ActionParam;
+import bg.telenor.mytelenor.ws.beans.NavigationAction;
+import bg.telenor.mytelenor.ws.beans.SimpleActionItem;
+
+import java.util.Collections;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Consents: the consent journey, a consent's screen and the answer saved with the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class ConsentsTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppStart.printBackgroundFailures();
+        backend = BackendStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    @Test
+    public void aConsentDeclinedInTheConsentJourneyIsSavedAndShownOnItsStatusScreen() {
+        MainActivity shell = AppStart.signedIn(backend).get();
+        View root = shell.getWindow().getDecorView();
+        PageNavigator.navigate(shell, new SimpleActionItem("consentJourney", null));
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof ConsentsFragment
+                && AppStart.textView(root, "Offers") != null));
+
+        AppStart.tap(root, "Offers");
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof ConsentFragment
+                && shell.findViewById(R.id.disagree_button).isShown()));
+        shell.findViewById(R.id.disagree_button).performClick();
+        AppStart.idle(300);
+        Fragment warning = shell.getFragmentManager().findFragmentByTag("confirmDeclineConsentDialog");
+        assertNotNull(warning);
+        warning.getView().findViewById(R.id.message_dialog_back_button).performClick();
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof ConsentsFragment));
+
+        NavigationAction consent = new NavigationAction();
+        consent.setParams(Collections.singletonList(new ActionParam("consentId", "1")));
+        PageNavigator.navigate(shell, new SimpleActionItem("consentStatus", consent));
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "Not agreed") != null
+                && shell.findViewById(R.id.agree_button).isShown()));
+    }
+}

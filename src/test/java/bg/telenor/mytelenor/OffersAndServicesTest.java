@@ -1,0 +1,68 @@
+package bg.telenor.mytelenor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Fragment;
+import android.view.View;
+
+import app.core2.PageNavigator;
+import app.dashboard.ServiceDetailsFragment;
+import bg.telenor.mytelenor.activities.MainActivity;
+import bg.telenor.mytelenor.backend.BackendStandIn;
+import bg.telenor.mytelenor.fragments.SpecialOfferFragment;
+import bg.telenor.mytelenor.ws.beans.SimpleActionItem;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Offers and services, opened by the navigation actions the app dispatches. */
+@RunWith(RobolectricTestRunner.class)
+public class OffersAndServicesTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppStart.printBackgroundFailures();
+        backend = BackendStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    @Test
+    public void aServiceFromTheServicesListIsActivatedOnceTheCustomerConfirms() {
+        MainActivity shell = AppStart.signedIn(backend).get();
+        PageNavigator.navigate(shell, new SimpleActionItem("services", null));
+        AppStart.waitFor(() -> AppStart.textView(shell.getWindow().getDecorView(), "Call waiting") != null);
+        AppStart.tap(shell.getWindow().getDecorView(), "Call waiting");
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof ServiceDetailsFragment
+                && shell.findViewById(R.id.activate_button).isShown()));
+
+        shell.findViewById(R.id.activate_button).performClick();
+        AppStart.idle(300);
+        Fragment confirm = shell.getFragmentManager().findFragmentByTag("activateBundleDialog");
+        assertNotNull(confirm);
+        confirm.getView().findViewById(R.id.confirm_dialog_ok_button).performClick();
+
+        assertTrue(AppStart.waitFor(() -> shell.findViewById(R.id.deactivate_button).isShown()));
+        assertEquals(View.GONE, shell.findViewById(R.id.activate_button).getVisibility());
+        assertTrue(backend.getRequests().contains("POST /v2/activateService"));
+    }
+
+    @Test
+    public void anOfferOnTheOffersTabOpensItsDetails() {
+        MainActivity shell = AppStart.signedIn(backend).get();
+        PageNavigator.navigate(shell, new SimpleActionItem("offersList", null));
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(shell.getWindow().getDecorView(), "Winter data") != null));
+        AppStart.tap(shell.getWindow().getDecorView(), "Winter data");
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof SpecialOfferFragment
+                && AppStart.textView(shell.getWindow().getDecorView(), "20 GB of mobile data") != null));
+    }
+}

@@ -1,0 +1,69 @@
+package bg.telenor.mytelenor;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import app.core2.PageNavigator;
+import app.dashboard.CustNumListFragment;
+import bg.telenor.mytelenor.activities.MainActivity;
+import bg.telenor.mytelenor.backend.BackendStandIn;
+import bg.telenor.mytelenor.views.EditTextStateView;
+import bg.telenor.mytelenor.ws.beans.SimpleActionItem;
+import language.LanguageListFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Settings: the customer's numbers and the app's language, saved with the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppStart.printBackgroundFailures();
+        backend = BackendStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    @Test
+    public void aCustomerNumberRenamedInThePaymentSettingsKeepsItsNewName() {
+        MainActivity shell = AppStart.signedIn(backend).get();
+        View root = shell.getWindow().getDecorView();
+        PageNavigator.navigate(shell, new SimpleActionItem("paymentSettings", null));
+        AppStart.waitFor(() -> shell.findViewById(R.id.customer_numbers) != null);
+        shell.findViewById(R.id.customer_numbers).performClick();
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof CustNumListFragment
+                && AppStart.textView(root, "Office") != null));
+
+        View row = (View) AppStart.textView(root, "Office").getParent();
+        row.findViewById(R.id.btn_edit_number).performClick();
+        EditText name = ((EditTextStateView) row.findViewById(R.id.et_customer_number)).getEditTextView();
+        name.setText("Holiday house");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+
+        assertTrue(AppStart.waitFor(() -> backend.getRequests().stream().filter(r -> r.endsWith("/getStoredCustNums")).count() == 2
+                && AppStart.textView(root, "Holiday house") != null));
+    }
+
+    @Test
+    public void aLanguageChosenFromTheLanguageListIsSavedWithTheBackend() {
+        MainActivity shell = AppStart.signedIn(backend).get();
+        View root = shell.getWindow().getDecorView();
+        PageNavigator.navigate(shell, new SimpleActionItem("availableLanguages", null));
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof LanguageListFragment
+                && AppStart.textView(root, "English") != null));
+        AppStart.tap(root, "English");
+        assertTrue(AppStart.waitFor(() -> backend.getRequests().stream().anyMatch(r -> r.endsWith("/changeLanguage"))));
+    }
+}

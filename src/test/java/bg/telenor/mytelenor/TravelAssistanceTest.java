@@ -1,0 +1,96 @@
+package bg.telenor.mytelenor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.core2.PageNavigator;
+import bg.telenor.mytelenor.activities.MainActivity;
+import bg.telenor.mytelenor.activities.MessageActivity;
+import bg.telenor.mytelenor.backend.BackendStandIn;
+import bg.telenor.mytelenor.fragments.DaldaVexLegalInfoFragment;
+import bg.telenor.mytelenor.fragments.DaldaVexOTPConfirmationFragment;
+import bg.telenor.mytelenor.fragments.DaldaVexPolicyholderFragment;
+import bg.telenor.mytelenor.views.inputcode.FourDigitCodeEditText;
+import bg.telenor.mytelenor.ws.beans.SimpleActionItem;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+
+/** Travel assistance, from its action (tasStatus) through the activation confirmed by an SMS code. */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the refusal runs while travel assistance is not active yet
+public class TravelAssistanceTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppStart.printBackgroundFailures();
+        backend = BackendStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    @Test
+    public void travelAssistanceIsActivatedWithTheCodeSentBySms() {
+        MainActivity shell = AppStart.signedIn(backend).get();
+        FourDigitCodeEditText code = openCodeScreen(shell);
+
+        code.setInputText(backend.getLastSentCode());
+        shell.findViewById(R.id.btn).performClick();
+
+        Intent message = AppStart.nextStarted();
+        assertNotNull(message);
+        assertEquals(MessageActivity.class.getName(), message.getComponent().getClassName());
+        assertEquals("Travel assistance is now active.", message.getStringExtra("MESSAGE_EXTRA"));
+        PageNavigator.navigate(shell, new SimpleActionItem("tasStatus", null));
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(shell.getWindow().getDecorView(), "Deactivate") != null));
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndActivatesNothing() {
+        MainActivity shell = AppStart.signedIn(backend).get();
+        FourDigitCodeEditText code = openCodeScreen(shell);
+
+        code.setInputText("0000".equals(backend.getLastSentCode()) ? "1111" : "0000");
+        shell.findViewById(R.id.btn).performClick();
+
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(code, "The code is not valid.") != null));
+        assertFalse(shell.findViewById(R.id.btn).isEnabled());
+        assertTrue(shell.getCurrentFragment() instanceof DaldaVexOTPConfirmationFragment);
+        assertFalse(backend.getRequests().stream().anyMatch(r -> r.endsWith("PolicyholderInfoTAS")));
+    }
+
+    /** Travel assistance (not active) -> Activate -> legal info -> policyholder -> the code screen. */
+    private static FourDigitCodeEditText openCodeScreen(MainActivity shell) {
+        View root = shell.getWindow().getDecorView();
+        PageNavigator.navigate(shell, new SimpleActionItem("tasStatus", null));
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "Not active") != null));
+        shell.findViewById(R.id.btn_tas_activation).performClick();
+
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof DaldaVexLegalInfoFragment
+                && AppStart.textView(root, "I have read the general terms.") != null));
+        AppStart.tap(root, "I have read the general terms.");
+        shell.getCurrentFragment().getView().findViewById(R.id.btn_continue).performClick();
+
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof DaldaVexPolicyholderFragment
+                && AppStart.textView(root, "Check your details") != null));
+        shell.getCurrentFragment().getView().findViewById(R.id.btn_continue).performClick();
+
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof DaldaVexOTPConfirmationFragment
+                && backend.getLastSentCode() != null));
+        return shell.findViewById(R.id.et_input);
+    }
+}
