@@ -171,13 +171,13 @@ public final class AppStart {
         });
     }
 
-    /** Taps the shown text (its nearest view that listens for taps), as the user does. */
+    /** Taps the shown text (its nearest view that takes taps), as the user does. */
     public static void tap(View root, String text) {
         View view = textView(root, text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" shown");
         }
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
