@@ -11,8 +11,13 @@ import app.core2.PageNavigator;
 import app.dashboard.ServiceDetailsFragment;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.backend.BackendStandIn;
+import bg.telenor.mytelenor.fragments.DigitalServiceDetailsFragment;
 import bg.telenor.mytelenor.fragments.SpecialOfferFragment;
+import bg.telenor.mytelenor.ws.beans.ActionParam;
+import bg.telenor.mytelenor.ws.beans.NavigationAction;
 import bg.telenor.mytelenor.ws.beans.SimpleActionItem;
+
+import java.util.Collections;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -54,6 +59,16 @@ public class OffersAndServicesTest {
         assertTrue(AppStart.waitFor(() -> shell.findViewById(R.id.deactivate_button).isShown()));
         assertEquals(View.GONE, shell.findViewById(R.id.activate_button).getVisibility());
         assertTrue(backend.getRequests().contains("POST /v2/activateService"));
+    }
+
+    @Test
+    public void aDigitalServiceActionOpensTheServiceDetailsFromTheBackend() {
+        MainActivity shell = AppStart.signedIn(backend).get();
+        NavigationAction service = new NavigationAction();
+        service.setParams(Collections.singletonList(new ActionParam("digitalServiceId", "D-1")));
+        PageNavigator.navigate(shell, new SimpleActionItem("digitalServiceDetails", service));
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof DigitalServiceDetailsFragment
+                && AppStart.textView(shell.getWindow().getDecorView(), "Music streaming") != null));
     }
 
     @Test

@@ -10,6 +10,8 @@ import app.core2.PageNavigator;
 import app.dashboard.CustNumListFragment;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.backend.BackendStandIn;
+import bg.telenor.mytelenor.fragments.AppInfoFragment;
+import bg.telenor.mytelenor.fragments.TermsConditionsFragment;
 import bg.telenor.mytelenor.views.EditTextStateView;
 import bg.telenor.mytelenor.ws.beans.SimpleActionItem;
 import language.LanguageListFragment;
@@ -54,6 +56,19 @@ public class SettingsTest {
 
         assertTrue(AppStart.waitFor(() -> backend.getRequests().stream().filter(r -> r.endsWith("/getStoredCustNums")).count() == 2
                 && AppStart.textView(root, "Holiday house") != null));
+    }
+
+    @Test
+    public void theAppInfoAndTheTermsAndPrivacyDocumentsOpenFromTheirActions() {
+        MainActivity shell = AppStart.signedIn(backend).get();
+        View root = shell.getWindow().getDecorView();
+        PageNavigator.navigate(shell, new SimpleActionItem("about", null));
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof AppInfoFragment));
+        PageNavigator.navigate(shell, new SimpleActionItem("termsAndConditions", null));
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof TermsConditionsFragment
+                && AppStart.textView(root, "The general terms of the mobile services.") != null));
+        PageNavigator.navigate(shell, new SimpleActionItem("privacyPolicy", null));
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "How we process your personal data.") != null));
     }
 
     @Test

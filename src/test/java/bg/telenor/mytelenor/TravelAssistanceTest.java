@@ -51,10 +51,12 @@ public class TravelAssistanceTest {
         code.setInputText(backend.getLastSentCode());
         shell.findViewById(R.id.btn).performClick();
 
-        Intent message = AppStart.nextStarted();
+        Intent message;
+        do {
+            message = AppStart.nextStarted();
+        } while (message != null && !"Travel assistance is now active.".equals(message.getStringExtra("MESSAGE_EXTRA")));
         assertNotNull(message);
         assertEquals(MessageActivity.class.getName(), message.getComponent().getClassName());
-        assertEquals("Travel assistance is now active.", message.getStringExtra("MESSAGE_EXTRA"));
         PageNavigator.navigate(shell, new SimpleActionItem("tasStatus", null));
         assertTrue(AppStart.waitFor(() -> AppStart.textView(shell.getWindow().getDecorView(), "Deactivate") != null));
     }

@@ -327,6 +327,8 @@ public final class BackendStandIn implements Closeable {
                 // The terms and the privacy policy, each under its type.
                 JsonElement condition = customer.section("conditions").getAsJsonObject().get(query.get("type"));
                 return condition == null ? status(NOT_FOUND, "No conditions " + query.get("type")) : ok(cacheable(condition.getAsJsonObject()));
+            case "digitalServiceList":
+                return ok(cacheable(customer.digitalServiceList()));
             case "getServiceList":
                 return ok(cacheable(customer.serviceList()));
             case "tasStatus":
@@ -334,11 +336,11 @@ public final class BackendStandIn implements Closeable {
             case "tasPolicyholderInfo":
                 return ok(cacheable(customer.policyholderInfo()));
             case "activateTAS":
-                return otpOr(customer.changeTas("activate", request), "Travel assistance is now active.");
+                return otpOr(customer.changeTas("activate", request));
             case "editPolicyholderInfoTAS":
-                return otpOr(customer.changeTas("edit", request), "Your details were saved.");
+                return otpOr(customer.changeTas("edit", request));
             case "deactivateTAS":
-                return otpOr(customer.changeTas("deactivate", request), "Travel assistance has been deactivated.");
+                return otpOr(customer.changeTas("deactivate", request));
             case "enterSmsOTP":
             case "enterEmailOTP":
                 customer.confirmOtp(request);
@@ -370,9 +372,9 @@ public final class BackendStandIn implements Closeable {
     /**
      * A change that waits for its one-time code answers with the code screen; else it is done.
      */
-    private static JsonObject otpOr(JsonObject otpScreen, String message) {
-        if (otpScreen == null) {
-            return done(message);
+    private static JsonObject otpOr(JsonObject otpScreen) {
+        if (otpScreen.has("done")) {
+            return done(otpScreen.get("done").getAsString());
         }
         JsonObject answer = status(SMS_OTP_REQUIRED, "Enter the code we sent you.");
         answer.add("result", otpScreen);

@@ -239,6 +239,7 @@ final class CustomerModel {
                 JsonObject result = new JsonObject();
                 result.addProperty("id", id);
                 result.addProperty("name", service.get("name").getAsString());
+                result.addProperty("serviceName", service.get("name").getAsString());
                 result.addProperty("isActivated", service.get("active").getAsBoolean());
                 result.addProperty("isManagementAllowed", true);
                 result.addProperty("serviceStatusText", service.get("active").getAsBoolean() ? "Active" : "Not active");
@@ -280,6 +281,29 @@ final class CustomerModel {
         return result;
     }
 
+    /**
+     * The digital services (add-ons) with their state.
+     */
+    JsonObject digitalServiceList() {
+        JsonArray items = new JsonArray();
+        for (JsonElement element : model.getAsJsonArray("digitalServices")) {
+            JsonObject service = element.getAsJsonObject();
+            boolean active = service.get("active").getAsBoolean();
+            JsonObject item = new JsonObject();
+            item.add("id", service.get("id"));
+            item.add("name", service.get("name"));
+            item.addProperty("type", "digitalService");
+            item.addProperty("status", active ? "Active" : "Not active");
+            item.addProperty("statusColor", active ? "46, 125, 50" : "138, 138, 138");
+            item.addProperty("activatable", !active);
+            items.add(item);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("screenName", "Add-ons");
+        result.add("digitalServiceItems", items);
+        return result;
+    }
+
     /*
      * Travel assistance: activating, changing the policyholder and deactivating are confirmed
      * with a one-time code sent by SMS.
@@ -304,7 +328,8 @@ final class CustomerModel {
 
     /**
      * A travel assistance change first sends a code and returns the code screen; the change that
-     * the confirmed code was sent for is made when the app sends its details again (then null).
+     * the confirmed code was sent for is made when the app sends its details again (then its
+     * message, under "done").
      */
     JsonObject changeTas(String operation, JsonObject request) {
         JsonObject tas = model.getAsJsonObject("tas");
@@ -324,7 +349,10 @@ final class CustomerModel {
         if (!"edit".equals(operation)) {
             tas.addProperty("active", "activate".equals(operation));
         }
-        return null;
+        JsonObject done = new JsonObject();
+        done.addProperty("done", "edit".equals(operation) ? "Your details were saved."
+                : "activate".equals(operation) ? "Travel assistance is now active." : "Travel assistance has been deactivated.");
+        return done;
     }
 
     /**
