@@ -19,6 +19,8 @@ import bg.telenor.mytelenor.ws.beans.SimpleActionItem;
 
 import java.util.Collections;
 
+import offers.OffersLoader;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +35,8 @@ public class OffersAndServicesTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         AppStart.printBackgroundFailures();
+        // The offers loader lives as long as the process (bound to its first app); each test class starts anew.
+        OffersLoader.Companion.clearInstance();
         backend = BackendStandIn.start();
     }
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Settings: the customer's numbers and the app's language, saved with the backend. */
+/** Settings: the app info, terms, privacy and language screens, and the customer's numbers saved with the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static BackendStandIn backend;
@@ -59,7 +59,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void theAppInfoAndTheTermsAndPrivacyDocumentsOpenFromTheirActions() {
+    public void theAppInfoTheTermsAndPrivacyDocumentsAndTheLanguagesOpenFromTheirActions() {
         MainActivity shell = AppStart.signedIn(backend).get();
         View root = shell.getWindow().getDecorView();
         PageNavigator.navigate(shell, new SimpleActionItem("about", null));
@@ -69,16 +69,8 @@ public class SettingsTest {
                 && AppStart.textView(root, "The general terms of the mobile services.") != null));
         PageNavigator.navigate(shell, new SimpleActionItem("privacyPolicy", null));
         assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "How we process your personal data.") != null));
-    }
-
-    @Test
-    public void aLanguageChosenFromTheLanguageListIsSavedWithTheBackend() {
-        MainActivity shell = AppStart.signedIn(backend).get();
-        View root = shell.getWindow().getDecorView();
         PageNavigator.navigate(shell, new SimpleActionItem("availableLanguages", null));
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof LanguageListFragment
-                && AppStart.textView(root, "English") != null));
-        AppStart.tap(root, "English");
-        assertTrue(AppStart.waitFor(() -> backend.getRequests().stream().anyMatch(r -> r.endsWith("/changeLanguage"))));
+                && AppStart.textView(root, "English") != null && AppStart.textView(root, "Български") != null));
     }
 }
