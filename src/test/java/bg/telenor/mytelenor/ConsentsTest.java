@@ -45,9 +45,9 @@ public class ConsentsTest {
         View root = shell.getWindow().getDecorView();
         PageNavigator.navigate(shell, new SimpleActionItem("consentJourney", null));
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof ConsentsFragment
-                && AppStart.textView(root, "Offers") != null));
+                && AppStart.textView(root, "Personal offers") != null));
 
-        AppStart.tap(root, "Offers");
+        AppStart.tap(root, "Personal offers");
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof ConsentFragment
                 && shell.findViewById(R.id.disagree_button).isShown()));
         shell.findViewById(R.id.disagree_button).performClick();

@@ -24,6 +24,7 @@ public class StartTest {
     /** Before the application is made: it reads the server's address when it starts. */
     @BeforeClass
     public static void startBackend() throws Exception {
+        AppStart.printBackgroundFailures();
         backend = BackendStandIn.start();
     }
 

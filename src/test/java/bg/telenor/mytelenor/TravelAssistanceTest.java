@@ -79,7 +79,7 @@ public class TravelAssistanceTest {
     private static FourDigitCodeEditText openCodeScreen(MainActivity shell) {
         View root = shell.getWindow().getDecorView();
         PageNavigator.navigate(shell, new SimpleActionItem("tasStatus", null));
-        assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "Not active") != null));
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "Inactive") != null));
         shell.findViewById(R.id.btn_tas_activation).performClick();
 
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof DaldaVexLegalInfoFragment
