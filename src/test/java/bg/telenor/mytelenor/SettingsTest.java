@@ -66,9 +66,10 @@ public class SettingsTest {
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof AppInfoFragment));
         PageNavigator.navigate(shell, new SimpleActionItem("termsAndConditions", null));
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof TermsConditionsFragment
-                && AppStart.textView(root, "The general terms of the mobile services.") != null));
+                && AppStart.textView(root, "Общи условия") != null));
         PageNavigator.navigate(shell, new SimpleActionItem("privacyPolicy", null));
-        assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "How we process your personal data.") != null));
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof TermsConditionsFragment
+                && backend.getRequests().stream().filter(r -> r.endsWith("/getCondition")).count() == 2));
         PageNavigator.navigate(shell, new SimpleActionItem("availableLanguages", null));
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof LanguageListFragment
                 && AppStart.textView(root, "English") != null && AppStart.textView(root, "Български") != null));

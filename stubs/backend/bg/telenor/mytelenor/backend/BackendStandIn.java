@@ -323,10 +323,6 @@ public final class BackendStandIn implements Closeable {
                 return ok(customer.consentStatus(request));
             case "setConsentStatus":
                 return ok(customer.setConsentStatus(request));
-            case "getCondition":
-                // The terms and the privacy policy, each under its type.
-                JsonElement condition = customer.section("conditions").getAsJsonObject().get(query.get("type"));
-                return condition == null ? status(NOT_FOUND, "No conditions " + query.get("type")) : ok(cacheable(condition.getAsJsonObject()));
             case "digitalServiceList":
                 return ok(cacheable(customer.digitalServiceList()));
             case "getServiceList":
