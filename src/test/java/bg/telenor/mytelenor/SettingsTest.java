@@ -66,7 +66,7 @@ public class SettingsTest {
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof AppInfoFragment));
         PageNavigator.navigate(shell, new SimpleActionItem("termsAndConditions", null));
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof TermsConditionsFragment
-                && AppStart.textView(root, "Общи условия") != null));
+                && backend.getRequests().stream().filter(r -> r.endsWith("/getCondition")).count() == 1));
         PageNavigator.navigate(shell, new SimpleActionItem("privacyPolicy", null));
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof TermsConditionsFragment
                 && backend.getRequests().stream().filter(r -> r.endsWith("/getCondition")).count() == 2));
