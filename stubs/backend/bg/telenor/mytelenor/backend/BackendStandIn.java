@@ -215,6 +215,7 @@ public final class BackendStandIn implements Closeable {
             case "token":
                 return token(parseForm(body));
             case "loadWebViewBasic":
+                return webPage(body.startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : new JsonObject());
             case "pelvoLorBasic":
                 return section(endpoint);
             default:
@@ -371,6 +372,14 @@ public final class BackendStandIn implements Closeable {
             case "recordEvents":
                 customer.recordEvents(request);
                 return ok(null);
+            case "loadWebView":
+                return webPage(request);
+            case "handleWebViewResponse":
+                return webPageStep(request);
+            case "deepLink":
+                return deepLink(string(request, "deepLinkCode"));
+            case "invoiceDownloadUrl":
+                return invoiceDocument(string(request, "invoiceNum"));
             default:
                 return section(endpoint);
         }
@@ -402,6 +411,62 @@ public final class BackendStandIn implements Closeable {
             return status(NOT_FOUND, "Unknown service " + endpoint);
         }
         return ok(section.isJsonObject() ? cacheable(section.getAsJsonObject()) : section);
+    }
+
+    /**
+     * A web page's settings (its address, title, bars; external pages open in the browser), by the page's id.
+     */
+    private JsonObject webPage(JsonObject request) {
+        JsonElement pages = customer.section("webPages");
+        String id = string(request, "webviewId");
+        if (pages == null || id == null || !pages.getAsJsonObject().has(id)) {
+            return status(NOT_FOUND, "No page " + id);
+        }
+        return ok(pages.getAsJsonObject().get(id));
+    }
+
+    /**
+     * A page handed values over (its form, a number): the page goes on at its address with those values.
+     */
+    private JsonObject webPageStep(JsonObject request) {
+        JsonObject page = webPage(request);
+        if (!page.has("result")) {
+            return page;
+        }
+        JsonObject settings = page.getAsJsonObject("result");
+        JsonObject result = new JsonObject();
+        result.addProperty("url", settings.get("url").getAsString() + "?" + string(request, "params"));
+        result.add("webviewTitle", settings.get("webviewTitle"));
+        result.addProperty("hasBackBtn", true);
+        return ok(result);
+    }
+
+    /**
+     * Where the customer's invoice document is downloaded from; an invoice the customer doesn't have has none.
+     */
+    private JsonObject invoiceDocument(String number) {
+        for (JsonElement invoice : customer.section("invoices").getAsJsonArray()) {
+            if (invoice.getAsJsonObject().get("number").getAsString().equals(number)) {
+                JsonObject result = new JsonObject();
+                result.addProperty("url", getBaseUrl() + "/documents/invoices/" + number + ".pdf");
+                result.addProperty("fileType", "pdf");
+                return ok(result);
+            }
+        }
+        return status(NOT_FOUND, "No invoice " + number);
+    }
+
+    /**
+     * The screen that a link's code leads to (its navigation type and action); an unknown code leads nowhere.
+     */
+    private JsonObject deepLink(String code) {
+        JsonElement links = customer.section("deepLinks");
+        if (links == null || code == null || !links.getAsJsonObject().has(code)) {
+            return status(NOT_FOUND, "The link " + code + " is no longer valid.");
+        }
+        JsonObject result = new JsonObject();
+        result.add("page", links.getAsJsonObject().get(code));
+        return ok(cacheable(result));
     }
 
     /**
