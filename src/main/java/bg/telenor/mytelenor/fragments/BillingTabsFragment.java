@@ -72,6 +72,9 @@ public class BillingTabsFragment extends BaseBillingFragment {
     private BillPaymentFragment billsFragment;
     private PaymentHistoryFragment historyFragment;
     private RechargeFragment rechargeFragment;
+    /** The input (the payment link's number) that the bills or the recharge page is opened with. */
+    private String billsInput;
+    private String rechargeInput;
     private BackgroundTask<?> customerEligibilityAsyncTask;
     private BackgroundTask<?> handleSubscribeResponseAsyncTask;
     private BackgroundTask<?> handleSubscribePrpResponseAsyncTask;
@@ -452,17 +455,17 @@ public class BillingTabsFragment extends BaseBillingFragment {
     }
 
     /**
-     * Only BILLS and RECHARGE take the input. tabToSwitch must be set, and that page's fragment
-     * must already exist.
+     * Only BILLS and RECHARGE take the input. tabToSwitch must be set; the page's fragment gets the
+     * input when it is made or shown (as the predefined recharge method).
      */
     public void applyTabInput(String input) {
         switch (tabToSwitch) {
             case BILLS:
-                billsFragment.setScreenTitle(input);
+                billsInput = input;
                 break;
 
             case RECHARGE:
-                rechargeFragment.setScreenTitle(input);
+                rechargeInput = input;
                 break;
         }
     }
@@ -518,6 +521,9 @@ public class BillingTabsFragment extends BaseBillingFragment {
         }
         billsFragment.updateClientNumber(clientNumber);
         clientNumber = null;
+        if (billsInput != null) {
+            billsFragment.setScreenTitle(billsInput);
+        }
         return billsFragment;
     }
 
@@ -531,6 +537,9 @@ public class BillingTabsFragment extends BaseBillingFragment {
 
         if (rechargePredefinedOption != null) {
             rechargeFragment.selectRechargeMethod(rechargePredefinedOption, true);
+        }
+        if (rechargeInput != null) {
+            rechargeFragment.setScreenTitle(rechargeInput);
         }
 
         return rechargeFragment;
