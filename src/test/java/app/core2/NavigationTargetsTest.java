@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.telephony.euicc.EuiccManager;
+import android.widget.TabHost;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -56,13 +57,10 @@ import language.LanguageListFragment;
 import pin.PinFragment;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.EnumMap;
 import java.util.EnumSet;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -70,13 +68,29 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 /**
  * Every navigation type runs its action through the app's dispatcher (PageNavigator: type -> NavigationTarget ->
  * action) from the signed-in shell, and opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {NavigationTargetsTest.TabHostAsWritten.class, NavigationTargetsTest.TabSpecAsWritten.class})
 public class NavigationTargetsTest {
+    /**
+     * The tab host runs its own code: the host's default shadow keeps the tabs out of the tab widget, whose tabs the
+     * shell shows and hides (the More tab, a screen closing).
+     */
+    @Implements(TabHost.class)
+    public static class TabHostAsWritten extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class TabSpecAsWritten {
+    }
+
     /** Results other than a screen: the screen shown is closed; the profile and the screen shown reload. */
     private static final String CLOSES = "closes the screen shown";
     private static final String RELOADS = "reloads the profile";
@@ -126,7 +140,7 @@ public class NavigationTargetsTest {
         row(NavigationTarget.LINK, Intent.ACTION_VIEW, "url=https://web.operator.example/terms.pdf");
         row(NavigationTarget.POP_BACK_STACK, CLOSES);
         row(NavigationTarget.SERVICES_TAB, ServicesFragment.class);
-        row(NavigationTarget.SERVICES_SHORTCUTS, ServicesFragment.class);
+        row(NavigationTarget.SERVICES_SHORTCUTS, bg.telenor.mytelenor.fragments.ServicesFragment.class);
         row(NavigationTarget.SERVICES_SCREEN, MainTab.SERVICES);
         row(NavigationTarget.SERVICE_DETAILS, ServiceDetailsFragment.class, "serviceId=S-1");
         row(NavigationTarget.DIGITAL_SERVICES, DashboardFragment.class);
@@ -179,20 +193,29 @@ public class NavigationTargetsTest {
         shadowOf(main.getPackageManager()).addActivityIfNotPresent(browser);
         shadowOf(main.getPackageManager()).addIntentFilterForActivity(browser, web);
 
+        // Every screen that opens, also one that closes itself again (the onboarding dialog without a tutorial).
+        List<Fragment> opened = new ArrayList<>();
+        main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentAttached(FragmentManager manager, Fragment fragment, android.content.Context context) {
+                opened.add(fragment);
+            }
+        }, false);
         List<String> failures = new ArrayList<>();
         for (Map.Entry<NavigationTarget, Object> row : opens.entrySet()) {
             NavigationTarget target = row.getKey();
             Object expected = row.getValue();
+            try {
             reset(main, expected);
-            Set<Object> before = fragments(main);
+            opened.clear();
             int profileLoads = profileLoads();
 
             PageNavigator.navigate(main, new SimpleActionItem(target.getType(), actions.get(target)));
 
             List<Intent> started = new ArrayList<>();
-            BooleanSupplier opened = () -> {
+            BooleanSupplier opens = () -> {
                 collectStarted(started);
-                return opened(main, expected, before, started, profileLoads);
+                return opened(main, expected, opened, started, profileLoads);
             };
             boolean ok;
             if (expected == NOTHING_FOR_POSTPAID) {
@@ -200,11 +223,16 @@ public class NavigationTargetsTest {
                 collectStarted(started);
                 ok = started.isEmpty() && main.getSupportFragmentManager().getBackStackEntryCount() == 0;
             } else {
-                ok = AppStart.waitFor(opened);
+                ok = AppStart.waitFor(opens);
             }
             if (!ok) {
                 failures.add(target + " (" + target.getType() + "): expected " + expected + ", back stack "
                         + backStack(main) + ", started " + started);
+            }
+            } catch (RuntimeException crash) {
+                java.io.StringWriter trace = new java.io.StringWriter();
+                crash.printStackTrace(new java.io.PrintWriter(trace));
+                failures.add(target + " crashed: " + trace.toString().substring(0, Math.min(1500, trace.toString().length())));
             }
         }
         assertTrue(failures.size() + " targets failed:\n" + String.join("\n", failures), failures.isEmpty());
@@ -255,12 +283,12 @@ public class NavigationTargetsTest {
         }
     }
 
-    private static boolean opened(MainActivity main, Object expected, Set<Object> before, List<Intent> started,
+    private static boolean opened(MainActivity main, Object expected, List<Fragment> opened, List<Intent> started,
                                   int profileLoads) {
         FragmentManager fragments = main.getSupportFragmentManager();
         if (expected instanceof Class) {
-            for (Object fragment : fragments(main)) {
-                if (!before.contains(fragment) && ((Class<?>) expected).isInstance(fragment)) {
+            for (Fragment fragment : opened) {
+                if (((Class<?>) expected).isInstance(fragment)) {
                     return true;
                 }
             }
@@ -293,12 +321,6 @@ public class NavigationTargetsTest {
             }
         }
         return false;
-    }
-
-    private static Set<Object> fragments(MainActivity main) {
-        Set<Object> all = Collections.newSetFromMap(new IdentityHashMap<>());
-        all.addAll(main.getSupportFragmentManager().getFragments());
-        return all;
     }
 
     private static void collectStarted(List<Intent> started) {
