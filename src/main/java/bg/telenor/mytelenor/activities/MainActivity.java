@@ -1851,10 +1851,11 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
     }
 
     /**
-     * Opens an app link that a web page hands over.
+     * Opens an app link that a web page hands over (from the page's thread): on the main thread once
+     * the page has closed, or when the activity resumes.
      */
     public void openUrl(String url) {
-        appLinkManager.openUrl(url, this);
+        handleAppLink(url);
     }
 
     public DialogNavigator getDialogNavigator() {
