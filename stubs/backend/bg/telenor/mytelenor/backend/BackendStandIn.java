@@ -376,8 +376,6 @@ public final class BackendStandIn implements Closeable {
                 return webPage(request);
             case "handleWebViewResponse":
                 return webPageStep(request);
-            case "deepLink":
-                return deepLink(string(request, "deepLinkCode"));
             case "invoiceDownloadUrl":
                 return invoiceDocument(string(request, "invoiceNum"));
             default:
@@ -454,19 +452,6 @@ public final class BackendStandIn implements Closeable {
             }
         }
         return status(NOT_FOUND, "No invoice " + number);
-    }
-
-    /**
-     * The screen that a link's code leads to (its navigation type and action); an unknown code leads nowhere.
-     */
-    private JsonObject deepLink(String code) {
-        JsonElement links = customer.section("deepLinks");
-        if (links == null || code == null || !links.getAsJsonObject().has(code)) {
-            return status(NOT_FOUND, "The link " + code + " is no longer valid.");
-        }
-        JsonObject result = new JsonObject();
-        result.add("page", links.getAsJsonObject().get(code));
-        return ok(cacheable(result));
     }
 
     /**
