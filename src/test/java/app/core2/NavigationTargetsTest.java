@@ -206,30 +206,31 @@ public class NavigationTargetsTest {
             NavigationTarget target = row.getKey();
             Object expected = row.getValue();
             try {
-            reset(main, expected);
-            opened.clear();
-            int profileLoads = profileLoads();
+                reset(main, expected);
+                opened.clear();
+                int profileLoads = profileLoads();
 
-            PageNavigator.navigate(main, new SimpleActionItem(target.getType(), actions.get(target)));
+                PageNavigator.navigate(main, new SimpleActionItem(target.getType(), actions.get(target)));
 
-            List<Intent> started = new ArrayList<>();
-            BooleanSupplier opens = () -> {
-                collectStarted(started);
-                return opened(main, expected, opened, started, profileLoads);
-            };
-            boolean ok;
-            if (expected == NOTHING_FOR_POSTPAID) {
-                AppStart.idle(300);
-                collectStarted(started);
-                ok = started.isEmpty() && main.getSupportFragmentManager().getBackStackEntryCount() == 0;
-            } else {
-                ok = AppStart.waitFor(opens);
-            }
-            if (!ok) {
-                failures.add(target + " (" + target.getType() + "): expected " + expected + ", back stack "
-                        + backStack(main) + ", started " + started);
-            }
+                List<Intent> started = new ArrayList<>();
+                BooleanSupplier opens = () -> {
+                    collectStarted(started);
+                    return opened(main, expected, opened, started, profileLoads);
+                };
+                boolean ok;
+                if (expected == NOTHING_FOR_POSTPAID) {
+                    AppStart.idle(300);
+                    collectStarted(started);
+                    ok = started.isEmpty() && main.getSupportFragmentManager().getBackStackEntryCount() == 0;
+                } else {
+                    ok = AppStart.waitFor(opens);
+                }
+                if (!ok) {
+                    failures.add(target + " (" + target.getType() + "): expected " + expected + ", back stack "
+                            + backStack(main) + ", started " + started);
+                }
             } catch (RuntimeException crash) {
+                // A screen that crashes is reported with the others.
                 java.io.StringWriter trace = new java.io.StringWriter();
                 crash.printStackTrace(new java.io.PrintWriter(trace));
                 failures.add(target + " crashed: " + trace.toString().substring(0, Math.min(1500, trace.toString().length())));
