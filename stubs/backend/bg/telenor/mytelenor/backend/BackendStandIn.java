@@ -376,8 +376,6 @@ public final class BackendStandIn implements Closeable {
                 return webPage(request);
             case "handleWebViewResponse":
                 return webPageStep(request);
-            case "invoiceDownloadUrl":
-                return invoiceDocument(string(request, "invoiceNum"));
             default:
                 return section(endpoint);
         }
@@ -437,21 +435,6 @@ public final class BackendStandIn implements Closeable {
         result.add("webviewTitle", settings.get("webviewTitle"));
         result.addProperty("hasBackBtn", true);
         return ok(result);
-    }
-
-    /**
-     * Where the customer's invoice document is downloaded from; an invoice the customer doesn't have has none.
-     */
-    private JsonObject invoiceDocument(String number) {
-        for (JsonElement invoice : customer.section("invoices").getAsJsonArray()) {
-            if (invoice.getAsJsonObject().get("number").getAsString().equals(number)) {
-                JsonObject result = new JsonObject();
-                result.addProperty("url", getBaseUrl() + "/documents/invoices/" + number + ".pdf");
-                result.addProperty("fileType", "pdf");
-                return ok(result);
-            }
-        }
-        return status(NOT_FOUND, "No invoice " + number);
     }
 
     /**
