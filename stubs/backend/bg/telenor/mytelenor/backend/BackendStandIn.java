@@ -142,6 +142,13 @@ public final class BackendStandIn implements Closeable {
         pendingAcceptances.add(type);
     }
 
+    /**
+     * Makes the customer a postpaid or a prepaid one, as a change of contract does.
+     */
+    public synchronized void setAccountType(String type) {
+        model.getAsJsonObject("customer").addProperty("type", type);
+    }
+
     public String getPushToken() {
         return pushToken;
     }

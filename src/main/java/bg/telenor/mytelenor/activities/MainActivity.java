@@ -1224,6 +1224,8 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
 
         if (fragment != null && isResumed) {
             fragment.setUserVisibleHint(true);
+            // The tab's root screen is shown again: it loads what it shows.
+            fragment.onRootFragmentDisplayed();
         }
     }
 
