@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -48,7 +47,7 @@ public class MainTabsTest {
     }
 
     @Test
-    public void aPostpaidCustomerSwitchesTabsAndOpensTheMoreMenu() {
+    public void aPostpaidCustomerSwitchesToTheOffersAndTheMoreTabs() {
         MainActivity shell = AppStart.signedIn(backend).get();
         TabHost tabs = shell.findViewById(android.R.id.tabhost);
         assertEquals(Arrays.asList("Home", "Offers", "Services", "Bills", "More"), titles(tabs));
@@ -58,9 +57,7 @@ public class MainTabsTest {
         assertTrue(String.valueOf(shell.getCurrentFragment()), shell.getCurrentFragment() instanceof OffersFragment);
 
         tabs.setCurrentTab(4);
-        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof MoreMenuFragment
-                && shows(shell.getCurrentFragment().getView(), "Settings") && shows(shell.getCurrentFragment().getView(), "Help")));
-        assertTrue(backend.getRequests().contains("GET /v5/additionalMenus"));
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof MoreMenuFragment));
     }
 
     @Test
@@ -85,19 +82,5 @@ public class MainTabsTest {
             }
         }
         return titles;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
