@@ -142,6 +142,13 @@ public final class BackendStandIn implements Closeable {
         pendingAcceptances.add(type);
     }
 
+    /**
+     * Moves the customer to a prepaid or postpaid contract (what a change of contract in the shop does).
+     */
+    public synchronized void setAccountType(String type) {
+        model.getAsJsonObject("customer").addProperty("type", type);
+    }
+
     public String getPushToken() {
         return pushToken;
     }
@@ -323,6 +330,16 @@ public final class BackendStandIn implements Closeable {
                 return ok(customer.inboxMessages(after == null || after.equals("null") ? 0 : Long.parseLong(after)));
             case "recordEvents":
                 return ok(null);
+            case "customerEligibility":
+                return ok(cacheable(customer.eligibility(request)));
+            case "temporaryActivationPage":
+                return ok(cacheable(customer.temporaryActivationPage()));
+            case "temporaryActivation":
+                return done(customer.activateTemporarily());
+            case "pelvoLor":
+                return ok(customer.journey(string(request, "id")));
+            case "getStores":
+                return ok(customer.storesNear(request.get("latitude").getAsDouble(), request.get("longitude").getAsDouble()));
             default:
                 return section(endpoint);
         }

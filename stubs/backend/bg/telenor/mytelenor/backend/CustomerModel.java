@@ -13,6 +13,9 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Locale;
 
 final class CustomerModel {
@@ -454,6 +457,102 @@ final class CustomerModel {
             }
         }
         throw new Refusal(NOT_FOUND, "No popup " + id);
+    }
+
+    /*
+     * Temporary activation: a prepaid customer may use it once, until the next top-up pays it back.
+     */
+
+    JsonObject eligibility(JsonObject request) {
+        JsonArray statuses = new JsonArray();
+        for (JsonElement service : request.getAsJsonArray("services")) {
+            String name = service.getAsString();
+            String refusal = "temporaryActivation".equals(name) ? temporaryActivationRefusal()
+                    : "createBillPayment".equals(name) && !"postpaid".equals(accountType()) ? "Bills are for postpaid numbers."
+                    : null;
+            JsonObject status = new JsonObject();
+            status.addProperty("name", name);
+            status.addProperty("isEligible", refusal == null);
+            status.addProperty("reason", refusal);
+            statuses.add(status);
+        }
+        JsonObject result = new JsonObject();
+        result.add("eligibleStatus", statuses);
+        return result;
+    }
+
+    JsonObject temporaryActivationPage() {
+        String refusal = temporaryActivationRefusal();
+        if (refusal != null) {
+            throw new Refusal(ACCESS_DENIED, refusal);
+        }
+        return model.getAsJsonObject("temporaryActivationPage").deepCopy();
+    }
+
+    String activateTemporarily() {
+        String refusal = temporaryActivationRefusal();
+        if (refusal != null) {
+            throw new Refusal(ACCESS_DENIED, refusal);
+        }
+        model.getAsJsonObject("temporaryActivation").addProperty("active", true);
+        return "The temporary activation is on until your next top-up.";
+    }
+
+    private String temporaryActivationRefusal() {
+        JsonObject state = model.getAsJsonObject("temporaryActivation");
+        if (!"prepaid".equals(accountType())) {
+            return state.get("reasonAccount").getAsString();
+        }
+        return state.get("active").getAsBoolean() ? state.get("reasonActive").getAsString() : null;
+    }
+
+    private String accountType() {
+        return model.getAsJsonObject("customer").get("type").getAsString();
+    }
+
+    /**
+     * The custom journey (its pages and how they show) with the id.
+     */
+    JsonObject journey(String id) {
+        JsonElement journey = model.getAsJsonObject("pelvoLor").get(id);
+        if (journey == null) {
+            throw new Refusal(NOT_FOUND, "No journey " + id);
+        }
+        return journey.getAsJsonObject().deepCopy();
+    }
+
+    /**
+     * The shops within the section's radius of the point, nearest first, each with its distance.
+     */
+    JsonObject storesNear(double latitude, double longitude) {
+        JsonObject result = model.getAsJsonObject("getStores").deepCopy();
+        double radius = result.remove("radiusKm").getAsDouble();
+        List<JsonObject> near = new ArrayList<>();
+        for (JsonElement element : result.getAsJsonArray("stores")) {
+            JsonObject store = element.getAsJsonObject();
+            double km = kilometres(latitude, longitude, store.get("latitude").getAsDouble(), store.get("longitude").getAsDouble());
+            if (km <= radius) {
+                store.addProperty("km", km);
+                near.add(store);
+            }
+        }
+        near.sort(Comparator.comparingDouble(store -> store.get("km").getAsDouble()));
+        JsonArray stores = new JsonArray();
+        for (JsonObject store : near) {
+            store.addProperty("distance", String.format(Locale.ROOT, "%.1f km", store.remove("km").getAsDouble()));
+            stores.add(store);
+        }
+        result.add("stores", stores);
+        return result;
+    }
+
+    /** Great-circle distance between two points. */
+    private static double kilometres(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     /**
