@@ -1385,6 +1385,8 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
 
         if (baseFragment != null) {
             baseFragment.setUserVisibleHint(true);
+            // The tab's root screen is shown again: it reloads what it shows (the interim bills' loads only here).
+            baseFragment.onRootFragmentDisplayed();
         }
     }
 
