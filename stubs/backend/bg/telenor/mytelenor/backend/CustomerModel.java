@@ -514,7 +514,7 @@ final class CustomerModel {
      * The custom journey (its pages and how they show) with the id.
      */
     JsonObject journey(String id) {
-        JsonElement journey = model.getAsJsonObject("pelvoLor").get(id);
+        JsonElement journey = model.getAsJsonObject("journeys").get(id);
         if (journey == null) {
             throw new Refusal(NOT_FOUND, "No journey " + id);
         }
