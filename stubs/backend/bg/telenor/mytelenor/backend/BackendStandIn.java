@@ -376,6 +376,16 @@ public final class BackendStandIn implements Closeable {
                 return webPage(request);
             case "handleWebViewResponse":
                 return webPageStep(request);
+            case "customerEligibility":
+                return ok(cacheable(customer.eligibility(request)));
+            case "temporaryActivationPage":
+                return ok(cacheable(customer.temporaryActivationPage()));
+            case "temporaryActivation":
+                return done(customer.activateTemporarily());
+            case "pelvoLor":
+                return ok(customer.journey(string(request, "id")));
+            case "getStores":
+                return ok(customer.storesNear(request.get("latitude").getAsDouble(), request.get("longitude").getAsDouble()));
             default:
                 return section(endpoint);
         }
