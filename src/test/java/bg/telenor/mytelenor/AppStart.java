@@ -75,9 +75,25 @@ public final class AppStart {
     public static void setUpFirebase() {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"));
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext(), new FirebaseOptions.Builder()
+        // Each test is a new start of the app: the Firebase apps that an earlier test's start left in static fields
+        // (bound to that start's application) go.
+        if (FirebaseApp.getApps(app).stream().noneMatch(firebase -> firebase.getApplicationContext() == app)) {
+            FirebaseApp.clearInstancesForTest();
+            clearStatic("com.google.firebase.messaging.TopicsStore", "topicsStoreWeakReference");
+            clearStatic("com.google.firebase.messaging.FirebaseMessaging", "store");
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
                     .setApplicationId("1:1:android:1").setProjectId("app-test").setApiKey("app-test").build());
+        }
+    }
+
+    /** Firebase messaging's stores are kept for the process, on the first start's preferences. */
+    private static void clearStatic(String type, String field) {
+        try {
+            java.lang.reflect.Field store = Class.forName(type).getDeclaredField(field);
+            store.setAccessible(true);
+            store.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
