@@ -68,7 +68,9 @@ public class MainTabsTest {
         assertEquals(Arrays.asList("Home", "Offers", "Services", "Payments", "More"), titles(tabs));
 
         tabs.setCurrentTab(3);
-        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof BillingTabsFragment));
+        // until the tab's page is drawn, so that none of its transactions outlives the test
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof BillingTabsFragment
+                && shell.getCurrentFragment().getChildFragmentManager().getFragments().stream().anyMatch(page -> page.getView() != null)));
     }
 
     /** The titles of the tabs the shell added, in the bar's order (the hidden placeholder left out). */
