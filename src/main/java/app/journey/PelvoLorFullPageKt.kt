@@ -15,7 +15,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import app.journey3.BottomSection
+import ui.pelvolor.fullpage.BottomSection
 import journey.PelvoLorPage
 import pelvolor.pageinnercontent.PelvoLorPageInnerContent
 import app.pager.ItemsPager
@@ -123,8 +123,8 @@ fun PelvoLorFullPageContent(
                 currentLocale = currentLocale,
                 primaryButton = pageData.nextButton,
                 secondaryButton = pageData.skipButton,
-                onLoginClick = handleOnButtonPressed,
-                onSecondaryClick = handleOnButtonPressed
+                onPrimaryAction = handleOnButtonPressed,
+                onSecondaryAction = handleOnButtonPressed
             )
         }
 }

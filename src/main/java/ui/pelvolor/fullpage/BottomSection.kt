@@ -49,7 +49,7 @@ fun BottomSection(
                 // No click callback is passed here, so onPrimaryAction never fires for this
                 // branch.
                 MoidPrimaryButton(
-                    buttonText = button.label,
+                    text = button.label,
                     currentLocale = currentLocale,
                     modifier = Modifier.fillMaxWidth(),
                 )

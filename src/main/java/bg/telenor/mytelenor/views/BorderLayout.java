@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import bg.telenor.mytelenor.AppResources.StyleableAttributes;
 import bg.telenor.mytelenor.R;
 
 /**
@@ -35,7 +34,7 @@ public class BorderLayout extends LinearLayout {
 	}
 
 	private void readAttributes(Context context, AttributeSet attrs) {
-		final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttributes.BorderLayout, 0, 0);
+		final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.BorderLayout, 0, 0);
 		try {
 			// Index 0 of the styleable. It defaults to false, which keeps normal touch dispatch.
 			isInterceptTouchEventsEnabled = typedArray.getBoolean(0, false);

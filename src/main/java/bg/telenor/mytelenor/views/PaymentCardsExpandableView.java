@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import bg.telenor.mytelenor.AppResources.StyleableAttributes;
 import bg.telenor.mytelenor.R;
 
 import com.evrerex.ui.uilibrary.views.CustomFontTextView;
@@ -77,7 +76,7 @@ public class PaymentCardsExpandableView extends LinearLayout {
 
 	private void applyAttributes(Context context, AttributeSet attrs) {
 		final TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
-				StyleableAttributes.PaymentCardsExpandableView, 0, 0);
+				R.styleable.PaymentCardsExpandableView, 0, 0);
 		try {
 			// Index 0 of the styleable. A missing attribute yields null, which leaves the text
 			// empty.

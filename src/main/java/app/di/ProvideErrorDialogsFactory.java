@@ -30,6 +30,6 @@ public final class ProvideErrorDialogsFactory implements javax.inject.Provider<W
       InfoPopupWorkerFactory factory) {
     // The module builds WorkerFactory by binding the given factory. A null result is rejected
     // rather than injected.
-    return inject.Checks.checkNotNull(instance.bindWorker(factory));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.bindWorker(factory));
   }
 }

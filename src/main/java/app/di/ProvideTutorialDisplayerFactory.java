@@ -21,6 +21,6 @@ public final class ProvideTutorialDisplayerFactory implements javax.inject.Provi
   public static TutorialDisplayer provideTutorialDisplayer(ApplicationModule instance) {
     // The displayer is whatever provideLoginState returns. This factory adds nothing besides the
     // null check.
-    return inject.Checks.checkNotNull(instance.provideLoginState());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLoginState());
   }
 }

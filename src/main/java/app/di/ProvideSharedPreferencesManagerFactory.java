@@ -21,6 +21,6 @@ public final class ProvideSharedPreferencesManagerFactory implements javax.injec
   public static SharedPreferencesManager provideSharedPreferencesManager(ApplicationModule instance) {
     // This binding returns whatever provideResourceProvider gives, so any change to that module
     // method changes every consumer here.
-    return inject.Checks.checkNotNull(instance.provideResourceProvider());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideResourceProvider());
   }
 }

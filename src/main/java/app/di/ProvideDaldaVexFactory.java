@@ -22,6 +22,6 @@ public final class ProvideDaldaVexFactory implements javax.inject.Provider<Manag
       ApplicationModule instance) {
     // The holder comes from provideDaldaVexBean. Whether callers share one holder depends
     // only on what that method returns on each call.
-    return inject.Checks.checkNotNull(instance.provideDaldaVexBean());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDaldaVexBean());
   }
 }

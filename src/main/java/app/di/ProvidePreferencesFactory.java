@@ -18,6 +18,6 @@ public final class ProvidePreferencesFactory implements javax.inject.Provider<se
 
   public static security.Preferences providePreferences(ApplicationModule instance) {
     // Each get() asks the module again; this factory keeps no instance of its own between calls.
-    return inject.Checks.checkNotNull(instance.provideSecurePreferences());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSecurePreferences());
   }
 }

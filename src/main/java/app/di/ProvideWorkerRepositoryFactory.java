@@ -26,6 +26,6 @@ public final class ProvideWorkerRepositoryFactory implements javax.inject.Provid
   }
 
   public static WorkManagerInitializer provideWorkerRepository(ApplicationModule instance, WorkerFactory factory) {
-    return inject.Checks.checkNotNull(instance.provideWorkerRepository(factory));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideWorkerRepository(factory));
   }
 }
