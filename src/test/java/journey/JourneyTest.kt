@@ -15,6 +15,7 @@ import bg.telenor.mytelenor.ws.beans.NavigationAction
 import bg.telenor.mytelenor.ws.beans.SimpleActionItem
 import meldavan.PelvoLorStoryFragment
 import org.junit.AfterClass
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -47,6 +48,19 @@ class JourneyTest {
         AppStart.idle(300)
         assertTrue(shell.supportFragmentManager.fragments.any { it is StoreLocatorFragment })
         assertTrue(backend.requests.contains("POST /v2/pelvoLor"))
+    }
+
+    @Test
+    fun aFullPageJourneysSkipButtonClosesItWithNoPageToOpen() {
+        val shell = AppStart.signedIn(backend).get()
+        val journey = open(shell, "shops-tour", "full-page")
+
+        show("Skip")
+        compose.onNodeWithText("Skip").performClick()
+        AppStart.idle(200)
+
+        assertTrue(journey.isFinishing)
+        assertNull(shadowOf(journey).resultIntent.getSerializableExtra("result_key_redirect_page"))
     }
 
     @Test
