@@ -56,7 +56,7 @@ import actions.ShowIgnoreSeenDialogAction;
 import actions.ShowPlaceholderAction;
 import actions.ShowPostpaidAlertAction;
 import actions.SosCreditAction;
-import actions.TariffInfoAction;
+import actions.ResetAndOpenHandler;
 import journey.redirect.PushJourneyRedirecter;
 import journey.redirect.ReplaceJourneyRedirecter;
 import app.deeplink.actions.ActivationCodeHandler;
@@ -119,7 +119,7 @@ public enum NavigationTarget {
     INBOX_MESSAGES("inboxMessages", OpenHomeAction.class, TabFragment.NO_SELECTED),
     CONSENTS_DASHBOARD("consents", ShowPlaceholderAction.class, TabFragment.NO_SELECTED),
     UPDATE("update", OpenDocumentAction.class, null),
-    TARIFF_INFO("tariffInfo", TariffInfoAction.class, TabFragment.MORE),
+    TARIFF_INFO("tariffInfo", ResetAndOpenHandler.class, TabFragment.MORE),
     DEVICE_INFO("deviceInfo", DeviceInfoAction.class, TabFragment.MORE),
     TRAVEL_ASSISTANCE_HOME("tasStatus", OpenDaldaVexAction.class, TabFragment.SERVICES),
     TRAVEL_ASSISTANCE_HOME_CLEAR_BACKSTACK("tasStatusSuccessActivation", OpenDaldaVexHomeAction.class, TabFragment.SERVICES),

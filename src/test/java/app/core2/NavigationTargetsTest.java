@@ -54,6 +54,7 @@ import bg.telenor.mytelenor.ws.beans.NavigationAction;
 import bg.telenor.mytelenor.ws.beans.SimpleActionItem;
 import dialogs.IgnoreSeenDialogFragment;
 import language.LanguageListFragment;
+import myplan2.MyPlanFragment;
 import pin.PinFragment;
 
 import java.util.ArrayList;
@@ -155,7 +156,7 @@ public class NavigationTargetsTest {
         row(NavigationTarget.INBOX_MESSAGES, MainTab.VIEW_BILL_POSTPAID);
         row(NavigationTarget.CONSENTS_DASHBOARD, ConsentsFragment.class);
         row(NavigationTarget.UPDATE, Intent.ACTION_VIEW, "url=https://store.operator.example/app");
-        row(NavigationTarget.TARIFF_INFO, TariffDeviceFragment.class, "itemIdOnFocus=B-1");
+        row(NavigationTarget.TARIFF_INFO, MyPlanFragment.class);
         row(NavigationTarget.DEVICE_INFO, TariffDeviceFragment.class);
         row(NavigationTarget.TRAVEL_ASSISTANCE_HOME, DaldaVexFragment.class, "tasAboutTab=true");
         row(NavigationTarget.TRAVEL_ASSISTANCE_HOME_CLEAR_BACKSTACK, DaldaVexFragment.class);

@@ -384,6 +384,14 @@ public final class BackendStandIn implements Closeable {
                 return done(customer.activateTemporarily());
             case "pelvoLor":
                 return ok(customer.journey(string(request, "id")));
+            case "planParamsExtras":
+                return ok(cacheable(customer.planParamsExtras()));
+            case "planServiceDetails":
+                return ok(cacheable(customer.planServiceDetails()));
+            case "planBundleUsage":
+                return ok(cacheable(customer.planBundleUsage()));
+            case "planBrareTra":
+                return ok(cacheable(customer.planBrareTra()));
             case "getStores":
                 return ok(customer.storesNear(request.get("latitude").getAsDouble(), request.get("longitude").getAsDouble()));
             default:

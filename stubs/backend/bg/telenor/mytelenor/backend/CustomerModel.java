@@ -334,6 +334,142 @@ final class CustomerModel {
     }
 
     /*
+     * My plan: the tariff card, the service details, the usage, the digital services (the plan's
+     * labels come from the "plan" section).
+     */
+
+    JsonObject planParamsExtras() {
+        JsonObject plan = model.getAsJsonObject("plan");
+        JsonObject card = new JsonObject();
+        card.add("title", plan.get("name"));
+        card.add("text", plan.get("period"));
+        JsonObject fee = new JsonObject();
+        fee.add("name", plan.get("feeLabel"));
+        fee.add("value", plan.get("fee"));
+        JsonObject result = new JsonObject();
+        result.add("card", card);
+        result.add("fee", fee);
+        result.add("ctaBtn", button("name", plan.get("changeLabel").getAsString(), "plan_change", "offersList"));
+        return result;
+    }
+
+    JsonObject planServiceDetails() {
+        JsonObject customer = model.getAsJsonObject("customer");
+        JsonArray details = new JsonArray();
+        details.add(planDetail("Number", "value_type_normal", model.getAsJsonObject("profile").get("msisdnLabel").getAsString(), null));
+        boolean active = "active".equals(customer.get("status").getAsString());
+        details.add(planDetail("Status", "value_type_box", active ? "Active" : "Suspended", active ? "#C8E6C9" : "#FFCDD2"));
+        details.add(planDetail("Billing date", "value_type_normal", customer.get("billingDate").getAsString(), null));
+        JsonObject result = new JsonObject();
+        result.add("title", model.getAsJsonObject("plan").get("detailsTitle"));
+        result.add("details", details);
+        return result;
+    }
+
+    JsonObject planBundleUsage() {
+        JsonObject plan = model.getAsJsonObject("plan");
+        JsonArray usage = new JsonArray();
+        for (JsonElement element : model.getAsJsonArray("bundles")) {
+            JsonObject bundle = element.getAsJsonObject();
+            if (bundle.get("active").getAsBoolean()) {
+                BigDecimal initial = bundle.get("initial").getAsBigDecimal();
+                BigDecimal remaining = bundle.get("remaining").getAsBigDecimal();
+                JsonObject item = new JsonObject();
+                item.add("title", bundle.get("name"));
+                item.addProperty("amountInitial", initial.toPlainString());
+                item.addProperty("amountRemaining", remaining.toPlainString());
+                item.addProperty("usedPercentage", initial.signum() == 0 ? 0
+                        : initial.subtract(remaining).multiply(BigDecimal.valueOf(100)).divide(initial, 0, RoundingMode.HALF_UP).intValue());
+                item.add("unit", bundle.get("unit"));
+                item.addProperty("expiryDateTime", bundle.get("expiry").getAsString() + " 23:59:59");
+                usage.add(item);
+            }
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("type", "data");
+        group.add("bundleUsage", usage);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        JsonArray buttons = new JsonArray();
+        buttons.add(button("title", "Add", "my_usage_add", "bundleMenu"));
+        buttons.add(button("title", plan.get("usageLinkLabel").getAsString(), "my_usage_details", "bundleUsageDetails"));
+        JsonObject result = new JsonObject();
+        result.add("sectionTitle", plan.get("usageTitle"));
+        result.addProperty("sectionSubtitle", "Updated " + LocalDate.now());
+        result.add("buttons", buttons);
+        result.add("bundleGroup", groups);
+        return result;
+    }
+
+    JsonObject planBrareTra() {
+        JsonObject plan = model.getAsJsonObject("plan");
+        JsonArray shortcuts = new JsonArray();
+        for (JsonElement element : model.getAsJsonArray("digitalServices")) {
+            JsonObject service = element.getAsJsonObject();
+            JsonObject content = new JsonObject();
+            content.add("title", service.get("name"));
+            content.addProperty("img", "/content/digital/" + service.get("id").getAsString() + ".png");
+            JsonObject shortcut = button(null, null, service.get("id").getAsString(), "digitalServiceDetails",
+                    "digitalServiceId", service.get("id").getAsString());
+            shortcut.add("content", content);
+            shortcuts.add(shortcut);
+        }
+        JsonObject result = new JsonObject();
+        result.add("sectionTitle", plan.get("digitalServicesTitle"));
+        result.add("addBtn", button("label", "Add", "digital_services_add", "brareTra"));
+        if (shortcuts.size() == 0) {
+            JsonObject noData = new JsonObject();
+            noData.add("noDataInfoText", plan.get("noDigitalServices"));
+            result.add("noDataItem", noData);
+        } else {
+            JsonObject items = new JsonObject();
+            items.add("digitalServiceInfoText", plan.get("digitalServicesInfo"));
+            items.add("digitalServiceShortcuts", shortcuts);
+            result.add("digitalServiceItem", items);
+        }
+        return result;
+    }
+
+    /**
+     * A button or shortcut: its label (under the member its bean names it by, if any), its analytics
+     * name and its action with the given params (name, value, ...).
+     */
+    private static JsonObject button(String labelMember, String label, String analyticsName, String type, String... params) {
+        JsonArray actionParams = new JsonArray();
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            JsonObject param = new JsonObject();
+            param.addProperty("name", params[i]);
+            param.addProperty("value", params[i + 1]);
+            actionParams.add(param);
+        }
+        JsonObject action = new JsonObject();
+        action.add("params", actionParams);
+        JsonObject actionItem = new JsonObject();
+        actionItem.addProperty("type", type);
+        actionItem.add("action", action);
+        JsonObject button = new JsonObject();
+        if (labelMember != null) {
+            button.addProperty(labelMember, label);
+        }
+        button.addProperty("analyticsName", analyticsName);
+        button.add("actionItem", actionItem);
+        return button;
+    }
+
+    private static JsonObject planDetail(String name, String type, String label, String color) {
+        JsonObject text = new JsonObject();
+        text.addProperty("label", label);
+        text.addProperty("backgroundColor", color);
+        JsonObject value = new JsonObject();
+        value.addProperty("type", type);
+        value.add("textObject", text);
+        JsonObject detail = new JsonObject();
+        detail.addProperty("name", name);
+        detail.add("value", value);
+        return detail;
+    }
+
+    /*
      * Travel assistance: activating, changing the policyholder and deactivating are confirmed
      * with a one-time code sent by SMS.
      */

@@ -1,0 +1,64 @@
+package myplan2
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.core2.PageNavigator
+import bg.telenor.mytelenor.AppStart
+import bg.telenor.mytelenor.backend.BackendStandIn
+import bg.telenor.mytelenor.fragments.DigitalServiceDetailsFragment
+import bg.telenor.mytelenor.ws.beans.SimpleActionItem
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * My plan, from the "tariffInfo" action: the tariff card, service details, usage, digital services and
+ * promo banners load from the backend and show; a digital service opens its details.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MyPlanTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun myPlanShowsThePlanFromTheBackendAndADigitalServiceOpensItsDetails() {
+        val shell = AppStart.signedIn(backend).get()
+        PageNavigator.navigate(shell, SimpleActionItem("tariffInfo", null))
+
+        assertTrue(backend.requests.toString(),
+            AppStart.waitFor { compose.onAllNodesWithText("Music streaming").fetchSemanticsNodes().isNotEmpty() })
+        // The tariff card, the service details, the usage (6.5 of 10 GB left) and the digital services.
+        for (text in listOf("Unlimited 20", "25.99 EUR", "+359 88 123 4567", "Active", "Data 10 GB", "6.5 GB", "Digital services")) {
+            compose.onNodeWithText(text, substring = true).assertExists()
+        }
+        assertTrue(backend.requests.any { it.endsWith("/briteVan") })
+
+        compose.onNodeWithText("Music streaming").performClick()
+        assertTrue(AppStart.waitFor { shell.currentFragment is DigitalServiceDetailsFragment })
+        assertTrue(backend.requests.any { it.endsWith("/digitalServiceDetails") })
+    }
+
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            AppStart.printBackgroundFailures()
+            backend = BackendStandIn.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend.close()
+        }
+    }
+}
