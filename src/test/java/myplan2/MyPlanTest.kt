@@ -4,6 +4,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import app.core2.PageNavigator
 import bg.telenor.mytelenor.AppStart
 import bg.telenor.mytelenor.backend.BackendStandIn
@@ -40,7 +41,7 @@ class MyPlanTest {
         }
         assertTrue(backend.requests.any { it.endsWith("/briteVan") })
 
-        compose.onNodeWithText("Music streaming").performClick()
+        compose.onNodeWithText("Music streaming").performScrollTo().performClick()
         assertTrue(AppStart.waitFor { shell.currentFragment is DigitalServiceDetailsFragment })
         assertTrue(backend.requests.any { it.endsWith("/digitalServiceDetails") })
     }

@@ -408,7 +408,7 @@ final class CustomerModel {
             JsonObject service = element.getAsJsonObject();
             JsonObject content = new JsonObject();
             content.add("title", service.get("name"));
-            content.addProperty("img", "/content/digital/" + service.get("id").getAsString() + ".png");
+            content.addProperty("img", "digital_" + service.get("id").getAsString() + ".png");
             JsonObject shortcut = button(null, null, service.get("id").getAsString(), "digitalServiceDetails",
                     "digitalServiceId", service.get("id").getAsString());
             shortcut.add("content", content);
