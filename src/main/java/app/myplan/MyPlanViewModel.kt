@@ -308,7 +308,7 @@ class MyPlanViewModel(
     }
 
     /**
-     * Closes the service details discard SIM card dialog.
+     * Closes the service details lost card (discard SIM card) dialog.
      */
     private fun dismissDialog() {
         mutableState.update { it.copy(serviceDetailsLostCardDialog = null) }
