@@ -29,24 +29,24 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction
-import components.RemoteImage
-import dynamicservices.DynamicServicesUiState.SectionElement
-import extensions.isAllDefault
-import images.ImageUrlResolver
+import imagecomponent.ImageComponent
+import app.dynamic.DynamicService.SectionElement
+import app.extensions.isAllDefault
+import app.myplan.compose.ComposeUtils
+import app.core2.AppUtils
+import app.bridge.VideoCard
 import services.ServicesAction
 import app.theme2.ColorPalette
 import app.theme2.SpacingTokens
-import typography.BodyStyles
-import typography.TitleStyles
-import utils.UiUtils
-import video.VideoPlayer
+import app.ui.size.FontStyles
+import app.ui.size.TextStyles
 
 private fun notifyBillboardClick(
     item: SectionElement.Billboard,
     onActionItem: (DaldaVexAction) -> Unit,
     onSubmitAction: (ServicesAction) -> Unit,
 ) {
-    item.action?.let { action ->
+    item.actionItem?.let { action ->
         onActionItem(action)
     }
     // The bottom sheet is dismissed on every tap, even when the billboard has no action, and only
@@ -146,30 +146,31 @@ private fun Billboard(
         contentAlignment = Alignment.TopStart,
     ) {
         // An image takes precedence over a video as the billboard background
-        if (!billboard.imageUrl.isNullOrBlank()) {
-            RemoteImage(
-                ImageUrlResolver.resolve(LocalContext.current, billboard.imageUrl),
+        if (!billboard.image.isNullOrBlank()) {
+            ImageComponent(
+                ComposeUtils.getImageUrl(LocalContext.current, billboard.image),
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop,
             )
-        } else if (!billboard.videoUrl.isNullOrBlank()) {
+        } else if (!billboard.video.isNullOrBlank()) {
             // The video always plays muted. Whether it starts on its own depends on the caller.
-            VideoPlayer(
-                UiUtils.getVideoUrl(billboard.videoUrl),
-                {},
+            VideoCard(
+                AppUtils.buildVideoUrl(billboard.video),
+                null,
                 Modifier.fillMaxSize(),
                 autoPlay,
                 0f,
-                2,
-                isMuted = true,
+                0,
+                {},
+                {},
             )
         }
 
         // The logo is drawn after the background so it sits on top. It is skipped when its URL is
         // blank.
-        if (billboard.logoUrl.isNotBlank()) {
-            RemoteImage(
-                ImageUrlResolver.resolve(LocalContext.current, billboard.logoUrl),
+        if (billboard.icon.isNotBlank()) {
+            ImageComponent(
+                ComposeUtils.getImageUrl(LocalContext.current, billboard.icon),
                 modifier = Modifier
                     .padding(start = SpacingTokens.mediumLarge, top = SpacingTokens.medium)
                     .size(SpacingTokens.extraLarge)
@@ -190,24 +191,24 @@ private fun Billboard(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = SpacingTokens.mediumSmall),
-                color = Color(UiUtils.parseColor(billboard.textColor)),
-                style = TitleStyles.medium,
+                color = Color(AppUtils.parseRgbColor(billboard.textColor)),
+                style = FontStyles.title,
             )
             // The description is capped at two lines with an ellipsis, while the title has no line
             // limit.
             Text(
-                text = billboard.description,
+                text = billboard.subtitle,
                 modifier = Modifier
                     .padding(top = SpacingTokens.extraSmall)
                     .padding(horizontal = SpacingTokens.mediumSmall)
                     .fillMaxWidth(),
-                color = Color(UiUtils.parseColor(billboard.textColor)),
+                color = Color(AppUtils.parseRgbColor(billboard.textColor)),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                style = BodyStyles.small,
+                style = TextStyles.body,
             )
             // The title, description and arrow all use the same parsed text color.
-            if (billboard.showArrow) {
+            if (billboard.hasArrow) {
                 Icon(
                     painter = painterResource(2131231121),
                     contentDescription = null,
@@ -215,7 +216,7 @@ private fun Billboard(
                         .padding(top = SpacingTokens.tiny)
                         .padding(horizontal = SpacingTokens.mediumSmall)
                         .padding(bottom = SpacingTokens.medium),
-                    tint = Color(UiUtils.parseColor(billboard.textColor)),
+                    tint = Color(AppUtils.parseRgbColor(billboard.textColor)),
                 )
             }
         }

@@ -1,11 +1,11 @@
 package app.dynamic
 
-import app.insets.Insets2
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 /**
  * Pairs a section type string with its Insets2 shape.
  */
 data class SectionWithShape(
         val type:String,
-        val shape:Insets2
+        val shape:RoundedCornerShape
 )

@@ -16,7 +16,7 @@ import servicemenu.components.ShortcutComponent
 internal class GridItemsContent(
     private val items: List<BoxedShortcut>,
     private val context: Context,
-    private val onTravelAction: (DaldaVexAction) -> Unit,
+    private val onTravelAction: (DaldaVexAction?) -> Unit,
     private val onServicesAction: (ServicesAction) -> Unit
 ) {
 
@@ -28,11 +28,11 @@ internal class GridItemsContent(
         // A shortcut without a badge passes a null badge background color.
         ShortcutComponent(
             title = item.title,
-            badgeBackgroundColor = item.badge?.backgroundColor,
+            iconBgColorHex = item.badge?.backgroundColor,
             textColor = item.textColor,
-            imageUrl = ComposeUtils.getImageUrl(context, item.image),
+            icon = ComposeUtils.getImageUrl(context, item.image),
             // Use the remembered click handler
-            onClick = remember(item, onTravelAction, onServicesAction) {
+            onShortcutClick = remember(item, onTravelAction, onServicesAction) {
                 // The handler is rebuilt only when the item or either callback changes, so
                 // recompositions reuse the same instance.
                 ItemClickCallback(item, onTravelAction, onServicesAction)

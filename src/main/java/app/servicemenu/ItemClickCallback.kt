@@ -9,7 +9,7 @@ import services.ServicesAction
  */
 internal class ItemClickCallback(
     private val item: BoxedShortcut,
-    private val onTravelAction: (DaldaVexAction) -> Unit,
+    private val onTravelAction: (DaldaVexAction?) -> Unit,
     private val onServicesAction: (ServicesAction) -> Unit
 ) : () -> Unit {
     /**

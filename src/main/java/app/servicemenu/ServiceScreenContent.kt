@@ -1,7 +1,8 @@
 package app.servicemenu
 
 import android.content.Context
-import androidx.compose.foundation.LocalOverscrollFactory
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -17,6 +18,9 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -39,8 +43,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.dynamic.DynamicService
 import app.dynamic.SectionWithShape
-import app.dynamic.SectionsData
-import app.image.ImageMapper
+import app.dynamic.DynamicServicesSectionData
+import app.myplan.compose.ComposeUtils
 import app.model.tab.BottomDrawerElementData
 import app.model.tab.DataMapper
 import app.model.tab.ServicesBottomDrawerData
@@ -50,7 +54,7 @@ import app.shortcuts.StaticServicesSectionData
 import app.shortcuts.Story
 import app.theme.ColorPalette.grey100
 import app.theme2.SpacingTokens
-import app.ui.bottomsheet.BottomSheet
+import bottomsheet.CustomBottomSheet
 import app.ui.chip.ChipSize
 import app.ui.chip.ClickableChip
 import imagecomponent.ImageComponent
@@ -85,6 +89,7 @@ private const val DYNAMIC_SERVICES_TYPE_DETAILED = "detailed"
  */
 private const val MAX_BOTTOM_SHEET_HEIGHT_SCREEN_PERCENTAGE = 0.75f
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ServicesScreenContent(
     screenState: ServicesState,
@@ -97,7 +102,7 @@ fun ServicesScreenContent(
     // Turns off the overscroll effect for every scrollable in this subtree, not only the outer
     // Column.
     CompositionLocalProvider(
-        LocalOverscrollFactory provides null,
+        LocalOverscrollConfiguration provides null,
     ) {
         Column(
             modifier = modifier
@@ -145,7 +150,7 @@ fun ServicesScreenContent(
 
 @Composable
 private fun StaticServices(
-    response: ResponseWrapper<StaticServicesSectionData>,
+    response: ResponseWrapper<StaticServicesSectionData?>,
     context: Context,
     isVisibleToUser: Boolean,
     onActionItem: (DaldaVexAction?) -> Unit,
@@ -268,7 +273,7 @@ private fun ShortcutSection(
 
 @Composable
 private fun DynamicServices(
-    response: ResponseWrapper<SectionsData>,
+    response: ResponseWrapper<DynamicServicesSectionData>,
     onSubmitAction: (ServicesAction) -> Unit,
     onActionItem: (DaldaVexAction?) -> Unit,
     isVisibleToUser: Boolean
@@ -333,7 +338,7 @@ private fun SectionHeader(
             ClickableChip(
                 text = it.btnLabel,
                 modifier = Modifier.padding(start = SpacingTokens.small),
-                chipSize = ChipSize.Large,
+                size = ChipSize.Large,
             ) {
                 handleActionItem(
                     action = it.actionItem,
@@ -357,10 +362,10 @@ private fun ServicesBottomSheet(
     // Longer content scrolls inside it.
     val sheetHeight = LocalConfiguration.current.screenHeightDp.dp * MAX_BOTTOM_SHEET_HEIGHT_SCREEN_PERCENTAGE
 
-    BottomSheet(
+    CustomBottomSheet(
         title = element.title,
         modifier = Modifier.heightIn(max = sheetHeight),
-        onDismissRequest = { onSubmitAction(ServicesAction.DismissSeeAllBottomSheet) }
+        onDismiss = { onSubmitAction(ServicesAction.DismissSeeAllBottomSheet) }
     ) {
         Column(
             modifier = Modifier
@@ -400,9 +405,9 @@ private fun ServicesBottomSheet(
 
                     Column {
                         SegmentedPicker(
-                            values = tabs,
-                            selectedValue = selectedTab.tabTitle.toString(),
-                            onValuePick = { index ->
+                            options = tabs,
+                            selectedOption = selectedTab.tabTitle.toString(),
+                            onOptionSelect = { index ->
                                 selectedTabIndex = index
                             }
                         )
@@ -432,7 +437,7 @@ fun BottomDrawerItems(
     Column {
         // Types render in the order listed. Strings not matched here are skipped, including
         // "boxed" and "detailed", which this drawer does not render.
-        bottomDrawerElements.types.forEach { type ->
+        bottomDrawerElements.order.forEach { type ->
             when (type) {
                 DYNAMIC_SERVICES_TYPE_SHORTCUT -> {
                     val shortcuts = bottomDrawerElements.shortcuts
@@ -440,10 +445,10 @@ fun BottomDrawerItems(
                         Spacer(modifier = Modifier.size(SpacingTokens.mediumLarge))
 
                         ServicesBottomSheetComponent(
-                            icon = ImageMapper.toLoadableImageUi(context, shortcut.image),
+                            icon = ComposeUtils.getImageUrl(context, shortcut.image),
                             title = shortcut.title,
                             subtitle = shortcut.subtitle,
-                            action = shortcut.action,
+                            action = shortcut.actionItem,
                             onActionItem = onActionItem,
                             onSubmitAction = onSubmitAction
                         )
@@ -466,29 +471,29 @@ fun BottomDrawerItems(
                     // A null videos list renders nothing, spacer included. An empty list still
                     // reaches the video component.
                     val videos = bottomDrawerElements.videos?.map {
-                        DataMapper.toVideoUi(it)
+                        with(DataMapper) { it.toVideoUi() }
                     }
 
                     videos?.let {
                         Spacer(modifier = Modifier.size(SpacingTokens.mediumSmallest))
                         DynamicServicesVideo(
-                            videos = it,
+                            state = it,
                             onActionItem = onActionItem,
                             onSubmitAction = onSubmitAction,
                             shape = RoundedCornerShape(SpacingTokens.small),
-                            isVisibleToUser = isVisibleToUser
+                            addRoundedCorners = isVisibleToUser
                         )
                     }
                 }
 
                 DYNAMIC_SERVICES_TYPE_BANNER -> {
                     val banners = bottomDrawerElements.banners?.map {
-                        DataMapper.toActionUi(it)
+                        with(DataMapper) { it.toActionUi() }
                     }
 
                     banners?.let {
                         DynamicServicesBanner(
-                            banners = it,
+                            state = it,
                             onActionItem = onActionItem,
                             onSubmitAction = onSubmitAction,
                             context = context,
@@ -500,17 +505,17 @@ fun BottomDrawerItems(
                 DYNAMIC_SERVICES_TYPE_BILLBOARD -> {
                     // A null billboards list renders nothing, spacer included.
                     val billboards = bottomDrawerElements.billboards?.map {
-                        DataMapper.toServiceCardUi(it)
+                        with(DataMapper) { it.toServiceCardUi() }
                     }
 
                     billboards?.let {
                         Spacer(modifier = Modifier.size(SpacingTokens.mediumSmallest))
                         DynamicServicesBillboard(
-                            billboards = it,
+                            list = it,
                             onActionItem = onActionItem,
                             onSubmitAction = onSubmitAction,
                             shape = RoundedCornerShape(SpacingTokens.small),
-                            isVisibleToUser = isVisibleToUser
+                            autoPlay = isVisibleToUser
                         )
                     }
                 }
@@ -548,7 +553,7 @@ fun ServicesBottomSheetComponent(
             verticalAlignment = Alignment.Top
         ) {
             ImageComponent(
-                link = icon,
+                imageUrl = icon,
                 modifier = Modifier.size(SpacingTokens.huge),
                 contentDescription = null
             )
@@ -617,9 +622,9 @@ private fun DynamicSectionWrapper(
                 Spacer(modifier = Modifier.size(SpacingTokens.mediumLarge))
 
                 SegmentedPicker(
-                    values = tabs,
-                    selectedValue = selectedTab.tabTitle ?: "",
-                    onValuePick = { index ->
+                    options = tabs,
+                    selectedOption = selectedTab.tabTitle ?: "",
+                    onOptionSelect = { index ->
                         selectedTabIndex = index
                     }
                 )
@@ -644,7 +649,7 @@ private fun DynamicSectionElementComponent(
     context: Context
 ) {
     // Types that get a rounded shape depending on their position among each other
-    val alteredTypes = sectionElement.types.filter { service ->
+    val alteredTypes = sectionElement.order.filter { service ->
         (service == DYNAMIC_SERVICES_TYPE_DETAILED && hasNonBlankDetails(sectionElement)) ||
                 service == DYNAMIC_SERVICES_TYPE_BANNER ||
                 service == DYNAMIC_SERVICES_TYPE_VIDEO ||
@@ -656,7 +661,7 @@ private fun DynamicSectionElementComponent(
     // alteredTypes [banners, videos, billboards]. Banners gets large top corners, videos gets
     // small corners all round, and billboards gets large bottom corners, so the three read as one
     // grouped card. Shortcuts and boxed never take part and always get small corners.
-    val shapes = sectionElement.types.mapIndexed { _, service ->
+    val shapes = sectionElement.order.mapIndexed { _, service ->
         SectionWithShape(
             type = service, shape = if (
                 (service == DYNAMIC_SERVICES_TYPE_DETAILED && hasNonBlankDetails(sectionElement)) ||
@@ -706,16 +711,16 @@ private fun DynamicSectionElementComponent(
             }
             DYNAMIC_SERVICES_TYPE_VIDEO -> {
                 DynamicServicesVideo(
-                    videos = sectionElement.videos,
+                    state = sectionElement.videos,
                     onActionItem = onActionItem,
                     onSubmitAction = onSubmitAction,
                     shape = sectionWithShape.shape,
-                    isVisibleToUser = isVisibleToUser
+                    addRoundedCorners = isVisibleToUser
                 )
             }
             DYNAMIC_SERVICES_TYPE_BANNER -> {
                 DynamicServicesBanner(
-                    banners = sectionElement.banners,
+                    state = sectionElement.banners,
                     onActionItem = onActionItem,
                     onSubmitAction = onSubmitAction,
                     context = context,
@@ -724,22 +729,22 @@ private fun DynamicSectionElementComponent(
             }
             DYNAMIC_SERVICES_TYPE_BOXED -> {
                 DynamicServicesBoxed(
-                    boxed = sectionElement.boxed,
+                    state = sectionElement.boxed,
                     onActionItem = onActionItem
                 )
             }
             DYNAMIC_SERVICES_TYPE_BILLBOARD -> {
                 DynamicServicesBillboard(
-                    billboards = sectionElement.billboards,
+                    list = sectionElement.billboards,
                     onActionItem = onActionItem,
                     onSubmitAction = onSubmitAction,
                     shape = sectionWithShape.shape,
-                    isVisibleToUser = isVisibleToUser
+                    autoPlay = isVisibleToUser
                 )
             }
             DYNAMIC_SERVICES_TYPE_DETAILED -> {
                 DynamicServicesDetailed(
-                    detailed = sectionElement.detailed,
+                    state = sectionElement.detailed,
                     onActionItem = onActionItem,
                     shape = sectionWithShape.shape
                 )
@@ -778,3 +783,31 @@ fun handleActionItem(
  */
 fun hasNonBlankDetails(sectionElement: DynamicService.SectionElement): Boolean =
     sectionElement.detailed.any { !it.backgroundColor.isNullOrBlank() }
+
+/**
+ * One story of the static section, drawn as the story card of [TravelAssistantItemContent].
+ */
+@Composable
+private fun LazyItemScope.StoryItem(
+    item: Story,
+    context: Context,
+    storyHeight: Dp,
+    storyMaxWidth: Dp,
+    onActionItem: (DaldaVexAction?) -> Unit,
+    isVisibleToUser: Boolean
+) = with(TravelAssistantItemContent(listOf(item), context, storyMaxWidth, storyHeight, onActionItem, isVisibleToUser)) {
+    renderTravelItem(0)
+}
+
+/**
+ * One boxed shortcut of the static section, drawn by [GridItemsContent]; a tap runs its action.
+ */
+@Composable
+private fun LazyGridItemScope.ShortcutItem(
+    item: BoxedShortcut,
+    context: Context,
+    onActionItem: (DaldaVexAction?) -> Unit,
+    onSubmitAction: (ServicesAction) -> Unit
+) = with(GridItemsContent(listOf(item), context, onActionItem, onSubmitAction)) {
+    renderItem(0)
+}

@@ -12,7 +12,7 @@ import basecompose.BaseViewModel
 import bg.telenor.mytelenor.R
 import bg.telenor.mytelenor.activities.MainActivity
 import bg.telenor.mytelenor.ws.beans.SimpleActionItem
-import bg.telenor.mytelenor.ws.beans.ActionItem
+import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction
 import services.ServicesAction
 
 class ServicesFragmentV2() : BaseComposableFragment() {
@@ -40,7 +40,7 @@ class ServicesFragmentV2() : BaseComposableFragment() {
     override fun getViewModel(): BaseViewModel = viewModel
 
     @Composable
-    override fun ComposeContent() {
+    override fun renderContent() {
         // Header icons come from a successful static-section response and are reassigned on each
         // recomposition, running the setter.
         val stateValue by viewModel.state.collectAsStateWithLifecycle()
@@ -90,7 +90,7 @@ class ServicesFragmentV2() : BaseComposableFragment() {
 
     override fun isBottomNavHidden(): Boolean {
         // Null account info keeps the bottom navigation visible.
-        return userSession.getAccountInfo()?.isAllowImpersonate == true
+        return customerManager.getUserProfile()?.isAllowImpersonate == true
     }
 
     override fun getTitle(): String {
@@ -108,12 +108,12 @@ class ServicesFragmentV2() : BaseComposableFragment() {
     /**
      * Only type and action are passed on, together with the fragment title.
      */
-    private fun navigateToNextScreen(action: ActionItem) {
+    private fun navigateToNextScreen(action: DaldaVexAction?) {
         PageNavigator.navigateWithParam(
             (activity as MainActivity?),
             SimpleActionItem(
-                action.type,
-                action.action
+                action?.type,
+                action?.action
             ),
             title
         )

@@ -5,22 +5,22 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import app.nodata.ResponseWrapperContent
-import bg.telenor.mytelenor.ws.beans.ActionItem
+import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction
 import services.ServicesAction
 import services.ServicesState
 
 @Composable
 fun ServicesScreen(
     state: ServicesState,
-    onActionItem: (ActionItem) -> Unit,
+    onActionItem: (DaldaVexAction?) -> Unit,
     onSubmitAction: (ServicesAction) -> Unit,
 ) {
     // The content gets the wrapper's modifier; the bottom padding is set on the wrapper itself.
     ResponseWrapperContent(
-        data = state.sections,
-        onDataReady = { wrapperModifier ->
-            servicesScreenContent(
-                state = state,
+        responseWrappers = state.sections,
+        successContent = { wrapperModifier ->
+            ServicesScreenContent(
+                screenState = state,
                 modifier = wrapperModifier,
                 onActionItem = onActionItem,
                 onSubmitAction = onSubmitAction,

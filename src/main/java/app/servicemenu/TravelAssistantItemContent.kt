@@ -9,20 +9,21 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.core2.AppUtils
 import app.myplan.compose.ComposeUtils
-import app.shortcuts.DaldaVexItem
+import androidx.compose.ui.unit.Dp
+import app.shortcuts.Story
 import app.theme2.SpacingTokens
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction
-import servicemenu.components.storyCardContent
+import servicemenu.components.StoryCard
 
 /**
  * Renders a travel assistance card followed by a spacer.
  */
 internal class TravelAssistantItemContent(
-    private val items: List<DaldaVexItem>,
+    private val items: List<Story>,
     private val context: Context,
-    private val cardWidth: Float,
-    private val cardHeight: Float,
-    private val onTravelAction: (DaldaVexAction) -> Unit,
+    private val cardWidth: Dp,
+    private val cardHeight: Dp,
+    private val onTravelAction: (DaldaVexAction?) -> Unit,
     private val isHighlighted: Boolean
 ) {
 
@@ -33,17 +34,17 @@ internal class TravelAssistantItemContent(
         // The video and icon URLs are passed as null when absent, and no URL is built for them.
         // The image URL is always resolved. isHighlighted is shared by every card this instance
         // renders, whatever the index.
-        storyCardContent(
+        StoryCard(
             title = item.title,
-            subtitle = item.subtitle,
-            videoUrl = item.videoUrl?.let { AppUtils.buildVideoUrl(it) },
-            iconUrl = item.icon?.let { ComposeUtils.getImageUrl(context, it) },
-            slideText = item.buttonText,
-            imageUrl = ComposeUtils.getImageUrl(context, item.image),
-            isEnabled = item.isEnabled,
-            action = item.action,
-            onAction = onTravelAction,
-            isActive = isHighlighted,
+            description = item.subtitle,
+            video = item.video?.let { AppUtils.buildVideoUrl(it) },
+            iconImage = ComposeUtils.getImageUrl(context, item.icon),
+            backgroundColor = item.textColor,
+            coverImage = item.image?.let { ComposeUtils.getImageUrl(context, it) },
+            badgeVisible = item.hasArrow,
+            actionItem = item.actionItem,
+            onStoryClicked = onTravelAction,
+            isMuted = isHighlighted,
             modifier = Modifier.Companion
                 .width(cardWidth)
                 .height(cardHeight)

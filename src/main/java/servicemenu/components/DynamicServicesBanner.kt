@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import imagecomponent.ImageComponent
 import app.dynamic.DynamicService
 import app.extensions.isAllDefault
-import app.images.ImageUrls
+import app.myplan.compose.ComposeUtils
 import app.theme2.ColorPalette
 import app.theme2.SpacingTokens
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction
@@ -99,7 +99,7 @@ private fun renderBanner(
     ) {
         // Crop fills the box whatever the image's aspect ratio and cuts off the overflow.
         ImageComponent(
-            imageUrl = ImageUrls.getImageUrl(context, banner.image),
+            imageUrl = ComposeUtils.getImageUrl(context, banner.image),
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop
         )

@@ -23,6 +23,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction
 import app.myplan.compose.ComposeUtils
 import app.dynamic.DynamicService

@@ -20,12 +20,12 @@ import androidx.compose.ui.text.style.TextAlign
 import bg.telenor.mytelenor.R
 import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction
 import button.ButtonSizesPresets.buttonSizesSmall
-import components.button.CustomTextButton
-import components.tertiaryButtonColorsLightVariant
+import app.button.SecondaryButton
+import app.button.SecondaryButtonDefaults.secondaryButtonColorsLightVariant
 import app.myplan.compose.ComposeUtils
 import app.core2.AppUtils
 import app.dynamic.DynamicService
-import extensions.isAllDefault
+import app.extensions.isAllDefault
 import imagecomponent.ImageComponent
 import app.theme2.ColorPalette
 import app.theme2.SpacingTokens
@@ -43,14 +43,14 @@ fun DynamicServicesDetailed(
     shape: RoundedCornerShape
 ) {
     // Evaluated once per call, so every separator in the list follows the same colouring rule.
-    val sameColor = isAllDefault(shape)
+    val sameColor = shape.isAllDefault
     // An item with a null or blank backgroundColor gets no card background and a transparent
     // separator.
     state.forEach { item ->
         val backgroundCard =
             if (!item.backgroundColor.isNullOrBlank()) Modifier
                 .background(
-                    Color(AppUtils.parseColor(item.backgroundColor)),
+                    Color(AppUtils.parseRgbColor(item.backgroundColor)),
                     shape
                 ) else Modifier
         // Separator above each card, tinted with the card colour only for the default shape
@@ -61,7 +61,7 @@ fun DynamicServicesDetailed(
                 .background(
                     if (!sameColor) ColorPalette.transparent
                     else if (!item.backgroundColor.isNullOrBlank())
-                        Color(AppUtils.parseColor(item.backgroundColor))
+                        Color(AppUtils.parseRgbColor(item.backgroundColor))
                     else ColorPalette.transparent
                 )
         )
@@ -92,19 +92,19 @@ fun DynamicServicesDetailed(
                         .padding(horizontal = SpacingTokens.mediumSmallest)
                         .then(if (item.image.isNotBlank()) Modifier else Modifier.padding(top = SpacingTokens.medium)),
                     text = item.title,
-                    color = Color(AppUtils.parseColor(item.textColor)),
+                    color = Color(AppUtils.parseRgbColor(item.textColor)),
                     style = FontStyles.description,
                     textAlign = TextAlign.Center
                 )
 
             // The description shares textColor with the title and adds no top padding of its own.
-            if (item.description.isNotEmpty())
+            if (item.subtitle.isNotEmpty())
                 Text(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = SpacingTokens.mediumSmallest),
-                    text = item.description,
-                    color = Color(AppUtils.parseColor(item.textColor)),
+                    text = item.subtitle,
+                    color = Color(AppUtils.parseRgbColor(item.textColor)),
                     style = TextStyles.subtitle,
                     textAlign = TextAlign.Center
                 )
@@ -112,11 +112,11 @@ fun DynamicServicesDetailed(
             // The button is the last element, so with no button the card ends right after the
             // text.
             if (item.button != null) {
-                CustomTextButton(
-                    text = item.button.text,
+                SecondaryButton(
+                    text = item.button.btnLabel,
                     sizes = buttonSizesSmall,
-                    colors = tertiaryButtonColorsLightVariant,
-                    icon = ImageVector.vectorResource(R.drawable.ic_arrow_right)
+                    colors = secondaryButtonColorsLightVariant,
+                    trailingIcon = ImageVector.vectorResource(R.drawable.ic_arrow_right)
                 ) {
                     // A button without an action is still shown, but tapping it does nothing.
                     item.button.actionItem?.let { onActionItem(it) }

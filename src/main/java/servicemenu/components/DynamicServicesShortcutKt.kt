@@ -25,7 +25,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import app.core2.AppUtils
-import app.dynamic.DynamicService.Section.Shortcut
+import app.dynamic.DynamicService.SectionElement.Shortcut
 import app.myplan.compose.ComposeUtils
 import app.servicemenu.handleActionItem
 import app.theme2.ColorPalette
@@ -41,7 +41,7 @@ import services.ServicesAction
 @Composable
 fun DynamicServicesShortcutGrid(
     shortcuts: List<Shortcut>,
-    onActionItem: (DaldaVexAction) -> Unit,
+    onActionItem: (DaldaVexAction?) -> Unit,
     onSubmitAction: (ServicesAction) -> Unit
 ) {
     Column(
@@ -104,7 +104,7 @@ fun DynamicServicesShortcutGrid(
 private fun DynamicServicesShortcut(
     shortcut: Shortcut,
     modifier: Modifier = Modifier,
-    onActionItem: (DaldaVexAction) -> Unit,
+    onActionItem: (DaldaVexAction?) -> Unit,
     onSubmitAction: (ServicesAction) -> Unit
 ) {
     // Clipping before background and clickable keeps both the fill and the click area inside the
@@ -123,14 +123,14 @@ private fun DynamicServicesShortcut(
         // top-start corner. Its icon tint reuses the badge background colour.
         shortcut.badge?.let {
             InformationalChip(
-                title = it.text,
+                text = it.badgeLabel,
                 modifier = Modifier.padding(
                     start = SpacingTokens.mediumBigger,
                     top = SpacingTokens.mediumBigger
                 ),
-                backgroundColor = Color(AppUtils.parseColor(it.backgroundColor)),
-                textColor = Color(AppUtils.parseColor(it.textColor)),
-                topRightIconTint = Color(AppUtils.parseColor(it.backgroundColor))
+                containerColor = Color(AppUtils.parseRgbColor(it.backgroundColor)),
+                contentColor = Color(AppUtils.parseRgbColor(it.labelColor)),
+                borderColor = Color(AppUtils.parseRgbColor(it.backgroundColor))
             )
         }
         // This Column takes the caller's modifier again, so in a paired row it also gets the
@@ -150,7 +150,7 @@ private fun DynamicServicesShortcut(
             ImageComponent(
                 imageUrl = ComposeUtils.getImageUrl(
                     context = context,
-                    data = shortcut.image
+                    imageName = shortcut.image
                 ),
                 modifier = Modifier
                     .size(SpacingTokens.extraLarge)
@@ -197,7 +197,7 @@ private fun DynamicServicesShortcut(
  */
 private fun onShortcutClick(
     shortcut: Shortcut,
-    onActionItem: (DaldaVexAction) -> Unit,
+    onActionItem: (DaldaVexAction?) -> Unit,
     onSubmitAction: (ServicesAction) -> Unit
 ) {
     handleActionItem(

@@ -17,10 +17,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import bg.telenor.mytelenor.ws.beans.daldaVex.Action
+import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction
 import app.dynamic.DynamicService.SectionElement.Video
-import shapes.hasRoundedCorners
-import theme.ColorPalette
+import app.extensions.hasRoundedCorners
+import app.theme2.ColorPalette
 import theme.Dimens
 import app.core2.AppUtils
 import video.VideoCard
@@ -32,7 +32,7 @@ import video.VideoCard
 @Composable
 fun DynamicServicesVideo(
     state: List<Video>,
-    onActionItem: (Action) -> Unit,
+    onActionItem: (DaldaVexAction) -> Unit,
     onSubmitAction: (ServicesAction) -> Unit,
     shape: RoundedCornerShape,
     addRoundedCorners: Boolean
@@ -62,7 +62,7 @@ fun DynamicServicesVideo(
                 // Only a non-blank string is parsed; null or blank falls back to the card
                 // background.
                 val containerColor = if (!backgroundColor.isNullOrBlank()) {
-                    Color(AppUtils.parseColor(backgroundColor))
+                    Color(AppUtils.parseRgbColor(backgroundColor))
                 } else {
                     ColorPalette.cardBackground
                 }
@@ -76,7 +76,7 @@ fun DynamicServicesVideo(
                 // The dismiss action is submitted on every tap, even when the video has no action
                 // item.
                 VideoCard(
-                    videoId = AppUtils.getVideoUrl(state[0].video),
+                    videoId = AppUtils.buildVideoUrl(state[0].video),
                     onVideo = {
                         state[0].actionItem?.let { onActionItem(it) }
                         onSubmitAction(ServicesAction.DismissSeeAllBottomSheet)
@@ -109,7 +109,7 @@ fun DynamicServicesVideo(
                     key = { video -> video.id }
                 ) { video ->
                     VideoCard(
-                        videoId = AppUtils.getVideoUrl(video.video),
+                        videoId = AppUtils.buildVideoUrl(video.video),
                         onVideo = {
                             video.actionItem?.let { onActionItem(it) }
                             onSubmitAction(ServicesAction.DismissSeeAllBottomSheet)

@@ -22,9 +22,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import colors.DefaultIconBackground
-import image.RemoteImage
-import theme.ColorPalette
+import androidx.compose.ui.unit.times
+import imagecomponent.ImageComponent
+import app.theme2.ColorPalette
 import theme.Dimens
 import app.ui.size.TextStyles
 import app.core2.AppUtils
@@ -72,16 +72,16 @@ fun ShortcutComponent(
                         if (iconBgColorHex != null) {
                             // Only null falls back to the default colour; an empty or blank string
                             // is still passed to parseColor.
-                            Color(AppUtils.parseColor(iconBgColorHex))
+                            Color(AppUtils.parseRgbColor(iconBgColorHex))
                         } else {
-                            DefaultIconBackground
+                            ColorPalette.iconBackground
                         },
                         CircleShape
                     )
             ) {
                 // The image fills the whole icon box, so its size follows Dimens.iconSize.
-                RemoteImage(
-                    url = icon,
+                ImageComponent(
+                    imageUrl = icon,
                     modifier = Modifier
                         .align(Alignment.Center)
                         .fillMaxSize(),
@@ -94,7 +94,7 @@ fun ShortcutComponent(
             Text(
                 text = title,
                 modifier = Modifier.padding(horizontal = Dimens.textHorizontalPadding),
-                color = Color(AppUtils.parseColor(textColor)),
+                color = Color(AppUtils.parseRgbColor(textColor)),
                 textAlign = TextAlign.Center,
                 style = TextStyles.shortcutTitle
             )

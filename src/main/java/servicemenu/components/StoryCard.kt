@@ -19,7 +19,9 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import app.bridge.VideoCard
-import app.core2.toColorRgb
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.aspectRatio
+import app.core2.AppUtils
 import app.theme2.ColorPalette
 import app.theme2.SpacingTokens
 import app.ui.size.FontStyles
@@ -47,7 +49,7 @@ fun StoryCard(
     modifier: Modifier = Modifier
 ) {
     // Parsed background colour is used for the text and badge; falls back to the palette default
-    val textColor = backgroundColor.toColorRgb()?.let { Color(it) } ?: ColorPalette.neutralWhite
+    val textColor = AppUtils.parseRgbColor(backgroundColor)?.let { Color(it) } ?: ColorPalette.neutralWhite
 
     Card(
         modifier = modifier,
@@ -59,7 +61,7 @@ fun StoryCard(
             // thumbnail is drawn and only the overlay remains.
             if (!coverImage.isNullOrBlank()) {
                 ImageComponent(
-                    url = coverImage,
+                    imageUrl = coverImage,
                     modifier = Modifier.fillMaxWidth(),
                     contentScale = ContentScale.Crop
                 )
@@ -69,14 +71,15 @@ fun StoryCard(
                 // only while isMuted is true.
                 VideoCard(
                     url = video,
-                    onClick = {
+                    thumbnailUrl = null,
+                    modifier = Modifier.fillMaxWidth().aspectRatio(1f).clickable {
                         onStoryClicked(actionItem)
                     },
-                    modifier = Modifier.fillMaxWidth(),
                     autoPlay = isMuted,
-                    0f,
-                    2,
-                    isVideoInSquare = true
+                    volume = 0f,
+                    startPositionMillis = 0,
+                    onNewPosition = {},
+                    onVideoEnded = {}
                 )
             }
 
@@ -88,7 +91,7 @@ fun StoryCard(
                 // Box stacks its children, so the icon and the text column both start at the
                 // top-left corner and overlap. Both are drawn over the thumbnail.
                 ImageComponent(
-                    url = iconImage,
+                    imageUrl = iconImage,
                     modifier = Modifier
                         .align(Alignment.TopStart)
                         .size(SpacingTokens.mediumBiggestPlusPlus)

@@ -41,7 +41,7 @@ class ServicesRepositoryImpl(context: Context) : BaseManager(context), PagedData
     override fun callStaticServicesSection(): Flow<ResponseWrapper<ServicesSectionResponse>> = callbackFlow {
         // Execute stores the returned task in the field, so running this Task again replaces the
         // stored reference.
-        object : Task {
+        object : Task() {
             override fun execute() {
                 staticServicesSectionServices =
                     apiService.getStaticServicesSection(StaticServicesSectionServices(this@callbackFlow, this))
@@ -59,7 +59,7 @@ class ServicesRepositoryImpl(context: Context) : BaseManager(context), PagedData
     override fun isRefreshing() = staticServicesSectionServices != null
 
     override fun callDynamicServicesSectionsRequest(): Flow<ResponseWrapper<DynamicServicesDto>> = callbackFlow {
-        object : Task {
+        object : Task() {
             override fun execute() {
                 dynamicServicesSectionsAsyncTask =
                     apiService.getDynamicServicesSections(DynamicServicesSectionsAsyncTask(this@callbackFlow, this))
@@ -75,7 +75,7 @@ class ServicesRepositoryImpl(context: Context) : BaseManager(context), PagedData
      * The page is passed to the API unchanged.
      */
     override fun callServicesBottomDrawer(page: Int): Flow<ResponseWrapper<ServicesBottomDrawerResponse>> = callbackFlow {
-        object : Task {
+        object : Task() {
             override fun execute() {
                 servicesBottomDrawerServices =
                     apiService.getServicesBottomDrawer(page, ServicesBottomDrawerServices(this@callbackFlow, this))
