@@ -7,9 +7,9 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.dashboard.DashboardFragment;
 import app.model2.MainTab;
+import app.servicemenu.ServicesFragmentV2;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.fragments.BillingTabsFragment;
-import bg.telenor.mytelenor.fragments.ServicesFragment;
 import garlerel.GarleRelFragment;
 import moremenu.MoreMenuFragment;
 import offers.OffersFragment;
@@ -40,7 +40,8 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
             case OFFERS:
                 return new OffersFragment();
             case SERVICES:
-                return new ServicesFragment();
+                // The services menu: it loads when its tab is shown (onRootFragmentDisplayed).
+                return new ServicesFragmentV2();
             case BILL_INTERIM:
                 return new GarleRelFragment();
             case PAYMENTS:

@@ -386,6 +386,8 @@ public final class BackendStandIn implements Closeable {
                 return ok(customer.journey(string(request, "id")));
             case "getStores":
                 return ok(customer.storesNear(request.get("latitude").getAsDouble(), request.get("longitude").getAsDouble()));
+            case "servicesBottomDrawer":
+                return servicesBottomDrawer(request);
             default:
                 return section(endpoint);
         }
@@ -417,6 +419,18 @@ public final class BackendStandIn implements Closeable {
             return status(NOT_FOUND, "Unknown service " + endpoint);
         }
         return ok(section.isJsonObject() ? cacheable(section.getAsJsonObject()) : section);
+    }
+
+    /**
+     * The services menu's "see all" drawer, by the drawer's id.
+     */
+    private JsonObject servicesBottomDrawer(JsonObject request) {
+        JsonElement drawers = customer.section("servicesBottomDrawer");
+        String id = string(request, "id");
+        if (drawers == null || id == null || !drawers.getAsJsonObject().has(id)) {
+            return status(NOT_FOUND, "No drawer " + id);
+        }
+        return ok(cacheable(drawers.getAsJsonObject().get(id).getAsJsonObject()));
     }
 
     /**

@@ -1,0 +1,67 @@
+package app.servicemenu
+
+import android.widget.TabHost
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.model2.MainTab
+import account.AccountType
+import bg.telenor.mytelenor.AppStart
+import bg.telenor.mytelenor.backend.BackendStandIn
+import bg.telenor.mytelenor.fragments.DaldaVexFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The services tab's menu: its static shortcuts and stories, its dynamic sections and a section's
+ * "see all" drawer load from the backend and show; a shortcut runs its navigation action.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ServicesMenuTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun shows(text: String) =
+        AppStart.waitFor { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun theServicesMenuShowsItsSectionsAndAShortcutOpensItsScreen() {
+        val shell = AppStart.signedIn(backend).get()
+        shell.findViewById<TabHost>(android.R.id.tabhost).currentTab = MainTab.SERVICES.getIndex(AccountType.POSTPAID)
+
+        assertTrue(backend.requests.toString(), shows("Travel assistance"))
+        assertTrue(shows("Travel with peace of mind"))
+        assertTrue(shows("Entertainment"))
+        assertTrue(shows("Music streaming"))
+
+        compose.onNodeWithText("See all").performClick()
+        assertTrue(backend.requests.toString(), shows("All entertainment"))
+        assertTrue(shows("Films on demand"))
+
+        compose.onNodeWithText("Travel assistance").performClick()
+        assertTrue(AppStart.waitFor { shell.currentFragment is DaldaVexFragment })
+    }
+
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = BackendStandIn.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend.close()
+        }
+    }
+}
