@@ -34,7 +34,8 @@ class ServicesMenuTest {
     @Test
     fun theServicesMenuShowsItsSectionsAndAShortcutOpensItsScreen() {
         val shell = AppStart.signedIn(backend).get()
-        shell.findViewById<TabHost>(android.R.id.tabhost).currentTab = MainTab.SERVICES.getIndex(AccountType.POSTPAID)
+        val tabs: TabHost = shell.findViewById(android.R.id.tabhost)!!
+        tabs.currentTab = MainTab.SERVICES.getIndex(AccountType.POSTPAID)
 
         assertTrue(backend.requests.toString(), shows("Travel assistance"))
         assertTrue(shows("Travel with peace of mind"))
