@@ -5,6 +5,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import app.model2.MainTab
 import account.AccountType
 import bg.telenor.mytelenor.AppStart
@@ -42,11 +43,11 @@ class ServicesMenuTest {
         assertTrue(shows("Entertainment"))
         assertTrue(shows("Music streaming"))
 
-        compose.onNodeWithText("See all").performClick()
+        compose.onNodeWithText("See all").performScrollTo().performClick()
         assertTrue(backend.requests.toString(), shows("All entertainment"))
         assertTrue(shows("Films on demand"))
 
-        compose.onNodeWithText("Travel assistance").performClick()
+        compose.onNodeWithText("Travel assistance").performScrollTo().performClick()
         assertTrue(AppStart.waitFor { shell.currentFragment is DaldaVexFragment })
     }
 
