@@ -31,8 +31,8 @@ internal class TravelAssistantItemContent(
     fun LazyItemScope.renderTravelItem(index: Int) {
         // Index must be valid for items, or this throws.
         val item = items[index]
-        // The video and icon URLs are passed as null when absent, and no URL is built for them.
-        // The image URL is always resolved. isHighlighted is shared by every card this instance
+        // The video and cover image URLs are passed as null when absent, and no URL is built for
+        // them. The icon URL is always resolved. isHighlighted is shared by every card this instance
         // renders, whatever the index.
         StoryCard(
             title = item.title,
