@@ -501,8 +501,8 @@ final class CustomerModel {
     }
 
     /**
-     * The customer's invoices: the unpaid ones are current, the paid ones history. Each links to its
-     * document download.
+     * The customer's invoices: the unpaid ones are current, the paid ones history. Each shows its
+     * charges and links to its document download.
      */
     JsonObject invoices(boolean history) {
         String customerNumber = model.getAsJsonObject("customer").get("customerNumber").getAsString();
@@ -519,6 +519,11 @@ final class CustomerModel {
             box.addProperty("dueAmountPrimary", money(invoice.get("amount").getAsBigDecimal()));
             box.add("dueAmountPrimaryDouble", invoice.get("amount"));
             box.add("invoiceStatusTextItem", status);
+            JsonArray tags = new JsonArray();
+            for (JsonElement charge : invoice.getAsJsonArray("charges")) {
+                tags.add(param(string(charge.getAsJsonObject(), "name"), money(charge.getAsJsonObject().get("amount").getAsBigDecimal())));
+            }
+            box.add("invoiceTags", tags);
             JsonArray params = new JsonArray();
             params.add(param("invoiceNum", invoice.get("number").getAsString()));
             params.add(param("accountNum", customerNumber));
@@ -533,15 +538,18 @@ final class CustomerModel {
             JsonArray links = new JsonArray();
             links.add(download);
             JsonObject item = new JsonObject();
-            item.add("invoiceDate", invoice.get("number"));
-            item.add("chartMonthLabel", invoice.get("number"));
+            item.add("invoiceDate", invoice.get("date"));
+            item.add("chartMonthLabel", invoice.get("date"));
             item.addProperty("isPaid", paid);
             item.add("invoiceStatusBox", box);
             item.add("topLinks", links);
             invoices.add(item);
         }
+        JsonObject clientNumber = new JsonObject();
+        clientNumber.addProperty("number", customerNumber);
+        clientNumber.add("name", model.getAsJsonObject("profile").get("subscriberName"));
         JsonObject account = new JsonObject();
-        account.addProperty("clientNumber", customerNumber);
+        account.add("clientNumber", clientNumber);
         account.addProperty("title", customerNumber);
         account.addProperty("selected", true);
         account.add("invoices", invoices);
