@@ -501,8 +501,8 @@ final class CustomerModel {
     }
 
     /**
-     * The customer's invoices: the unpaid ones are current, the paid ones history. Each shows its
-     * charges and links to its document download.
+     * The customer's invoices: the unpaid ones are current (with a button to pay them), the paid ones
+     * history. Each shows its charges and links to its document download.
      */
     JsonObject invoices(boolean history) {
         String customerNumber = model.getAsJsonObject("customer").get("customerNumber").getAsString();
@@ -543,6 +543,12 @@ final class CustomerModel {
             item.addProperty("isPaid", paid);
             item.add("invoiceStatusBox", box);
             item.add("topLinks", links);
+            if (!paid) {
+                JsonObject pay = new JsonObject();
+                pay.addProperty("label", "Pay");
+                pay.addProperty("isActive", true);
+                item.add("btn", pay);
+            }
             invoices.add(item);
         }
         JsonObject clientNumber = new JsonObject();
