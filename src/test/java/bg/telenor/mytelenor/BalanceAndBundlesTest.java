@@ -48,6 +48,7 @@ public class BalanceAndBundlesTest {
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof BalanceFragment
                 && AppStart.textView(screen, "12.40") != null && AppStart.textView(screen, "Data 10 GB") != null));
         assertNotNull(AppStart.textView(screen, "6.5 GB"));
+        assertNotNull(AppStart.textView(screen, "Valid till 23:59, 31.12.26"));
 
         PageNavigator.navigate(shell, new SimpleActionItem("bundleMenu", null));
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof BundlesFragment

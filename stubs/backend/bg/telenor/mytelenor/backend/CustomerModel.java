@@ -171,7 +171,8 @@ final class CustomerModel {
             item.addProperty("unit", unit);
             item.addProperty("usedPercentage", initial.signum() == 0 ? 0
                     : initial.subtract(remaining).multiply(BigDecimal.valueOf(100)).divide(initial, 0, RoundingMode.HALF_UP).intValue());
-            item.addProperty("expiryDateTime", bundle.get("expiry").getAsString());
+            // The app reads the date and time of the expiry (yyyy-MM-dd HH:mm:ss); a bundle ends with its last day.
+            item.addProperty("expiryDateTime", bundle.get("expiry").getAsString() + " 23:59:59");
             item.addProperty("status", "active");
             item.addProperty("showOnHomeScreen", true);
             usage.add(item);
