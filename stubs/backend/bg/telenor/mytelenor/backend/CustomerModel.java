@@ -171,7 +171,8 @@ final class CustomerModel {
             item.addProperty("unit", unit);
             item.addProperty("usedPercentage", initial.signum() == 0 ? 0
                     : initial.subtract(remaining).multiply(BigDecimal.valueOf(100)).divide(initial, 0, RoundingMode.HALF_UP).intValue());
-            item.addProperty("expiryDateTime", bundle.get("expiry").getAsString());
+            // The app reads the date and time of the expiry (yyyy-MM-dd HH:mm:ss); a bundle ends with its last day.
+            item.addProperty("expiryDateTime", bundle.get("expiry").getAsString() + " 23:59:59");
             item.addProperty("status", "active");
             item.addProperty("showOnHomeScreen", true);
             usage.add(item);
@@ -637,8 +638,8 @@ final class CustomerModel {
     }
 
     /**
-     * The customer's invoices: the unpaid ones are current, the paid ones history. Each links to its
-     * document download.
+     * The customer's invoices: the unpaid ones are current (with a button to pay them), the paid ones
+     * history. Each shows its charges and links to its document download.
      */
     JsonObject invoices(boolean history) {
         String customerNumber = model.getAsJsonObject("customer").get("customerNumber").getAsString();
@@ -655,6 +656,11 @@ final class CustomerModel {
             box.addProperty("dueAmountPrimary", money(invoice.get("amount").getAsBigDecimal()));
             box.add("dueAmountPrimaryDouble", invoice.get("amount"));
             box.add("invoiceStatusTextItem", status);
+            JsonArray tags = new JsonArray();
+            for (JsonElement charge : invoice.getAsJsonArray("charges")) {
+                tags.add(param(string(charge.getAsJsonObject(), "name"), money(charge.getAsJsonObject().get("amount").getAsBigDecimal())));
+            }
+            box.add("invoiceTags", tags);
             JsonArray params = new JsonArray();
             params.add(param("invoiceNum", invoice.get("number").getAsString()));
             params.add(param("accountNum", customerNumber));
@@ -669,15 +675,24 @@ final class CustomerModel {
             JsonArray links = new JsonArray();
             links.add(download);
             JsonObject item = new JsonObject();
-            item.add("invoiceDate", invoice.get("number"));
-            item.add("chartMonthLabel", invoice.get("number"));
+            item.add("invoiceDate", invoice.get("date"));
+            item.add("chartMonthLabel", invoice.get("date"));
             item.addProperty("isPaid", paid);
             item.add("invoiceStatusBox", box);
             item.add("topLinks", links);
+            if (!paid) {
+                JsonObject pay = new JsonObject();
+                pay.addProperty("label", "Pay");
+                pay.addProperty("isActive", true);
+                item.add("btn", pay);
+            }
             invoices.add(item);
         }
+        JsonObject clientNumber = new JsonObject();
+        clientNumber.addProperty("number", customerNumber);
+        clientNumber.add("name", model.getAsJsonObject("profile").get("subscriberName"));
         JsonObject account = new JsonObject();
-        account.addProperty("clientNumber", customerNumber);
+        account.add("clientNumber", clientNumber);
         account.addProperty("title", customerNumber);
         account.addProperty("selected", true);
         account.add("invoices", invoices);
