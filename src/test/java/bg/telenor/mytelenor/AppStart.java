@@ -22,6 +22,8 @@ import bg.telenor.mytelenor.backend.BackendStandIn;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 
+import language.LanguageRepository;
+
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -47,6 +49,9 @@ public final class AppStart {
     /** Starts the launcher and waits (up to 10 s) for the screen that it opens next. */
     public static Intent launch() {
         setUpFirebase();
+        // The language list's repository is kept for the process, bound to the first start's app and its signed-in
+        // session; each test is a new start of the app.
+        LanguageRepository.Companion.destroy();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Robolectric.buildActivity(SplashScreenActivity.class, main).setup();
         Intent next = nextStarted();

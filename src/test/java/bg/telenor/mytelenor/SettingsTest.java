@@ -6,7 +6,11 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.test.core.app.ApplicationProvider;
+
+import app.core2.NavigationTargetsTest;
 import app.core2.PageNavigator;
+import app.core2.SharedPreferencesManager;
 import app.dashboard.CustNumListFragment;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.backend.BackendStandIn;
@@ -21,9 +25,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** Settings: the app info, terms, privacy and language screens, and the customer's numbers saved with the backend. */
+/**
+ * Settings: the app info, terms, privacy and language screens, a language chosen and the customer's numbers saved with
+ * the backend. The tab host runs as written (the shell shows its tabs again once the language has changed).
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {NavigationTargetsTest.TabHostAsWritten.class, NavigationTargetsTest.TabSpecAsWritten.class})
 public class SettingsTest {
     private static BackendStandIn backend;
 
@@ -59,7 +68,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void theAppInfoTheTermsAndPrivacyDocumentsAndTheLanguagesOpenFromTheirActions() {
+    public void theAppInfoTheTermsAndPrivacyDocumentsOpenFromTheirActionsAndAChosenLanguageIsSaved() {
         MainActivity shell = AppStart.signedIn(backend).get();
         View root = shell.getWindow().getDecorView();
         PageNavigator.navigate(shell, new SimpleActionItem("about", null));
@@ -73,5 +82,9 @@ public class SettingsTest {
         PageNavigator.navigate(shell, new SimpleActionItem("availableLanguages", null));
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof LanguageListFragment
                 && AppStart.textView(root, "English") != null && AppStart.textView(root, "Български") != null));
+
+        AppStart.tap(root, "English");
+        assertTrue(AppStart.waitFor(() -> "en".equals(backend.getLanguage())));
+        assertTrue(AppStart.waitFor(() -> "en".equals(new SharedPreferencesManager(ApplicationProvider.getApplicationContext()).getLocale())));
     }
 }

@@ -154,6 +154,11 @@ public final class BackendStandIn implements Closeable {
         return pushToken;
     }
 
+    /** The customer's language, as the app last changed it. */
+    public synchronized String getLanguage() {
+        return model.get("language").getAsString();
+    }
+
     /**
      * The requests served so far, as "METHOD /path".
      */

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import app.core2.InfoPopupManager;
 import app.core2.PageNavigator;
 import app.core2.SharedPreferencesManager;
 import app.model2.NavigationTarget;
@@ -18,6 +19,9 @@ import bg.telenor.mytelenor.AppStart;
 import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.backend.BackendStandIn;
 import bg.telenor.mytelenor.views.EditTextStateView;
+
+import com.google.gson.JsonNull;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -30,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import pin.PinFragment;
 
 /**
- * The PIN: the backend asks for it when the app comes back, and the PIN screen closes once it is accepted; the customer sets a device PIN, which locks the app when it comes back, and changes it; a wrong
+ * The PIN: the backend asks for it when the app comes back, and the refused call runs again once it is accepted; the customer sets a device PIN, which locks the app when it comes back, and changes it; a wrong
  * PIN is refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,16 +54,21 @@ public class PinTest {
     @After
     public void noPinRequired() {
         backend.requirePin(null);
+        backend.announce("authStatus", "popUpInfo", JsonNull.INSTANCE);
     }
 
     @Test
     public void theBackendAsksForThePinWhenTheAppComesBack() {
         ActivityController<MainActivity> shell = AppStart.signedIn(backend);
         backend.requirePin("2468");
+        // Once the PIN is in, the status answer announces a popup (the server's announcements ride on answers it accepts).
+        backend.announce("authStatus", "popUpInfo", JsonParser.parseString("{\"id\": 428, \"delay\": 30, \"type\": \"bearer\"}"));
         drainStarted();
 
         // The app's status call, made when the app comes back, is refused until the PIN is entered.
         toBackgroundAndBack(shell);
+        // What the lifecycle tracker stores once the PIN screen comes in front of the shown shell.
+        new SharedPreferencesManager(ApplicationProvider.getApplicationContext()).setAppPreviouslyMinimized(false);
         RegistrationPinActivity pin = AppStart.followNext(RegistrationPinActivity.class).get();
         enter(pin, "1111");
         assertTrue(AppStart.waitFor(() -> backend.getRequests().stream().anyMatch(r -> r.endsWith("/enterPin"))));
@@ -69,6 +78,10 @@ public class PinTest {
         enter(pin, "2468");
         assertTrue(AppStart.waitFor(pin::isFinishing));
         assertEquals(RegistrationPinActivity.RESULT_PIN_ACCEPTED, shadowOf(pin).getResultCode());
+
+        // The PIN screen's result reaches the shell, which sends the refused status call again and uses its answer.
+        shadowOf(shell.get()).receiveResult(pin.getIntent(), shadowOf(pin).getResultCode(), null);
+        assertTrue(AppStart.waitFor(() -> InfoPopupManager.getPopups().stream().anyMatch(popup -> popup.getId() == 428)));
     }
 
     @Test
