@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import app.core2.InfoPopupManager;
 import app.core2.SharedPreferencesManager;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.activities.SplashScreenActivity;
@@ -49,9 +50,10 @@ public final class AppStart {
     /** Starts the launcher and waits (up to 10 s) for the screen that it opens next. */
     public static Intent launch() {
         setUpFirebase();
-        // The language list's repository is kept for the process, bound to the first start's app and its signed-in
-        // session; each test is a new start of the app.
+        // The language list's repository and the popups queued are kept for the process (the repository bound to the
+        // first start's app and its signed-in session); each test is a new start of the app.
         LanguageRepository.Companion.destroy();
+        InfoPopupManager.clearPopups();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Robolectric.buildActivity(SplashScreenActivity.class, main).setup();
         Intent next = nextStarted();

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Intent;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -16,6 +19,7 @@ import androidx.work.testing.TestDriver;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import app.core2.InfoPopupManager;
+import app.gateway.CacheManager;
 import bg.telenor.mytelenor.AppStart;
 import bg.telenor.mytelenor.application.BaseApplication;
 import bg.telenor.mytelenor.backend.BackendStandIn;
@@ -27,13 +31,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+
+import util.StringUtils2;
 
 /**
- * An information popup that the backend announces besides an answer: scheduled through WorkManager and shown
- * when its delay has passed.
+ * What the backend announces besides an answer: an information popup, scheduled through WorkManager and shown
+ * when its delay has passed; a journey under way, taken out of the cached answer once the shell has heard of it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPopupTest {
+    private static final String ACTIVE_JOURNEY = "bg.telenor.mytelenor.ACTIVE_JOURNEY";
     private static BackendStandIn backend;
 
     @BeforeClass
@@ -67,5 +75,25 @@ public class InfoPopupTest {
         MessageActivity popup = AppStart.followNext(MessageActivity.class).get();
         DialogFragment dialog = (DialogFragment) popup.getSupportFragmentManager().findFragmentByTag("showInfoDialog");
         assertNotNull(dialog);
+    }
+
+    @Test
+    public void anAnnouncedJourneyIsTakenOutOfTheCachedAnswer() {
+        // The add-ons list that the home screen loads (kept in the cache) announces a journey under way.
+        backend.announce("digitalServiceList", "activeJourney", JsonParser.parseString("{\"id\": \"J-1\"}"));
+        MainActivity shell = AppStart.signedIn(backend).get();
+        Application app = ApplicationProvider.getApplicationContext();
+        assertTrue(AppStart.waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> ACTIVE_JOURNEY.equals(i.getAction()))));
+        Intent announced = shadowOf(app).getBroadcastIntents().stream().filter(i -> ACTIVE_JOURNEY.equals(i.getAction())).findFirst().get();
+
+        // Android hands an activity's receiver the activity; Robolectric hands it the activity's base context,
+        // which the receiver passes over (only the shell takes journeys). The shell's receiver hears it as on a device.
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            if (receiver.context == shell.getBaseContext() && receiver.intentFilter.hasAction(ACTIVE_JOURNEY)) {
+                receiver.broadcastReceiver.onReceive(shell, announced);
+            }
+        }
+        String cached = StringUtils2.decode(new CacheManager().getByOperation("digitalServiceList").getResponse());
+        assertTrue(cached, cached.contains("Music streaming") && !cached.contains("J-1"));
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.work.testing.WorkManagerTestInitHelper;
 
 import app.core2.InfoPopupManager;
 import app.core2.PageNavigator;
@@ -59,6 +60,8 @@ public class PinTest {
 
     @Test
     public void theBackendAsksForThePinWhenTheAppComesBack() {
+        // The announced popup's work is scheduled on the test's WorkManager (and left to wait).
+        WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext());
         ActivityController<MainActivity> shell = AppStart.signedIn(backend);
         backend.requirePin("2468");
         // Once the PIN is in, the status answer announces a popup (the server's announcements ride on answers it accepts).
