@@ -5,10 +5,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.dashboard.DashboardFragment;
 import app.model2.MainTab;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.fragments.BillingTabsFragment;
+import bg.telenor.mytelenor.fragments.BrareTraFragment;
 import bg.telenor.mytelenor.fragments.ServicesFragment;
 import garlerel.GarleRelFragment;
 import moremenu.MoreMenuFragment;
@@ -36,7 +36,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
         switch (tabs.get(position)) {
             case VIEW_BILL_POSTPAID:
             case VIEW_BILL_PREPAID:
-                return new DashboardFragment();
+                return new BrareTraFragment();
             case OFFERS:
                 return new OffersFragment();
             case SERVICES:

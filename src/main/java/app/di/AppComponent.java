@@ -71,6 +71,7 @@ import app.dashboard.BundlesFragment;
 import app.dashboard.CardDetailFragment;
 import app.dashboard.CustNumListFragment;
 import app.dashboard.DashboardFragment;
+import bg.telenor.mytelenor.kotlin.greetingmessage.GreetingMessageDelegate;
 import app.dashboard.MessagesBaseFragment;
 import app.dashboard.PaymentDetailsFragment;
 import app.dashboard.PlaceholderFragment;
@@ -309,6 +310,8 @@ public interface AppComponent {
     void inject(PaymentSettingsFragment paymentSettingsFragment);
 
     void inject(DashboardFragment dashboardFragment);
+
+    void inject(GreetingMessageDelegate greetingMessageDelegate);
 
     /**
      * A newly added class needs its own method here, or else the nearest supertype overload is

@@ -52,6 +52,7 @@ import app.dashboard.CardDetailInjector;
 import app.dashboard.CustNumListFragment;
 import app.dashboard.CustNumListFragmentInjector;
 import app.dashboard.DashboardFragment;
+import bg.telenor.mytelenor.kotlin.greetingmessage.GreetingMessageDelegate;
 import app.dashboard.DashboardFragmentInjector;
 import app.dashboard.DeviceInfoFragment_MembersInjector;
 import app.dashboard.MessagesBaseFragment;
@@ -536,6 +537,13 @@ public final class DaggerAppComponent {
             inject((BaseFragment) fragment);
             DashboardFragmentInjector.injectServiceRepository(fragment, backendFacadeProvider.get());
             DashboardFragmentInjector.injectErrorHandler(fragment, errorHandlerProvider.get());
+        }
+
+        @Override
+        public void inject(GreetingMessageDelegate delegate) {
+            delegate.setBackendFacade(backendFacadeProvider.get());
+            delegate.setSharedPreferencesManager(sharedPreferencesManagerProvider.get());
+            delegate.setErrorManager(errorHandlerProvider.get());
         }
 
         @Override

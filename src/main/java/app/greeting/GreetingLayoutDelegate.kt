@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import app.extensions.orFalse
 import app.extensions.setTopPadding
 import bg.telenor.mytelenor.R
+import bg.telenor.mytelenor.kotlin.greetingmessage.GreetingMessageDelegate
 import bg.telenor.mytelenor.views.LimeNotificationView
 
 class GreetingLayoutDelegate(
@@ -17,7 +18,7 @@ class GreetingLayoutDelegate(
     private val stickyParentLayout: ViewGroup?,
 ) {
 
-    private var greetingMessageDelegate: GreetingMessageDelegate? = null
+    var greetingMessageDelegate: GreetingMessageDelegate? = null
     private val topPaddingNonZero = context.resources.getDimensionPixelSize(R.dimen.height5)
     private val topPaddingNonZeroDrawable =
         ContextCompat.getDrawable(
@@ -31,7 +32,7 @@ class GreetingLayoutDelegate(
 
     fun updateLayout() {
         // Three cases: lime visible, greeting visible without lime, or neither shown.
-        with(greetingMessageDelegate?.isGreetingVisible().orFalse()) greetingVisible@{
+        with(greetingMessageDelegate?.isGreetingMessageVisible().orFalse()) greetingVisible@{
             with(limeNotification?.visibility == View.VISIBLE) {
                 when {
                     // Tests lime visibility, so lime wins even when the greeting is visible.
@@ -39,11 +40,11 @@ class GreetingLayoutDelegate(
                         // Scroll padding and margin are left for LimeLayoutChangeListener to set
                         // once the notification is laid out.
                         applyStickyPadding()
-                        greetingMessageDelegate?.setTopMargin(greetingMessageTopMarginLimeVisible)
+                        greetingMessageDelegate?.setTextTopMargin(greetingMessageTopMarginLimeVisible)
                     }
                     this@greetingVisible -> {
                         clearStickyPadding()
-                        greetingMessageDelegate?.setTopMargin(greetingMessageTopMarginLimeNotVisible)
+                        greetingMessageDelegate?.setTextTopMargin(greetingMessageTopMarginLimeNotVisible)
                         scrollParentLayout?.setTopPadding(0)
                         // Resetting to 0 undoes the negative margin a previous lime layout
                         // applied.

@@ -43,6 +43,8 @@ import bg.telenor.mytelenor.ws.beans.CreateRechargePaymentRequest;
 import bg.telenor.mytelenor.ws.beans.DigitalServiceDetailsRequest;
 import bg.telenor.mytelenor.ws.beans.DigitalServiceListRequest;
 import bg.telenor.mytelenor.ws.beans.DigitalServiceListResponse;
+import bg.telenor.mytelenor.ws.beans.GreetingMessageRequest;
+import model.GreetingMessageResponse;
 import bg.telenor.mytelenor.ws.beans.DismissShortcutRequest;
 import bg.telenor.mytelenor.ws.beans.DrabeVioRequest;
 import bg.telenor.mytelenor.ws.beans.DynamicServicesSectionsRequest;
@@ -672,6 +674,11 @@ public class ServiceClient implements TelenorApi {
     @Override
     public ApiTask<?> fetchBrareTra(final ApiCallback<DigitalServiceListResponse> callback) {
         return sendWithToken(new DigitalServiceListRequest(), callback, DigitalServiceListResponse.class);
+    }
+
+    @Override
+    public ApiTask<?> getGreetingMessage(final ApiCallback<GreetingMessageResponse> callback) {
+        return sendWithToken(new GreetingMessageRequest(), callback, GreetingMessageResponse.class);
     }
 
     @Override

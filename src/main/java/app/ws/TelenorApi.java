@@ -2,6 +2,7 @@ package app.ws;
 
 import bg.telenor.mytelenor.ws.beans.WebViewResponse;
 import app.invoices.InvoicesResponse;
+import model.GreetingMessageResponse;
 import app.daldavex.activation.TemporaryActivationPageResponse;
 import app.dynamic.services.DynamicServicesDto;
 import app.garlerel.GarleRelResponse;
@@ -233,6 +234,8 @@ public interface TelenorApi {
     ApiTask<?> getBrareTraStatus(boolean forced, ApiCallback<ServicesStatusResponse> callback);
 
     ApiTask<?> fetchBrareTra(ApiCallback<DigitalServiceListResponse> callback);
+
+    ApiTask<?> getGreetingMessage(ApiCallback<GreetingMessageResponse> callback);
 
     ApiTask<?> getDigitalServiceDetails(String serviceId, String serviceType, ApiCallback<ServiceDetailsResponse> callback);
 

@@ -342,6 +342,8 @@ public final class BackendStandIn implements Closeable {
                 return ok(customer.setConsentStatus(request));
             case "digitalServiceList":
                 return ok(cacheable(customer.digitalServiceList()));
+            case "brareTraStatus":
+                return ok(cacheable(customer.digitalServicesStatus()));
             case "getServiceList":
                 return ok(cacheable(customer.serviceList()));
             case "tasStatus":

@@ -333,6 +333,32 @@ final class CustomerModel {
         return result;
     }
 
+    /**
+     * The home screen's list of the digital services with their state; each opens its details.
+     */
+    JsonObject digitalServicesStatus() {
+        JsonArray services = new JsonArray();
+        for (JsonElement element : model.getAsJsonArray("digitalServices")) {
+            JsonObject service = element.getAsJsonObject();
+            JsonArray params = new JsonArray();
+            params.add(param("digitalServiceId", service.get("id").getAsString()));
+            params.add(param("digitalServiceName", service.get("name").getAsString()));
+            JsonObject action = new JsonObject();
+            action.add("params", params);
+            JsonObject item = new JsonObject();
+            item.add("name", service.get("name"));
+            item.add("title", service.get("name"));
+            item.addProperty("status", service.get("active").getAsBoolean() ? "active" : "inactive");
+            item.addProperty("type", "digitalServiceDetails");
+            item.add("action", action);
+            services.add(item);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("title", "Your digital services");
+        result.add("services", services);
+        return result;
+    }
+
     /*
      * Travel assistance: activating, changing the policyholder and deactivating are confirmed
      * with a one-time code sent by SMS.

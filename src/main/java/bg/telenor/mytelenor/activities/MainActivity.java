@@ -815,6 +815,8 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
         // being registered twice.
         pager.clearOnPageChangeListeners();
         pager.addOnPageChangeListener(pagerOnPageChangeListener);
+        // The first page is shown without a page change: once laid out, it is told as a page turned to is.
+        pager.post(() -> selectPage(pager.getCurrentItem()));
         updateToolbar();
     }
 

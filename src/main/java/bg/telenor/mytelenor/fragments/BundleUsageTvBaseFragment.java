@@ -176,9 +176,12 @@ public abstract class BundleUsageTvBaseFragment extends HomeNotificationsFragmen
         super.onStop();
     }
 
+    /**
+     * A pull to refresh reloads the whole home screen past the cache (see HomeNotificationsFragment.loadData).
+     */
     @Override
     public void onRefreshRequested() {
-        loadBundleUsage(false);
+        loadData(true);
     }
 
     /**

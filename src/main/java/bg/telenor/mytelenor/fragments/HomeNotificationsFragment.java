@@ -35,6 +35,7 @@ import app.web.FormatUtils;
 import app.dashboard.OrElseSupplier;
 import apicore.ServiceNameProvider;
 import app.greeting.GreetingLayoutDelegate;
+import bg.telenor.mytelenor.kotlin.greetingmessage.GreetingMessageDelegate;
 import app.ui.models.HeaderIcon;
 import app.notification2.LimeNotificationHolder;
 import listeners.CarouselListener;
@@ -152,6 +153,8 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
     protected NotificationFilter notificationFilter;
 
     private GreetingLayoutDelegate viewBillBaseTopPaddingDelegate;
+
+    private GreetingMessageDelegate greetingMessageDelegate;
 
     /**
      * Pending message events. They are cleared only after the server accepts them, so a failed
@@ -738,6 +741,10 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
             ViewGroup swipeListId = rootView.findViewById(2131362179);
             viewBillBaseTopPaddingDelegate = new GreetingLayoutDelegate(getContext(),
                     limeNotification, swipeListId, appBarLayout);
+            greetingMessageDelegate = new GreetingMessageDelegate(getContext(), navigationHandler, appBarLayout, swipeListId,
+                    viewBillBaseTopPaddingDelegate, swipeRefreshDelegate);
+            viewBillBaseTopPaddingDelegate.setGreetingMessageDelegate(greetingMessageDelegate);
+            getLifecycle().addObserver(greetingMessageDelegate);
         }
     }
 
@@ -1049,6 +1056,9 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
     protected void loadData(boolean allowRefreshCache) {
         loadOffers(allowRefreshCache);
         loadCampaignData(allowRefreshCache);
+        if (greetingMessageDelegate != null) {
+            greetingMessageDelegate.loadGreetingMessage();
+        }
         updateActivityTitle();
     }
 
@@ -1075,6 +1085,8 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
 
     private void addScrollListener() {
         nestedScrollView.getViewTreeObserver().addOnScrollChangedListener(() -> updateSwipeRefreshOnScroll());
+        // The list's first position (its top) is reported as its scrolls are: the pull is allowed before any scroll.
+        updateSwipeRefreshOnScroll();
     }
 
     protected void trackNotificationEvent(final SimpleActionItem simpleAction, String eventName, String param, String value) {

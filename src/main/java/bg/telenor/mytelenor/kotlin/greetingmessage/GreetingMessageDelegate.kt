@@ -1,7 +1,7 @@
 package bg.telenor.mytelenor.kotlin.greetingmessage
 
-import delegates.GreetingMessageState
-import delegates.TopPaddingDelegate
+import app.greeting.GreetingFlag as GreetingMessageState
+import app.greeting.GreetingLayoutDelegate as TopPaddingDelegate
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -24,21 +24,21 @@ import com.evrerex.ui.uilibrary.views.CustomFontTextView
 
 import app.ws.TelenorApi
 
-import common.ColorUtils
-import common.DialogManager
-import common.ErrorManager
+import app.core2.AppUtils
+import app.core2.DialogNavigator as DialogManager
+import app.core2.ErrorHandler as ErrorManager
 import app.core2.SharedPreferencesManager
 
-import extensions.BooleanExtensions
+import app.extensions.orFalse
 
 import model.GreetingMessage
 import model.GreetingMessageResponse
 
-import refresh.SwipeRefreshDelegate
+import app.swiperefresh.SwipeRefreshToggle as SwipeRefreshDelegate
 
-import tasks.BackendAsyncTask
-import tasks.BaseCallback
-import tasks.RetryAction
+import tasks.ApiTask as BackendAsyncTask
+import tasks.ApiCallback as BaseCallback
+import tasks.Task as RetryAction
 
 import javax.inject.Inject
 
@@ -68,7 +68,7 @@ class GreetingMessageDelegate(
     private var greetingMsgTextView: CustomFontTextView? = null
 
     init {
-        BaseApplication.getInstance().appComponent.inject(this)
+        BaseApplication.getInstance().baseComponent.inject(this)
 
         // Main looper, so the delayed hide touches views on the UI thread.
         greetingMessageHandler = Handler(Looper.getMainLooper())
@@ -132,11 +132,11 @@ class GreetingMessageDelegate(
         greetingMsgSuperContainer?.visibility = View.VISIBLE
         greetingMsgTextView?.apply {
             text = greetingMessage.text
-            setTextColor(ColorUtils.parseColor(greetingMessage.fontColor).toInt())
+            setTextColor(AppUtils.parseRgbColor(greetingMessage.fontColor).toInt())
         }
 
         // The background is applied to both containers only when the color parses.
-        ColorUtils.parseColor(greetingMessage.backgroundColor)?.toInt()?.let {
+        AppUtils.parseRgbColor(greetingMessage.backgroundColor)?.toInt()?.let {
             greetingMsgSuperContainer?.setBackgroundColor(it)
             greetingMsgContainer?.setBackgroundColor(it)
         }
@@ -151,8 +151,8 @@ class GreetingMessageDelegate(
             scrollParentLayout?.addView(greetingMessageView, 0)
         }
 
-        viewBillBaseTopPaddingDelegate?.updateTopPadding()
-        swipeRefreshDelegate?.onGreetingMessageVisibilityChanged(true)
+        viewBillBaseTopPaddingDelegate?.updateLayout()
+        swipeRefreshDelegate?.setGreetingMessageVisible(true)
     }
 
     private fun cancelPendingHide() {
@@ -188,8 +188,8 @@ class GreetingMessageDelegate(
             markFlagHidden()
 
             greetingMsgSuperContainer?.visibility = View.GONE
-            viewBillBaseTopPaddingDelegate?.updateTopPadding()
-            swipeRefreshDelegate?.onGreetingMessageVisibilityChanged(false)
+            viewBillBaseTopPaddingDelegate?.updateLayout()
+            swipeRefreshDelegate?.setGreetingMessageVisible(false)
 
             cancelPendingHide()
         }
@@ -198,7 +198,7 @@ class GreetingMessageDelegate(
     @JvmName("isGreetingMessageVisible")
     fun isGreetingMessageVisible(): Boolean {
         // False when no message has been inflated.
-        return BooleanExtensions.orFalse(greetingMsgSuperContainer?.let { it.visibility == View.VISIBLE })
+        return greetingMsgSuperContainer?.let { it.visibility == View.VISIBLE }.orFalse()
     }
 
     @JvmName("loadGreetingMessage")

@@ -1,0 +1,72 @@
+package bg.telenor.mytelenor;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import bg.telenor.mytelenor.activities.MainActivity;
+import bg.telenor.mytelenor.backend.BackendStandIn;
+
+import java.lang.reflect.Field;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The home tab: the plan, the shortcuts, the notifications pager and the greeting come from the backend; a pull
+ * to refresh loads them again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    @Test
+    public void theHomeShowsTheBackendsSectionsAndAPullReloadsThem() throws Exception {
+        MainActivity shell = AppStart.signedIn(backend).get();
+        View home = shell.getCurrentFragment().requireView();
+        // The greeting, the plan's bundle and digital service, a shortcut and the first notification of the pager.
+        for (String text : new String[] {"Good morning, welcome back!", "Data 10 GB", "Music streaming", "Recharge",
+                "Your December bill is ready."}) {
+            assertTrue(text, AppStart.waitFor(() -> AppStart.textView(home, text) != null));
+        }
+
+        // The greeting goes after its seconds; then the list can be pulled down.
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(home, "Good morning") == null));
+        SwipeRefreshLayout swipe = home.findViewById(R.id.swiperefreshlayoutId);
+        assertTrue(swipe.isEnabled());
+        long usageLoads = loads("bundleUsage");
+        long notificationLoads = loads("offers");
+        pull(swipe);
+        assertTrue(AppStart.waitFor(() -> loads("bundleUsage") > usageLoads && loads("offers") > notificationLoads));
+        assertTrue(AppStart.waitFor(() -> !swipe.isRefreshing()));
+        assertNotNull(AppStart.textView(home, "Data 10 GB"));
+    }
+
+    private static long loads(String endpoint) {
+        return backend.getRequests().stream().filter(request -> request.endsWith("/" + endpoint)).count();
+    }
+
+    /** The user's pull: the pull-to-refresh layout spins and tells its listener, as it does once pulled far enough. */
+    private static void pull(SwipeRefreshLayout swipe) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+}
