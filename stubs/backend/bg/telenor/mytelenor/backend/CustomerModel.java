@@ -801,6 +801,10 @@ final class CustomerModel {
      * Inbox and popups.
      */
 
+    /**
+     * The messages after the app's last one; the app drops the ones the server no longer keeps (none expire
+     * here; messages are kept for a year).
+     */
     JsonObject inboxMessages(long afterId) {
         JsonArray messages = new JsonArray();
         for (JsonElement element : model.getAsJsonArray("messages")) {
@@ -810,6 +814,8 @@ final class CustomerModel {
         }
         JsonObject result = new JsonObject();
         result.add("inboxMessages", messages);
+        result.add("expiredMessageIds", new JsonArray());
+        result.addProperty("deleteTimestamp", LocalDate.now().minusYears(1) + " 00:00:00");
         return result;
     }
 
