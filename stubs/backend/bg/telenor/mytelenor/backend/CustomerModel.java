@@ -520,6 +520,7 @@ final class CustomerModel {
         JsonObject result = new JsonObject();
         result.addProperty("custNumber", customerNumber);
         result.addProperty("custName", model.getAsJsonObject("profile").get("subscriberName").getAsString());
+        result.addProperty("custNumberInputTitle", "Customer number");
         result.addProperty("finalBillDueAmount", unpaidTotal().toPlainString());
         result.addProperty("billDueAmountLabel", money(unpaidTotal()));
         result.addProperty("allowOtherCustNumCheck", false);
