@@ -334,6 +334,32 @@ final class CustomerModel {
         return result;
     }
 
+    /**
+     * The home screen's list of the digital services with their state; each opens its details.
+     */
+    JsonObject digitalServicesStatus() {
+        JsonArray services = new JsonArray();
+        for (JsonElement element : model.getAsJsonArray("digitalServices")) {
+            JsonObject service = element.getAsJsonObject();
+            JsonArray params = new JsonArray();
+            params.add(param("digitalServiceId", service.get("id").getAsString()));
+            params.add(param("digitalServiceName", service.get("name").getAsString()));
+            JsonObject action = new JsonObject();
+            action.add("params", params);
+            JsonObject item = new JsonObject();
+            item.add("name", service.get("name"));
+            item.add("title", service.get("name"));
+            item.addProperty("status", service.get("active").getAsBoolean() ? "active" : "inactive");
+            item.addProperty("type", "digitalServiceDetails");
+            item.add("action", action);
+            services.add(item);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("title", "Your digital services");
+        result.add("services", services);
+        return result;
+    }
+
     /*
      * My plan: the tariff card, the service details, the usage, the digital services (the plan's
      * labels come from the "plan" section).
@@ -631,6 +657,7 @@ final class CustomerModel {
         JsonObject result = new JsonObject();
         result.addProperty("custNumber", customerNumber);
         result.addProperty("custName", model.getAsJsonObject("profile").get("subscriberName").getAsString());
+        result.addProperty("custNumberInputTitle", "Customer number");
         result.addProperty("finalBillDueAmount", unpaidTotal().toPlainString());
         result.addProperty("billDueAmountLabel", money(unpaidTotal()));
         result.addProperty("allowOtherCustNumCheck", false);
@@ -926,6 +953,10 @@ final class CustomerModel {
      * Inbox and popups.
      */
 
+    /**
+     * The messages after the app's last one; the app drops the ones the server no longer keeps (none expire
+     * here; messages are kept for a year).
+     */
     JsonObject inboxMessages(long afterId) {
         JsonArray messages = new JsonArray();
         for (JsonElement element : model.getAsJsonArray("messages")) {
@@ -935,6 +966,8 @@ final class CustomerModel {
         }
         JsonObject result = new JsonObject();
         result.add("inboxMessages", messages);
+        result.add("expiredMessageIds", new JsonArray());
+        result.addProperty("deleteTimestamp", LocalDate.now().minusYears(1) + " 00:00:00");
         return result;
     }
 
