@@ -5,8 +5,8 @@ import java.math.RoundingMode;
 import java.util.Locale;
 
 /**
- * Money amounts as the screens show them and as the payment requests send them: two decimals with
- * a dot, e.g. 12.4 becomes "12.40".
+ * Money amounts as the screens show them and as their amount fields take them: two decimals with a
+ * comma, e.g. 12.4 becomes "12,40"; payment requests send them with a dot (formatForPayment).
  */
 public final class AmountFormatter {
 
@@ -14,7 +14,7 @@ public final class AmountFormatter {
     }
 
     public static String format(double amount) {
-        return String.format(Locale.US, "%.2f", amount);
+        return String.format(Locale.US, "%.2f", amount).replace('.', ',');
     }
 
     /**

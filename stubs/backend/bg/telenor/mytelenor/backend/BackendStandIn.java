@@ -79,6 +79,7 @@ public final class BackendStandIn implements Closeable {
         customer = new CustomerModel(model);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
+        server.createContext(PaymentPage.PATH, new PaymentPage(this, customer));
         server.start();
     }
 
@@ -313,10 +314,16 @@ public final class BackendStandIn implements Closeable {
             case "paymentHistory":
                 return ok(cacheable(customer.paymentHistory()));
             case "executeBillPayment":
-                return done(customer.payInvoices(request));
+                return ok(customer.payWithStoredCard("invoice", request));
             case "executeRechargePayment":
-                return done(customer.recharge(string(request, "bMsisdn"), request.get("amount").getAsBigDecimal(),
-                        string(request, "cardToken")));
+                return ok(customer.payWithStoredCard("recharge", request));
+            case "createBillPayment":
+                return ok(customer.openCardOrder("invoice", string(request, "accountNumber"), request, getBaseUrl() + PaymentPage.PATH));
+            case "createRechargePayment":
+                return ok(customer.openCardOrder("recharge", string(request, "bMsisdn"), request, getBaseUrl() + PaymentPage.PATH));
+            case "handleSubscriberResponse":
+            case "handlePrpSubscriberResponse":
+                return ok(customer.completeCardOrder(request));
             case "pop2prpRecharge":
                 return done(customer.recharge(string(request, "phoneNumberB"), request.get("amount").getAsBigDecimal(), null));
             case "voucherRecharge":

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.UUID;
 
 final class CustomerModel {
 
@@ -494,6 +495,8 @@ final class CustomerModel {
         JsonObject result = new JsonObject();
         result.addProperty("custNumber", customerNumber);
         result.addProperty("custName", model.getAsJsonObject("profile").get("subscriberName").getAsString());
+        result.addProperty("custNumberInputTitle", "Customer number");
+        result.addProperty("infoMessage", "The amount due on your invoices");
         result.addProperty("finalBillDueAmount", unpaidTotal().toPlainString());
         result.addProperty("billDueAmountLabel", money(unpaidTotal()));
         result.addProperty("allowOtherCustNumCheck", false);
@@ -679,16 +682,24 @@ final class CustomerModel {
             details.add("cardListValidityDate", card.get("validTo"));
             details.addProperty("isCardValid", true);
             details.add("isRecurringBillPaymentActive", card.get("recurring"));
+            details.add("cardDetailsValidityDate", card.get("validTo"));
+            details.addProperty("canSubscribeForBillPayment", "postpaid".equals(accountType()));
             cards.add(details);
         }
         JsonObject result = new JsonObject();
         result.add("storedCards", cards);
+        result.addProperty("deleteCardBtnLabel", "Remove card");
+        addSubscribeTexts(result);
         return result;
     }
 
     void manageCard(JsonObject request) {
         String token = string(request, "cardToken");
         JsonArray cards = model.getAsJsonArray("cards");
+        JsonElement paidWith = cardsToSave().remove(token);
+        if (paidWith != null) {
+            cards.add(paidWith);
+        }
         for (int i = 0; i < cards.size(); i++) {
             JsonObject card = cards.get(i).getAsJsonObject();
             if (card.get("token").getAsString().equals(token)) {
@@ -711,6 +722,126 @@ final class CustomerModel {
             }
         }
         throw new Refusal(NOT_FOUND, "No card " + token);
+    }
+
+    /*
+     * Card payments: with a stored card at once; with another card through the bank's payment page
+     * (PaymentPage), which charges the card for an order that the app then reports back.
+     */
+
+    /** A bill ("invoice") or a recharge paid with a stored card; the answer is the payment's outcome. */
+    JsonObject payWithStoredCard(String type, JsonObject request) {
+        String token = string(request, "cardToken");
+        JsonObject card = null;
+        for (JsonElement element : model.getAsJsonArray("cards")) {
+            if (element.getAsJsonObject().get("token").getAsString().equals(token)) {
+                card = element.getAsJsonObject();
+            }
+        }
+        if (card == null) {
+            throw new Refusal(NOT_FOUND, "No card " + token);
+        }
+        String message = "invoice".equals(type) ? payInvoices(request)
+                : recharge(string(request, "bMsisdn"), positive(request, "amount"), token);
+        return paymentOutcome(message, token, null, "invoice".equals(type) && !card.get("recurring").getAsBoolean());
+    }
+
+    /** Opens an order for the bank's payment page: the page's address, and where it sends the customer back to. */
+    JsonObject openCardOrder(String type, String account, JsonObject request, String pageUrl) {
+        BigDecimal amount = positive(request, "amount");
+        JsonObject orders = objectSection("cardOrders");
+        String orderId = "O-" + (orders.size() + 1) + "-" + UUID.randomUUID().toString().substring(0, 8);
+        JsonObject order = new JsonObject();
+        order.addProperty("type", type);
+        order.addProperty("account", account);
+        order.addProperty("amount", amount);
+        order.addProperty("requestId", UUID.randomUUID().toString());
+        orders.add(orderId, order);
+        JsonObject result = new JsonObject();
+        result.addProperty("paymentURL", pageUrl + "?orderId=" + orderId);
+        result.addProperty("interceptingURL", pageUrl + "/done");
+        result.addProperty("requestType", "GET");
+        result.add("requestId", order.get("requestId"));
+        result.addProperty("orderId", orderId);
+        return result;
+    }
+
+    /** The order open on the bank's page, or null. */
+    JsonObject cardOrder(String orderId) {
+        JsonElement order = orderId == null ? null : objectSection("cardOrders").get(orderId);
+        return order == null ? null : order.getAsJsonObject();
+    }
+
+    /** The bank's page charged the card (its fields checked) for the order. */
+    void chargeCardOrder(String orderId, String cardNumber, String validTo) {
+        JsonObject order = cardOrder(orderId);
+        JsonObject card = new JsonObject();
+        card.addProperty("token", "CARD-" + UUID.randomUUID().toString().substring(0, 8));
+        card.addProperty("masked", cardNumber.substring(0, 4) + " **** **** " + cardNumber.substring(cardNumber.length() - 4));
+        card.addProperty("validTo", validTo);
+        card.addProperty("recurring", false);
+        order.add("card", card);
+    }
+
+    /**
+     * The app reports what the bank's page answered for an order: a charged order is paid (bill or
+     * recharge) and its card may be saved; any other answer ends the order unpaid.
+     */
+    JsonObject completeCardOrder(JsonObject request) {
+        String orderId = string(request, "orderId");
+        JsonObject order = cardOrder(orderId);
+        if (order == null || !order.get("requestId").getAsString().equals(string(request, "requestId"))) {
+            throw new Refusal(NOT_FOUND, "No payment " + orderId);
+        }
+        objectSection("cardOrders").remove(orderId);
+        if (!"200".equals(string(request, "statusCode")) || !order.has("card")) {
+            throw new Refusal(INVALID, "The payment was not completed (" + string(request, "statusText") + ").");
+        }
+        JsonObject card = order.getAsJsonObject("card");
+        String token = card.get("token").getAsString();
+        boolean bill = "invoice".equals(order.get("type").getAsString());
+        String message;
+        if (bill) {
+            JsonObject payment = new JsonObject();
+            payment.add("amount", order.get("amount"));
+            payment.add("accountNumber", order.get("account"));
+            payment.addProperty("cardToken", token);
+            message = payInvoices(payment);
+        } else {
+            message = recharge(order.get("account").getAsString(), order.get("amount").getAsBigDecimal(), token);
+        }
+        cardsToSave().add(token, card);
+        return paymentOutcome(message, token, token, bill);
+    }
+
+    private JsonObject paymentOutcome(String message, String cardToken, String cardTokenForSave, boolean canSubscribe) {
+        JsonObject result = new JsonObject();
+        result.addProperty("paymentStatusText", message);
+        result.addProperty("confirmBtnLabel", "Done");
+        result.addProperty("cardToken", cardToken);
+        result.addProperty("cardTokenForSave", cardTokenForSave);
+        result.addProperty("canSaveCardToken", cardTokenForSave != null);
+        result.addProperty("canSubscribeForBillPayment", canSubscribe);
+        addSubscribeTexts(result);
+        return result;
+    }
+
+    private static void addSubscribeTexts(JsonObject result) {
+        result.addProperty("subscribeTitle", "Pay my bill with this card every month");
+        result.addProperty("subscribeDetailsTitle", "How monthly card payments work");
+        result.addProperty("subscribeDetailsText", "Each new bill is paid with this card on its due date.");
+    }
+
+    /** Cards that paid on the bank's page, kept until the customer stores one (manageCard). */
+    private JsonObject cardsToSave() {
+        return objectSection("cardsToSave");
+    }
+
+    private JsonObject objectSection(String name) {
+        if (!model.has(name)) {
+            model.add(name, new JsonObject());
+        }
+        return model.getAsJsonObject(name);
     }
 
     /*

@@ -116,7 +116,7 @@ import java.util.Map;
 public class MainActivity extends BaseActivity implements OnTabReSelectedListener, FieldController,
         FragmentCallback, NavigationCallbacks, AppBarHost, Resettable, SelectionFilter,
         JourneyRedirecterCallback, KycFlowListener, MsisdnBottomSheet.Listener, app.bills.BillsUpdateCallback,
-        callbacks.ServiceUpdateCallback {
+        callbacks.ServiceUpdateCallback, Refreshable {
 
     private static final String PARAM_LANGUAGE_CHANGED = "isLanguageChanged";
     private static final String IMPERSONATE_USER_ACTION_ITEM_TYPE = "impersonateUser";
@@ -1803,10 +1803,11 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
     }
 
     /**
-     * Whether the account's tab set has the payments tab.
+     * Bill payments (and recharges from the monthly bill) are for postpaid accounts, which open the
+     * billing tabs from their actions; prepaid accounts have them as their payments tab, to recharge.
      */
     public boolean isPaymentsEnabled() {
-        return MainTab.PAYMENTS.getIndex(getAccountType()) != -1;
+        return getAccountType() == AccountType.POSTPAID;
     }
 
     public List<MainTab> getTabs() {
