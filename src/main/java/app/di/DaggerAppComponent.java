@@ -430,6 +430,7 @@ public final class DaggerAppComponent {
         @Override
         public void inject(RechargeFragment fragment) {
             inject((BaseBillingFragment) fragment);
+            FragmentInjector.injectLoadingController(fragment, cacheClearerProvider.get());
         }
 
         @Override

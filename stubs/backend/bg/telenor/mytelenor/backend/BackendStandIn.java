@@ -151,6 +151,18 @@ public final class BackendStandIn implements Closeable {
         model.getAsJsonObject("customer").addProperty("type", type);
     }
 
+    /**
+     * The operator issues the customer a new, unpaid invoice (e.g. the next month's bill).
+     */
+    public synchronized void issueInvoice(String number, java.math.BigDecimal amount) {
+        customer.issueInvoice(number, amount);
+    }
+
+    /** The customer's balance as the model keeps it. */
+    public synchronized java.math.BigDecimal getBalance() {
+        return model.getAsJsonObject("balance").get("amount").getAsBigDecimal();
+    }
+
     public String getPushToken() {
         return pushToken;
     }

@@ -12,7 +12,10 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -555,6 +558,14 @@ final class CustomerModel {
         return result;
     }
 
+    void issueInvoice(String number, BigDecimal amount) {
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("number", number);
+        invoice.addProperty("amount", amount);
+        invoice.addProperty("paid", false);
+        model.getAsJsonArray("invoices").add(invoice);
+    }
+
     /**
      * Where the document of one of the customer's invoices is downloaded from.
      */
@@ -800,6 +811,7 @@ final class CustomerModel {
         JsonObject card = order.getAsJsonObject("card");
         String token = card.get("token").getAsString();
         boolean bill = "invoice".equals(order.get("type").getAsString());
+        cardsToSave().add(token, card);
         String message;
         if (bill) {
             JsonObject payment = new JsonObject();
@@ -810,7 +822,6 @@ final class CustomerModel {
         } else {
             message = recharge(order.get("account").getAsString(), order.get("amount").getAsBigDecimal(), token);
         }
-        cardsToSave().add(token, card);
         return paymentOutcome(message, token, token, bill);
     }
 
@@ -1091,9 +1102,20 @@ final class CustomerModel {
         payment.addProperty("type", type);
         payment.addProperty("account", account);
         payment.addProperty("amount", amount);
-        payment.addProperty("card", card == null ? "" : card);
-        payment.addProperty("date", LocalDate.now().toString());
+        payment.addProperty("card", card == null ? "" : maskedCard(card));
+        payment.addProperty("date", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         payments.add(payment);
+    }
+
+    /** The masked number of a stored card or of one that paid on the bank's page. */
+    private String maskedCard(String token) {
+        for (JsonElement card : model.getAsJsonArray("cards")) {
+            if (card.getAsJsonObject().get("token").getAsString().equals(token)) {
+                return card.getAsJsonObject().get("masked").getAsString();
+            }
+        }
+        JsonElement paidWith = cardsToSave().get(token);
+        return paidWith == null ? token : paidWith.getAsJsonObject().get("masked").getAsString();
     }
 
     private String money(BigDecimal amount) {

@@ -154,11 +154,13 @@ public class BillingTabsFragment extends BaseBillingFragment {
     }
 
     /**
-     * Commits only while the activity is running. Otherwise the page is remembered and onResume
-     * retries it. A successful commit clears any pending retry.
+     * Commits only while the activity is running and this screen is not stopped behind another
+     * (its state saved, e.g. when an answer arrives after a payment's outcome screen opened).
+     * Otherwise the page is remembered and onResume retries it. A successful commit clears any
+     * pending retry.
      */
     private void showChildFragment(Fragment fragment) {
-        if(getActivity() != null && !((BaseActivity)getActivity()).isPaused()) {
+        if(getActivity() != null && !((BaseActivity)getActivity()).isPaused() && !getChildFragmentManager().isStateSaved()) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.replace(R.id.detailsFragmentContainer, fragment);
             transaction.commit();

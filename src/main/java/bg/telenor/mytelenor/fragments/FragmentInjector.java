@@ -31,4 +31,8 @@ public final class FragmentInjector {
     public static void injectErrorManager(BaseBillingFragment instance, ErrorHandler errorManager) {
         instance.errorManager = errorManager;
     }
+    /** The recharge screen's caches, which it clears after a recharge from the monthly bill. */
+    public static void injectLoadingController(RechargeFragment instance, CacheClearer loadingController) {
+        instance.loadingController = loadingController;
+    }
 }

@@ -35,9 +35,10 @@ public abstract class PaymentHistoryEntry implements Comparable<PaymentHistoryEn
 
   private transient boolean isExpanded;
   /**
-   * Parser for timestamps. Both entries being compared must use AppConstants.DATE_TIME_PATTERN.
+   * Parser for timestamps (not part of the answer). Both entries being compared must use
+   * AppConstants.DATE_TIME_PATTERN.
    */
-  private SimpleDateFormat formatter = new SimpleDateFormat(AppConstants.DATE_TIME_PATTERN);
+  private transient SimpleDateFormat formatter = new SimpleDateFormat(AppConstants.DATE_TIME_PATTERN);
 
   public void setExpanded(boolean isExpanded) {
     this.isExpanded = isExpanded;

@@ -1,0 +1,125 @@
+package bg.telenor.mytelenor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.view.View;
+
+import app.core2.PageNavigator;
+import bg.telenor.mytelenor.activities.MainActivity;
+import bg.telenor.mytelenor.activities.MessageActivity;
+import bg.telenor.mytelenor.backend.BackendStandIn;
+import bg.telenor.mytelenor.fragments.DrabeVioFragment;
+import bg.telenor.mytelenor.fragments.RechargeFragment;
+import bg.telenor.mytelenor.views.EditTextStateView;
+import bg.telenor.mytelenor.ws.beans.SimpleActionItem;
+import messages.MessageType;
+
+import java.math.BigDecimal;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Recharges: by voucher, from the monthly bill for another number, and the SOS credit offer. */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppStart.printBackgroundFailures();
+        backend = BackendStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    @Test
+    public void aVoucherTopsUpThePrepaidBalanceAndAMalformedOneIsRefused() {
+        backend.setAccountType("prepaid");
+        MainActivity shell = AppStart.signedIn(backend).get();
+        PageNavigator.navigate(shell, new SimpleActionItem("voucherRecharge", null));
+        assertTrue(AppStart.waitFor(() -> recharge(shell) != null && AppStart.textView(shell.getWindow().getDecorView(), "Voucher") != null
+                && ((EditTextStateView) shell.findViewById(R.id.phone_input)).getInputText().length() >= 10));
+        AppStart.tap(shell.getWindow().getDecorView(), "Voucher");
+        assertTrue(shell.findViewById(R.id.voucher_input).isShown());
+        EditTextStateView voucher = shell.findViewById(R.id.voucher_input);
+        BigDecimal before = backend.getBalance();
+
+        voucher.setInputText("12345678901");
+        assertFalse(shell.findViewById(R.id.recharge_button).isEnabled());
+        voucher.setInputText("123456789012");
+        assertTrue(shell.findViewById(R.id.recharge_button).isEnabled());
+        shell.findViewById(R.id.recharge_button).performClick();
+        confirm(shell);
+
+        assertEquals(MessageType.SUCCESS, resultMessage().getSerializableExtra("MESSAGE_TYPE_EXTRA"));
+        assertEquals(before.add(BigDecimal.TEN), backend.getBalance());
+        assertTrue(backend.getRequests().contains("POST /v1/voucherRecharge"));
+    }
+
+    @Test
+    public void aPostpaidCustomerTopsUpAnotherNumberFromTheMonthlyBill() {
+        backend.setAccountType("postpaid");
+        MainActivity shell = AppStart.signedIn(backend).get();
+        PageNavigator.navigate(shell, new SimpleActionItem("rechargePost2Pre", null));
+        assertTrue(AppStart.waitFor(() -> recharge(shell) != null
+                && AppStart.textView(shell.getWindow().getDecorView(), "Pay with the monthly bill") != null));
+        AppStart.tap(shell.getWindow().getDecorView(), "Pay with the monthly bill");
+        ((EditTextStateView) shell.findViewById(R.id.phone_input)).setInputText("0887654321");
+        assertTrue(AppStart.waitFor(() -> shell.findViewById(R.id.recharge_button).isEnabled()));
+        shell.findViewById(R.id.recharge_button).performClick();
+        confirm(shell);
+
+        assertEquals(MessageType.SUCCESS, resultMessage().getSerializableExtra("MESSAGE_TYPE_EXTRA"));
+        assertTrue(backend.getRequests().contains("POST /v1/pop2prpRecharge"));
+    }
+
+    @Test
+    public void theSosCreditOfferIsTakenOnTheBalance() {
+        backend.setAccountType("prepaid");
+        MainActivity shell = AppStart.signedIn(backend).get();
+        View root = shell.getWindow().getDecorView();
+        BigDecimal before = backend.getBalance();
+        PageNavigator.navigate(shell, new SimpleActionItem("sosCredit", null));
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof DrabeVioFragment
+                && AppStart.textView(root, "Take 2 EUR") != null));
+        AppStart.tap(root, "Take 2 EUR");
+
+        assertEquals(MessageType.SUCCESS, resultMessage().getSerializableExtra("MESSAGE_TYPE_EXTRA"));
+        assertEquals(before.add(new BigDecimal("2")), backend.getBalance());
+    }
+
+    private static RechargeFragment recharge(MainActivity shell) {
+        return shell.getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .filter(RechargeFragment.class::isInstance).map(RechargeFragment.class::cast)
+                .filter(f -> f.getView() != null).findFirst().orElse(null);
+    }
+
+    /** The message screen that the app opens next (passing over other screens it starts), or null. */
+    private static Intent resultMessage() {
+        for (Intent next = AppStart.nextStarted(); next != null; next = AppStart.nextStarted()) {
+            if (next.getComponent() != null && MessageActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    private static void confirm(MainActivity shell) {
+        assertTrue(AppStart.waitFor(() -> shell.getFragmentManager().findFragmentByTag("activateBundleDialog") != null));
+        Fragment dialog = shell.getFragmentManager().findFragmentByTag("activateBundleDialog");
+        assertNotNull(dialog.getView());
+        dialog.getView().findViewById(R.id.confirm_dialog_ok_button).performClick();
+    }
+}
