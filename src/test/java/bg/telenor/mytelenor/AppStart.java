@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.core2.InfoPopupManager;
+import com.activeandroid.ActiveAndroid;
 import app.core2.SharedPreferencesManager;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.activities.SplashScreenActivity;
@@ -50,10 +51,11 @@ public final class AppStart {
     /** Starts the launcher and waits (up to 10 s) for the screen that it opens next. */
     public static Intent launch() {
         setUpFirebase();
-        // The language list's repository and the popups queued are kept for the process (the repository bound to the
-        // first start's app and its signed-in session); each test is a new start of the app.
+        // The language list's repository, the popups queued and the open database are kept for the process (bound
+        // to the first start's app, its signed-in session and its data folder); each test is a new start of the app.
         LanguageRepository.Companion.destroy();
         InfoPopupManager.clearPopups();
+        ActiveAndroid.dispose();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Robolectric.buildActivity(SplashScreenActivity.class, main).setup();
         Intent next = nextStarted();
