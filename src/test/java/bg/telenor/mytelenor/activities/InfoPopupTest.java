@@ -79,8 +79,8 @@ public class InfoPopupTest {
 
     @Test
     public void anAnnouncedJourneyIsTakenOutOfTheCachedAnswer() {
-        // The add-ons list that the home screen loads (kept in the cache) announces a journey under way.
-        backend.announce("digitalServiceList", "activeJourney", JsonParser.parseString("{\"id\": \"J-1\"}"));
+        // The bundle usage that the home screen loads (kept in the cache) announces a journey under way.
+        backend.announce("bundleUsage", "activeJourney", JsonParser.parseString("{\"id\": \"J-1\"}"));
         MainActivity shell = AppStart.signedIn(backend).get();
         Application app = ApplicationProvider.getApplicationContext();
         assertTrue(AppStart.waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> ACTIVE_JOURNEY.equals(i.getAction()))));
@@ -93,7 +93,7 @@ public class InfoPopupTest {
                 receiver.broadcastReceiver.onReceive(shell, announced);
             }
         }
-        String cached = StringUtils2.decode(new CacheManager().getByOperation("digitalServiceList").getResponse());
-        assertTrue(cached, cached.contains("Music streaming") && !cached.contains("J-1"));
+        String cached = StringUtils2.decode(new CacheManager().getByOperation("bundleUsage").getResponse());
+        assertTrue(cached, cached.contains("Data 10 GB") && !cached.contains("J-1"));
     }
 }
