@@ -56,10 +56,10 @@ public class RechargeTest {
         BigDecimal before = backend.getBalance();
 
         voucher.setInputText("12345678901");
-        assertFalse(shell.findViewById(R.id.recharge_button).isEnabled());
+        assertFalse(recharge(shell).requireView().findViewById(R.id.recharge_button).isEnabled());
         voucher.setInputText("123456789012");
-        assertTrue(shell.findViewById(R.id.recharge_button).isEnabled());
-        shell.findViewById(R.id.recharge_button).performClick();
+        assertTrue(recharge(shell).requireView().findViewById(R.id.recharge_button).isEnabled());
+        recharge(shell).requireView().findViewById(R.id.recharge_button).performClick();
         confirm(shell);
 
         assertEquals(MessageType.SUCCESS, resultMessage().getSerializableExtra("MESSAGE_TYPE_EXTRA"));
@@ -76,8 +76,8 @@ public class RechargeTest {
                 && AppStart.textView(shell.getWindow().getDecorView(), "Pay with the monthly bill") != null));
         AppStart.tap(shell.getWindow().getDecorView(), "Pay with the monthly bill");
         ((EditTextStateView) shell.findViewById(R.id.phone_input)).setInputText("0887654321");
-        assertTrue(AppStart.waitFor(() -> shell.findViewById(R.id.recharge_button).isEnabled()));
-        shell.findViewById(R.id.recharge_button).performClick();
+        assertTrue(AppStart.waitFor(() -> recharge(shell).requireView().findViewById(R.id.recharge_button).isEnabled()));
+        recharge(shell).requireView().findViewById(R.id.recharge_button).performClick();
         confirm(shell);
 
         assertEquals(MessageType.SUCCESS, resultMessage().getSerializableExtra("MESSAGE_TYPE_EXTRA"));
