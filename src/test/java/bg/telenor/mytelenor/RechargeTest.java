@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.core2.PageNavigator;
+import app.dashboard.RecurringCardFragment;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.activities.MessageActivity;
 import bg.telenor.mytelenor.backend.BackendStandIn;
@@ -27,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Recharges: by voucher, from the monthly bill for another number, and the SOS credit offer. */
+/** Recharges: by voucher, from the monthly bill for another number, with the stored card, and the SOS credit offer. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
     private static BackendStandIn backend;
@@ -49,17 +50,17 @@ public class RechargeTest {
         MainActivity shell = AppStart.signedIn(backend).get();
         PageNavigator.navigate(shell, new SimpleActionItem("voucherRecharge", null));
         assertTrue(AppStart.waitFor(() -> recharge(shell) != null && AppStart.textView(shell.getWindow().getDecorView(), "Voucher") != null
-                && ((EditTextStateView) shell.findViewById(R.id.phone_input)).getInputText().length() >= 10));
+                && ((EditTextStateView) find(shell, R.id.phone_input)).getInputText().length() >= 10));
         AppStart.tap(shell.getWindow().getDecorView(), "Voucher");
-        assertTrue(shell.findViewById(R.id.voucher_input).isShown());
-        EditTextStateView voucher = shell.findViewById(R.id.voucher_input);
+        assertTrue(find(shell, R.id.voucher_input).isShown());
+        EditTextStateView voucher = find(shell, R.id.voucher_input);
         BigDecimal before = backend.getBalance();
 
         voucher.setInputText("12345678901");
-        assertFalse(shell.findViewById(R.id.recharge_button).isEnabled());
+        assertFalse(find(shell, R.id.recharge_button).isEnabled());
         voucher.setInputText("123456789012");
-        assertTrue(shell.findViewById(R.id.recharge_button).isEnabled());
-        shell.findViewById(R.id.recharge_button).performClick();
+        assertTrue(find(shell, R.id.recharge_button).isEnabled());
+        find(shell, R.id.recharge_button).performClick();
         confirm(shell);
 
         assertEquals(MessageType.SUCCESS, resultMessage().getSerializableExtra("MESSAGE_TYPE_EXTRA"));
@@ -75,13 +76,32 @@ public class RechargeTest {
         assertTrue(AppStart.waitFor(() -> recharge(shell) != null
                 && AppStart.textView(shell.getWindow().getDecorView(), "Pay with the monthly bill") != null));
         AppStart.tap(shell.getWindow().getDecorView(), "Pay with the monthly bill");
-        ((EditTextStateView) shell.findViewById(R.id.phone_input)).setInputText("0887654321");
-        assertTrue(AppStart.waitFor(() -> shell.findViewById(R.id.recharge_button).isEnabled()));
-        shell.findViewById(R.id.recharge_button).performClick();
+        ((EditTextStateView) find(shell, R.id.phone_input)).setInputText("0887654321");
+        assertTrue(AppStart.waitFor(() -> find(shell, R.id.recharge_button).isEnabled()));
+        find(shell, R.id.recharge_button).performClick();
         confirm(shell);
 
         assertEquals(MessageType.SUCCESS, resultMessage().getSerializableExtra("MESSAGE_TYPE_EXTRA"));
         assertTrue(backend.getRequests().contains("POST /v1/pop2prpRecharge"));
+    }
+
+    @Test
+    public void aPrepaidBalanceIsToppedUpWithTheStoredCard() {
+        backend.setAccountType("prepaid");
+        MainActivity shell = AppStart.signedIn(backend).get();
+        View root = shell.getWindow().getDecorView();
+        BigDecimal before = backend.getBalance();
+        PageNavigator.navigate(shell, new SimpleActionItem("rechargeWithCard", null));
+        assertTrue(AppStart.waitFor(() -> recharge(shell) != null && AppStart.textView(root, "4111 **** **** 1111") != null
+                && find(shell, R.id.recharge_button).isEnabled()));
+        find(shell, R.id.recharge_button).performClick();
+        assertTrue(AppStart.waitFor(() -> shell.getFragmentManager().findFragmentByTag("activateBundleDialog") != null));
+        assertNotNull(AppStart.textView(shell.getFragmentManager().findFragmentByTag("activateBundleDialog").getView(),
+                "with 10,00 EUR from the card 4111 **** **** 1111"));
+        confirm(shell);
+
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof RecurringCardFragment));
+        assertEquals(before.add(BigDecimal.TEN), backend.getBalance());
     }
 
     @Test
@@ -104,6 +124,11 @@ public class RechargeTest {
                 .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
                 .filter(RechargeFragment.class::isInstance).map(RechargeFragment.class::cast)
                 .filter(f -> f.getView() != null).findFirst().orElse(null);
+    }
+
+    /** The recharge screen's view of that id (the home screen, kept behind it, has a recharge button too). */
+    private static <T extends View> T find(MainActivity shell, int id) {
+        return recharge(shell).getView().findViewById(id);
     }
 
     /** The message screen that the app opens next (passing over other screens it starts), or null. */
