@@ -126,7 +126,7 @@ public class PaymentsTest {
         return shell;
     }
 
-    private static HttpURLConnection submit(String page, String orderId, String number) throws IOException {
+    static HttpURLConnection submit(String page, String orderId, String number) throws IOException {
         HttpURLConnection post = (HttpURLConnection) new URL(page).openConnection();
         post.setInstanceFollowRedirects(false);
         post.setRequestMethod("POST");
@@ -138,7 +138,7 @@ public class PaymentsTest {
         return post;
     }
 
-    private static WebResourceRequest request(String url) {
+    static WebResourceRequest request(String url) {
         return new WebResourceRequest() {
             @Override public Uri getUrl() { return Uri.parse(url); }
             @Override public boolean isForMainFrame() { return true; }

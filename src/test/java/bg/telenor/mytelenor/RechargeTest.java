@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 
 import app.core2.PageNavigator;
+import app.dashboard.PaymentDetailsFragment;
 import app.dashboard.RecurringCardFragment;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.activities.MessageActivity;
@@ -20,7 +24,9 @@ import bg.telenor.mytelenor.views.EditTextStateView;
 import bg.telenor.mytelenor.ws.beans.SimpleActionItem;
 import messages.MessageType;
 
+import java.io.IOException;
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Recharges: by voucher, from the monthly bill for another number, with the stored card, and the SOS credit offer. */
+/** Recharges: by voucher, from the monthly bill for another number, with a stored card or a new card on the bank's page, and the SOS credit offer. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
     private static BackendStandIn backend;
@@ -99,6 +105,54 @@ public class RechargeTest {
         assertNotNull(AppStart.textView(shell.getFragmentManager().findFragmentByTag("activateBundleDialog").getView(),
                 "with 10,00 EUR from the card 4111 **** **** 1111"));
         confirm(shell);
+
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof RecurringCardFragment));
+        assertEquals(before.add(BigDecimal.TEN), backend.getBalance());
+    }
+
+    @Test
+    public void ofTwoStoredCardsThePreselectedOnePaysTheRecharge() {
+        backend.setAccountType("prepaid");
+        backend.storeCard("CARD-2", "5555 **** **** 4444");
+        try {
+            MainActivity shell = AppStart.signedIn(backend).get();
+            PageNavigator.navigate(shell, new SimpleActionItem("rechargeWithCard", null));
+            assertTrue(AppStart.waitFor(() -> recharge(shell) != null
+                    && AppStart.textView(shell.getWindow().getDecorView(), "5555 **** **** 4444") != null
+                    && find(shell, R.id.recharge_button).isEnabled()));
+            find(shell, R.id.recharge_button).performClick();
+            confirm(shell);
+
+            assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof RecurringCardFragment));
+            assertEquals("4111 **** **** 1111", backend.getLastPaymentCard());
+        } finally {
+            // The other tests' method lists (the screen lays out only the rows that fit) have the one stored card.
+            backend.removeCard("CARD-2");
+        }
+    }
+
+    @Test
+    public void aPrepaidBalanceIsToppedUpWithANewCardOnTheBanksPage() throws IOException {
+        backend.setAccountType("prepaid");
+        MainActivity shell = AppStart.signedIn(backend).get();
+        View root = shell.getWindow().getDecorView();
+        BigDecimal before = backend.getBalance();
+        PageNavigator.navigate(shell, new SimpleActionItem("rechargeWithCard", null));
+        assertTrue(AppStart.waitFor(() -> recharge(shell) != null && AppStart.textView(root, "New card") != null
+                && find(shell, R.id.recharge_button).isEnabled()));
+        AppStart.tap(root, "New card");
+        find(shell, R.id.recharge_button).performClick();
+        WebView[] page = new WebView[1];
+        assertTrue(AppStart.waitFor(() -> {
+            if (shell.getCurrentFragment() instanceof PaymentDetailsFragment) {
+                page[0] = shell.getCurrentFragment().getView().findViewById(R.id.web_view);
+            }
+            return page[0] != null && shadowOf(page[0]).getLastLoadedUrl() != null;
+        }));
+        String form = shadowOf(page[0]).getLastLoadedUrl();
+        HttpURLConnection paid = PaymentsTest.submit(form, Uri.parse(form).getQueryParameter("orderId"), "5555 5555 5555 4444");
+        assertEquals(302, paid.getResponseCode());
+        shadowOf(page[0]).getWebViewClient().shouldInterceptRequest(page[0], PaymentsTest.request(paid.getHeaderField("Location")));
 
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof RecurringCardFragment));
         assertEquals(before.add(BigDecimal.TEN), backend.getBalance());

@@ -158,6 +158,27 @@ public final class BackendStandIn implements Closeable {
         customer.issueInvoice(number, amount);
     }
 
+    /** The customer stores another card (listed after the cards stored before it). */
+    public synchronized void storeCard(String token, String masked) {
+        JsonObject card = new JsonObject();
+        card.addProperty("token", token);
+        card.addProperty("masked", masked);
+        card.addProperty("validTo", "12/30");
+        card.addProperty("recurring", false);
+        model.getAsJsonArray("cards").add(card);
+    }
+
+    /** The customer removes a stored card. */
+    public synchronized void removeCard(String token) {
+        model.getAsJsonArray("cards").asList().removeIf(card -> card.getAsJsonObject().get("token").getAsString().equals(token));
+    }
+
+    /** The card (its masked number, "" for none) that the latest payment was made with. */
+    public synchronized String getLastPaymentCard() {
+        JsonArray payments = model.getAsJsonArray("payments");
+        return payments.get(payments.size() - 1).getAsJsonObject().get("card").getAsString();
+    }
+
     /** The customer's balance as the model keeps it. */
     public synchronized java.math.BigDecimal getBalance() {
         return model.getAsJsonObject("balance").get("amount").getAsBigDecimal();

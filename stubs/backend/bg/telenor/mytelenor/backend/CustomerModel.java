@@ -875,6 +875,8 @@ final class CustomerModel {
         }
         JsonObject result = new JsonObject();
         result.add("storedCards", cards);
+        // The server preselects the first stored card for a payment.
+        result.add("preselectCardToken", cards.size() == 0 ? null : cards.get(0).getAsJsonObject().get("cardToken"));
         result.addProperty("deleteCardBtnLabel", "Remove card");
         addSubscribeTexts(result);
         return result;

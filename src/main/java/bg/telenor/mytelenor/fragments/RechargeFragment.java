@@ -410,8 +410,8 @@ public class RechargeFragment extends BaseBillingFragment
         for (RechargeItem item: rechargeItems) {
             if (item.getRechargeMethod() == RechargeMethod.CARD) {
 
-                chosenStoredCard = (CardDetails) item;
-                item.setChecked(chosenStoredCard.getCardToken().equals(token));
+                item.setChecked(((CardDetails) item).getCardToken().equals(token));
+                if (item.isChecked()) chosenStoredCard = (CardDetails) item;
 
                 showCardRechargeLayout();
             }
