@@ -168,9 +168,14 @@ public final class BackendStandIn implements Closeable {
         model.getAsJsonArray("cards").add(card);
     }
 
-    /** The customer removes a stored card. */
+    /** The customer removes a stored card, through the card's own delete action. */
     public synchronized void removeCard(String token) {
-        model.getAsJsonArray("cards").asList().removeIf(card -> card.getAsJsonObject().get("token").getAsString().equals(token));
+        JsonObject request = new JsonObject();
+        request.addProperty("cardToken", token);
+        JsonArray actions = new JsonArray();
+        actions.add("delete");
+        request.add("actions", actions);
+        customer.manageCard(request);
     }
 
     /** The card (its masked number, "" for none) that the latest payment was made with. */
