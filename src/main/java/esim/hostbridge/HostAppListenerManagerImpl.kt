@@ -93,8 +93,8 @@ public class HostAppListenerManagerImpl(
                 activity.session.showCustomDialog(
                     activity, R.layout.dialog_two_buttons,
                     "You are about to skip KYC?",
-                    R.string.cancel,
                     R.string.proceed,
+                    R.string.cancel,
                     {
                         val kycResultParams = buildIdentificationResultParams()
                         navigateToSalesScreen(kycResultParams, stackRoute)

@@ -11,7 +11,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import java.util.Map;
 
 /**
- * One manager shared by all callers, set from ReactFragmentHost.onCreate.
+ * One manager shared by all callers, set from ReactFragmentHost.onCreate and SalesSDKActivity.onCreate.
  */
 public class ReactEventBridge {
 

@@ -3,6 +3,7 @@ package com.galbevex.salessdk
 import android.os.Bundle
 import com.facebook.react.ReactActivity
 import com.facebook.react.ReactActivityDelegate
+import sales.react.ReactEventBridge
 
 /**
  * The sales SDK's screen: runs the SDK's React application on the application's React host. The
@@ -21,6 +22,12 @@ open class SalesSDKActivity : ReactActivity() {
                 putBundle("stackRoutes", intent.getBundleExtra("stackRoutes"))
             }
         }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // As ReactFragmentHost does: the bridge sends the SDK's events (the KYC result) to this manager.
+        ReactEventBridge.setReactInstanceManager(reactInstanceManager)
+    }
 
     /**
      * Leaves the SDK; the bridge's exitApp calls it.

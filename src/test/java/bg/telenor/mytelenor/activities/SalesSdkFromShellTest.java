@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.IBinder;
 import android.telephony.euicc.EuiccManager;
@@ -26,11 +27,16 @@ import bg.telenor.mytelenor.ws.beans.NavigationAction;
 import bg.telenor.mytelenor.ws.beans.SimpleActionItem;
 
 import com.facebook.react.ReactApplication;
+import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.ReadableMap;
 import com.galbevex.salessdk.communicator.AppCommunicatorModule;
+import com.jalnevel.lib.activities.JalnevelActivity;
 
 import java.util.Collections;
+import java.util.List;
 
 import lpa.LocalProfileAssistant;
 
@@ -40,8 +46,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The sales SDK screen and the eSIM activation, each started from its navigation action in the signed-in shell. */
+/** The sales SDK screen (and a KYC it starts) and the eSIM activation, each started from its navigation action in the signed-in shell. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesSdkFromShellTest {
     private static BackendStandIn backend;
@@ -72,6 +80,27 @@ public class SalesSdkFromShellTest {
         return new SimpleActionItem(target.getType(), action);
     }
 
+    /** Opens the sales SDK in its own activity from the shell's sales action; its bridge module. */
+    private static AppCommunicatorModule openSdkActivity(MainActivity main) {
+        PageNavigator.navigate(main, action(NavigationTarget.SalesSDK, "startSDKAsActivity", "true"));
+        AppStart.follow(YettelRNSdkActivity.class);
+        return (AppCommunicatorModule) reactContext().getNativeModule("AppCommunicatorModule");
+    }
+
+    private static ReactContext reactContext() {
+        ReactApplication application = ApplicationProvider.getApplicationContext();
+        return application.getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
+    }
+
+    /** The params of the last event that the SDK screen's JavaScript got: its identification result. */
+    private static ReadableMap identificationResult() {
+        List<ReactContext.JSCall> calls = reactContext().getJSCalls();
+        ReactContext.JSCall last = calls.get(calls.size() - 1);
+        assertEquals("NavigationEvent", last.args.get(0));
+        assertEquals("IDENTIFICATION_RESULT", ((ReadableMap) last.args.get(1)).getString("screen"));
+        return ((ReadableMap) last.args.get(1)).getMap("params");
+    }
+
     @Test
     public void salesSdkActionOpensTheSdkWhoseBridgeTheAppAnswers() {
         MainActivity main = AppStart.signedIn(backend).get();
@@ -79,11 +108,7 @@ public class SalesSdkFromShellTest {
         String accessToken = preferences.getAccessToken();
         preferences.setRefreshToken(backend.getRefreshToken(accessToken));
 
-        PageNavigator.navigate(main, action(NavigationTarget.SalesSDK, "startSDKAsActivity", "true"));
-        AppStart.follow(YettelRNSdkActivity.class);
-        ReactApplication application = ApplicationProvider.getApplicationContext();
-        AppCommunicatorModule module = (AppCommunicatorModule) application.getReactNativeHost().getReactInstanceManager()
-                .getCurrentReactContext().getNativeModule("AppCommunicatorModule");
+        AppCommunicatorModule module = openSdkActivity(main);
 
         Result token = new Result();
         module.getAccessToken(true, token);
@@ -98,6 +123,35 @@ public class SalesSdkFromShellTest {
 
         module.navigateTo(NavigationTarget.CONTACTS.getType(), new JavaOnlyMap());
         assertTrue(AppStart.waitFor(() -> main.getCurrentFragment() instanceof StoreLocatorFragment));
+    }
+
+    @Test
+    public void kycFromTheSdkActivityHandsItsCancelBackToTheSdkScreen() {
+        MainActivity main = AppStart.signedIn(backend).get();
+        openSdkActivity(main).startKYC(JavaOnlyMap.of("statusCode", "200", "loadParams", JavaOnlyArray.of()));
+        ShadowActivity.IntentForResult[] kyc = new ShadowActivity.IntentForResult[1];
+        assertTrue(AppStart.waitFor(() -> (kyc[0] = shadowOf(main).getNextStartedActivityForResult()) != null
+                && kyc[0].intent.getComponent() != null
+                && JalnevelActivity.class.getName().equals(kyc[0].intent.getComponent().getClassName())));
+
+        shadowOf(main).receiveResult(kyc[0].intent, Activity.RESULT_CANCELED, null);
+        assertEquals("unsuccess", identificationResult().getString("status"));
+    }
+
+    @Test
+    public void kycSimulatorsSkipDialogProceedSkipsAndCancelStays() {
+        MainActivity main = AppStart.signedIn(backend).get();
+        AppCommunicatorModule module = openSdkActivity(main);
+        JavaOnlyMap simulated = JavaOnlyMap.of("loadParams", JavaOnlyArray.of(
+                JavaOnlyMap.of("name", "kycSimulatorInUse", "value", "true", "type", "boolean")));
+        int calls = reactContext().getJSCalls().size();
+
+        module.startKYC(simulated);
+        AppStart.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.cancel));
+        assertEquals(calls, reactContext().getJSCalls().size());
+        module.startKYC(simulated);
+        AppStart.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.proceed));
+        assertEquals("success", identificationResult().getString("status"));
     }
 
     @Test
