@@ -124,16 +124,19 @@ class DeviceHealthCheckTest {
         widget.bridge("startTradeInFlow", "link", "diag-3", "piceamobile_diagnostics")
         val runner = startRunner(widget.awaitStartedRunner())
         awaitMain { runner.findViewById<View>(R.id.welcomeRecycler) != null }
+        assertShowsAll(runner, R.id.welcomeRecycler)
         runner.findViewById<View>(R.id.btnStart)!!.performClick()
         awaitMain { runner.findViewById<View>(R.id.welcomeRecycler) == null && runner.findViewById<View>(R.id.btnStart) != null }
         runner.findViewById<View>(R.id.btnStart)!!.performClick()
         awaitMain { runner.findViewById<View>(R.id.rvButtons) != null }
+        assertShowsAll(runner, R.id.rvButtons)
 
         runner.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         awaitMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnClose) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnClose)!!.performClick()
         awaitMain { runner.findViewById<View>(R.id.summaryRecycler) != null }
+        assertShowsAll(runner, R.id.summaryRecycler)
 
         runner.findViewById<View>(R.id.btnAccept)!!.performClick()
         awaitMain { backend.notifications().any { it.getAsJsonObject("data").get("session_id").asString == "diag-3" } }
@@ -194,6 +197,7 @@ class DeviceHealthCheckTest {
         awaitMain { runner.findViewById<View>(R.id.btnStart) != null }
         runner.findViewById<View>(R.id.btnStart)!!.performClick()
         awaitMain { runner.findViewById<View>(R.id.summaryRecycler) != null }
+        assertShowsAll(runner, R.id.summaryRecycler)
         // The device has no screen lock support here, so only the stolen-device check is listed as not passed.
         assertEquals(1, runner.findViewById<RecyclerView>(R.id.summaryRecycler)!!.adapter!!.itemCount)
 
@@ -223,6 +227,16 @@ class DeviceHealthCheckTest {
         val result = widget.awaitResult()
         assertEquals(ValidationTokenStatus.AUTH_ERROR.errorCode, result!!.tradeInError!!.code)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(widget.get()).resultCode)
+    }
+
+    /** The toolbar stands at the top, the content fills the screen below it, and its list shows every row. */
+    private fun assertShowsAll(screen: Activity, list: Int) {
+        val rows = screen.findViewById<RecyclerView>(list)!!
+        awaitMain { !rows.isLayoutRequested && rows.childCount > 0 }
+        val content = screen.findViewById<View>(R.id.fcv)!!
+        assertTrue(screen.findViewById<View>(R.id.toolbar)!!.bottom <= content.top)
+        assertEquals((content.parent as View).height, content.bottom)
+        assertEquals(rows.adapter!!.itemCount, rows.childCount)
     }
 
     @Suppress("UNCHECKED_CAST")
