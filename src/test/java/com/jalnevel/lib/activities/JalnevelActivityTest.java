@@ -225,6 +225,12 @@ public class JalnevelActivityTest {
         waitFor("approved", () -> activity.isFinishing());
         assertEquals(IdentificationTypes.SdkStatus.OK, result("OPEN_SINGLE_DOCUMENT_RESULT").getStatus());
         assertEquals(IdentityServer.STATUS_APPROVED, server.document("tx-1").status);
+
+        // Opened again, the signed document's row shows its status badge.
+        open(103, "EXTRA_TRANSACTION_ID", "tx-1", "SECURITY_CONTEXT", "ctx-1");
+        DocumentSigningFragment signed = waitForScreen(DocumentSigningFragment.class);
+        waitFor("status shown", () -> signed.getView().findViewById(R.id.statusText) != null && activity.getString(
+                R.string.APPROVED_SIGN).equals(((TextView) signed.getView().findViewById(R.id.statusText)).getText().toString()));
     }
 
     @Test
