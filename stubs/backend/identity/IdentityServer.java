@@ -313,7 +313,10 @@ public class IdentityServer {
         return code(204);
     }
 
-    /** Adds an e-mail (POST, 434 when the user has it), activates it with its code (PUT) or removes it (DELETE). */
+    /**
+     * Adds an e-mail (POST, 434 when the user has it), activates it with its code (PUT, 432 for a wrong code) or
+     * removes it (DELETE); 436 when the user has no such address.
+     */
     private static Reply email(String method, JSONObject profile, JSONObject request) throws JSONException {
         if (!profile.has("emails")) {
             profile.put("emails", new JSONArray());
@@ -334,13 +337,13 @@ public class IdentityServer {
                 return code(204);
             }
             if (activation == null || !email.optString("code").equals(activation.optString("activationCode"))) {
-                return code(436);
+                return code(432);
             }
             email.put("isIdentified", 1);
             return json(new JSONObject().put("primary", email.optInt("isPrimary") == 1));
         }
         if (!method.equals("POST")) {
-            return code(443);
+            return code(436);
         }
         String code = String.valueOf(100000 + new java.security.SecureRandom().nextInt(900000));
         emails.put(new JSONObject().put("email", address).put("isIdentified", 0).put("isPrimary", emails.length() == 0 ? 1 : 0)

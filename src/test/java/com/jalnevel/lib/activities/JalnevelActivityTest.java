@@ -272,6 +272,14 @@ public class JalnevelActivityTest {
         Fragment verify = waitForScreen(app.signing.AccountFragment.class);
         JSONObject stored = user.getJSONArray("emails").getJSONObject(0);
         assertEquals(0, stored.getInt("isIdentified"));
+        // A wrong code is refused as invalid; the address stays, on the server and in the profile.
+        type(verify, R.id.codeInput, "000000");
+        click(verify, R.id.submitButton);
+        waitFor("wrong code refused", () -> activity.getString(R.string.invalidCode).equals(dialogMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        assertEquals(1, user.getJSONArray("emails").length());
+        assertEquals("ivan.petrov@example.com", IdentityProfile.getInstance().getScanResults().get(0).getName());
+        assertTrue(shown() instanceof app.signing.AccountFragment);
         type(verify, R.id.codeInput, stored.getString("code"));
         click(verify, R.id.submitButton);
 
