@@ -214,6 +214,27 @@ public class JalnevelActivityTest {
     }
 
     @Test
+    public void setUpChecksEachShowTheirOwnMessage() {
+        open(100, "SECURITY_CONTEXT", "");
+        ProfileSetupFragment4 terms = waitForScreen(ProfileSetupFragment4.class);
+        ((TabHost) terms.getView().findViewById(R.id.y2)).setCurrentTab(1);
+        TabHost identifier = terms.getView().findViewById(R.id.z2);
+        String[] refused = {"country", "identification number", "phone number", "e-mail"};
+        for (int check = 0; check < refused.length; check++) {
+            if (check == 1) {
+                ((android.widget.Spinner) terms.getView().findViewById(R.id.a0)).setSelection(1);
+                type(terms, R.id.R0, "!");
+            }
+            identifier.setCurrentTab(Math.max(0, check - 1));
+            type(terms, R.id.I1, "0888");
+            type(terms, R.id.y0, "ivan@");
+            click(terms, R.id.Z);
+            assertTrue(dialogMessage(), dialogMessage().contains(refused[check]));
+            ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        }
+    }
+
+    @Test
     public void singleDocumentLoadsAndIsApproved() throws Exception {
         signedUpUser();
         server.addDocument("tx-1", "Contract", "pdf");
