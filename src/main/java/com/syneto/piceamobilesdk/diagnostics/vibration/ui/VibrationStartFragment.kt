@@ -58,7 +58,7 @@ class VibrationStartFragment : CancelableTestCaseFragment() {
         val navTitle = getString(R.string.dialog_testcaseCancellation_title)
         val navDescription = getString(
             R.string.dialog_testcaseCancellation_description,
-            getString(R.string.soundTest_mic_startScreen_title).lowercase()
+            getString(R.string.vibrationTest_startScreen_title).lowercase()
         )
         val navPositiveLabel = getString(R.string.general_yes)
         val navNegativeLabel = getString(R.string.general_no)

@@ -59,7 +59,7 @@ class WifiStartFragment : CancelableTestCaseFragment() {
         val title = getString(R.string.dialog_testcaseCancellation_title)
         val bodyText = getString(
             R.string.dialog_testcaseCancellation_description,
-            getString(R.string.soundTest_mic_startScreen_title).lowercase()
+            getString(R.string.wifiTest_startScreen_title).lowercase()
         ) // The inserted test title is lowercased
         val primaryBtnText = getString(R.string.general_yes)
         val secondaryBtnText = getString(R.string.general_no)
