@@ -214,6 +214,27 @@ public class JalnevelActivityTest {
     }
 
     @Test
+    public void setUpChecksEachShowTheirOwnMessage() {
+        open(100, "SECURITY_CONTEXT", "");
+        ProfileSetupFragment4 terms = waitForScreen(ProfileSetupFragment4.class);
+        ((TabHost) terms.getView().findViewById(R.id.y2)).setCurrentTab(1);
+        TabHost identifier = terms.getView().findViewById(R.id.z2);
+        String[] refused = {"country", "identification number", "phone number", "e-mail"};
+        for (int check = 0; check < refused.length; check++) {
+            if (check == 1) {
+                ((android.widget.Spinner) terms.getView().findViewById(R.id.a0)).setSelection(1);
+                type(terms, R.id.R0, "!");
+            }
+            identifier.setCurrentTab(Math.max(0, check - 1));
+            type(terms, R.id.I1, "0888");
+            type(terms, R.id.y0, "ivan@");
+            click(terms, R.id.Z);
+            assertTrue(dialogMessage(), dialogMessage().contains(refused[check]));
+            ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        }
+    }
+
+    @Test
     public void singleDocumentLoadsAndIsApproved() throws Exception {
         signedUpUser();
         server.addDocument("tx-1", "Contract", "pdf");
@@ -225,6 +246,12 @@ public class JalnevelActivityTest {
         waitFor("approved", () -> activity.isFinishing());
         assertEquals(IdentificationTypes.SdkStatus.OK, result("OPEN_SINGLE_DOCUMENT_RESULT").getStatus());
         assertEquals(IdentityServer.STATUS_APPROVED, server.document("tx-1").status);
+
+        // Opened again, the signed document's row shows its status badge.
+        open(103, "EXTRA_TRANSACTION_ID", "tx-1", "SECURITY_CONTEXT", "ctx-1");
+        DocumentSigningFragment signed = waitForScreen(DocumentSigningFragment.class);
+        waitFor("status shown", () -> signed.getView().findViewById(R.id.statusText) != null && activity.getString(
+                R.string.APPROVED_SIGN).equals(((TextView) signed.getView().findViewById(R.id.statusText)).getText().toString()));
     }
 
     @Test
@@ -266,6 +293,14 @@ public class JalnevelActivityTest {
         Fragment verify = waitForScreen(app.signing.AccountFragment.class);
         JSONObject stored = user.getJSONArray("emails").getJSONObject(0);
         assertEquals(0, stored.getInt("isIdentified"));
+        // A wrong code is refused as invalid; the address stays, on the server and in the profile.
+        type(verify, R.id.codeInput, "000000");
+        click(verify, R.id.submitButton);
+        waitFor("wrong code refused", () -> activity.getString(R.string.invalidCode).equals(dialogMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        assertEquals(1, user.getJSONArray("emails").length());
+        assertEquals("ivan.petrov@example.com", IdentityProfile.getInstance().getScanResults().get(0).getName());
+        assertTrue(shown() instanceof app.signing.AccountFragment);
         type(verify, R.id.codeInput, stored.getString("code"));
         click(verify, R.id.submitButton);
 
