@@ -225,7 +225,9 @@ public class IdentityServer {
                         users.get(device).optJSONArray("certificates") == null ? new JSONArray()
                                 : users.get(device).getJSONArray("certificates"))) : code(438);
             case "/email":
-                return users.containsKey(device) ? email(method, users.get(device), request) : code(438);
+            case "/email/resend":
+            case "/email/primary":
+                return users.containsKey(device) ? email(path, method, users.get(device), request) : code(438);
             case "/files/download":
                 return files.containsKey(request.optInt("fileID")) ? new Reply(200, files.get(request.optInt("fileID")))
                         : code(443);
@@ -314,10 +316,11 @@ public class IdentityServer {
     }
 
     /**
-     * Adds an e-mail (POST, 434 when the user has it), activates it with its code (PUT, 432 for a wrong code) or
-     * removes it (DELETE); 436 when the user has no such address.
+     * Adds an e-mail (POST, 434 when the user has it), activates it with its code (PUT, 432 for a wrong code),
+     * removes it (DELETE), sends it a new code (/email/resend) or makes it the primary one (/email/primary); 436 when
+     * the user has no such address.
      */
-    private static Reply email(String method, JSONObject profile, JSONObject request) throws JSONException {
+    private static Reply email(String path, String method, JSONObject profile, JSONObject request) throws JSONException {
         if (!profile.has("emails")) {
             profile.put("emails", new JSONArray());
         }
@@ -328,6 +331,16 @@ public class IdentityServer {
             JSONObject email = emails.getJSONObject(i);
             if (!address.equals(email.optString("email"))) {
                 continue;
+            }
+            if (path.equals("/email/resend")) {
+                email.put("code", newCode());
+                return code(204);
+            }
+            if (path.equals("/email/primary")) {
+                for (int j = 0; j < emails.length(); j++) {
+                    emails.getJSONObject(j).put("isPrimary", i == j ? 1 : 0);
+                }
+                return code(204);
             }
             if (method.equals("POST")) {
                 return code(434);
@@ -342,13 +355,18 @@ public class IdentityServer {
             email.put("isIdentified", 1);
             return json(new JSONObject().put("primary", email.optInt("isPrimary") == 1));
         }
-        if (!method.equals("POST")) {
+        if (!method.equals("POST") || !path.equals("/email")) {
             return code(436);
         }
-        String code = String.valueOf(100000 + new java.security.SecureRandom().nextInt(900000));
+        String code = newCode();
         emails.put(new JSONObject().put("email", address).put("isIdentified", 0).put("isPrimary", emails.length() == 0 ? 1 : 0)
                 .put("code", code));
         return code(204);
+    }
+
+    /** A new six-digit code, as sent to the user's address. */
+    private static String newCode() {
+        return String.valueOf(100000 + new java.security.SecureRandom().nextInt(900000));
     }
 
     private Reply editUser(String device, JSONObject request) throws JSONException {
