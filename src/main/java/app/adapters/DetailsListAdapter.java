@@ -79,7 +79,6 @@ public class DetailsListAdapter extends RecyclerView.Adapter<DetailsListAdapter.
                 @Override
                 public void onClick(View v) {
                     int pos = getAdapterPosition();
-                    pos = pos - 1;
 
                     InfoDetail currentSection = details.get(pos);
                     if (currentSection.isExpanded()) {
@@ -102,7 +101,7 @@ public class DetailsListAdapter extends RecyclerView.Adapter<DetailsListAdapter.
             for (int i = 0; i < details.size(); i++) {
                 if (details.get(i).isExpanded()) {
                     details.get(i).setExpanded(false);
-                    notifyItemChanged(i + 1);
+                    notifyItemChanged(i);
                 }
             }
         }

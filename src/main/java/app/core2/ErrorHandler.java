@@ -140,12 +140,12 @@ public class ErrorHandler extends RequestHandler {
      * @param error  Error caused by the requested operation.
      */
     private void showTermsRetryDialog(DialogNavigator dialog, final Context ctx, final ApiError error) {
-        // The login-labelled action logs out, and the other reopens the terms dialog. The user
+        // The log-out action logs out, and the other reopens the terms dialog. The user
         // loops until they accept or log out.
         dialog.showActivateBundleWithListener(ctx,
                 ctx.getString(R.string.dialog_retry_title),
                 ctx.getString(R.string.dialog_retry_description),
-                ctx.getString(R.string.label_login),
+                ctx.getString(R.string.button_logout_bundle),
                 () -> navigateToHomeFromTerms(ctx),
                 () -> showTermsDialogAgain(ctx, error, dialog));
     }
@@ -210,7 +210,7 @@ public class ErrorHandler extends RequestHandler {
     private void showPrivacyDialog(final Context ctx, final ApiError error, DialogNavigator dialog) {
         // Dismissing the privacy dialog leads to the retry dialog, which can reopen this one.
         dialog.showActivateBundleCancelable(ctx,
-                ctx.getString(R.string.dialog_additional_terms_title),
+                ctx.getString(R.string.dialog_privacy_title),
                 error.getMessage(),
                 ctx.getString(android.R.string.ok),
                 () -> openPrivacyPage(ctx),
@@ -238,7 +238,7 @@ public class ErrorHandler extends RequestHandler {
         dialog.showActivateBundleWithListener(ctx,
                 ctx.getString(R.string.dialog_retry_title),
                 ctx.getString(R.string.dialog_retry_description),
-                ctx.getString(R.string.label_login),
+                ctx.getString(R.string.button_logout_bundle),
                 () -> navigateToHome(ctx),
                 () -> showPrivacyDialogAgain(ctx, error, dialog));
     }

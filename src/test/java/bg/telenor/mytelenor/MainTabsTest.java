@@ -1,19 +1,27 @@
 package bg.telenor.mytelenor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import app.model2.MainTab;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.backend.BackendStandIn;
 import bg.telenor.mytelenor.fragments.BillingTabsFragment;
+import bg.telenor.mytelenor.fragments.PaymentSettingsFragment;
 import moremenu.MoreMenuFragment;
 import offers.OffersFragment;
+import pin.PinFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,6 +79,31 @@ public class MainTabsTest {
         // until the tab's page is drawn, so that none of its transactions outlives the test
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof BillingTabsFragment
                 && shell.getCurrentFragment().getChildFragmentManager().getFragments().stream().anyMatch(page -> page.getView() != null)));
+    }
+
+    @Test
+    public void fromMoreTheCustomerTapsToThePinAndThePaymentSettingsAndToLoggingOut() {
+        MainActivity shell = AppStart.signedIn(backend).get();
+        View root = shell.getWindow().getDecorView();
+        ((TabHost) shell.findViewById(android.R.id.tabhost)).setCurrentTab(4);
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "Settings") != null));
+        AppStart.tap(root, "Settings");
+        AppStart.tap(root, "PIN settings");
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof PinFragment));
+        shell.onBackPressed();
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "Payment settings") != null));
+        AppStart.tap(root, "Payment settings");
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof PaymentSettingsFragment));
+        shell.onBackPressed();
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "Log out") != null));
+        AppStart.tap(root, "Log out");
+        assertNotNull(shell.getFragmentManager().findFragmentByTag("activateBundleDialog"));
+
+        // No screen on the way asked for content that the server does not know (e.g. its tutorial).
+        Application app = ApplicationProvider.getApplicationContext();
+        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+            assertFalse(String.valueOf(next.getExtras()), String.valueOf(next.getStringExtra("MESSAGE_EXTRA")).startsWith("Unknown service"));
+        }
     }
 
     /** The titles of the tabs the shell added, in the bar's order (the hidden placeholder left out). */

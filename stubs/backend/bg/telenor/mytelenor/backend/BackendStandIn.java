@@ -244,7 +244,10 @@ public final class BackendStandIn implements Closeable {
         }
         switch (endpoint) {
             case "preLoginInfo":
-                return ok(preLoginInfo());
+                return section(endpoint);
+            case "getCondition":
+                // The terms and the privacy policy are read before logging in too.
+                return condition(query.get("type"));
             case "authStatus":
                 // The app's status (notices, required OTP) is asked for at every start, signed in or not.
                 if (pin != null && token != null && sessions.containsKey(token) && !pinEntered.contains(token)) {
@@ -448,6 +451,8 @@ public final class BackendStandIn implements Closeable {
                 return ok(customer.storesNear(request.get("latitude").getAsDouble(), request.get("longitude").getAsDouble()));
             case "servicesBottomDrawer":
                 return servicesBottomDrawer(request);
+            case "getTutorial":
+                return ok(cacheable(customer.tutorial(query.get("service"), query.get("version"))));
             default:
                 return section(endpoint);
         }
@@ -494,6 +499,17 @@ public final class BackendStandIn implements Closeable {
     }
 
     /**
+     * The terms or the privacy policy ("terms", "privacy"), by the type that the app asks for.
+     */
+    private JsonObject condition(String type) {
+        JsonElement conditions = customer.section("getCondition");
+        if (conditions == null || type == null || !conditions.getAsJsonObject().has(type)) {
+            return status(NOT_FOUND, "No conditions " + type);
+        }
+        return ok(cacheable(conditions.getAsJsonObject().get(type).getAsJsonObject()));
+    }
+
+    /**
      * A web page's settings (its address, title, bars; external pages open in the browser), by the page's id.
      */
     private JsonObject webPage(JsonObject request) {
@@ -533,77 +549,6 @@ public final class BackendStandIn implements Closeable {
     private static String string(JsonObject request, String name) {
         JsonElement value = request.get(name);
         return value == null || value.isJsonNull() ? null : value.getAsString();
-    }
-
-    /** The pre-login screen's content: the languages, and per language its buttons, carousel and legal text. */
-    private JsonObject preLoginInfo() {
-        JsonObject result = new JsonObject();
-        JsonArray langs = new JsonArray();
-        JsonObject content = new JsonObject();
-        for (String[] lang : new String[][] {{"bg", "Български", "Вход", "Още възможности", "Вашият акаунт на едно място",
-                "С вход приемате {terms}.", "Общите условия", "Политика за поверителност"},
-                {"en", "English", "Log in", "More options", "Your account in one place", "By logging in you accept the {terms}.",
-                        "Terms and conditions", "Privacy policy"}}) {
-            JsonObject label = new JsonObject();
-            label.addProperty("bg", lang[1]);
-            label.addProperty("en", lang[1]);
-            JsonObject language = new JsonObject();
-            language.addProperty("lang", lang[0]);
-            language.add("label", label);
-            langs.add(language);
-            JsonObject page = new JsonObject();
-            page.addProperty("id", "welcome");
-            page.addProperty("title", lang[4]);
-            JsonArray pages = new JsonArray();
-            pages.add(page);
-            JsonObject terms = new JsonObject();
-            terms.addProperty("id", "terms");
-            terms.addProperty("name", lang[6]);
-            terms.add("actionItem", action("termsAndConditions"));
-            JsonArray params = new JsonArray();
-            params.add(terms);
-            JsonObject legal = new JsonObject();
-            legal.addProperty("textTemplate", lang[5]);
-            legal.add("params", params);
-            JsonObject one = new JsonObject();
-            // The login button signs in by itself; the other one opens the drawer with the legal pages.
-            one.add("primaryBtn", button(lang[2], "login"));
-            one.add("secondaryBtn", button(lang[3], "preLoginDrawer"));
-            JsonArray items = new JsonArray();
-            items.add(drawerItem(lang[6], "termsAndConditions"));
-            items.add(drawerItem(lang[7], "privacyPolicy"));
-            JsonObject drawer = new JsonObject();
-            drawer.addProperty("title", lang[3]);
-            drawer.add("items", items);
-            one.add("preLoginDrawer", drawer);
-            one.add("carouselPages", pages);
-            one.add("legalTemplate", legal);
-            content.add(lang[0], one);
-        }
-        result.add("langs", langs);
-        result.addProperty("defaultLang", "bg");
-        result.add("content", content);
-        return cacheable(result);
-    }
-
-    private static JsonObject button(String name, String type) {
-        JsonObject button = new JsonObject();
-        button.addProperty("name", name);
-        button.add("actionItem", action(type));
-        return button;
-    }
-
-    private static JsonObject drawerItem(String alt, String type) {
-        JsonObject item = new JsonObject();
-        item.addProperty("alt", alt);
-        item.add("actionItem", action(type));
-        return item;
-    }
-
-    private static JsonObject action(String type) {
-        JsonObject action = new JsonObject();
-        action.addProperty("type", type);
-        return action;
     }
 
     private JsonObject registerDevice(String body) {

@@ -1243,6 +1243,16 @@ final class CustomerModel {
     }
 
     /**
+     * A screen's tutorial page (its "url"), kept under "tutorials" by the app's service and the screen's name; a
+     * screen without one gets an answer with no page, and the app shows none.
+     */
+    JsonObject tutorial(String service, String screen) {
+        JsonObject byService = model.getAsJsonObject("tutorials").getAsJsonObject(service);
+        JsonElement page = byService == null ? null : byService.get(screen);
+        return page == null ? new JsonObject() : page.getAsJsonObject().deepCopy();
+    }
+
+    /**
      * A section of the model that the app shows as the server sends it (menus, offers, pages, ...).
      */
     JsonElement section(String name) {

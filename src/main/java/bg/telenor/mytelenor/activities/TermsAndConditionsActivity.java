@@ -202,4 +202,10 @@ public class TermsAndConditionsActivity extends BaseActivity
     public AppBarDelegate getAppBarDelegate() {
         return appBarDelegate;
     }
+
+    /** The app bar that the shown page's title and back section go to. */
+    @Override
+    public AppBarDelegate getScreenView() {
+        return appBarDelegate;
+    }
 }

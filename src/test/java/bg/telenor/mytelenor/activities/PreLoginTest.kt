@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -84,6 +85,17 @@ class PreLoginTest {
         compose.onNodeWithText("English").performClick()
         assertTrue(AppStart.waitFor { shown("Your account in one place") })
         assertEquals("en", preferences.locale)
+    }
+
+    @Test
+    fun thePrivacyPolicyFromTheDrawerShowsTheServersTitleAndTexts() {
+        preLoginScreen()
+        compose.onNodeWithText("Още възможности").performClick()
+        compose.onNodeWithContentDescription("Политика за поверителност").performClick()
+        val page = AppStart.follow(TermsAndConditionsActivity::class.java).get().window.decorView
+        assertTrue(AppStart.waitFor { AppStart.textView(page, "Какви данни пазим") != null })
+        assertTrue(shown("Поверителност на личните данни"))
+        assertTrue(AppStart.textView(page, "Политиката за поверителност се променя") != null)
     }
 
     private fun <T : View> find(view: View, type: Class<T>): T {

@@ -2,9 +2,11 @@ package bg.telenor.mytelenor.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -66,6 +68,11 @@ public class ServerDemandsTest {
         TermsAndConditionsActivity terms = AppStart.follow(TermsAndConditionsActivity.class).get();
         Button accept = terms.findViewById(R.id.acceptAndContinueButton);
         assertTrue(AppStart.waitFor(() -> "Приемам".contentEquals(accept.getText())));
+        // The server's texts: the introduction, and a section's text once its title is tapped.
+        View page = terms.getWindow().getDecorView();
+        assertNotNull(AppStart.textView(page, "Общите условия се променят"));
+        AppStart.tap(page, "Какво се променя");
+        assertNotNull(AppStart.textView(page, "Новите условия важат"));
         accept.performClick();
 
         assertTrue(AppStart.waitFor(terms::isFinishing));
