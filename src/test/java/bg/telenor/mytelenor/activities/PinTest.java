@@ -95,6 +95,11 @@ public class PinTest {
         drainStarted();
 
         PageNavigator.navigateTo(main, NavigationTarget.PIN);
+        AppStart.idle(300);
+        // Without a PIN the form stays hidden until the lock is switched on.
+        View settings = main.getCurrentFragment().requireView();
+        assertFalse(settings.findViewById(R.id.submit_button).isShown());
+        AppStart.tap(settings, "Lock the app with a PIN");
         fillPinForm(main, "1357");
         assertEquals("1357", preferences.getDevicePin());
 
@@ -123,6 +128,7 @@ public class PinTest {
         ((EditTextStateView) form.findViewById(R.id.input_container_layout_second_form)).setInputText(value);
         ((EditTextStateView) form.findViewById(R.id.second_input_container_layout_second_form)).setInputText(value);
         AppStart.idle(100);
+        assertTrue(form.findViewById(R.id.submit_button).isShown());
         form.findViewById(R.id.submit_button).performClick();
         AppStart.idle(100);
     }
