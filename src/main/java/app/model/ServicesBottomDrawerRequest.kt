@@ -9,4 +9,5 @@ public class ServicesBottomDrawerRequest(private val id: Int) : ForcibleRequest(
      */
     override fun getHttpMethod(): HttpMethod = HttpMethod.POST
     override fun getPath(): String = "servicesBottomDrawer"
+    override fun getCacheKey(): String = "${getPath()}-id-$id"
 }
