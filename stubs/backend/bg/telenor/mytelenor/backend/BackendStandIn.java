@@ -189,6 +189,13 @@ public final class BackendStandIn implements Closeable {
         return model.getAsJsonObject("balance").get("amount").getAsBigDecimal();
     }
 
+    /** Whether the customer's bundle is active, as the model keeps it. */
+    public synchronized boolean isBundleActive(String id) {
+        JsonObject request = new JsonObject();
+        request.addProperty("bundleId", id);
+        return customer.bundleDetails(request).get("isActivated").getAsBoolean();
+    }
+
     public String getPushToken() {
         return pushToken;
     }

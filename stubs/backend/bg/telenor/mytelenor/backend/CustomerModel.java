@@ -169,8 +169,8 @@ final class CustomerModel {
             item.addProperty("busId", bundle.get("id").getAsString());
             item.addProperty("nameOnHomeScreen", bundle.get("name").getAsString());
             item.addProperty("nameOnDetailsScreen", bundle.get("name").getAsString());
-            item.addProperty("amountInitial", initial.toPlainString() + " " + unit);
-            item.addProperty("amountRemaining", remaining.toPlainString() + " " + unit);
+            item.addProperty("amountInitial", initial.toPlainString());
+            item.addProperty("amountRemaining", remaining.toPlainString());
             item.addProperty("unit", unit);
             item.addProperty("usedPercentage", initial.signum() == 0 ? 0
                     : initial.subtract(remaining).multiply(BigDecimal.valueOf(100)).divide(initial, 0, RoundingMode.HALF_UP).intValue());
@@ -197,7 +197,14 @@ final class CustomerModel {
         JsonObject result = new JsonObject();
         result.addProperty("id", bundle.get("id").getAsString());
         result.addProperty("name", bundle.get("name").getAsString());
-        result.addProperty("isActivated", bundle.get("active").getAsBoolean());
+        boolean active = bundle.get("active").getAsBoolean();
+        result.addProperty("isActivated", active);
+        result.addProperty("isActivateAllowed", !active);
+        result.addProperty("isDeactivateAllowed", active);
+        if (active) {
+            result.addProperty("activationValidTo", "Valid till "
+                    + LocalDate.parse(bundle.get("expiry").getAsString()).format(DateTimeFormatter.ofPattern("dd.MM.yyyy")));
+        }
         result.addProperty("pricePrimary", bundle.get("price").getAsString());
         return result;
     }
@@ -233,11 +240,11 @@ final class CustomerModel {
         if (bundle.get("active").getAsBoolean() == active) {
             throw new Refusal(INVALID, bundle.get("name").getAsString() + (active ? " is already active." : " is not active."));
         }
-        bundle.addProperty("active", active);
         if (active) {
-            bundle.add("remaining", bundle.get("initial"));
             charge(bundle.get("price").getAsBigDecimal());
+            bundle.add("remaining", bundle.get("initial"));
         }
+        bundle.addProperty("active", active);
         return bundle.get("name").getAsString() + (active ? " is now active." : " has been deactivated.");
     }
 
@@ -692,6 +699,12 @@ final class CustomerModel {
                 tags.add(param(string(charge.getAsJsonObject(), "name"), money(charge.getAsJsonObject().get("amount").getAsBigDecimal())));
             }
             box.add("invoiceTags", tags);
+            JsonArray details = new JsonArray();
+            details.add(param("Invoice", invoice.get("number").getAsString()));
+            details.add(param("Issued", invoice.get("date").getAsString()));
+            box.add("invoiceTagsExpanded", details);
+            box.addProperty("isExpandable", true);
+            box.addProperty("isExpanded", false);
             JsonArray params = new JsonArray();
             params.add(param("invoiceNum", invoice.get("number").getAsString()));
             params.add(param("accountNum", customerNumber));
@@ -739,6 +752,16 @@ final class CustomerModel {
         invoice.addProperty("number", number);
         invoice.addProperty("amount", amount);
         invoice.addProperty("paid", false);
+        // Dated on the billing date, which then moves on a month; its one charge is the month's bill.
+        JsonObject customer = model.getAsJsonObject("customer");
+        invoice.add("date", customer.get("billingDate"));
+        customer.addProperty("billingDate", LocalDate.parse(customer.get("billingDate").getAsString()).plusMonths(1).toString());
+        JsonObject charge = new JsonObject();
+        charge.addProperty("name", "Monthly bill");
+        charge.addProperty("amount", amount);
+        JsonArray charges = new JsonArray();
+        charges.add(charge);
+        invoice.add("charges", charges);
         model.getAsJsonArray("invoices").add(invoice);
     }
 
@@ -791,9 +814,10 @@ final class CustomerModel {
         BigDecimal amount = positive(request, "amount");
         String account = string(request, "accountNumber");
         BigDecimal left = amount;
-        JsonArray invoices = model.getAsJsonArray("invoices");
-        for (int i = invoices.size() - 1; i >= 0 && left.signum() > 0; i--) {
-            JsonObject invoice = invoices.get(i).getAsJsonObject();
+        List<JsonObject> invoices = new ArrayList<>();
+        model.getAsJsonArray("invoices").forEach(invoice -> invoices.add(invoice.getAsJsonObject()));
+        invoices.sort(Comparator.comparing(invoice -> invoice.get("date").getAsString()));
+        for (JsonObject invoice : invoices) {
             BigDecimal due = invoice.get("amount").getAsBigDecimal();
             if (!invoice.get("paid").getAsBoolean() && left.compareTo(due) >= 0) {
                 invoice.addProperty("paid", true);
@@ -815,12 +839,18 @@ final class CustomerModel {
             throw new Refusal(INVALID, "The amount must be positive.");
         }
         String msisdn = model.getAsJsonObject("customer").get("msisdn").getAsString();
-        if (number == null || number.isEmpty() || number.equals(msisdn)) {
-            number = msisdn;
+        number = number == null || number.isEmpty() ? msisdn : international(number);
+        if (number.equals(msisdn)) {
             credit(amount);
         }
         addPayment("recharge", number, amount, card);
         return "Recharged " + number + " with " + money(amount) + ".";
+    }
+
+    /** The number in its international form (a national "0..." number is in the operator's country, 359). */
+    private static String international(String number) {
+        String digits = number.replaceAll("[^0-9]", "");
+        return digits.startsWith("00") ? digits.substring(2) : digits.startsWith("0") ? "359" + digits.substring(1) : digits;
     }
 
     String redeemVoucher(JsonObject request) {
