@@ -1,6 +1,8 @@
 package app.servicemenu
 
 import android.widget.TabHost
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -43,10 +45,18 @@ class ServicesMenuTest {
         assertTrue(shows("Entertainment"))
         assertTrue(shows("Music streaming"))
 
-        compose.onNodeWithText("See all").performScrollTo().performClick()
+        compose.onAllNodesWithText("See all")[0].performScrollTo().performClick()
         assertTrue(backend.requests.toString(), shows("All entertainment"))
         assertTrue(shows("Films on demand"))
+        // The drawer is closed (its close icon); the next section's drawer shows its own items.
+        compose.onNode(hasContentDescription("") and hasClickAction()).performClick()
+        assertTrue(AppStart.waitFor { compose.onAllNodesWithText("All entertainment").fetchSemanticsNodes().isEmpty() })
+        compose.onAllNodesWithText("See all")[1].performScrollTo().performClick()
+        assertTrue(backend.requests.toString(), shows("All roaming extras"))
+        assertTrue(shows("Roaming week pass"))
 
+        // The second drawer's section lies lower: the page goes back up to the shortcuts.
+        compose.onNodeWithText("Services for you").performScrollTo()
         compose.onNodeWithText("Travel assistance").performScrollTo().performClick()
         assertTrue(AppStart.waitFor { shell.currentFragment is DaldaVexFragment })
     }

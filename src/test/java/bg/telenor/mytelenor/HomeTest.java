@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.backend.BackendStandIn;
+import bg.telenor.mytelenor.fragments.UnpaidBillsFragment;
 
 import java.lang.reflect.Field;
 
@@ -56,6 +57,15 @@ public class HomeTest {
         assertTrue(AppStart.waitFor(() -> loads("bundleUsage") > usageLoads && loads("offers") > notificationLoads));
         assertTrue(AppStart.waitFor(() -> !swipe.isRefreshing()));
         assertNotNull(AppStart.textView(home, "Data 10 GB"));
+    }
+
+    @Test
+    public void theHomeBundleRowShowsItsAmountAndUnitOnceAndOpensTheUsageDetails() {
+        MainActivity shell = AppStart.signedIn(backend).get();
+        View home = shell.getCurrentFragment().requireView();
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(home, "6.5 GB Data 10 GB") != null));
+        AppStart.tap(home, "6.5 GB Data 10 GB");
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof UnpaidBillsFragment));
     }
 
     private static long loads(String endpoint) {

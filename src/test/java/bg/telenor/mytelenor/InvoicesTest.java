@@ -2,6 +2,7 @@ package bg.telenor.mytelenor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +13,8 @@ import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.backend.BackendStandIn;
 import bg.telenor.mytelenor.fragments.InvoiceTabsFragment;
 import bg.telenor.mytelenor.ws.beans.SimpleActionItem;
+
+import java.math.BigDecimal;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,14 +39,18 @@ public class InvoicesTest {
     }
 
     @Test
-    public void theCurrentInvoiceAndTheHistoryShowAndAnInvoiceDocumentOpensInTheBrowser() {
+    public void aNewInvoiceIsCurrentItsCardOpensAndTheHistoryShowsAndAnInvoiceDocumentOpensInTheBrowser() {
+        backend.issueInvoice("INV-2026-12", new BigDecimal("31.50"));
         MainActivity shell = AppStart.signedIn(backend).get();
         View screen = shell.getWindow().getDecorView();
         PageNavigator.navigate(shell, new SimpleActionItem("invoices", null));
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof InvoiceTabsFragment
-                && AppStart.textView(screen, "Unpaid") != null && AppStart.textView(screen, "24.90 EUR") != null));
-        assertNotNull(AppStart.textView(screen, "Monthly fee"));
-        assertNotNull(AppStart.textView(screen, "Download INV-2026-11"));
+                && AppStart.textView(screen, "Unpaid") != null && AppStart.textView(screen, "31.50 EUR") != null));
+        assertNotNull(AppStart.textView(screen, "Monthly bill"));
+        assertNotNull(AppStart.textView(screen, "Download INV-2026-12"));
+        assertNull(AppStart.textView(screen, "Issued"));
+        AppStart.tap(screen, "31.50 EUR");
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(screen, "Issued") != null));
 
         AppStart.tap(screen, "Invoice history");
         assertTrue(AppStart.waitFor(() -> AppStart.textView(screen, "Download INV-2026-10") != null

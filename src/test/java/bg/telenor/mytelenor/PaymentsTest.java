@@ -74,8 +74,8 @@ public class PaymentsTest {
                 && AppStart.textView(root, "4111 **** **** 1111") != null));
 
         PageNavigator.navigate(shell, new SimpleActionItem("paymentSettings", null));
-        assertTrue(AppStart.waitFor(() -> shell.findViewById(R.id.payment_methods) != null));
-        shell.findViewById(R.id.payment_methods).performClick();
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "My customer numbers") != null));
+        AppStart.tap(root, "Stored cards");
         assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "4111 **** **** 1111") != null));
         AppStart.tap(root, "4111 **** **** 1111");
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof CardDetailFragment));

@@ -61,6 +61,8 @@ public class RechargeTest {
         assertTrue(find(shell, R.id.voucher_input).isShown());
         EditTextStateView voucher = find(shell, R.id.voucher_input);
         BigDecimal before = backend.getBalance();
+        // The customer's own number as typed in its national form.
+        ((EditTextStateView) find(shell, R.id.phone_input)).setInputText("0881234567");
 
         voucher.setInputText("12345678901");
         assertFalse(find(shell, R.id.recharge_button).isEnabled());
