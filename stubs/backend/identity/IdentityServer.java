@@ -216,6 +216,12 @@ public class IdentityServer {
                 return checkUser(request.getJSONObject("user"));
             case "/user/password/check":
                 return checkPassword(request);
+            case "/user/speedtest":
+                // The upload that measures the connection arrived.
+                return code(204);
+            case "/user/startidentification/zoom9":
+                return users.containsKey(device) ? json(new JSONObject().put("sessionToken", java.util.UUID.randomUUID().toString()))
+                        : code(438);
             case "/user/facetec/getsessiontoken":
                 // A face-scan session for the device; no face-liveness keys are handed out.
                 return json(new JSONObject().put("sessionToken", java.util.UUID.randomUUID().toString())
@@ -227,7 +233,15 @@ public class IdentityServer {
             case "/email":
             case "/email/resend":
             case "/email/primary":
-                return users.containsKey(device) ? email(path, method, users.get(device), request) : code(438);
+            case "/phone":
+            case "/phone/resendcode":
+                return users.containsKey(device) ? contact(path, method, users.get(device), request) : code(438);
+            case "/rauth/get":
+                return json(new JSONObject().put("rauths", new JSONArray().put(new JSONObject().put("rauthID", 1)
+                        .put("name", "RA").put("image", "").put("description", "Registration office"))));
+            case "/certificates/certificate":
+                return users.containsKey(device) ? requestCertificate(users.get(device), request.getJSONObject("certificate"))
+                        : code(438);
             case "/files/download":
                 return files.containsKey(request.optInt("fileID")) ? new Reply(200, files.get(request.optInt("fileID")))
                         : code(443);
@@ -316,52 +330,67 @@ public class IdentityServer {
     }
 
     /**
-     * Adds an e-mail (POST, 434 when the user has it), activates it with its code (PUT, 432 for a wrong code),
-     * removes it (DELETE), sends it a new code (/email/resend) or makes it the primary one (/email/primary); 436 when
-     * the user has no such address.
+     * Adds an e-mail or a phone (POST, 434/435 when the user has it), activates it with its code (PUT, 432 for a wrong
+     * code), removes it (DELETE), sends it a new code (/email/resend, /phone/resendcode) or makes an e-mail the primary
+     * one (/email/primary); 436/437 when the user has no such e-mail/phone.
      */
-    private static Reply email(String path, String method, JSONObject profile, JSONObject request) throws JSONException {
-        if (!profile.has("emails")) {
-            profile.put("emails", new JSONArray());
+    private static Reply contact(String path, String method, JSONObject profile, JSONObject request) throws JSONException {
+        boolean phone = path.startsWith("/phone");
+        String kind = phone ? "phone" : "email";
+        if (!profile.has(kind + "s")) {
+            profile.put(kind + "s", new JSONArray());
         }
-        JSONArray emails = profile.getJSONArray("emails");
-        JSONObject activation = request.optJSONObject("activateEmail");
-        String address = activation == null ? request.optString("email") : activation.optString("email");
-        for (int i = 0; i < emails.length(); i++) {
-            JSONObject email = emails.getJSONObject(i);
-            if (!address.equals(email.optString("email"))) {
+        JSONArray entries = profile.getJSONArray(kind + "s");
+        JSONObject activation = request.optJSONObject(phone ? "activatePhone" : "activateEmail");
+        String address = (activation == null ? request : activation).optString(kind);
+        for (int i = 0; i < entries.length(); i++) {
+            JSONObject entry = entries.getJSONObject(i);
+            if (!address.equals(entry.optString(kind))) {
                 continue;
             }
-            if (path.equals("/email/resend")) {
-                email.put("code", newCode());
+            if (path.contains("/resend")) {
+                entry.put("code", newCode());
                 return code(204);
             }
             if (path.equals("/email/primary")) {
-                for (int j = 0; j < emails.length(); j++) {
-                    emails.getJSONObject(j).put("isPrimary", i == j ? 1 : 0);
+                for (int j = 0; j < entries.length(); j++) {
+                    entries.getJSONObject(j).put("isPrimary", i == j ? 1 : 0);
                 }
                 return code(204);
             }
             if (method.equals("POST")) {
-                return code(434);
+                return code(phone ? 435 : 434);
             }
             if (method.equals("DELETE")) {
-                emails.remove(i);
+                entries.remove(i);
                 return code(204);
             }
-            if (activation == null || !email.optString("code").equals(activation.optString("activationCode"))) {
+            if (activation == null || !entry.optString("code").equals(activation.optString("activationCode"))) {
                 return code(432);
             }
-            email.put("isIdentified", 1);
-            return json(new JSONObject().put("primary", email.optInt("isPrimary") == 1));
+            entry.put("isIdentified", 1);
+            return phone ? code(204) : json(new JSONObject().put("primary", entry.optInt("isPrimary") == 1));
         }
-        if (!method.equals("POST") || !path.equals("/email")) {
-            return code(436);
+        if (!method.equals("POST") || !path.equals("/" + kind)) {
+            return code(phone ? 437 : 436);
         }
-        String code = newCode();
-        emails.put(new JSONObject().put("email", address).put("isIdentified", 0).put("isPrimary", emails.length() == 0 ? 1 : 0)
-                .put("code", code));
+        entries.put(new JSONObject().put(kind, address).put("isIdentified", 0).put("isPrimary", entries.length() == 0 ? 1 : 0)
+                .put("code", newCode()));
         return code(204);
+    }
+
+    /** Files the requested certificate (the request's fields) as pending (status 1, processing) until it is issued. */
+    private Reply requestCertificate(JSONObject profile, JSONObject request) throws JSONException {
+        int id = nextId.incrementAndGet();
+        if (!profile.has("certificates")) {
+            profile.put("certificates", new JSONArray());
+        }
+        profile.getJSONArray("certificates").put(new JSONObject(request.toString()).put("certificateID", id)
+                .put("commonName", profile.optString("firstName") + " " + profile.optString("lastName")).put("isProcessing", 1)
+                .put("status", 1).put("reason", "").put("rauthName", "RA").put("dateCreated", System.currentTimeMillis() / 1000)
+                .put("certificate", "").put("countryID", profile.optInt("country")).put("serialNumber", "")
+                .put("serialNumberHex", "").put("isHiddenPublicRegister", 0).put("serverSignEnable", 0));
+        return json(new JSONObject().put("certificateID", id));
     }
 
     /** A new six-digit code, as sent to the user's address. */

@@ -146,6 +146,16 @@ public class JalnevelActivityTest {
         AppStart.idle(100);
     }
 
+    private static void press(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        AppStart.idle(100);
+    }
+
+    private static EditText dialogInput() {
+        View input = ((android.view.ViewGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.custom)).getChildAt(0);
+        return (EditText) (input instanceof EditText ? input : ((android.view.ViewGroup) input).getChildAt(1));
+    }
+
     private <T extends SigningState> T result(String key) {
         assertTrue(activity.isFinishing());
         return shadowOf(activity).getResultIntent().getParcelableExtra(key);
@@ -236,11 +246,18 @@ public class JalnevelActivityTest {
 
     @Test
     public void singleDocumentLoadsAndIsApproved() throws Exception {
-        signedUpUser();
+        JSONObject user = signedUpUser().put("certificates", new JSONArray());
         server.addDocument("tx-1", "Contract", "pdf");
         open(103, "EXTRA_TRANSACTION_ID", "tx-1", "SECURITY_CONTEXT", "ctx-1");
 
         DocumentSigningFragment signing = waitForScreen(DocumentSigningFragment.class);
+        // Without a certificate the signer requests one; it signs once the certificate is issued.
+        click(signing, R.id.l2);
+        waitFor("no certificate", () -> activity.getString(R.string.n1).equals(dialogMessage()));
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitFor("certificate requested", () -> activity.getString(R.string.r1).equals(dialogMessage()));
+        press(DialogInterface.BUTTON_NEUTRAL);
+        user.getJSONArray("certificates").getJSONObject(0).put("status", 2).put("isProcessing", 0);
         click(signing, R.id.l2);
 
         waitFor("approved", () -> activity.isFinishing());
@@ -271,40 +288,85 @@ public class JalnevelActivityTest {
     }
 
     @Test
-    public void settingsShowTheAccountAndAddAndVerifyAnEmail() throws Exception {
-        JSONObject user = signedUpUser();
+    public void settingsShowTheAccountAndSetUpEmailsAndPhones() throws Exception {
+        JSONObject user = signedUpUser().put("emails", new JSONArray().put(new JSONObject().put("email", "ivan@old.example")
+                .put("isIdentified", 1).put("isPrimary", 1)));
         open(104, "SECURITY_CONTEXT", "acct-1");
 
         VerificationFragment settings = waitForScreen(VerificationFragment.class);
         waitFor("account shown", () -> settings.getView().findViewById(R.id.contentScroll).getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.verifiedTitle),
                 ((TextView) settings.getView().findViewById(R.id.statusTitle)).getText().toString());
-        assertEquals(activity.getString(R.string.noEmails),
-                ((TextView) settings.getView().findViewById(R.id.emailList)).getText().toString());
+        assertEquals("ivan@old.example", ((TextView) settings.getView().findViewById(R.id.emailList)).getText().toString());
         click(settings, R.id.frontButton);
 
         waitForScreen(IdentitiesListFragment.class);
         shadowOf(activity).clickMenuItem(android.view.Menu.NONE);
-        AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) ((android.view.ViewGroup) add.findViewById(android.R.id.custom)).getChildAt(0))
-                .setText("ivan.petrov@example.com");
-        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialogInput().setText("ivan.petrov@example.com");
+        press(DialogInterface.BUTTON_POSITIVE);
 
         Fragment verify = waitForScreen(app.signing.AccountFragment.class);
-        JSONObject stored = user.getJSONArray("emails").getJSONObject(0);
+        JSONObject stored = user.getJSONArray("emails").getJSONObject(1);
         assertEquals(0, stored.getInt("isIdentified"));
         // A wrong code is refused as invalid; the address stays, on the server and in the profile.
         type(verify, R.id.codeInput, "000000");
         click(verify, R.id.submitButton);
         waitFor("wrong code refused", () -> activity.getString(R.string.invalidCode).equals(dialogMessage()));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        assertEquals(1, user.getJSONArray("emails").length());
-        assertEquals("ivan.petrov@example.com", IdentityProfile.getInstance().getScanResults().get(0).getName());
+        assertEquals(2, user.getJSONArray("emails").length());
+        assertEquals("ivan.petrov@example.com", IdentityProfile.getInstance().getScanResults().get(1).getName());
         assertTrue(shown() instanceof app.signing.AccountFragment);
+        // A new code is sent and verifies the address.
+        click(verify, R.id.resendButton);
+        waitFor("code resent", () -> activity.getString(R.string.codeResent).equals(dialogMessage()));
+        press(DialogInterface.BUTTON_NEUTRAL);
         type(verify, R.id.codeInput, stored.getString("code"));
         click(verify, R.id.submitButton);
-
         waitFor("e-mail verified", () -> stored.optInt("isIdentified") == 1);
+
+        // The verified address becomes the primary one.
+        click(waitForScreen(VerificationFragment.class), R.id.frontButton);
+        ((android.widget.ListView) waitForScreen(IdentitiesListFragment.class).getView().findViewById(R.id.identities_list))
+                .performItemClick(null, 1, 1);
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitFor("primary e-mail set", () -> stored.optInt("isPrimary") == 1);
+
+        // A phone is added, its code resent and verified, and it is deleted.
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        click(waitForScreen(VerificationFragment.class), R.id.backButton);
+        waitForScreen(IdentitiesListFragment.class);
+        shadowOf(activity).clickMenuItem(android.view.Menu.NONE);
+        dialogInput().setText("359888123456");
+        press(DialogInterface.BUTTON_POSITIVE);
+        Fragment phoneCode = waitForScreen(app.signing.AccountFragment.class);
+        JSONObject phone = user.getJSONArray("phones").getJSONObject(0);
+        click(phoneCode, R.id.resendButton);
+        waitFor("phone code resent", () -> activity.getString(R.string.codeResent).equals(dialogMessage()));
+        press(DialogInterface.BUTTON_NEUTRAL);
+        type(phoneCode, R.id.codeInput, phone.getString("code"));
+        click(phoneCode, R.id.submitButton);
+        waitFor("phone verified", () -> phone.optInt("isIdentified") == 1);
+        click(waitForScreen(VerificationFragment.class), R.id.backButton);
+        ((android.widget.ListView) waitForScreen(IdentitiesListFragment.class).getView().findViewById(R.id.identities_list))
+                .performItemClick(null, 0, 0);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitFor("phone deleted", () -> user.optJSONArray("phones").length() == 0);
+    }
+
+    @Test
+    public void unidentifiedUserStartsTheFaceIdentificationFromSettings() throws Exception {
+        signedUpUser().put("isIdentified", 0).put("sourceProfilePicture", 1);
+        open(104, "SECURITY_CONTEXT", "acct-1");
+        VerificationFragment settings = waitForScreen(VerificationFragment.class);
+        waitFor("account shown", () -> settings.getView().findViewById(R.id.contentScroll).getVisibility() == View.VISIBLE);
+        click(settings, R.id.formButton);
+        click(waitForScreen(app.signing.ProfileFragment.class), R.id.y);
+        shadowOf(ApplicationProvider.<Application>getApplicationContext()).grantPermissions(android.Manifest.permission.CAMERA);
+        org.robolectric.shadows.ShadowStatFs.registerStats(activity.getExternalFilesDir(null), 100000, 100000, 100000);
+        click(waitForScreen(app.signing.ProfileSetupFragment3.class), R.id.nextButton);
+        // The face capture records on the camera, then hands the scan to the face-liveness SDK, whose licence refuses.
+        waitForScreen(app.signing.FaceCaptureFragment.class);
     }
 
     @Test
