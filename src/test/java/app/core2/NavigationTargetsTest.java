@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.telephony.euicc.EuiccManager;
-import android.widget.TabHost;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -69,29 +68,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowViewGroup;
 
 /**
  * Every navigation type runs its action through the app's dispatcher (PageNavigator: type -> NavigationTarget ->
  * action) from the signed-in shell, and opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {NavigationTargetsTest.TabHostAsWritten.class, NavigationTargetsTest.TabSpecAsWritten.class})
 public class NavigationTargetsTest {
-    /**
-     * The tab host runs its own code: the host's default shadow keeps the tabs out of the tab widget, whose tabs the
-     * shell shows and hides (the More tab, a screen closing).
-     */
-    @Implements(TabHost.class)
-    public static class TabHostAsWritten extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class TabSpecAsWritten {
-    }
-
     /** Results other than a screen: the screen shown is closed; the profile and the screen shown reload. */
     private static final String CLOSES = "closes the screen shown";
     private static final String RELOADS = "reloads the profile";

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -32,7 +33,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowViewGroup;
 
 /**
  * Test helper: starts the app from its launcher as the user does, against the backend stand-in (which the test
@@ -46,6 +49,18 @@ public final class AppStart {
     }
 
     private AppStart() {
+    }
+
+    /**
+     * The tab host runs its own code (robolectric.properties names these shadows for every run): Robolectric's own
+     * shadow puts the tab indicators into the host, not into the tab widget that the shell shows and hides.
+     */
+    @Implements(TabHost.class)
+    public static class TabHostAsWritten extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class TabSpecAsWritten {
     }
 
     /** Starts the launcher and waits (up to 10 s) for the screen that it opens next. */

@@ -2,13 +2,11 @@ package bg.telenor.mytelenor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import app.model2.MainTab;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.backend.BackendStandIn;
 import bg.telenor.mytelenor.fragments.BillingTabsFragment;
@@ -52,11 +50,10 @@ public class MainTabsTest {
         TabHost tabs = shell.findViewById(android.R.id.tabhost);
         assertEquals(Arrays.asList("Home", "Offers", "Services", "Bills", "More"), titles(tabs));
 
-        tabs.setCurrentTab(1);
-        AppStart.idle(300);
+        AppStart.tap(tabs.getTabWidget(), "Offers");
         assertTrue(String.valueOf(shell.getCurrentFragment()), shell.getCurrentFragment() instanceof OffersFragment);
 
-        tabs.setCurrentTab(4);
+        AppStart.tap(tabs.getTabWidget(), "More");
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof MoreMenuFragment));
     }
 
@@ -67,20 +64,19 @@ public class MainTabsTest {
         TabHost tabs = shell.findViewById(android.R.id.tabhost);
         assertEquals(Arrays.asList("Home", "Offers", "Services", "Payments", "More"), titles(tabs));
 
-        tabs.setCurrentTab(3);
+        AppStart.tap(tabs.getTabWidget(), "Payments");
         // until the tab's page is drawn, so that none of its transactions outlives the test
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof BillingTabsFragment
                 && shell.getCurrentFragment().getChildFragmentManager().getFragments().stream().anyMatch(page -> page.getView() != null)));
     }
 
-    /** The titles of the tabs the shell added, in the bar's order (the hidden placeholder left out). */
+    /** The titles of the tabs shown in the bar, in its order. */
     private static List<String> titles(TabHost tabs) {
         List<String> titles = new ArrayList<>();
-        for (MainTab tab : MainTab.values()) {
-            TabHost.TabSpec spec = shadowOf(tabs).getSpecByTag(tab.getTabId());
-            if (spec != null && tab != MainTab.PLACEHOLDER) {
-                View indicator = shadowOf(spec).getIndicatorAsView();
-                titles.add(((TextView) indicator.findViewById(R.id.tab_title)).getText().toString());
+        for (int i = 0; i < tabs.getTabWidget().getTabCount(); i++) {
+            View tab = tabs.getTabWidget().getChildTabViewAt(i);
+            if (tab.isShown()) {
+                titles.add(((TextView) tab.findViewById(R.id.tab_title)).getText().toString());
             }
         }
         return titles;

@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import app.core2.NavigationTargetsTest;
 import app.core2.PageNavigator;
 import app.core2.SharedPreferencesManager;
 import app.dashboard.CustNumListFragment;
@@ -25,14 +24,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Settings: the app info, terms, privacy and language screens, a language chosen and the customer's numbers saved with
- * the backend. The tab host runs as written (the shell shows its tabs again once the language has changed).
+ * the backend.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {NavigationTargetsTest.TabHostAsWritten.class, NavigationTargetsTest.TabSpecAsWritten.class})
 public class SettingsTest {
     private static BackendStandIn backend;
 

@@ -15,6 +15,7 @@ public class TabIndicatorView extends LinearLayout {
 
     public TabIndicatorView(Context context, String title, int icon) {
         super(context);
+        setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_tab_indicator, this, true);
         ((ImageView) findViewById(R.id.tab_icon)).setImageResource(icon);
         ((TextView) findViewById(R.id.tab_title)).setText(title);
