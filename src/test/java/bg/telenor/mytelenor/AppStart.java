@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,10 +25,10 @@ import bg.telenor.mytelenor.activities.SplashScreenActivity;
 import bg.telenor.mytelenor.backend.BackendStandIn;
 
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 
 import language.LanguageRepository;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -48,6 +50,9 @@ public final class AppStart {
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
     }
 
+    /** The application whose process start has been played. */
+    private static Application started;
+
     private AppStart() {
     }
 
@@ -65,12 +70,12 @@ public final class AppStart {
 
     /** Starts the launcher and waits (up to 10 s) for the screen that it opens next. */
     public static Intent launch() {
-        setUpFirebase();
         // The language list's repository, the popups queued and the open database are kept for the process (bound
         // to the first start's app, its signed-in session and its data folder); each test is a new start of the app.
         LanguageRepository.Companion.destroy();
         InfoPopupManager.clearPopups();
         ActiveAndroid.dispose();
+        startProcess();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Robolectric.buildActivity(SplashScreenActivity.class, main).setup();
         Intent next = nextStarted();
@@ -93,32 +98,36 @@ public final class AppStart {
     }
 
     /**
-     * On a device Firebase's own provider sets it up before the application starts. Its sessions service, which
-     * Robolectric would bind without a binder (its messages then fail and Crashlytics ends the process), is not there.
+     * What the system does when it starts the app's process and Robolectric leaves out, once for each test's
+     * application: it creates the manifest's content providers (Firebase's sets Firebase up from the app's own
+     * settings), with none of the Firebase apps and messaging stores that an earlier test's start left in static
+     * fields. Firebase's sessions service, which Robolectric would bind without a binder (its messages then fail and
+     * Crashlytics ends the process), is not there.
      */
-    public static void setUpFirebase() {
+    public static void startProcess() {
         Application app = ApplicationProvider.getApplicationContext();
+        if (started == app) {
+            return;
+        }
+        started = app;
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"));
-        // Each test is a new start of the app: the Firebase apps that an earlier test's start left in static fields
-        // (bound to that start's application) go.
-        if (FirebaseApp.getApps(app).stream().noneMatch(firebase -> firebase.getApplicationContext() == app)) {
-            FirebaseApp.clearInstancesForTest();
+        FirebaseApp.clearInstancesForTest();
+        try {
             clearStatic("com.google.firebase.messaging.TopicsStore", "topicsStoreWeakReference");
             clearStatic("com.google.firebase.messaging.FirebaseMessaging", "store");
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setProjectId("app-test").setApiKey("app-test").build());
+            for (ProviderInfo provider : app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
         }
     }
 
-    /** Firebase messaging's stores are kept for the process, on the first start's preferences. */
-    private static void clearStatic(String type, String field) {
-        try {
-            java.lang.reflect.Field store = Class.forName(type).getDeclaredField(field);
-            store.setAccessible(true);
-            store.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    private static void clearStatic(String type, String field) throws ReflectiveOperationException {
+        Field store = Class.forName(type).getDeclaredField(field);
+        store.setAccessible(true);
+        store.set(null, null);
     }
 
     /** Builds and shows the next activity that the app started (asserting it is of the given class). */

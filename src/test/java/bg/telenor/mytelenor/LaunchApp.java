@@ -63,7 +63,7 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        AppStart.setUpFirebase();
+        AppStart.startProcess();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);

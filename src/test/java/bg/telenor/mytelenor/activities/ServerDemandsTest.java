@@ -48,7 +48,7 @@ public class ServerDemandsTest {
             new SharedPreferencesManager(ApplicationProvider.getApplicationContext());
 
     private static SplashScreenActivity startWithStoredSession() {
-        AppStart.setUpFirebase();
+        AppStart.startProcess();
         new SharedPreferencesManager(ApplicationProvider.getApplicationContext()).setAccessToken(backend.openSession());
         return Robolectric.buildActivity(SplashScreenActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
