@@ -69,7 +69,8 @@ public class SettingsTest {
         MainActivity shell = AppStart.signedIn(backend).get();
         View root = shell.getWindow().getDecorView();
         PageNavigator.navigate(shell, new SimpleActionItem("about", null));
-        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof AppInfoFragment));
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof AppInfoFragment
+                && AppStart.textView(root, "Version 1.0") != null));
         PageNavigator.navigate(shell, new SimpleActionItem("termsAndConditions", null));
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof TermsConditionsFragment
                 && backend.getRequests().stream().filter(r -> r.endsWith("/getCondition")).count() == 1));

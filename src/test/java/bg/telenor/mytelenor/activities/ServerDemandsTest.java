@@ -74,6 +74,13 @@ public class ServerDemandsTest {
     }
 
     @Test
+    public void anAppNotOlderThanTheServerServesOpensTheShell() {
+        backend.setOldestAppVersion("0.0.1");
+        startWithStoredSession();
+        assertEquals(MainActivity.class.getName(), AppStart.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void anAppTooOldForTheServerAsksForTheUpdateWhichOpensItsStoreListing() {
         backend.setOldestAppVersion("99.0");
         SplashScreenActivity splash = startWithStoredSession();
