@@ -2410,7 +2410,8 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
     }
 
     /**
-     * The first serial seen is stored. Any later different serial logs out and opens registration.
+     * The first serial seen is stored. Any later different serial is forgotten (the next sign-in stores the new one),
+     * logs out and opens registration.
      * getSimSerialNumber can throw SecurityException, which is logged and skips the check.
      */
     private void checkSimSerial() {
@@ -2422,6 +2423,7 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
 
             if (savedSimSerial != null && !savedSimSerial.isEmpty()) {
                 if (!savedSimSerial.equals(newSimSerial)) {
+                    sharedPreferencesManager.clearSimSerialNum();
                     logoutManager.logout(this, this.session, this.errorManager, this::logoutAndRegister);
                 }
             } else {

@@ -1,5 +1,6 @@
 package bg.telenor.mytelenor.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -87,5 +88,13 @@ public class LogoutTest {
         assertTrue(backend.getRequests().toString(), backend.getRequests().stream().anyMatch(r -> r.endsWith("/logout")));
         assertNull(preferences.getAccessToken());
         assertTrue(shell.isFinishing());
+
+        // Signed in again on the new SIM (past the first shell's permission request): its serial is stored and the
+        // shell stays.
+        shadowOf(app).clearNextStartedActivities();
+        MainActivity again = AppStart.signedIn(backend).get();
+        AppStart.idle(500);
+        assertEquals("8935901000000000002", preferences.getSimSerialNum());
+        assertFalse(again.isFinishing());
     }
 }
