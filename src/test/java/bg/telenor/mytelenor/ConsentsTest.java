@@ -46,6 +46,8 @@ public class ConsentsTest {
         PageNavigator.navigate(shell, new SimpleActionItem("consentJourney", null));
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof ConsentsFragment
                 && AppStart.textView(root, "Personal offers") != null));
+        // the journey shows the tabs
+        assertNotNull(AppStart.textView(shell.findViewById(android.R.id.tabs), "Home"));
 
         AppStart.tap(root, "Personal offers");
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof ConsentFragment

@@ -1522,13 +1522,13 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
     }
 
     /**
-     * Every tab is hidden whatever isHidden is. The flag only decides the inbox icon.
+     * Hides or shows the tabs (the placeholder stays hidden) and the inbox icon.
      */
     public void setTabsHidden(boolean isHidden) {
         if (tabHost != null) {
             int tabsCount = tabHost.getTabWidget().getTabCount();
             for (int i = 0; i < tabsCount; i++) {
-                tabHost.getTabWidget().getChildTabViewAt(i).setVisibility(View.GONE);
+                tabHost.getTabWidget().getChildTabViewAt(i).setVisibility(isHidden || i == fakePageIndex ? View.GONE : View.VISIBLE);
             }
             inboxMenuItem.setVisibility(isHidden ? View.GONE : View.VISIBLE);
         }
