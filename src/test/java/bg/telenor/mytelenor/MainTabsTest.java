@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import app.model2.MainTab;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.backend.BackendStandIn;
 import bg.telenor.mytelenor.fragments.BillingTabsFragment;
@@ -55,37 +54,19 @@ public class MainTabsTest {
     }
 
     @Test
-    public void aPostpaidCustomerSwitchesToTheOffersAndTheMoreTabs() {
+    public void aPostpaidCustomerSwitchesToTheOffersAndTheMoreTabsAndFromMoreToItsSettingsAndLoggingOut() {
         MainActivity shell = AppStart.signedIn(backend).get();
         TabHost tabs = shell.findViewById(android.R.id.tabhost);
         assertEquals(Arrays.asList("Home", "Offers", "Services", "Bills", "More"), titles(tabs));
 
-        tabs.setCurrentTab(1);
-        AppStart.idle(300);
+        AppStart.tap(tabs.getTabWidget(), "Offers");
         assertTrue(String.valueOf(shell.getCurrentFragment()), shell.getCurrentFragment() instanceof OffersFragment);
 
-        tabs.setCurrentTab(4);
+        AppStart.tap(tabs.getTabWidget(), "More");
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof MoreMenuFragment));
-    }
 
-    @Test
-    public void aPrepaidCustomerHasThePaymentsTab() {
-        backend.setAccountType("prepaid");
-        MainActivity shell = AppStart.signedIn(backend).get();
-        TabHost tabs = shell.findViewById(android.R.id.tabhost);
-        assertEquals(Arrays.asList("Home", "Offers", "Services", "Payments", "More"), titles(tabs));
-
-        tabs.setCurrentTab(3);
-        // until the tab's page is drawn, so that none of its transactions outlives the test
-        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof BillingTabsFragment
-                && shell.getCurrentFragment().getChildFragmentManager().getFragments().stream().anyMatch(page -> page.getView() != null)));
-    }
-
-    @Test
-    public void fromMoreTheCustomerTapsToThePinAndThePaymentSettingsAndToLoggingOut() {
-        MainActivity shell = AppStart.signedIn(backend).get();
+        // From More the customer taps to the PIN and the payment settings and to logging out.
         View root = shell.getWindow().getDecorView();
-        ((TabHost) shell.findViewById(android.R.id.tabhost)).setCurrentTab(4);
         assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "Settings") != null));
         AppStart.tap(root, "Settings");
         AppStart.tap(root, "PIN settings");
@@ -106,14 +87,26 @@ public class MainTabsTest {
         }
     }
 
-    /** The titles of the tabs the shell added, in the bar's order (the hidden placeholder left out). */
+    @Test
+    public void aPrepaidCustomerHasThePaymentsTab() {
+        backend.setAccountType("prepaid");
+        MainActivity shell = AppStart.signedIn(backend).get();
+        TabHost tabs = shell.findViewById(android.R.id.tabhost);
+        assertEquals(Arrays.asList("Home", "Offers", "Services", "Payments", "More"), titles(tabs));
+
+        AppStart.tap(tabs.getTabWidget(), "Payments");
+        // until the tab's page is drawn, so that none of its transactions outlives the test
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof BillingTabsFragment
+                && shell.getCurrentFragment().getChildFragmentManager().getFragments().stream().anyMatch(page -> page.getView() != null)));
+    }
+
+    /** The titles of the tabs shown in the bar, in its order. */
     private static List<String> titles(TabHost tabs) {
         List<String> titles = new ArrayList<>();
-        for (MainTab tab : MainTab.values()) {
-            TabHost.TabSpec spec = shadowOf(tabs).getSpecByTag(tab.getTabId());
-            if (spec != null && tab != MainTab.PLACEHOLDER) {
-                View indicator = shadowOf(spec).getIndicatorAsView();
-                titles.add(((TextView) indicator.findViewById(R.id.tab_title)).getText().toString());
+        for (int i = 0; i < tabs.getTabWidget().getTabCount(); i++) {
+            View tab = tabs.getTabWidget().getChildTabViewAt(i);
+            if (tab.isShown()) {
+                titles.add(((TextView) tab.findViewById(R.id.tab_title)).getText().toString());
             }
         }
         return titles;

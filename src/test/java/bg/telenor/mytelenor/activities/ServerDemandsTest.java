@@ -50,7 +50,7 @@ public class ServerDemandsTest {
             new SharedPreferencesManager(ApplicationProvider.getApplicationContext());
 
     private static SplashScreenActivity startWithStoredSession() {
-        AppStart.setUpFirebase();
+        AppStart.startProcess();
         new SharedPreferencesManager(ApplicationProvider.getApplicationContext()).setAccessToken(backend.openSession());
         return Robolectric.buildActivity(SplashScreenActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
@@ -78,6 +78,13 @@ public class ServerDemandsTest {
         assertTrue(AppStart.waitFor(terms::isFinishing));
         assertNotEquals(session, preferences.getAccessToken());
         assertTrue(backend.hasSession(preferences.getAccessToken()));
+    }
+
+    @Test
+    public void anAppNotOlderThanTheServerServesOpensTheShell() {
+        backend.setOldestAppVersion("0.0.1");
+        startWithStoredSession();
+        assertEquals(MainActivity.class.getName(), AppStart.nextStarted().getComponent().getClassName());
     }
 
     @Test
