@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.core2.SharedPreferencesManager;
 import bg.telenor.mytelenor.backend.BackendStandIn;
 
 import java.io.File;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command: runs the backend stand-in, starts the launcher activity of the manifest under
- * Robolectric, follows the screens it opens until one stays, then prints that screen's view tree and
+ * Robolectric with the stand-in's session stored (a signed-in customer), follows the screens it opens until one stays, then prints that screen's view tree and
  * saves it as target/screenshots/start.png.
  * mvn -B -q test-compile exec:exec@run-app
  */
@@ -64,6 +65,8 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         AppStart.startProcess();
+        // A returning customer: the session that the stand-in opened is stored, as after a sign-in.
+        new SharedPreferencesManager(RuntimeEnvironment.getApplication()).setAccessToken(backend.openSession());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TabHost;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -65,24 +66,35 @@ public class SettingsTest {
     }
 
     @Test
-    public void theAppInfoTheTermsAndPrivacyDocumentsOpenFromTheirActionsAndAChosenLanguageIsSaved() {
+    public void theAppInfoTheTermsAndPrivacyDocumentsOpenFromMoreAndAChosenLanguageIsSaved() {
         MainActivity shell = AppStart.signedIn(backend).get();
         View root = shell.getWindow().getDecorView();
-        PageNavigator.navigate(shell, new SimpleActionItem("about", null));
+        AppStart.tap(((TabHost) shell.findViewById(android.R.id.tabhost)).getTabWidget(), "More");
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "Settings") != null));
+        AppStart.tap(root, "Settings");
+        AppStart.tap(root, "About the app");
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof AppInfoFragment
                 && AppStart.textView(root, "Version 1.0") != null));
-        PageNavigator.navigate(shell, new SimpleActionItem("termsAndConditions", null));
+        fromMore(shell, "Terms and conditions");
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof TermsConditionsFragment
                 && backend.getRequests().stream().filter(r -> r.endsWith("/getCondition")).count() == 1));
-        PageNavigator.navigate(shell, new SimpleActionItem("privacyPolicy", null));
+        fromMore(shell, "Privacy policy");
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof TermsConditionsFragment
                 && backend.getRequests().stream().filter(r -> r.endsWith("/getCondition")).count() == 2));
-        PageNavigator.navigate(shell, new SimpleActionItem("availableLanguages", null));
+        fromMore(shell, "Language");
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof LanguageListFragment
                 && AppStart.textView(root, "English") != null && AppStart.textView(root, "Български") != null));
 
         AppStart.tap(root, "English");
         assertTrue(AppStart.waitFor(() -> "en".equals(backend.getLanguage())));
         assertTrue(AppStart.waitFor(() -> "en".equals(new SharedPreferencesManager(ApplicationProvider.getApplicationContext()).getLocale())));
+    }
+
+    /** Goes back to the More menu and taps the item. */
+    private static void fromMore(MainActivity shell, String item) {
+        shell.onBackPressed();
+        View root = shell.getWindow().getDecorView();
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(root, item) != null));
+        AppStart.tap(root, item);
     }
 }
