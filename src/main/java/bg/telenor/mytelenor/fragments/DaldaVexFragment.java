@@ -170,7 +170,7 @@ public class DaldaVexFragment extends BaseFragment implements BackPressHandler
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                onTabSelected(tab);
+                DaldaVexFragment.this.onTabSelected(tab);
             }
 
             @Override
