@@ -8,13 +8,18 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.core2.PageNavigator;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.activities.MessageActivity;
 import bg.telenor.mytelenor.backend.BackendStandIn;
+import bg.telenor.mytelenor.fragments.DaldaVexDocumentsFragment;
 import bg.telenor.mytelenor.fragments.DaldaVexLegalInfoFragment;
 import bg.telenor.mytelenor.fragments.DaldaVexOTPConfirmationFragment;
 import bg.telenor.mytelenor.fragments.DaldaVexPolicyholderFragment;
+import bg.telenor.mytelenor.fragments.DaldaVexTravelerDetailsFragment;
+import bg.telenor.mytelenor.views.EditTextStateView;
 import bg.telenor.mytelenor.views.inputcode.FourDigitCodeEditText;
 import bg.telenor.mytelenor.ws.beans.SimpleActionItem;
 
@@ -26,9 +31,12 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
-/** Travel assistance, from its action (tasStatus) through the activation confirmed by an SMS code. */
+/**
+ * Travel assistance, from its action (tasStatus) through the activation confirmed by an SMS code, and the policy's
+ * documents, co-travellers and trips from its My policy tab.
+ */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the refusal runs while travel assistance is not active yet
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the refusal runs while travel assistance is not active yet, the policy's screens after it
 public class TravelAssistanceTest {
     private static BackendStandIn backend;
 
@@ -73,6 +81,62 @@ public class TravelAssistanceTest {
         assertFalse(shell.findViewById(R.id.btn).isEnabled());
         assertTrue(shell.getCurrentFragment() instanceof DaldaVexOTPConfirmationFragment);
         assertFalse(backend.getRequests().stream().anyMatch(r -> r.endsWith("PolicyholderInfoTAS")));
+    }
+
+    @Test
+    public void travelDocumentsOfTheActivePolicyAreListed() {
+        MainActivity shell = AppStart.signedIn(backend).get();
+        View root = openFromMyPolicy(shell, "Documents");
+
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof DaldaVexDocumentsFragment
+                && AppStart.textView(root, "Insurance certificate") != null));
+        assertNotNull(AppStart.textView(root, "General terms"));
+    }
+
+    @Test
+    public void travelersAddedOrChangedOnTheirScreenAreInsuredOnTheConfirmedTrip() {
+        MainActivity shell = AppStart.signedIn(backend).get();
+        View root = openFromMyPolicy(shell, "Co-travellers");
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "Petar Ivanov") != null));
+        shell.findViewById(R.id.tas_btn_co_travelers_add).performClick();
+        fillTraveler(shell, "Ivan", "Petrov", "01.02.1990");
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "Ivan Petrov was added.") != null));
+        AppStart.tap(root, "Petar Ivanov");
+        fillTraveler(shell, "Petko");
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "Petko Ivanov") != null));
+
+        ((View) AppStart.textView(root, "Ivan Petrov").getParent()).findViewById(R.id.cbTraveler).performClick();
+        shell.findViewById(R.id.tas_btn_co_travelers_confirm).performClick();
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof DaldaVexOTPConfirmationFragment));
+        ((FourDigitCodeEditText) shell.findViewById(R.id.et_input)).setInputText(backend.getLastSentCode());
+        shell.findViewById(R.id.btn).performClick();
+        AppStart.idle(500);
+
+        openFromMyPolicy(shell, "Trip history");
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "Maria Ivanova, Ivan Petrov") != null));
+        assertNotNull(AppStart.textView(root, "Maria Ivanova, Petar Ivanov"));
+    }
+
+    /** The traveller's form (add or change): its first fields typed in, the consent ticked, then saved. */
+    private static void fillTraveler(MainActivity shell, String... values) {
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof DaldaVexTravelerDetailsFragment));
+        RecyclerView form = shell.findViewById(R.id.rvTravelerInfo);
+        for (int i = 0; i < values.length; i++) {
+            ((EditTextStateView) form.getChildAt(i).findViewById(R.id.etInfo)).setInputText(values[i]);
+        }
+        AppStart.tap(shell.getWindow().getDecorView(), "The co-traveller agrees to be insured.");
+        shell.findViewById(R.id.btnContinue).performClick();
+    }
+
+    /** Travel assistance -> My policy -> the item. */
+    private static View openFromMyPolicy(MainActivity shell, String item) {
+        View root = shell.getWindow().getDecorView();
+        PageNavigator.navigate(shell, new SimpleActionItem("tasStatus", null));
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "My policy") != null));
+        AppStart.tap(root, "My policy");
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(root, item) != null));
+        AppStart.tap(root, item);
+        return root;
     }
 
     /** Travel assistance (not active) -> Activate -> legal info -> policyholder -> the code screen. */

@@ -409,6 +409,16 @@ public final class BackendStandIn implements Closeable {
                 return otpOr(customer.changeTas("edit", request));
             case "deactivateTAS":
                 return otpOr(customer.changeTas("deactivate", request));
+            case "confirmTripTravelersTAS":
+                return otpOr(customer.changeTas("trip", request));
+            case "tasTravelers":
+                return ok(customer.travelers());
+            case "manageTravelerTAS":
+                return ok(customer.manageTraveler(request));
+            case "tasDocuments":
+                return ok(cacheable(customer.tasDocuments()));
+            case "tasTripHistory":
+                return ok(customer.tripHistory());
             case "enterSmsOTP":
             case "enterEmailOTP":
                 customer.confirmOtp(request);

@@ -500,8 +500,8 @@ final class CustomerModel {
     }
 
     /*
-     * Travel assistance: activating, changing the policyholder and deactivating are confirmed
-     * with a one-time code sent by SMS.
+     * Travel assistance: activating, changing the policyholder, deactivating and confirming a trip's
+     * travellers are confirmed with a one-time code sent by SMS.
      */
 
     JsonObject tasStatus() {
@@ -534,6 +534,9 @@ final class CustomerModel {
             if (!"edit".equals(operation) && "activate".equals(operation) == active) {
                 throw new Refusal(INVALID, active ? "Travel assistance is already active." : "Travel assistance is not active.");
             }
+            if ("trip".equals(operation) && ongoingTrip() == null) {
+                throw new Refusal(INVALID, "You have no trip to confirm.");
+            }
             return sendOtp(operation);
         }
         operation = pending.getAsJsonObject().get("operation").getAsString();
@@ -541,13 +544,156 @@ final class CustomerModel {
         if (request.has("email") && request.get("email").isJsonObject()) {
             tas.add("email", request.getAsJsonObject("email").get("value"));
         }
-        if (!"edit".equals(operation)) {
+        if ("activate".equals(operation) || "deactivate".equals(operation)) {
             tas.addProperty("active", "activate".equals(operation));
         }
         JsonObject done = new JsonObject();
-        done.addProperty("done", "edit".equals(operation) ? "Your details were saved."
+        done.addProperty("done", "edit".equals(operation) ? "Your details were saved." : "trip".equals(operation) ? confirmTrip(request)
                 : "activate".equals(operation) ? "Travel assistance is now active." : "Travel assistance has been deactivated.");
         return done;
+    }
+
+    /** The policy's documents; those issued "whileActive" (the certificate) only while travel assistance is active. */
+    JsonObject tasDocuments() {
+        JsonObject screen = model.getAsJsonObject("tasDocuments").deepCopy();
+        JsonArray items = new JsonArray();
+        for (JsonElement document : model.getAsJsonObject("tas").getAsJsonArray("documents")) {
+            if (!document.getAsJsonObject().has("whileActive") || model.getAsJsonObject("tas").get("active").getAsBoolean()) {
+                JsonObject item = document.getAsJsonObject().deepCopy();
+                item.add("icon", screen.get("icon"));
+                items.add(item);
+            }
+        }
+        screen.add("items", items);
+        return screen;
+    }
+
+    /** The trips, each with its dates and travellers; the one without an end is ongoing. */
+    JsonObject tripHistory() {
+        JsonObject screen = model.getAsJsonObject("tasTripHistory").deepCopy();
+        JsonArray items = new JsonArray();
+        for (JsonElement element : model.getAsJsonObject("tas").getAsJsonArray("trips")) {
+            JsonObject trip = element.getAsJsonObject();
+            boolean ongoing = !trip.has("to");
+            JsonArray entries = new JsonArray();
+            entries.add(historyEntry("Dates", trip.get("from").getAsString() + " - " + (ongoing ? "" : trip.get("to").getAsString())));
+            entries.add(historyEntry("Travellers", names(trip.getAsJsonArray("travelers"))));
+            JsonObject item = new JsonObject();
+            item.add("title", trip.get("country"));
+            item.addProperty("status", ongoing ? "Ongoing" : "Completed");
+            item.addProperty("statusColor", ongoing ? "46, 125, 50" : "138, 138, 138");
+            item.add("historyItems", entries);
+            items.add(item);
+        }
+        screen.add("items", items);
+        return screen;
+    }
+
+    /**
+     * The policyholder and the co-travellers, those on the ongoing trip selected, each with the detail form's
+     * fields filled in; the trip can be confirmed only while one is ongoing.
+     */
+    JsonObject travelers() {
+        JsonObject screen = model.getAsJsonObject("tasTravelers").deepCopy();
+        JsonObject trip = ongoingTrip();
+        JsonArray onTrip = trip == null ? new JsonArray() : trip.getAsJsonArray("travelers");
+        JsonObject owner = screen.remove("owner").getAsJsonObject();
+        owner.add("title", model.getAsJsonObject("profile").get("subscriberName"));
+        owner.addProperty("selected", onTrip.contains(owner.get("title")));
+        screen.add("contractOwner", owner);
+        JsonObject template = screen.remove("traveler").getAsJsonObject();
+        JsonArray travelers = new JsonArray();
+        for (JsonElement element : model.getAsJsonObject("tas").getAsJsonArray("travelers")) {
+            JsonObject details = element.getAsJsonObject();
+            JsonObject traveler = template.deepCopy();
+            traveler.addProperty("title", name(details));
+            traveler.add("subtitle", details.get("birthdate"));
+            traveler.addProperty("selected", onTrip.contains(traveler.get("title")));
+            JsonArray attributes = new JsonArray();
+            for (JsonElement field : screen.getAsJsonObject("detailScreenConfig").getAsJsonObject("inputForm").getAsJsonArray("attributesConfig")) {
+                JsonObject attribute = new JsonObject();
+                attribute.add("type", field.getAsJsonObject().get("type"));
+                attribute.add("value", details.get(field.getAsJsonObject().get("type").getAsString()));
+                attribute.add("editable", field.getAsJsonObject().get("editable"));
+                attributes.add(attribute);
+            }
+            traveler.add("attributes", attributes);
+            travelers.add(traveler);
+        }
+        screen.add("travelersList", travelers);
+        screen.getAsJsonObject("masterScreenConfig").getAsJsonObject("confirmBtn").addProperty("active", trip != null);
+        return screen;
+    }
+
+    /** Adds, changes ("update") or removes ("delete") a co-traveller, found by the details the app had. */
+    JsonObject manageTraveler(JsonObject request) {
+        List<JsonElement> travelers = model.getAsJsonObject("tas").getAsJsonArray("travelers").asList();
+        String action = string(request, "action");
+        JsonObject traveler = details(request.getAsJsonObject("traveler"));
+        JsonObject old = "update".equals(action) ? details(request.getAsJsonObject("oldTraveler")) : traveler;
+        int index = "add".equals(action) ? travelers.size() : travelers.indexOf(old);
+        if (index < 0) {
+            throw new Refusal(NOT_FOUND, name(old) + " is not among your co-travellers.");
+        }
+        if ("delete".equals(action)) {
+            travelers.remove(index);
+        } else if ("add".equals(action)) {
+            travelers.add(traveler);
+        } else {
+            travelers.set(index, traveler);
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("text", name(traveler) + ("add".equals(action) ? " was added." : "delete".equals(action) ? " was removed." : " was changed."));
+        return message;
+    }
+
+    /** The ongoing trip's travellers become those chosen (the policyholder too, if chosen). */
+    private String confirmTrip(JsonObject request) {
+        JsonObject trip = ongoingTrip();
+        JsonArray names = new JsonArray();
+        if (request.getAsJsonObject("contractOwner").get("selected").getAsBoolean()) {
+            names.add(model.getAsJsonObject("profile").get("subscriberName"));
+        }
+        for (JsonElement traveler : request.getAsJsonArray("travelers")) {
+            if (traveler.getAsJsonObject().get("selected").getAsBoolean()) {
+                names.add(name(details(traveler.getAsJsonObject())));
+            }
+        }
+        trip.add("travelers", names);
+        return "Your trip to " + trip.get("country").getAsString() + " is insured for " + names(names) + ".";
+    }
+
+    private JsonObject ongoingTrip() {
+        for (JsonElement trip : model.getAsJsonObject("tas").getAsJsonArray("trips")) {
+            if (!trip.getAsJsonObject().has("to")) {
+                return trip.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A traveller's details by the form's field types (first_name, last_name, birthdate). */
+    private static JsonObject details(JsonObject traveler) {
+        JsonObject details = new JsonObject();
+        for (JsonElement attribute : traveler.getAsJsonArray("attributes")) {
+            details.add(attribute.getAsJsonObject().get("type").getAsString(), attribute.getAsJsonObject().get("value"));
+        }
+        return details;
+    }
+
+    private static String name(JsonObject details) {
+        return details.get("first_name").getAsString() + " " + details.get("last_name").getAsString();
+    }
+
+    private static String names(JsonArray names) {
+        return names.asList().stream().map(JsonElement::getAsString).collect(java.util.stream.Collectors.joining(", "));
+    }
+
+    private static JsonObject historyEntry(String title, String text) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("title", title);
+        entry.addProperty("text", text);
+        return entry;
     }
 
     /**
