@@ -89,14 +89,8 @@ public class PaymentsTest {
         View root = shell.getWindow().getDecorView();
         AppStart.tap(root, "New card");
         shell.findViewById(R.id.pay_amount_button).performClick();
-        WebView[] page = new WebView[1];
-        assertTrue(AppStart.waitFor(() -> {
-            if (shell.getCurrentFragment() instanceof PaymentDetailsFragment) {
-                page[0] = shell.getCurrentFragment().getView().findViewById(R.id.web_view);
-            }
-            return page[0] != null && shadowOf(page[0]).getLastLoadedUrl() != null;
-        }));
-        String form = shadowOf(page[0]).getLastLoadedUrl();
+        WebView page = bankPage(shell);
+        String form = shadowOf(page).getLastLoadedUrl();
         String orderId = Uri.parse(form).getQueryParameter("orderId");
 
         // The customer types the card into the bank's page (the web view's form), as its browser sends it.
@@ -109,7 +103,7 @@ public class PaymentsTest {
 
         // The page sends the customer back to the return address, which the app's web view intercepts.
         String back = right.getHeaderField("Location");
-        shadowOf(page[0]).getWebViewClient().shouldInterceptRequest(page[0], request(back));
+        shadowOf(page).getWebViewClient().shouldInterceptRequest(page, request(back));
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof RecurringCardFragment
                 && AppStart.textView(root, "Paid ") != null));
         assertTrue(backend.getRequests().contains("POST /v2/handleSubscriberResponse"));
@@ -124,6 +118,18 @@ public class PaymentsTest {
                 && shell.findViewById(R.id.pay_amount_button).isEnabled()
                 && AppStart.textView(shell.getWindow().getDecorView(), "4111 **** **** 1111") != null));
         return shell;
+    }
+
+    /** Waits for the bank's card page that the payment opened in the web view (its address loaded). */
+    static WebView bankPage(MainActivity shell) {
+        WebView[] page = new WebView[1];
+        assertTrue(AppStart.waitFor(() -> {
+            if (shell.getCurrentFragment() instanceof PaymentDetailsFragment) {
+                page[0] = shell.getCurrentFragment().getView().findViewById(R.id.web_view);
+            }
+            return page[0] != null && shadowOf(page[0]).getLastLoadedUrl() != null;
+        }));
+        return page[0];
     }
 
     static HttpURLConnection submit(String page, String orderId, String number) throws IOException {

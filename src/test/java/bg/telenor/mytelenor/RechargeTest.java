@@ -13,7 +13,6 @@ import android.view.View;
 import android.webkit.WebView;
 
 import app.core2.PageNavigator;
-import app.dashboard.PaymentDetailsFragment;
 import app.dashboard.RecurringCardFragment;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.activities.MessageActivity;
@@ -144,17 +143,11 @@ public class RechargeTest {
                 && find(shell, R.id.recharge_button).isEnabled()));
         AppStart.tap(root, "New card");
         find(shell, R.id.recharge_button).performClick();
-        WebView[] page = new WebView[1];
-        assertTrue(AppStart.waitFor(() -> {
-            if (shell.getCurrentFragment() instanceof PaymentDetailsFragment) {
-                page[0] = shell.getCurrentFragment().getView().findViewById(R.id.web_view);
-            }
-            return page[0] != null && shadowOf(page[0]).getLastLoadedUrl() != null;
-        }));
-        String form = shadowOf(page[0]).getLastLoadedUrl();
+        WebView page = PaymentsTest.bankPage(shell);
+        String form = shadowOf(page).getLastLoadedUrl();
         HttpURLConnection paid = PaymentsTest.submit(form, Uri.parse(form).getQueryParameter("orderId"), "5555 5555 5555 4444");
         assertEquals(302, paid.getResponseCode());
-        shadowOf(page[0]).getWebViewClient().shouldInterceptRequest(page[0], PaymentsTest.request(paid.getHeaderField("Location")));
+        shadowOf(page).getWebViewClient().shouldInterceptRequest(page, PaymentsTest.request(paid.getHeaderField("Location")));
 
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof RecurringCardFragment));
         assertEquals(before.add(BigDecimal.TEN), backend.getBalance());
