@@ -51,6 +51,9 @@ public class IdentityServer {
         public final String extension;
         public int status = STATUS_PENDING;
         public String rejectReason;
+        /** The id of its file among those /files/download hands out, which /document/download hands out too. */
+        public int fileId;
+        public boolean previewed;
 
         Document(int id, String transactionId, String name, String extension) {
             this.id = id;
@@ -143,16 +146,24 @@ public class IdentityServer {
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         int status;
         String reply = null;
+        String fileName = null;
         try {
             JSONObject request = parseRequest(body, contentType);
             Reply r = dispatch(exchange.getRequestMethod(), path, request);
             status = r.status;
             reply = r.body;
+            fileName = r.fileName;
         } catch (JSONException e) {
             status = 400;
         }
         byte[] out = reply == null ? new byte[0] : reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", fileName == null ? "application/json; charset=UTF-8"
+                : fileName.endsWith(".pdf") ? "application/pdf" : fileName.endsWith(".xml") ? "application/xml" : "application/octet-stream");
+        if (fileName != null) {
+            // Header values go out as ISO-8859-1; the client reads those bytes back as the UTF-8 name.
+            exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=\""
+                    + new String(fileName.getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1) + "\"");
+        }
         exchange.sendResponseHeaders(status, status == 204 ? -1 : out.length);
         if (status != 204) {
             try (OutputStream os = exchange.getResponseBody()) {
@@ -165,6 +176,8 @@ public class IdentityServer {
     private static class Reply {
         final int status;
         final String body;
+        /** Set for a raw file, which goes out under this name instead of as JSON. */
+        String fileName;
 
         Reply(int status, String body) {
             this.status = status;
@@ -200,6 +213,10 @@ public class IdentityServer {
                 return documentReply(documents.get(request.optString("transactionID")));
             case "/document/group/get":
                 return groupReply(groups.get(request.optString("transactionID")));
+            case "/document/ready/v2":
+                return decide(findDocument(request.getInt("documentID")), STATUS_APPROVED, null);
+            case "/document/download":
+                return downloadDocument(findDocument(request.getInt("documentID")), request.optBoolean("markPreview"));
             case "/document/sign/v2":
                 return decide(findDocument(request.getJSONObject("signDocument").getInt("documentID")), STATUS_APPROVED, null);
             case "/document/reject":
@@ -438,6 +455,17 @@ public class IdentityServer {
         return null;
     }
 
+    /** The document's file, named after it; 443 when there is no such document or it has no file. */
+    private Reply downloadDocument(Document document, boolean markPreview) {
+        if (document == null || !files.containsKey(document.fileId)) {
+            return code(443);
+        }
+        document.previewed |= markPreview;
+        Reply reply = new Reply(200, files.get(document.fileId));
+        reply.fileName = document.name + "." + document.extension;
+        return reply;
+    }
+
     /** 443: no such document; 453: it was already approved or rejected. */
     private static Reply decide(Document document, int newStatus, String reason) {
         if (document == null) {
@@ -490,7 +518,7 @@ public class IdentityServer {
                 .put("isProcessing", 0).put("dateCreated", 0).put("dateExpired", 0).put("isEmployee", 0)
                 .put("vendor", vendor()).put("certificateID", 0).put("serviceType", 1)
                 .put("signinfoType", "").put("purpose", 0).put("payer", 0).put("requiresPreview", 0)
-                .put("filePreviewed", 0).put("isReview", 0).put("BIOrequired", 0).put("coverage", 0)
+                .put("filePreviewed", d.previewed ? 1 : 0).put("isReview", 0).put("BIOrequired", 0).put("coverage", 0)
                 .put("fileExtension", d.extension);
         return json(o);
     }
@@ -504,7 +532,7 @@ public class IdentityServer {
             docs.put(new JSONObject().put("documentID", d.id).put("description", d.name)
                     .put("transactionID", d.transactionId).put("status", d.status).put("isEmployee", 0)
                     .put("serviceType", 1).put("signinfoType", "").put("requiresPreview", 0)
-                    .put("filePreviewed", 0).put("isReview", 0).put("isOptional", 0)
+                    .put("filePreviewed", d.previewed ? 1 : 0).put("isReview", 0).put("isOptional", 0)
                     .put("fileExtension", d.extension));
         }
         JSONObject o = new JSONObject()

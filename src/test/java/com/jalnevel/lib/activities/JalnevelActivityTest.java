@@ -272,6 +272,27 @@ public class JalnevelActivityTest {
     }
 
     @Test
+    // A phone-high screen: on Robolectric's default 470dp the screen's texts and buttons leave the list no height.
+    @Config(qualifiers = "h640dp")
+    public void documentFileOpensFromItsRowAndTheCheckMarkSignsIt() throws Exception {
+        signedUpUser();
+        server.addDocument("tx-2", "Terms", "xml").fileId = server.addFile("<terms>Pay monthly</terms>");
+        open(103, "EXTRA_TRANSACTION_ID", "tx-2", "SECURITY_CONTEXT", "ctx-1");
+
+        DocumentSigningFragment signing = waitForScreen(DocumentSigningFragment.class);
+        waitFor("row shown", () -> signing.getView().findViewById(R.id.infoButton) != null);
+        click(signing, R.id.infoButton);
+        Fragment file = waitForScreen(app.signing.FileViewFragment.class);
+        assertEquals("<terms>Pay monthly</terms>", ((TextView) file.getView().findViewById(R.id.G2)).getText().toString());
+        activity.onBackPressed();
+
+        click(waitForScreen(DocumentSigningFragment.class), R.id.a);
+        waitFor("signed", () -> activity.isFinishing());
+        assertEquals(IdentificationTypes.SdkStatus.OK, result("OPEN_SINGLE_DOCUMENT_RESULT").getStatus());
+        assertEquals(IdentityServer.STATUS_APPROVED, server.document("tx-2").status);
+    }
+
+    @Test
     public void documentGroupLoadsAndIsRejected() throws Exception {
         signedUpUser();
         server.addGroup("group-1", "Loan", "Terms", "Schedule");
