@@ -13,6 +13,7 @@ import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.tradein.TradeInWorkflowResult
+import bg.telenor.mytelenor.AppStart
 import com.syneto.piceamobilesdk.R
 import com.syneto.piceamobilesdk.common.constants.TestCase
 import com.syneto.piceamobilesdk.common.constants.TestCaseStatus
@@ -133,8 +134,18 @@ class DeviceHealthCheckTest {
 
         runner.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
-        awaitMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnClose) != null }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnClose)!!.performClick()
+        awaitMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnRepeat) != null }
+        // The failed test's dialog names its buttons; Repeat runs the test again, Continue goes on with the failure.
+        val failed = ShadowDialog.getLatestDialog()
+        assertEquals(listOf("Close", "Continue", "Repeat"), listOf(R.id.btnClose, R.id.btnContinue, R.id.btnRepeat)
+            .map { failed.findViewById<TextView>(it)!!.text.toString() })
+        assertNull(AppStart.textView(failed.window!!.decorView, "Close"))
+        AppStart.tap(failed.window!!.decorView, "Repeat")
+        awaitMain { !failed.isShowing && runner.findViewById<View>(R.id.rvButtons) != null }
+        runner.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        awaitMain { ShadowDialog.getLatestDialog().let { it != failed && it?.findViewById<View>(R.id.btnContinue) != null } }
+        AppStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Continue")
         awaitMain { runner.findViewById<View>(R.id.summaryRecycler) != null }
         assertShowsAll(runner, R.id.summaryRecycler)
 

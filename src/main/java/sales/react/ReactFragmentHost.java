@@ -3,6 +3,7 @@ package sales.react;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
@@ -85,13 +86,16 @@ public class ReactFragmentHost {
         bundleToPass.putBundle("screenParams", screenParams);
         bundleToPass.putBundle("stackRoutes", screenStack);
 
-        // If onCreate has not run, nothing is started and null is returned.
-        if (reactRootView != null) {
+        // If onCreate has not run, nothing is started and null is returned; a view made anew for
+        // the same root view gets the application already started.
+        if (reactRootView != null && reactRootView.getReactInstanceManager() == null) {
             SalesLogger.log("[SALES_SDK][ON_CREATE_VIEW][START_REACT_NATIVE_APPLICATION_WITH_PARAMS]:" + bundleToPass);
             reactRootView
                     .startReactApplication(reactInstanceManager,
                             "MyReactNativeApp",
                             bundleToPass);
+        } else if (reactRootView != null && reactRootView.getParent() != null) {
+            ((ViewGroup) reactRootView.getParent()).removeView(reactRootView);
         }
 
         return reactRootView;

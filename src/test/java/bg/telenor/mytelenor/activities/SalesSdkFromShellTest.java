@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.core2.PageNavigator;
 import app.core2.SharedPreferencesManager;
+import app.dashboard.ReactNativeFragment;
 import app.esim.activation.ActivationCache;
 import app.model2.NavigationTarget;
 import app.storelocator.StoreLocatorFragment;
@@ -27,6 +28,7 @@ import bg.telenor.mytelenor.ws.beans.NavigationAction;
 import bg.telenor.mytelenor.ws.beans.SimpleActionItem;
 
 import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.Promise;
@@ -123,6 +125,21 @@ public class SalesSdkFromShellTest {
 
         module.navigateTo(NavigationTarget.CONTACTS.getType(), new JavaOnlyMap());
         assertTrue(AppStart.waitFor(() -> main.getCurrentFragment() instanceof StoreLocatorFragment));
+    }
+
+    @Test
+    public void backFromAScreenTheSdkPageOpenedShowsThePageAgain() {
+        MainActivity main = AppStart.signedIn(backend).get();
+        PageNavigator.navigate(main, action(NavigationTarget.SalesSDK, "screen", "CART"));
+        assertTrue(AppStart.waitFor(() -> main.getCurrentFragment() instanceof ReactNativeFragment));
+        ReactRootView page = (ReactRootView) main.getCurrentFragment().getView();
+        ((AppCommunicatorModule) page.getReactInstanceManager().getCurrentReactContext().getNativeModule("AppCommunicatorModule"))
+                .navigateTo(NavigationTarget.CONTACTS.getType(), new JavaOnlyMap());
+        assertTrue(AppStart.waitFor(() -> main.getCurrentFragment() instanceof StoreLocatorFragment));
+
+        main.onBackPressed();
+        assertTrue(AppStart.waitFor(() -> main.getCurrentFragment() instanceof ReactNativeFragment
+                && main.getCurrentFragment().getView() == page && page.getParent() != null));
     }
 
     @Test
