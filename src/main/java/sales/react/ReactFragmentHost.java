@@ -3,7 +3,6 @@ package sales.react;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
@@ -94,8 +93,6 @@ public class ReactFragmentHost {
                     .startReactApplication(reactInstanceManager,
                             "MyReactNativeApp",
                             bundleToPass);
-        } else if (reactRootView != null && reactRootView.getParent() != null) {
-            ((ViewGroup) reactRootView.getParent()).removeView(reactRootView);
         }
 
         return reactRootView;
