@@ -85,8 +85,9 @@ public class ReactFragmentHost {
         bundleToPass.putBundle("screenParams", screenParams);
         bundleToPass.putBundle("stackRoutes", screenStack);
 
-        // If onCreate has not run, nothing is started and null is returned.
-        if (reactRootView != null) {
+        // If onCreate has not run, nothing is started and null is returned; a view made anew for
+        // the same root view gets the application already started.
+        if (reactRootView != null && reactRootView.getReactInstanceManager() == null) {
             SalesLogger.log("[SALES_SDK][ON_CREATE_VIEW][START_REACT_NATIVE_APPLICATION_WITH_PARAMS]:" + bundleToPass);
             reactRootView
                     .startReactApplication(reactInstanceManager,
