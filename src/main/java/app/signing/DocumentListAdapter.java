@@ -144,7 +144,7 @@ public class DocumentListAdapter extends ArrayAdapter {
             holder.statusText.setVisibility(View.VISIBLE);
             // The badge background must be a GradientDrawable, or the cast below throws.
             holder.statusText.setText(StatusPresenter.getStatusText(document, this.getContext()));
-            ((GradientDrawable) holder.statusText.getBackground()).setColor(
+            ((GradientDrawable) holder.statusText.getBackground().mutate()).setColor(
                 StatusPresenter.getStatusIcon(document, this.getContext()));
 
             // This overrides the earlier info-button choice. A locked document hides the button,

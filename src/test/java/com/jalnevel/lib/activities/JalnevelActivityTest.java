@@ -253,9 +253,11 @@ public class JalnevelActivityTest {
         DocumentSigningFragment signing = waitForScreen(DocumentSigningFragment.class);
         // Without a certificate the signer requests one; it signs once the certificate is issued.
         click(signing, R.id.l2);
-        waitFor("no certificate", () -> activity.getString(R.string.n1).equals(dialogMessage()));
+        waitFor("asked to request one", () -> "You have no certificate to sign with. Request a certificate?".equals(dialogMessage()));
+        assertEquals("Notice", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
         press(DialogInterface.BUTTON_POSITIVE);
-        waitFor("certificate requested", () -> activity.getString(R.string.r1).equals(dialogMessage()));
+        waitFor("told it is requested", () -> "The certificate has been requested. It can be used once it has been issued.".equals(dialogMessage()));
+        assertEquals("Notice", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
         press(DialogInterface.BUTTON_NEUTRAL);
         user.getJSONArray("certificates").getJSONObject(0).put("status", 2).put("isProcessing", 0);
         click(signing, R.id.l2);
@@ -330,6 +332,10 @@ public class JalnevelActivityTest {
                 .performItemClick(null, 1, 1);
         press(DialogInterface.BUTTON_POSITIVE);
         waitFor("primary e-mail set", () -> stored.optInt("isPrimary") == 1);
+        android.widget.ListView emails = shown().getView().findViewById(R.id.identities_list);
+        waitFor("primary marked", () -> emails.getChildAt(1).findViewById(R.id.badgeText).getWidth() > 0);
+        assertEquals("Primary", ((TextView) emails.getChildAt(1).findViewById(R.id.badgeText)).getText().toString());
+        assertEquals(View.GONE, emails.getChildAt(0).findViewById(R.id.badgeText).getVisibility());
 
         // A phone is added, its code resent and verified, and it is deleted.
         shadowOf(activity).clickMenuItem(android.R.id.home);
