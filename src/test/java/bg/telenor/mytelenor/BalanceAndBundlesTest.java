@@ -60,6 +60,13 @@ public class BalanceAndBundlesTest {
         assertEquals("6.5", ((TextView) shell.getCurrentFragment().requireView().findViewById(R.id.amount_remaining_text_view))
                 .getText().toString());
         assertNotNull(AppStart.textView(screen, "Valid till 23:59, 31.12.26"));
+        // A metered bundle's row shows its unit once (no unlimited icon or unit); an unlimited one its icon and unit.
+        View metered = (View) AppStart.textView(screen, "Data 10 GB").getParent();
+        assertFalse(metered.findViewById(R.id.unlimited_icon).isShown() || metered.findViewById(R.id.unit_unlimited_text_view).isShown());
+        assertEquals("GB", ((TextView) metered.findViewById(R.id.unit_text_view)).getText().toString());
+        View unlimited = (View) AppStart.textView(screen, "Unlimited calls").getParent();
+        assertTrue(unlimited.findViewById(R.id.unlimited_icon).isShown() && !unlimited.findViewById(R.id.unit_text_view).isShown());
+        assertEquals("min", ((TextView) unlimited.findViewById(R.id.unit_unlimited_text_view)).getText().toString());
 
         PageNavigator.navigate(shell, new SimpleActionItem("bundleMenu", null));
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof BundlesFragment

@@ -266,6 +266,10 @@ public final class BackendStandIn implements Closeable {
                 return ok(cacheable(customer.roaming()));
             case "registerDevice":
                 return registerDevice(body);
+            case "updatePushToken":
+                // The token is the device's: Firebase hands it over at the first start, before anyone signs in.
+                pushToken = body.startsWith("{") ? string(JsonParser.parseString(body).getAsJsonObject(), "pushToken") : null;
+                return ok(null);
             case "token":
                 return token(parseForm(body));
             case "loadWebViewBasic":
@@ -310,10 +314,6 @@ public final class BackendStandIn implements Closeable {
                 return ok(cacheable(customer.profile()));
             case "logout":
                 sessions.remove(token);
-                return ok(null);
-            case "updatePushToken":
-                JsonElement pushTokenField = request.get("pushToken");
-                pushToken = pushTokenField == null || pushTokenField.isJsonNull() ? null : pushTokenField.getAsString();
                 return ok(null);
             case "deepLink":
                 return ok(customer.deepLink(request));

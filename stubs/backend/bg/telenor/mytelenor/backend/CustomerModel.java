@@ -172,6 +172,9 @@ final class CustomerModel {
             item.addProperty("amountInitial", initial.toPlainString());
             item.addProperty("amountRemaining", remaining.toPlainString());
             item.addProperty("unit", unit);
+            if (bundle.has("unlimited")) {
+                item.add("showUnlimited", bundle.get("unlimited"));
+            }
             item.addProperty("usedPercentage", initial.signum() == 0 ? 0
                     : initial.subtract(remaining).multiply(BigDecimal.valueOf(100)).divide(initial, 0, RoundingMode.HALF_UP).intValue());
             // The app reads the date and time of the expiry (yyyy-MM-dd HH:mm:ss); a bundle ends with its last day.

@@ -46,6 +46,14 @@ public class PushTest {
     }
 
     @Test
+    public void aTokenGivenBeforeSignInReachesTheBackend() {
+        AppStart.startProcess();
+        Robolectric.setupService(YettelPushMessagingService.class).onNewToken("push-token-1");
+        assertTrue(AppStart.waitFor(() -> "push-token-1".equals(backend.getPushToken())));
+        AppStart.signedIn(backend);
+    }
+
+    @Test
     public void aPushWithARedirectCodeOpensTheShellOnItsTarget() {
         ActivityController<MainActivity> shell = AppStart.signedIn(backend);
         Context app = ApplicationProvider.getApplicationContext();
