@@ -179,7 +179,7 @@ public class VerificationFragment extends BaseScreenFragment {
             // is needed.
             if (IdentityProfile.getInstance().getFrontImage() == null && IdentityProfile.getInstance().getProfileImageId() != 0) {
                 loadFrontImage(true);
-            } else if (IdentityProfile.getInstance().getBackImage() == null) {
+            } else if (IdentityProfile.getInstance().getBackImage() == null && IdentityProfile.getInstance().getFrontImageId() != 0) {
                 loadBackImage();
             }
 

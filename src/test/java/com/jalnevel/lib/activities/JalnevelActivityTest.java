@@ -1,6 +1,7 @@
 package com.jalnevel.lib.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -387,6 +388,9 @@ public class JalnevelActivityTest {
         open(104, "SECURITY_CONTEXT", "acct-1");
         VerificationFragment settings = waitForScreen(VerificationFragment.class);
         waitFor("account shown", () -> settings.getView().findViewById(R.id.contentScroll).getVisibility() == View.VISIBLE);
+        // Without document images there is nothing to download, and no error shows.
+        AppStart.idle(300);
+        assertNull(dialogMessage());
         click(settings, R.id.formButton);
         click(waitForScreen(app.signing.ProfileFragment.class), R.id.y);
         shadowOf(ApplicationProvider.<Application>getApplicationContext()).grantPermissions(android.Manifest.permission.CAMERA);
