@@ -176,6 +176,8 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
         ImageButton sign = view.findViewById(R.id.W1);
         ImageButton submit = view.findViewById(R.id.l2);
         ImageButton reject = view.findViewById(R.id.a);
+        // The check mark signs the one document; a group has none, and is signed with the arrow.
+        reject.setVisibility(singleDocumentMode ? View.VISIBLE : View.GONE);
         Button done = view.findViewById(R.id.E);
         Button cancel = view.findViewById(R.id.h1);
 

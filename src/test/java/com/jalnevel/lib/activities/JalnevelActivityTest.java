@@ -302,6 +302,8 @@ public class JalnevelActivityTest {
         open(102, "EXTRA_TRANSACTION_ID", "group-1", "SECURITY_CONTEXT", "ctx-1");
 
         DocumentSigningFragment signing = waitForScreen(DocumentSigningFragment.class);
+        // The check mark signs a single document only.
+        assertEquals(View.GONE, signing.getView().findViewById(R.id.a).getVisibility());
         click(signing, R.id.W1);
         // The reason is optional: rejecting without one.
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
