@@ -68,6 +68,8 @@ public class MainTabsTest {
         // From More the customer taps to the PIN and the payment settings and to logging out.
         View root = shell.getWindow().getDecorView();
         assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "Settings") != null));
+        // The server names no focus group: the menu has no empty header card above it.
+        assertFalse(shell.getCurrentFragment().requireView().findViewById(R.id.title_text).isShown());
         AppStart.tap(root, "Settings");
         AppStart.tap(root, "PIN settings");
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof PinFragment));
