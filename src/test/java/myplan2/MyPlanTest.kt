@@ -35,8 +35,8 @@ class MyPlanTest {
 
         assertTrue(backend.requests.toString(),
             AppStart.waitFor { compose.onAllNodesWithText("Music streaming").fetchSemanticsNodes().isNotEmpty() })
-        // The tariff card, the service details, the usage (6.5 of 10 GB left) and the digital services.
-        for (text in listOf("Unlimited 20", "25.99 EUR", "+359 88 123 4567", "Active", "Data 10 GB", "6.5 GB", "Digital services")) {
+        // The tariff card, the service details, the usage (6.5 of 10 GB left, unlimited minutes) and the digital services.
+        for (text in listOf("Unlimited 20", "25.99 EUR", "+359 88 123 4567", "Active", "Data 10 GB", "6.5 GB", "Unlimited minutes", "Digital services")) {
             compose.onNodeWithText(text, substring = true).assertExists()
         }
         assertTrue(backend.requests.any { it.endsWith("/briteVan") })

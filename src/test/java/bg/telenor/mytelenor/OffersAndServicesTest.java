@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import app.core2.PageNavigator;
 import app.dashboard.ServiceDetailsFragment;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.backend.BackendStandIn;
+import bg.telenor.mytelenor.fragments.DaldaVexFragment;
 import bg.telenor.mytelenor.fragments.DigitalServiceDetailsFragment;
 import bg.telenor.mytelenor.fragments.SpecialOfferFragment;
 import bg.telenor.mytelenor.ws.beans.ActionParam;
@@ -53,6 +55,7 @@ public class OffersAndServicesTest {
         AppStart.tap(shell.getWindow().getDecorView(), "Call waiting");
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof ServiceDetailsFragment
                 && shell.findViewById(R.id.activate_button).isShown()));
+        assertEquals("Activate service", ((TextView) shell.findViewById(R.id.activate_button)).getText().toString());
 
         shell.findViewById(R.id.activate_button).performClick();
         AppStart.idle(300);
@@ -73,6 +76,7 @@ public class OffersAndServicesTest {
         PageNavigator.navigate(shell, new SimpleActionItem("digitalServiceDetails", service));
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof DigitalServiceDetailsFragment
                 && AppStart.textView(shell.getWindow().getDecorView(), "Music streaming") != null));
+        assertEquals("Activate service", ((TextView) shell.findViewById(R.id.button_activate_option)).getText().toString());
     }
 
     @Test
@@ -83,5 +87,14 @@ public class OffersAndServicesTest {
         AppStart.tap(shell.getWindow().getDecorView(), "Winter data");
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof SpecialOfferFragment
                 && AppStart.textView(shell.getWindow().getDecorView(), "20 GB of mobile data") != null));
+    }
+
+    @Test
+    public void aServicesShortcutOpensItsScreen() {
+        MainActivity shell = AppStart.signedIn(backend).get();
+        PageNavigator.navigate(shell, new SimpleActionItem("servicesShortcuts", null));
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(shell.getWindow().getDecorView(), "Travel assistance") != null));
+        AppStart.tap(shell.getWindow().getDecorView(), "Travel assistance");
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof DaldaVexFragment));
     }
 }

@@ -408,7 +408,8 @@ final class CustomerModel {
 
     JsonObject planBundleUsage() {
         JsonObject plan = model.getAsJsonObject("plan");
-        JsonArray usage = new JsonArray();
+        // A group for each kind of usage (its type gives the icon and the unlimited text): minutes, else data.
+        JsonArray groups = new JsonArray();
         for (JsonElement element : model.getAsJsonArray("bundles")) {
             JsonObject bundle = element.getAsJsonObject();
             if (bundle.get("active").getAsBoolean()) {
@@ -421,15 +422,13 @@ final class CustomerModel {
                 item.addProperty("usedPercentage", initial.signum() == 0 ? 0
                         : initial.subtract(remaining).multiply(BigDecimal.valueOf(100)).divide(initial, 0, RoundingMode.HALF_UP).intValue());
                 item.add("unit", bundle.get("unit"));
+                if (bundle.has("unlimited")) {
+                    item.add("showUnlimited", bundle.get("unlimited"));
+                }
                 item.addProperty("expiryDateTime", bundle.get("expiry").getAsString() + " 23:59:59");
-                usage.add(item);
+                group(groups, "min".equals(bundle.get("unit").getAsString()) ? "voice" : "data").add(item);
             }
         }
-        JsonObject group = new JsonObject();
-        group.addProperty("type", "data");
-        group.add("bundleUsage", usage);
-        JsonArray groups = new JsonArray();
-        groups.add(group);
         JsonArray buttons = new JsonArray();
         buttons.add(button("title", "Add", "my_usage_add", "bundleMenu"));
         buttons.add(button("title", plan.get("usageLinkLabel").getAsString(), "my_usage_details", "bundleUsageDetails"));
@@ -439,6 +438,19 @@ final class CustomerModel {
         result.add("buttons", buttons);
         result.add("bundleGroup", groups);
         return result;
+    }
+
+    private static JsonArray group(JsonArray groups, String type) {
+        for (JsonElement group : groups) {
+            if (type.equals(group.getAsJsonObject().get("type").getAsString())) {
+                return group.getAsJsonObject().getAsJsonArray("bundleUsage");
+            }
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("type", type);
+        group.add("bundleUsage", new JsonArray());
+        groups.add(group);
+        return group.getAsJsonArray("bundleUsage");
     }
 
     JsonObject planBrareTra() {
