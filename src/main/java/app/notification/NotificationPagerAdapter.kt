@@ -43,12 +43,12 @@ abstract class NotificationPagerAdapter(private val notificationClickListener: N
         }
     }
 
-    override fun getCount() = notificationsCount
+    override fun getVirtualCount() = notificationsCount
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) = container.removeView(`object` as View)
 
     // With more than one notification the count is multiplied so the pager can keep cycling through them
-    override fun getVirtualCount() = getCount().let { count ->
+    override fun getCount() = getVirtualCount().let { count ->
         when (count > 1) {
             // E.g. 3 notifications give 3000 virtual pages; 0 or 1 stays as is.
             true -> count.times(1000)

@@ -1,9 +1,11 @@
 package bg.telenor.mytelenor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -46,6 +48,8 @@ public class HomeTest {
                 "Your December bill is ready."}) {
             assertTrue(text, AppStart.waitFor(() -> AppStart.textView(home, text) != null));
         }
+        // The pager's indicator has a dot for each of the two notifications.
+        assertEquals(2, ((ViewGroup) home.findViewById(R.id.systemNotificationsPagerIndicator)).getChildCount());
 
         // The greeting goes after its seconds; then the list can be pulled down.
         assertTrue(AppStart.waitFor(() -> AppStart.textView(home, "Good morning") == null));

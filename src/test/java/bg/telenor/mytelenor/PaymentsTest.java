@@ -69,9 +69,10 @@ public class PaymentsTest {
                 && AppStart.textView(root, "Paid ") != null));
         ((CompoundButton) shell.findViewById(R.id.fragment_recurring_card_switch)).setChecked(true);
         shell.findViewById(R.id.fragment_recurring_card_confirm_button).performClick();
+        // The history's rows are in its pull-to-refresh layout.
         assertTrue(AppStart.waitFor(() -> shell.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f.getChildFragmentManager().getFragments().stream().anyMatch(PaymentHistoryFragment.class::isInstance))
-                && AppStart.textView(root, "4111 **** **** 1111") != null));
+                && AppStart.textView(shell.findViewById(R.id.refreshLayout), "4111 **** **** 1111") != null));
 
         PageNavigator.navigate(shell, new SimpleActionItem("paymentSettings", null));
         assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "My customer numbers") != null));

@@ -1,5 +1,6 @@
 package bg.telenor.mytelenor;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -56,6 +57,7 @@ public class SettingsTest {
                 && AppStart.textView(root, "Office") != null));
 
         View row = (View) AppStart.textView(root, "Office").getParent();
+        assertFalse(row.findViewById(R.id.et_customer_number).isShown());
         row.findViewById(R.id.btn_edit_number).performClick();
         EditText name = ((EditTextStateView) row.findViewById(R.id.et_customer_number)).getEditTextView();
         name.setText("Holiday house");
