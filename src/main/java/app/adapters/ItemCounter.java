@@ -13,8 +13,8 @@ public interface ItemCounter
     int getCount ();
 
     /**
-     * The count of pages the pager shows when the adapter loops its items; the item count when
-     * it doesn't.
+     * The count of items in one loop of the pager, one indicator dot each; the item count when
+     * the adapter doesn't loop.
      */
     default int getVirtualCount() {
         return getLoopCount();
