@@ -249,6 +249,7 @@ public final class BackendStandIn implements Closeable {
         if (path.startsWith("/content/")) {
             return status(NOT_FOUND, "No content " + path);
         }
+        JsonObject request = body.startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : new JsonObject();
         switch (endpoint) {
             case "preLoginInfo":
                 return section(endpoint);
@@ -268,18 +269,17 @@ public final class BackendStandIn implements Closeable {
                 return registerDevice(body);
             case "updatePushToken":
                 // The token is the device's: Firebase hands it over at the first start, before anyone signs in.
-                pushToken = body.startsWith("{") ? string(JsonParser.parseString(body).getAsJsonObject(), "pushToken") : null;
+                pushToken = string(request, "pushToken");
                 return ok(null);
             case "token":
                 return token(parseForm(body));
             case "loadWebViewBasic":
-                return webPage(body.startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : new JsonObject());
+                return webPage(request);
             case "pelvoLorBasic":
                 return section(endpoint);
             default:
                 break;
         }
-        JsonObject request = body.startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : new JsonObject();
         try {
             if (token == null || !sessions.containsKey(token)) {
                 if (!"changeLanguage".equals(endpoint)) {

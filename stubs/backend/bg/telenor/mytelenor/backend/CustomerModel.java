@@ -162,23 +162,10 @@ final class CustomerModel {
             if (!bundle.get("active").getAsBoolean()) {
                 continue;
             }
-            BigDecimal initial = bundle.get("initial").getAsBigDecimal();
-            BigDecimal remaining = bundle.get("remaining").getAsBigDecimal();
-            String unit = bundle.get("unit").getAsString();
-            JsonObject item = new JsonObject();
+            JsonObject item = usageItem(bundle);
             item.addProperty("busId", bundle.get("id").getAsString());
             item.addProperty("nameOnHomeScreen", bundle.get("name").getAsString());
             item.addProperty("nameOnDetailsScreen", bundle.get("name").getAsString());
-            item.addProperty("amountInitial", initial.toPlainString());
-            item.addProperty("amountRemaining", remaining.toPlainString());
-            item.addProperty("unit", unit);
-            if (bundle.has("unlimited")) {
-                item.add("showUnlimited", bundle.get("unlimited"));
-            }
-            item.addProperty("usedPercentage", initial.signum() == 0 ? 0
-                    : initial.subtract(remaining).multiply(BigDecimal.valueOf(100)).divide(initial, 0, RoundingMode.HALF_UP).intValue());
-            // The app reads the date and time of the expiry (yyyy-MM-dd HH:mm:ss); a bundle ends with its last day.
-            item.addProperty("expiryDateTime", bundle.get("expiry").getAsString() + " 23:59:59");
             item.addProperty("status", "active");
             item.addProperty("showOnHomeScreen", true);
             usage.add(item);
@@ -406,6 +393,24 @@ final class CustomerModel {
         return result;
     }
 
+    /** What the home's and the plan's usage both tell of an active bundle: amounts, unit, use and expiry. */
+    private static JsonObject usageItem(JsonObject bundle) {
+        BigDecimal initial = bundle.get("initial").getAsBigDecimal();
+        BigDecimal remaining = bundle.get("remaining").getAsBigDecimal();
+        JsonObject item = new JsonObject();
+        item.addProperty("amountInitial", initial.toPlainString());
+        item.addProperty("amountRemaining", remaining.toPlainString());
+        item.addProperty("unit", bundle.get("unit").getAsString());
+        if (bundle.has("unlimited")) {
+            item.add("showUnlimited", bundle.get("unlimited"));
+        }
+        item.addProperty("usedPercentage", initial.signum() == 0 ? 0
+                : initial.subtract(remaining).multiply(BigDecimal.valueOf(100)).divide(initial, 0, RoundingMode.HALF_UP).intValue());
+        // The app reads the date and time of the expiry (yyyy-MM-dd HH:mm:ss); a bundle ends with its last day.
+        item.addProperty("expiryDateTime", bundle.get("expiry").getAsString() + " 23:59:59");
+        return item;
+    }
+
     JsonObject planBundleUsage() {
         JsonObject plan = model.getAsJsonObject("plan");
         // A group for each kind of usage (its type gives the icon and the unlimited text): minutes, else data.
@@ -413,19 +418,8 @@ final class CustomerModel {
         for (JsonElement element : model.getAsJsonArray("bundles")) {
             JsonObject bundle = element.getAsJsonObject();
             if (bundle.get("active").getAsBoolean()) {
-                BigDecimal initial = bundle.get("initial").getAsBigDecimal();
-                BigDecimal remaining = bundle.get("remaining").getAsBigDecimal();
-                JsonObject item = new JsonObject();
+                JsonObject item = usageItem(bundle);
                 item.add("title", bundle.get("name"));
-                item.addProperty("amountInitial", initial.toPlainString());
-                item.addProperty("amountRemaining", remaining.toPlainString());
-                item.addProperty("usedPercentage", initial.signum() == 0 ? 0
-                        : initial.subtract(remaining).multiply(BigDecimal.valueOf(100)).divide(initial, 0, RoundingMode.HALF_UP).intValue());
-                item.add("unit", bundle.get("unit"));
-                if (bundle.has("unlimited")) {
-                    item.add("showUnlimited", bundle.get("unlimited"));
-                }
-                item.addProperty("expiryDateTime", bundle.get("expiry").getAsString() + " 23:59:59");
                 group(groups, "min".equals(bundle.get("unit").getAsString()) ? "voice" : "data").add(item);
             }
         }
