@@ -224,8 +224,8 @@ public class FileViewFragment extends BaseScreenFragment {
             PDFView documentView = rootView.findViewById(R.id.G1);
             documentView.fromBytes(content).load();
             documentView.enableAnnotationRendering(true);
-            // Only one of the two views stays visible. INVISIBLE still reserves the hidden view's
-            // layout space.
+            // Only one of the two views stays visible. Both fill the same area of the page, so the
+            // hidden one leaves no gap.
             scrollView.setVisibility(View.INVISIBLE);
         } else {
             TextView documentView = rootView.findViewById(R.id.G2);

@@ -296,6 +296,44 @@ public class JalnevelActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp")
+    public void documentFileIsSharedFromItsPreviewAndOnceSignedFromItsRow() throws Exception {
+        signedUpUser();
+        IdentityServer.Document document = server.addDocument("tx-3", "Terms", "xml");
+        document.fileId = server.addFile("<terms>Pay monthly</terms>");
+        open(103, "EXTRA_TRANSACTION_ID", "tx-3", "SECURITY_CONTEXT", "ctx-1");
+        DocumentSigningFragment signing = waitForScreen(DocumentSigningFragment.class);
+        waitFor("row shown", () -> signing.getView().findViewById(R.id.infoButton) != null);
+        click(signing, R.id.infoButton);
+        Fragment file = waitForScreen(app.signing.FileViewFragment.class);
+        // The text starts at the top of the page.
+        int[] page = new int[2];
+        int[] text = new int[2];
+        file.getView().getLocationOnScreen(page);
+        file.getView().findViewById(R.id.G2).getLocationOnScreen(text);
+        assertEquals(page[1], text[1]);
+        shadowOf(activity).clickMenuItem(0);
+        assertShared();
+
+        // Signed and no longer processing, its row's button shares the file at once.
+        document.status = IdentityServer.STATUS_APPROVED;
+        open(103, "EXTRA_TRANSACTION_ID", "tx-3", "SECURITY_CONTEXT", "ctx-1");
+        DocumentSigningFragment signed = waitForScreen(DocumentSigningFragment.class);
+        waitFor("row shown", () -> signed.getView().findViewById(R.id.infoButton) != null);
+        click(signed, R.id.infoButton);
+        waitFor("shared", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertShared();
+    }
+
+    /** The chooser started hands over the file through the app's file provider. */
+    private void assertShared() {
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("content://bg.telenor.mytelenor.jalnevel.provider/documents/Terms.xml",
+                String.valueOf(send.getParcelableExtra(Intent.EXTRA_STREAM)));
+    }
+
+    @Test
     public void documentGroupLoadsAndIsRejected() throws Exception {
         signedUpUser();
         server.addGroup("group-1", "Loan", "Terms", "Schedule");
