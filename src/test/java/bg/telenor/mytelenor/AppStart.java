@@ -100,8 +100,8 @@ public final class AppStart {
     /**
      * What the system does when it starts the app's process and Robolectric leaves out, once for each test's
      * application: it creates the manifest's content providers (Firebase's sets Firebase up from the app's own
-     * settings), with none of the Firebase apps and messaging stores that an earlier test's start left in static
-     * fields. Firebase's sessions service, which Robolectric would bind without a binder (its messages then fail and
+     * settings; ML Kit's sets up its context), with none of the Firebase apps, messaging stores and ML Kit context
+     * that an earlier test's start left in static fields. Firebase's sessions service, which Robolectric would bind without a binder (its messages then fail and
      * Crashlytics ends the process), is not there.
      */
     public static void startProcess() {
@@ -115,6 +115,7 @@ public final class AppStart {
         try {
             clearStatic("com.google.firebase.messaging.TopicsStore", "topicsStoreWeakReference");
             clearStatic("com.google.firebase.messaging.FirebaseMessaging", "store");
+            clearStatic("com.google.mlkit.common.sdkinternal.MlKitContext", "zzb");
             for (ProviderInfo provider : app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
                 Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);

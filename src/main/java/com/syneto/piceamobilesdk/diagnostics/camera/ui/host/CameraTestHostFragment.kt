@@ -91,7 +91,7 @@ internal class CameraTestHostFragment : Fragment() {
         testTotal: Int
     ) {
         // FrontCameraOptions takes testTotal before testNum.
-        navController.navigate(
+        navController.setGraph(
             R.navigation.nav_front_camera,
             bundleOf(
                 "options" to FrontCameraOptions(
@@ -106,7 +106,7 @@ internal class CameraTestHostFragment : Fragment() {
             )
         )
 
-        // Must follow navigate, because getBackStackEntry throws if nav_camera is not on the back
+        // Must follow setGraph, because getBackStackEntry throws if nav_camera is not on the back
         // stack. The ViewModel is scoped to that entry, not to this fragment.
         navController.getBackStackEntry(R.id.nav_camera).let {
             val result =
@@ -126,7 +126,7 @@ internal class CameraTestHostFragment : Fragment() {
         testTotal: Int
     ) {
         // RearCameraOptions also takes testTotal before testNum.
-        navController.navigate(
+        navController.setGraph(
             R.navigation.nav_rear_camera,
             bundleOf(
                 "options" to RearCameraOptions(
