@@ -1,11 +1,18 @@
 package flow
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -37,6 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -71,6 +79,12 @@ class DeviceHealthCheckTest {
                     .testCase(TestCase.TC_HWBTN_VOLUME_DOWN.value))
                 .session("diag-4", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
                     .testCase(TestCase.TC_VIBRATE.value))
+                .session("diag-5", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
+                    .testCase(TestCase.TC_DISPLAY_TOUCH.value)
+                    .testCase(TestCase.TC_GAMIFIED_TOUCH_SCREEN.value))
+                .session("diag-6", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
+                    .testCase(TestCase.TC_ML_POWERED_FRONT_CAMERA.value)
+                    .testCase(TestCase.TC_ML_POWERED_REAR_CAMERA.value))
                 .session("verify-1", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
                     .check(CheckType.SECURITY_LOCK.hexVal)
                     .check(CheckType.STOLEN_CHECK.hexVal))
@@ -183,6 +197,75 @@ class DeviceHealthCheckTest {
     }
 
     @Test
+    fun touchTestPassesOnceTheScreenIsWipedAndTheGamifiedOneFailsAtTheTimeout() {
+        val widget = openWidget("s3cret")
+        widget.bridge("startTradeInFlow", "link", "diag-5", "piceamobile_diagnostics")
+        val runner = startRunner(widget.awaitStartedRunner())
+        awaitMain { runner.findViewById<View>(R.id.welcomeRecycler) != null }
+        runner.findViewById<View>(R.id.btnStart)!!.performClick()
+        awaitMain { (runner.findViewById<View>(R.id.scl)?.height ?: 0) > 0 }
+
+        val area = runner.findViewById<View>(R.id.scl)!!
+        val time = SystemClock.uptimeMillis()
+        area.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        for (y in 0..area.height step 10) for (x in 0..area.width step 10) {
+            area.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x.toFloat(), y.toFloat(), 0))
+        }
+        awaitMain { ShadowDialog.getLatestDialog()?.let { AppStart.textView(it.window!!.decorView, "Close") } != null }
+        val passed = ShadowDialog.getLatestDialog()
+        AppStart.tap(passed.window!!.decorView, "Close")
+        awaitMain { runner.findViewById<View>(R.id.scl).let { it != null && it !== area } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        awaitMain { ShadowDialog.getLatestDialog().let { it != passed && it?.findViewById<View>(R.id.btnContinue) != null } }
+        AppStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Continue")
+        awaitMain { runner.findViewById<View>(R.id.summaryRecycler) != null }
+
+        runner.findViewById<View>(R.id.btnAccept)!!.performClick()
+        awaitMain { backend.notifications().any { it.getAsJsonObject("data").get("session_id").asString == "diag-5" } }
+        val statuses = statuses("diag-5")
+        assertEquals(TestCaseStatus.TCR_PASSED.value, statuses[TestCase.TC_DISPLAY_TOUCH.value])
+        assertEquals(TestCaseStatus.TCR_FAILURE.value, statuses[TestCase.TC_GAMIFIED_TOUCH_SCREEN.value])
+    }
+
+    @Test
+    fun cameraTestsThatSeeNothingFailAtTheirTimeout() {
+        AppStart.startProcess()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
+        // One camera facing each way; Robolectric's cameras deliver no frames.
+        for (facing in listOf(CameraCharacteristics.LENS_FACING_FRONT, CameraCharacteristics.LENS_FACING_BACK)) {
+            val camera = ShadowCameraCharacteristics.newCameraCharacteristics()
+            shadowOf(camera).set(CameraCharacteristics.LENS_FACING, facing)
+            shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("$facing", camera)
+        }
+        val widget = openWidget("s3cret")
+        widget.bridge("startTradeInFlow", "link", "diag-6", "piceamobile_diagnostics")
+        val runner = startRunner(widget.awaitStartedRunner())
+        awaitMain { runner.findViewById<View>(R.id.welcomeRecycler) != null }
+        runner.findViewById<View>(R.id.btnStart)!!.performClick()
+
+        var failed: Dialog? = null
+        repeat(2) {
+            awaitMain { runner.findViewById<View>(R.id.welcomeRecycler) == null && runner.findViewById<View>(R.id.btnStart) != null }
+            runner.findViewById<View>(R.id.btnStart)!!.performClick()
+            awaitMain { runner.findViewById<View>(R.id.pvCamera) != null }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+            awaitMain { ShadowDialog.getLatestDialog().let { it != failed && it?.findViewById<View>(R.id.btnContinue) != null } }
+            failed = ShadowDialog.getLatestDialog()
+            AppStart.tap(failed!!.window!!.decorView, "Continue")
+        }
+        awaitMain { runner.findViewById<View>(R.id.summaryRecycler) != null }
+
+        runner.findViewById<View>(R.id.btnAccept)!!.performClick()
+        awaitMain { backend.notifications().any { it.getAsJsonObject("data").get("session_id").asString == "diag-6" } }
+        val statuses = statuses("diag-6")
+        assertEquals(TestCaseStatus.TCR_FAILURE.value, statuses[TestCase.TC_ML_POWERED_FRONT_CAMERA.value])
+        assertEquals(TestCaseStatus.TCR_FAILURE.value, statuses[TestCase.TC_ML_POWERED_REAR_CAMERA.value])
+    }
+
+    @Test
     fun shareLogScreenUploadsTheReport() {
         val widget = openWidget("s3cret")
         widget.bridge("startTradeInFlow", "link", "diag-2", "piceamobile_diagnostics")
@@ -239,6 +322,13 @@ class DeviceHealthCheckTest {
         assertEquals(ValidationTokenStatus.AUTH_ERROR.errorCode, result!!.tradeInError!!.code)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(widget.get()).resultCode)
     }
+
+    /** The status of each test case in the report of the session. */
+    private fun statuses(session: String) =
+        backend.notifications().single { it.getAsJsonObject("data").get("session_id").asString == session }
+            .getAsJsonObject("data").getAsJsonObject("json_data").getAsJsonObject("operation")
+            .getAsJsonObject("diagnostics_details").getAsJsonArray("test_cases")
+            .associate { it.asJsonObject.get("case_id").asInt to it.asJsonObject.get("status").asInt }
 
     /** The toolbar stands at the top, the content fills the screen below it, and its list shows every row. */
     private fun assertShowsAll(screen: Activity, list: Int) {
