@@ -1,9 +1,11 @@
 package flow
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -71,6 +73,8 @@ class DeviceHealthCheckTest {
                     .testCase(TestCase.TC_HWBTN_VOLUME_DOWN.value))
                 .session("diag-4", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
                     .testCase(TestCase.TC_VIBRATE.value))
+                .session("diag-5", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
+                    .testCase(TestCase.TC_ML_POWERED_MICROPHONE.value))
                 .session("verify-1", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
                     .check(CheckType.SECURITY_LOCK.hexVal)
                     .check(CheckType.STOLEN_CHECK.hexVal))
@@ -180,6 +184,38 @@ class DeviceHealthCheckTest {
             .getAsJsonObject("diagnostics_details").getAsJsonArray("test_cases").single().asJsonObject
         assertEquals(TestCase.TC_VIBRATE.value, case.get("case_id").asInt)
         assertEquals(TestCaseStatus.TCR_SKIPPED.value, case.get("status").asInt)
+    }
+
+    @Test
+    fun screensTellTheUserWhatToDo() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true)
+        val widget = openWidget("s3cret")
+        widget.bridge("startTradeInFlow", "link", "diag-5", "piceamobile_diagnostics")
+        val runner = startRunner(widget.awaitStartedRunner())
+        val screen = runner.window.decorView
+        awaitMain { runner.findViewById<View>(R.id.welcomeRecycler) != null }
+        // The runner's title stands on the toolbar, not below it on the page.
+        val title = runner.findViewById<TextView>(R.id.title)!!
+        val toolbar = runner.findViewById<View>(R.id.toolbar)!!
+        assertEquals("Diagnostics", title.text.toString())
+        assertTrue(title.top >= toolbar.top && title.bottom <= toolbar.bottom)
+        assertNotNull(AppStart.textView(screen, "Check your device"))
+
+        runner.findViewById<View>(R.id.btnStart)!!.performClick()
+        awaitMain { AppStart.textView(screen, "speak loudly near the microphone") != null }
+        shadowOf(runner).clickMenuItem(R.id.action_skip)
+        awaitMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn1) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn1)!!.performClick()
+        awaitMain { runner.findViewById<View>(R.id.summaryRecycler) != null && AppStart.textView(screen, "Microphone") != null }
+        assertNotNull(AppStart.textView(screen, "Test results"))
+
+        AppStart.tap(screen, "Microphone")
+        awaitMain { AppStart.textView(screen, "Solution") != null }
+        assertNotNull(AppStart.textView(screen, "Repeat test"))
+        // The detail covers the summary under it.
+        assertNotNull((AppStart.textView(screen, "Solution")!!.parent as View).background)
     }
 
     @Test
