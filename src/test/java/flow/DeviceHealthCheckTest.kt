@@ -4,12 +4,21 @@ import android.app.Activity
 import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.wifi.WifiManager
+import android.nfc.NfcAdapter
 import android.os.Looper
+import android.speech.tts.TextToSpeech
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import android.webkit.WebView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.tradein.TradeInWorkflowResult
@@ -30,6 +39,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,6 +48,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNfcAdapter
+import org.robolectric.shadows.ShadowTextToSpeech
 import java.time.Duration
 
 /**
@@ -49,6 +63,9 @@ import java.time.Duration
 class DeviceHealthCheckTest {
 
     private val launcher = FlowLauncher()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     companion object {
         /**
@@ -71,6 +88,12 @@ class DeviceHealthCheckTest {
                     .testCase(TestCase.TC_HWBTN_VOLUME_DOWN.value))
                 .session("diag-4", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
                     .testCase(TestCase.TC_VIBRATE.value))
+                .session("diag-5", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
+                    .testCase(TestCase.TC_WIFI.value))
+                .session("diag-6", DiagnosticsBackend.Session("bg", 2, "product-1", "356938035643809")
+                    .testCase(TestCase.TC_ML_POWERED_LOUD_SPEAKER.value))
+                .session("diag-7", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
+                    .testCase(TestCase.TC_NFC.value))
                 .session("verify-1", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
                     .check(CheckType.SECURITY_LOCK.hexVal)
                     .check(CheckType.STOLEN_CHECK.hexVal))
@@ -183,6 +206,70 @@ class DeviceHealthCheckTest {
     }
 
     @Test
+    fun wifiTestRunsWhenTheSilentCheckFailsAndPassesOnceWifiConnects() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WIFI, true)
+        val runner = startSession("diag-5")
+        // No Wi-Fi network: the silent check times out after 5 s and the Wi-Fi test's own screen opens.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        awaitMain { runner.findViewById<View>(R.id.welcomeRecycler) == null && runner.findViewById<View>(R.id.btnStart) != null }
+        runner.findViewById<View>(R.id.btnStart)!!.performClick()
+        awaitMain { runner.findViewById<View>(R.id.btnStart) == null }
+
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+        app.sendBroadcast(Intent(WifiManager.WIFI_STATE_CHANGED_ACTION))
+        closePassedDialog()
+        assertEquals(TestCaseStatus.TCR_PASSED.value, acceptAndReport(runner, "diag-5")[TestCase.TC_WIFI.value])
+    }
+
+    @Test
+    fun loudspeakerTestInBulgarianPlaysADigitClipPerDigitAndPassesOnTheTypedNumber() {
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, player -> players += player }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(800, 0) }
+        val runner = startSession("diag-6")
+        awaitMain { runner.findViewById<View>(R.id.welcomeRecycler) == null && runner.findViewById<View>(R.id.btnStart) != null }
+        runner.findViewById<View>(R.id.btnStart)!!.performClick()
+        awaitMain { runner.findViewById<View>(R.id.dk) != null }
+        // The speech engine comes up; Bulgarian digits are played from the SDK's clips.
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+
+        // Each clip beeps as many times as its digit (one long tone for 0); the number is typed as heard.
+        assertTrue(players.isNotEmpty())
+        for (player in players) {
+            val wav = runner.resources.openRawResource(player.sourceResId).use { it.readBytes() }
+            val tones = String(CharArray(wav.size - 44) { if (wav[it + 44] == 128.toByte()) '.' else '#' })
+                .split(Regex("\\.{20,}")).filter { it.isNotEmpty() }
+            compose.onNodeWithText(if (tones.size == 1 && tones[0].length > 1000) "0" else "${tones.size}").performClick()
+        }
+        closePassedDialog()
+        assertEquals(TestCaseStatus.TCR_PASSED.value, acceptAndReport(runner, "diag-6")[TestCase.TC_ML_POWERED_LOUD_SPEAKER.value])
+    }
+
+    @Test
+    fun nfcStartScreenAsksToTurnItOnAndATagFromTheReaderThreadPassesTheTest() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        val nfc = shadowOf(NfcAdapter.getDefaultAdapter(app))
+        nfc.setEnabled(false)
+        val runner = startSession("diag-7")
+        awaitMain { AppStart.textView(runner.window.decorView, "NFC is off. Turn it on in the settings.") != null }
+        nfc.setEnabled(true)
+        app.sendBroadcast(Intent(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED).putExtra(NfcAdapter.EXTRA_ADAPTER_STATE, NfcAdapter.STATE_ON))
+        awaitMain { AppStart.textView(runner.window.decorView, "NFC is on. Tap Start, then hold the back of the phone to an NFC tag.") != null }
+        runner.findViewById<View>(R.id.btnStart)!!.performClick()
+        awaitMain { nfc.isInReaderMode }
+
+        // Android reports the tag on a binder thread.
+        Thread { nfc.dispatchTagDiscovered(ShadowNfcAdapter.createMockTag()) }.apply { start() }.join()
+        closePassedDialog()
+        assertEquals(TestCaseStatus.TCR_PASSED.value, acceptAndReport(runner, "diag-7")[TestCase.TC_NFC.value])
+    }
+
+    @Test
     fun shareLogScreenUploadsTheReport() {
         val widget = openWidget("s3cret")
         widget.bridge("startTradeInFlow", "link", "diag-2", "piceamobile_diagnostics")
@@ -248,6 +335,32 @@ class DeviceHealthCheckTest {
         assertTrue(screen.findViewById<View>(R.id.toolbar)!!.bottom <= content.top)
         assertEquals((content.parent as View).height, content.bottom)
         assertEquals(rows.adapter!!.itemCount, rows.childCount)
+    }
+
+    /** Starts the session from the widget and taps Start on the runner's welcome screen. */
+    private fun startSession(sessionId: String): Activity {
+        val widget = openWidget("s3cret")
+        widget.bridge("startTradeInFlow", "link", sessionId, "piceamobile_diagnostics")
+        val runner = startRunner(widget.awaitStartedRunner())
+        awaitMain { runner.findViewById<View>(R.id.welcomeRecycler) != null }
+        runner.findViewById<View>(R.id.btnStart)!!.performClick()
+        return runner
+    }
+
+    private fun closePassedDialog() {
+        awaitMain { ShadowDialog.getLatestDialog()?.let { AppStart.textView(it.window!!.decorView, "Close") } != null }
+        AppStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Close")
+    }
+
+    /** Accepts the summary; the session's uploaded statuses by case id. */
+    private fun acceptAndReport(runner: Activity, sessionId: String): Map<Int, Int> {
+        awaitMain { runner.findViewById<View>(R.id.summaryRecycler) != null }
+        runner.findViewById<View>(R.id.btnAccept)!!.performClick()
+        awaitMain { backend.notifications().any { it.getAsJsonObject("data").get("session_id").asString == sessionId } }
+        return backend.notifications().single { it.getAsJsonObject("data").get("session_id").asString == sessionId }
+            .getAsJsonObject("data").getAsJsonObject("json_data").getAsJsonObject("operation")
+            .getAsJsonObject("diagnostics_details").getAsJsonArray("test_cases")
+            .associate { it.asJsonObject.get("case_id").asInt to it.asJsonObject.get("status").asInt }
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -347,6 +347,9 @@ class TestcaseRunnerViewModel(
             }
         }
         results.find { it.testcase.testCase == TestCase.TC_SILENT_WIFI_TEST }
+            ?.apply {
+                this.result = result.status
+            }
         startTestCases()
     }
 

@@ -42,7 +42,7 @@ class NfcTestViewModel(app: Application, private val timeout: Int) : AndroidView
         // Cancelling first keeps a later timeout from overwriting the pass with false.
         timer?.cancel()
         Log.d(this::class.java.name, "Test successful")
-        _localResult.value=true
+        _localResult.postValue(true)
     }
 
     fun getResult(status: TestCaseStatus? = null): NfcTestResult {
