@@ -88,11 +88,11 @@ class DeviceHealthCheckTest {
                     .testCase(TestCase.TC_HWBTN_VOLUME_DOWN.value))
                 .session("diag-4", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
                     .testCase(TestCase.TC_VIBRATE.value))
-                .session("diag-5", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
+                .session("diag-8", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
                     .testCase(TestCase.TC_WIFI.value))
-                .session("diag-6", DiagnosticsBackend.Session("bg", 2, "product-1", "356938035643809")
+                .session("diag-9", DiagnosticsBackend.Session("bg", 2, "product-1", "356938035643809")
                     .testCase(TestCase.TC_ML_POWERED_LOUD_SPEAKER.value))
-                .session("diag-7", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
+                .session("diag-10", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
                     .testCase(TestCase.TC_NFC.value))
                 .session("verify-1", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
                     .check(CheckType.SECURITY_LOCK.hexVal)
@@ -209,7 +209,7 @@ class DeviceHealthCheckTest {
     fun wifiTestRunsWhenTheSilentCheckFailsAndPassesOnceWifiConnects() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WIFI, true)
-        val runner = startSession("diag-5")
+        val runner = startSession("diag-8")
         // No Wi-Fi network: the silent check times out after 5 s and the Wi-Fi test's own screen opens.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         awaitMain { runner.findViewById<View>(R.id.welcomeRecycler) == null && runner.findViewById<View>(R.id.btnStart) != null }
@@ -221,7 +221,7 @@ class DeviceHealthCheckTest {
             .also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
         app.sendBroadcast(Intent(WifiManager.WIFI_STATE_CHANGED_ACTION))
         closePassedDialog()
-        assertEquals(TestCaseStatus.TCR_PASSED.value, acceptAndReport(runner, "diag-5")[TestCase.TC_WIFI.value])
+        assertEquals(TestCaseStatus.TCR_PASSED.value, acceptAndReport(runner, "diag-8")[TestCase.TC_WIFI.value])
     }
 
     @Test
@@ -229,7 +229,7 @@ class DeviceHealthCheckTest {
         val players = mutableListOf<ShadowMediaPlayer>()
         ShadowMediaPlayer.setCreateListener { _, player -> players += player }
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(800, 0) }
-        val runner = startSession("diag-6")
+        val runner = startSession("diag-9")
         awaitMain { runner.findViewById<View>(R.id.welcomeRecycler) == null && runner.findViewById<View>(R.id.btnStart) != null }
         runner.findViewById<View>(R.id.btnStart)!!.performClick()
         awaitMain { runner.findViewById<View>(R.id.dk) != null }
@@ -246,7 +246,7 @@ class DeviceHealthCheckTest {
             compose.onNodeWithText(if (tones.size == 1 && tones[0].length > 1000) "0" else "${tones.size}").performClick()
         }
         closePassedDialog()
-        assertEquals(TestCaseStatus.TCR_PASSED.value, acceptAndReport(runner, "diag-6")[TestCase.TC_ML_POWERED_LOUD_SPEAKER.value])
+        assertEquals(TestCaseStatus.TCR_PASSED.value, acceptAndReport(runner, "diag-9")[TestCase.TC_ML_POWERED_LOUD_SPEAKER.value])
     }
 
     @Test
@@ -255,7 +255,7 @@ class DeviceHealthCheckTest {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         val nfc = shadowOf(NfcAdapter.getDefaultAdapter(app))
         nfc.setEnabled(false)
-        val runner = startSession("diag-7")
+        val runner = startSession("diag-10")
         awaitMain { AppStart.textView(runner.window.decorView, "NFC is off. Turn it on in the settings.") != null }
         nfc.setEnabled(true)
         app.sendBroadcast(Intent(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED).putExtra(NfcAdapter.EXTRA_ADAPTER_STATE, NfcAdapter.STATE_ON))
@@ -266,7 +266,7 @@ class DeviceHealthCheckTest {
         // Android reports the tag on a binder thread.
         Thread { nfc.dispatchTagDiscovered(ShadowNfcAdapter.createMockTag()) }.apply { start() }.join()
         closePassedDialog()
-        assertEquals(TestCaseStatus.TCR_PASSED.value, acceptAndReport(runner, "diag-7")[TestCase.TC_NFC.value])
+        assertEquals(TestCaseStatus.TCR_PASSED.value, acceptAndReport(runner, "diag-10")[TestCase.TC_NFC.value])
     }
 
     @Test
