@@ -530,9 +530,9 @@ public class BillPaymentFragment extends BaseBillingFragment implements ChooseCl
         chosenClientName = billDueInfo.getCustName();
         setTextIfNotNull(titularTextView, billDueInfo.getCustName());
         setTextIfNotNull(titularInfoTextView, String.format("*%s", billDueInfo.getInfoMessage()));
-        clientNumberEditText.setInputText(billDueInfo.getCustNumber());
         clientNumberEditText.setTitleText(billDueInfo.getCustNumberInputTitle());
         clientNumberEditText.setInputHint(billDueInfo.getCustNumberInputTitle());
+        clientNumberEditText.setInputText(billDueInfo.getCustNumber());
         if (!TextUtils.isEmpty(billDueInfo.getBillDueAmountLabel())) {
             LoadingOverlay.setText(dueAmountTextView, billDueInfo.getBillDueAmountLabel());
         }
