@@ -1052,6 +1052,7 @@ final class CustomerModel {
             details.add("cardToken", card.get("token"));
             details.add("cardMaskedNumber", card.get("masked"));
             details.add("cardListValidityDate", card.get("validTo"));
+            details.addProperty("cardValidityLabel", "Valid thru");
             details.addProperty("isCardValid", true);
             details.add("isRecurringBillPaymentActive", card.get("recurring"));
             details.add("cardDetailsValidityDate", card.get("validTo"));
