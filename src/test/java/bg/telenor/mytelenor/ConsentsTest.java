@@ -1,5 +1,6 @@
 package bg.telenor.mytelenor;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -46,6 +47,8 @@ public class ConsentsTest {
         PageNavigator.navigate(shell, new SimpleActionItem("consentJourney", null));
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof ConsentsFragment
                 && AppStart.textView(root, "Personal offers") != null));
+        // the answer has no privacy policy banner: no empty image stands above the list
+        assertFalse(shell.findViewById(R.id.fragment_consents_image).isShown());
         // the journey shows the tabs
         assertNotNull(AppStart.textView(shell.findViewById(android.R.id.tabs), "Home"));
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.core2.PageNavigator;
@@ -87,6 +88,9 @@ public class OffersAndServicesTest {
         AppStart.tap(shell.getWindow().getDecorView(), "Winter data");
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof SpecialOfferFragment
                 && AppStart.textView(shell.getWindow().getDecorView(), "20 GB of mobile data") != null));
+        // A plain detail row shows its label and value only (no empty link or drop-down title beside them).
+        View row = (View) AppStart.textView(shell.getWindow().getDecorView(), "20 GB of mobile data").getParent();
+        assertEquals(2, ((ViewGroup) row).getChildCount());
     }
 
     @Test

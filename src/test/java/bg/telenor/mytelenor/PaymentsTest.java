@@ -88,6 +88,7 @@ public class PaymentsTest {
         backend.issueInvoice("INV-2026-12B", new BigDecimal("18.00"));
         MainActivity shell = openBillPayment();
         View root = shell.getWindow().getDecorView();
+        assertNotNull(AppStart.textView(root, "Customer number"));
         AppStart.tap(root, "New card");
         shell.findViewById(R.id.pay_amount_button).performClick();
         WebView page = bankPage(shell);

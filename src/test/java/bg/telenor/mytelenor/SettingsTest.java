@@ -77,7 +77,7 @@ public class SettingsTest {
         AppStart.tap(root, "Settings");
         AppStart.tap(root, "About the app");
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof AppInfoFragment
-                && AppStart.textView(root, "Version 1.0") != null));
+                && AppStart.textView(root, "Version 1.0") != null && AppStart.textView(root, "Open-source licences") != null));
         fromMore(shell, "Terms and conditions");
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof TermsConditionsFragment
                 && backend.getRequests().stream().filter(r -> r.endsWith("/getCondition")).count() == 1));

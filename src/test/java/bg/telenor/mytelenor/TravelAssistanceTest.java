@@ -144,6 +144,8 @@ public class TravelAssistanceTest {
         View root = shell.getWindow().getDecorView();
         PageNavigator.navigate(shell, new SimpleActionItem("tasStatus", null));
         assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "Inactive") != null));
+        // The about content scrolls above the button, which keeps its height on a small screen.
+        assertTrue(shell.findViewById(R.id.btn_tas_activation).getHeight() > 0);
         shell.findViewById(R.id.btn_tas_activation).performClick();
 
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof DaldaVexLegalInfoFragment
