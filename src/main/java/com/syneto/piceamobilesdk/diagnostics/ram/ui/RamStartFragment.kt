@@ -65,6 +65,7 @@ class RamStartFragment : CancelableTestCaseFragment()
     {
         binding.run {
             btnStart.isEnabled = true
+            tvSubTitle.text = getString(R.string.ramTest_startScreen_subTitle, navViewModel.testNum ?: 1, navViewModel.testTotal ?: 1)
         }
     }
 
