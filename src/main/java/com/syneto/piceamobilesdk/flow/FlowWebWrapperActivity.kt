@@ -90,6 +90,7 @@ internal class FlowWebWrapperActivity : BaseSDKActivity() {
 
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         validationKey = intent.getStringExtra(VALIDATION_API_KEY)
         widgetId = intent.getStringExtra(WIDGET_ID_KEY)

@@ -109,6 +109,7 @@ class WebViewActivity : BaseSDKActivity() {
         binding = ActivityWebViewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.settings.allowFileAccess = true
         CookieManager.setAcceptFileSchemeCookies(true)

@@ -70,6 +70,7 @@ class VerificationRunnerActivity : BaseSDKActivity() {
             binding.toolbar.show()
             setSupportActionBar(binding.toolbar)
             supportActionBar?.setDisplayHomeAsUpEnabled(false)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
             binding.title.text = getString(R.string.general_verification)
         }
         setupObservers()
