@@ -286,11 +286,14 @@ class DeviceHealthCheckTest {
 
         runner.findViewById<View>(R.id.btnStart)!!.performClick()
         awaitMain { AppStart.textView(screen, "speak loudly near the microphone") != null }
+        // The only test of its set is numbered from one.
+        assertNotNull(AppStart.textView(screen, "Test 1 of 1"))
         shadowOf(runner).clickMenuItem(R.id.action_skip)
         awaitMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn1) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn1)!!.performClick()
         awaitMain { runner.findViewById<View>(R.id.summaryRecycler) != null && AppStart.textView(screen, "Microphone") != null }
-        assertNotNull(AppStart.textView(screen, "Test results"))
+        // The title stands above the results, not under the list.
+        assertTrue(AppStart.textView(screen, "Test results")!!.bottom <= runner.findViewById<View>(R.id.summaryRecycler)!!.top)
 
         AppStart.tap(screen, "Microphone")
         awaitMain { AppStart.textView(screen, "Solution") != null }

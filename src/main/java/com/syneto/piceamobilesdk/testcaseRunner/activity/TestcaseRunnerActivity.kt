@@ -163,13 +163,10 @@ class TestcaseRunnerActivity : BaseSDKActivity() {
                             TestCase.TC_ML_POWERED_LOUD_SPEAKER, TestSet.TS_AUDIO
                         )
 
-                        // The dialog gets getTestNum plus one, while the host fragments below get
-                        // getTestNum unchanged. For example, a loudspeaker getTestNum of 2 reaches
-                        // the dialog as 3.
                         val dialog = CombineResultDialog.getDialog(
                             combineResult,
-                            viewModel.getTestNum(loudSpeakerTask) + 1,
-                            viewModel.getTestNum(micTask) + 1,
+                            viewModel.getTestNum(loudSpeakerTask),
+                            viewModel.getTestNum(micTask),
                             viewModel.getTestTotal(micTask),
                             PiceaMobileSDK.branding.value
                         )

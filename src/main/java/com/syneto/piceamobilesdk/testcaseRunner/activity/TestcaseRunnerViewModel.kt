@@ -568,10 +568,10 @@ class TestcaseRunnerViewModel(
     }
 
     fun getTestNum(testCase: TestCaseTask): Int{
-        // Zero-based position among requested cases of the same group, or -1 if absent. For group
-        // [A, B, C], B gives 1 and getTestTotal gives 3.
+        // One-based position among requested cases of the same group, or 0 if absent. For group
+        // [A, B, C], B gives 2 and getTestTotal gives 3.
         var index = testCases.filter { it.testGroup == testCase.testGroup }.indexOfFirst { it.testCase == testCase.testCase }
-        return index
+        return index + 1
     }
 
     fun getTestTotal(testCase: TestCaseTask): Int{
