@@ -310,6 +310,8 @@ class DeviceHealthCheckTest {
         awaitMain { AppStart.textView(screen, "speak loudly near the microphone") != null }
         // The only test of its set is numbered from one.
         assertNotNull(AppStart.textView(screen, "Test 1 of 1"))
+        // The screen reads from its title down to the Start button.
+        assertTrue(runner.findViewById<View>(R.id.tvTitle)!!.bottom <= runner.findViewById<View>(R.id.btnStart)!!.top)
         shadowOf(runner).clickMenuItem(R.id.action_skip)
         awaitMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn1) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn1)!!.performClick()
