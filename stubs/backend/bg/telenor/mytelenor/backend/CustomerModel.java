@@ -809,6 +809,7 @@ final class CustomerModel {
         info.addProperty("visible", true);
         info.add("amount", balance.get("amount"));
         info.addProperty("title", "Balance");
+        info.addProperty("subtitle", balance.get("currency").getAsString());
         info.addProperty("description", money(balance.get("amount").getAsBigDecimal()));
         info.addProperty("outstandingBalance", unpaid.signum() == 0 ? "" : "Unpaid: " + money(unpaid));
         return info;
