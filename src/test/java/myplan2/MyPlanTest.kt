@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import app.core2.PageNavigator
+import app.dashboard.DashboardFragment
 import bg.telenor.mytelenor.AppStart
 import bg.telenor.mytelenor.backend.BackendStandIn
 import bg.telenor.mytelenor.fragments.DigitalServiceDetailsFragment
@@ -44,6 +45,19 @@ class MyPlanTest {
         compose.onNodeWithText("Music streaming").performScrollTo().performClick()
         assertTrue(AppStart.waitFor { shell.currentFragment is DigitalServiceDetailsFragment })
         assertTrue(backend.requests.any { it.endsWith("/digitalServiceDetails") })
+    }
+
+    @Test
+    fun theDigitalServicesAddButtonListsTheServices() {
+        val shell = AppStart.signedIn(backend).get()
+        PageNavigator.navigate(shell, SimpleActionItem("tariffInfo", null))
+        assertTrue(AppStart.waitFor { compose.onAllNodesWithText("Music streaming").fetchSemanticsNodes().isNotEmpty() })
+
+        // The second "Add" is the digital services' one (the first is the usage's).
+        compose.onAllNodesWithText("Add")[1].performScrollTo().performClick()
+        assertTrue(AppStart.waitFor { shell.currentFragment is DashboardFragment })
+        val list = shell.currentFragment!!.requireView()
+        assertTrue(AppStart.waitFor { AppStart.textView(list, "Music streaming") != null })
     }
 
     companion object {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -48,6 +49,8 @@ public class HomeTest {
                 "Your December bill is ready."}) {
             assertTrue(text, AppStart.waitFor(() -> AppStart.textView(home, text) != null));
         }
+        // The balance's currency stands under its amount.
+        assertNotNull(AppStart.textView(home.findViewById(R.id.billing_info_section), "EUR"));
         // The pager's indicator has a dot for each of the two notifications.
         assertEquals(2, ((ViewGroup) home.findViewById(R.id.systemNotificationsPagerIndicator)).getChildCount());
 
@@ -68,6 +71,12 @@ public class HomeTest {
         MainActivity shell = AppStart.signedIn(backend).get();
         View home = shell.getCurrentFragment().requireView();
         assertTrue(AppStart.waitFor(() -> AppStart.textView(home, "6.5 GB Data 10 GB") != null));
+        // The row shows no empty line or box beside its name.
+        ViewGroup row = (ViewGroup) AppStart.textView(home, "6.5 GB Data 10 GB").getParent();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View line = row.getChildAt(i);
+            assertTrue(!(line instanceof TextView) || !line.isShown() || ((TextView) line).length() > 0);
+        }
         AppStart.tap(home, "6.5 GB Data 10 GB");
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof UnpaidBillsFragment));
     }

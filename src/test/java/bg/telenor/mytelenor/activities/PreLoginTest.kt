@@ -2,6 +2,7 @@ package bg.telenor.mytelenor.activities
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -96,6 +97,10 @@ class PreLoginTest {
         assertTrue(AppStart.waitFor { AppStart.textView(page, "Какви данни пазим") != null })
         assertTrue(shown("Поверителност на личните данни"))
         assertTrue(AppStart.textView(page, "Политиката за поверителност се променя") != null)
+        // A section's row holds no empty line beside its title.
+        val section = AppStart.textView(page, "Какви данни пазим").parent as ViewGroup
+        assertTrue((0 until section.childCount).map { section.getChildAt(it) }
+            .none { it is TextView && it.isShown && it.text.isEmpty() })
     }
 
     private fun <T : View> find(view: View, type: Class<T>): T {
