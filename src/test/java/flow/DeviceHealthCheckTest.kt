@@ -147,14 +147,9 @@ class DeviceHealthCheckTest {
         val runner = startRunner(widget.awaitStartedRunner())
         awaitMain { runner.findViewById<View>(R.id.btnStart) != null }
         runner.findViewById<View>(R.id.btnStart)!!.performClick()
-        awaitMain { runner.findViewById<View>(R.id.summaryRecycler) != null }
 
-        runner.findViewById<View>(R.id.btnAccept)!!.performClick()
-        awaitMain { backend.notifications().any { it.getAsJsonObject("data").get("session_id").asString == "diag-2" } }
-        val cases = backend.notifications().single { it.getAsJsonObject("data").get("session_id").asString == "diag-2" }
-            .getAsJsonObject("data").getAsJsonObject("json_data").getAsJsonObject("operation")
-            .getAsJsonObject("diagnostics_details").getAsJsonArray("test_cases").map { it.asJsonObject.get("case_id").asInt }
-        assertEquals(setOf(TestCase.TC_RAM.value, TestCase.TC_STORAGE.value), cases.toSet())
+        val cases = acceptAndReport(runner, "diag-2").keys
+        assertEquals(setOf(TestCase.TC_RAM.value, TestCase.TC_STORAGE.value), cases)
     }
 
     @Test
@@ -187,12 +182,7 @@ class DeviceHealthCheckTest {
         awaitMain { runner.findViewById<View>(R.id.summaryRecycler) != null }
         assertShowsAll(runner, R.id.summaryRecycler)
 
-        runner.findViewById<View>(R.id.btnAccept)!!.performClick()
-        awaitMain { backend.notifications().any { it.getAsJsonObject("data").get("session_id").asString == "diag-3" } }
-        val statuses = backend.notifications().single { it.getAsJsonObject("data").get("session_id").asString == "diag-3" }
-            .getAsJsonObject("data").getAsJsonObject("json_data").getAsJsonObject("operation")
-            .getAsJsonObject("diagnostics_details").getAsJsonArray("test_cases")
-            .associate { it.asJsonObject.get("case_id").asInt to it.asJsonObject.get("status").asInt }
+        val statuses = acceptAndReport(runner, "diag-3")
         assertEquals(TestCaseStatus.TCR_PASSED.value, statuses[TestCase.TC_HWBTN_VOLUME_UP.value])
         assertEquals(TestCaseStatus.TCR_FAILURE.value, statuses[TestCase.TC_HWBTN_VOLUME_DOWN.value])
     }
@@ -209,24 +199,13 @@ class DeviceHealthCheckTest {
         shadowOf(runner).clickMenuItem(R.id.action_skip)
         awaitMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn1) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn1)!!.performClick()
-        awaitMain { runner.findViewById<View>(R.id.summaryRecycler) != null }
 
-        runner.findViewById<View>(R.id.btnAccept)!!.performClick()
-        awaitMain { backend.notifications().any { it.getAsJsonObject("data").get("session_id").asString == "diag-4" } }
-        val case = backend.notifications().single { it.getAsJsonObject("data").get("session_id").asString == "diag-4" }
-            .getAsJsonObject("data").getAsJsonObject("json_data").getAsJsonObject("operation")
-            .getAsJsonObject("diagnostics_details").getAsJsonArray("test_cases").single().asJsonObject
-        assertEquals(TestCase.TC_VIBRATE.value, case.get("case_id").asInt)
-        assertEquals(TestCaseStatus.TCR_SKIPPED.value, case.get("status").asInt)
+        assertEquals(mapOf(TestCase.TC_VIBRATE.value to TestCaseStatus.TCR_SKIPPED.value), acceptAndReport(runner, "diag-4"))
     }
 
     @Test
     fun touchTestPassesOnceTheScreenIsWipedAndTheGamifiedOneFailsAtTheTimeout() {
-        val widget = openWidget("s3cret")
-        widget.bridge("startTradeInFlow", "link", "diag-5", "piceamobile_diagnostics")
-        val runner = startRunner(widget.awaitStartedRunner())
-        awaitMain { runner.findViewById<View>(R.id.welcomeRecycler) != null }
-        runner.findViewById<View>(R.id.btnStart)!!.performClick()
+        val runner = startSession("diag-5")
         awaitMain { (runner.findViewById<View>(R.id.scl)?.height ?: 0) > 0 }
 
         val area = runner.findViewById<View>(R.id.scl)!!
@@ -242,11 +221,8 @@ class DeviceHealthCheckTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
         awaitMain { ShadowDialog.getLatestDialog().let { it != passed && it?.findViewById<View>(R.id.btnContinue) != null } }
         AppStart.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Continue")
-        awaitMain { runner.findViewById<View>(R.id.summaryRecycler) != null }
 
-        runner.findViewById<View>(R.id.btnAccept)!!.performClick()
-        awaitMain { backend.notifications().any { it.getAsJsonObject("data").get("session_id").asString == "diag-5" } }
-        val statuses = statuses("diag-5")
+        val statuses = acceptAndReport(runner, "diag-5")
         assertEquals(TestCaseStatus.TCR_PASSED.value, statuses[TestCase.TC_DISPLAY_TOUCH.value])
         assertEquals(TestCaseStatus.TCR_FAILURE.value, statuses[TestCase.TC_GAMIFIED_TOUCH_SCREEN.value])
     }
@@ -264,11 +240,7 @@ class DeviceHealthCheckTest {
             shadowOf(camera).set(CameraCharacteristics.LENS_FACING, facing)
             shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("$facing", camera)
         }
-        val widget = openWidget("s3cret")
-        widget.bridge("startTradeInFlow", "link", "diag-6", "piceamobile_diagnostics")
-        val runner = startRunner(widget.awaitStartedRunner())
-        awaitMain { runner.findViewById<View>(R.id.welcomeRecycler) != null }
-        runner.findViewById<View>(R.id.btnStart)!!.performClick()
+        val runner = startSession("diag-6")
 
         var failed: Dialog? = null
         repeat(2) {
@@ -280,11 +252,8 @@ class DeviceHealthCheckTest {
             failed = ShadowDialog.getLatestDialog()
             AppStart.tap(failed!!.window!!.decorView, "Continue")
         }
-        awaitMain { runner.findViewById<View>(R.id.summaryRecycler) != null }
 
-        runner.findViewById<View>(R.id.btnAccept)!!.performClick()
-        awaitMain { backend.notifications().any { it.getAsJsonObject("data").get("session_id").asString == "diag-6" } }
-        val statuses = statuses("diag-6")
+        val statuses = acceptAndReport(runner, "diag-6")
         assertEquals(TestCaseStatus.TCR_FAILURE.value, statuses[TestCase.TC_ML_POWERED_FRONT_CAMERA.value])
         assertEquals(TestCaseStatus.TCR_FAILURE.value, statuses[TestCase.TC_ML_POWERED_REAR_CAMERA.value])
     }
@@ -449,12 +418,6 @@ class DeviceHealthCheckTest {
     }
 
     /** The status of each test case in the report of the session. */
-    private fun statuses(session: String) =
-        backend.notifications().single { it.getAsJsonObject("data").get("session_id").asString == session }
-            .getAsJsonObject("data").getAsJsonObject("json_data").getAsJsonObject("operation")
-            .getAsJsonObject("diagnostics_details").getAsJsonArray("test_cases")
-            .associate { it.asJsonObject.get("case_id").asInt to it.asJsonObject.get("status").asInt }
-
     /** The toolbar stands at the top, the content fills the screen below it, and its list shows every row. */
     private fun assertShowsAll(screen: Activity, list: Int) {
         val rows = screen.findViewById<RecyclerView>(list)!!
