@@ -250,6 +250,8 @@ class DeviceHealthCheckTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
             awaitMain { ShadowDialog.getLatestDialog().let { it != failed && it?.findViewById<View>(R.id.btnContinue) != null } }
             failed = ShadowDialog.getLatestDialog()
+            // Each camera's result gives its own place in the set, counted from one.
+            assertNotNull(AppStart.textView(failed!!.window!!.decorView, "Camera ${it + 1} of 2"))
             AppStart.tap(failed!!.window!!.decorView, "Continue")
         }
 
@@ -299,12 +301,18 @@ class DeviceHealthCheckTest {
     fun wifiTestRunsWhenTheSilentCheckFailsAndPassesOnceWifiConnects() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WIFI, true)
+        val wifi = app.getSystemService(WifiManager::class.java)!!
+        wifi.setWifiEnabled(false)
         val runner = startSession("diag-8")
         // No Wi-Fi network: the silent check times out after 5 s and the Wi-Fi test's own screen opens.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         awaitMain { runner.findViewById<View>(R.id.welcomeRecycler) == null && runner.findViewById<View>(R.id.btnStart) != null }
         runner.findViewById<View>(R.id.btnStart)!!.performClick()
         awaitMain { runner.findViewById<View>(R.id.btnStart) == null }
+        // With Wi-Fi off, the test asks the user to turn it on.
+        app.sendBroadcast(Intent(WifiManager.WIFI_STATE_CHANGED_ACTION))
+        awaitMain { AppStart.textView(runner.window.decorView, "Turn Wi-Fi on") != null }
+        wifi.setWifiEnabled(true)
 
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()

@@ -188,12 +188,11 @@ internal class CameraSmileTestFragment : CameraPreviewFragment() {
     private fun openResultScreen(result: Boolean) {
         smileViewModel.stopTimer()
         val cameraName = getString(R.string.cameraTest_startScreenFrontCamera_title1)
-        // The current camera index starts at zero and is shown starting at one. Index 0 of 2
-        // cameras is passed as 1 and 2.
+        // The current camera's number already counts from one, as the rear camera shows it.
         val callback: String =
                 getString(
                         R.string.cameraTest_currentSetInTest,
-                        navViewModel.options.currentCameraTest + 1,
+                        navViewModel.options.currentCameraTest,
                         navViewModel.options.totalCameras
                 )
         val action =
