@@ -171,6 +171,9 @@ public class JalnevelActivityTest {
         click(terms, R.id.Z);
 
         PinEntryFragment pin = waitForScreen(PinEntryFragment.class);
+        // The first entry has its title, and the keypad leaves room for Cancel below it.
+        assertEquals(activity.getString(R.string.enterPin), ((TextView) pin.getView().findViewById(R.id.pinTitle)).getText().toString());
+        assertTrue(pin.getView().findViewById(R.id.cancelButton).getHeight() > 0);
         enterPin(pin, "123456");
         assertEquals(activity.getString(R.string.pinTooWeak), dialogMessage());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
@@ -186,6 +189,9 @@ public class JalnevelActivityTest {
         click(name, R.id.Z);
 
         IdentityInstructionsFragment instructions = waitForScreen(IdentityInstructionsFragment.class);
+        // Its second button ends the set-up, and says so.
+        assertEquals(activity.getString(R.string.cancel),
+                ((TextView) instructions.getView().findViewById(R.id.button_cancel)).getText().toString());
         shadowOf(ApplicationProvider.<Application>getApplicationContext()).grantPermissions(android.Manifest.permission.CAMERA);
         click(instructions, R.id.button_start);
         waitForScreen(app.signing.RegistrationFragment.class);
