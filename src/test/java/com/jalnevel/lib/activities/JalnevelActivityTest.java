@@ -166,7 +166,8 @@ public class JalnevelActivityTest {
     public void profileSetUpGoesThroughPinAndSecretWordToTheDocumentScan() {
         open(100, "SECURITY_CONTEXT", "");
         ProfileSetupFragment4 terms = waitForScreen(ProfileSetupFragment4.class);
-        // No account yet: the terms must be accepted before going on.
+        // No account yet: the "No" answer's notice shows, and the terms must be accepted before going on.
+        assertTrue(terms.getView().findViewById(R.id.s2).isShown());
         ((android.widget.Switch) terms.getView().findViewById(R.id.F2)).setChecked(true);
         click(terms, R.id.Z);
 
