@@ -78,6 +78,8 @@ public class PaymentsTest {
         assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "My customer numbers") != null));
         AppStart.tap(root, "Stored cards");
         assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "4111 **** **** 1111") != null));
+        // The card (drawn by its validity) holds its number and validity.
+        assertNotNull(AppStart.textView(shell.findViewById(R.id.item_payment_card), "Valid thru"));
         AppStart.tap(root, "4111 **** **** 1111");
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof CardDetailFragment));
         assertTrue(((CompoundButton) shell.findViewById(R.id.recurringSwitch)).isChecked());

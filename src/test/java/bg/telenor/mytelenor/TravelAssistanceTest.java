@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +16,7 @@ import app.core2.PageNavigator;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.activities.MessageActivity;
 import bg.telenor.mytelenor.backend.BackendStandIn;
+import bg.telenor.mytelenor.fragments.DaldaVexCoTravelersLandingFragment;
 import bg.telenor.mytelenor.fragments.DaldaVexDocumentsFragment;
 import bg.telenor.mytelenor.fragments.DaldaVexLegalInfoFragment;
 import bg.telenor.mytelenor.fragments.DaldaVexOTPConfirmationFragment;
@@ -99,6 +102,9 @@ public class TravelAssistanceTest {
         View root = openFromMyPolicy(shell, "Co-travellers");
         assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "Petar Ivanov") != null));
         shell.findViewById(R.id.tas_btn_co_travelers_add).performClick();
+        // A new traveller has nothing to remove.
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof DaldaVexTravelerDetailsFragment));
+        assertFalse(shell.findViewById(R.id.tvDeleteTraveler).isShown());
         fillTraveler(shell, "Ivan", "Petrov", "01.02.1990");
         assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "Ivan Petrov was added.") != null));
         AppStart.tap(root, "Petar Ivanov");
@@ -115,6 +121,22 @@ public class TravelAssistanceTest {
         openFromMyPolicy(shell, "Trip history");
         assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "Maria Ivanova, Ivan Petrov") != null));
         assertNotNull(AppStart.textView(root, "Maria Ivanova, Petar Ivanov"));
+        assertEquals("Your trips", firstText(shell.getCurrentFragment().getView()));
+
+        // The policyholder's row opens the policyholder's details; a co-traveller is removed from theirs.
+        openFromMyPolicy(shell, "Co-travellers");
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "Petko Ivanov") != null));
+        AppStart.tap(root, "Maria Ivanova");
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof DaldaVexPolicyholderFragment));
+        shell.onBackPressed();
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "Petko Ivanov") != null));
+        AppStart.tap(root, "Petko Ivanov");
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof DaldaVexTravelerDetailsFragment));
+        AppStart.tap(root, "Remove");
+        assertTrue(AppStart.waitFor(() -> shell.getFragmentManager().findFragmentByTag("activateBundleDialog") != null));
+        shell.getFragmentManager().findFragmentByTag("activateBundleDialog").getView().findViewById(R.id.confirm_dialog_ok_button).performClick();
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof DaldaVexCoTravelersLandingFragment
+                && AppStart.textView(root, "Ivan Petrov") != null && AppStart.textView(root, "Petko Ivanov") == null));
     }
 
     /** The traveller's form (add or change): its first fields typed in, the consent ticked, then saved. */
@@ -126,6 +148,21 @@ public class TravelAssistanceTest {
         }
         AppStart.tap(shell.getWindow().getDecorView(), "The co-traveller agrees to be insured.");
         shell.findViewById(R.id.btnContinue).performClick();
+    }
+
+    /** The first shown text under the view (a screen's first line). */
+    private static String firstText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            String text = child.isShown() ? firstText(child) : null;
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
     }
 
     /** Travel assistance -> My policy -> the item. */
@@ -150,15 +187,19 @@ public class TravelAssistanceTest {
 
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof DaldaVexLegalInfoFragment
                 && AppStart.textView(root, "I have read the general terms.") != null));
+        assertEquals("Documents", firstText(shell.getCurrentFragment().getView()));
         AppStart.tap(root, "I have read the general terms.");
         shell.getCurrentFragment().getView().findViewById(R.id.btn_continue).performClick();
 
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof DaldaVexPolicyholderFragment
                 && AppStart.textView(root, "Check your details") != null));
+        // The details scroll above the button (and the code screen's fields above its own), which keep their height.
+        assertTrue(shell.getCurrentFragment().getView().findViewById(R.id.btn_continue).getHeight() > 0);
         shell.getCurrentFragment().getView().findViewById(R.id.btn_continue).performClick();
 
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof DaldaVexOTPConfirmationFragment
                 && backend.getLastSentCode() != null));
+        assertTrue(shell.findViewById(R.id.btn).getHeight() > 0);
         return shell.findViewById(R.id.et_input);
     }
 }
