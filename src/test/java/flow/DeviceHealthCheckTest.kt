@@ -7,6 +7,8 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.net.ConnectivityManager
@@ -57,7 +59,9 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowNfcAdapter
+import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowTextToSpeech
 import java.time.Duration
 
@@ -109,6 +113,14 @@ class DeviceHealthCheckTest {
                     .testCase(TestCase.TC_ML_POWERED_LOUD_SPEAKER.value))
                 .session("diag-10", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
                     .testCase(TestCase.TC_NFC.value))
+                .session("diag-h1", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
+                    .testCase(TestCase.TC_PROXIMITY_SENSOR.value)
+                    .testCase(TestCase.TC_LIGHT_SENSOR.value))
+                .session("diag-h2", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
+                    .testCase(TestCase.TC_HWBTN_POWER.value)
+                    .testCase(TestCase.TC_UPTIME.value)
+                    .testCase(TestCase.TC_SLEEPTIME.value)
+                    .testCase(TestCase.TC_SOFTWARE_UPDATES.value))
                 .session("verify-1", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
                     .check(CheckType.SECURITY_LOCK.hexVal)
                     .check(CheckType.STOLEN_CHECK.hexVal))
@@ -360,11 +372,59 @@ class DeviceHealthCheckTest {
     }
 
     @Test
+    fun sensorTestPassesOnceTheProximityAndLightReadingsChange() {
+        val manager = ApplicationProvider.getApplicationContext<Application>().getSystemService(SensorManager::class.java)!!
+        val types = listOf(Sensor.TYPE_PROXIMITY, Sensor.TYPE_LIGHT)
+        types.forEach { shadowOf(manager).addSensor(ShadowSensor.newInstance(it)) }
+        val runner = startSession("diag-h1")
+        awaitMain { AppStart.textView(runner.window.decorView, "Move and turn the device to test its sensors.") != null }
+        runner.findViewById<View>(R.id.btnStart)!!.performClick()
+
+        // The sensors are read for 5 s while a hand covers and uncovers them every 0.2 s.
+        var time = 1_000_000_000L
+        val end = System.currentTimeMillis() + 6_500
+        while (System.currentTimeMillis() < end) {
+            for (type in types) shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(manager.getDefaultSensor(type)!!).setTimestamp(time)
+                .setValues(floatArrayOf(if (time / 200_000_000 % 2 == 0L) 0f else 5f)).build())
+            time += 200_000_000
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        closePassedDialog()
+        val statuses = acceptAndReport(runner, "diag-h1")
+        assertEquals(TestCaseStatus.TCR_PASSED.value, statuses[TestCase.TC_PROXIMITY_SENSOR.value])
+        assertEquals(TestCaseStatus.TCR_PASSED.value, statuses[TestCase.TC_LIGHT_SENSOR.value])
+    }
+
+    @Test
+    fun powerButtonPassesWhenTheScreenGoesOffAndOnAndTheSoftwareChecksRunUnseen() {
+        val runner = startSession("diag-h2")
+        awaitMain { runner.findViewById<View>(R.id.welcomeRecycler) == null && runner.findViewById<View>(R.id.btnStart) != null }
+        runner.findViewById<View>(R.id.btnStart)!!.performClick()
+        awaitMain { AppStart.textView(runner.window.decorView, "Power button") != null }
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_ON))
+        closePassedDialog()
+
+        val statuses = acceptAndReport(runner, "diag-h2")
+        for (case in listOf(TestCase.TC_HWBTN_POWER, TestCase.TC_UPTIME, TestCase.TC_SLEEPTIME, TestCase.TC_SOFTWARE_UPDATES)) {
+            assertEquals(case.name, TestCaseStatus.TCR_PASSED.value, statuses[case.value])
+        }
+    }
+
+    @Test
     fun shareLogScreenUploadsTheReport() {
         val widget = openWidget("s3cret")
         widget.bridge("startTradeInFlow", "link", "diag-2", "piceamobile_diagnostics")
         widget.awaitStartedRunner()
         val shareLog = startRunner(Intent().setClassName(widget.get(), "com.syneto.piceamobilesdk.common.logger.ShareLogActivity"))
+        // The form reads from the title down to the details, each field saying what it asks for.
+        val fields = listOf(R.id.titleEditText, R.id.emailEditText, R.id.detailsEditText).map { shareLog.findViewById<TextView>(it)!! }
+        awaitMain { fields.last().bottom > 0 }
+        assertEquals(listOf("Title", "Your e-mail address", "Describe the issue (at least 70 characters)"), fields.map { it.hint.toString() })
+        assertTrue(fields.zipWithNext().all { (above, below) -> above.bottom <= below.top })
         shareLog.findViewById<TextView>(R.id.titleEditText)!!.text = "Speaker crackles"
         shareLog.findViewById<TextView>(R.id.emailEditText)!!.text = "owner@example.com"
         shareLog.findViewById<TextView>(R.id.detailsEditText)!!.text =
@@ -391,6 +451,7 @@ class DeviceHealthCheckTest {
 
         runner.findViewById<View>(R.id.btnAccept)!!.performClick()
         awaitMain { backend.notifications().any { it.getAsJsonObject("data").get("session_id").asString == "verify-1" } }
+        awaitMain { ShadowDialog.getLatestDialog()?.let { AppStart.textView(it.window!!.decorView, "Verification complete") } != null }
         val checks = backend.notifications().single { it.getAsJsonObject("data").get("session_id").asString == "verify-1" }.getAsJsonObject("data").getAsJsonObject("json_data")
             .getAsJsonObject("operation").getAsJsonObject("verify_details").getAsJsonArray("checks")
             .map { it.asJsonObject }.associateBy { it.get("check_id").asInt }
