@@ -68,6 +68,10 @@ class JourneyTest {
         val shell = AppStart.signedIn(backend).get()
         val story = open(shell, "shops-story", "story")
         assertTrue(story.supportFragmentManager.fragments.any { it is PelvoLorStoryFragment })
+        // Its button keeps a button's height below the story (it stretched over the whole screen).
+        show("Show the shops")
+        val button = compose.onNodeWithText("Show the shops").fetchSemanticsNode().boundsInRoot
+        assertTrue(button.toString(), button.height * 4 < button.bottom)
 
         open(shell, "no-such-journey", "full-page")
         AppStart.idle(500)

@@ -47,11 +47,10 @@ fun BottomSection(
         // A null button is not drawn, so with both null only the padded background remains.
         // Secondary sits above primary.
         secondaryButton?.let {
-            // weight(1f) on each button splits leftover column height equally between them.
             SecondaryButton(
                 text = it.label,
                 sizes = ButtonSizesPresets.buttonSizesMedium,
-                modifier = Modifier.weight(1f),
+                modifier = Modifier.fillMaxWidth(),
                 colors = SecondaryButtonDefaults.secondaryButtonColorsDarkVariant,
                 onClick = {
                     onSecondaryClick(
@@ -72,13 +71,13 @@ fun BottomSection(
                 MoidPrimaryButton(
                     text = it.label,
                     currentLocale = currentLocale,
-                    modifier = Modifier.weight(1f),
+                    modifier = Modifier.fillMaxWidth(),
                     false
                 )
             } else {
                 PrimaryButtonMediumDark(
                     text = it.label,
-                    modifier = Modifier.weight(1f),
+                    modifier = Modifier.fillMaxWidth(),
                     onClick = {
                         onLoginClick(
                             primaryButton.type,

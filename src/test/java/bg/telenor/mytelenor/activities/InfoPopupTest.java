@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -21,6 +22,7 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 import app.core2.InfoPopupManager;
 import app.gateway.CacheManager;
 import bg.telenor.mytelenor.AppStart;
+import bg.telenor.mytelenor.R;
 import bg.telenor.mytelenor.application.BaseApplication;
 import bg.telenor.mytelenor.backend.BackendStandIn;
 
@@ -75,6 +77,9 @@ public class InfoPopupTest {
         MessageActivity popup = AppStart.followNext(MessageActivity.class).get();
         DialogFragment dialog = (DialogFragment) popup.getSupportFragmentManager().findFragmentByTag("showInfoDialog");
         assertNotNull(dialog);
+        // It has no image and asks for no close button: neither shows as an empty box.
+        assertEquals(View.GONE, dialog.requireView().findViewById(R.id.infoImageView).getVisibility());
+        assertEquals(View.GONE, dialog.requireView().findViewById(R.id.exitImageView).getVisibility());
     }
 
     @Test
