@@ -78,4 +78,7 @@ class LanguageListFragment : BaseFragment() {
     override fun getScreenName2(): String? = screenName
 
     override fun getTitle(): String? = context?.getString(R.string.language_label_localized)
+
+    /** Opened from More over the tabs, as the other settings screens: its back arrow shows. */
+    override fun isRootScreen() = true
 }

@@ -3,6 +3,7 @@ package bg.telenor.mytelenor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.test.core.app.ApplicationProvider;
 
 import bg.telenor.mytelenor.activities.MainActivity;
@@ -70,11 +72,16 @@ public class MainTabsTest {
         assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "Settings") != null));
         // The server names no focus group: the menu has no empty header card above it.
         assertFalse(shell.getCurrentFragment().requireView().findViewById(R.id.title_text).isShown());
+        // A tab's own screen has no back arrow; a screen opened over the tabs has one.
+        Toolbar toolbar = shell.findViewById(R.id.toolbar_layout);
+        assertNull(toolbar.getNavigationIcon());
         AppStart.tap(root, "Settings");
         AppStart.tap(root, "PIN settings");
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof PinFragment));
+        assertNotNull(toolbar.getNavigationIcon());
         shell.onBackPressed();
         assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "Payment settings") != null));
+        assertNull(toolbar.getNavigationIcon());
         AppStart.tap(root, "Payment settings");
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof PaymentSettingsFragment));
         shell.onBackPressed();

@@ -1229,6 +1229,8 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
             // The tab's root screen is shown again: it loads what it shows.
             fragment.onRootFragmentDisplayed();
         }
+        // The back arrow of the screen left behind goes with it.
+        updateToolbar();
     }
 
     public void openMoreTab() {
@@ -1637,7 +1639,7 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
             final BaseFragment baseFragment = getCurrentFragment();
 
             if (baseFragment != null) {
-                final boolean isBackArrowVisible = !baseFragment.isRootScreen();
+                final boolean isBackArrowVisible = baseFragment.isRootScreen();
 
                 setBackArrowVisible(isBackArrowVisible);
 
@@ -2098,7 +2100,7 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
 
         pager.setVisibility(View.GONE);
 
-        setBackArrowVisible(!(fragment instanceof BaseFragment) || !((BaseFragment) fragment).isRootScreen());
+        setBackArrowVisible(!(fragment instanceof BaseFragment) || ((BaseFragment) fragment).isRootScreen());
 
         String name = fragment.getClass().getName();
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -68,6 +69,9 @@ public class ServerDemandsTest {
         TermsAndConditionsActivity terms = AppStart.follow(TermsAndConditionsActivity.class).get();
         Button accept = terms.findViewById(R.id.acceptAndContinueButton);
         assertTrue(AppStart.waitFor(() -> "Приемам".contentEquals(accept.getText())));
+        // The button to accept stands below the texts.
+        ViewGroup form = (ViewGroup) accept.getParent();
+        assertTrue(form.indexOfChild(accept) > form.indexOfChild(terms.findViewById(R.id.sectionsRecyclerView)));
         // The server's texts: the introduction, and a section's text once its title is tapped.
         View page = terms.getWindow().getDecorView();
         assertNotNull(AppStart.textView(page, "Общите условия се променят"));
@@ -97,6 +101,10 @@ public class ServerDemandsTest {
         MessageDialog dialog = (MessageDialog) splash.getFragmentManager().findFragmentByTag("confirmDeclineConsentDialog");
         Button update = dialog.getView().findViewById(R.id.message_dialog_acknowledge_button);
         assertEquals(splash.getString(R.string.label_update), update.getText().toString());
+        // Its title stands above its message.
+        ViewGroup box = (ViewGroup) update.getParent();
+        assertTrue(box.indexOfChild(dialog.getView().findViewById(R.id.message_dialog_title_label))
+                < box.indexOfChild(dialog.getView().findViewById(R.id.message_dialog_message_label)));
         update.performClick();
 
         Intent store = AppStart.nextStarted();
