@@ -57,6 +57,10 @@ public class SettingsTest {
                 && AppStart.textView(root, "Office") != null));
 
         View row = (View) AppStart.textView(root, "Office").getParent();
+        // The number and its name read on one line ("number - name").
+        View number = row.findViewById(R.id.txt_Customer_Number);
+        View office = AppStart.textView(root, "Office");
+        assertTrue(number.getRight() > 0 && office.getLeft() >= number.getRight() && office.getTop() == number.getTop());
         // The name's editor shows only once the edit button is tapped.
         assertFalse(row.findViewById(R.id.et_customer_number).isShown());
         row.findViewById(R.id.btn_edit_number).performClick();

@@ -101,6 +101,11 @@ public class TravelAssistanceTest {
         MainActivity shell = AppStart.signedIn(backend).get();
         View root = openFromMyPolicy(shell, "Co-travellers");
         assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "Petar Ivanov") != null));
+        // The price's label and value, the timer's text and the divider's text stand in the containers the code hides or colours.
+        View price = shell.findViewById(R.id.tas_ll_co_travelers_price);
+        assertTrue(AppStart.textView(price, "Price for the trip") != null && AppStart.textView(price, "EUR") != null);
+        assertNotNull(shell.findViewById(R.id.tas_rl_co_travelers_timer).findViewById(R.id.tas_tv_co_travelers_timer_left));
+        assertNotNull(AppStart.textView(shell.findViewById(R.id.tas_ll_co_travelers_divider), "Co-travellers"));
         shell.findViewById(R.id.tas_btn_co_travelers_add).performClick();
         // A new traveller has nothing to remove.
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof DaldaVexTravelerDetailsFragment));
@@ -193,6 +198,8 @@ public class TravelAssistanceTest {
 
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof DaldaVexPolicyholderFragment
                 && AppStart.textView(root, "Check your details") != null));
+        // The details stand in the content that the screen shows once they arrive.
+        assertNotNull(AppStart.textView(shell.getCurrentFragment().getView().findViewById(R.id.ll_content), "Check your details"));
         // The details scroll above the button (and the code screen's fields above its own), which keep their height.
         assertTrue(shell.getCurrentFragment().getView().findViewById(R.id.btn_continue).getHeight() > 0);
         shell.getCurrentFragment().getView().findViewById(R.id.btn_continue).performClick();
@@ -200,6 +207,11 @@ public class TravelAssistanceTest {
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof DaldaVexOTPConfirmationFragment
                 && backend.getLastSentCode() != null));
         assertTrue(shell.findViewById(R.id.btn).getHeight() > 0);
-        return shell.findViewById(R.id.et_input);
+        // The code's four digits stand in a row.
+        View code = shell.findViewById(R.id.et_input);
+        View first = code.findViewById(R.id.code_input_first);
+        View fourth = code.findViewById(R.id.code_input_fourth);
+        assertTrue(fourth.getLeft() > first.getLeft() && fourth.getTop() == first.getTop());
+        return (FourDigitCodeEditText) code;
     }
 }
