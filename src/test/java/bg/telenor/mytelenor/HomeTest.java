@@ -49,6 +49,11 @@ public class HomeTest {
                 "Your December bill is ready."}) {
             assertTrue(text, AppStart.waitFor(() -> AppStart.textView(home, text) != null));
         }
+        // The sections above the bill block show no empty line: the digital services' title has its words.
+        ViewGroup sections = home.findViewById(R.id.swipe_list_container);
+        for (int i = 0; sections.getChildAt(i).getId() != R.id.layout_pay_bill; i++) {
+            assertEquals(0, emptyLines(sections.getChildAt(i)));
+        }
         // The balance's currency stands under its amount.
         assertNotNull(AppStart.textView(home.findViewById(R.id.billing_info_section), "EUR"));
         // The pager's indicator has a dot for each of the two notifications.
@@ -79,6 +84,15 @@ public class HomeTest {
         }
         AppStart.tap(home, "6.5 GB Data 10 GB");
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof UnpaidBillsFragment));
+    }
+
+    /** The text views shown without text in a view. */
+    private static int emptyLines(View view) {
+        int count = view instanceof TextView && view.isShown() && ((TextView) view).length() == 0 ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += emptyLines(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
     }
 
     private static long loads(String endpoint) {
