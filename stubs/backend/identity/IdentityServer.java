@@ -244,9 +244,8 @@ public class IdentityServer {
                 return json(new JSONObject().put("sessionToken", java.util.UUID.randomUUID().toString())
                         .put("env", new JSONObject().put("zoomToken", "").put("zoomPublicKey", "").put("zoomProductionKey", "")));
             case "/certificates/get":
-                return users.containsKey(device) ? json(new JSONObject().put("certificates",
-                        users.get(device).optJSONArray("certificates") == null ? new JSONArray()
-                                : users.get(device).getJSONArray("certificates"))) : code(438);
+                return users.containsKey(device) ? json(new JSONObject().put("certificates", certificates(users.get(device))))
+                        : code(438);
             case "/email":
             case "/email/resend":
             case "/email/primary":
@@ -394,6 +393,18 @@ public class IdentityServer {
         entries.put(new JSONObject().put(kind, address).put("isIdentified", 0).put("isPrimary", entries.length() == 0 ? 1 : 0)
                 .put("code", newCode()));
         return code(204);
+    }
+
+    /** The user's certificates; an issued one (past pending, status 1) is valid for three years from its creation. */
+    private static JSONArray certificates(JSONObject profile) throws JSONException {
+        JSONArray certificates = profile.optJSONArray("certificates") == null ? new JSONArray() : profile.getJSONArray("certificates");
+        for (int i = 0; i < certificates.length(); i++) {
+            JSONObject certificate = certificates.getJSONObject(i);
+            if (certificate.optInt("status") != 1 && !certificate.has("dateExpire")) {
+                certificate.put("dateExpire", certificate.optLong("dateCreated") + 3L * 365 * 24 * 60 * 60);
+            }
+        }
+        return certificates;
     }
 
     /** Files the requested certificate (the request's fields) as pending (status 1, processing) until it is issued. */

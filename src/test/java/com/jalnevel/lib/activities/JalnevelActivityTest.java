@@ -140,6 +140,10 @@ public class JalnevelActivityTest {
         ((EditText) screen.getView().findViewById(id)).setText(text);
     }
 
+    private static String hint(Fragment screen, int id) {
+        return String.valueOf(((EditText) screen.getView().findViewById(id)).getHint());
+    }
+
     private static void enterPin(Fragment screen, String pin) {
         for (char digit : pin.toCharArray()) {
             screen.getView().findViewWithTag(String.valueOf(digit)).performClick();
@@ -168,6 +172,7 @@ public class JalnevelActivityTest {
         ProfileSetupFragment4 terms = waitForScreen(ProfileSetupFragment4.class);
         // No account yet: the "No" answer's notice shows, and the terms must be accepted before going on.
         assertTrue(terms.getView().findViewById(R.id.s2).isShown());
+        assertEquals("Identification number", hint(terms, R.id.R0));
         ((android.widget.Switch) terms.getView().findViewById(R.id.F2)).setChecked(true);
         click(terms, R.id.Z);
 
@@ -182,6 +187,7 @@ public class JalnevelActivityTest {
         enterPin(pin, "258147");
 
         NameInputFragment name = waitForScreen(NameInputFragment.class);
+        assertEquals("New password, at least 6 characters", hint(name, R.id.E1));
         type(name, R.id.E1, "river");
         click(name, R.id.Z);
         assertEquals(activity.getString(R.string.v5), dialogMessage());
@@ -214,6 +220,7 @@ public class JalnevelActivityTest {
         enterPin(pin, "258147");
 
         PasswordSetupFragment password = waitForScreen(PasswordSetupFragment.class);
+        assertEquals("Password", hint(password, R.id.passwordInput));
         type(password, R.id.passwordInput, "blue");
         click(password, R.id.submitButton);
         assertEquals(activity.getString(R.string.passwordTooShort), dialogMessage());
@@ -267,8 +274,16 @@ public class JalnevelActivityTest {
         waitFor("told it is requested", () -> "The certificate has been requested. It can be used once it has been issued.".equals(dialogMessage()));
         assertEquals("Notice", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
         press(DialogInterface.BUTTON_NEUTRAL);
-        user.getJSONArray("certificates").getJSONObject(0).put("status", 2).put("isProcessing", 0);
+        JSONArray certificates = user.getJSONArray("certificates");
+        certificates.getJSONObject(0).put("status", 2).put("isProcessing", 0);
+        certificates.put(new JSONObject(certificates.getJSONObject(0).toString()).put("certificateID", 78));
         click(signing, R.id.l2);
+        // Two certificates fit: the user picks one, each listed with the date it is valid until.
+        android.widget.ListView list = waitForScreen(app.signing.ProfileListFragment.class).getView().findViewById(R.id.profileList);
+        waitFor("certificates listed", () -> list.getChildCount() == 2);
+        String deadline = ((TextView) list.getChildAt(0).findViewById(R.id.rowDeadline)).getText().toString();
+        assertTrue(deadline, deadline.matches("Valid until .*\\d.*"));
+        list.performItemClick(null, 0, 0);
 
         waitFor("approved", () -> activity.isFinishing());
         assertEquals(IdentificationTypes.SdkStatus.OK, result("OPEN_SINGLE_DOCUMENT_RESULT").getStatus());
@@ -291,6 +306,9 @@ public class JalnevelActivityTest {
 
         DocumentSigningFragment signing = waitForScreen(DocumentSigningFragment.class);
         waitFor("row shown", () -> signing.getView().findViewById(R.id.infoButton) != null);
+        // The row reads title first, from its start, then the info button.
+        View row = (View) signing.getView().findViewById(R.id.infoButton).getParent();
+        assertEquals(row.getPaddingLeft(), row.findViewById(R.id.titleText).getLeft());
         click(signing, R.id.infoButton);
         Fragment file = waitForScreen(app.signing.FileViewFragment.class);
         assertEquals("<terms>Pay monthly</terms>", ((TextView) file.getView().findViewById(R.id.G2)).getText().toString());
