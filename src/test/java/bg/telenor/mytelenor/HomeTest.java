@@ -54,7 +54,8 @@ public class HomeTest {
         for (int i = 0; sections.getChildAt(i).getId() != R.id.layout_pay_bill; i++) {
             assertEquals(0, emptyLines(sections.getChildAt(i)));
         }
-        // The balance's currency stands under its amount.
+        // The home opens at its top. The balance's currency stands under its amount.
+        assertEquals(0, home.findViewById(R.id.nestedScrollView).getScrollY());
         assertNotNull(AppStart.textView(home.findViewById(R.id.billing_info_section), "EUR"));
         // The pager's indicator has a dot for each of the two notifications.
         assertEquals(2, ((ViewGroup) home.findViewById(R.id.systemNotificationsPagerIndicator)).getChildCount());
