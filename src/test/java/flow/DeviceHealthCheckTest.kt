@@ -486,7 +486,6 @@ class DeviceHealthCheckTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(widget.get()).resultCode)
     }
 
-    /** The status of each test case in the report of the session. */
     /** The toolbar stands at the top, the content fills the screen below it, and its list shows every row. */
     private fun assertShowsAll(screen: Activity, list: Int) {
         val rows = screen.findViewById<RecyclerView>(list)!!
