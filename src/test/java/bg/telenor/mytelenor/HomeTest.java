@@ -49,6 +49,10 @@ public class HomeTest {
                 "Your December bill is ready."}) {
             assertTrue(text, AppStart.waitFor(() -> AppStart.textView(home, text) != null));
         }
+        // The greeting band stands above the content, which starts below it.
+        View band = home.findViewById(R.id.app_bar_l);
+        SwipeRefreshLayout swipe = home.findViewById(R.id.swiperefreshlayoutId);
+        assertTrue(AppStart.waitFor(() -> band.getHeight() > 0 && swipe.getTop() == band.getBottom()));
         // The sections above the bill block show no empty line: the digital services' title has its words.
         ViewGroup sections = home.findViewById(R.id.swipe_list_container);
         for (int i = 0; sections.getChildAt(i).getId() != R.id.layout_pay_bill; i++) {
@@ -60,9 +64,9 @@ public class HomeTest {
         // The pager's indicator has a dot for each of the two notifications.
         assertEquals(2, ((ViewGroup) home.findViewById(R.id.systemNotificationsPagerIndicator)).getChildCount());
 
-        // The greeting goes after its seconds; then the list can be pulled down.
+        // The greeting goes after its seconds and the content moves up; then the list can be pulled down.
         assertTrue(AppStart.waitFor(() -> AppStart.textView(home, "Good morning") == null));
-        SwipeRefreshLayout swipe = home.findViewById(R.id.swiperefreshlayoutId);
+        assertTrue(AppStart.waitFor(() -> swipe.getTop() == 0));
         assertTrue(swipe.isEnabled());
         long usageLoads = loads("bundleUsage");
         long notificationLoads = loads("offers");
