@@ -64,6 +64,8 @@ public class BalanceAndBundlesTest {
         View metered = (View) AppStart.textView(screen, "Data 10 GB").getParent();
         assertFalse(metered.findViewById(R.id.unlimited_icon).isShown() || metered.findViewById(R.id.unit_unlimited_text_view).isShown());
         assertEquals("GB", ((TextView) metered.findViewById(R.id.unit_text_view)).getText().toString());
+        // No empty line for the sub-name, which the list never fills.
+        assertFalse(metered.findViewById(R.id.sub_name_text_view).isShown());
         View unlimited = (View) AppStart.textView(screen, "Unlimited calls").getParent();
         assertTrue(unlimited.findViewById(R.id.unlimited_icon).isShown() && !unlimited.findViewById(R.id.unit_text_view).isShown());
         assertEquals("min", ((TextView) unlimited.findViewById(R.id.unit_unlimited_text_view)).getText().toString());

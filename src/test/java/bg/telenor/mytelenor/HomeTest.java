@@ -10,9 +10,12 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.notification2.LimeNotificationHolder;
+
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.backend.BackendStandIn;
 import bg.telenor.mytelenor.fragments.UnpaidBillsFragment;
+import bg.telenor.mytelenor.views.LimeNotificationView;
 
 import java.lang.reflect.Field;
 
@@ -74,6 +77,13 @@ public class HomeTest {
         assertTrue(AppStart.waitFor(() -> loads("bundleUsage") > usageLoads && loads("offers") > notificationLoads));
         assertTrue(AppStart.waitFor(() -> !swipe.isRefreshing()));
         assertNotNull(AppStart.textView(home, "Data 10 GB"));
+
+        // A header notification's title and text stand in its card, which takes the notification's background.
+        LimeNotificationView lime = new LimeNotificationView(shell);
+        lime.setData(new LimeNotificationHolder("Your bill is due", "Pay by 15 January", null, "255,255,255", "255,255,255", "0,35,64", null));
+        ViewGroup card = lime.findViewById(R.id.card_promo);
+        assertEquals("Your bill is due", ((TextView) card.findViewById(R.id.title_text_promo)).getText().toString());
+        assertEquals("Pay by 15 January", ((TextView) card.findViewById(R.id.subtitle_text_promo)).getText().toString());
     }
 
     @Test

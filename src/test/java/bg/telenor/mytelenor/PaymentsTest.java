@@ -3,6 +3,7 @@ package bg.telenor.mytelenor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,10 @@ public class PaymentsTest {
         assertTrue(AppStart.waitFor(() -> shell.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f.getChildFragmentManager().getFragments().stream().anyMatch(PaymentHistoryFragment.class::isInstance))
                 && AppStart.textView(shell.findViewById(R.id.refreshLayout), "4111 **** **** 1111") != null));
+        // The row's sections hold their texts: the empty reason shows no line, and a tap folds the details away.
+        assertFalse(shell.findViewById(R.id.ph_reason).isShown());
+        AppStart.tap(shell.findViewById(R.id.refreshLayout), "4111 **** **** 1111");
+        assertNull(AppStart.textView(shell.findViewById(R.id.refreshLayout), "4111 **** **** 1111"));
 
         PageNavigator.navigate(shell, new SimpleActionItem("paymentSettings", null));
         assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "My customer numbers") != null));
@@ -91,6 +96,9 @@ public class PaymentsTest {
         MainActivity shell = openBillPayment();
         View root = shell.getWindow().getDecorView();
         assertNotNull(AppStart.textView(root, "Customer number"));
+        // A field shows no empty error line or empty icon box.
+        View amount = shell.findViewById(R.id.billAmountEditText);
+        assertFalse(amount.findViewById(R.id.error_view).isShown() || amount.findViewById(R.id.start_icon).isShown());
         AppStart.tap(root, "New card");
         shell.findViewById(R.id.pay_amount_button).performClick();
         WebView page = bankPage(shell);
