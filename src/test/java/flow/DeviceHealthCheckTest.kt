@@ -28,6 +28,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.button.MaterialButton
 import androidx.test.core.app.ApplicationProvider
 import app.tradein.TradeInWorkflowResult
 import bg.telenor.mytelenor.AppStart
@@ -176,6 +177,8 @@ class DeviceHealthCheckTest {
         runner.findViewById<View>(R.id.btnStart)!!.performClick()
         awaitMain { runner.findViewById<View>(R.id.rvButtons) != null }
         assertShowsAll(runner, R.id.rvButtons)
+        // The button list reaches down to the page's bottom, so no button is cut off above an empty page.
+        runner.findViewById<View>(R.id.rvButtons)!!.let { assertEquals((it.parent as View).height, it.bottom) }
 
         runner.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
@@ -355,6 +358,9 @@ class DeviceHealthCheckTest {
                 .split(Regex("\\.{20,}")).filter { it.isNotEmpty() }
             compose.onNodeWithText(if (tones.size == 1 && tones[0].length > 1000) "0" else "${tones.size}").performClick()
         }
+        // Once the countdown is over its line goes with its value; Repeat keeps its branded background untinted.
+        assertEquals(View.GONE, runner.findViewById<View>(R.id.tvTimerInstruction)!!.visibility)
+        assertNull(runner.findViewById<MaterialButton>(R.id.btnRepeat)!!.backgroundTintList)
         closePassedDialog()
         assertEquals(TestCaseStatus.TCR_PASSED.value, acceptAndReport(runner, "diag-9")[TestCase.TC_ML_POWERED_LOUD_SPEAKER.value])
     }
@@ -367,6 +373,8 @@ class DeviceHealthCheckTest {
         nfc.setEnabled(false)
         val runner = startSession("diag-10")
         awaitMain { AppStart.textView(runner.window.decorView, "NFC is off. Turn it on in the settings.") != null }
+        // Settings keeps its branded background untinted (no blue words on purple).
+        assertNull(runner.findViewById<MaterialButton>(R.id.btnSettings)!!.backgroundTintList)
         nfc.setEnabled(true)
         app.sendBroadcast(Intent(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED).putExtra(NfcAdapter.EXTRA_ADAPTER_STATE, NfcAdapter.STATE_ON))
         awaitMain { AppStart.textView(runner.window.decorView, "NFC is on. Tap Start, then hold the back of the phone to an NFC tag.") != null }
@@ -399,6 +407,8 @@ class DeviceHealthCheckTest {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
         }
+        // The sensor list reaches down to the page's bottom.
+        runner.findViewById<View>(R.id.rvSensors)!!.let { assertEquals((it.parent as View).height, it.bottom) }
         closePassedDialog()
         val statuses = acceptAndReport(runner, "diag-h1")
         assertEquals(TestCaseStatus.TCR_PASSED.value, statuses[TestCase.TC_PROXIMITY_SENSOR.value])
