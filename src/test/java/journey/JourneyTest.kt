@@ -4,7 +4,10 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
 import app.core2.PageNavigator
+import app.theme2.ColorPalette
 import app.storelocator.StoreLocatorFragment
 import bg.telenor.mytelenor.AppStart
 import bg.telenor.mytelenor.activities.MainActivity
@@ -15,6 +18,7 @@ import bg.telenor.mytelenor.ws.beans.NavigationAction
 import bg.telenor.mytelenor.ws.beans.SimpleActionItem
 import meldavan.PelvoLorStoryFragment
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -37,6 +41,10 @@ class JourneyTest {
         val journey = open(shell, "shops-tour", "full-page")
 
         show("Our shops")
+        // The primary button's words take its content colour (white on navy), not the default black.
+        val layout = mutableListOf<TextLayoutResult>()
+        compose.onNodeWithText("Next", useUnmergedTree = true).fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layout)
+        assertEquals(ColorPalette.neutralWhite, layout[0].layoutInput.style.color)
         compose.onNodeWithText("Next").performClick()
         show("Find a shop")
         compose.onNodeWithText("Show the shops").performClick()

@@ -55,6 +55,8 @@ public class ConsentsTest {
         AppStart.tap(root, "Personal offers");
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof ConsentFragment
                 && shell.findViewById(R.id.disagree_button).isShown()));
+        // The consent's button stands below its texts.
+        assertTrue(shell.findViewById(R.id.disagree_button).getTop() > shell.findViewById(R.id.consent_details).getTop());
         shell.findViewById(R.id.disagree_button).performClick();
         AppStart.idle(300);
         Fragment warning = shell.getFragmentManager().findFragmentByTag("confirmDeclineConsentDialog");

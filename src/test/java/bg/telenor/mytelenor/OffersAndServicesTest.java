@@ -1,6 +1,7 @@
 package bg.telenor.mytelenor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -98,6 +99,10 @@ public class OffersAndServicesTest {
         MainActivity shell = AppStart.signedIn(backend).get();
         PageNavigator.navigate(shell, new SimpleActionItem("servicesShortcuts", null));
         assertTrue(AppStart.waitFor(() -> AppStart.textView(shell.getWindow().getDecorView(), "Travel assistance") != null));
+        // Without a focus group the header card stays hidden, and a shortcut without a badge shows no empty badge.
+        View shortcuts = shell.getCurrentFragment().getView();
+        assertFalse(shortcuts.findViewById(R.id.header_container).isShown());
+        assertFalse(shortcuts.findViewById(R.id.as_badge).isShown());
         AppStart.tap(shell.getWindow().getDecorView(), "Travel assistance");
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof DaldaVexFragment));
     }
