@@ -107,6 +107,8 @@ public class MainTabsTest {
         // until the tab's page is drawn, so that none of its transactions outlives the test
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof BillingTabsFragment
                 && shell.getCurrentFragment().getChildFragmentManager().getFragments().stream().anyMatch(page -> page.getView() != null)));
+        // The payments tab is a tab's own screen: no back arrow.
+        assertNull(((Toolbar) shell.findViewById(R.id.toolbar_layout)).getNavigationIcon());
     }
 
     /** The titles of the tabs shown in the bar, in its order. */

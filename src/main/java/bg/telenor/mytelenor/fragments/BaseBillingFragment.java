@@ -7,6 +7,7 @@ import app.core2.CustomerManager;
 import app.core2.ErrorHandler;
 import app.dashboard.MenuLabels;
 import app.dashboard.PaymentDetailsFragment;
+import app.model2.MainTab;
 import app.model2.TabPage;
 import app.ws.TelenorApi;
 import bg.telenor.mytelenor.R;
@@ -94,7 +95,7 @@ public abstract class BaseBillingFragment extends BaseFragment implements MenuLa
 
     protected boolean isPaymentsDisabled() {
         return getActivity() != null && getActivity() instanceof MainActivity &&
-                !((MainActivity) getActivity()).isPaymentsEnabled();
+                !((MainActivity) getActivity()).getTabs().contains(MainTab.PAYMENTS);
     }
 
     protected boolean isFragmentShown() {

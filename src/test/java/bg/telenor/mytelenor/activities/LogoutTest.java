@@ -2,6 +2,7 @@ package bg.telenor.mytelenor.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.widget.ImageButton;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -67,6 +69,8 @@ public class LogoutTest {
         AppStart.idle(300);
         ConfirmDialog confirm = (ConfirmDialog) shell.getFragmentManager().findFragmentByTag("activateBundleDialog");
         assertTrue(backend.hasSession(token));
+        // Its close button shows an icon.
+        assertNotNull(((ImageButton) confirm.getView().findViewById(R.id.confirm_dialog_close_button)).getDrawable());
         confirm.getView().findViewById(R.id.confirm_dialog_ok_button).performClick();
 
         assertTrue(opens(ComposeRegistrationActivity.class));

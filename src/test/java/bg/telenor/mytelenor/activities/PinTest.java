@@ -100,6 +100,8 @@ public class PinTest {
         View settings = main.getCurrentFragment().requireView();
         assertFalse(settings.findViewById(R.id.submit_button).isShown());
         AppStart.tap(settings, "Lock the app with a PIN");
+        // The fields show no empty icon box or error line until there is one.
+        assertFalse(settings.findViewById(R.id.start_icon).isShown() || settings.findViewById(R.id.error_view).isShown());
         fillPinForm(main, "1357");
         assertEquals("1357", preferences.getDevicePin());
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageButton;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -105,6 +106,8 @@ public class ServerDemandsTest {
         ViewGroup box = (ViewGroup) update.getParent();
         assertTrue(box.indexOfChild(dialog.getView().findViewById(R.id.message_dialog_title_label))
                 < box.indexOfChild(dialog.getView().findViewById(R.id.message_dialog_message_label)));
+        // Its close button shows an icon.
+        assertNotNull(((ImageButton) dialog.getView().findViewById(R.id.message_dialog_close_button)).getDrawable());
         update.performClick();
 
         Intent store = AppStart.nextStarted();
