@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TabHost;
@@ -173,6 +174,13 @@ public class JalnevelActivityTest {
         // No account yet: the "No" answer's notice shows, and the terms must be accepted before going on.
         assertTrue(terms.getView().findViewById(R.id.s2).isShown());
         assertEquals("Identification number", hint(terms, R.id.R0));
+        // The phone and e-mail fields say what they take, with their keyboards; the question stands right above its answers.
+        assertEquals("Phone", hint(terms, R.id.I1));
+        assertEquals(InputType.TYPE_CLASS_PHONE, ((EditText) terms.getView().findViewById(R.id.I1)).getInputType());
+        assertEquals("E-mail", hint(terms, R.id.y0));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                ((EditText) terms.getView().findViewById(R.id.y0)).getInputType());
+        assertEquals(terms.getView().findViewById(R.id.T1).getBottom(), terms.getView().findViewById(R.id.y2).getTop());
         ((android.widget.Switch) terms.getView().findViewById(R.id.F2)).setChecked(true);
         click(terms, R.id.Z);
 
@@ -266,6 +274,10 @@ public class JalnevelActivityTest {
         open(103, "EXTRA_TRANSACTION_ID", "tx-1", "SECURITY_CONTEXT", "ctx-1");
 
         DocumentSigningFragment signing = waitForScreen(DocumentSigningFragment.class);
+        // The document's status line shows with its texts.
+        TextView status = signing.getView().findViewById(R.id.n2);
+        waitFor("status line shown", status::isShown);
+        assertEquals("Awaiting your signature", status.getText().toString());
         // Without a certificate the signer requests one; it signs once the certificate is issued.
         click(signing, R.id.l2);
         waitFor("asked to request one", () -> "You have no certificate to sign with. Request a certificate?".equals(dialogMessage()));
