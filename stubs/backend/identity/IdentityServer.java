@@ -39,7 +39,7 @@ public class IdentityServer {
     private final Map<String, Group> groups = new ConcurrentHashMap<>();
     private final Map<Integer, JSONObject> identifications = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1000);
-    private final Map<Integer, String> files = new ConcurrentHashMap<>();
+    private final Map<Integer, byte[]> files = new ConcurrentHashMap<>();
     /** The client id (AG) handed out by the last user check, per user. */
     private final Map<JSONObject, String> clientIds = new ConcurrentHashMap<>();
 
@@ -54,6 +54,8 @@ public class IdentityServer {
         /** The id of its file among those /files/download hands out, which /document/download hands out too. */
         public int fileId;
         public boolean previewed;
+        /** Decided and still being processed on the server. */
+        public boolean processing;
 
         Document(int id, String transactionId, String name, String extension) {
             this.id = id;
@@ -127,6 +129,24 @@ public class IdentityServer {
 
     /** Stores a file that /files/download hands out under the returned id. */
     public int addFile(String content) {
+        return addFile(content.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Stores a PNG picture of the given size (a light card with a dark frame), as a document or face image. */
+    public int addImage(int width, int height) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                boolean frame = x < 4 || y < 4 || x >= width - 4 || y >= height - 4;
+                image.setRGB(x, y, frame ? 0x002340 : 0xDDE6EE);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return addFile(png.toByteArray());
+    }
+
+    private int addFile(byte[] content) {
         int id = nextId.incrementAndGet();
         files.put(id, content);
         return id;
@@ -145,18 +165,17 @@ public class IdentityServer {
         String path = exchange.getRequestURI().getPath();
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         int status;
-        String reply = null;
+        byte[] out = new byte[0];
         String fileName = null;
         try {
             JSONObject request = parseRequest(body, contentType);
             Reply r = dispatch(exchange.getRequestMethod(), path, request);
             status = r.status;
-            reply = r.body;
+            out = r.data != null ? r.data : r.body == null ? out : r.body.getBytes(StandardCharsets.UTF_8);
             fileName = r.fileName;
         } catch (JSONException e) {
             status = 400;
         }
-        byte[] out = reply == null ? new byte[0] : reply.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", fileName == null ? "application/json; charset=UTF-8"
                 : fileName.endsWith(".pdf") ? "application/pdf" : fileName.endsWith(".xml") ? "application/xml" : "application/octet-stream");
         if (fileName != null) {
@@ -176,6 +195,8 @@ public class IdentityServer {
     private static class Reply {
         final int status;
         final String body;
+        /** A raw file's bytes, sent instead of body. */
+        byte[] data;
         /** Set for a raw file, which goes out under this name instead of as JSON. */
         String fileName;
 
@@ -187,6 +208,12 @@ public class IdentityServer {
 
     private static Reply json(JSONObject body) {
         return new Reply(200, body.toString());
+    }
+
+    private static Reply file(byte[] data) {
+        Reply reply = new Reply(200, null);
+        reply.data = data;
+        return reply;
     }
 
     private static Reply code(int status) {
@@ -259,8 +286,7 @@ public class IdentityServer {
                 return users.containsKey(device) ? requestCertificate(users.get(device), request.getJSONObject("certificate"))
                         : code(438);
             case "/files/download":
-                return files.containsKey(request.optInt("fileID")) ? new Reply(200, files.get(request.optInt("fileID")))
-                        : code(443);
+                return files.containsKey(request.optInt("fileID")) ? file(files.get(request.optInt("fileID"))) : code(443);
             case "/oneidentification/cancel":
                 return identifications.remove(request.optInt("onetimeIdentificationID")) != null ? code(204) : code(443);
             default:
@@ -472,7 +498,7 @@ public class IdentityServer {
             return code(443);
         }
         document.previewed |= markPreview;
-        Reply reply = new Reply(200, files.get(document.fileId));
+        Reply reply = file(files.get(document.fileId));
         reply.fileName = document.name + "." + document.extension;
         return reply;
     }
@@ -526,7 +552,7 @@ public class IdentityServer {
         }
         JSONObject o = new JSONObject()
                 .put("documentID", d.id).put("description", d.name).put("status", d.status)
-                .put("isProcessing", 0).put("dateCreated", 0).put("dateExpired", 0).put("isEmployee", 0)
+                .put("isProcessing", d.processing ? 1 : 0).put("dateCreated", 0).put("dateExpired", 0).put("isEmployee", 0)
                 .put("vendor", vendor()).put("certificateID", 0).put("serviceType", 1)
                 .put("signinfoType", "").put("purpose", 0).put("payer", 0).put("requiresPreview", 0)
                 .put("filePreviewed", d.previewed ? 1 : 0).put("isReview", 0).put("BIOrequired", 0).put("coverage", 0)

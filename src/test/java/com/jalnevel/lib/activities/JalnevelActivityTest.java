@@ -278,6 +278,10 @@ public class JalnevelActivityTest {
         TextView status = signing.getView().findViewById(R.id.n2);
         waitFor("status line shown", status::isShown);
         assertEquals("Awaiting your signature", status.getText().toString());
+        // The header shows; the action line stands with the action buttons; the delivery panel's two buttons share its width.
+        assertTrue(signing.getView().findViewById(R.id.l1).isShown());
+        assertEquals(signing.getView().findViewById(R.id.m2), signing.getView().findViewById(R.id.X1).getParent());
+        assertTrue(signing.getView().findViewById(R.id.h1).getWidth() > 0);
         // Without a certificate the signer requests one; it signs once the certificate is issued.
         click(signing, R.id.l2);
         waitFor("asked to request one", () -> "You have no certificate to sign with. Request a certificate?".equals(dialogMessage()));
@@ -306,6 +310,13 @@ public class JalnevelActivityTest {
         DocumentSigningFragment signed = waitForScreen(DocumentSigningFragment.class);
         waitFor("status shown", () -> signed.getView().findViewById(R.id.statusText) != null && activity.getString(
                 R.string.APPROVED_SIGN).equals(((TextView) signed.getView().findViewById(R.id.statusText)).getText().toString()));
+
+        // While the server still processes it, its progress bar shows under the "Processing" title.
+        server.document("tx-1").processing = true;
+        open(103, "EXTRA_TRANSACTION_ID", "tx-1", "SECURITY_CONTEXT", "ctx-1");
+        DocumentSigningFragment processing = waitForScreen(DocumentSigningFragment.class);
+        waitFor("progress shown", () -> processing.getView().findViewById(R.id.q0).isShown());
+        assertEquals("Processing", ((TextView) processing.getView().findViewById(R.id.M2)).getText().toString());
     }
 
     @Test
@@ -399,6 +410,10 @@ public class JalnevelActivityTest {
         assertEquals(activity.getString(R.string.verifiedTitle),
                 ((TextView) settings.getView().findViewById(R.id.statusTitle)).getText().toString());
         assertEquals("ivan@old.example", ((TextView) settings.getView().findViewById(R.id.emailList)).getText().toString());
+        // The buttons that open the e-mail and phone lists sit by those lists and say so.
+        assertEquals(settings.getView().findViewById(R.id.emailList).getParent(), settings.getView().findViewById(R.id.frontButton).getParent());
+        assertEquals(settings.getView().findViewById(R.id.phoneList).getParent(), settings.getView().findViewById(R.id.backButton).getParent());
+        assertEquals("E-mail addresses", String.valueOf(settings.getView().findViewById(R.id.frontButton).getContentDescription()));
         click(settings, R.id.frontButton);
 
         waitForScreen(IdentitiesListFragment.class);
@@ -480,13 +495,17 @@ public class JalnevelActivityTest {
     @Test
     public void personalDataLoadsWithItsImagesAndItsEditStartsAtTheDocumentScan() throws Exception {
         JSONObject user = signedUpUser();
-        user.put("files", new JSONArray().put(new JSONObject().put("fileID", server.addFile("front")).put("fileType", 1))
-                .put(new JSONObject().put("fileID", server.addFile("back")).put("fileType", 2)));
+        user.put("files", new JSONArray().put(new JSONObject().put("fileID", server.addImage(120, 80)).put("fileType", 1))
+                .put(new JSONObject().put("fileID", server.addImage(60, 60)).put("fileType", 2)));
         open(105, "SECURITY_CONTEXT", "p-1");
 
         PersonalDataFragment2 data = waitForScreen(PersonalDataFragment2.class);
         waitFor("images loaded", () -> IdentityProfile.getInstance().getBackImage() != null);
         assertEquals("Ivan", IdentityProfile.getInstance().getGivenName());
+        // The document picture and the face picture show.
+        waitFor("pictures shown", () -> ((android.widget.ImageView) data.getView().findViewById(R.id.thumbnail_image)).getDrawable()
+                .getIntrinsicWidth() == 60);
+        assertEquals(120, ((android.widget.ImageView) data.getView().findViewById(R.id.main_image)).getDrawable().getIntrinsicWidth());
         click(data, R.id.open_form_button);
 
         IdentityInstructionsFragment instructions = waitForScreen(IdentityInstructionsFragment.class);
