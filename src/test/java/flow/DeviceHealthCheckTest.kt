@@ -172,8 +172,16 @@ class DeviceHealthCheckTest {
         val runner = startRunner(widget.awaitStartedRunner())
         awaitMain { runner.findViewById<View>(R.id.welcomeRecycler) != null }
         assertShowsAll(runner, R.id.welcomeRecycler)
+        // A row shows its icon beside its name, on one line.
+        runner.findViewById<View>(R.id.cardView)!!.let { row ->
+            val icon = row.findViewById<View>(R.id.test_case_icon)!!
+            val name = row.findViewById<View>(R.id.child_text)!!
+            assertTrue(icon.right <= name.left && icon.top < name.bottom && name.top < icon.bottom)
+        }
         runner.findViewById<View>(R.id.btnStart)!!.performClick()
         awaitMain { runner.findViewById<View>(R.id.welcomeRecycler) == null && runner.findViewById<View>(R.id.btnStart) != null }
+        // The start screen has no empty subtitle line (the code never fills it).
+        assertEquals(View.GONE, runner.findViewById<View>(R.id.tvSubTitle)!!.visibility)
         runner.findViewById<View>(R.id.btnStart)!!.performClick()
         awaitMain { runner.findViewById<View>(R.id.rvButtons) != null }
         assertShowsAll(runner, R.id.rvButtons)
@@ -290,6 +298,10 @@ class DeviceHealthCheckTest {
         val toolbar = runner.findViewById<View>(R.id.toolbar)!!
         assertEquals("Diagnostics", title.text.toString())
         assertTrue(title.top >= toolbar.top && title.bottom <= toolbar.bottom)
+        // The Home action stands in the overflow menu, not in dark words on the branded toolbar.
+        assertNull(AppStart.textView(toolbar, "Home"))
+        // The earpiece test bears one name in the lists and on its own screens.
+        assertEquals(runner.getString(R.string.soundTest_ear_startScreen_title), runner.getString(TestCase.TC_ML_POWERED_EARPIECE_SPEAKER.titleId!!))
         assertNotNull(AppStart.textView(screen, "Check your device"))
 
         runner.findViewById<View>(R.id.btnStart)!!.performClick()
@@ -306,10 +318,12 @@ class DeviceHealthCheckTest {
         assertTrue(AppStart.textView(screen, "Test results")!!.bottom <= runner.findViewById<View>(R.id.summaryRecycler)!!.top)
 
         AppStart.tap(screen, "Microphone")
-        awaitMain { AppStart.textView(screen, "Solution") != null }
-        assertNotNull(AppStart.textView(screen, "Repeat test"))
-        // The detail covers the summary under it.
-        assertNotNull((AppStart.textView(screen, "Solution")!!.parent as View).background)
+        awaitMain { runner.findViewById<View>(R.id.summaryButton) != null }
+        val repeat = runner.findViewById<TextView>(R.id.summaryButton)!!
+        assertEquals("Repeat test", repeat.text.toString())
+        // The detail covers the summary under it; it shows no Solution heading over a list the code never fills.
+        assertNotNull((repeat.parent as View).background)
+        assertNull(AppStart.textView(screen, "Solution"))
     }
 
     @Test
@@ -322,6 +336,7 @@ class DeviceHealthCheckTest {
         // No Wi-Fi network: the silent check times out after 5 s and the Wi-Fi test's own screen opens.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         awaitMain { runner.findViewById<View>(R.id.welcomeRecycler) == null && runner.findViewById<View>(R.id.btnStart) != null }
+        assertEquals(View.GONE, runner.findViewById<View>(R.id.tvSubTitle)!!.visibility)
         runner.findViewById<View>(R.id.btnStart)!!.performClick()
         awaitMain { runner.findViewById<View>(R.id.btnStart) == null }
         // With Wi-Fi off, the test asks the user to turn it on.
