@@ -186,6 +186,9 @@ public class TravelAssistanceTest {
         View root = shell.getWindow().getDecorView();
         PageNavigator.navigate(shell, new SimpleActionItem("tasStatus", null));
         assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "Inactive") != null));
+        // The price rows show their prices for Europe and the world.
+        View prices = shell.findViewById(R.id.rv_tas_about);
+        assertTrue(AppStart.textView(prices, "Europe") != null && AppStart.textView(prices, "3.99 EUR") != null);
         // The about content scrolls above the button, which keeps its height on a small screen.
         assertTrue(shell.findViewById(R.id.btn_tas_activation).getHeight() > 0);
         shell.findViewById(R.id.btn_tas_activation).performClick();
@@ -193,6 +196,9 @@ public class TravelAssistanceTest {
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof DaldaVexLegalInfoFragment
                 && AppStart.textView(root, "I have read the general terms.") != null));
         assertEquals("Documents", firstText(shell.getCurrentFragment().getView()));
+        // The terms' row is one box (its layout held a second, empty one).
+        RecyclerView boxes = shell.findViewById(R.id.travel_assistance_legal_info_checkboxes_recyclerview);
+        assertEquals(1, ((ViewGroup) boxes.getChildAt(0)).getChildCount());
         AppStart.tap(root, "I have read the general terms.");
         shell.getCurrentFragment().getView().findViewById(R.id.btn_continue).performClick();
 
@@ -200,6 +206,9 @@ public class TravelAssistanceTest {
                 && AppStart.textView(root, "Check your details") != null));
         // The details stand in the content that the screen shows once they arrive.
         assertNotNull(AppStart.textView(shell.getCurrentFragment().getView().findViewById(R.id.ll_content), "Check your details"));
+        // Each detail's row is one field (its layout held a second, empty one).
+        RecyclerView details = shell.getCurrentFragment().getView().findViewById(R.id.rv_policyholder_info);
+        assertEquals(1, ((ViewGroup) details.getChildAt(0)).getChildCount());
         // The details scroll above the button (and the code screen's fields above its own), which keep their height.
         assertTrue(shell.getCurrentFragment().getView().findViewById(R.id.btn_continue).getHeight() > 0);
         shell.getCurrentFragment().getView().findViewById(R.id.btn_continue).performClick();
