@@ -56,7 +56,7 @@ public class BalanceAndBundlesTest {
         View screen = shell.getWindow().getDecorView();
         PageNavigator.navigate(shell, new SimpleActionItem("bundleUsageDetails", null));
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof BalanceFragment
-                && AppStart.textView(screen, "12.40") != null && AppStart.textView(screen, "Data 10 GB") != null));
+                && AppStart.textView(screen, "12,40") != null && AppStart.textView(screen, "Data 10 GB") != null));
         assertEquals("6.5", ((TextView) shell.getCurrentFragment().requireView().findViewById(R.id.amount_remaining_text_view))
                 .getText().toString());
         assertNotNull(AppStart.textView(screen, "Valid till 23:59, 31.12.26"));
@@ -76,6 +76,8 @@ public class BalanceAndBundlesTest {
         AppStart.tap(screen, "Roaming 1 GB");
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof BundleDetailFragment
                 && AppStart.textView(screen, "4.99") != null));
+        // The price shows with its currency.
+        assertNotNull(AppStart.textView(screen, "4.99 EUR"));
     }
 
     @Test
@@ -128,5 +130,9 @@ public class BalanceAndBundlesTest {
         PageNavigator.navigate(shell, new SimpleActionItem("bundleUsageDetails", null));
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof UnpaidBillsFragment
                 && AppStart.textView(screen, "Unpaid: 24.90 EUR") != null && AppStart.textView(screen, "Data 10 GB") != null));
+        // The amount shows once, with its description under it.
+        assertNotNull(AppStart.textView(screen, "12,40"));
+        assertNotNull(AppStart.textView(screen, "Your balance in EUR"));
+        assertNull(AppStart.textView(screen, "12.40"));
     }
 }

@@ -56,11 +56,15 @@ public class HomeTest {
         View band = home.findViewById(R.id.app_bar_l);
         SwipeRefreshLayout swipe = home.findViewById(R.id.swiperefreshlayoutId);
         assertTrue(AppStart.waitFor(() -> band.getHeight() > 0 && swipe.getTop() == band.getBottom()));
-        // The sections above the bill block show no empty line: the digital services' title has its words.
+        // The sections show no empty line: the digital services' title has its words, and the bill block, which the
+        // home never fills, stays away.
         ViewGroup sections = home.findViewById(R.id.swipe_list_container);
-        for (int i = 0; sections.getChildAt(i).getId() != R.id.layout_pay_bill; i++) {
+        for (int i = 0; i < sections.getChildCount(); i++) {
             assertEquals(0, emptyLines(sections.getChildAt(i)));
         }
+        // A digital service's name shows whole under its icon in its ring.
+        TextView service = AppStart.textView(home, "Music streaming");
+        assertTrue(service.getHeight() >= service.getLayout().getHeight());
         // The home opens at its top. The balance's currency stands under its amount.
         assertEquals(0, home.findViewById(R.id.nestedScrollView).getScrollY());
         assertNotNull(AppStart.textView(home.findViewById(R.id.billing_info_section), "EUR"));

@@ -48,6 +48,9 @@ public class InvoicesTest {
                 && AppStart.textView(screen, "Unpaid") != null && AppStart.textView(screen, "31.50 EUR") != null));
         assertNotNull(AppStart.textView(screen, "Monthly bill"));
         assertNotNull(AppStart.textView(screen, "Download INV-2026-12"));
+        // The customer number's label and the invoice's info row hold the texts the backend sends.
+        assertNotNull(AppStart.textView(screen, "Customer number"));
+        assertNotNull(AppStart.textView(screen, "You can pay it by card here."));
         assertNull(AppStart.textView(screen, "Issued"));
         AppStart.tap(screen, "31.50 EUR");
         assertTrue(AppStart.waitFor(() -> AppStart.textView(screen, "Issued") != null));

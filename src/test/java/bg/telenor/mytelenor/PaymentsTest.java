@@ -76,6 +76,7 @@ public class PaymentsTest {
                 && AppStart.textView(shell.findViewById(R.id.refreshLayout), "4111 **** **** 1111") != null));
         // The row's sections hold their texts: the empty reason shows no line, and a tap folds the details away.
         assertFalse(shell.findViewById(R.id.ph_reason).isShown());
+        assertNotNull(AppStart.textView(shell.findViewById(R.id.ph_statusSection), "Completed"));
         AppStart.tap(shell.findViewById(R.id.refreshLayout), "4111 **** **** 1111");
         assertNull(AppStart.textView(shell.findViewById(R.id.refreshLayout), "4111 **** **** 1111"));
 

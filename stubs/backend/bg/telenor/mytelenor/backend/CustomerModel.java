@@ -195,7 +195,7 @@ final class CustomerModel {
             result.addProperty("activationValidTo", "Valid till "
                     + LocalDate.parse(bundle.get("expiry").getAsString()).format(DateTimeFormatter.ofPattern("dd.MM.yyyy")));
         }
-        result.addProperty("pricePrimary", bundle.get("price").getAsString());
+        result.addProperty("pricePrimary", money(bundle.get("price").getAsBigDecimal()));
         return result;
     }
 
@@ -810,7 +810,7 @@ final class CustomerModel {
         info.add("amount", balance.get("amount"));
         info.addProperty("title", "Balance");
         info.addProperty("subtitle", balance.get("currency").getAsString());
-        info.addProperty("description", money(balance.get("amount").getAsBigDecimal()));
+        info.addProperty("description", "Your balance in " + balance.get("currency").getAsString());
         info.addProperty("outstandingBalance", unpaid.signum() == 0 ? "" : "Unpaid: " + money(unpaid));
         return info;
     }
@@ -880,6 +880,10 @@ final class CustomerModel {
             item.addProperty("isPaid", paid);
             item.add("invoiceStatusBox", box);
             item.add("topLinks", links);
+            JsonObject info = new JsonObject();
+            info.addProperty("icon", "content/invoices/info.png");
+            info.addProperty("label", paid ? "Thank you for your payment." : "You can pay it by card here.");
+            item.add("infoItem", info);
             if (!paid) {
                 JsonObject pay = new JsonObject();
                 pay.addProperty("label", "Pay");
@@ -889,6 +893,7 @@ final class CustomerModel {
             invoices.add(item);
         }
         JsonObject clientNumber = new JsonObject();
+        clientNumber.addProperty("label", "Customer number");
         clientNumber.addProperty("number", customerNumber);
         clientNumber.add("name", model.getAsJsonObject("profile").get("subscriberName"));
         JsonObject account = new JsonObject();
@@ -948,6 +953,7 @@ final class CustomerModel {
             entry.add("transactionId", payment.get("id"));
             entry.add("paidFrom", payment.get("card"));
             entry.addProperty("status", "completed");
+            entry.addProperty("statusText", "Completed");
             entry.add("type", payment.get("type"));
             if ("invoice".equals(payment.get("type").getAsString())) {
                 entry.add("clientNumber", payment.get("account"));
