@@ -302,6 +302,8 @@ class DeviceHealthCheckTest {
         assertNull(AppStart.textView(toolbar, "Home"))
         // The earpiece test bears one name in the lists and on its own screens.
         assertEquals(runner.getString(R.string.soundTest_ear_startScreen_title), runner.getString(TestCase.TC_ML_POWERED_EARPIECE_SPEAKER.titleId!!))
+        // So does the loudspeaker test.
+        assertEquals(runner.getString(R.string.soundTest_loud_testScreen_title), runner.getString(TestCase.TC_ML_POWERED_LOUD_SPEAKER.titleId!!))
         assertNotNull(AppStart.textView(screen, "Check your device"))
 
         runner.findViewById<View>(R.id.btnStart)!!.performClick()

@@ -60,6 +60,8 @@ public class MainTabsTest {
         MainActivity shell = AppStart.signedIn(backend).get();
         TabHost tabs = shell.findViewById(android.R.id.tabhost);
         assertEquals(Arrays.asList("Home", "Offers", "Services", "Bills", "More"), titles(tabs));
+        // No empty subtitle line (the code never fills it) pushes the toolbar's number to the top.
+        assertEquals(View.GONE, shell.findViewById(R.id.toolbar_subtitle).getVisibility());
 
         AppStart.tap(tabs.getTabWidget(), "Offers");
         assertTrue(String.valueOf(shell.getCurrentFragment()), shell.getCurrentFragment() instanceof OffersFragment);

@@ -101,6 +101,10 @@ public class TravelAssistanceTest {
         MainActivity shell = AppStart.signedIn(backend).get();
         View root = openFromMyPolicy(shell, "Co-travellers");
         assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "Petar Ivanov") != null));
+        // A traveller's checkbox stands beside the name, not alone on the line above it.
+        TextView petar = AppStart.textView(root, "Petar Ivanov");
+        View box = ((View) petar.getParent()).findViewById(R.id.cbTraveler);
+        assertTrue(box.getRight() <= petar.getLeft() && box.getTop() < petar.getBottom());
         // The price's label and value, the timer's text and the divider's text stand in the containers the code hides or colours.
         View price = shell.findViewById(R.id.tas_ll_co_travelers_price);
         assertTrue(AppStart.textView(price, "Price for the trip") != null && AppStart.textView(price, "EUR") != null);
