@@ -17,6 +17,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,6 +38,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
 
 public final class BackendStandIn implements Closeable {
 
@@ -223,6 +229,15 @@ public final class BackendStandIn implements Closeable {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
         requests.add(method + " " + path);
+        if ("GET".equals(method) && path.startsWith("/content/") && !path.startsWith("/content/videos/")) {
+            byte[] image = placeholderImage(path);
+            exchange.getResponseHeaders().add("Content-Type", "image/png");
+            exchange.sendResponseHeaders(OK, image.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(image);
+            }
+            return;
+        }
         Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
         String body = read(exchange.getRequestBody());
         JsonObject answer;
@@ -623,6 +638,18 @@ public final class BackendStandIn implements Closeable {
         result.addProperty("cacheExpiryTimestamp", now + 60_000L);
         result.addProperty("dataExpiryTimestamp", now + 60_000L);
         return result;
+    }
+
+    /** A content image's placeholder: a 96x96 PNG of one filled circle in a colour that follows the path. */
+    private static byte[] placeholderImage(String path) throws IOException {
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.getHSBColor((path.hashCode() & 0xFFFF) / 65536f, 0.6f, 0.8f));
+        graphics.fillOval(8, 8, 80, 80);
+        graphics.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static JsonObject ok(JsonElement result) {
