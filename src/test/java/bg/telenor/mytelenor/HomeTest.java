@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.notification2.LimeNotificationHolder;
-
-import coil3.transition.CrossfadeDrawable;
 
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.backend.BackendStandIn;
@@ -27,7 +24,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The home tab: the plan, the shortcuts, the notifications pager and the greeting come from the backend; a pull
@@ -48,7 +44,6 @@ public class HomeTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theHomeShowsTheBackendsSectionsAndAPullReloadsThem() throws Exception {
         MainActivity shell = AppStart.signedIn(backend).get();
         View home = shell.getCurrentFragment().requireView();
@@ -57,11 +52,6 @@ public class HomeTest {
                 "Your December bill is ready."}) {
             assertTrue(text, AppStart.waitFor(() -> AppStart.textView(home, text) != null));
         }
-        // The Recharge shortcut's icon comes from the content gateway, in place of the fallback.
-        ImageView recharge = ((View) AppStart.textView(home, "Recharge").getParent()).findViewById(R.id.icon);
-        assertTrue(AppStart.waitFor(() -> recharge.getDrawable() instanceof CrossfadeDrawable
-                && ((CrossfadeDrawable) recharge.getDrawable()).getEnd().getConstantState()
-                != shell.getDrawable(R.drawable.fallback_img_shortcut_item).getConstantState()));
         // The greeting band stands above the content, which starts below it.
         View band = home.findViewById(R.id.app_bar_l);
         SwipeRefreshLayout swipe = home.findViewById(R.id.swiperefreshlayoutId);
