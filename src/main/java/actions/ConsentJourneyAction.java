@@ -52,9 +52,10 @@ public class ConsentJourneyAction extends MenuAction {
                                 // The task is cancelled after success too, not only after errors.
                                 cancelConsentJourneyTask();
 
-                                // A null response or an empty item list hands over to
-                                // processNextJourney; otherwise getResult must not be null.
-                                if (consentsResponse == null || consentsResponse.getResult().getConsents().isEmpty()) {
+                                // A null response, a missing result or an empty item list hands
+                                // over to processNextJourney.
+                                if (consentsResponse == null || consentsResponse.getResult() == null
+                                        || consentsResponse.getResult().getConsents().isEmpty()) {
                                     DaldaVexManager.getInstance(activity).
                                             processNextJourney();
                                 } else {
