@@ -23,8 +23,8 @@ public class OpenDaldaVexAction extends MenuAction {
             return;
         }
         List<ActionParam> params = action.getParams();
-        // Null params open the policy tab instead, unlike a null action.
-        if (params == null) {
+        // Null or empty params open the policy tab instead, unlike a null action.
+        if (params == null || params.isEmpty()) {
             activity.openFragment(DaldaVexFragment.newInstance(POLICY_TAB_POSITION));
             return;
         }
