@@ -63,6 +63,8 @@ internal class DetailsAdapter(
                 LoadingOverlay.setText(dropdownDetailsTextView, item.text)
             }
 
+            if (item.isExpanded == true) expand(item) else collapse(item)
+
             // Expanded state is kept on the item, not the view; a null isExpanded counts as
             // collapsed, so the first tap expands.
             itemView.setOnClickListener {
@@ -136,10 +138,11 @@ internal class DetailsAdapter(
                 LoadingOverlay.setText(staticDetailsTextView, item.text)
             }
 
-            // The title is hidden when null or empty even if text was set; nothing here makes it
-            // visible again.
+            // The title is hidden when null or empty even if text was set, and shown otherwise.
             if (item.title.isNullOrEmpty()) {
                 staticTitleTextView.visibility = View.GONE
+            } else {
+                staticTitleTextView.visibility = View.VISIBLE
             }
         }
     }
