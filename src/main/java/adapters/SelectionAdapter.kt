@@ -59,27 +59,32 @@ internal class SelectionAdapter(
         private val headerTextView by lazy { itemView.requireViewById<CustomFontTextView>(R.id.optionHeaderTextView) }
         private val detailsTextView by lazy { itemView.requireViewById<CustomFontTextView>(R.id.optionDetailsTextView) }
         private val radioButton by lazy { itemView.requireViewById<CustomFontRadioButton>(R.id.selectionRadioButton) }
+        private val defaultDetailsColors = detailsTextView.textColors
 
         fun bind(item: TemporaryActivationPageRadioItem) {
             val title = item.title
-            // Views are only made visible here, never hidden, so empty fields keep the layout's
-            // default visibility.
+            // Views are made visible for non-empty fields and hidden for empty ones, so a reused
+            // holder shows nothing from its previous item.
             if (title != null && title.isNotEmpty()) {
                 headerTextView.visibility = View.VISIBLE
                 LoadingOverlay.setText(headerTextView, title)
+            } else {
+                headerTextView.visibility = View.GONE
             }
 
             val subtitle = item.subtitle
             if (subtitle != null && subtitle.isNotEmpty()) {
                 detailsTextView.visibility = View.VISIBLE
                 LoadingOverlay.setText(detailsTextView, subtitle)
+            } else {
+                detailsTextView.visibility = View.GONE
             }
 
-            // A null subtitleColor keeps the current text colour; the parsed value is converted to
-            // an Int ARGB colour.
+            // A null subtitleColor restores the layout's text colour; the parsed value is converted
+            // to an Int ARGB colour.
             item.subtitleColor?.let {
                 detailsTextView.setTextColor(AppUtils.parseRgbColor(it))
-            }
+            } ?: detailsTextView.setTextColor(defaultDetailsColors)
 
             radioButton.isChecked = item.checked
         }
