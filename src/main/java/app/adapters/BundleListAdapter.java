@@ -135,7 +135,7 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
     }
 
     /**
-     * If parsing fails, the error is only logged and the validity view keeps its previous text.
+     * If parsing fails, the error is logged and the validity view is hidden.
      */
     private void bindValidity(BundleViewHolder bundleUsage, BundleUsage bundle) {
         try {
@@ -144,8 +144,10 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
             };
             String formatted = String.format(context.getString(R.string.valid_till), args);
             bundleUsage.getValidityTimeTextView().setText(formatted);
+            bundleUsage.getValidityTimeTextView().setVisibility(View.VISIBLE);
         } catch (ParseException e) {
             Logger2.error("CarrierApp", e.getMessage());
+            bundleUsage.getValidityTimeTextView().setVisibility(View.GONE);
         }
     }
 
@@ -224,10 +226,14 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
             // A bundle already on the home screen shows the pin box fixed as checked.
             if (bundle.isVisibleOnHomeScreen()) {
                 holder.showPreferredOnly();
+            } else {
+                holder.resetPreferredBundle();
             }
             // Non-pinnable bundles hide the pin box.
             if(!bundle.isPinnable()){
                 holder.getPreferredBundleRadio().setVisibility(View.GONE);
+            } else {
+                holder.getPreferredBundleRadio().setVisibility(View.VISIBLE);
             }
             // The expiry string must be non-null. An empty string hides the validity line.
             if (!bundle.getExpiryDateTime().isEmpty()) {
@@ -242,6 +248,11 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
                 } else {
                     bindHiddenUsage(holder, bundle);
                 }
+            } else {
+                holder.getAmountRemainingTextView().setVisibility(View.VISIBLE);
+                holder.getUnitTextView().setVisibility(View.VISIBLE);
+                holder.getUnlimitedIcon().setVisibility(View.GONE);
+                holder.getUnitUnlimitedTextView().setVisibility(View.GONE);
             }
         }
     }
@@ -308,13 +319,20 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
 
         /**
          * The listener is detached before setChecked so the forced check reports no selection. It
-         * is never reattached for this holder. Disabling the box stops the user from unchecking
-         * it.
+         * is reattached when the holder is bound to another bundle. Disabling the box stops the
+         * user from unchecking it.
          */
         private void setPreferredBundleFixed() {
             preferredBundleRadio.setOnCheckedChangeListener(null);
             preferredBundleRadio.setChecked(true);
             preferredBundleRadio.setEnabled(false);
+        }
+
+        private void resetPreferredBundle() {
+            preferredBundleRadio.setOnCheckedChangeListener(null);
+            preferredBundleRadio.setChecked(false);
+            preferredBundleRadio.setEnabled(true);
+            preferredBundleRadio.setOnCheckedChangeListener(onPreferredBundleChanged);
         }
 
 
