@@ -121,7 +121,7 @@ public class BundleListAdapter2 extends RecyclerView.Adapter<BundleListAdapter2.
 
     /**
      * Fills the validityDate string resource with the re-formatted expiry. On a parse failure, the
-     * validity text keeps its previous value and the error is logged.
+     * validity text is cleared and the error is logged.
      */
     private void bindValidity(BundleViewHolder holder, BundleUsage bundle) {
         try {
@@ -129,6 +129,7 @@ public class BundleListAdapter2 extends RecyclerView.Adapter<BundleListAdapter2.
             formattedValidityDate = String.format(context.getString(R.string.validityDate), formattedValidityDate);
             holder.validityTimeTextView.setText(formattedValidityDate);
         } catch (ParseException e) {
+            holder.validityTimeTextView.setText("");
             Logger2.log("Veltro", e.getMessage());
         }
     }
@@ -268,16 +269,28 @@ public class BundleListAdapter2 extends RecyclerView.Adapter<BundleListAdapter2.
                 } else {
                     bindTextOnly(holder, bundle);
                 }
+            } else {
+                holder.amountTextView.setVisibility(View.VISIBLE);
+                holder.unitTextView.setVisibility(View.VISIBLE);
+                holder.unlimitedIcon.setVisibility(View.GONE);
+                holder.unitUnlimitedTextView.setVisibility(View.GONE);
             }
             bindValidity(holder, bundle);
 
             // A bundle already on the home screen shows a checked, disabled radio.
             if (bundle.isVisibleOnHomeScreen()) {
                 holder.lockPreferredRadio();
+            } else {
+                holder.preferredBundleRadio.setOnCheckedChangeListener(null);
+                holder.preferredBundleRadio.setChecked(false);
+                holder.preferredBundleRadio.setEnabled(true);
+                holder.preferredBundleRadio.setOnCheckedChangeListener(holder.onPreferredBundleChanged);
             }
 
             if (!bundle.isPinnable()) {
                 holder.preferredBundleRadio.setVisibility(View.GONE);
+            } else {
+                holder.preferredBundleRadio.setVisibility(View.VISIBLE);
             }
 
             // One category colour is applied to the amount, the name and both unit labels.
