@@ -211,7 +211,8 @@ public class CardPagerAdapter extends PagerAdapter
                     ContextCompat.getColor(mContext, isSelected ? R.color.whiteColor : R.color.textColor));
 
             // Keeps the current font family and only toggles bold.
-            titleTextView.setTypeface(titleTextView.getTypeface(), isSelected ? Typeface.BOLD : Typeface.NORMAL);
+            int style = isSelected ? Typeface.BOLD : Typeface.NORMAL;
+            titleTextView.setTypeface(Typeface.create(titleTextView.getTypeface(), style), style);
         }
     }
 
