@@ -82,11 +82,12 @@ public class ClientNumberAdapter extends RecyclerView.Adapter<ClientNumberAdapte
         public void onClick (View view)
         {
             // The listener is optional; clicks do nothing without it.
-            if (clientNumberInfoClickListener != null)
+            int position = getAdapterPosition();
+            if (clientNumberInfoClickListener != null && position != RecyclerView.NO_POSITION)
             {
                 // Looks the item up by the holder's current adapter position, so a recycled holder
                 // reports the item it now shows.
-                clientNumberInfoClickListener.onClientNumberClicked(clientNumberInfoList.get(getAdapterPosition()));
+                clientNumberInfoClickListener.onClientNumberClicked(clientNumberInfoList.get(position));
             }
         }
     }
