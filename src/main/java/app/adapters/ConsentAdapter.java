@@ -91,9 +91,10 @@ public class ConsentAdapter extends RecyclerView.Adapter<ConsentAdapter.ConsentV
         public void onClick (View view)
         {
             // The listener is optional; clicks do nothing without it.
-            if (onConsentClickListener != null)
+            int position = getAdapterPosition();
+            if (onConsentClickListener != null && position != RecyclerView.NO_POSITION)
             {
-                onConsentClickListener.onConsentClick(consentJourneyList.get(getAdapterPosition()));
+                onConsentClickListener.onConsentClick(consentJourneyList.get(position));
             }
         }
 
