@@ -108,9 +108,10 @@ public class CustomerNumberAdapter extends RecyclerView.Adapter<CustomerNumberAd
                 @Override
                 public void onClick (View v)
                 {
-                    if (custNumCallBack != null)
+                    final int position = getAdapterPosition();
+                    if (custNumCallBack != null && position != RecyclerView.NO_POSITION)
                     {
-                        custNumCallBack.onCustomerNumberDelete(custNumList.get(getAdapterPosition()));
+                        custNumCallBack.onCustomerNumberDelete(custNumList.get(position));
                     }
                 }
             });
@@ -173,6 +174,7 @@ public class CustomerNumberAdapter extends RecyclerView.Adapter<CustomerNumberAd
                         {
                             final String value = textView.getText().toString();
                             customerNumberNameText.setText(value);
+                            oldValue = value;
                             custNumCallBack.onCustomerNumberEdit(custNumList.get(getAdapterPosition()), value);
                         }
                         inputManager.hideSoftInputFromWindow(customerNumberEditText.getWindowToken(), 0);
