@@ -70,7 +70,11 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.DetailsV
         if (item == null || item.getType() == null || item.getType().isEmpty())
             return;
 
-        switch (DetailType.fromValue(item.getType())) {
+        DetailType detailType = DetailType.fromValue(item.getType());
+        if (detailType == null)
+            return;
+
+        switch (detailType) {
             case LINK:
                 bindLink(holder, item);
                 break;
@@ -159,7 +163,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.DetailsV
         public void onClick(View view) {
             TypedRequest detailTyped = detailsList.get(getAdapterPosition());
             // A whole-row click opens a URL only for link rows; other kinds ignore it.
-            if (linkOnClickListener != null && DetailType.fromValue(detailTyped.getType()) == DetailType.LINK) {
+            if (linkOnClickListener != null && detailTyped != null && DetailType.fromValue(detailTyped.getType()) == DetailType.LINK) {
                 linkOnClickListener.onLinkClick(detailTyped.getLink().getUrl());
             }
         }
