@@ -146,15 +146,19 @@ public class DetailsListAdapter extends RecyclerView.Adapter<DetailsListAdapter.
             if (item.getType().equals("dropdown") && item.getText() != null && item.getTitle() != null) {
                 viewHolder.sectionTitleTextView.setText(item.getTitle());
                 LoadingOverlay.setTextOrHide(viewHolder.sectionTextTextView, item.getText());
-                // A null or empty link list sets no adapter on the nested list.
+                // A null or empty link list clears any adapter on the nested list.
                 if (item.getLinks() != null && item.getLinks().size() > 0) {
                     LinkAdapter linkAdapter = new LinkAdapter(item.getLinks(), dialogManager, context);
                     viewHolder.followingLinksList.setAdapter(linkAdapter);
+                } else {
+                    viewHolder.followingLinksList.setAdapter(null);
                 }
                 // Holders are recycled, so the expanded state is re-applied from the model on
                 // every bind.
                 if (item.isExpanded()) {
-                    viewHolder.expandItem(position);
+                    viewHolder.sectionTextTextView.setVisibility(View.VISIBLE);
+                    viewHolder.followingLinksList.setVisibility(View.VISIBLE);
+                    viewHolder.sectionTitleTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_kb_arrow_up, 0);
                 } else {
                     viewHolder.collapseItem(position);
                 }
