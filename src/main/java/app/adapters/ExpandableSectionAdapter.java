@@ -130,16 +130,21 @@ public class ExpandableSectionAdapter extends RecyclerView.Adapter<ExpandableSec
                     SubscriberItemAdapter bodyAdapter = new SubscriberItemAdapter(item, context, subscriberListener);
                     holder.bodyRecyclerView.setAdapter(bodyAdapter);
 
+                } else {
+                    holder.bodyRecyclerView.setAdapter(null);
                 }
 
             } else if("link".equals(item.getType())&& context != null) {
                 holder.arrowImageView.setVisibility(View.VISIBLE);
                 holder.arrowImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_keyboard_arrow_right_24dp));
+                holder.bodyRecyclerView.setVisibility(View.GONE);
+                clearTextViewListeners(holder);
                 bindLinkListeners(holder, item);
             } else if("static".equals(item.getType())){
-                // Static rows hide the arrow and the body and drop the title's click listener.
+                // Static rows hide the arrow and the body and drop the title's and text views' listeners.
                 holder.arrowImageView.setVisibility(View.GONE);
                 holder.titleLayout.setOnClickListener(null);
+                clearTextViewListeners(holder);
                 holder.bodyRecyclerView.setVisibility(View.GONE);
             }
         }
@@ -196,6 +201,14 @@ public class ExpandableSectionAdapter extends RecyclerView.Adapter<ExpandableSec
         holder.valueTextView.setOnTouchListener(onTouchListener);
         holder.styleValueTextView.setOnClickListener(onClickListener);
         holder.styleValueTextView.setOnTouchListener(onTouchListener);
+    }
+
+    private void clearTextViewListeners(SectionViewHolder holder) {
+        for (CustomFontTextView textView : new CustomFontTextView[]{holder.nameTextView, holder.valueTextView, holder.styleValueTextView}) {
+            textView.setOnClickListener(null);
+            textView.setOnFocusChangeListener(null);
+            textView.setOnTouchListener(null);
+        }
     }
 
     /**
