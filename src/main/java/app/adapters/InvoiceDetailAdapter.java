@@ -102,10 +102,11 @@ public class InvoiceDetailAdapter extends RecyclerView.Adapter<InvoiceDetailAdap
         } else {
             holder.groupInvoiceValue.setVisibility(8);
         }
-        // getItems() must not be null. An empty list sets no adapter, so a recycled holder keeps
-        // its previous nested list.
+        // getItems() must not be null. An empty list clears the nested list's adapter.
         if (!data.getItems().isEmpty()) {
-            holder.groupDetailsRecyclerView.setAdapter(new PopupManager(data.getItems(), position == getItemCount() + (-1)));
+            holder.groupDetailsRecyclerView.setAdapter(new PopupManager(data.getItems(), position == this.invoiceDetails.size() - 1));
+        } else {
+            holder.groupDetailsRecyclerView.setAdapter(null);
         }
     }
 
