@@ -3,6 +3,7 @@ package app.adapters;
 import app.ui.LoadingOverlay;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +65,11 @@ public class LinkRowAdapter extends RecyclerView.Adapter<LinkRowAdapter.LinkRowV
             // that cell as it was bound before.
             if ("text".equals(leftLink.getVisualType())) {
                 LoadingOverlay.setTextOrHide(holder.getLeftTextView(), leftLink.getText());
+                holder.getLeftTextView().setTextColor(holder.leftDefaultColors);
+                holder.getLeftTextView().setOnClickListener(null);
+                holder.getLeftTextView().setOnFocusChangeListener(null);
             } else if ("link".equals(leftLink.getVisualType())) {
+                holder.getLeftTextView().setVisibility(View.VISIBLE);
                 holder.getLeftTextView().setText(leftLink.getText());
                 // Link cells use the accent colour and navigate on a tap or when they gain focus.
                 holder.getLeftTextView().setTextColor(context.getResources().getColor(R.color.colorAccent));
@@ -74,7 +79,11 @@ public class LinkRowAdapter extends RecyclerView.Adapter<LinkRowAdapter.LinkRowV
 
             if ("text".equals(rightLink.getVisualType())) {
                 LoadingOverlay.setTextOrHide(holder.getRightTextView(), rightLink.getText());
+                holder.getRightTextView().setTextColor(holder.rightDefaultColors);
+                holder.getRightTextView().setOnClickListener(null);
+                holder.getRightTextView().setOnFocusChangeListener(null);
             } else if ("link".equals(rightLink.getVisualType())) {
+                holder.getRightTextView().setVisibility(View.VISIBLE);
                 holder.getRightTextView().setText(rightLink.getText());
                 holder.getRightTextView().setTextColor(context.getResources().getColor(R.color.colorAccent));
                 holder.getRightTextView().setOnClickListener(createClickListener(rightLink, sectionName));
@@ -125,11 +134,15 @@ public class LinkRowAdapter extends RecyclerView.Adapter<LinkRowAdapter.LinkRowV
     class LinkRowViewHolder extends RecyclerView.ViewHolder {
         private CustomFontTextView leftTextView;
         private CustomFontTextView rightTextView;
+        private ColorStateList leftDefaultColors;
+        private ColorStateList rightDefaultColors;
 
         LinkRowViewHolder(View itemView) {
             super(itemView);
             leftTextView = itemView.findViewById(R.id.left_text_view);
             rightTextView = itemView.findViewById(R.id.right_text_view);
+            leftDefaultColors = leftTextView.getTextColors();
+            rightDefaultColors = rightTextView.getTextColors();
         }
 
         CustomFontTextView getLeftTextView() {
