@@ -42,12 +42,16 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
         public void onClick(View v) {
             // The listener is notified before the selection flags change, so during the callback
             // the previous option still reads as selected.
-            OptionAdapter.this.listener.onOptionSelected(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            OptionAdapter.this.listener.onOptionSelected(position);
             // Only the clicked option stays selected
             for (DigitalServiceOption option : OptionAdapter.this.options) {
                 option.setSelected(false);
             }
-            ((DigitalServiceOption) OptionAdapter.this.options.get(getAdapterPosition())).setSelected(true);
+            ((DigitalServiceOption) OptionAdapter.this.options.get(position)).setSelected(true);
             // A full refresh is needed because the previously selected row, anywhere in the list,
             // must switch back to the default background.
             OptionAdapter.this.notifyDataSetChanged();
