@@ -65,6 +65,8 @@ public class PaymentCardsAdapter extends RecyclerView.Adapter<PaymentCardsAdapte
         if (!TextUtils.isEmpty(paymentCardDetails.getCardTypeImg())){
             Uri imageUri = Uri.parse(AppUtils.buildContentUrl(context, paymentCardDetails.getCardTypeImg()));
             holder.cardLogoDrawee.setImageURI(imageUri);
+        } else {
+            holder.cardLogoDrawee.setImageURI((Uri) null);
         }
 
         // Validity picks both the date text and the background. Invalid cards show a fixed string
