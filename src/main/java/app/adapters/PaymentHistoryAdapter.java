@@ -32,10 +32,12 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
     private List<PaymentHistoryEntry> historyItems;
     private RecyclerView parentRecyclerView;
     private boolean shouldExpandFirstItem;
+    // Set once Picasso has loaded a status icon; before that no load can be pending to cancel.
+    private boolean statusIconRequested;
 
     /**
      * The list is kept by reference, so later changes to it show on the next bind. When
-     * shouldExpandFirstItem is true, entry 0 is marked expanded on every bind.
+     * shouldExpandFirstItem is true, entry 0 is marked expanded on the first bind.
      */
     public PaymentHistoryAdapter(RecyclerView parentRecyclerView, List<PaymentHistoryEntry> historyItems, boolean shouldExpandFirstItem) {
         this.parentRecyclerView = parentRecyclerView;
@@ -139,9 +141,13 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
         } else {
             // set status icon from url or from the status value
             if (!TextUtils.isEmpty(statusIcon)) {
+                statusIconRequested = true;
                 com.squareup.picasso.Picasso.get().load(AppUtils.buildContentUrl(holder.statusImageView.getContext(), statusIcon))
                         .into(holder.statusImageView);
             } else {
+                if (statusIconRequested) {
+                    com.squareup.picasso.Picasso.get().cancelRequest(holder.statusImageView);
+                }
                 holder.statusImageView.setImageResource(RequestStatus.iconResFor(status));
             }
             holder.statusTextView.setText(statusText);
@@ -154,13 +160,15 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
         if (timestamp != null) {
             // The input has date and time with no separator between them. The output is
             // day.month.year, a comma, then hours:minutes, so seconds are dropped. A null
-            // timestamp leaves the text view as it was.
+            // timestamp clears the text view.
             String formattedDate = FormatUtils.reformatDate(
                     timestamp,
                     "yyyy-MM-ddHH:mm:ss",
                     "dd.MM.yyyy, HH:mm"
             );
             holder.timestampTextView.setText(formattedDate);
+        } else {
+            holder.timestampTextView.setText(null);
         }
     }
 
@@ -197,6 +205,8 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
         // display amount
         if (userData.getAmount() != null) {
             holder.amountTextView.setText(userData.getAmount());
+        } else {
+            holder.amountTextView.setText(null);
         }
 
         bindNumberRecharged(null, holder); // invoices do not provide data for number recharged section
@@ -219,6 +229,8 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
         // display amount
         if (userData.getAmount() != null) {
             holder.amountTextView.setText(userData.getAmount());
+        } else {
+            holder.amountTextView.setText(null);
         }
 
         bindOwner(null, holder); // recharges do not provide data for owner section
@@ -253,8 +265,9 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
 
         // expand first item on feed if specified
         if (shouldExpandFirstItem) {
-            // The flag is never reset here, so entry 0 is marked expanded again on every bind of
-            // any row, even after a tap collapsed it.
+            // The flag is reset here, so entry 0 is marked expanded only once and a tap can
+            // collapse it.
+            shouldExpandFirstItem = false;
             historyItems.get(0).setExpanded(true);
         }
 
@@ -351,7 +364,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
                 public void onClick(View v) {
 
                     // ignore a position past the end of the list
-                    if (getAdapterPosition() == historyItems.size()) return;
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION || getAdapterPosition() == historyItems.size()) return;
 
                     // A tap changes only this holder's views directly. Other expanded rows are
                     // collapsed through notifyItemChanged inside expandItem.
