@@ -117,6 +117,9 @@ public class PaymentItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (paymentCard.getText() != null && !paymentCard.getText().isEmpty()) {
             LoadingOverlay.setTextOrHide(staticItemViewHolder.getStaticTitleTextView(), paymentCard.getTitle());
             LoadingOverlay.setTextOrHide(staticItemViewHolder.getStaticDetailsTextView(), paymentCard.getText());
+        } else {
+            staticItemViewHolder.getStaticTitleTextView().setVisibility(View.GONE);
+            staticItemViewHolder.getStaticDetailsTextView().setVisibility(View.GONE);
         }
 
         // This check runs regardless of the text, so an empty title is always hidden.
@@ -130,12 +133,16 @@ public class PaymentItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (paymentCard.getText() != null && !paymentCard.getText().isEmpty()) {
             LoadingOverlay.setTextOrHide(dropdownItemViewHolder.getDropdownTitleTextView(), paymentCard.getTitle());
             LoadingOverlay.setTextOrHide(dropdownItemViewHolder.getDropdownDetailsTextView(), paymentCard.getText());
+        } else {
+            dropdownItemViewHolder.getDropdownTitleTextView().setVisibility(View.GONE);
+            dropdownItemViewHolder.getDropdownDetailsTextView().setText("");
         }
 
         // The expanded state is read from the model, so a recycled holder shows the right state
         // for its item.
         if (paymentCard.isExpanded()){
-            expandDropdown(dropdownItemViewHolder, position);
+            dropdownItemViewHolder.getDropdownDetailsTextView().setVisibility(View.VISIBLE);
+            dropdownItemViewHolder.getDropdownTitleTextView().setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.ic_arrow_up,0);
         } else {
             collapseDropdown(dropdownItemViewHolder, position);
         }
@@ -202,6 +209,9 @@ public class PaymentItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // The current adapter position is read at click time, because the bound
                     // position may have shifted.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (items.get(position).isExpanded()){
                         collapseDropdown(DropdownItemViewHolder.this, position);
                     } else {
