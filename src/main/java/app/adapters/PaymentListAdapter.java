@@ -115,6 +115,9 @@ public class PaymentListAdapter extends PaymentItemsAdapter {
             String btnTitle = button.getText();
             AnalyticsTracker.INSTANCE.logClickEventWithParam("bills_section", "section", btnTitle);
             int clickedPosition = getAdapterPosition();
+            if (clickedPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             PaymentCard clickedBtn = items.get(clickedPosition);
             // Navigation happens only when the card has an action item with a non-null id.
             // Otherwise the click is only logged.
