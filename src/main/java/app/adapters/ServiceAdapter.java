@@ -49,9 +49,11 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
         bindTexts(holder, serviceItem);
         applyStatusColor(holder, serviceItem);
         // The icon is loaded only when the layout has the view and the item has a URL; otherwise
-        // the view is left untouched.
+        // an existing view is cleared.
         if (holder.getServiceIcon() != null && serviceItem.getIconUrl() != null) {
             AppUtils.loadImage(context, serviceItem.getIconUrl(), holder.getServiceIcon());
+        } else if (holder.getServiceIcon() != null) {
+            holder.getServiceIcon().setImageURI((String) null);
         }
     }
 
