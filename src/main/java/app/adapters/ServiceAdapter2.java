@@ -110,7 +110,7 @@ public class ServiceAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void bindDropdownItem (final DropdownViewHolder holder, ServiceDetail serviceDetail, int position)
     {
 
-        if (serviceDetail.getText() != null && !serviceDetail.getText().isEmpty())
+        if (serviceDetail.getTitle() != null && !serviceDetail.getTitle().isEmpty())
         {
             LoadingOverlay.setText(holder.dropdownTitleTextView, serviceDetail.getTitle());
         }
@@ -124,7 +124,9 @@ public class ServiceAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // show the right state.
         if (serviceDetail.getExpanded())
         {
-            expandDropdown(holder, position);
+            holder.dropdownDetailsTextView.setVisibility(View.VISIBLE);
+            holder.dropdownTitleTextView
+                    .setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up, 0);
         }
         else
         {
@@ -202,7 +204,7 @@ public class ServiceAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void bindStaticItem (final StaticViewHolder holder, ServiceDetail serviceDetail)
     {
 
-        if (serviceDetail.getText() != null && !serviceDetail.getText().isEmpty())
+        if (serviceDetail.getTitle() != null && !serviceDetail.getTitle().isEmpty())
         {
             LoadingOverlay.setText(holder.staticTitleTextView, serviceDetail.getTitle());
         }
@@ -216,6 +218,10 @@ public class ServiceAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (serviceDetail.getTitle() == null || serviceDetail.getTitle().isEmpty())
         {
             holder.staticTitleTextView.setVisibility(View.GONE);
+        }
+        else
+        {
+            holder.staticTitleTextView.setVisibility(View.VISIBLE);
         }
     }
 
