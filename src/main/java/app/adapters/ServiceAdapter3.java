@@ -118,9 +118,12 @@ public class ServiceAdapter3 extends RecyclerView.Adapter<ServiceAdapter3.Servic
     private void bindDialogItem(ServiceViewHolder holder, DigitalService listItem) {
         holder.dsName.setText(listItem.getName());
         String hexColor = listItem.getBadgeColor();
-        // The badge colour is set only when a hex string is present.
+        // The badge colour is set only when a hex string is present and parses.
         if (hexColor != null) {
-            holder.dsBadge.setBackgroundColor(AppUtils.parseRgbColor(hexColor).intValue());
+            Integer badgeColor = AppUtils.parseRgbColor(hexColor);
+            if (badgeColor != null) {
+                holder.dsBadge.setBackgroundColor(badgeColor.intValue());
+            }
         }
     }
 
