@@ -88,13 +88,17 @@ public class ServiceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void bindDropdown(DropdownViewHolder holder, MessageCard messageCard, int position) {
         // Title and details are both written only when the details text is non-empty; otherwise
-        // neither is set.
+        // both are cleared.
         if (!(messageCard.getText() == null || messageCard.getText().isEmpty())) {
             LoadingOverlay.setText(holder.dropdownTitleTextView, messageCard.getTitle());
             LoadingOverlay.setText(holder.dropdownDetailsTextView, messageCard.getText());
+        } else {
+            holder.dropdownTitleTextView.setText("");
+            holder.dropdownDetailsTextView.setText("");
         }
         if (messageCard.getExpanded()) {
-            expandItem(holder, position);
+            holder.dropdownDetailsTextView.setVisibility(View.VISIBLE);
+            holder.dropdownTitleTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_chevron_down, 0);
         } else {
             collapseItem(holder, position);
         }
@@ -111,9 +115,11 @@ public class ServiceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             LoadingOverlay.setText(holder.staticDetailsTextView, messageCard.getText());
             LoadingOverlay.setText(holder.staticTitleTextView, messageCard.getTitle());
         }
-        // The title is hidden when empty but is never set back to visible here.
+        // The title is hidden when empty and shown otherwise.
         if (messageCard.getTitle() == null || messageCard.getTitle().isEmpty()) {
             holder.staticTitleTextView.setVisibility(View.GONE);
+        } else {
+            holder.staticTitleTextView.setVisibility(View.VISIBLE);
         }
     }
 
