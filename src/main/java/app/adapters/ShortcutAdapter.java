@@ -77,6 +77,8 @@ public class ShortcutAdapter extends RecyclerView.Adapter<ShortcutAdapter.Shortc
             if (textColor != null) {
                 holder.shortcutBadge.setTextColor(textColor);
             }
+        } else {
+            holder.shortcutBadge.setVisibility(View.GONE);
         }
     }
 
@@ -109,8 +111,9 @@ public class ShortcutAdapter extends RecyclerView.Adapter<ShortcutAdapter.Shortc
         public void onClick(View v) {
             // Taps do nothing without a listener. The item is looked up at tap time from the
             // current adapter position.
-            if (listener != null) {
-                listener.onShortcutClick(serviceList.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (listener != null && position != RecyclerView.NO_POSITION) {
+                listener.onShortcutClick(serviceList.get(position));
             }
         }
 
