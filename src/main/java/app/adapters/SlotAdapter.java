@@ -97,8 +97,9 @@ public class SlotAdapter extends RecyclerView.Adapter<SlotAdapter.SlotViewHolder
         public void onClick(View view) {
             // The slot is looked up by the holder's current adapter position when the click
             // happens.
-            if (clickListener != null)
-                clickListener.onSlotClick(slotsList.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (clickListener != null && position != RecyclerView.NO_POSITION)
+                clickListener.onSlotClick(slotsList.get(position));
         }
     }
 
@@ -109,6 +110,9 @@ public class SlotAdapter extends RecyclerView.Adapter<SlotAdapter.SlotViewHolder
             // Occupied slots use the grey rounded background and show the service name and service
             // icon.
             holder.getSlotItemLayout().setBackgroundResource(R.drawable.round_grey);
+            holder.getSlotStatusText().setVisibility(View.GONE);
+            holder.getSlotStatusIcon().setVisibility(View.GONE);
+            holder.getSlotServiceIcon().setVisibility(View.VISIBLE);
             holder.getSlotServiceName().setVisibility(View.VISIBLE);
             holder.getSlotServiceName().setText(slot.getServiceName());
             AppUtils.loadImage(context, slot.getServiceIcon(), holder.getSlotServiceIcon());
@@ -116,6 +120,9 @@ public class SlotAdapter extends RecyclerView.Adapter<SlotAdapter.SlotViewHolder
             // Any other status uses the plain rounded background and shows the slot's own status
             // text and status icon.
             holder.getSlotItemLayout().setBackgroundResource(R.drawable.round);
+            holder.getSlotServiceName().setVisibility(View.GONE);
+            holder.getSlotServiceIcon().setVisibility(View.GONE);
+            holder.getSlotStatusIcon().setVisibility(View.VISIBLE);
             holder.getSlotStatusText().setVisibility(View.VISIBLE);
             holder.getSlotStatusText().setText(slot.getStatusText());
             AppUtils.loadImage(context, slot.getStatusIcon(), holder.getSlotStatusIcon());
