@@ -115,10 +115,11 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.StoreViewHol
     }
 
     private void setTextOrHide(@NonNull TextView textView, @Nullable String text) {
-        // Null or empty text hides the view. Non-empty text is set but does not change visibility.
-        if (text != null && !text.isEmpty())
+        // Null or empty text hides the view. Non-empty text is set and the view is shown.
+        if (text != null && !text.isEmpty()) {
             textView.setText(text);
-        else textView.setVisibility(View.GONE);
+            textView.setVisibility(View.VISIBLE);
+        } else textView.setVisibility(View.GONE);
     }
 
     /**
