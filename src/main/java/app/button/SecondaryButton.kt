@@ -59,7 +59,7 @@ fun SecondaryButton(
         OutlinedButton(
             onClick = onClick,
             modifier = modifier
-                .defaultMinSize(minWidth = sizes.minHeight)
+                .defaultMinSize(minHeight = sizes.minHeight)
                 .outsideBorder(
                     condition = isFocused,
                     width = sizes.focusedBorderStrokeWidth,
@@ -81,7 +81,7 @@ fun SecondaryButton(
                 horizontal = sizes.horizontalPadding,
                 vertical = sizes.verticalPadding
             ),
-            interactionSource = null,
+            interactionSource = interactionSource,
         ) {
             ButtonContent(
                 text = text,
