@@ -38,7 +38,7 @@ public abstract class BaseVideoActivity extends BaseActivity {
             return;
         }
         if (recording && sensorOrientationSaved != -1) {
-            if (codecEncoder1.getWidth() != cameraFragment.getVideoWidth() && encoder.getHeight() != cameraFragment.getVideoHeight()) {
+            if (codecEncoder1.getWidth() != cameraFragment.getVideoWidth() || encoder.getHeight() != cameraFragment.getVideoHeight()) {
                 DebugLog.log("Skip frame which is not the same size as was set up");
                 return;
             }
