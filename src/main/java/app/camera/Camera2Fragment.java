@@ -450,7 +450,7 @@ public class Camera2Fragment extends CameraFragment2 {
         } else if (mPreviewRequestBuilder == null) {
             return false;
         } else {
-            if (index > zoomRatios.size()) {
+            if (index >= zoomRatios.size()) {
                 DebugLog.warn("invalid zoom value" + index);
                 return false;
             }
@@ -571,12 +571,12 @@ public class Camera2Fragment extends CameraFragment2 {
         }
     }
     private void configureTransform(int viewWidth, int viewHeight) {
-        DebugLog.debug("transformImage mTextureView W*H: " + mTextureView.getWidth() + "*" + mTextureView.getHeight());
-        DebugLog.debug("transformImage mPreviewSize W*H: " + mPreviewSize.getWidth() + "*" + mPreviewSize.getHeight());
         Activity activity = getActivity();
         if (mTextureView == null || mPreviewSize == null || activity == null) {
             return;
         }
+        DebugLog.debug("transformImage mTextureView W*H: " + mTextureView.getWidth() + "*" + mTextureView.getHeight());
+        DebugLog.debug("transformImage mPreviewSize W*H: " + mPreviewSize.getWidth() + "*" + mPreviewSize.getHeight());
         int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
         Matrix matrix = new Matrix();
         RectF rectF = new RectF(0.0f, 0.0f, viewWidth, viewHeight);
@@ -874,9 +874,13 @@ public class Camera2Fragment extends CameraFragment2 {
         // chooseOutputSize(). The preview surface keeps mPreviewSize.
         if (z != isAutoFocus()) {
             Size awesomeSize = chooseOutputSize(mOutputSizes, z);
+            ImageReader oldReader = mImageReader;
             mImageReader = ImageReader.newInstance(awesomeSize.getWidth(), awesomeSize.getHeight(), mPreviewFormat, 3);
             mImageReader.setOnImageAvailableListener(mOnImageAvailableListener, mBackgroundHandler);
             createPreviewSession();
+            if (oldReader != null) {
+                oldReader.close();
+            }
         }
     }
     @Override
@@ -1064,7 +1068,8 @@ public class Camera2Fragment extends CameraFragment2 {
         originalBitmap = null;
         if (currentState == STATE_PICTURE_TAKEN) {
             try {
-                originalBitmap = BitmapUtil.nv21ToBitmap(nv21Data, getVideoWidth(), getVideoHeight());
+                final ImageReader reader = mImageReader;
+                originalBitmap = BitmapUtil.nv21ToBitmap(nv21Data, reader.getWidth(), reader.getHeight());
             } catch (Exception e) {
                 DebugLog.error(e);
             }
