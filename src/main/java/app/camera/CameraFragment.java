@@ -591,17 +591,19 @@ public class CameraFragment extends CameraFragment2 implements SurfaceHolder.Cal
         // otherwise the frame goes to sendPreviewFrame.
         if (!isMaxFrameResolution) {
             sendPreviewFrame(data);
-        } else {
+        } else if (safeToTakePicture) {
             mCamera.takePicture(null, null, new Camera.PictureCallback() {
                 @Override
                 public void onPictureTaken(byte[] data, Camera camera) {
                     DebugLog.log("onPictureTaken");
+                    safeToTakePicture = true;
                     mCamera.startPreview();
                     if (listener != null) {
                         listener.onPictureTaken(data);
                     }
                 }
             });
+            safeToTakePicture = false;
         }
         // The array is requeued either way so the camera keeps delivering frames; unknown arrays
         // are requeued as given.
@@ -737,6 +739,15 @@ public class CameraFragment extends CameraFragment2 implements SurfaceHolder.Cal
                 sameRatioSizes.add(size);
             }
         }
+        if (maxResolution && !sameRatioSizes.isEmpty()) {
+            Camera.Size largest = sameRatioSizes.get(0);
+            for (Camera.Size size : sameRatioSizes) {
+                if (size.width * size.height > largest.width * largest.height) {
+                    largest = size;
+                }
+            }
+            return largest;
+        }
         for (Camera.Size size : sameRatioSizes) {
             if (size.width == 1920 && size.height == 1080) {
                 return size;
@@ -868,8 +879,6 @@ public class CameraFragment extends CameraFragment2 implements SurfaceHolder.Cal
                     || currentFocusMode.equals(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO))) {
                 params.setFocusAreas(camAreas);
                 if (params.getMaxNumMeteringAreas() != 0) {
-                    params.setMeteringAreas(camAreas);
-                } else {
                     params.setMeteringAreas(camAreas);
                 }
             } else if (params.getMaxNumMeteringAreas() != 0) {
