@@ -28,6 +28,7 @@ class ConsentManager : ConsentController {
         this.consents = consents
     }
 
+    @Synchronized
     override fun clearConsents() {
         this.consents = null
     }
