@@ -8,6 +8,14 @@ public final class ServiceFactory implements Provider<CacheRefresher> {
     private Provider<CacheManager> cacheManagerProvider;
     private Provider<Gson> gsonProvider;
 
+    public ServiceFactory() {
+    }
+
+    public ServiceFactory(Provider<CacheManager> cacheManagerProvider, Provider<Gson> gsonProvider) {
+        this.cacheManagerProvider = cacheManagerProvider;
+        this.gsonProvider = gsonProvider;
+    }
+
     public static CacheRefresher create() {
         return new CacheRefresher();
     }
