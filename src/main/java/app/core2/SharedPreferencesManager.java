@@ -178,14 +178,15 @@ public class SharedPreferencesManager {
     }
 
     /**
-     * Storing a new PIN also removes the wrong-PIN counter key from the same store, in the same
-     * commit.
+     * Storing a new PIN also removes the wrong-PIN counter key from the injected store and from
+     * the default preferences, where setWrongPinCounter writes it.
      */
     public void setDevicePin(String localDevicePin) {
         Editor editSharedPreferences = this.sharedPreferences.edit();
         editSharedPreferences.putString("devicePIN", localDevicePin);
         editSharedPreferences.remove(KEY_WRONG_PIN_ENTERED_COUNTER);
         editSharedPreferences.commit();
+        PreferenceManager.getDefaultSharedPreferences(this.applicationContext).edit().remove(KEY_WRONG_PIN_ENTERED_COUNTER).commit();
     }
 
     public void setWrongPinCounter(int counter) {
@@ -288,7 +289,8 @@ public class SharedPreferencesManager {
 
     /**
      * Removes the tokens, the PIN, the wrong-PIN counter and the dismissed-notification list from
-     * the injected store in one commit. Other settings, such as locale and font size, are kept.
+     * the injected store in one commit, and the dismissed-notification list from the default
+     * preferences too. Other settings, such as locale and font size, are kept.
      */
     public void clearSession() {
         Editor editSharedPreferences = this.sharedPreferences.edit();
@@ -300,6 +302,7 @@ public class SharedPreferencesManager {
         editSharedPreferences.remove(KEY_WRONG_PIN_ENTERED_COUNTER);
         editSharedPreferences.remove(KEY_REMOVED_NOTIFICATIONS_LIST);
         editSharedPreferences.commit();
+        PreferenceManager.getDefaultSharedPreferences(this.applicationContext).edit().remove(KEY_REMOVED_NOTIFICATIONS_LIST).commit();
     }
 
     public void setTimeMinimized(long timeMinimized) {
