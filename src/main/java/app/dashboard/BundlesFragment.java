@@ -294,7 +294,7 @@ public class BundlesFragment extends BaseFragment {
     switch (type)
     {
       case DETAILS:
-        BundleDetailFragment fragment = BundleDetailFragment.newInstance(item.getId(), item.getAction().getTitle(), "Bundles List");
+        BundleDetailFragment fragment = BundleDetailFragment.newInstance(item.getId(), item.getAction() != null ? item.getAction().getTitle() : null, "Bundles List");
         MainActivity mainActivity = ((MainActivity) requireActivity());
         mainActivity.openFragment(fragment);
         break;
