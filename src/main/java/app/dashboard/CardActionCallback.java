@@ -31,14 +31,18 @@ class CardActionCallback extends ApiCallback<AuthStatusResponse> {
             this.owner.fragment.dialogManager.handleStatusUpdate(this.owner.fragment.getActivity(), errorResponse.getErrorMessage(), this.owner.fragment.getString(R.string.generic_error_title), "", MessageType.FAIL);
         }
         // The request failed, so the switch goes back to its previous state
-        this.owner.fragment.toggleRecurringSwitchSilently();
+        if (!this.owner.finishOnSuccess) {
+            this.owner.fragment.toggleRecurringSwitchSilently();
+        }
     }
 
     @Override
     public void onFailure(ServerError serverError) {
         super.onFailure(serverError);
         // A transport failure rolls the switch back just as an error response does.
-        this.owner.fragment.toggleRecurringSwitchSilently();
+        if (!this.owner.finishOnSuccess) {
+            this.owner.fragment.toggleRecurringSwitchSilently();
+        }
     }
 
     @Override
