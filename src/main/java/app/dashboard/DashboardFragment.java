@@ -99,7 +99,7 @@ public class DashboardFragment extends BaseFragment {
      * Maps a slot key to its consent dialog config, built from the last response that had status
      * configurations. If a key repeats within one response, the later entry wins.
      */
-    private Map<String, SlotStatusConfigDetails> slotConfigMap;
+    private Map<String, SlotStatusConfigDetails> slotConfigMap = new HashMap<>();
 
     /**
      * Handle to the request in flight, kept so onDestroy can cancel it.
