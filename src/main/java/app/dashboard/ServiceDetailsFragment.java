@@ -503,6 +503,7 @@ public class ServiceDetailsFragment
               // for later activate, deactivate and cache clearing.
               setServiceId(response.getServiceDetails().getId());
               showContent();
+              activateButton.setEnabled(true);
               serviceDetails = response.getServiceDetails();
               setServiceName(serviceDetails.getName());
               // Called after setServiceName so the title uses the loaded name.
