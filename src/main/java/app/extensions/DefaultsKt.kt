@@ -4,13 +4,13 @@ import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import app.theme2.SpacingTokens
 
-// True when both top sides use the "none" spacing and neither bottom side does.
+// True when all four sides use the "none" spacing.
 fun RoundedCornerShape.isAllDefault(): Boolean {
     // Each side is compared with == against this newly created inset.
     val defaultSpace = CornerSize(SpacingTokens.none)
 
     return this.topStart == defaultSpace
         && this.topEnd == defaultSpace
-        && this.bottomEnd != defaultSpace
-        && this.bottomStart != defaultSpace
+        && this.bottomEnd == defaultSpace
+        && this.bottomStart == defaultSpace
 }
