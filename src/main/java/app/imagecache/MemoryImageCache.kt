@@ -43,6 +43,7 @@ class MemoryImageCache() : ImageCacheReader {
         val entries = cache.getOrPut(key) { mutableListOf() }
         val newEntries = ImageEntry(WeakReference(image), extras, size)
         if (entries.isNotEmpty()) {
+            var inserted = false
             for (index in entries.indices) {
                 val entry = entries[index]
                 // Inserts ahead of the first entry no larger than the new one, keeping the list in
@@ -54,8 +55,12 @@ class MemoryImageCache() : ImageCacheReader {
                     } else {
                         entries.add(index, newEntries)
                     }
+                    inserted = true
                     break
                 }
+            }
+            if (!inserted) {
+                entries.add(newEntries)
             }
         } else {
             entries.add(newEntries)
