@@ -44,7 +44,7 @@ class MenuAdapter(private val itemClickListener: ItemClickListener) :
             holder.bind(menuItem, itemClickListener)
         } else if (holder is DropdownViewHolder) {
             // The next row, if any, decides this row's divider and bottom margin. The last row
-            // leaves both as they are.
+            // hides the divider and uses the default margin.
             var nextMenuItem: AdditionalMenu? = null
 
             if (position < currentList.size - 1) {
@@ -154,6 +154,9 @@ class MenuAdapter(private val itemClickListener: ItemClickListener) :
                    0 else binding.itemLayout.context.resources.getDimension(R.dimen.padding).toInt()
 
 
+            } else {
+                binding.endDivider.visibility = View.GONE
+                (binding.itemLayout.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = binding.itemLayout.context.resources.getDimension(R.dimen.padding).toInt()
             }
         binding.root.setOnClickListener{
 
