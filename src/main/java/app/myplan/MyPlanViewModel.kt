@@ -244,12 +244,12 @@ class MyPlanViewModel(
     }
 
     /**
-     * Closes the service details status info bottom sheet after the lost card confirmation.
+     * Closes the service details status info bottom sheet and the lost card dialog after the lost card confirmation.
      */
     private fun refreshState() {
-        // Confirming the lost card clears only the status info bottom sheet. The lost card dialog
-        // field is left as it is.
-        mutableState.update { it.copy(serviceDetailsStatusInfoBottomSheet = null) }
+        // Confirming the lost card clears both the status info bottom sheet and the lost card
+        // dialog field.
+        mutableState.update { it.copy(serviceDetailsStatusInfoBottomSheet = null, serviceDetailsLostCardDialog = null) }
     }
 
     /**
