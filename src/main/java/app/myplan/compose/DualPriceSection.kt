@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.material3.Divider
 import androidx.compose.material3.Text
@@ -45,6 +46,7 @@ fun DualPriceSection(
             Divider(
                 modifier = Modifier
                     .fillMaxHeight()
+                    .width(dividerThickness)
                     .padding(vertical = dividerSpacing),
                 thickness = dividerThickness,
                 color = ColorPalette.primaryNavyBlue
