@@ -27,7 +27,7 @@ fun NoDataViewContent(
         // The factory runs only when the view is created, so message and showNoDataImage are read
         // once; later values are not applied to an existing view.
         AndroidView(
-            modifier = Modifier.matchParentSize(),
+            modifier = Modifier.fillMaxWidth(),
             factory = { context ->
                 NoDataView(context, null).apply {
                     if (showNoDataImage) this.showNoDataImage()
