@@ -30,7 +30,7 @@ abstract class NotificationPagerAdapter(private val notificationClickListener: N
 
     fun addNotifications(notifications: List<OffersResponse.Notification>) {
         this.notifications.addAll(notifications)
-        this.notificationsCount = notifications.size
+        this.notificationsCount = this.notifications.size
         notifyDataSetChanged()
     }
 
