@@ -271,6 +271,7 @@ internal class PreLoginViewModel(
             preLoginInfoResponseWrapperCached = response
             mutableState.update { oldState ->
                 oldState.copy(
+                    isLoading = false,
                     preLoginInfoResponseWrapper = response.mapResult(
                         locale = sharedPreferencesManager.locale,
                         actionHandler = loadParamHyperLinkCustomConstructor,
