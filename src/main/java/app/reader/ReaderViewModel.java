@@ -91,6 +91,7 @@ public class ReaderViewModel extends AndroidViewModel {
         rfidProcessState.setValue(null);
         finishReadingState.setValue(null);
 
+        cancelTimeout();
         startTimeout();
     }
 
