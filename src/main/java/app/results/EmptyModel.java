@@ -13,7 +13,7 @@ public class EmptyModel extends SigningState implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override
