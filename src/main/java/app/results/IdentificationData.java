@@ -307,7 +307,7 @@ public class IdentificationData extends SigningState implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public String getDocumentCountryCode2() {
