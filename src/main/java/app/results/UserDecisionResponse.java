@@ -17,7 +17,7 @@ public class UserDecisionResponse extends SigningState implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override
