@@ -401,7 +401,7 @@ private fun ServicesBottomSheet(
                     // order.
                     var selectedTabIndex by rememberSaveable { mutableIntStateOf(0) }
 
-                    val selectedTab = element.bottomDrawerElements[selectedTabIndex]
+                    val selectedTab = element.bottomDrawerElements[selectedTabIndex.coerceIn(0, element.bottomDrawerElements.size - 1)]
 
                     Column {
                         SegmentedPicker(
@@ -616,7 +616,7 @@ private fun DynamicSectionWrapper(
             // as a position in sectionElements.
             var selectedTabIndex by rememberSaveable { mutableIntStateOf(0) }
 
-            val selectedTab = element.sectionElements[selectedTabIndex]
+            val selectedTab = element.sectionElements[selectedTabIndex.coerceIn(0, element.sectionElements.size - 1)]
 
             Column {
                 Spacer(modifier = Modifier.size(SpacingTokens.mediumLarge))
