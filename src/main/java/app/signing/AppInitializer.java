@@ -35,9 +35,9 @@ public class AppInitializer extends BaseScreenFragment {
 
             instance = new AppInitializer();
         }
-        // Every call replaces the stored context, so the most recent caller's context is the one
-        // held.
-        instance.context = context;
+        // Every call replaces the stored context, so the application context of the most recent
+        // caller is the one held.
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
@@ -159,7 +159,9 @@ public class AppInitializer extends BaseScreenFragment {
                         (statusCode != 2))) {
             result.setStatus(IdentificationTypes.SdkStatus.ERROR_INPUT);
             result.setSuccess(false);
-            callback.onResult(result);
+            if (callback != null) {
+                callback.onResult(result);
+            }
             return;
         }
 
@@ -171,7 +173,9 @@ public class AppInitializer extends BaseScreenFragment {
                 AppPreferences.getInstance().getStatusCode() == statusCode) {
             result.setStatus(IdentificationTypes.SdkStatus.OK);
             result.setSuccess(true);
-            callback.onResult(result);
+            if (callback != null) {
+                callback.onResult(result);
+            }
             return;
         }
 
