@@ -43,10 +43,12 @@ public class ConfirmationFragment extends BaseScreenFragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_confirmation, container, false);
 
-        // Opens the dialer with the configured number as soon as the view is created
-        Intent intent = new Intent(Intent.ACTION_DIAL);
-        intent.setData(Uri.parse(AppConfig.SUPPORT_PHONE_URI));
-        startActivity(intent);
+        // Opens the dialer with the configured number when the screen is first shown
+        if (savedInstanceState == null) {
+            Intent intent = new Intent(Intent.ACTION_DIAL);
+            intent.setData(Uri.parse(AppConfig.SUPPORT_PHONE_URI));
+            startActivity(intent);
+        }
 
         Button btnConfirm = (Button)v.findViewById(R.id.btn_confirm);
         btnConfirm.setOnClickListener(v1 -> onConfirmClicked(v1));
