@@ -21,7 +21,7 @@ public abstract class DateUtils {
      * a literal suffix after the year.
      */
     private static String formatWithPattern(Date value, String language, boolean useUtc, boolean includeTime, boolean allowNull) {
-        if (allowNull || value != null && value.getTime() != 0L) {
+        if (value != null && (allowNull || value.getTime() != 0L)) {
             DateFormat dateFormat;
             if (includeTime) {
                 dateFormat = language.equals("en") ? new SimpleDateFormat("MM/dd/yyyy, hh:mm a Z", new Locale(language))
