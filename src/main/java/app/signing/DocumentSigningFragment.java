@@ -520,6 +520,7 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
                 prepareSigning();
             }
         } else {
+            identificationCount = 0;
             for (int i = 0; i < documentAdapter.getSelectedDocuments().size(); i++) {
                 SigningRequest d = (SigningRequest) documentAdapter.getSelectedDocuments().get(i);
                 if (d.getType() == OperationType2.PAYMENT_DECLARATION && !d.getSealed()) {
@@ -1399,6 +1400,7 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
             responseData.put("certificate", certificate);
             retryWithCertificate(responseData);
         } else {
+            LoadingDialogManager.getInstance().dismissLoading();
             if (singleDocumentMode) {
                 showErrorCodeDialogWithAction(sr.getCode(), "OPEN_SINGLE_DOCUMENT_RESULT", false, false);
             } else {
