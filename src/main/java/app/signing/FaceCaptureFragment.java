@@ -145,6 +145,7 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
 
     private RetryCounter retryTracker;
     private byte[] frameJpeg;
+    private AudioManager.OnAudioFocusChangeListener focusListener;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState)
@@ -184,16 +185,26 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
         this.overlayLayout = view.findViewById(R.id.overlayLayout);
         this.guideImage = view.findViewById(R.id.guideImage);
         AudioManager audioManager = (AudioManager)this.getActivity().getSystemService(Context.AUDIO_SERVICE);
-        AudioManager.OnAudioFocusChangeListener focusListener = (focusChange) -> {
+        this.focusListener = (focusChange) -> {
             onAudioFocusChange(focusChange);
         };
         if(audioManager != null) {
             // The focus listener does nothing; the request only claims audio focus while this
             // screen is shown.
-            audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+            audioManager.requestAudioFocus(this.focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        AudioManager audioManager = (AudioManager)this.getActivity().getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null && this.focusListener != null) {
+            audioManager.abandonAudioFocus(this.focusListener);
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -333,7 +344,7 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
                 captureBuilder.addTarget(this.imageReader.getSurface());
                 captureBuilder.set(CaptureRequest.CONTROL_AF_MODE, 4);
                 // The still image uses the same orientation formula as the recorder hint.
-                captureBuilder.set(CaptureRequest.JPEG_ORIENTATION, computeJpegOrientation(this.sensorOrientation, this.getActivity().getWindowManager().getDefaultDisplay().getRotation()));
+                captureBuilder.set(CaptureRequest.JPEG_ORIENTATION, computeJpegOrientation(this.sensorOrientation, toDeviceDegrees(this.getActivity().getWindowManager().getDefaultDisplay().getRotation())));
                 this.captureSession.capture(captureBuilder.build(), null, null);
             }
 
@@ -421,6 +432,13 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
         screenOrientation = (screenOrientation + 45) / 90 * 90;
         screenOrientation = -screenOrientation;
         return (sensorOrientation + screenOrientation + 360) % 360;
+    }
+
+    // Converts a display rotation index (0-3) into the device orientation in degrees, which turns
+    // the opposite way to the display rotation.
+    private static int toDeviceDegrees(int displayRotation)
+    {
+        return (360 - displayRotation * 90) % 360;
     }
 
     private void onRetryDialogNo(DialogInterface dialogInterface, int i)
@@ -1103,7 +1121,7 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
                         this.mediaRecorder.setVideoSize(this.previewSize.getWidth(), this.previewSize.getHeight());
                         this.mediaRecorder.setVideoFrameRate(30);
                         this.mediaRecorder.setVideoEncodingBitRate(512000);
-                        this.mediaRecorder.setOrientationHint(computeJpegOrientation(this.sensorOrientation, screenRot));
+                        this.mediaRecorder.setOrientationHint(computeJpegOrientation(this.sensorOrientation, toDeviceDegrees(screenRot)));
                         File videoFile = new File(this.getSavedImagesDir(), "FaceRecognitionVideo.mp4");
                         this.mediaRecorder.setOutputFile(videoFile.getAbsolutePath());
 
@@ -1269,7 +1287,7 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
             // Only a landscape frame is rotated; a frame that is already portrait is kept as is.
             if (bitmap.getWidth() > bitmap.getHeight()) {
                 Matrix rotationMatrix = new Matrix();
-                int orientation = computeJpegOrientation(sensorOrientation, getActivity().getWindowManager().getDefaultDisplay().getRotation());
+                int orientation = computeJpegOrientation(sensorOrientation, toDeviceDegrees(getActivity().getWindowManager().getDefaultDisplay().getRotation()));
                 rotationMatrix.postRotate(orientation);
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), rotationMatrix, false);
             }
