@@ -149,7 +149,7 @@ public class FileViewFragment extends BaseScreenFragment {
 
         final Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        shareIntent.setType("text/plain");
+        shareIntent.setType(mimeType);
         shareIntent.putExtra(Intent.EXTRA_STREAM,
                 FileProvider.getUriForFile(getActivity(),
                         String.format("%s.jalnevel.provider", getActivity().getPackageName()),
