@@ -867,7 +867,7 @@ public class IdentityProfile implements Cloneable, Serializable {
     }
 
     public void addRegisterCheck(ConfigValue checkValue) {
-        if (checkValue == null) {
+        if (this.registerChecks == null) {
             this.registerChecks = new ArrayList();
         }
         this.registerChecks.add(checkValue);
@@ -893,7 +893,7 @@ public class IdentityProfile implements Cloneable, Serializable {
      * Wraps the text in a new ConfigValue and sets no other fields on it.
      */
     public void addRegisterCheckText(String checkText) {
-        if (checkText == null) {
+        if (this.registerChecks == null) {
             this.registerChecks = new ArrayList();
         }
         ConfigValue value = new ConfigValue();
@@ -902,7 +902,7 @@ public class IdentityProfile implements Cloneable, Serializable {
     }
 
     public void addScanResult(SavedIdentity value) {
-        if (value == null) {
+        if (this.scanResults == null) {
             this.scanResults = new ArrayList();
         }
         this.scanResults.add(value);
@@ -935,10 +935,7 @@ public class IdentityProfile implements Cloneable, Serializable {
 
     // A completed scan result is ordered after the other one.
     private static int compareScanResults(SavedIdentity value1, SavedIdentity value2) {
-        if (value1.isCompleted()) {
-            return 1;
-        }
-        return -1;
+        return Boolean.compare(value1.isCompleted(), value2.isCompleted());
     }
 
     /**
@@ -1430,6 +1427,38 @@ public class IdentityProfile implements Cloneable, Serializable {
         this.addressSource = DataSourceTypes.DataSource.SourceDataUnknown;
         this.heightSource = DataSourceTypes.DataSource.SourceDataUnknown;
         this.citizenshipSource = DataSourceTypes.DataSource.SourceDataUnknown;
+        this.phoneSource = DataSourceTypes.DataSource.SourceDataUnknown;
+
+        // The screen and account members go back to null, as on a new instance.
+        this.city = null;
+        this.mrzData = null;
+        this.chipData = null;
+        this.signatureImage = null;
+        this.clientSignature = null;
+        this.userId = null;
+        this.primaryKey = null;
+        this.secondaryKey = null;
+        this.otpSecret = null;
+        this.accountHash = null;
+        this.phoneHash = null;
+        this.avatarPath = null;
+        this.evtResult = null;
+        this.documentExpired = false;
+        this.nfcVerified = false;
+        this.handledByNfc = false;
+        this.lastNameSource = null;
+        this.middleNameSource = null;
+        this.middleNameLatinSource = null;
+        this.citySource = null;
+        this.documentIssuerSource = null;
+        this.nationalityCodeSource = null;
+        this.placeOfIssueSource = null;
+        this.contactPhoneSource = null;
+        this.countryCodeSource = null;
+        this.countrySource = null;
+        this.documentTypeSource = null;
+        this.registrationIdSource = null;
+        this.otherDataSource = null;
     }
 
     /**
