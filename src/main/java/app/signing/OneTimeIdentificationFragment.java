@@ -302,6 +302,7 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
     }
 
     private void onErrorDialogOk(DialogInterface dialog, int which) {
+        backImageData = null;
         initializeSdk();
     }
 
@@ -731,6 +732,7 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
         // validation.
         if (CountryRegistry.isSupportedCountry(retryProfile.getCountryInfo().getCountry().getCountryCode())) {
             if (validateDocument(retryProfile)) {
+                document = retryProfile;
                 submitDocument();
             } else {
                 LoadingDialogManager.getInstance().dismissLoading();
@@ -913,7 +915,7 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
             scanResult = IdentityProfile.DocumentScanResult.DOCUMENT_SCAN_RESULT_MISSING_PROFILE_PICTURE;
             sendIdentificationResult(document, false, (sendResponse) -> showNoProfilePictureResult(sendResponse));
         } else if (response.getCode() == ServerResponse.ResponseCode.CODE469) {
-            // CODE469 sends no report. It moves to the manual data screen with the unvalidated
+            // CODE469 sends no report. It moves to the manual data screen with the current
             // document.
             submitIdentification(document);
         } else if (response.getCode() == ServerResponse.ResponseCode.CODE479) {
