@@ -167,7 +167,7 @@ public class OneTimeIdentificationFragment2 extends BaseScreenFragment {
         } else {
             // Checking for camera permission - if it is not granted then ask for it together with the storage permissions
             boolean consolePermissionsNotGranted = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED;
-            boolean storagePermissionsNotGranted = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ((ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED));
+            boolean storagePermissionsNotGranted = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ((ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED));
 
             if (consolePermissionsNotGranted || storagePermissionsNotGranted) {
                 // All three permissions are requested together even if only one is missing. On API
