@@ -49,6 +49,8 @@ public class OneTimeUserDataFragment extends BaseScreenFragment {
     private byte[] frontImageData;
     private byte[] backImageData;
     private long scanDate;
+    private Handler idNumberHandler;
+    private Runnable idNumberTask;
 
     private int scenario;
     private TextView headingLabel;
@@ -238,6 +240,11 @@ public class OneTimeUserDataFragment extends BaseScreenFragment {
     @Override
     public void onPause() {
         super.onPause();
+        if (idNumberTask != null) {
+            idNumberHandler.removeCallbacks(idNumberTask);
+            idNumberTask = null;
+            updateIdNumberField();
+        }
         saveFormToUser(userModel);
     }
 
@@ -308,9 +315,14 @@ public class OneTimeUserDataFragment extends BaseScreenFragment {
         }
 
         // The id number is filled on the next main-thread pass about 200 ms after onCreateView
-        // returns, not synchronously. Until then the field holds only what the layout gives it. A
-        // saveFormToUser run before it fires reads that text.
-        new Handler().postDelayed(() ->  updateIdNumberField(), 200);
+        // returns, not synchronously. Until then the field holds only what the layout gives it. If
+        // the screen pauses before it fires, onPause runs it at once before saving.
+        idNumberHandler = new Handler();
+        idNumberTask = () -> {
+            idNumberTask = null;
+            updateIdNumberField();
+        };
+        idNumberHandler.postDelayed(idNumberTask, 200);
 
         nationality.setText(userModel.getBirthPlace());
         if (isSourceLocked(userModel.getProfileImageSource())) {
