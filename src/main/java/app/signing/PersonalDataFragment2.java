@@ -102,6 +102,7 @@ public class PersonalDataFragment2 extends BaseScreenFragment {
      */
     private void handleDocumentResponse(ServerResponse response) {
         if (getActivity() == null) {
+            LoadingDialogManager.getInstance().dismissLoading();
             return;
         }
 
@@ -109,6 +110,7 @@ public class PersonalDataFragment2 extends BaseScreenFragment {
             IdentityProfile.getInstance().setBackImage((byte[]) response.getData().get("fileData"));
             loadDocumentImage();
         } else {
+            LoadingDialogManager.getInstance().dismissLoading();
             showErrorCodeDialogWithAction(response.getCode(), "EDIT_PERSONAL_DATA_RESULT", false, false);
         }
     }
@@ -118,8 +120,6 @@ public class PersonalDataFragment2 extends BaseScreenFragment {
      * compared before ensurePhotoLoaded, so a changed id forces a new download.
      */
     private void handleUserResponse(ServerResponse response) {
-        LoadingDialogManager.getInstance().dismissLoading();
-
         if (response.getCode() == ServerResponse.ResponseCode.CODE200) {
             IdentityProfile user = (IdentityProfile) response.getData().get("user");
 
