@@ -95,7 +95,7 @@ public class PinEntryFragment extends BaseScreenFragment {
             }
         } else if (keyCode >= 0 && keyCode <= 9) {
             // Key code in range
-            pinInput = String.format(Locale.getDefault(), "%s%d", pinInput, keyCode);
+            pinInput = String.format(Locale.ROOT, "%s%d", pinInput, keyCode);
             updatePinDots();
 
             // PIN entered, compare or save
