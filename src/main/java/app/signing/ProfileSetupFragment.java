@@ -86,8 +86,8 @@ public class ProfileSetupFragment extends BaseScreenFragment {
         String second = secondField.getText().toString().trim();
         String third = thirdField.getText().toString().trim();
 
-        // Values are trimmed before hashing, but validateFields measured the untrimmed text. So "
-        // A " passes the two-character minimum yet hashes as "A". referenceId is part of both
+        // Values are trimmed before hashing, and validateFields measures the trimmed text for the
+        // two-character minimum. referenceId is part of both
         // hashes.
         String bah = CryptoUtils.sha256Segments(first, second, third, referenceId);
         String bph = CryptoUtils.sha256Mixed(first, second, third, referenceId);
@@ -128,17 +128,17 @@ public class ProfileSetupFragment extends BaseScreenFragment {
     private boolean validateFields() {
         // Each field must hold 2 to 25 characters. The minimums are checked in field order first,
         // so a too-short field is reported before any too-long one.
-        if (firstField.getText().length() < 2) {
+        if (firstField.getText().toString().trim().length() < 2) {
             showMessage(getString(R.string.l7));
             return false;
         }
 
-        if (secondField.getText().length() < 2) {
+        if (secondField.getText().toString().trim().length() < 2) {
             showMessage(getString(R.string.m7));
             return false;
         }
 
-        if (thirdField.getText().length() < 2) {
+        if (thirdField.getText().toString().trim().length() < 2) {
             showMessage(getString(R.string.n7));
             return false;
         }
