@@ -81,8 +81,8 @@ public class ProfileSetupFragment3 extends BaseScreenFragment
             btnClose.setVisibility(View.GONE);
         }
 
-        // retryCount is reset only here, so the three verification retries are shared by every
-        // verification started from this view.
+        // retryCount is also reset when each verification starts, so every verification gets its
+        // own three retries.
         this.retryCount = 0;
 
         return view;
@@ -113,11 +113,10 @@ public class ProfileSetupFragment3 extends BaseScreenFragment
     }
 
     private void handlePermissionResult(Map permissions) {
-        // Unboxing requires every key to be present. This holds because each launch asks for all
-        // three permissions.
-        boolean cameraGranted = (boolean) permissions.get(Manifest.permission.CAMERA);
-        boolean storageWriteGranted = (boolean) permissions.get(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        boolean storageReadGranted = (boolean) permissions.get(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // A missing key, e.g. after a cancelled request, counts as not granted.
+        boolean cameraGranted = Boolean.TRUE.equals(permissions.get(Manifest.permission.CAMERA));
+        boolean storageWriteGranted = Boolean.TRUE.equals(permissions.get(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        boolean storageReadGranted = Boolean.TRUE.equals(permissions.get(Manifest.permission.READ_EXTERNAL_STORAGE));
 
         if (cameraGranted) {
             // From API 33 the storage grants are ignored. Below that both must be granted here,
@@ -136,6 +135,7 @@ public class ProfileSetupFragment3 extends BaseScreenFragment
     private void startVerification() {
         // The loading dialog stays up into requestVerification and its retries. Every other path
         // dismisses it.
+        this.retryCount = 0;
         LoadingDialogManager.getInstance().showLoading();
         ApiClient.getInstance(getActivity()).checkSpeed(serverResponse -> handleStatusResponse(serverResponse));
     }
