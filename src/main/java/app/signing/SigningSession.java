@@ -264,6 +264,7 @@ public class SigningSession implements Cloneable, Serializable {
 		try {
 			SigningSession clone = (SigningSession) super.clone();
 			if (signingDocument != null) clone.signingDocument = signingDocument.clone();
+			if (identityDocument != null) clone.identityDocument = identityDocument.clone();
 			if (signerInfo != null) clone.signerInfo = signerInfo.clone();
 			return clone;
 		} catch (CloneNotSupportedException ex) {
