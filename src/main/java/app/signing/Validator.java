@@ -44,7 +44,7 @@ public abstract class Validator {
     }
 
     public static boolean isLatinName(String value) {
-        return value.matches("[A-Za-z -\']{2,100}");
+        return value.matches("[A-Za-z \'-]{2,100}");
     }
 
     /**
@@ -69,6 +69,7 @@ public abstract class Validator {
         }
 
         DateFormat osDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+        osDateFormat.setLenient(false);
 
         try {
             return osDateFormat.parse(osDate);
@@ -204,6 +205,7 @@ public abstract class Validator {
         }
 
         DateFormat osDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+        osDateFormat.setLenient(false);
 
         try {
             return osDateFormat.parse(osDate);
@@ -214,10 +216,13 @@ public abstract class Validator {
     }
 
     /**
-     * Age is the year difference, less one while today's day of the year is before the birth one.
+     * Age is the year difference, less one while today's month and day are before the birth ones.
      * Uses the default time zone.
      */
     public static boolean isAdult(Date birthDate) {
+        if (birthDate == null) {
+            return false; // unparseable birth date
+        }
         Calendar today = Calendar.getInstance();
         int todayYear = today.get(Calendar.YEAR);
         int todayDayOfYear = today.get(Calendar.DAY_OF_YEAR);
@@ -225,7 +230,9 @@ public abstract class Validator {
         Calendar cal = Calendar.getInstance();
         cal.setTime(birthDate);
         int age = todayYear - cal.get(Calendar.YEAR);
-        if (todayDayOfYear < cal.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < cal.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == cal.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < cal.get(Calendar.DAY_OF_MONTH))) {
             age--; // will be 18 in future
         }
         return age >= 18;
@@ -236,7 +243,7 @@ public abstract class Validator {
     }
 
     public static boolean isLatinLetters(String value) {
-        return value.matches("[A-Za-z -\']{2,100}");
+        return value.matches("[A-Za-z \'-]{2,100}");
     }
 
     public static boolean isCyrillicName(String value) {
@@ -274,7 +281,7 @@ public abstract class Validator {
     }
 
     public static boolean isLatinWords(String value) {
-        return value.matches("[A-Za-z -\']{2,100}");
+        return value.matches("[A-Za-z \'-]{2,100}");
     }
 
     public static boolean containsAngleBrackets(String value) {
