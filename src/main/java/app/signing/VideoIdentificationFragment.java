@@ -112,6 +112,7 @@ public class VideoIdentificationFragment extends BaseScreenFragment implements F
     private boolean finished;
     private boolean faceTecReady;
     private boolean dialogShown;
+    private AudioManager.OnAudioFocusChangeListener audioFocusListener;
     //end(region): controls
 
     //region callbacks
@@ -248,6 +249,7 @@ public class VideoIdentificationFragment extends BaseScreenFragment implements F
         faceTecReady = false;
         dialogShown = false;
         resetCaptureState();
+        attemptCounter = new RetryCounter(3);
         final File imageDirectory = getImageDirectory();
         if (!imageDirectory.exists()) {
             // Without the image directory, the recorder has nowhere to write, so the session is
@@ -258,7 +260,6 @@ public class VideoIdentificationFragment extends BaseScreenFragment implements F
         }
         // The monitor reports through setFinished, which all delayed steps check before acting.
         networkMonitor = new ConnectionMonitor(this::setFinished);
-        attemptCounter = new RetryCounter(3);
     }
 
     @Override
@@ -271,9 +272,9 @@ public class VideoIdentificationFragment extends BaseScreenFragment implements F
         overlayLayout = view.findViewById(R.id.video_scan_section);
         statusImage = view.findViewById(R.id.video_scan_icon);
         final AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-        final AudioManager.OnAudioFocusChangeListener listener = VideoIdentificationFragment::onAudioFocusChanged;
+        audioFocusListener = VideoIdentificationFragment::onAudioFocusChanged;
         if (audioManager != null) {
-            audioManager.requestAudioFocus(listener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+            audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
         return view;
     }
@@ -281,6 +282,16 @@ public class VideoIdentificationFragment extends BaseScreenFragment implements F
     @Override
     public void onCancelRequested() {
         //do nothing
+    }
+
+    @Override
+    public void onDestroyView() {
+        final AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null && audioFocusListener != null) {
+            audioManager.abandonAudioFocus(audioFocusListener);
+        }
+        audioFocusListener = null;
+        super.onDestroyView();
     }
 
     @Override
@@ -737,15 +748,15 @@ public class VideoIdentificationFragment extends BaseScreenFragment implements F
     }
 
     /**
-     * Rounds the rotation to the nearest multiple of 90, then subtracts it from the sensor
-     * orientation, staying in 0..359. For example, a sensor of 270 and a rotation of 100 round to
-     * 90 and give (270 - 90 + 360) % 360 = 180. ORIENTATION_UNKNOWN (-1) always yields 0.
+     * Converts the display rotation constant (0..3) to degrees, then subtracts it from the sensor
+     * orientation, staying in 0..359. For example, a sensor of 270 and ROTATION_90 give
+     * (270 - 90 + 360) % 360 = 180. ORIENTATION_UNKNOWN (-1) always yields 0.
      */
     private static int computeJpegOrientation(final int sensorOrientation, final int displayRotation) {
         if (displayRotation == OrientationEventListener.ORIENTATION_UNKNOWN) {
             return 0;
         }
-        final int roundedDisplayRotation = ((displayRotation + 45) / 90) * 90;
+        final int roundedDisplayRotation = displayRotation * 90;
         return (sensorOrientation + -roundedDisplayRotation + 360) % 360;
     }
     //end(region): helper methods
@@ -800,6 +811,7 @@ public class VideoIdentificationFragment extends BaseScreenFragment implements F
 
     private void onFailureFinish(final IdentityProfile user) {
         if (!finished) {
+            dialogShown = true;
             final IdentificationData data = IdentificationResults.unsuccessWithReason(IDENTIFICATION_UNSUCCESS_REASON_IDENTIFICATION_NOT_PASS, externalReferenceId, referenceId);
             // The user's fields are copied into a failure result only for scenario 1 with a known
             // user. The onVerifyResponse path always passes null.
