@@ -94,7 +94,7 @@ abstract class BaseMapFragment : BaseFragment() {
         supportMapFragment =
             childFragmentManager.findFragmentById(R.id.pickup_location_map) as SupportMapFragment?
         if (supportMapFragment == null) {
-            val fragmentManager = this.fragmentManager!!
+            val fragmentManager = childFragmentManager
             val transaction = fragmentManager.beginTransaction()
             supportMapFragment = SupportMapFragment.newInstance()
             supportMapFragment?.let { transaction.add(R.id.pickup_location_map, it).commit() }
