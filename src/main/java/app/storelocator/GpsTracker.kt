@@ -1,8 +1,10 @@
 package app.storelocator
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -89,7 +91,8 @@ class GpsTracker(private val context: Context) {
      * At most one alert is shown across all instances; the companion field marks one as showing.
      */
     fun showSettingsAlert() {
-        if (alertDialog != null) {
+        val shown = alertDialog
+        if (shown != null && !isFromDestroyedActivity(shown)) {
             return
         }
         val builder: AlertDialog.Builder = AlertDialog.Builder(
@@ -114,6 +117,14 @@ class GpsTracker(private val context: Context) {
         alertDialog?.setOnDismissListener { dialog -> GpsTracker.alertDialog = null }
         // The dismiss listener clears this, so the next call can show a new alert.
         GpsTracker.alertDialog = builder
+    }
+
+    private fun isFromDestroyedActivity(builder: AlertDialog.Builder): Boolean {
+        var ctx: Context? = builder.context
+        while (ctx is ContextWrapper && ctx !is Activity) {
+            ctx = ctx.baseContext
+        }
+        return ctx is Activity && (ctx.isFinishing || ctx.isDestroyed)
     }
 
     companion object {
