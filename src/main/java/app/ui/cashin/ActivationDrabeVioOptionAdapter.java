@@ -63,6 +63,8 @@ public class ActivationDrabeVioOptionAdapter extends RecyclerView.Adapter<Activa
                 holder.optionName.setTypeface(typeFaceLoader.getTypeface(Typeface.NORMAL), Typeface.NORMAL);
                 holder.optionName.setTextColor(ContextCompat.getColor(context, R.color.defaultTextColor));
                 holder.optionName.setText(optionName);
+            } else {
+                holder.optionName.setText("");
             }
             // Set on every bind, even when optionName is null, so a recycled button always
             // reflects this option's checked state.
