@@ -7,8 +7,8 @@ import android.os.CountDownTimer;
  */
 public class SharedCountDownTimer {
         /**
-         * One shared instance. getInstance creates it when none exists, and reset() only drops
-         * this reference.
+         * One shared instance. getInstance creates it when none exists, and reset() cancels its
+         * countdown and drops this reference.
          */
         private static SharedCountDownTimer sGlobalTimer = null;
         private CountDownTimer mCountDownTimer;
@@ -53,6 +53,9 @@ public class SharedCountDownTimer {
      * Nullozza a globális példányt, hogy a következő példány beállítható legyen.
      */
     public static void reset() {
+        if (sGlobalTimer != null && sGlobalTimer.mCountDownTimer != null) {
+            sGlobalTimer.mCountDownTimer.cancel();
+        }
         sGlobalTimer = null;
     }
 
@@ -73,7 +76,10 @@ public class SharedCountDownTimer {
     public static SharedCountDownTimer getInstance(long startingSpan, boolean reset) {
         // startingSpan is used only when a new instance is built. If one exists and reset is
         // false, it is ignored.
-        if (sGlobalTimer == null || reset) {
+        if (reset) {
+            reset();
+        }
+        if (sGlobalTimer == null) {
             sGlobalTimer = new SharedCountDownTimer(startingSpan);
         }
         return sGlobalTimer;
