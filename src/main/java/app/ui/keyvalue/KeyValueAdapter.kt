@@ -32,6 +32,8 @@ class KeyValueAdapter(private val items: List<HomeElement>) : RecyclerView.Adapt
         private val valueTextView by lazy { itemView.requireViewById<CustomFontTextView>(R.id.txtValue) }
 
         fun bind(item: HomeElement) {
+            keyTextView.text = null
+            valueTextView.text = null
             item.key?.let { applyText(keyTextView, it) }
             item.value?.let { applyText(valueTextView, it) }
         }
