@@ -114,6 +114,7 @@ public class AuthWebViewClient extends WebViewClient {
         listener.onLoadStarted();
         // Each new load clears the error state before its timeout check is scheduled.
         hasError = false;
+        timeout = true;
         parseDeepLink(url);
         Logger2.log("AppLog", "Page started loading.");
         Runnable run = new Runnable() {
