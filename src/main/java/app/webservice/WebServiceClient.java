@@ -81,19 +81,22 @@ public class WebServiceClient {
         // Signing runs on the request after it is produced from the builder. A signer exception is
         // only logged, and the request is still sent.
         try {
-            if (signer != null) signer.sign(request);
+            if (signer != null) request = (Request) signer.sign(request).unwrap();
         } catch (OAuthMessageSignerException | OAuthExpectationFailedException | OAuthCommunicationException e) {
             Log.e(TAG, e.getMessage());
         }
 
         Logger2.log(TAG, "Http Client Request: " + request.url());
 
-        Response response = client.newCall(request).execute();
-
-        // Credentials last for one call and are cleared once a response returns, so setCredentials
-        // must come before each request that needs them.
-        if (username != null && password != null) {
-            clearCredentials();
+        Response response;
+        try {
+            response = client.newCall(request).execute();
+        } finally {
+            // Credentials last for one call and are cleared once the call returns or fails, so
+            // setCredentials must come before each request that needs them.
+            if (username != null && password != null) {
+                clearCredentials();
+            }
         }
 
         return response;
