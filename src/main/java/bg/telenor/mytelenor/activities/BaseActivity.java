@@ -560,7 +560,6 @@ public abstract class BaseActivity extends AppCompatActivity {
             startAppAsyncTask.cancel(true);
         }
 
-        WorkManager.getInstance(BaseActivity.this).cancelAllWork();
         // Not wrapped in try/catch like the other unregisters, because onCreate always registers
         // this receiver.
         unregisterReceiver(popupReceiver);
