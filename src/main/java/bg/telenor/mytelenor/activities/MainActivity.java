@@ -2346,6 +2346,9 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
         // An empty result is ignored. The number is applied only when the Payments page is current
         // and the phone column exists.
         if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return;
         }
 
