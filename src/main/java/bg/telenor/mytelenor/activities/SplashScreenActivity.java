@@ -51,6 +51,7 @@ public class SplashScreenActivity extends BaseActivity {
     private ProgressBar loadingProgressBar;
     private SplashState splashStateInfo = SplashState.INITIAL_STATE;
     private boolean isSplashTimePassed = false;
+    private Runnable splashTimeRunnable;
 
     enum SplashState {
         INITIAL_STATE,
@@ -207,7 +208,8 @@ public class SplashScreenActivity extends BaseActivity {
         // The timer is posted before the token check starts, so the server callbacks and the timer
         // can finish in either order. Whichever finishes last calls navigateByState. The delay is
         // the configured splash time minus 50 ms, so 2000 becomes 1950.
-        handler.postDelayed(() -> that.onSplashTimeElapsed(), (long) (SPLASH_TIME - splashLengthModifier));
+        splashTimeRunnable = () -> that.onSplashTimeElapsed();
+        handler.postDelayed(splashTimeRunnable, (long) (SPLASH_TIME - splashLengthModifier));
         // With no stored token there is nothing to validate. The timer alone navigates to
         // registration.
         if (preferences.getAccessToken() == null)
@@ -284,6 +286,9 @@ public class SplashScreenActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (splashTimeRunnable != null)
+            handler.removeCallbacks(splashTimeRunnable);
+
         if (customerAsyncTask != null)
             customerAsyncTask.cancel(true);
 
