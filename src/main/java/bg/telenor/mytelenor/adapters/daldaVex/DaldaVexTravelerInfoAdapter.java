@@ -79,6 +79,10 @@ public class DaldaVexTravelerInfoAdapter extends RecyclerView.Adapter<DaldaVexTr
         @BindView(R.id.etInfo)
         EditTextStateView mEtInfo;
 
+        private int mBoundPosition = RecyclerView.NO_POSITION;
+
+        private TextWatcher mTextWatcher;
+
         TravelerInfoViewHolder(final View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
@@ -120,6 +124,7 @@ public class DaldaVexTravelerInfoAdapter extends RecyclerView.Adapter<DaldaVexTr
          * while typing is keyed on getFieldType(), not getType().
          */
         void bind(int position) {
+            mBoundPosition = RecyclerView.NO_POSITION;
             mEtInfo.setHintText(mFormItems.get(position).getName());
             mEtInfo.setTitleText(mFormItems.get(position).getName());
             if (mInfoItems != null) {
@@ -148,7 +153,11 @@ public class DaldaVexTravelerInfoAdapter extends RecyclerView.Adapter<DaldaVexTr
             } else {
                 mInvalidArgumentsListener.setArgumentsValid(false, true);
             }
-            mEtInfo.addTextWatcher(new TextWatcher() {
+            mBoundPosition = position;
+            if (mTextWatcher != null) {
+                return;
+            }
+            mTextWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -156,6 +165,10 @@ public class DaldaVexTravelerInfoAdapter extends RecyclerView.Adapter<DaldaVexTr
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    final int position = mBoundPosition;
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (mFormItems.get(position).getFieldType().equals("date")) {
                         // Only a full ten-character entry such as 01.02.1990 is parsed. Any other
                         // length is flagged as an invalid format straight away.
@@ -204,7 +217,8 @@ public class DaldaVexTravelerInfoAdapter extends RecyclerView.Adapter<DaldaVexTr
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            mEtInfo.addTextWatcher(mTextWatcher);
 
         }
     }
