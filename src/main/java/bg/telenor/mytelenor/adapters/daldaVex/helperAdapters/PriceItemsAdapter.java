@@ -47,6 +47,11 @@ public class PriceItemsAdapter extends RecyclerView.Adapter<PriceItemsAdapter.Pr
 			mTvAgeLabel.setText(mItems.get(position).getLabel());
 			mTvAgeValue.setText(mItems.get(position).getValue());
 
+			mTvEuropeLabel.setText("");
+			mTvPriceEurope.setText("");
+			mTvWorldLabel.setText("");
+			mTvWorldPrice.setText("");
+
 			// First tier is the Europe price, second the world price
 			if (mItems.get(position) != null
 				&& mItems.get(position).getPriceTiers() != null) {
