@@ -42,6 +42,21 @@ public class DaldaVexScrollbarViewHolder extends BaseDaldaVexViewHolder<Scrollba
         super(itemView);
         mContext = context;
         ButterKnife.bind(this, itemView);
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (mBannersHandler != null && mBannersRunnable != null
+                        && mLoopInterval != null && mLoopInterval > 0) {
+                    mBannersHandler.removeCallbacks(mBannersRunnable);
+                    mBannersHandler.postDelayed(mBannersRunnable, mLoopInterval);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                stopAutoScroll();
+            }
+        });
     }
 
     /**
