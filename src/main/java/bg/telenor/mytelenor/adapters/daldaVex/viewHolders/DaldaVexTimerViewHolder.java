@@ -42,6 +42,8 @@ public class DaldaVexTimerViewHolder extends BaseDaldaVexViewHolder<Timer2> {
 
     TimerFinishedListener listener;
 
+    private CountDownTimer mCounter;
+
     public DaldaVexTimerViewHolder(View item, Context context, TimerFinishedListener listener) {
         super(item);
         mContext = context;
@@ -67,6 +69,9 @@ public class DaldaVexTimerViewHolder extends BaseDaldaVexViewHolder<Timer2> {
             mTvTimeLeft.setTextColor(AppUtils.parseRgbColor(data.getDefaultColor()));
         }
 
+        if (mCounter != null) {
+            mCounter.cancel();
+        }
         CountDownTimer counter = new CountDownTimer(milisLeft, 1000) {
             public void onTick(long millisUntilFinished) {
 
@@ -91,6 +96,7 @@ public class DaldaVexTimerViewHolder extends BaseDaldaVexViewHolder<Timer2> {
 
         // With no time left the counter is never started, so onFinish does not run and the
         // listener is not notified from here.
+        mCounter = counter;
         if (milisLeft != 0) {
             counter.start();
         } else {
