@@ -529,7 +529,8 @@ public class BillPaymentFragment extends BaseBillingFragment implements ChooseCl
         chosenClientNumber = billDueInfo.getCustNumber();
         chosenClientName = billDueInfo.getCustName();
         setTextIfNotNull(titularTextView, billDueInfo.getCustName());
-        setTextIfNotNull(titularInfoTextView, String.format("*%s", billDueInfo.getInfoMessage()));
+        setTextIfNotNull(titularInfoTextView, billDueInfo.getInfoMessage() == null ? null
+                : String.format("*%s", billDueInfo.getInfoMessage()));
         clientNumberEditText.setTitleText(billDueInfo.getCustNumberInputTitle());
         clientNumberEditText.setInputHint(billDueInfo.getCustNumberInputTitle());
         clientNumberEditText.setInputText(billDueInfo.getCustNumber());
@@ -664,7 +665,15 @@ public class BillPaymentFragment extends BaseBillingFragment implements ChooseCl
             populateDetailsLists(response.getDetails());
         }
         if (isExecuteWalletRequest) {
-            configureGooglePay(response.getConfigItems());
+            try {
+                configureGooglePay(response.getConfigItems());
+            } catch (IllegalStateException | NullPointerException e) {
+                // An incomplete wallet config leaves Google Pay hidden; the stored cards still load.
+                Log.w("GooglePayConfig", "Invalid wallet config", e);
+                canUseGooglePay = false;
+                loadStoredCards();
+                return;
+            }
             // Availability is checked on every wallet config response. The observer then sets
             // canUseGooglePay, loads the stored cards and builds the recharge methods list.
             viewModel.checkGooglePayAvailability();
@@ -1089,8 +1098,8 @@ public class BillPaymentFragment extends BaseBillingFragment implements ChooseCl
         final String gatewayMerchantId = asStringOrNull(values.get("merchantId"));
         final String androidMerchantName = asStringOrNull(values.get("androidMerchantName"));
         // All five values must be present as strings. A missing one throws here, before
-        // PaymentConfig is touched, and the exception propagates out of handleBillPaymentResponse
-        // into the request callback.
+        // PaymentConfig is touched, and handleBillPaymentResponse catches the exception and leaves
+        // Google Pay hidden.
         if (currencyCode == null || countryCode == null || gatewayID == null || gatewayMerchantId == null || androidMerchantName == null) {
             throw new IllegalStateException("Missing required config values from backend response");
         }
@@ -1249,6 +1258,7 @@ public class BillPaymentFragment extends BaseBillingFragment implements ChooseCl
             cl.addView(v);
         }
         bindViews(v);
+        setupListeners();
     }
 
     private void bindViews(View v) {
