@@ -79,6 +79,7 @@ public class BillingTabsFragment extends BaseBillingFragment {
     private BackgroundTask<?> handleSubscribeResponseAsyncTask;
     private BackgroundTask<?> handleSubscribePrpResponseAsyncTask;
     private FrameLayout frameLayout;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
     private String clientNumber;
     private RechargeMethod rechargePredefinedOption;
@@ -194,7 +195,10 @@ public class BillingTabsFragment extends BaseBillingFragment {
     }
 
     private void addTabListener() {
-        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 selectTabFragment(tab);
@@ -403,6 +407,7 @@ public class BillingTabsFragment extends BaseBillingFragment {
                     @Override
                     public void onSuccess(HandleSubscribeResponse response) {
                         super.onSuccess(response);
+                        if (!isAdded() || getActivity() == null) return;
                         markTabForRefresh();
                         navigationListener.openFragment(RecurringCardFragment.newInstance(response.getHandleSubscribe(), "", "", getString(R.string.screen_title_payment_details)));
                     }
