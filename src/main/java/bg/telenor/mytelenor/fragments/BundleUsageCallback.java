@@ -33,14 +33,18 @@ class BundleUsageCallback extends ApiCallback<BundleUsageResponse> {
     public void onSuccess(BundleUsageResponse result) {
         super.onSuccess(result);
 
-        // A null result, or a null inner result, returns without stopping the refresh indicator or
-        // hiding the no-data view.
+        // A null result, or a null inner result, stops the refresh indicator and shows the
+        // no-data view.
         if (result == null) {
+            loader.fragment.swipeRefreshLayout.setRefreshing(false);
+            loader.fragment.showNoData(null);
             return;
         }
 
         BundleUsageResponse.BundleUsageResult bundleUsageResult = result.getResult();
         if (bundleUsageResult == null) {
+            loader.fragment.swipeRefreshLayout.setRefreshing(false);
+            loader.fragment.showNoData(null);
             return;
         }
 
@@ -49,8 +53,8 @@ class BundleUsageCallback extends ApiCallback<BundleUsageResponse> {
         loader.fragment.setBundleGroupList(bundleUsageResult.getBundleGroups());
         loader.fragment.hideNoData();
 
-        // A null or empty list leaves the adapter from the previous load in place.
-        if (loader.fragment.getBundleGroupList() != null && loader.fragment.getBundleGroupList().size() > 0) {
+        // A null list leaves the adapter from the previous load in place.
+        if (loader.fragment.getBundleGroupList() != null) {
             loader.fragment.refreshBundles();
         }
         loader.fragment.swipeRefreshLayout.setRefreshing(false);
