@@ -278,9 +278,11 @@ public class ConsentFragment extends BaseFragment implements MessageDialog.Messa
 
     private void bindConsentJourney(ConsentItem consent) {
 
-        // Overwrites any type from the server or arguments, so submitConsent always sends
-        // "consent" as the type.
-        consent.setType("consent");
+        // Defaults an empty type from the server or arguments to "consent", so submitConsent
+        // always sends a type.
+        if (TextUtils.isEmpty(consent.getType())) {
+            consent.setType("consent");
+        }
 
         // User status must be non-null. "agreed" shows only the disagree button; any other value
         // shows only agree.
