@@ -33,14 +33,16 @@ class CurrentBillBundleCallback extends ApiCallback<BundleUsageResponse> {
     public void onSuccess(BundleUsageResponse result) {
         super.onSuccess(result);
 
-        // A null result, or a null inner result, returns early. In that case the no-data view, the
-        // refresh indicator and the header are left untouched.
+        // A null result, or a null inner result, returns early. In that case the refresh indicator
+        // is stopped, while the no-data view and the header are left untouched.
         if (result == null) {
+            finishLoad();
             return;
         }
 
         BundleUsageResponse.BundleUsageResult bundleUsageResult = result.getResult();
         if (bundleUsageResult == null) {
+            finishLoad();
             return;
         }
 
@@ -75,6 +77,12 @@ class CurrentBillBundleCallback extends ApiCallback<BundleUsageResponse> {
             message = apiError.getMessage();
         }
         loader.fragment.showNoData(message);
+    }
+
+    private void finishLoad() {
+        loader.fragment.swipeRefreshLayout.setRefreshing(false);
+        if (loader.refresh && loader.fragment.activityListener != null)
+            loader.fragment.activityListener.onLoadComplete();
     }
 
     @Override
