@@ -267,7 +267,11 @@ public class DaldaVexAboutFragment extends BaseFragment implements ActionItemCli
         // ACTION_DIAL only opens the dialer with the number filled in. It places no call.
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" + number));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException ex) {
+            // No dialer app is available on this device, so the tap is ignored.
+        }
     }
 
     private void sendEmail(String email) {
