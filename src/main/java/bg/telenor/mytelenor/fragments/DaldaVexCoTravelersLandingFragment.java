@@ -213,6 +213,7 @@ public class DaldaVexCoTravelersLandingFragment extends BaseFragment implements 
                     @Override
                     public void onSuccess(TravelersResponse response) {
                         super.onSuccess(response);
+                        if (getView() == null) return;
                         mData = response.getResult();
 
                         bindScreenData(true);
@@ -313,6 +314,7 @@ public class DaldaVexCoTravelersLandingFragment extends BaseFragment implements 
             mLlPrice.setVisibility(View.VISIBLE);
             float totalPriceInCents = 0;
             if (mCbContractOwner.isChecked()) totalPriceInCents += mData.getContractOwner().getPrice();
+            if (mData.getTravelersList() != null)
             for (Traveler traveler : mData.getTravelersList()) {
                 if (traveler.isSelected()) {
                     totalPriceInCents += traveler.getPrice();
@@ -438,7 +440,7 @@ public class DaldaVexCoTravelersLandingFragment extends BaseFragment implements 
                 mSelectedTravelersInclOwner = checkBox.getId() == R.id.tas_cb_co_travelers_contract_owner
                         ? checked ? 1 : 0
                         : mCbContractOwner.isChecked() ? 1 : 0;
-                if (mAdapter != null) {
+                if (mAdapter != null && mAdapter.getItems() != null) {
                     for (Traveler traveler : mAdapter.getItems()) {
                         if (traveler.isSelected()) mSelectedTravelersInclOwner++;
                     }
@@ -448,12 +450,12 @@ public class DaldaVexCoTravelersLandingFragment extends BaseFragment implements 
                 // allows confirming, and the total is between 1 and the maximum inclusive.
                 // Example: with a maximum of 3, the owner plus three travelers gives 4, so confirm
                 // stays disabled.
+                if (checkBox.getId() == R.id.tas_cb_co_travelers_contract_owner) {
+                    mData.getContractOwner().setSelected(checked);
+                }
                 enableConfirmButton =
                         mIsChangeMade || (checkBox.getId() == R.id.tas_cb_co_travelers_contract_owner && mContractOwnerInitialCheckState != checked);
                 if (enableConfirmButton) {
-                    if (checkBox.getId() == R.id.tas_cb_co_travelers_contract_owner) {
-                        mData.getContractOwner().setSelected(checked);
-                    }
                     if (mSelectedTravelersInclOwner == 0) {
                         enableConfirmButton = false;
                     } else {
