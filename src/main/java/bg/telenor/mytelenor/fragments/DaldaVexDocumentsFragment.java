@@ -120,6 +120,9 @@ public class DaldaVexDocumentsFragment extends BaseFragment
                         // The base callback runs before the result is applied to the views.
                         super.onSuccess(result);
 
+                        if (getView() == null) {
+                            return;
+                        }
                         applyDocuments(result.getResult());
                     }
                 });
