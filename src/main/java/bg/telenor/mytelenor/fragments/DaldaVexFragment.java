@@ -295,7 +295,7 @@ public class DaldaVexFragment extends BaseFragment implements BackPressHandler
      */
     private void reselectTab(DaldaVexTab tabToShow)
     {
-        int targetTabPosition = tabToShow.getPosition();
+        int targetTabPosition = tabToShow != null ? tabToShow.getPosition() : -1;
 
         if (targetTabPosition >= 0) {
             TabLayout.Tab currentSelectedTab = mTabLayout.getTabAt(targetTabPosition);
@@ -406,7 +406,7 @@ public class DaldaVexFragment extends BaseFragment implements BackPressHandler
     public boolean handleBackPressed() {
         // Back press is consumed only while a tab other than the first opened one is current, and
         // it returns to that first tab.
-        if (mTabToSwitch != mFirstOpenedTab) {
+        if (mFirstOpenedTab != null && mTabToSwitch != mFirstOpenedTab) {
             reselectTab(mFirstOpenedTab);
             return true;
         }
