@@ -193,6 +193,9 @@ public class DaldaVexLegalInfoFragment extends BaseFragment implements DaldaVexA
 
     @Override
     public void onDestroyView() {
+        if(mAsyncTask != null) {
+            mAsyncTask.cancel(true);
+        }
         mUnbinder.unbind();
         super.onDestroyView();
     }
