@@ -70,6 +70,7 @@ public class DaldaVexPolicyholderFragment extends BaseFragment {
     private String mOnClickAction;
     private String mScreenName;
     private PolicyholderInfo mPolicyholderData;
+    private String mOriginalEmail;
     private ApiTask mAsyncTask;
     private Unbinder mUnbinder;
 
@@ -219,6 +220,7 @@ public class DaldaVexPolicyholderFragment extends BaseFragment {
         // the watcher reads both.
         mOnClickAction = response.getBtn().getOnClick();
         mPolicyholderData = response;
+        mOriginalEmail = response.getEmail().getValue();
         // Set before updateActivityTitle so getTitle returns the server-provided screen name.
         mScreenName = response.getScreenName();
         updateActivityTitle();
@@ -250,7 +252,7 @@ public class DaldaVexPolicyholderFragment extends BaseFragment {
                     if (isValidEmail(s)) {
                         mEtEmail.setErrorText(null);
                         // If we are editing policyholder, we should not be able to submit the email if we didn't change the previous one.
-                        mBtnContinue.setEnabled(isEditAction ? !s.toString().equals(mPolicyholderData.getEmail().getValue()) : true);
+                        mBtnContinue.setEnabled(isEditAction ? !s.toString().equals(mOriginalEmail) : true);
                     } else {
                         mBtnContinue.setEnabled(false);
                         // Invalid input both disables submitting and shows the server-supplied
@@ -309,6 +311,10 @@ public class DaldaVexPolicyholderFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        // The pending request writes into the bound views; onCreateView requests the data again.
+        if (mAsyncTask != null) {
+            mAsyncTask.cancel(true);
+        }
         super.onDestroyView();
         // Clears the bound view fields. Calling this twice throws, so it must run exactly once per
         // onCreateView.
