@@ -204,7 +204,9 @@ public class DaldaVexTravelerDetailsFragment extends BaseFragment implements Act
     @Override
     public void onDestroyView() {
         this.mUnbinder.unbind();
-        this.mTimer.cancel();
+        if (this.mTimer != null) {
+            this.mTimer.cancel();
+        }
         super.onDestroyView();
     }
 
