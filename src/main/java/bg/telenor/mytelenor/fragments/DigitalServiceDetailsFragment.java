@@ -323,7 +323,9 @@ public class DigitalServiceDetailsFragment extends BaseFragment implements Optio
                         }
                         cacheClearer.clearDigitalServiceCaches();
                         // updateCallback is assigned in onAttach and cleared in onDetach.
-                        updateCallback.onServiceUpdated();
+                        if (updateCallback != null) {
+                            updateCallback.onServiceUpdated();
+                        }
                         trackAmount();
                     }
                 });
@@ -351,7 +353,9 @@ public class DigitalServiceDetailsFragment extends BaseFragment implements Optio
                             navigationListener.onDialogShown(ContentSection.SERVICES);
                         }
                         cacheClearer.clearDigitalServiceCaches();
-                        updateCallback.onServiceUpdated();
+                        if (updateCallback != null) {
+                            updateCallback.onServiceUpdated();
+                        }
                     }
                 });
 
@@ -418,7 +422,9 @@ public class DigitalServiceDetailsFragment extends BaseFragment implements Optio
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        onPrepareData();
+        if (shouldLoadContent()) {
+            onPrepareData();
+        }
     }
 
     @Override
@@ -500,8 +506,11 @@ public class DigitalServiceDetailsFragment extends BaseFragment implements Optio
     @Override
     public void onStart() {
         super.onStart();
-        // Data is fetched on every start, so returning to the screen shows current state.
-        onPrepareData();
+        // Data is fetched on every start while content loads, so returning to the screen shows
+        // current state.
+        if (shouldLoadContent()) {
+            onPrepareData();
+        }
     }
 
     @Override
