@@ -415,6 +415,7 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
         }
         if (notifications != null && !notifications.isEmpty()) {
             notifications = filterNotificationsByOrder(result, notifications);
+            marketingNotifications = new ArrayList<>(notifications);
             marketingNotificationsRecyclerView.setVisibility(View.VISIBLE);
             if (result.getOffersResult().getTitleMarketingNotifications() != null) {
                 marketingNotificationsCarouselLabel.setVisibility(View.VISIBLE);
@@ -503,6 +504,7 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
 
         if (notifications != null && !notifications.isEmpty()) {
             notifications = filterNotificationsByOrder(responseData, notifications);
+            systemNotifications = new ArrayList<>(notifications);
             systemNotificationsViewPager.setVisibility(View.VISIBLE);
             if (responseData.getOffersResult().getTitleSystemNotifications() != null) {
                 systemNotificationsCarouselLabel.setVisibility(View.VISIBLE);
@@ -874,7 +876,9 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mUnbinder.unbind();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+        }
         if (offersDialogManager != null) {
             offersDialogManager.release();
         }
@@ -1084,7 +1088,7 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
     }
 
     private void addScrollListener() {
-        nestedScrollView.getViewTreeObserver().addOnScrollChangedListener(() -> updateSwipeRefreshOnScroll());
+        nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> updateSwipeRefreshOnScroll());
         // The list's first position (its top) is reported as its scrolls are: the pull is allowed before any scroll.
         updateSwipeRefreshOnScroll();
     }
