@@ -161,6 +161,7 @@ public class InvoiceDetailsFragment extends BaseFragment implements CardPagerAda
 
     private ResponseListener responseListener;
     private String invoiceAnalyticsTrackerName;
+    private String pendingClientNumberName;
 
     private void bindSelectedInvoicePayButton() {
         ActionButton actionButton = selectedInvoice.getActionButton();
@@ -401,11 +402,11 @@ public class InvoiceDetailsFragment extends BaseFragment implements CardPagerAda
                     // When the pager settles near either end, it jumps without animation back into
                     // the middle copy of the accounts. With n = 4 (positions 0..11), a rest at 1
                     // jumps to 4 + 1 = 5, which is the same account, since 1 % 4 == 5 % 4. A rest
-                    // at 9 or above jumps to 2*4-3 = 5. Because the page changes, this
+                    // at 9 or above jumps to 4 + position % 4, e.g. 10 to 6. Because the page changes, this
                     // setCurrentItem fires onPageSelected again and the invoice section is
                     // rebuilt.
                     if (currentPosition >= count - 3) {
-                        businessAccountsViewPager.setCurrentItem(2 * realCount - 3, false);
+                        businessAccountsViewPager.setCurrentItem(realCount + currentPosition % realCount, false);
                     } else if (currentPosition <= 2) {
                         businessAccountsViewPager.setCurrentItem(realCount + currentPosition, false);
                     }
@@ -748,14 +749,14 @@ public class InvoiceDetailsFragment extends BaseFragment implements CardPagerAda
 
     @Override
     public void onConfirm(AccountInfo accountInfo, String changedName) {
-        // The new name is set before the request because the success callback reads it back from
-        // accountInfo.
-        accountInfo.setName(changedName);
+        // The new name is kept aside and applied to accountInfo only when the request succeeds.
+        pendingClientNumberName = changedName;
         List<TypedParams> nameValuePairs = sendRename(changedName);
         updateClientNumberAccounts(accountInfo, nameValuePairs);
     }
 
     private void updateClientNumberAccounts(AccountInfo accountInfo, List<TypedParams> nameValuePairs) {
+        String changedName = pendingClientNumberName;
 
         new tasks.Task() {
 
@@ -765,7 +766,7 @@ public class InvoiceDetailsFragment extends BaseFragment implements CardPagerAda
                     @Override
                     public void onSuccess(AuthStatusResponse responseBean) {
                         super.onSuccess(responseBean);
-                        String changedName = accountInfo.getName();
+                        accountInfo.setName(changedName);
                         String accoutnInfoNumber = accountInfo.getNumber();
 
                         selectedClientNumber.setName(changedName);
@@ -937,6 +938,7 @@ public class InvoiceDetailsFragment extends BaseFragment implements CardPagerAda
     private void bindPaidStatus() {
         StatusText statusText = selectedInvoice.getInvoiceStatusBox().getInvoiceStatusTextItem();
         if (statusText != null) {
+            paidUnpaidText.setVisibility(View.VISIBLE);
             String color = statusText.getColor();
             if (!TextUtils.isEmpty(color)) {
                 AppUtils.setBackgroundColor(paidUnpaidText, AppUtils.parseRgbColor(color));
