@@ -198,7 +198,9 @@ public class InvoiceUsageFragment extends BaseFragment {
 
         InvoiceDetailAdapter adapter = new InvoiceDetailAdapter(invoiceDetails, navigationHandler);
         SpacingItemDecoration decoration = new SpacingItemDecoration(getContext(), R.drawable.uniform_line_height);
-        usageRecyclerView.addItemDecoration(decoration);
+        if (usageRecyclerView.getItemDecorationCount() == 0) {
+            usageRecyclerView.addItemDecoration(decoration);
+        }
         usageRecyclerView.setAdapter(adapter);
     }
 
