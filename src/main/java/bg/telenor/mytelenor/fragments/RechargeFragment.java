@@ -1120,8 +1120,8 @@ public class RechargeFragment extends BaseBillingFragment
         RechargeItem selectedItem = rechargeItems.stream()
                 .filter(RechargeItem::isChecked)
                 .findFirst()
-                .get();
-        RechargeMethod method = selectedItem.getRechargeMethod();
+                .orElse(null);
+        RechargeMethod method = selectedItem != null ? selectedItem.getRechargeMethod() : getSelectedMethod();
         switch (method) {
             case CARD:
                 return "CARD";
@@ -1267,6 +1267,7 @@ public class RechargeFragment extends BaseBillingFragment
             // The view model is reset before observing, so availability is re-evaluated with the
             // newly configured payment settings.
             viewModel.checkGooglePayAvailability();
+            viewModel.canUseGooglePay.removeObservers(getViewLifecycleOwner());
             viewModel.canUseGooglePay.observe(
                     getViewLifecycleOwner(),
                     this::onCanUseGooglePayChanged
@@ -1494,7 +1495,8 @@ public class RechargeFragment extends BaseBillingFragment
                 rechargeOptionList.get(i)
                         .setVisibility(View.INVISIBLE);
             } else {
-
+                rechargeOptionList.get(i)
+                        .setVisibility(View.VISIBLE);
                 LoadingOverlay.setText(rechargeOptionList.get(i), rechargeValues.get(i).getTitle());
                 rechargeOptionList.get(i)
                         .setTag(rechargeValues.get(i)
@@ -1788,9 +1790,11 @@ public class RechargeFragment extends BaseBillingFragment
             // i2 is the count of inserted characters, so 0 means a deletion. Clearing the field in
             // custom mode disables paying; typing leaves the presets and enters custom mode.
             if (i2 == 0) {
-                if (areRechargeOptionsCleared) {
+                if (areRechargeOptionsCleared && charSequence.length() == 0) {
                     rechargeButton.setEnabled(false);
                     googlePayOverlayView.setVisibility(View.VISIBLE);
+                } else if (areRechargeOptionsCleared) {
+                    refreshRechargeState();
                 }
                 return;
             }
@@ -1816,7 +1820,9 @@ public class RechargeFragment extends BaseBillingFragment
             otherRechargeAmountEditText.setInputText("");
             otherRechargeAmountEditText.clearFocus();
 
-            rechargeOptionSelected.setSelected(rechargeOptionSelected == null || rechargeOptionSelected == v);
+            if (rechargeOptionSelected != null) {
+                rechargeOptionSelected.setSelected(rechargeOptionSelected == v);
+            }
 
             // Coming from custom mode, the new option is highlighted at once, without animation.
             if (areRechargeOptionsCleared) {
