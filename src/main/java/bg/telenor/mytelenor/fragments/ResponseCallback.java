@@ -34,6 +34,10 @@ class ResponseCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        ((MainActivity) this.fragment.getActivity()).runOnUiThread(new ResponseRunnable(this));
+        response.close();
+        MainActivity activity = (MainActivity) this.fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new ResponseRunnable(this));
+        }
     }
 }
