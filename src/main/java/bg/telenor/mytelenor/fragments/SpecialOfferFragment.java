@@ -44,6 +44,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 public class SpecialOfferFragment extends BaseFragment implements LinkClickListener {
     private String title;
     private String offerId;
+    private static final String ARG_OFFER_ID = "offer_id";
 
     private SimpleDraweeView specialOfferImageView;
     private RecyclerView specialOffersDetailsRecyclerView;
@@ -110,6 +111,8 @@ public class SpecialOfferFragment extends BaseFragment implements LinkClickListe
 
     @Override
     public void onPrepareData() {
+        if (offerId == null && getArguments() != null)
+            offerId = getArguments().getString(ARG_OFFER_ID);
         loadOffer(offerId);
     }
 
@@ -152,9 +155,12 @@ public class SpecialOfferFragment extends BaseFragment implements LinkClickListe
      */
     public static SpecialOfferFragment newInstance(String offerId) {
         SpecialOfferFragment fragment = new SpecialOfferFragment();
-        // The id is held only in a field, not in the arguments Bundle. A fragment the system
-        // recreates through the no-arg constructor therefore has a null id.
+        // The id is also kept in the arguments Bundle, so a fragment the system recreates
+        // through the no-arg constructor can read it back.
         fragment.offerId = offerId;
+        Bundle args = new Bundle();
+        args.putString(ARG_OFFER_ID, offerId);
+        fragment.setArguments(args);
         return fragment;
     }
 
