@@ -134,9 +134,10 @@ public abstract class SwipeRefreshFragment extends BaseFragment implements PinBu
     };
 
     private void setupScrollListener() {
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        // Set on the scroll view itself, so the listener goes away with the view.
+        scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChanged() {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Pull-to-refresh is enabled only at the very top, so a downward swipe inside
                 // scrolled content scrolls instead of refreshing.
                 if (scrollView.getScrollY() == 0) {
