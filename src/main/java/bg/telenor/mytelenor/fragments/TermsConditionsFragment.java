@@ -296,6 +296,24 @@ public class TermsConditionsFragment extends MessagesBaseFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getString("type");
+            referrer = savedInstanceState.getString("referrer");
+            areTermsAcceptable = savedInstanceState.getBoolean("areTermsAcceptable");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+        outState.putString("referrer", referrer);
+        outState.putBoolean("areTermsAcceptable", areTermsAcceptable);
+    }
+
+    @Override
     public void onDestroy() {
         // Cancels pending requests so their callbacks do not touch views of a destroyed fragment.
         if (getConditionAsyncTask != null) {
