@@ -157,7 +157,7 @@ public abstract class WebViewFragment extends BaseFragment implements WebViewCal
     private final ActivityResultLauncher<Intent> fileChooserLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), (ActivityResult result) -> {
                 if (uploadCallback == null) return;
-                if (result.getData() == null && result.getResultCode() != android.app.Activity.RESULT_OK) {
+                if (result.getData() == null || result.getData().getData() == null || result.getResultCode() != android.app.Activity.RESULT_OK) {
                     uploadCallback.onReceiveValue(null);
                 } else {
                     Uri[] eventDataUris = new Uri[]{result.getData().getData()};
