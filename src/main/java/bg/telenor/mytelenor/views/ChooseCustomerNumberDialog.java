@@ -145,12 +145,13 @@ public class ChooseCustomerNumberDialog extends DialogFragment {
 
                     @Override
                     public void onServerError(ServerError error) {
+                        super.onServerError(error);
+                        showNoDataView();
                     }
 
                     @Override
                     public void onApiError(ApiError error) {
-                        // An API error also falls back to the no-data view. Server errors leave
-                        // the views as they are.
+                        // An API error also falls back to the no-data view, as server errors do.
                         showNoDataView();
                     }
                 });
