@@ -59,9 +59,10 @@ public class ConfirmDialog extends DialogFragment {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The confirm listener is called without a null check, so newInstance needs a
-                // non-null one.
-                onDialogConfirmListener.onConfirm();
+                // A re-created instance has no confirm listener, so it is only called when set.
+                if (onDialogConfirmListener != null) {
+                    onDialogConfirmListener.onConfirm();
+                }
                 ConfirmDialog.this.dismiss();
             }
         });
