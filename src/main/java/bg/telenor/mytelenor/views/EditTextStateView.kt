@@ -230,7 +230,7 @@ open class EditTextStateView @JvmOverloads constructor(
      * DISABLED gets a gray fill and every other state white.
      */
     private fun setBackgroundColor(state: State) {
-        (editTextContainer.getBackground() as? GradientDrawable)?.run {
+        (editTextContainer.getBackground()?.mutate() as? GradientDrawable)?.run {
             setColor(
                 when (state) {
                     State.ERROR -> R.color.apple_white
@@ -243,7 +243,7 @@ open class EditTextStateView @JvmOverloads constructor(
     }
 
     private fun setBackgroundStrokeColor(state: State) {
-        (editTextContainer.getBackground() as? GradientDrawable)?.run {
+        (editTextContainer.getBackground()?.mutate() as? GradientDrawable)?.run {
             // The stroke width of 6 is in pixels, not dp.
             setStroke(
                 6,
