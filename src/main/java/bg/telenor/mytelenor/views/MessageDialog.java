@@ -91,11 +91,12 @@ public class MessageDialog extends DialogFragment {
     }
 
     /**
-     * The acknowledge listener is called with no null check, so newInstance needs a non-null one
-     * for this button.
+     * The acknowledge listener is optional; the dialog is dismissed whether or not one was given.
      */
     private void onAcknowledgeClicked(View view) {
-        onDialogAcknowledgeListener.onAcknowledge();
+        if (onDialogAcknowledgeListener != null) {
+            onDialogAcknowledgeListener.onAcknowledge();
+        }
         dismiss();
     }
 
