@@ -30,7 +30,7 @@ public class PaymentCardsExpandableView extends LinearLayout {
 					cardsExpandableLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0);
 					cardsExpandableSection.setVisibility(GONE);
 					if (expandListener != null) {
-						expandListener.onExpandChanged(PaymentCardsExpandableView.this, true);
+						expandListener.onExpandChanged(PaymentCardsExpandableView.this, false);
 
 					}
 					break;
