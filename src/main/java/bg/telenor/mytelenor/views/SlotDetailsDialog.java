@@ -124,7 +124,9 @@ public class SlotDetailsDialog extends DialogFragment {
                 @Override
                 public void onServiceSelected(DigitalService slotService) {
                     dismiss();
-                    slotServiceListener.onServiceSelected(slotService);
+                    if (slotServiceListener != null) {
+                        slotServiceListener.onServiceSelected(slotService);
+                    }
                 }
 
                 @Override
