@@ -65,6 +65,7 @@ class UsageBarView @JvmOverloads constructor(
         // 0 degrees is three o'clock, so -85 starts 5 degrees clockwise from the top.
         canvas.drawArc(arcRect, -85f, sweepAngle, false, ringPaint)
         canvas.restore()
+        canvas.restore()
     }
 
     private fun drawLinear(canvas: Canvas) {
