@@ -143,6 +143,17 @@ open class FourDigitCodeEditText @JvmOverloads constructor(
         onViewsReady()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewTreeObserver.removeOnGlobalFocusChangeListener(onGlobalFocusChangeListenerDefault)
+        viewTreeObserver.addOnGlobalFocusChangeListener(onGlobalFocusChangeListenerDefault)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnGlobalFocusChangeListener(onGlobalFocusChangeListenerDefault)
+        super.onDetachedFromWindow()
+    }
+
     private fun attachWatchers() {
         forEachStateView { view -> setupDigitView(view) }
     }
