@@ -45,7 +45,7 @@ public class InfoPopupWorker extends Worker {
     }
 
     /**
-     * Also stores context in the static field, which the popup callbacks use instead of the
+     * Also stores context in the static field, which the popup callbacks prefer over the
      * worker's own context.
      */
     public static Data buildInputData(Context context, long id, String authType) {
@@ -68,12 +68,13 @@ public class InfoPopupWorker extends Worker {
     }
 
     private void fetchPopup(long id, String authType) {
+        final Context popupContext = getStaticContext() != null ? getStaticContext() : getApplicationContext();
         new Task() {
             @Override
             public void execute() {
                 // Every outcome, success or either kind of error, drops the head of the popup
                 // queue.
-                getPopupAsyncTask = backendFacade.getPopupDetails(id, authType, new ApiCallback<PopUpDetailsResponse>(this, InfoPopupWorker.getStaticContext(), null, errorManager) {
+                getPopupAsyncTask = backendFacade.getPopupDetails(id, authType, new ApiCallback<PopUpDetailsResponse>(this, popupContext, null, errorManager) {
 
                     @Override
                     public void onApiError(ApiError error) {
@@ -90,7 +91,7 @@ public class InfoPopupWorker extends Worker {
                     @Override
                     public void onSuccess(PopUpDetailsResponse infoPopupResponse) {
                         super.onSuccess(infoPopupResponse);
-                        dialogManager.showInfoPopup(InfoPopupWorker.getStaticContext(), infoPopupResponse.getInfoPopupData(), true);
+                        dialogManager.showInfoPopup(popupContext, infoPopupResponse.getInfoPopupData(), true);
                         removeHeadPopup();
                     }
                 });
