@@ -32,4 +32,10 @@ class ActionParam: Serializable {
 
         return true
     }
+
+    override fun hashCode(): Int {
+        var result = name?.hashCode() ?: 0
+        result = 31 * result + (value?.hashCode() ?: 0)
+        return result
+    }
 }
