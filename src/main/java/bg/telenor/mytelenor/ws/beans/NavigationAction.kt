@@ -28,6 +28,7 @@ class NavigationAction: Serializable {
 
         if (url != other.url) return false
         if (btnLabel != other.btnLabel) return false
+        if (title != other.title) return false
         if (params != other.params) return false
 
         return true
