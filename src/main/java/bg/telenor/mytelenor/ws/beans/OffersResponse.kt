@@ -8,7 +8,7 @@ import bg.telenor.mytelenor.ws.beans.daldaVex.DaldaVexAction
 import caching.ResultInfo
 
 /**
- * Both expiry getters below assume the response arrived with a result and both timestamps.
+ * Both expiry getters below yield zero when the response lacks a result or a timestamp.
  */
 class OffersResponse: AuthStatusResponse(), ResultInfo {
 
@@ -162,17 +162,16 @@ class OffersResponse: AuthStatusResponse(), ResultInfo {
     }
 
     /**
-     * Throws NullPointerException when result or its cacheExpiry is absent rather than falling
-     * back to a default.
+     * Falls back to zero when result or its cacheExpiry is absent.
      */
     override fun getCacheValidityTime(): Long {
-        return offersResult!!.cacheExpiry!!
+        return offersResult?.cacheExpiry ?: 0L
     }
 
     /**
-     * Same rule: a missing result or dataExpiry throws instead of yielding zero.
+     * Same rule: a missing result or dataExpiry yields zero.
      */
     override fun getDataValidityTime(): Long {
-        return offersResult!!.dataExpiryTimestamp!!
+        return offersResult?.dataExpiryTimestamp ?: 0L
     }
 }
