@@ -28,4 +28,8 @@ class DaldaVexAction: Serializable {
 
         return true
     }
+
+    override fun hashCode(): Int {
+        return type?.hashCode() ?: 0
+    }
 }
