@@ -62,6 +62,7 @@ internal class MicroSectionAdapter(private val microSectionClickListener: PageLi
                     .error(R.drawable.place_holder_biillicon)
                     .into(banner)
             } else {
+                Picasso.get().cancelRequest(banner)
                 banner.setImageResource(R.drawable.place_holder_biillicon)
             }
 
