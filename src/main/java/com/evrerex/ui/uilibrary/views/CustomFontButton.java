@@ -93,9 +93,9 @@ public class CustomFontButton extends AppCompatButton implements View.OnClickLis
      ***/
     @Override
     public void setOnClickListener(OnClickListener listener) {
-        // Only this button is registered with the view, so every click passes through onClick
-        // before the caller's listener runs.
-        super.setOnClickListener(this);
+        // When a listener is given, only this button is registered with the view, so every click
+        // passes through onClick before the caller's listener runs. Null clears the registration.
+        super.setOnClickListener(listener == null ? null : this);
         clickListener = listener;
     }
 
