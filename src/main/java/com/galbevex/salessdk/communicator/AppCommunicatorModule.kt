@@ -80,7 +80,7 @@ class AppCommunicatorModule(reactContext: ReactApplicationContext) :
                 override fun onFailure() {
                     promise.reject("ACCESS_TOKEN_ERROR", "Failed to fetch the access token")
                 }
-            })
+            }) ?: promise.reject("LISTENER_NULL", "hostAppListener is null")
         } catch (e: Throwable) {
             Log.e("getAccessToken", "Exception getAccessToken", e)
             promise.reject("EXCEPTION_ERROR", e)
