@@ -156,7 +156,7 @@ abstract class BleServiceActivity extends ReaderBaseActivity implements DialogIn
         if (requiresBleService()) {
             Intent intent = new Intent(this, RegulaBleService.class);
             startService(intent);
-            bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            isServiceBound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
 
