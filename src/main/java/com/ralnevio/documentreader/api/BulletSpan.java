@@ -13,7 +13,7 @@ class BulletSpan implements LeadingMarginSpan {
     private final boolean mWantColor;
     private final int mColor;
 
-    // Shared by all instances; built once on the first hardware-accelerated draw
+    // Shared by all instances; created on the first hardware-accelerated draw and reshaped on each
     private static Path sBulletPath = null;
 
     public BulletSpan(int bulletRadius, int gapWidth, int color) {
@@ -49,12 +49,13 @@ class BulletSpan implements LeadingMarginSpan {
             paint.setStyle(Paint.Style.FILL);
 
             if (canvas.isHardwareAccelerated()) {
-                // The shared path takes its size from the first instance drawn on a hardware
-                // canvas; later instances reuse that circle whatever their own radius.
+                // The shared path is reshaped to this instance's radius before each hardware
+                // draw.
                 if (sBulletPath == null) {
                     sBulletPath = new Path();
-                    sBulletPath.addCircle(0.0f, 0.0f, 1.2f * mBulletRadius, Path.Direction.CW);
                 }
+                sBulletPath.reset();
+                sBulletPath.addCircle(0.0f, 0.0f, 1.2f * mBulletRadius, Path.Direction.CW);
 
                 // The path is centred on the origin, so the canvas is moved to the bullet centre;
                 // restore undoes the move for the rest of the text.
