@@ -856,6 +856,7 @@ public class CameraOverlayFragment extends Fragment {
                     public void run() {
                         // Visibility is switched on only when the set starts, so the image never
                         // appears at its start position during the half-duration delay.
+                        mSlideInAnimationIv.setAlpha(1f);
                         mSlideInAnimationIv.setVisibility(View.VISIBLE);
                         animatorSet.start();
                     }
