@@ -2401,6 +2401,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
             frameProcessor.currentFrame = frameProcessor.lastFrame;
         }
         if (frameProcessor.currentFrame == null) {
+            isRequestBleFlashing = false;
             return false;
         }
 
@@ -2916,10 +2917,10 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
     private void addPageToQueue(Bitmap bitmap) {
         synchronized (lockSkip) {
             capturedPages.add(ImageFileUtils.encodeBitmap(bitmap, ProcessingSettings.getOnlineProcessingConfig()));
-        }
 
-        if (ProcessingSettings.getMaxPages() <= capturedPages.size()) {
-            sendNetworkRequest(capturedPages);
+            if (ProcessingSettings.getMaxPages() <= capturedPages.size()) {
+                sendNetworkRequest(capturedPages);
+            }
         }
     }
 
