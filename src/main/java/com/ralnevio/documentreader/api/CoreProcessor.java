@@ -41,6 +41,9 @@ import docreader.parse2.CoreResults;
  */
 class CoreProcessor extends AsyncExecutors {
 
+    // Returned by decodeBitmap when the listener has already been told about a failure.
+    private static final String DECODE_FAILED = new String("");
+
     /**
      * OutOfMemoryError is an Error, not an Exception, so it needs its own catch. It is wrapped as
      * code 1000 with the original error kept as its cause. In both catch branches the failure goes
@@ -59,10 +62,12 @@ class CoreProcessor extends AsyncExecutors {
             // the next request.
             resetCoreCallbacks();
             getMainThreadExecutor().execute(() -> notifyError(listener, exception));
+            return DECODE_FAILED;
         } catch (final Exception e) {
             DocumentReaderImpl.getInstance().helper.logException(e);
             resetCoreCallbacks();
             getMainThreadExecutor().execute(() -> notifyException(listener, e));
+            return DECODE_FAILED;
         }
         return processFrameData(imageData, oneShotParams, action);
     }
@@ -136,7 +141,7 @@ class CoreProcessor extends AsyncExecutors {
 
         long processingTimeMs = System.currentTimeMillis();
         String rawResults = null;
-        DocumentReaderImpl.getInstance().helper.log("Process data | InputParams: " + inputParams);
+        DocumentReaderImpl.getInstance().helper.log("Process data | InputParams: " + paramsForLog(inputParams));
         try {
             rawResults = CoreWrapper.getInstance().process(action, imageData, inputParams);
         } catch (final Exception e) {
@@ -147,6 +152,20 @@ class CoreProcessor extends AsyncExecutors {
         DocumentReaderImpl.getInstance().helper.log(String.format("Process data: Received from CORE in %1$d ms", processingTimeMs));
         ready = false;
         return rawResults;
+    }
+
+    private static String paramsForLog(String inputParams) {
+        if (inputParams == null || (!inputParams.contains("\"tenant\"") && !inputParams.contains("\"env\""))) {
+            return inputParams;
+        }
+        try {
+            JSONObject copy = new JSONObject(inputParams);
+            copy.remove("tenant");
+            copy.remove("env");
+            return copy.toString();
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     /**
@@ -235,8 +254,8 @@ class CoreProcessor extends AsyncExecutors {
     }
 
     /**
-     * The supplier runs on the background executor. Completion is always delivered through
-     * processAndParseResults.
+     * The supplier runs on the background executor. Completion is delivered through
+     * processAndParseResults, unless the supplier has already reported a failure.
      */
     private void runAsync(final ProcessCallback listener, final ResultSupplier resultSupplier) {
         DocumentReaderImpl.getInstance().helper.log("Processing started");
@@ -261,6 +280,9 @@ class CoreProcessor extends AsyncExecutors {
     private void processAndParseResults(ResultSupplier resultSupplier, ProcessCallback listener) {
         long timestamp = System.currentTimeMillis();
         String rawResults = resultSupplier.get();
+        if (rawResults == DECODE_FAILED) {
+            return;
+        }
         DocumentReaderImpl.getInstance().helper.log("Processing finished in: " + (System.currentTimeMillis() - timestamp) + " ms");
 
         DocumentReaderImpl.getInstance().helper.log("Start parsing results started");
