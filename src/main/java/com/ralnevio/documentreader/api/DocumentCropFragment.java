@@ -63,6 +63,9 @@ public class DocumentCropFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
         // The delay lets the image view finish layout before setupPolygonView reads its width and
         // height. At zero size the scale would divide by zero.
         handler.postDelayed(new Runnable() {
@@ -112,9 +115,9 @@ public class DocumentCropFragment extends Fragment {
     private Map<Integer, PointF> createDefaultPoints(Bitmap bitmap) {
         Map<Integer, PointF> defaultPoints = new HashMap<>();
         defaultPoints.put(0, new PointF(0, 0));
-        defaultPoints.put(1, new PointF(bitmap.getWidth(), 0));
-        defaultPoints.put(2, new PointF(0, bitmap.getHeight()));
-        defaultPoints.put(3, new PointF(bitmap.getWidth(), bitmap.getHeight()));
+        defaultPoints.put(1, new PointF(bitmap.getWidth() / scaleX, 0));
+        defaultPoints.put(2, new PointF(0, bitmap.getHeight() / scaleY));
+        defaultPoints.put(3, new PointF(bitmap.getWidth() / scaleX, bitmap.getHeight() / scaleY));
         return defaultPoints;
     }
 
