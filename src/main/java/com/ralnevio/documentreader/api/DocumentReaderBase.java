@@ -571,6 +571,7 @@ abstract class DocumentReaderBase extends ResourceBase implements ReaderSession 
         }
         this.helper.setLogger(null);
         DebugLog.attach(null);
+        LogManager.getLogManager().getLogger("").removeHandler(handler);
         handler.close();
         logsFile = null;
     }
