@@ -262,11 +262,14 @@ class ProcessingSettings {
         // In "FullAuth", front cameras are stepped over, wrapping as needed. For example, 3
         // cameras, current id 2, camera 0 front: the result is 1.
         if (scenario.type.equals("FullAuth")) {
-            while (cameraFragment.getCameraInfo(context, nextIndex) == AspectRatio.FRONT) {
+            int checked = 0;
+            while (checked < cameraCount
+                    && cameraFragment.getCameraInfo(context, nextIndex) == AspectRatio.FRONT) {
                 nextIndex++;
                 if (nextIndex >= cameraCount) {
                     nextIndex = 0;
                 }
+                checked++;
             }
         }
         return nextIndex;
