@@ -72,19 +72,26 @@ class ResourceInstaller {
             if (context.getAssets().list(assetFolder) != null) {
                 if (Arrays.asList(context.getAssets().list(assetFolder)).contains(filename)) {
                     InputStream myInput = context.getAssets().open(assetFilePath);
-                    OutputStream myOutput = new FileOutputStream(outFile);
-                    byte[] buffer = new byte[1024];
-                    int length;
-                    length = myInput.read(buffer);
-                    while (length != -1) {
-                        myOutput.write(buffer, 0, length);
-                        length = myInput.read(buffer);
+                    try {
+                        OutputStream myOutput = new FileOutputStream(outFile);
+                        try {
+                            byte[] buffer = new byte[1024];
+                            int length;
+                            length = myInput.read(buffer);
+                            while (length != -1) {
+                                myOutput.write(buffer, 0, length);
+                                length = myInput.read(buffer);
+                            }
+                        } finally {
+                            myOutput.close();
+                        }
+                    } finally {
+                        myInput.close();
                     }
-                    myOutput.close();
-                    myInput.close();
                 }
             }
         } catch (IOException e) {
+            outFile.delete();
             DocumentReaderImpl.getInstance().helper.logError(e);
         }
     }
@@ -132,8 +139,11 @@ class ResourceInstaller {
                     }
 
                     FileOutputStream fis = new FileOutputStream(db);
-                    fis.write(config.getCustomDb());
-                    fis.close();
+                    try {
+                        fis.write(config.getCustomDb());
+                    } finally {
+                        fis.close();
+                    }
                 } catch (Exception e) {
                     DocumentReaderImpl.getInstance().helper.logException(e);
                 }
