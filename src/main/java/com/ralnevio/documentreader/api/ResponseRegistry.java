@@ -2,6 +2,7 @@ package com.ralnevio.documentreader.api;
 
 import com.ralnevio.common.http.RequestResponseData;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -10,8 +11,8 @@ import java.util.concurrent.CountDownLatch;
  * Pairs each request hash with a latch and a response slot.
  */
 class ResponseRegistry {
-    private Map<String, CountDownLatch> responseCountDownLatchList = new HashMap<>();
-    private Map<String, RequestResponseData> responseDataMap = new HashMap<>();
+    private Map<String, CountDownLatch> responseCountDownLatchList = Collections.synchronizedMap(new HashMap<String, CountDownLatch>());
+    private Map<String, RequestResponseData> responseDataMap = Collections.synchronizedMap(new HashMap<String, RequestResponseData>());
     private static ResponseRegistry instance;
 
     private ResponseRegistry() {}
@@ -19,7 +20,7 @@ class ResponseRegistry {
     /**
      * Created on first use.
      */
-    static ResponseRegistry getInstance() {
+    static synchronized ResponseRegistry getInstance() {
         if (instance == null)
             instance = new ResponseRegistry();
         return instance;
