@@ -67,7 +67,11 @@ public class PhoneContactAdapter extends RecyclerView.Adapter<PhoneContactAdapte
 
                     // Read at tap time through getAdapterPosition, so the number matches the row's
                     // current position.
-                    String phoneContact = PhoneContactAdapter.this.phoneNumbers.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    String phoneContact = PhoneContactAdapter.this.phoneNumbers.get(position);
 
                     // open dialer with the provided phone number
                     Intent intent = new Intent(Intent.ACTION_DIAL);
