@@ -304,10 +304,11 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
 
         private void onPreferredBundleChecked(CompoundButton buttonView, boolean isChecked) {
 
-            if (preferredBundleListener != null) {
+            int position = getAdapterPosition();
+            if (preferredBundleListener != null && position != RecyclerView.NO_POSITION) {
                 // The row's current adapter position picks the bundle, not the position it was
                 // bound at.
-                preferredBundleListener.onPreferredBundleSelected(bundleList.get(getAdapterPosition()));
+                preferredBundleListener.onPreferredBundleSelected(bundleList.get(position));
             }
         }
 
