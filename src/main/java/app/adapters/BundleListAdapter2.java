@@ -205,8 +205,9 @@ public class BundleListAdapter2 extends RecyclerView.Adapter<BundleListAdapter2.
         private void onPreferredBundleChecked(CompoundButton button, boolean isChecked) {
             // Only check events are reported; unchecking is ignored. The bundle is looked up at
             // event time.
-            if ((preferredBundleListener != null) && isChecked) {
-                preferredBundleListener.onPreferredBundleSelected(bundleList.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if ((preferredBundleListener != null) && isChecked && position != RecyclerView.NO_POSITION) {
+                preferredBundleListener.onPreferredBundleSelected(bundleList.get(position));
             }
         }
 
