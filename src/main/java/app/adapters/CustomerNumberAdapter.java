@@ -170,12 +170,13 @@ public class CustomerNumberAdapter extends RecyclerView.Adapter<CustomerNumberAd
                     {
                         // The label and callback are updated only when a callback exists. Without
                         // one, edit mode still closes and nothing is saved.
-                        if (custNumCallBack != null)
+                        final int position = getAdapterPosition();
+                        if (custNumCallBack != null && position != RecyclerView.NO_POSITION)
                         {
                             final String value = textView.getText().toString();
                             customerNumberNameText.setText(value);
                             oldValue = value;
-                            custNumCallBack.onCustomerNumberEdit(custNumList.get(getAdapterPosition()), value);
+                            custNumCallBack.onCustomerNumberEdit(custNumList.get(position), value);
                         }
                         inputManager.hideSoftInputFromWindow(customerNumberEditText.getWindowToken(), 0);
                         customerNumberEditText.setVisibility(View.GONE);
