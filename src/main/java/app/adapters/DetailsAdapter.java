@@ -161,6 +161,8 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.DetailsV
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             TypedRequest detailTyped = detailsList.get(getAdapterPosition());
             // A whole-row click opens a URL only for link rows; other kinds ignore it.
             if (linkOnClickListener != null && detailTyped != null && DetailType.fromValue(detailTyped.getType()) == DetailType.LINK) {
