@@ -79,6 +79,9 @@ public class DetailsListAdapter extends RecyclerView.Adapter<DetailsListAdapter.
                 @Override
                 public void onClick(View v) {
                     int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     InfoDetail currentSection = details.get(pos);
                     if (currentSection.isExpanded()) {
