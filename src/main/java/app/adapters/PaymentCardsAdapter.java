@@ -110,10 +110,11 @@ public class PaymentCardsAdapter extends RecyclerView.Adapter<PaymentCardsAdapte
 
         @Override
         public void onClick(View view) {
-            if (getOnPaymentCardClicked() != null){
+            int position = getAdapterPosition();
+            if (getOnPaymentCardClicked() != null && position != RecyclerView.NO_POSITION){
                 // The position is read at click time, so the card is looked up at the adapter's
                 // current index.
-                getOnPaymentCardClicked().onPaymentCardClick(getCardList().get(getAdapterPosition()));
+                getOnPaymentCardClicked().onPaymentCardClick(getCardList().get(position));
             }
         }
     }
