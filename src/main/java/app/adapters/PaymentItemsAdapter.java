@@ -258,6 +258,9 @@ public class PaymentItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     AnalyticsTracker.INSTANCE.logClickEventWithParam("bills_section", "section", label);
 
                     int itemPosition = getAdapterPosition();
+                    if (itemPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     PaymentCard paymentCard = items.get(itemPosition);
                     // Navigation happens only when the item has an action with an id.
                     if (paymentCard!= null && paymentCard.getActionItem() != null && paymentCard.getActionItem().getId() != null) {
