@@ -109,8 +109,9 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
         public void onClick(View v) {
             // The item is read at the holder's current adapter position, not the position it had
             // when bound.
-            if (null != serviceClicklistener) {
-                serviceClicklistener.onServiceClick(serviceItems.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (null != serviceClicklistener && position != RecyclerView.NO_POSITION) {
+                serviceClicklistener.onServiceClick(serviceItems.get(position));
             }
         }
     }
