@@ -83,6 +83,10 @@ public class ServiceAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // The expanded flag lives in the ServiceDetail, so a click toggles the model
                     // state along with the views.
                     int clickCount = getAdapterPosition();
+                    if (clickCount == RecyclerView.NO_POSITION)
+                    {
+                        return;
+                    }
 
                     if (serviceList.get(clickCount).getExpanded())
                     {
@@ -157,6 +161,10 @@ public class ServiceAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick (View view)
                 {
                     int clickCount = getAdapterPosition();
+                    if (clickCount == RecyclerView.NO_POSITION)
+                    {
+                        return;
+                    }
                     ServiceDetail serviceDetail = serviceList.get(clickCount);
 
                     // Navigates only when the detail, its action item and the item id are all
