@@ -51,6 +51,9 @@ public class ServiceAdapter3 extends RecyclerView.Adapter<ServiceAdapter3.Servic
         }
 
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Each constructor sets only one of the two listeners, so at most one of these
             // callbacks runs per click.
             if (ServiceAdapter3.this.clickListener != null) {
