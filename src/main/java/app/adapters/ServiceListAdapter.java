@@ -179,6 +179,9 @@ public class ServiceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         private void onDropdownClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // A tap toggles this card. Expanding it also collapses any other expanded card.
             if (serviceList.get(position).getExpanded()) {
                 collapseItem(DropdownViewHolder.this, position);
@@ -204,6 +207,9 @@ public class ServiceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         private void onLinkClick(View view) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The action's title is used as the URL to open. A missing card, action or title makes
             // the tap do nothing.
             if (!(serviceList.get(position) == null || serviceList.get(position).getAction() == null || serviceList.get(position).getAction().getTitle() == null)) {
