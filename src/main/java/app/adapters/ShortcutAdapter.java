@@ -51,7 +51,7 @@ public class ShortcutAdapter extends RecyclerView.Adapter<ShortcutAdapter.Shortc
         }
         holder.shortcutName.setText(data.getTitle());
 
-        if (data.getTitleColor() != null) {
+        if (AppUtils.parseRgbColor(data.getTitleColor()) != null) {
             holder.shortcutName.setTextColor(AppUtils.parseRgbColor(data.getTitleColor()));
         }
 
