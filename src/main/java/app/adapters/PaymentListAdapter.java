@@ -46,7 +46,7 @@ public class PaymentListAdapter extends PaymentItemsAdapter {
             holder.button.setButtonColor(paymentItem.getBackgroundColor());
         }
 
-        if (holder.button != null && paymentItem.getTitleColor() != null) {
+        if (holder.button != null && AppUtils.parseRgbColor(paymentItem.getTitleColor()) != null) {
             holder.button.getTextView().setTextColor(AppUtils.parseRgbColor(paymentItem.getTitleColor()));
         }
         if (holder.button != null && paymentItem.getBtnSize() != null) {
