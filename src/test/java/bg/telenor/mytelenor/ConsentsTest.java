@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Fragment;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.core2.PageNavigator;
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.backend.BackendStandIn;
@@ -38,6 +40,19 @@ public class ConsentsTest {
     @AfterClass
     public static void stopBackend() {
         backend.close();
+    }
+
+    @Test
+    public void aTapOnAConsentWhileTheListIsRedrawnIsIgnored() {
+        MainActivity shell = AppStart.signedIn(backend).get();
+        View root = shell.getWindow().getDecorView();
+        PageNavigator.navigate(shell, new SimpleActionItem("consentJourney", null));
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof ConsentsFragment
+                && AppStart.textView(root, "Personal offers") != null));
+        // The list's data changed and its rows are not laid out again yet: the row has no position.
+        ((RecyclerView) shell.findViewById(R.id.fragment_consents_recycler_view)).getAdapter().notifyDataSetChanged();
+        AppStart.tap(root, "Personal offers");
+        assertTrue(shell.getCurrentFragment() instanceof ConsentsFragment);
     }
 
     @Test
