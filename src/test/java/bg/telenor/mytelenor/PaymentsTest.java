@@ -14,6 +14,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.core2.PageNavigator;
 import app.dashboard.CardDetailFragment;
 import app.dashboard.PaymentDetailsFragment;
@@ -89,6 +91,23 @@ public class PaymentsTest {
         AppStart.tap(root, "4111 **** **** 1111");
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof CardDetailFragment));
         assertTrue(((CompoundButton) shell.findViewById(R.id.recurringSwitch)).isChecked());
+    }
+
+    @Test
+    public void aHistoryRowFoldedByATapStaysFoldedWhenTheListIsDrawnAgain() {
+        backend.issueInvoice("INV-2026-12C", new BigDecimal("12.00"));
+        MainActivity shell = openBillPayment();
+        shell.findViewById(R.id.pay_amount_button).performClick();
+        assertTrue(AppStart.waitFor(() -> shell.getFragmentManager().findFragmentByTag("activateBundleDialog") != null));
+        shell.getFragmentManager().findFragmentByTag("activateBundleDialog").getView().findViewById(R.id.confirm_dialog_ok_button).performClick();
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof RecurringCardFragment));
+        ((CompoundButton) shell.findViewById(R.id.fragment_recurring_card_switch)).setChecked(true);
+        shell.findViewById(R.id.fragment_recurring_card_confirm_button).performClick();
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(shell.findViewById(R.id.refreshLayout), "4111 **** **** 1111") != null));
+        AppStart.tap(shell.findViewById(R.id.refreshLayout), "4111 **** **** 1111");
+        ((RecyclerView) shell.findViewById(R.id.historyRecyclerView)).getAdapter().notifyDataSetChanged();
+        AppStart.idle(300);
+        assertNull(AppStart.textView(shell.findViewById(R.id.refreshLayout), "4111 **** **** 1111"));
     }
 
     @Test
