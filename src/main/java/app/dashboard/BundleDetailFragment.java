@@ -741,6 +741,7 @@ public class BundleDetailFragment extends BaseFragment implements ConfirmDialog.
                         if (response == null || response.getBundleDetails() == null) {
                             return;
                         }
+                        activateButton.setEnabled(true);
 
                         // Stored with override before binding, so this message beats any text
                         // built on an activate click.
