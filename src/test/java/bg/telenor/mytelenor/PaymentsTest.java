@@ -141,6 +141,29 @@ public class PaymentsTest {
         assertTrue(backend.getRequests().contains("POST /v2/handleSubscriberResponse"));
     }
 
+    @Test
+    public void aCardDeleteTheServerRefusesLeavesTheMonthlyPaymentSwitchAsItWas() {
+        backend.storeCard("CARD-DEL", "5555 **** **** 4444");
+        MainActivity shell = AppStart.signedIn(backend).get();
+        View root = shell.getWindow().getDecorView();
+        PageNavigator.navigate(shell, new SimpleActionItem("paymentSettings", null));
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "Stored cards") != null));
+        AppStart.tap(root, "Stored cards");
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "5555 **** **** 4444") != null));
+        AppStart.tap(root, "5555 **** **** 4444");
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof CardDetailFragment));
+        assertFalse(((CompoundButton) shell.findViewById(R.id.recurringSwitch)).isChecked());
+
+        // The card is gone on the server already, so the delete is refused.
+        backend.removeCard("CARD-DEL");
+        shell.findViewById(R.id.deleteCardButton).performClick();
+        assertTrue(AppStart.waitFor(() -> shell.getFragmentManager().findFragmentByTag("activateBundleDialog") != null));
+        shell.getFragmentManager().findFragmentByTag("activateBundleDialog").getView().findViewById(R.id.confirm_dialog_ok_button).performClick();
+        assertTrue(AppStart.waitFor(() -> backend.getRequests().stream().anyMatch(r -> r.endsWith("/manageCard"))));
+        AppStart.idle(300);
+        assertFalse(((CompoundButton) shell.findViewById(R.id.recurringSwitch)).isChecked());
+    }
+
     /** The signed-in postpaid customer opens the bill payment, where the bill due and the stored card load. */
     private static MainActivity openBillPayment() {
         MainActivity shell = AppStart.signedIn(backend).get();
