@@ -123,6 +123,15 @@ public class PinTest {
         assertEquals("8642", preferences.getDevicePin());
     }
 
+    @Test
+    public void aNewPinClearsTheCountOfWrongPins() {
+        AppStart.signedIn(backend);
+        SharedPreferencesManager preferences = new SharedPreferencesManager(ApplicationProvider.getApplicationContext());
+        preferences.setWrongPinCounter(2);
+        preferences.setDevicePin("1357");
+        assertEquals(0, preferences.getWrongPinCounter());
+    }
+
     private static void fillPinForm(MainActivity main, String value) {
         AppStart.idle(300);
         View form = main.getCurrentFragment().requireView();
