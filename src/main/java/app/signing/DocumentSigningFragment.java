@@ -100,6 +100,7 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
     private SigningRequest2 documentGroup;
     private String fileName;
     private byte[] fileBytes;
+    private String fileMimeType;
     private String comment;
     private final Handler handler = new Handler();
     private String faceScan;
@@ -1209,6 +1210,7 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
             // These are kept in fields because sharing may wait for the permission result.
             fileBytes = (byte[]) sr.getData().get("file");
             fileName = (String) sr.getData().get("name");
+            fileMimeType = (String) sr.getData().get("mimeType");
 
             if (doc.getFileExtension() == SigningRequest.DocumentFileExtension.DOCUMENT_FILE_EXTENSION_PDF || doc.getFileExtension() == SigningRequest.DocumentFileExtension.DOCUMENT_FILE_EXTENSION_XML) {
                 if (mode == 2 && doc.getFormat() == FileFormat.OTHER) {
@@ -1492,7 +1494,7 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        intent.setType("text/plain");
+        intent.setType(fileMimeType);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(intent, getString(R.string.U8)));
     }
