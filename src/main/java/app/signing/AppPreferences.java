@@ -104,7 +104,7 @@ public class AppPreferences implements Serializable{
     }
 
     public void initialize(Context context){
-        this.context = context;
+        this.context = context.getApplicationContext();
         loadFromPreferences();
     }
 
