@@ -1,7 +1,9 @@
 package app.results;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.content.Intent;
 import android.os.Parcel;
 
 import android.app.Application;
@@ -60,5 +62,18 @@ public class IdentificationDataParcelTest {
         // Written after the field sources, so it comes back right only if the sources did too.
         assertEquals(IdentificationTypes.IdentificationReason.IDENTIFICATION_UNSUCCESS_REASON_PROCESS_EXPIRED,
                 read.getOneIdentificationUnsuccessReason());
+    }
+
+    @Test
+    public void resultsInAnIntentCarryNoFileDescriptors() {
+        // The activity manager refuses a result intent that claims file descriptors.
+        for (int i = 0; i < 16; i++) {
+            Intent intent = new Intent()
+                    .putExtra("IDENTIFICATION_RESULT", new IdentificationData())
+                    .putExtra("OPEN_SINGLE_DOCUMENT_RESULT", new UserDecisionResponse())
+                    .putExtra("OPEN_GROUP_DOCUMENTS_RESULT", new UserDecisionRequest())
+                    .putExtra("EMPTY_RESULT", new EmptyModel());
+            assertFalse(intent.hasFileDescriptors());
+        }
     }
 }
