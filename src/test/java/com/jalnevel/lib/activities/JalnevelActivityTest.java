@@ -377,6 +377,8 @@ public class JalnevelActivityTest {
     private void assertShared() {
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        // Sent with the type the file was served with.
+        assertEquals("application/xml", send.getType());
         assertEquals("content://bg.telenor.mytelenor.jalnevel.provider/documents/Terms.xml",
                 String.valueOf(send.getParcelableExtra(Intent.EXTRA_STREAM)));
     }
