@@ -50,8 +50,8 @@ class CurrentBillBundleCallback extends ApiCallback<BundleUsageResponse> {
         loader.fragment.hideNoData();
         loader.fragment.setBundleGroupList(bundleUsageResult.getBundleGroups());
 
-        // A null or empty group list keeps the adapter that was set earlier.
-        if (loader.fragment.getBundleGroupList() != null && loader.fragment.getBundleGroupList().size() > 0) {
+        // A null group list keeps the adapter that was set earlier.
+        if (loader.fragment.getBundleGroupList() != null) {
             loader.fragment.setupBundleSections();
         }
         loader.fragment.swipeRefreshLayout.setRefreshing(false);
