@@ -69,7 +69,7 @@ public class DaldaVexCoTravelersAdapter extends RecyclerView.Adapter<DaldaVexCoT
 
     @Override
     public int getItemCount() {
-        return mItems.size();
+        return mItems == null ? 0 : mItems.size();
     }
 
     class CoTravelerViewHolder extends RecyclerView.ViewHolder {
