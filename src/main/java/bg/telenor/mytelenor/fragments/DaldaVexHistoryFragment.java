@@ -111,7 +111,9 @@ public class DaldaVexHistoryFragment extends BaseFragment {
                     @Override
                     public void onSuccess(TripHistoryResponse tripHistoryResponse) {
                         super.onSuccess(tripHistoryResponse);
-
+                        if (getView() == null) {
+                            return;
+                        }
                         populateHistoryViews(tripHistoryResponse.getResult());
                     }
                 });
