@@ -93,6 +93,23 @@ public class RechargeTest {
     }
 
     @Test
+    public void aCustomAmountShortenedToAValidOneCanStillBePaid() {
+        backend.setAccountType("postpaid");
+        MainActivity shell = AppStart.signedIn(backend).get();
+        PageNavigator.navigate(shell, new SimpleActionItem("rechargePost2Pre", null));
+        assertTrue(AppStart.waitFor(() -> recharge(shell) != null
+                && AppStart.textView(shell.getWindow().getDecorView(), "Pay with the monthly bill") != null));
+        AppStart.tap(shell.getWindow().getDecorView(), "Pay with the monthly bill");
+        ((EditTextStateView) find(shell, R.id.phone_input)).setInputText("0887654321");
+        EditTextStateView amount = find(shell, R.id.other_amount_input);
+        amount.setInputText("55");
+        assertFalse(find(shell, R.id.recharge_button).isEnabled());
+        // Deleting the last digit leaves 5, within the 5-50 range.
+        amount.getEditTextView().getText().delete(1, 2);
+        assertTrue(find(shell, R.id.recharge_button).isEnabled());
+    }
+
+    @Test
     public void aPrepaidBalanceIsToppedUpWithTheStoredCard() {
         backend.setAccountType("prepaid");
         MainActivity shell = AppStart.signedIn(backend).get();
