@@ -33,4 +33,12 @@ class NavigationAction: Serializable {
 
         return true
     }
+
+    override fun hashCode(): Int {
+        var result = url?.hashCode() ?: 0
+        result = 31 * result + (btnLabel?.hashCode() ?: 0)
+        result = 31 * result + (title?.hashCode() ?: 0)
+        result = 31 * result + (params?.hashCode() ?: 0)
+        return result
+    }
 }
