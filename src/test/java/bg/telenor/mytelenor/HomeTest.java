@@ -10,10 +10,12 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.gateway.CacheManager;
 import app.notification2.LimeNotificationHolder;
 
 import bg.telenor.mytelenor.activities.MainActivity;
 import bg.telenor.mytelenor.backend.BackendStandIn;
+import bg.telenor.mytelenor.fragments.HomeNotificationsFragment;
 import bg.telenor.mytelenor.fragments.UnpaidBillsFragment;
 import bg.telenor.mytelenor.views.LimeNotificationView;
 
@@ -103,6 +105,17 @@ public class HomeTest {
         }
         AppStart.tap(home, "6.5 GB Data 10 GB");
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof UnpaidBillsFragment));
+    }
+
+    @Test
+    public void anOffersAnswerKeptWithoutItsTimesIsLoadedAgain() {
+        MainActivity shell = AppStart.signedIn(backend).get();
+        assertTrue(AppStart.waitFor(() -> loads("offers") > 0));
+        // The offers answer that the cache holds has a result but no cache or data time.
+        new CacheManager().saveResponse("offers", "{\"result\": {\"titleSystemNotifications\": \"For you\"}}");
+        long offersLoads = loads("offers");
+        ((HomeNotificationsFragment) shell.getCurrentFragment()).onRootFragmentDisplayed();
+        assertTrue(AppStart.waitFor(() -> loads("offers") > offersLoads));
     }
 
     /** The text views shown without text in a view. */
