@@ -25,7 +25,7 @@ public class BillingResponse extends AuthStatusResponse implements ResultInfo {
 
     @Override
     public long getCacheValidityTime() {
-        return result.getCacheValidityTime();
+        return result == null ? 0 : result.getCacheValidityTime();
     }
 
     @Override

@@ -7,6 +7,6 @@ data class ExecuteWalletPaymentResponse(var result: ExecuteWalletResult) : AuthS
     /**
      * Timestamps come from the wrapped result, so replacing result changes them.
      */
-    override fun getCacheValidityTime(): Long = result.cacheValidityTime
+    override fun getCacheValidityTime(): Long = result?.cacheValidityTime ?: 0
     override fun getDataValidityTime(): Long = result.dataValidityTime
 }

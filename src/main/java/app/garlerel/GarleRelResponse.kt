@@ -8,7 +8,7 @@ data class GarleRelResponse(val result: GarleRelResult) : AuthStatusResponse(), 
      * Timing is read from the wrapped result, not from this response.
      */
     override fun getCacheValidityTime(): Long {
-        return result.getCacheValidityTime()
+        return result?.getCacheValidityTime() ?: 0
     }
 
     override fun getDataValidityTime(): Long {

@@ -16,12 +16,11 @@ public class InvoicesResponse extends AuthStatusResponse implements ResultInfo {
     private InvoicesResult invoicesResponse;
 
     /**
-     * This delegates to the result, so it throws NullPointerException if the result field was
-     * never set.
+     * This delegates to the result, so it yields 0 if the result field was never set.
      */
     @Override
     public long getCacheValidityTime() {
-        return this.invoicesResponse.getCacheValidityTime();
+        return this.invoicesResponse == null ? 0 : this.invoicesResponse.getCacheValidityTime();
     }
 
     @Override

@@ -24,8 +24,8 @@ public class AvailableLanguagesResponse extends AuthStatusResponse implements Re
 
     @Override
     public long getCacheValidityTime() {
-        // Throws NullPointerException if the response had no "result".
-        return availableLanguagesResult.getCacheValidityTime();
+        // Yields 0 if the response had no "result".
+        return availableLanguagesResult == null ? 0 : availableLanguagesResult.getCacheValidityTime();
     }
 
     @Override

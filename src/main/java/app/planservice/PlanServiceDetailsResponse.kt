@@ -5,7 +5,7 @@ import caching.ResultInfo
 import app.extensions.orZero
 
 /**
- * result is non-null, so both cache timings below always delegate to it.
+ * getDataValidityTime always delegates to result; getCacheValidityTime yields 0 without it.
  */
 data class PlanServiceDetailsResponse(
         val result: PlanServiceDetailsResult
@@ -13,7 +13,7 @@ data class PlanServiceDetailsResponse(
 
     override fun getDataValidityTime() = result.getDataValidityTime().orZero()
 
-    override fun getCacheValidityTime() = result.getCacheValidityTime().orZero()
+    override fun getCacheValidityTime() = result?.getCacheValidityTime().orZero()
 
     override fun toString(): String {
         return "PlanServiceDetailsResponse(result=$result)"

@@ -16,12 +16,12 @@ public class SubscriberInfoResponse extends AuthStatusResponse implements Result
     private SubscriberInfoResult subscriberInfoResult;
 
     /**
-     * Reads through the nested result, so both cache getters need "result" to have been present.
-     * Without it they throw NullPointerException.
+     * Reads through the nested result, so getDataValidityTime needs "result" to have been present.
+     * Without it, that throws NullPointerException and getCacheValidityTime yields 0.
      */
     @Override
     public long getCacheValidityTime() {
-        return subscriberInfoResult.getCacheValidityTime();
+        return subscriberInfoResult == null ? 0 : subscriberInfoResult.getCacheValidityTime();
     }
 
     @Override

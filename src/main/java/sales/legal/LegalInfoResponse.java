@@ -16,11 +16,12 @@ public class LegalInfoResponse extends AuthStatusResponse implements ResultInfo 
     }
 
     /**
-     * Both cache values come from the result, so a null result makes these getters throw.
+     * Both cache values come from the result, so a null result makes getDataValidityTime throw
+     * and getCacheValidityTime yield 0.
      */
     @Override
     public long getCacheValidityTime() {
-        return result.getCacheValidityTime();
+        return result == null ? 0 : result.getCacheValidityTime();
     }
 
     @Override

@@ -257,12 +257,12 @@ public class AccountInfoResponse extends AuthStatusResponse implements ResultInf
 	}
 
 	/**
-	 * Reads the nested result directly, so result must be non-null before timing is asked for.
-	 * getDataValidityTime has the same requirement.
+	 * Reads the nested result, or yields 0 when result is null.
+	 * getDataValidityTime still needs result to be non-null.
 	 */
 	@Override
 	public long getCacheValidityTime() {
-		return result.getCacheValidityTime();
+		return result == null ? 0 : result.getCacheValidityTime();
 	}
 
 	@Override

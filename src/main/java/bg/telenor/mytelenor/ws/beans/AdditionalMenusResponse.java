@@ -9,8 +9,8 @@ import app.ui.models.FocusGroupItem;
 import app.ui.models.HeaderIcon;
 
 /**
- * The validity getters delegate without a null check, so additionalMenusResult must be set before
- * they are called.
+ * getCacheValidityTime yields 0 without additionalMenusResult; getDataValidityTime delegates
+ * without a null check, so additionalMenusResult must be set before it is called.
  */
 public class AdditionalMenusResponse extends AuthStatusResponse implements ResultInfo {
 
@@ -19,7 +19,7 @@ public class AdditionalMenusResponse extends AuthStatusResponse implements Resul
 
     @Override
     public long getCacheValidityTime() {
-        return additionalMenusResult.getCacheValidityTime();
+        return additionalMenusResult == null ? 0 : additionalMenusResult.getCacheValidityTime();
     }
 
     @Override

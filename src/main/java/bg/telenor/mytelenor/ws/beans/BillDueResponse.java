@@ -5,7 +5,8 @@ import auth.AuthStatusResponse;
 import caching.ResultInfo;
 
 /**
- * The validity getters delegate directly to result, so they may only be called once result is set.
+ * getCacheValidityTime yields 0 without result; getDataValidityTime delegates directly to it, so
+ * it may only be called once result is set.
  */
 public class BillDueResponse extends AuthStatusResponse implements ResultInfo {
 
@@ -14,7 +15,7 @@ public class BillDueResponse extends AuthStatusResponse implements ResultInfo {
 
     @Override
     public long getCacheValidityTime() {
-        return result.getCacheValidityTime();
+        return result == null ? 0 : result.getCacheValidityTime();
     }
 
     @Override

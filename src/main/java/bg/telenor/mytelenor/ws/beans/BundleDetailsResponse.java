@@ -19,7 +19,7 @@ public class BundleDetailsResponse extends AuthStatusResponse implements ResultI
 
     @Override
     public long getCacheValidityTime() {
-        return bundleDetailsResult.getCacheValidityTime();
+        return bundleDetailsResult == null ? 0 : bundleDetailsResult.getCacheValidityTime();
     }
 
     @Override

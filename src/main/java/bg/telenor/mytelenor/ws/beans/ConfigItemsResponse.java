@@ -12,11 +12,11 @@ public class ConfigItemsResponse extends AuthStatusResponse implements ResultInf
     private ConfigItems result;
 
     /**
-     * Delegates without a null check, so result must be set first.
+     * Delegates with a null check, so an unset result yields 0.
      */
     @Override
     public long getCacheValidityTime() {
-        return result.getCacheValidityTime();
+        return result == null ? 0 : result.getCacheValidityTime();
     }
 
     @Override

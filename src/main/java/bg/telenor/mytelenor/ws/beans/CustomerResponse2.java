@@ -14,11 +14,11 @@ public class CustomerResponse2 extends AuthStatusResponse implements ResultInfo 
     private CustomerResult customerResult;
 
     /**
-     * Throws a NullPointerException when customerResult is null.
+     * Yields 0 when customerResult is null.
      */
     @Override
     public long getCacheValidityTime() {
-        return customerResult.getCacheValidityTime();
+        return customerResult == null ? 0 : customerResult.getCacheValidityTime();
     }
 
     @Override

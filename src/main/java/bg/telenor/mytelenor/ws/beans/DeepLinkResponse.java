@@ -14,12 +14,12 @@ public class DeepLinkResponse extends AuthStatusResponse implements ResultInfo {
     private DeepLinkResult deepLinkResult;
 
     /**
-     * Timing delegates straight to the parsed result, so a result must be present before either
-     * time is read.
+     * Timing delegates straight to the parsed result. The cache time is 0 without one; a result
+     * must be present before the data time is read.
      */
     @Override
     public long getCacheValidityTime() {
-        return getDeepLinkResult().getCacheValidityTime();
+        return getDeepLinkResult() == null ? 0 : getDeepLinkResult().getCacheValidityTime();
     }
 
     @Override

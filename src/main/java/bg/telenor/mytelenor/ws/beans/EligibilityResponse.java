@@ -13,11 +13,11 @@ public class EligibilityResponse extends AuthStatusResponse implements ResultInf
     private EligibilityResult result;
 
     /**
-     * Throws a NullPointerException when result is null.
+     * Yields 0 when result is null.
      */
     @Override
     public long getCacheValidityTime() {
-        return result.getCacheValidityTime();
+        return result == null ? 0 : result.getCacheValidityTime();
     }
 
     @Override

@@ -13,11 +13,11 @@ public class InvoiceDetailsResponse extends AuthStatusResponse implements Result
     private InvoiceDetailsResult invoiceDetailsResult;
 
     /**
-     * Goes through the getter; throws a NullPointerException when the result is null.
+     * Goes through the getter; yields 0 when the result is null.
      */
     @Override
     public long getCacheValidityTime() {
-        return getInvoiceDetailsResult().getCacheValidityTime();
+        return getInvoiceDetailsResult() == null ? 0 : getInvoiceDetailsResult().getCacheValidityTime();
     }
 
     @Override

@@ -44,12 +44,12 @@ public class SpecialOffersResponse extends AuthStatusResponse implements ResultI
     }
 
     /**
-     * Both timing getters read the nested result directly, so the result must be non-null when
-     * either is called.
+     * Both timing getters read the nested result. getCacheValidityTime yields 0 without it;
+     * the result must be non-null when getDataValidityTime is called.
      */
     @Override
     public long getCacheValidityTime() {
-        return specialOfferDetailsResult.getCacheValidityTime();
+        return specialOfferDetailsResult == null ? 0 : specialOfferDetailsResult.getCacheValidityTime();
     }
 
     @Override

@@ -14,11 +14,11 @@ public class TasScreenResponse extends AuthStatusResponse implements ResultInfo 
   @SerializedName("result") private TasScreen result;
 
   /**
-   * Both times come from the parsed result, so result must be present before either method is
-   * called.
+   * Both times come from the parsed result. getCacheValidityTime yields 0 without it;
+   * getDataValidityTime needs result to be present.
    */
   @Override public long getCacheValidityTime() {
-    return result.getCacheValidityTime();
+    return result == null ? 0 : result.getCacheValidityTime();
   }
 
   @Override public long getDataValidityTime() {

@@ -8,11 +8,11 @@ public class DocumentsResponse extends AuthStatusResponse implements ResultInfo 
   @SerializedName("result") DocumentsScreen result;
 
   /**
-   * Both times are delegated to the result, so result must be present before either method is
-   * called.
+   * Both times are delegated to the result. getCacheValidityTime yields 0 without it;
+   * getDataValidityTime needs result to be present.
    */
   @Override public long getCacheValidityTime() {
-    return result.getCacheValidityTime();
+    return result == null ? 0 : result.getCacheValidityTime();
   }
 
   @Override public long getDataValidityTime() {
