@@ -48,6 +48,18 @@ public class ValidatorTest {
     }
 
     @Test
+    public void aPersonalNumberWithAnImpossibleBirthDateIsRejected() {
+        // 31 February 1975, with a matching check digit
+        assertFalse(Validator.isValidPersonalId(Country.CountryCode.BGR, "7502310011"));
+    }
+
+    @Test
+    public void hyphenatedLatinNamesAreAccepted() {
+        assertTrue(Validator.isLatinName("Anne-Marie"));
+        assertFalse(Validator.isLatinName("Anne#Marie"));
+    }
+
+    @Test
     public void adultMeansEighteenFullYears() {
         Calendar birthday = Calendar.getInstance();
         birthday.add(Calendar.YEAR, -18);
