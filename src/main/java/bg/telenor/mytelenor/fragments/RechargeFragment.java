@@ -1263,7 +1263,13 @@ public class RechargeFragment extends BaseBillingFragment
         }
 
         if (serviceName.equals("executeWalletRechargePayment") && responseBody.getResult() != null) {
-            applyGoogleWalletConfig(responseBody.getResult().getConfigItems());
+            try {
+                applyGoogleWalletConfig(responseBody.getResult().getConfigItems());
+            } catch (IllegalStateException | NullPointerException e) {
+                // An incomplete wallet config leaves Google Pay hidden.
+                Log.w("GooglePayConfig", "Invalid wallet config", e);
+                return;
+            }
             // The view model is reset before observing, so availability is re-evaluated with the
             // newly configured payment settings.
             viewModel.checkGooglePayAvailability();
