@@ -215,27 +215,28 @@ public abstract class Validator {
         return null;
     }
 
-    /**
-     * Age is the year difference, less one while today's month and day are before the birth ones.
-     * Uses the default time zone.
-     */
     public static boolean isAdult(Date birthDate) {
         if (birthDate == null) {
             return false; // unparseable birth date
         }
-        Calendar today = Calendar.getInstance();
-        int todayYear = today.get(Calendar.YEAR);
-        int todayDayOfYear = today.get(Calendar.DAY_OF_YEAR);
+        return ageAt(birthDate) >= 18;
+    }
 
+    /**
+     * Age is the year difference, less one while today's month and day are before the birth ones.
+     * Uses the default time zone.
+     */
+    private static int ageAt(Date birthDate) {
+        Calendar today = Calendar.getInstance();
         Calendar cal = Calendar.getInstance();
         cal.setTime(birthDate);
-        int age = todayYear - cal.get(Calendar.YEAR);
+        int age = today.get(Calendar.YEAR) - cal.get(Calendar.YEAR);
         if (today.get(Calendar.MONTH) < cal.get(Calendar.MONTH)
                 || (today.get(Calendar.MONTH) == cal.get(Calendar.MONTH)
                 && today.get(Calendar.DAY_OF_MONTH) < cal.get(Calendar.DAY_OF_MONTH))) {
-            age--; // will be 18 in future
+            age--; // the birthday is still to come this year
         }
-        return age >= 18;
+        return age;
     }
 
     public static boolean isTwoToHundredChars(String value) {
@@ -262,19 +263,7 @@ public abstract class Validator {
             return false;
         }
 
-        Calendar today = Calendar.getInstance();
-        int todayYear = today.get(Calendar.YEAR);
-        int todayDayOfYear = today.get(Calendar.DAY_OF_YEAR);
-
-        Calendar cal = Calendar.getInstance();
-        cal.setTime(value);
-        int age = todayYear - cal.get(Calendar.YEAR);
-
-        if (todayDayOfYear < cal.get(Calendar.DAY_OF_YEAR)) {
-            age--; // will be 50 in future
-        }
-
-        if(age < 50){
+        if(ageAt(value) < 50){
             return true;
         }
         return false;
