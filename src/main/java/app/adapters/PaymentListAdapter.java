@@ -46,8 +46,9 @@ public class PaymentListAdapter extends PaymentItemsAdapter {
             holder.button.setButtonColor(paymentItem.getBackgroundColor());
         }
 
-        if (holder.button != null && AppUtils.parseRgbColor(paymentItem.getTitleColor()) != null) {
-            holder.button.getTextView().setTextColor(AppUtils.parseRgbColor(paymentItem.getTitleColor()));
+        Integer titleColor = AppUtils.parseRgbColor(paymentItem.getTitleColor());
+        if (holder.button != null && titleColor != null) {
+            holder.button.getTextView().setTextColor(titleColor);
         }
         if (holder.button != null && paymentItem.getBtnSize() != null) {
             ButtonStyler.INSTANCE.applySize(paymentItem.getBtnSize(), holder.button);

@@ -51,8 +51,9 @@ public class ShortcutAdapter extends RecyclerView.Adapter<ShortcutAdapter.Shortc
         }
         holder.shortcutName.setText(data.getTitle());
 
-        if (AppUtils.parseRgbColor(data.getTitleColor()) != null) {
-            holder.shortcutName.setTextColor(AppUtils.parseRgbColor(data.getTitleColor()));
+        Integer titleColor = AppUtils.parseRgbColor(data.getTitleColor());
+        if (titleColor != null) {
+            holder.shortcutName.setTextColor(titleColor);
         }
 
         if (data.getImage() != null) {
