@@ -77,13 +77,7 @@ public class RechargeTest {
 
     @Test
     public void aPostpaidCustomerTopsUpAnotherNumberFromTheMonthlyBill() {
-        backend.setAccountType("postpaid");
-        MainActivity shell = AppStart.signedIn(backend).get();
-        PageNavigator.navigate(shell, new SimpleActionItem("rechargePost2Pre", null));
-        assertTrue(AppStart.waitFor(() -> recharge(shell) != null
-                && AppStart.textView(shell.getWindow().getDecorView(), "Pay with the monthly bill") != null));
-        AppStart.tap(shell.getWindow().getDecorView(), "Pay with the monthly bill");
-        ((EditTextStateView) find(shell, R.id.phone_input)).setInputText("0887654321");
+        MainActivity shell = openMonthlyBillTopUp();
         assertTrue(AppStart.waitFor(() -> find(shell, R.id.recharge_button).isEnabled()));
         find(shell, R.id.recharge_button).performClick();
         confirm(shell);
@@ -94,13 +88,7 @@ public class RechargeTest {
 
     @Test
     public void aCustomAmountShortenedToAValidOneCanStillBePaid() {
-        backend.setAccountType("postpaid");
-        MainActivity shell = AppStart.signedIn(backend).get();
-        PageNavigator.navigate(shell, new SimpleActionItem("rechargePost2Pre", null));
-        assertTrue(AppStart.waitFor(() -> recharge(shell) != null
-                && AppStart.textView(shell.getWindow().getDecorView(), "Pay with the monthly bill") != null));
-        AppStart.tap(shell.getWindow().getDecorView(), "Pay with the monthly bill");
-        ((EditTextStateView) find(shell, R.id.phone_input)).setInputText("0887654321");
+        MainActivity shell = openMonthlyBillTopUp();
         EditTextStateView amount = find(shell, R.id.other_amount_input);
         amount.setInputText("55");
         assertFalse(find(shell, R.id.recharge_button).isEnabled());
@@ -183,6 +171,18 @@ public class RechargeTest {
 
         assertEquals(MessageType.SUCCESS, resultMessage().getSerializableExtra("MESSAGE_TYPE_EXTRA"));
         assertEquals(before.add(new BigDecimal("2")), backend.getBalance());
+    }
+
+    /** A postpaid customer opens the top-up of another number paid with the monthly bill, and enters the number. */
+    private static MainActivity openMonthlyBillTopUp() {
+        backend.setAccountType("postpaid");
+        MainActivity shell = AppStart.signedIn(backend).get();
+        PageNavigator.navigate(shell, new SimpleActionItem("rechargePost2Pre", null));
+        assertTrue(AppStart.waitFor(() -> recharge(shell) != null
+                && AppStart.textView(shell.getWindow().getDecorView(), "Pay with the monthly bill") != null));
+        AppStart.tap(shell.getWindow().getDecorView(), "Pay with the monthly bill");
+        ((EditTextStateView) find(shell, R.id.phone_input)).setInputText("0887654321");
+        return shell;
     }
 
     private static RechargeFragment recharge(MainActivity shell) {
