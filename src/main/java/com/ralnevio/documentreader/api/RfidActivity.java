@@ -56,6 +56,7 @@ import docreader.parse2.PackedBits;
 import rfidcallbacks.NfcReadCallback;
 import sessions.SessionTypes;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class RfidActivity extends BleServiceActivity {
@@ -89,6 +90,8 @@ public class RfidActivity extends BleServiceActivity {
     public boolean isNeedToStopPolling = true;
     AnimatorSet backAnimatorSet = new AnimatorSet();
     AnimatorSet frontAnimatorSet = new AnimatorSet();
+    private final Runnable retryReadingRunnable = this::retryReading;
+    private final ExecutorService progressExecutor = Executors.newSingleThreadExecutor();
 
     private final BroadcastReceiver nfcActionReceiver = new BroadcastReceiver() {
         @Override
@@ -306,7 +309,7 @@ public class RfidActivity extends BleServiceActivity {
         this.isInProgress = isInProgress;
         if (isInProgress) {
             isNeedToStopPolling = false;
-            mainHandler.removeCallbacks(this::resetReadingUi);
+            mainHandler.removeCallbacks(retryReadingRunnable);
 
             rfidStatus.setText(
                 DocumentReaderImpl.getInstance().resolveString(RfidActivity.this, stringSource, StringResIds.readingInProgress));
@@ -652,7 +655,7 @@ public class RfidActivity extends BleServiceActivity {
         }
 
         // The callback runs off the main thread, so implementations must not touch views.
-        Executors.newSingleThreadExecutor().execute(() -> forwardProgress(cacheResult));
+        progressExecutor.execute(() -> forwardProgress(cacheResult));
     }
 
     private static void handleResultCode(RfidProcessResult result) {
@@ -962,6 +965,7 @@ public class RfidActivity extends BleServiceActivity {
         // Drops pending retryReading and delayed finish posts so they never run on a destroyed
         // activity.
         mainHandler.removeCallbacksAndMessages(null);
+        progressExecutor.shutdown();
     }
 
     @Override
@@ -1084,7 +1088,7 @@ public class RfidActivity extends BleServiceActivity {
             if (readerCallback != null) {
                 readerCallback.onRetryError(new DocReaderRfidException(code));
             }
-            mainHandler.postDelayed(this::retryReading,
+            mainHandler.postDelayed(retryReadingRunnable,
                 getResources().getInteger(IntegerResIds.retryDelay));
         } else {
             DocumentReaderImpl.getInstance().helper.log("Processing finished: closing RFIDActivity, code: " + code);
