@@ -45,7 +45,7 @@ public class RegulaBleService extends Service {
                 public void onLeScan(final BluetoothDevice device, int rssi, byte[] scanRecord) {
                     // The configured name is read again for each result, not taken from the
                     // deviceName captured when the scan began.
-                    if (device != null && device.getName().equals(DocumentReaderImpl.getInstance().getFunctionality().getDeviceName())) {
+                    if (device != null && device.getName() != null && device.getName().equals(DocumentReaderImpl.getInstance().getFunctionality().getDeviceName())) {
                     DocumentReaderImpl.getInstance().helper.log("Connect from service to: " + deviceName);
                     wrapper.stopDeviceScan();
                     wrapper.connect(device);
@@ -91,6 +91,9 @@ public class RegulaBleService extends Service {
         // State 0, which also covers "no answer", replaces the wrapper with a new one and scans
         // again.
         if (bleWrapper.getConnectionState() == 0) {
+            bleWrapper.stopDeviceScan();
+            bleWrapper.disconnect();
+            bleWrapper.removeAllCallbacks();
             bleWrapper = new BLEWrapper(getApplicationContext());
             bleWrapper.initializeBleManager();
             startScan();
