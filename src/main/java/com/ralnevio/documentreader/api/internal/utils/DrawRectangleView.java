@@ -127,7 +127,7 @@ public class DrawRectangleView extends View {
         y = (int) (top + strokeWidth / 2 + frameInset);
 
         this.width = (int) (width - strokeWidth - (frameInset + frameInset));
-        this.height = (int) (height - strokeWidth / 2 - (frameInset + frameInset));
+        this.height = (int) (height - strokeWidth - (frameInset + frameInset));
 
         // Grows back by half the stroke on each side, so the dimmed mask stops at the outer edge
         // of the stroke.
@@ -303,7 +303,7 @@ public class DrawRectangleView extends View {
         // Float division, since cornerRadius is a float. Example: stroke 10 and radius 10 give a
         // ratio of 1.5 and a radius of 15, so the cut-out follows the outer edge of the stroke.
         float strokeHalfWidthRatio = 1 + (strokeWidth / cornerRadius) / 2;
-        float radius = Math.max(cornerRadius, cornerRadius * strokeHalfWidthRatio);
+        float radius = cornerRadius != 0 ? Math.max(cornerRadius, cornerRadius * strokeHalfWidthRatio) : 0;
         mPath.addRoundRect(mClippingRectF, radius, radius, Path.Direction.CW);
 
         // The inverse fill covers everything outside the rounded rect, so the clip limits the
