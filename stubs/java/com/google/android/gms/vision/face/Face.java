@@ -11,12 +11,14 @@ public class Face {
     private final float width;
     private final float height;
     private final float eulerY;
+    private final float eulerZ;
 
-    public Face(PointF position, float width, float height, float eulerY) {
+    public Face(PointF position, float width, float height, float eulerY, float eulerZ) {
         this.position = position;
         this.width = width;
         this.height = height;
         this.eulerY = eulerY;
+        this.eulerZ = eulerZ;
     }
 
     public PointF getPosition() {
@@ -33,5 +35,9 @@ public class Face {
 
     public float getEulerY() {
         return eulerY;
+    }
+
+    public float getEulerZ() {
+        return eulerZ;
     }
 }

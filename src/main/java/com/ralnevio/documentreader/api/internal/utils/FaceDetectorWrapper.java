@@ -19,8 +19,8 @@ import app.processing.FaceMetadata;
  * release.
  */
 public class FaceDetectorWrapper {
-    private com.google.android.gms.vision.face.FaceDetector detector;
-    private boolean mDetectorReleased;
+    private volatile com.google.android.gms.vision.face.FaceDetector detector;
+    private volatile boolean mDetectorReleased;
     private final Context context;
 
     /**
@@ -42,10 +42,17 @@ public class FaceDetectorWrapper {
         DocumentReaderImpl.getInstance().helper.logDebug("Creation face detector");
 
         // Tracking is enabled, and faces below the 0.4 minimum size are not reported.
-        detector = new com.google.android.gms.vision.face.FaceDetector.Builder(context)
+        com.google.android.gms.vision.face.FaceDetector built = new com.google.android.gms.vision.face.FaceDetector.Builder(context)
                 .setMinFaceSize(0.4f)
                 .setTrackingEnabled(true)
                 .build();
+        synchronized (this) {
+            if (mDetectorReleased || detector != null) {
+                built.release();
+            } else {
+                detector = built;
+            }
+        }
 
         DocumentReaderImpl.getInstance().helper.logDebug("Face detector created");
     }
@@ -136,7 +143,7 @@ public class FaceDetectorWrapper {
                 faceMetadata1.faceId = faceId;
                 // Adds 90 degrees for each retry, so the angle is relative to the first rotation
                 // tried.
-                faceMetadata1.rollAngle = (int) face.getEulerY() + (level * 90);
+                faceMetadata1.rollAngle = (int) face.getEulerZ() + (level * 90);
                 faceMetadata1.bounds.height = (int) face.getHeight();
                 faceMetadata1.bounds.width = (int) face.getWidth();
                 faceMetadata1.bounds.x = transformedX;
@@ -154,14 +161,14 @@ public class FaceDetectorWrapper {
     /**
      * Releases at most once, then drops the reference so the detector can be collected.
      */
-    public void close() {
+    public synchronized void close() {
         if (!mDetectorReleased) {
             release();
         }
         detector = null;
     }
 
-    public void release() {
+    public synchronized void release() {
         // The flag is never cleared, so after release detectFaces always returns null. It is set
         // even when the detector was never created.
         mDetectorReleased = true;
@@ -181,7 +188,7 @@ public class FaceDetectorWrapper {
     /**
      * Drops the detector and builds a fresh one for the next frames.
      */
-    public void reset() {
+    public synchronized void reset() {
         com.google.android.gms.vision.face.FaceDetector old = detector;
         detector = null;
         if (old != null) {
