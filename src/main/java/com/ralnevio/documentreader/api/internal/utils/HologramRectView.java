@@ -29,7 +29,7 @@ public class HologramRectView extends View {
 
     private void startFadeIn() {
         // Animates the view's alpha property from 0 to 1 over 250 ms.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "alpha", 0f, 1f);
+        animator = ObjectAnimator.ofFloat(this, "alpha", 0f, 1f);
         animator.setDuration(250);
         animator.start();
     }
@@ -59,7 +59,7 @@ public class HologramRectView extends View {
 
     public void cancelAnimator(){
         if (animator != null && animator.isRunning()){
-            animator.cancel();
+            animator.end();
         }
         animator = null;
     }
@@ -84,13 +84,14 @@ public class HologramRectView extends View {
         // Fades in only when going from no rects to some.
         if (this.rects == null || this.rects.size() == 0) startFadeIn();
 
-        // The list is replaced, not appended to. No invalidate is called here.
+        // The list is replaced, not appended to.
         this.rects = new ArrayList<>();
         for (FloatRect rect : rects) {
             RectF rectF = toRectF(rect);
             Paint paint = new Paint();
             this.rects.add(new RectWithPaint(rectF, paint));
         }
+        invalidate();
     }
 
     private static class RectWithPaint {
