@@ -46,13 +46,13 @@ public class ImageFileUtils {
             return null;
         }
 
-        ByteBuffer byteBuffer = ByteBuffer.allocate(image.getByteCount());
         Bitmap convertedBitmap;
         if (image.getConfig() != Bitmap.Config.ARGB_8888) {
             convertedBitmap = image.copy(Bitmap.Config.ARGB_8888, false);
         } else{
             convertedBitmap = image;
         }
+        ByteBuffer byteBuffer = ByteBuffer.allocate(convertedBitmap.getByteCount());
         convertedBitmap.copyPixelsToBuffer(byteBuffer);
         return byteBuffer.array();
     }
@@ -175,18 +175,19 @@ public class ImageFileUtils {
                 destinationDir += "/";
             }
 
-            InputStream in = new FileInputStream(srcFolder + filename);
-            OutputStream out = new FileOutputStream(destinationDir + filename);
+            try (InputStream in = new FileInputStream(srcFolder + filename);
+                 OutputStream out = new FileOutputStream(destinationDir + filename)) {
 
-            byte buffer[] = new byte[1024];
-            int length;
+                byte buffer[] = new byte[1024];
+                int length;
 
-            while ((length = in.read(buffer)) != -1) {
-                out.write(buffer, 0, length);
+                while ((length = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, length);
+                }
+                in.close();
+                out.flush();
+                out.close();
             }
-            in.close();
-            out.flush();
-            out.close();
 
             // Reached only after the copy has finished and both streams are closed. An earlier
             // exception keeps the source file.
