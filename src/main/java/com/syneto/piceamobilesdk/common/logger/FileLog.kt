@@ -14,6 +14,7 @@ import java.io.PrintWriter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 object FileLog {
     private var applicationDirPath: File? = null
@@ -60,15 +61,16 @@ object FileLog {
     }
 
     private fun toDetailedString(date: Date): String {
-        return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH).format(date)
+        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH)
+        format.timeZone = TimeZone.getTimeZone("UTC")
+        return format.format(date)
     }
 
 
     private fun writeLogToFile(date: Date, text: String, throwable: Throwable?) {
   
-        // Runs on Dispatchers.IO so addLog returns at once; if the folder can't be made, the
-        // message is dropped.
-        scope.launch {
+        // Queues the message in call order for the single consumer; if the folder can't be made,
+        // the message is dropped.
         try {
             // Before initialize, applicationDirPath is null and the path resolves against the
             // working directory.
@@ -83,11 +85,10 @@ object FileLog {
                 logFile.createNewFile()
 
                 var note = "${toDetailedString(date)} $text"
-                logMessageChannel.send(LogMessage(note,logFile, throwable))
+                logMessageChannel.trySend(LogMessage(note,logFile, throwable))
             }
         } catch (e: IOException) {
             Log.e("Error log writing", e.message.toString())
-        }
         }
     }
 
