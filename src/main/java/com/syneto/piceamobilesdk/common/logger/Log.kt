@@ -189,7 +189,7 @@ object Log {
         if (loggingEnabled) {
             android.util.Log.e(tag, "$methodName: $msg", throwable)
         }
-        FileLog.addLog("$tag $methodName(): $msg")
+        FileLog.addLog("$tag $methodName(): $msg ${android.util.Log.getStackTraceString(throwable)}")
     }
 
     @JvmStatic
@@ -311,6 +311,7 @@ object Log {
     // we will send a crash report
     private fun handleGlobalCrash(context: Context) {
         // This replaces the process-wide default handler.
+        val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
             val sw = StringWriter()
             val pw = PrintWriter(sw)
@@ -338,6 +339,8 @@ object Log {
 
             // Closes the SDK activity's task only if one is currently open.
             BaseSDKActivity.baseSDKActivityIsOpened?.finishAffinity()
+
+            previousHandler?.uncaughtException(thread, throwable)
         }
     }
 
