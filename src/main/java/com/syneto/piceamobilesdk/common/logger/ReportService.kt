@@ -95,8 +95,8 @@ class ReportService {
         override fun getBoard(): String = Build.BOARD
         override fun getDevice(): String = Build.DEVICE
         override fun getProduct(): String = Build.PRODUCT
-        // Reports a fixed SDK level instead of the device's own
-        override fun getSDKInt(): Int = 20
+        // Reports the device's own SDK level
+        override fun getSDKInt(): Int = Build.VERSION.SDK_INT
         override fun getManufacturer(): String = Build.MANUFACTURER
         override fun getModel(): String = Build.MODEL
 
