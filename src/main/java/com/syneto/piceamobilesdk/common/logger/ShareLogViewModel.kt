@@ -7,8 +7,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.syneto.piceamobilesdk.PiceaMobileSDK
 import com.syneto.piceamobilesdk.common.util.Event
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.File
+import java.io.IOException
 
 /**
  * Allows sending feedback providing detailed logs
@@ -33,7 +36,13 @@ class ShareLogViewModel : ViewModel() {
             _showProgress.value = Event(true)
             // A missing or unreadable file still sends the report, with placeholder text instead
             // of the log.
-            val log = if (logFile.exists() && logFile.canRead()) logFile.readText() else "no Log file created"
+            val log = withContext(Dispatchers.IO) {
+                try {
+                    if (logFile.exists() && logFile.canRead()) logFile.readText() else "no Log file created"
+                } catch (e: IOException) {
+                    "no Log file created"
+                }
+            }
             val result = PiceaMobileSDK.uploadReport(context, notes, log)
             // A null result counts as failure because only an exact true is a success.
             _reportResult.postValue(Event((result == true)))
