@@ -24,6 +24,7 @@ import com.syneto.piceamobilesdk.common.util.CommonUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.UUID
 import kotlin.math.roundToInt
 
@@ -586,9 +587,10 @@ class DeviceInformation(
         private fun getBuildTimestamp(): String? {
             val buildDate = getBuildDate()
             return try {
-                // SimpleDateFormat uses the default time zone, so the UTC build time comes out as
-                // device-local time.
+                // The formatter is set to UTC, so the build time comes out as UTC regardless of the
+                // device time zone.
                 val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
+                format.timeZone = TimeZone.getTimeZone("UTC")
                 return format.format(buildDate)
             } catch (e: Exception) {
                 Log.e("getBuildTimestamp failed", e)
