@@ -180,7 +180,7 @@ class PiceaInputDialog(
         binding.dialogInputInfo.apply {
             show()
 
-            text?.let { binding.dialogInputInfo.text = text }
+            (text ?: resId?.let { this@PiceaInputDialog.context.getString(it) })?.let { binding.dialogInputInfo.text = it }
         }
     }
 
