@@ -8,12 +8,13 @@ import com.syneto.piceamobilesdk.common.endpoints.utils.PiceaResponseHelper
 import com.syneto.piceamobilesdk.common.error.ValidationTokenStatus
 import com.syneto.piceamobilesdk.common.logger.Log
 import com.syneto.piceamobilesdk.flow.dto.ErrorKind
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class MainValidationRepository(private val api: ValidationEndpoint) : ValidationRepository {
 
     /**
-     * Never throws: any exception from the call or from building the result comes back as
-     * UnknownError with code -1.
+     * Throws only CancellationException: any other exception from the call or from building the
+     * result comes back as UnknownError with code -1.
      */
     override suspend fun getValidationToken(info: ValidationInfo): PiceaResponse<ValidationToken> {
         return try {
@@ -30,6 +31,8 @@ internal class MainValidationRepository(private val api: ValidationEndpoint) : V
                 validationTokenResponse,
                 ValidationTokenStatus.getErrorByValue(validationTokenResponse.body()?.status)
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // The exception is logged here because the returned UnknownError does not carry it.
             Log.e("getValidationToken failed", e)
