@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1
 @ExcludeGenerated
 class TouchscreenInterceptorLayout : FrameLayout {
    constructor(context: Context) : super(context)
-   constructor(context: Context, attributeSet: AttributeSet) : this(context)
+   constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet)
 
    var customTouchListener: Function1<in MotionEvent?, Boolean>? = null
 
