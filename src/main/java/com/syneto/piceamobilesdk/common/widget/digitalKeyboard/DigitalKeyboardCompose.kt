@@ -77,14 +77,14 @@ fun DigitalKeyboardCompose(
         // min(312 / 3, 428 / 4) = 104.
         val keyWidth = min(keyboardWidth / 3, (size.height.px - 3 * spaceBetween.value) / 4).dp
 
-        // A missing branding or missing color falls back to the theme surface color.
+        // A missing branding or missing color falls back to a theme color.
         val buttonsEnableOutline = branding?.getSecondaryButtonOutlineColor(LocalContext.current)
             ?.let { Color(it) }
             ?: MaterialTheme.colorScheme.surface
 
         val buttonsFontColor = branding?.getSecondaryButtonFontColor(LocalContext.current)
             ?.let { Color(it) }
-            ?: MaterialTheme.colorScheme.surface
+            ?: MaterialTheme.colorScheme.onBackground
 
         val backgroundColor = MaterialTheme.colorScheme.background
 
