@@ -101,7 +101,7 @@ class ScratchCardLayout @JvmOverloads constructor(
     }
 
     private fun scratch(x: Float, y: Float) {
-        if (width == 0 || height == 0) return
+        if (completed || width == 0 || height == 0) return
         val radius = scratchWidth / 2
         layer?.let { Canvas(it).drawCircle(x, y, radius, erasePaint) }
         val cellW = width.toFloat() / CELLS
