@@ -66,7 +66,7 @@ class SubTestCaseAdapter(
             }
 
             holder.viewDataBinding.run {
-                // With a null status the check image is left untouched. TCR_PASSED shows a check,
+                // With a null status the check image is hidden. TCR_PASSED shows a check,
                 // and every other status shows an error icon.
                 subTaskStatus?.status?.let {
                     testCaseCheck.show()
@@ -75,6 +75,8 @@ class SubTestCaseAdapter(
                             R.drawable.ic_check
                         else R.drawable.ic_error
                     )
+                } ?: run {
+                    testCaseCheck.visibility = View.INVISIBLE
                 }
             }
 
