@@ -44,6 +44,7 @@ class TestCaseAdapter(
             }.orEmpty()
 
             item.iconId?.let { testCaseIcon.setImageResource(it.toInt()) }
+                ?: testCaseIcon.setImageDrawable(null)
 
             // A warning wins over status: with warning true the warning icon shows whatever status
             // holds.
@@ -58,7 +59,7 @@ class TestCaseAdapter(
                         if (status) R.drawable.ic_check
                         else R.drawable.ic_error
                     )
-                }
+                } ?: testCaseCheck.setImageDrawable(null)
             }
         }
 
