@@ -1,6 +1,7 @@
 package com.syneto.piceamobilesdk.common.widget.testcaseList.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.syneto.piceamobilesdk.R
@@ -44,15 +45,16 @@ class WelcomeTestCaseAdapter(
             }.orEmpty()
 
             item.iconId?.let { testCaseIcon.setImageResource(it.toInt()) }
+                ?: testCaseIcon.setImageDrawable(null)
 
-            // true shows a check and false an error. A null status skips the mark.
+            // true shows a check and false an error. A null status hides the mark.
             item.status?.let { status ->
                 testCaseCheck.show()
                 testCaseCheck.setImageResource(
                     if (status) R.drawable.ic_check
                     else R.drawable.ic_error
                 )
-            }
+            } ?: run { testCaseCheck.visibility = View.GONE }
         }
 
         // Applied after the content. Until applyStyling is called, rows keep the layout's own
