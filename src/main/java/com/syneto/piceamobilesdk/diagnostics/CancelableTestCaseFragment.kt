@@ -145,7 +145,7 @@ abstract class CancelableTestCaseFragment : ResultDialogShowingFragment() {
         // The dialogs are shown on parentFragmentManager, so their results are listened for there.
         // Each listener is dropped when the view is destroyed.
         parentFragmentManager.setFragmentResultListener(OWN_REQ_CANCEL_KEY, viewLifecycleOwner) { _, bundle ->
-            if (PiceaDialog.getResult(bundle) == PiceaDialog.Companion.Action.BTN1) runnerViewModel.repeatAllTests()
+            if (PiceaDialog.getResult(bundle) == PiceaDialog.Companion.Action.BTN1) runnerViewModel.cancelAllTests()
             // Cleared whichever button was pressed.
             isCancelState = false
         }
