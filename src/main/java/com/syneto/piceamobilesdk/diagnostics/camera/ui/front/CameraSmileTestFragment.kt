@@ -1,6 +1,7 @@
 package com.syneto.piceamobilesdk.diagnostics.camera.ui.front
 
 import com.google.mlkit.vision.face.FaceDetection
+import com.google.mlkit.vision.face.FaceDetector
 import com.google.mlkit.vision.face.FaceDetectorOptions
 import androidx.camera.mlkit.vision.MlKitAnalyzer
 
@@ -55,6 +56,7 @@ internal class CameraSmileTestFragment : CameraPreviewFragment() {
     }
     private var currentBarcodeScan = 1
     private var isAnalyzerEnabled = true
+    private var faceDetector: FaceDetector? = null
 
 
     override val preview: PreviewView
@@ -134,8 +136,10 @@ internal class CameraSmileTestFragment : CameraPreviewFragment() {
 
     private fun initSmileAnalyser() {
         cameraController.clearImageAnalysisAnalyzer()
+        faceDetector?.close()
         val options = FaceDetectorOptions.Builder().enableTracking().setClassificationMode(2).setContourMode(2).build()
         val detector = FaceDetection.getClient(options)
+        faceDetector = detector
         cameraController.setImageAnalysisAnalyzer(
                 ContextCompat.getMainExecutor(requireContext()),
                 MlKitAnalyzer(
@@ -229,6 +233,13 @@ internal class CameraSmileTestFragment : CameraPreviewFragment() {
         // switch gets a fresh detector.
         smileViewModel.currentCameraId.observe(viewLifecycleOwner, {
             currentBarcodeScan = 1
+            smileCount = 0
+            currentSmileStatus = false
+            binding.tvCurrentSmile.text = getString(
+                    R.string.cameraTest_smileTestScreen_smilesDetectedCount,
+                    smileCount,
+                    navViewModel.options.getSmileCount()
+            )
             initCameraPreview(it)
             initSmileAnalyser()
         })
