@@ -111,9 +111,12 @@ internal class CameraTestHostFragment : Fragment() {
         navController.getBackStackEntry(R.id.nav_camera).let {
             val result =
                 ViewModelProvider(it).get(FrontCameraNavTestViewModel::class.java).result
+            // A value already held here was handed on before this view was created.
+            var delivered = result.value
             // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed.
             result.observe(viewLifecycleOwner, {
-                viewModel.stepFinished(it)
+                if (it !== delivered) viewModel.stepFinished(it)
+                delivered = null
             })
         }
 
@@ -143,8 +146,11 @@ internal class CameraTestHostFragment : Fragment() {
         navController.getBackStackEntry(R.id.nav_camera)?.let {
             val result =
                 ViewModelProvider(it).get(RearCameraNavTestViewModel::class.java).result
+            // A value already held here was handed on before this view was created.
+            var delivered = result.value
             result.observe(viewLifecycleOwner, {
-                viewModel.stepFinished(it)
+                if (it !== delivered) viewModel.stepFinished(it)
+                delivered = null
             })
         }
     }
