@@ -58,6 +58,8 @@ internal class CameraBarcodeTestFragment : CameraPreviewFragment() {
 
     private var isAnalyzerEnabled = true
 
+    private var barcodeScanner: BarcodeScanner? = null
+
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
@@ -279,10 +281,12 @@ internal class CameraBarcodeTestFragment : CameraPreviewFragment() {
         // Clearing first leaves a single analyzer attached, and each call builds a new scanner
         // client.
         cameraController.clearImageAnalysisAnalyzer()
+        barcodeScanner?.close()
         val barcodeListener = BarcodeScannerOptions.Builder()
             .setBarcodeFormats(Barcode.FORMAT_ALL_FORMATS)
             .build()
-        val detectors: List<BarcodeScanner> = listOf(BarcodeScanning.getClient(barcodeListener))
+        val detectors: List<BarcodeScanner> =
+            listOf(BarcodeScanning.getClient(barcodeListener).also { barcodeScanner = it })
         cameraController.setImageAnalysisAnalyzer(ContextCompat.getMainExecutor(requireContext()),
             MlKitAnalyzer(
                 detectors,
