@@ -157,6 +157,7 @@ class CameraBarcodeTestViewModel(
 
     fun restart() {
         startTests()
+        timer?.cancel()
         startTimer()
     }
 
@@ -178,7 +179,7 @@ class CameraBarcodeTestViewModel(
                 status = status,
                 duration = duration,
                 startTime = startTime,
-                failureCount = if (status == TestCaseStatus.TCR_CANCELED) 1 else 0,
+                failureCount = if (status == TestCaseStatus.TCR_FAILURE) 1 else 0,
                 timestamp = timestamp,
                 errorCode = getErrorCode(status),
                 testCaseIssue = null,
