@@ -19,6 +19,7 @@ import com.syneto.piceamobilesdk.common.logger.Log
 import com.syneto.piceamobilesdk.diagnostics.hardwareButton.data.HWButtonTestOptions
 import com.syneto.piceamobilesdk.diagnostics.hardwareButton.data.HWButtonsTestResult
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 internal class HwButtonTestViewModel(
@@ -30,6 +31,7 @@ internal class HwButtonTestViewModel(
 ) : AndroidViewModel(app) {
 
   private var timer: CountDownTimer? = null
+  private var keyJob: Job? = null
   private var startTime = System.currentTimeMillis()
   private var timeStamp = TimeUtils.getTimeStamp()
   private val _buttons = MutableLiveData<List<ButtonsUiState>>()
@@ -63,7 +65,8 @@ internal class HwButtonTestViewModel(
     // Clears the shared key code before collecting; the collector below ignores null codes.
     PiceaMobileSDK.setKeyDown(null)
 
-    viewModelScope.launch {
+    keyJob?.cancel()
+    keyJob = viewModelScope.launch {
       PiceaMobileSDK.keyDown.collect { keyCode ->
         Log.v("w201", "key code: $keyCode")
         if (keyCode != null && _buttons.value != null) {
@@ -189,7 +192,7 @@ internal class HwButtonTestViewModel(
   private fun getTestIssues(list: List<ButtonsUiState>?): List<TestCaseIssue> {
     val issues = mutableListOf<TestCaseIssue>()
     list?.forEach { button ->
-      if (button.state == HwButtonTestState.INPROGRESS) button.testIssues?.let {
+      if (button.state != HwButtonTestState.TESTED) button.testIssues?.let {
         issues.addAll(
           it
         )
