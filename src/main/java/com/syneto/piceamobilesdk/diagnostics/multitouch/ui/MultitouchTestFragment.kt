@@ -160,6 +160,8 @@ class MultitouchTestFragment : CancelableTestCaseFragment() {
     override fun repeatTest() {
         // Set listener again after dialog result (which removes the listener)
         setupListener()
+        clearAllTouchPoints()
+        animList.clear()
         viewModel.restart()
     }
 }
