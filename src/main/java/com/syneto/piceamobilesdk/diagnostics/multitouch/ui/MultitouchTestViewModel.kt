@@ -95,12 +95,12 @@ class MultitouchTestViewModel(
                 Log.d(javaClass.name, "Time out")
                 // With stopOnFailure set, this raises the stop event instead of updating
                 // localResult.
-                setLocalResult(false)
                 localResultIssue = listOf(
                     TestCaseIssue.TI_MULTITOUCH_NOT_DETECTED,
                     TestCaseIssue.TI_TEST_CASE_TIMEOUT
                 )
                 errorCode = ErrorCode.EDGS_TIMEOUT
+                setLocalResult(false)
             }
         }
             .also { it.start() }
@@ -210,6 +210,7 @@ class MultitouchTestViewModel(
         // or less passes on the first event.
         if ((_touchPoints.value?.size ?: 0) >= touches) {
             Log.d(javaClass.name, "Test successful")
+            timer?.cancel()
             setLocalResult(true)
         }
 
