@@ -75,7 +75,7 @@ internal class NfcStartFragment: CancelableTestCaseFragment() {
 
         // The broadcast only reports changes, so the current adapter state is read once to set the
         // initial UI.
-        if (NfcAdapter.getDefaultAdapter(requireContext()).isEnabled) {
+        if (NfcAdapter.getDefaultAdapter(requireContext())?.isEnabled == true) {
             enableNfcUI()
         } else {
             disableNfcUI()
