@@ -144,7 +144,7 @@ class NfcTestFragment : CancelableTestCaseFragment(), NfcAdapter.ReaderCallback 
         when (nfcAdapter?.isEnabled){
             true -> {
                 enableNfcIcon()
-                val intent = Intent(requireContext(), javaClass).apply {
+                val intent = Intent(requireContext(), requireActivity().javaClass).apply {
                     addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 }
 
