@@ -118,6 +118,7 @@ class RamTestViewModel (val app: Application, private val timeout: Int, private 
         val ramTest = RamTest(app, options){ ramTestResult: RamTestResult ->
             // Send the result through the pipeline
             viewModelScope.launch {
+                timer?.cancel()
                 localResultIssue = ramTestResult.testCaseIssue
                 setLocalResult(ramTestResult.status == TestCaseStatus.TCR_PASSED)
                 this@RamTestViewModel.ramTestResult = ramTestResult
