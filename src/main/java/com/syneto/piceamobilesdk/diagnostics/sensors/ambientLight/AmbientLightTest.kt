@@ -31,7 +31,7 @@ internal class AmbientLightTest(
     private var localResultIssue: List<TestCaseIssue>? = null
     private var mLightSensor: Sensor? = null
     private var mMinLightSensorValue = Float.MAX_VALUE
-    private var mMaxLightSensorValue = Float.MIN_VALUE
+    private var mMaxLightSensorValue = Float.NEGATIVE_INFINITY
     private var mSensorManager: SensorManager? = null
     private var mPreviousSensorEventTimestamp = 0.0
     private var mMeasureStartTime = 0.0
@@ -113,7 +113,7 @@ internal class AmbientLightTest(
      */
     private fun reset() {
         mMinLightSensorValue = Float.MAX_VALUE
-        mMaxLightSensorValue = Float.MIN_VALUE
+        mMaxLightSensorValue = Float.NEGATIVE_INFINITY
         mPreviousSensorEventTimestamp = 0.0
         mMeasureStartTime = 0.0
     }
