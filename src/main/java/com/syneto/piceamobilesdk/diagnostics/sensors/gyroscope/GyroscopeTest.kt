@@ -78,8 +78,8 @@ internal class GyroscopeTest(
             ContextCompat.getSystemService(app.baseContext, SensorManager::class.java)
         mGyroscope = mSensorManager?.getDefaultSensor(Sensor.TYPE_GYROSCOPE)
 
-        // When this returns false, run() skips the measurement, so the issue can only be read
-        // through getResult().
+        // When this returns false, run() skips the measurement and reports the issue through
+        // the result callback.
         return if (mSensorManager == null || mGyroscope == null) {
             isSuccess = false
             localResultIssue =
@@ -352,6 +352,8 @@ internal class GyroscopeTest(
         CoroutineScope(Dispatchers.IO).launch {
             if (initializeGyroscopeTest()) {
                 testGyroscope()
+            } else {
+                returnResultAction.invoke(getResult())
             }
         }
     }
