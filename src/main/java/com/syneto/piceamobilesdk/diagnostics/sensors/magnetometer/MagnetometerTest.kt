@@ -117,7 +117,7 @@ internal class MagnetometerTest(
             Thread.sleep(5000)
             mSensorManager?.unregisterListener(mSensorListener)
 
-            val xValPassed = abs(mMinX - mMaxX) < SENSOR_VALUE_VARIATION_LIMIT
+            val xValPassed = mMinX > mMaxX || abs(mMinX - mMaxX) < SENSOR_VALUE_VARIATION_LIMIT
             val yValPassed = abs(mMinY - mMaxY) < SENSOR_VALUE_VARIATION_LIMIT
             val zValPassed = abs(mMinZ - mMaxZ) < SENSOR_VALUE_VARIATION_LIMIT
             // Every axis must swing by at least 13 (microtesla for TYPE_MAGNETIC_FIELD) to pass.
@@ -128,6 +128,7 @@ internal class MagnetometerTest(
                 localResultIssue = listOf(TestCaseIssue.TI_NO_SIGNIFICANT_CHANGE_IN_SENSOR_VALUES)
             } else {
                 errorCode = ErrorCode.EDGS_OK
+                localResultIssue = null
                 Log.d(CLASS_NAME, "Test passed")
                 isSuccess = true
             }
