@@ -52,8 +52,8 @@ internal class ProximityTest(
                     (event.timestamp.toDouble() - mMeasureStartTime) * 10.0.pow(-9.0)
                 }
 
-                // Readings are kept at most once per 0.1 s. The first event, at 0.0, is not kept.
-                if (mPreviousSensorEventTimestamp + SENSOR_READING_INTERVAL <= measureTime) {
+                // Readings are kept at most once per 0.1 s. The first event, at 0.0, is always kept.
+                if (measureTime == 0.0 || mPreviousSensorEventTimestamp + SENSOR_READING_INTERVAL <= measureTime) {
                     mPreviousSensorEventTimestamp = measureTime
                     if (mMinProximitySensorValue > event.values[0]) {
                         mMinProximitySensorValue = event.values[0]
@@ -73,8 +73,8 @@ internal class ProximityTest(
     private fun initializeProximitySensor(): Boolean {
         mSensorManager = ContextCompat.getSystemService(app.baseContext, SensorManager::class.java)
         mProximitySensor = mSensorManager?.getDefaultSensor(Sensor.TYPE_PROXIMITY)
-        // Without a manager or sensor the test is marked not detected, and run() never calls
-        // testProximity() or returnResultAction.
+        // Without a manager or sensor the test is marked not detected, and run() reports that
+        // result without calling testProximity().
         return if (mSensorManager == null || mProximitySensor == null) {
             isSuccess = false
             localResultIssue = listOf(TestCaseIssue.TI_SENSOR_NOT_DETECTED)
@@ -88,6 +88,7 @@ internal class ProximityTest(
         mMaxProximitySensorValue = Float.MIN_VALUE
         mPreviousSensorEventTimestamp = 0.0
         mMeasureStartTime = 0.0
+        localResultIssue = null
     }
 
     private fun testProximity() {
@@ -142,6 +143,8 @@ internal class ProximityTest(
         CoroutineScope(Dispatchers.Default).launch {
             if(initializeProximitySensor())
                 testProximity()
+            else
+                returnResultAction(getResult())
         }
     }
 
