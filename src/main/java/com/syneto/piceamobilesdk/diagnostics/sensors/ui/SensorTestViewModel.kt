@@ -174,8 +174,7 @@ internal class SensorTestViewModel(
     }
 
     private fun triggerStopOnFailureEvent() {
-        // The event fires at most once until initialize() clears the flag. restart() without
-        // repeatTestId does not reset it.
+        // The event fires at most once until initialize() or restart() clears the flag.
         if (!hasStopOnFailureEventTriggered) {
             _stopOnFailureEvent.value = true
             hasStopOnFailureEventTriggered = true
@@ -215,17 +214,18 @@ internal class SensorTestViewModel(
         startTime = System.currentTimeMillis()
         errorCode = null
         timeStamp = TimeUtils.getTimeStamp()
+        hasStopOnFailureEventTriggered = false
         if (repeatTestId != null) {
             // A repeat run rebuilds the list from options, so every matching sensor goes back to
             // INPROGRESS.
             initialize()
         } else {
             startTimer()
-            // Failed sensors are retested; all others are hidden
+            // Failed and unfinished sensors are retested; all others are hidden
             _sensors.value = _sensors.value?.map {
                 SensorsUiState(
                     sensor = it.sensor,
-                    state = if (it.state == SensorTestState.FAILED) {
+                    state = if (it.state == SensorTestState.FAILED || it.state == SensorTestState.INPROGRESS) {
                         SensorTestState.INPROGRESS
                     } else {
                         // GONE counts as finished, so hidden sensors never block a pass.
