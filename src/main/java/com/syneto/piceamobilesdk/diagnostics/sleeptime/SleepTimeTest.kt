@@ -97,9 +97,8 @@ class SleepTimeTest(
         // UTC keeps the local zone offset from shifting the minutes and seconds.
         sdf.timeZone = TimeZone.getTimeZone("UTC")
         val hourMs: Long = 1000 * 60 * 60
-        val dayMs = hourMs * 24
         // Example: 26 h 5 min 3 s formats as "26:05:03".
-        val part1 = if (elapsed >= dayMs) elapsed / hourMs else 0
+        val part1 = elapsed / hourMs
         val result1 = "$part1"
         val part2 = sdf.format(elapsed)
         return result1 + part2
