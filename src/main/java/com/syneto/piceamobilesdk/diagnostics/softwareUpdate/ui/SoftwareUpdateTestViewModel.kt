@@ -14,6 +14,7 @@ import com.syneto.piceamobilesdk.common.endpoints.utils.TimeUtils
 import com.syneto.piceamobilesdk.common.logger.Log
 import com.syneto.piceamobilesdk.diagnostics.softwareUpdate.SoftwareUpdateTest
 import com.syneto.piceamobilesdk.diagnostics.softwareUpdate.data.SoftwareUpdateTestResult
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -28,6 +29,7 @@ internal class SoftwareUpdateTestViewModel(val app: Application, private val tim
     private val _localResult = MutableLiveData<Boolean>()
     val localResult: LiveData<Boolean> = _localResult
     internal lateinit var softwareUpdateTestResult: SoftwareUpdateTestResult
+    private var timerJob: Job? = null
 
 
     init {
@@ -36,7 +38,8 @@ internal class SoftwareUpdateTestViewModel(val app: Application, private val tim
     }
 
     private fun setupTimer() {
-        viewModelScope.launch {
+        timerJob?.cancel()
+        timerJob = viewModelScope.launch {
             // The timeout is given in seconds and converted to milliseconds, e.g. 30 becomes 30000
             // ms. The coroutine lives in viewModelScope, so it is cancelled when the ViewModel is
             // cleared.
@@ -68,7 +71,7 @@ internal class SoftwareUpdateTestViewModel(val app: Application, private val tim
         errorCode = null
         timeStamp = TimeUtils.getTimeStamp()
 
-        // Each restart launches a new timer coroutine in addition to rerunning the test.
+        // Each restart replaces the timer coroutine and reruns the test.
         setupTimer()
         run()
     }
@@ -78,6 +81,7 @@ internal class SoftwareUpdateTestViewModel(val app: Application, private val tim
         Log.d(CLASS_NAME,"run()", "Test started")
             SoftwareUpdateTest(app) {result ->
                 viewModelScope.launch {
+                    timerJob?.cancel()
                     localResultIssue = result.testCaseIssue
                     _localResult.value = (result.status == TestCaseStatus.TCR_PASSED)
                     softwareUpdateTestResult = result
