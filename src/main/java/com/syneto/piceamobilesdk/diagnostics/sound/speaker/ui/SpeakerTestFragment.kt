@@ -185,18 +185,21 @@ internal class SpeakerTestFragment : CancelableTestCaseFragment() {
                     // Raw resources are looked up by name, so digit '7' needs a resource named
                     // bg_7.
                     val resId = resources.getIdentifier("bg_$ch", "raw", context?.packageName)
-                    val mediaPlayer = MediaPlayer.create(context, resId)
-                    if (navViewModel.options.speakerType == SpeakerType.EAR) {
+                    val mediaPlayer = if (navViewModel.options.speakerType == SpeakerType.EAR) {
                         // Voice-communication attributes are set only for EAR, so bundled clips
                         // follow the earpiece routing.
-                        mediaPlayer.setAudioAttributes(
+                        MediaPlayer.create(
+                            context,
+                            resId,
                             AudioAttributes.Builder()
                                 .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
                                 .setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION)
-                                .build()
+                                .build(),
+                            audioManager!!.generateAudioSessionId()
                         )
-                    }
+                    } else MediaPlayer.create(context, resId)
 
+                    mediaPlayer.setOnCompletionListener { it.release() }
                     mediaPlayer.start()
                 } else {
                     delay(50)
