@@ -133,9 +133,10 @@ class SpeakerTestViewModel(
         val expectedNumber = number.value
         if (currentNumber == expectedNumber.toString()) {
             errorCode = ErrorCode.EDGS_OK
+            timer?.cancel()
             setLocalResult(true)
             return
-        } else if (expectedNumber != null && !expectedNumber.contains(currentNumber)) {
+        } else if (expectedNumber != null && !expectedNumber.startsWith(currentNumber)) {
             localTestIssue = if (speakerType == SpeakerType.LOUD) {
                 listOf(TestCaseIssue.TI_DEVICE_MAIN_SPEAKER_BROKEN)
             } else {
