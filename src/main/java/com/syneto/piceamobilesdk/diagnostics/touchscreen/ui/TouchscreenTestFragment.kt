@@ -102,8 +102,8 @@ class TouchscreenTestFragment : CancelableTestCaseFragment() {
             setIcon(R.drawable.ic_more_vert)
             setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         }
-        // The anchor is looked up in the activity by the menu item's id, which is 0.
-        val anchorView = requireActivity().findViewById<View>(menuItem.itemId)
+        // The popup menu is anchored to the toolbar.
+        val anchorView: View = binding.toolbar
 
         binding.toolbar.setOnMenuItemClickListener {
             setupAndShowPopupMenu(anchorView)
@@ -250,6 +250,7 @@ class TouchscreenTestFragment : CancelableTestCaseFragment() {
     }
 
     private fun restartTest() {
+        completedFlag = false
         setupTimeout()
 
         // The info card is hidden on the first scratch, so it is shown again together with the
@@ -310,7 +311,7 @@ class TouchscreenTestFragment : CancelableTestCaseFragment() {
 
                 override fun onTouchUpEvent() {
                     //Will call when user release the finger from the screen
-                    setupTimeout()
+                    if (!completedFlag) setupTimeout()
                 }
 
                 override fun onScratchComplete() {
