@@ -195,6 +195,7 @@ class VibrationTestViewModel(
                                     mMeasureStartTimes[0] = 0
                                     mZeroCounter = 0
                                 } else if (mZeroCounter >= 5) {
+                                    mMeasureStartTimes[0] = 0
                                     mZeroCounter = 0
                                 }
                             }
@@ -284,28 +285,34 @@ class VibrationTestViewModel(
 
         vibrate(mVibratePatern, -1)
 
-        // Blocks the calling thread for 800 ms per cycle, which is longer than the pattern lasts.
-        Thread.sleep((mCycleCount * 800).toLong())
+        // The result is evaluated 800 ms per cycle later, which is longer than the pattern lasts.
+        timeOutHandler.postDelayed(Runnable r@{
+            if (testStopped) return@r
 
-        // Sample recording stops before the calibration limits are written.
-        mRecordSensorEvents = false
+            // Sample recording stops before the calibration limits are written.
+            mRecordSensorEvents = false
 
-        writeSensorCalibrationValues()
+            writeSensorCalibrationValues()
 
-        if (mVibrateCounter < mCycleCount - 1 || mVibrateCounter > mCycleCount + 1) {
-            vibrate(mVibratePatern, 0)
-        }
-
-        Log.d(VibrationTestViewModel::class.java.name, "Test successful")
-        setLocalResult(true)
-        stopVibration()
+            if (mVibrateCounter < mCycleCount - 1 || mVibrateCounter > mCycleCount + 1) {
+                vibrate(mVibratePatern, 0)
+                localResultIssue = listOf(TestCaseIssue.TI_VIBRATIONS_NOT_DETECTED)
+                errorCode = ErrorCode.EDGS_OK
+                Log.d(VibrationTestViewModel::class.java.name, "Test failed")
+                setLocalResult(false)
+            } else {
+                Log.d(VibrationTestViewModel::class.java.name, "Test successful")
+                setLocalResult(true)
+            }
+            stopVibration()
+        }, (mCycleCount * 800).toLong())
     }
 
     private fun updateRotationValues(values: FloatArray, sensorEventTimestamp: Long) {
 
         // A rotation rate above 0.1 on any axis restarts the stability clock. The device counts as
         // stable after 2 s below it.
-        if (mStabilityTimestamp == 0L || (values[0] > 0.1 || values[1] > 0.1 || values[2] > 0.1)) {
+        if (mStabilityTimestamp == 0L || (Math.abs(values[0]) > 0.1 || Math.abs(values[1]) > 0.1 || Math.abs(values[2]) > 0.1)) {
             mStabilityTimestamp = sensorEventTimestamp
         } else if ((sensorEventTimestamp - mStabilityTimestamp) * Math.pow(10.0, -9.0) >= 2) {
             mDeviceStable = true
@@ -358,15 +365,17 @@ class VibrationTestViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        clear()
+        stopVibration()
     }
 
     /**
-     * Only timing and result fields are reset. Calibration limits, counters and recorded samples
-     * carry over.
+     * Timing and result fields, the calibrated flags and the pulse counter are reset. Calibration
+     * limits, other counters and recorded samples carry over.
      */
     fun restart() {
         startTime = System.currentTimeMillis()
+        mAccelerometerCalibrated.fill(false)
+        mVibrateCounter = 0
         localResultIssue = null
         errorCode = null
         timeStamp = TimeUtils.getTimeStamp()
@@ -377,6 +386,7 @@ class VibrationTestViewModel(
 
     fun run() {
         Log.d(VibrationTestViewModel::class.java.name, "Test started")
+        testStopped = false
         mVibrator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             (app.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager)
                 .defaultVibrator
@@ -388,6 +398,7 @@ class VibrationTestViewModel(
         if (mVibrator == null || !mVibrator!!.hasVibrator()) {
             localResultIssue = listOf(TestCaseIssue.TI_VIBRATIONS_NOT_DETECTED)
             errorCode = ErrorCode.EDGS_OK
+            clear()
             setLocalResult(false)
             return
         }
