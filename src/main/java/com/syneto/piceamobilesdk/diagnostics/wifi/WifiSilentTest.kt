@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.syneto.piceamobilesdk.common.constants.TestCaseStatus
 import com.syneto.piceamobilesdk.diagnostics.wifi.data.WifiTestResult
@@ -41,11 +42,9 @@ class WifiSilentTest(
     // Guards against unregistering a receiver that is not registered
     private var isReceiverRegistered = false
 
-    init {
-        lifecycleOwner.lifecycle.addObserver(this)
-        // Only true counts as a pass; false and null both report failure. Updates arrive only
-        // while lifecycleOwner is at least started.
-        viewModel.localResult.observe(lifecycleOwner) { success ->
+    // Only true counts as a pass; false and null both report failure. Updates arrive only
+    // while lifecycleOwner is at least started.
+    private val resultObserver = Observer<Boolean?> { success ->
             val testResult = when (success) {
                 true -> viewModel.getResult(TestCaseStatus.TCR_PASSED)
                 else -> viewModel.getResult(TestCaseStatus.TCR_FAILURE)
@@ -54,10 +53,15 @@ class WifiSilentTest(
             // Tears down after the first result, so the callback is not invoked again by later
             // broadcasts.
             onDestroy()
-        }
+    }
+
+    init {
+        lifecycleOwner.lifecycle.addObserver(this)
+        viewModel.localResult.observe(lifecycleOwner, resultObserver)
     }
 
     private fun onDestroy() {
+        viewModel.localResult.removeObserver(resultObserver)
         viewModel.clear()
         unregisterBroadcast()
         lifecycleOwner.lifecycle.removeObserver(this)
