@@ -65,8 +65,8 @@ class WifiTestFragment : CancelableTestCaseFragment() {
 
     private fun openResultScreen(successful: Boolean) {
         // LiveData hands its latest value to each new observer, so a recreated view would see the
-        // same result again. The flag keeps the result dialog to one showing, and nothing here
-        // clears it.
+        // same result again. The flag keeps the result dialog to one showing per run, and a
+        // repeat clears it.
         if(!dialogOpened) {
             dialogOpened = true
             val title = getString(R.string.wifiTest_startScreen_title)
@@ -161,7 +161,10 @@ class WifiTestFragment : CancelableTestCaseFragment() {
 
     override fun takeAnAction(action: Action) {
         when(action) {
-            Action.REPEAT -> viewModel.restart()
+            Action.REPEAT -> {
+                dialogOpened = false
+                viewModel.restart()
+            }
             // CLOSE takes the default status from the base declaration, while CONTINUE records a
             // failure.
             Action.CLOSE -> setFinalResult()
