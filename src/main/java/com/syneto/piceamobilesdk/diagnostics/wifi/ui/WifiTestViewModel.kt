@@ -57,12 +57,13 @@ class WifiTestViewModel(
 
         if (mWifiManager == null) {
             // No wifi module in the device
-            errorCode = ErrorCode.EDGS_OK
+            errorCode = ErrorCode.EDGS_UNKNOWN
             _localResult.setValue(false)
         }
     }
     private fun networkConnected() {
         Log.d(WifiTestViewModel::class.java.name, "Test successful")
+        timer?.cancel()
         _localResult.postValue(true)
         _wifiState.postValue(WifiState.CONNECTED)
     }
