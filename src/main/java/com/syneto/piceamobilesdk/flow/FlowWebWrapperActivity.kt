@@ -119,6 +119,9 @@ internal class FlowWebWrapperActivity : BaseSDKActivity() {
         if (it) {
             Log.d(CLASS_NAME, "cameraRequestPermissionLauncher permission granted")
             openCamera()
+        } else {
+            imagePathCallback?.onReceiveValue(null)
+            imagePathCallback = null
         }
     }
 
@@ -154,6 +157,8 @@ internal class FlowWebWrapperActivity : BaseSDKActivity() {
             }
         } catch (e: Exception) {
             Log.e(CLASS_NAME, e)
+            imagePathCallback?.onReceiveValue(null)
+            imagePathCallback = null
         }
     }
 
@@ -331,9 +336,11 @@ internal class FlowWebWrapperActivity : BaseSDKActivity() {
             when (requestCode) {
                 123 -> when (resultCode) {
                     Activity.RESULT_OK -> {
-                        val result: Uri? = Uri.parse(data?.dataString)
+                        val result: Uri? = data?.dataString?.let { Uri.parse(it) }
                         Log.d(CLASS_NAME, "onActivityResult result: $result")
                         if (result == null) {
+                            imagePathCallback?.onReceiveValue(null)
+                            imagePathCallback = null
                             return
                         }
                         imagePathCallback?.onReceiveValue(arrayOf(result))
