@@ -75,15 +75,15 @@ class NotificationService(val api: NotificationEndpoint) {
         duration: Int
     ): OperationData {
         // Only the size of this list feeds operation_result.
-        val passedList = diagnostic?.filter {
+        val failedList = diagnostic?.filter {
             it.result == TestCaseStatus.TCR_FAILURE
         }
         // Entries marked not supported by the device are left out of the denominator.
         val total = diagnostic?.filter {
             it.result != TestCaseStatus.TCR_NOT_SUPPORTED_BY_THE_DEVICE
         }
-        val verifyPassedList = verification?.filter {
-            it.status?.status == CheckStatus.PASSED
+        val verifyFailedList = verification?.filter {
+            it.status?.status != CheckStatus.PASSED && it.status?.status != CheckStatus.NOT_SUPPORTED
         }
         val verifyTotal = verification?.filter {
             it.status?.status != CheckStatus.NOT_SUPPORTED
@@ -104,8 +104,8 @@ class NotificationService(val api: NotificationEndpoint) {
                 } else {
                     OperationType.VERIFICATION.value
                 },
-                failureRate = ((verifyPassedList?.size?.times(100f)
-                    ?: passedList?.size?.times(100f))?.div(
+                failureRate = ((verifyFailedList?.size?.times(100f)
+                    ?: failedList?.size?.times(100f))?.div(
                     ((verifyTotal?.size)
                         ?: total!!.size!!)
                 ))?.toInt() ?: 0,
