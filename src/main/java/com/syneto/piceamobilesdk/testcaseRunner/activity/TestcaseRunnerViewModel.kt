@@ -242,13 +242,20 @@ class TestcaseRunnerViewModel(
     ): RunnerTestcaseResult? {
         val result = results.find { it.testcase.testCase == tc }
         result?.apply {
-            result?.result = status
-            result?.duration = duration
-            result?.startTime = startTime
-            result?.failureCount = failureCount
-            result?.testcaseIssue = testCaseIssue
-            result?.errorCode = errorCode
-            result?.timestamp = timestamp
+            // A repeated sub-task's run stands for the whole entry only while no other sub-task
+            // failed.
+            if (repeatCaseId == null || result?.subTasksStatus?.none {
+                    it.testCase.value != repeatCaseId && it.status == TestCaseStatus.TCR_FAILURE
+                } == true) {
+                result?.result = status
+                result?.duration = duration
+                result?.startTime = startTime
+                result?.failureCount = failureCount
+                result?.testcaseIssue = testCaseIssue
+                result?.errorCode = errorCode
+                result?.timestamp = timestamp
+                result?.resultMsg = resultMsg
+            }
             // When a single sub-task is repeated, only its status is replaced
             if (repeatCaseId != null) {
                 val newSubTaskStatus = mutableListOf<SubTaskStatus>()
@@ -265,7 +272,6 @@ class TestcaseRunnerViewModel(
             } else {
                 result?.subTasksStatus = subTasksStatus
             }
-            result?.resultMsg = resultMsg
         }
         return result;
     }
