@@ -302,7 +302,8 @@ class SummaryScreenFragment : Fragment() {
           res.flatSubTask()!!.map {
             TestCaseItem(it.result == TestCaseStatus.TCR_PASSED,
               it.testcase.testCase.icon ?: it.testcase.testGroup.icon,
-              it.testcase.testCase)
+              it.testcase.testCase,
+              it.result == TestCaseStatus.TCR_WARNING)
           }.let {
             adapters.add(TestCaseAdapter(it) { tc -> navigateToTestItemSummary(tc) })
           }
