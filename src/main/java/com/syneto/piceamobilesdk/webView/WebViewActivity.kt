@@ -144,7 +144,18 @@ class WebViewActivity : BaseSDKActivity() {
 
     inner class PiceaWebViewClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
-            view.loadUrl(url!!)
+            if (url == null) return true
+            val startHost = intent?.getStringExtra(URL_KEY)?.let { Uri.parse(it).host }
+            val targetHost = Uri.parse(url).host
+            if (startHost != null && targetHost != null && targetHost.equals(startHost, ignoreCase = true)) {
+                view.loadUrl(url)
+            } else {
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                } catch (e: Exception) {
+                    Log.e(CLASS_NAME, e)
+                }
+            }
             return true
         }
 
@@ -312,6 +323,9 @@ class WebViewActivity : BaseSDKActivity() {
                     "cameraRequestPermissionLauncher permission granted"
                 )
                 openCamera()
+            } else {
+                imagePathCallback?.onReceiveValue(null)
+                imagePathCallback = null
             }
         }
 
@@ -359,6 +373,8 @@ class WebViewActivity : BaseSDKActivity() {
             }
         } catch (e: Exception) {
             Log.e(CLASS_NAME, e)
+            imagePathCallback?.onReceiveValue(null)
+            imagePathCallback = null
         }
     }
 
