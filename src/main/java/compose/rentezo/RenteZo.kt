@@ -1,6 +1,7 @@
 package compose.rentezo
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -8,12 +9,14 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -127,6 +130,15 @@ private fun TorteDexSection(
         color = ColorPalette.primaryNavyBlue,
         textAlign = TextAlign.Start,
         style = TextStyles.mediumBig
+      )
+      Icon(
+        painter = painterResource(section.icon),
+        contentDescription = null,
+        modifier = Modifier
+          .padding(start = SpacingTokens.tiny)
+          .size(SpacingTokens.extraLarge)
+          .clickable { onInfoTooltipClicked() },
+        tint = ColorPalette.primaryNavyBlue
       )
     }
 
