@@ -212,7 +212,7 @@ public class UIHelper {
         // 3704 00".
         currentString = currentString.toUpperCase();
 
-        if (!UIHelper.lastFormattedIban.equals(currentString)) {
+        if (!UIHelper.lastFormattedIban.equals(s.toString())) {
 
             String raw = currentString.replace(" ", "");
 
