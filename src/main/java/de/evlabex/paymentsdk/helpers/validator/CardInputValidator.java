@@ -526,11 +526,23 @@ public class CardInputValidator {
 
     public static boolean validateExpDate(String pExpDate) {
 
-        // && binds tighter than ||. So this accepts either "M/yyyy" or "MM/yyyy" on format alone,
-        // or "MM/yy" that is also not expired.
-        return pExpDate.matches("\\d{1,2}/\\d{4}") ||
+        // && binds tighter than ||. So this accepts either "M/yyyy" or "MM/yyyy", or "MM/yy",
+        // each only when it is also not expired.
+        return pExpDate.matches("\\d{1,2}/\\d{4}") && isLongExpDateNotExpired(pExpDate) ||
                 pExpDate.matches("\\d{2}/\\d{2}") &&
                         isExpDateNotExpired(pExpDate);
+    }
+
+    private static boolean isLongExpDateNotExpired(String expDate) {
+
+        int slash = expDate.indexOf('/');
+        int month = Integer.parseInt(expDate.substring(0, slash));
+        int year = Integer.parseInt(expDate.substring(slash + 1));
+        Date now = new Date();
+        int nowMonth = Integer.parseInt(new SimpleDateFormat("MM", Locale.GERMANY).format(now));
+        int nowYear = Integer.parseInt(new SimpleDateFormat("yyyy", Locale.GERMANY).format(now));
+
+        return month <= 12 && month > 0 && (year > nowYear || (year == nowYear && month >= nowMonth));
     }
 
     /**
@@ -547,7 +559,7 @@ public class CardInputValidator {
             // pCardSecurityCode must not be null.
             Integer.parseInt(pCardSecurityCode);
 
-            isInputNumeric = true;
+            isInputNumeric = pCardSecurityCode.matches("\\d+");
 
         } catch (NumberFormatException ignored) {
 
