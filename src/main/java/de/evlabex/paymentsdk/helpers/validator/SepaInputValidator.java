@@ -150,14 +150,13 @@ public class SepaInputValidator {
 
         } else {
 
-            // The content of a non-empty last name is checked only while every earlier input is
-            // valid. A failure here requests focus but reports no error text.
-            if (hasAllValidInputs) {
+            // The content of a non-empty last name is checked regardless of earlier inputs. A
+            // failure here reports the error text and requests focus if none was requested yet.
+            if (!InputValidator.isValidName(pInputLastName)) {
 
-                hasAllValidInputs = InputValidator.isValidName(pInputLastName);
-            }
+                pSepaInputValidatorResponseListener.onErrorLastName(pPageStyle.errorInvalidLastName);
 
-            if (!hasAllValidInputs) {
+                hasAllValidInputs = false;
 
                 if (!hasSetFocus) {
 
