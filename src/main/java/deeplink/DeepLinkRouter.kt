@@ -209,5 +209,5 @@ object DeepLinkRouter : DeepLinkManager {
         } else null
 
     private fun hasQueryFlag(uri: Uri, key: String): Boolean =
-        uri.getBooleanQueryParameter(key, false)
+        uri.isHierarchical && uri.getBooleanQueryParameter(key, false)
 }
