@@ -43,7 +43,7 @@ public final class CoreResultParser {
         Map<String, Object> rr = new HashMap<>();
         if (results == null || results.isEmpty()) {
             rr.put("error", new DocumentReaderException("No result"));
-            rr.put("action", 0);
+            rr.put("action", 4);
             DocumentReaderImpl.getInstance().helper.logMessage("Result is null or empty");
             return rr;
         }
