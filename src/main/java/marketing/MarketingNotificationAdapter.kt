@@ -15,6 +15,7 @@ import app.notification.resolveType
 import bg.telenor.mytelenor.R
 import bg.telenor.mytelenor.ws.beans.OffersResponse
 import coil3.SingletonImageLoader
+import coil3.request.Disposable
 import coil3.request.ImageRequest
 import coil3.request.allowHardware
 import coil3.request.crossfade
@@ -46,6 +47,7 @@ class MarketingNotificationAdapter(
     class MarketingNotificationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val bannerImageView: ImageView = itemView.findViewById<ImageView>(R.id.marketing_notification_image)!!
         private val closeImageView: ImageView = itemView.findViewById<ImageView>(R.id.close_notification_image_view)!!
+        private var bannerLoad: Disposable? = null
 
         fun bind(notification: OffersResponse.Notification, listener: NotificationClickListener?) {
             val type = resolveType(notification)
@@ -58,6 +60,7 @@ class MarketingNotificationAdapter(
                 closeImageView.setOnClickListener(null)
             }
             val image = notification.image
+            bannerLoad?.dispose()
             if (image.isNullOrEmpty()) {
                 bannerImageView.setImageResource(R.drawable.picea_icon)
             } else {
@@ -69,7 +72,7 @@ class MarketingNotificationAdapter(
                     .error(R.drawable.picea_icon)
                     .allowHardware(false)
                     .build()
-                SingletonImageLoader.get(bannerImageView.context).enqueue(request)
+                bannerLoad = SingletonImageLoader.get(bannerImageView.context).enqueue(request)
             }
         }
     }
