@@ -38,6 +38,7 @@ internal class MyPlanRepository(context: Context) : BaseManager(context), Paymen
      * every collector triggers its own network call.
      */
     override val walletInfo: Flow<ResponseWrapper<PlanServiceDetailsResponse>> get() = channelFlow {
+        var task: BackgroundTask<*>? = null
         object : Task() {
             override fun execute() {
                 planServiceDetails =
@@ -66,13 +67,13 @@ internal class MyPlanRepository(context: Context) : BaseManager(context), Paymen
                             // awaitClose below return.
                             close()
                         }
-                    })
+                    }).also { task = it }
             }
         }.execute()
         // awaitClose keeps the producer alive until a callback closes the channel. Its block runs
         // after that close and also when the collector cancels early, so the task is released on
         // both paths.
-        awaitClose { cancelPlanServiceDetails() }
+        awaitClose { if (planServiceDetails === task) cancelPlanServiceDetails() else task?.cancel(true) }
     }
 
     /**
@@ -87,6 +88,7 @@ internal class MyPlanRepository(context: Context) : BaseManager(context), Paymen
      * Same single-response pattern as getWalletInfo, with planParamsExtras as the tracked task.
      */
     override val offers: Flow<ResponseWrapper<PlanParamsExtrasResponse>> get() = channelFlow {
+        var task: BackgroundTask<*>? = null
         object : Task() {
             override fun execute() {
                 planParamsExtras =
@@ -108,10 +110,10 @@ internal class MyPlanRepository(context: Context) : BaseManager(context), Paymen
                             trySend(ResponseWrapper.Success(result))
                             close()
                         }
-                    })
+                    }).also { task = it }
             }
         }.execute()
-        awaitClose { cancelPlanParamsExtras() }
+        awaitClose { if (planParamsExtras === task) cancelPlanParamsExtras() else task?.cancel(true) }
     }
 
     private fun cancelPlanParamsExtras() {
@@ -120,6 +122,7 @@ internal class MyPlanRepository(context: Context) : BaseManager(context), Paymen
     }
 
     override val notices: Flow<ResponseWrapper<BriteVanResponse>> get() = channelFlow {
+        var task: BackgroundTask<*>? = null
         object : Task() {
             override fun execute() {
                 briteVan =
@@ -141,10 +144,10 @@ internal class MyPlanRepository(context: Context) : BaseManager(context), Paymen
                             trySend(ResponseWrapper.Success(result))
                             close()
                         }
-                    })
+                    }).also { task = it }
             }
         }.execute()
-        awaitClose { cancelBriteVan() }
+        awaitClose { if (briteVan === task) cancelBriteVan() else task?.cancel(true) }
     }
 
     private fun cancelBriteVan() {
@@ -153,6 +156,7 @@ internal class MyPlanRepository(context: Context) : BaseManager(context), Paymen
     }
 
     override val history: Flow<ResponseWrapper<PlanBundleUsageResponse>> get() = channelFlow {
+        var task: BackgroundTask<*>? = null
         object : Task() {
             override fun execute() {
                 planBundleUsage =
@@ -174,10 +178,10 @@ internal class MyPlanRepository(context: Context) : BaseManager(context), Paymen
                             trySend(ResponseWrapper.Success(result))
                             close()
                         }
-                    })
+                    }).also { task = it }
             }
         }.execute()
-        awaitClose { cancelPlanBundleUsage() }
+        awaitClose { if (planBundleUsage === task) cancelPlanBundleUsage() else task?.cancel(true) }
     }
 
     private fun cancelPlanBundleUsage() {
@@ -186,6 +190,7 @@ internal class MyPlanRepository(context: Context) : BaseManager(context), Paymen
     }
 
     override val promotions: Flow<ResponseWrapper<PlanBrareTraResponse>> get() = channelFlow {
+        var task: BackgroundTask<*>? = null
         object : Task() {
             override fun execute() {
                 planBrareTra =
@@ -207,10 +212,10 @@ internal class MyPlanRepository(context: Context) : BaseManager(context), Paymen
                             trySend(ResponseWrapper.Success(result))
                             close()
                         }
-                    })
+                    }).also { task = it }
             }
         }.execute()
-        awaitClose { cancelPlanBrareTra() }
+        awaitClose { if (planBrareTra === task) cancelPlanBrareTra() else task?.cancel(true) }
     }
 
     private fun cancelPlanBrareTra() {
