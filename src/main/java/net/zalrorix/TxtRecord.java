@@ -49,7 +49,9 @@ public class TxtRecord implements Record {
             sb.append(new String(strings.get(i)));
             sb.append(" / ");
         }
-        sb.append(new String(strings.get(i)));
+        if (!strings.isEmpty()) {
+            sb.append(new String(strings.get(i)));
+        }
         return sb.toString();
     }
 
