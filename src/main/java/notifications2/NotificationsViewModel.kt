@@ -75,7 +75,7 @@ class NotificationsViewModel(
 
     private fun search(query: String) {
         mutableState.update { it.copy(searchQuery = query) }
-        // Re-reads storage on every query change; the filter matches whole values only.
+        // Re-reads storage on every query change; the filter matches any part of a value.
         mutableState.update { it.copy(notificationsData = ResponseWrapper.Success(
             filterMessages(query))
         ) }
@@ -152,8 +152,8 @@ class NotificationsViewModel(
         val messages = readMessages()
 
         return messages.filter {
-            it.title.equals(query, ignoreCase = true) ||
-            (it.content?.firstSectionText ?: "").equals(query, ignoreCase = true)
+            it.title.contains(query, ignoreCase = true) ||
+            (it.content?.firstSectionText ?: "").contains(query, ignoreCase = true)
         }
     }
 
