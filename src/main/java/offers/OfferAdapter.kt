@@ -109,11 +109,13 @@ class OfferAdapter(
 
             with(binding) {
                 // Each text view is made visible only when its value is non-null.
+                subtitleText.isVisible = offer.content.subtitle != null
                 offer.content.subtitle?.let {
                     subtitleText.isVisible = true
                     LoadingOverlay.setText(subtitleText, it)
                 }
 
+                titleText.isVisible = offer.content.title != null
                 offer.content.title?.let {
                     titleText.isVisible = true
                     LoadingOverlay.setText(titleText, it)
