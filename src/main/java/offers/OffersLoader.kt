@@ -43,9 +43,11 @@ class OffersLoader(private val context: Context?) : AppComponents() {
     }
 
     private var callOffersAsyncTask: BackgroundTask<*>? = null
+    private var loadGeneration = 0
     private val dialogManager = DialogNavigator()
     private val offersData = MutableLiveData<ResponseWrapper<OffersResponse>>()
     fun loadOffers() {
+        val generation = ++loadGeneration
         // run() is called directly, so getOffers is invoked on the calling thread.
         object : Task() {
             override fun run() {
@@ -58,15 +60,15 @@ class OffersLoader(private val context: Context?) : AppComponents() {
                             errorManager,
                         ) {
                             override fun onApiError(error: ApiError) {
-                                // Each outcome cancels the stored task first and then publishes
-                                // exactly one result.
-                                cancelOffersLoad()
+                                // Each outcome cancels the stored task first if it is still the
+                                // latest load, and then publishes exactly one result.
+                                if (generation == loadGeneration) cancelOffersLoad()
                                 offersData.setValue(ResponseWrapper.BackendError(error))
                                 super.onApiError(error)
                             }
 
                             override fun onServerError(error: ServerError) {
-                                cancelOffersLoad()
+                                if (generation == loadGeneration) cancelOffersLoad()
                                 offersData.setValue(ResponseWrapper.Fail(error))
                                 super.onServerError(error)
                             }
@@ -75,7 +77,7 @@ class OffersLoader(private val context: Context?) : AppComponents() {
                                 // Base success handling runs before the result is published. The
                                 // error paths publish first and call super afterwards.
                                 super.onSuccess(result)
-                                cancelOffersLoad()
+                                if (generation == loadGeneration) cancelOffersLoad()
                                 offersData.setValue(ResponseWrapper.Success(result))
                             }
                         },
