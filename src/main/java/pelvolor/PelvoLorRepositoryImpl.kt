@@ -31,12 +31,12 @@ class PelvoLorRepositoryImpl(context: Context) : BaseManager(context),
         id: String
     ): Flow<ResponseWrapper<PelvoLorResponse>> =
         callbackFlow<ResponseWrapper<PelvoLorResponse>> {
+            var ownTask: BackgroundTask<*>? = null
             // The callback receives the request object itself
             object : Task() {
                 override fun execute() {
                     // The task is kept so awaitClose can cancel it. A second concurrent call
-                    // overwrites the reference, and the first task can no longer be cancelled
-                    // here.
+                    // overwrites the shared reference, so each flow also keeps its own task.
                     pelvoLorAsyncTask = getApiService().requestPelvoLor(showLoader, context, id, object : ApiCallback<PelvoLorResponse>(
                         this,
                         this@PelvoLorRepositoryImpl.context,
@@ -63,11 +63,14 @@ class PelvoLorRepositoryImpl(context: Context) : BaseManager(context),
                             close()
                         }
                     })
+                    ownTask = pelvoLorAsyncTask
                 }
             }.execute()
-            // Suspends until a callback calls close() or the collector cancels. Either way the
-            // task is cancelled and the reference is cleared.
-            awaitClose { cancelPelvoLorTask() }
+            // Suspends until a callback calls close() or the collector cancels. Either way this
+            // flow's task is cancelled, and the reference is cleared if it still holds that task.
+            awaitClose {
+                if (pelvoLorAsyncTask === ownTask) cancelPelvoLorTask() else ownTask?.cancel(true)
+            }
         }
 
     private fun cancelPelvoLorTask() {
