@@ -45,11 +45,15 @@ class ZoneAdapter(
     }
 
     /**
-     * Only the new position is redrawn; a previously selected row keeps its highlight until it is
-     * rebound.
+     * Both the previously selected row and the new position are redrawn.
      */
     fun setCurrentSelection(currentSelection: Int) {
+        val oldSelection = this.currentSelection
         this.currentSelection = currentSelection
+
+        if (oldSelection != -1 && oldSelection != currentSelection) {
+            notifyItemChanged(oldSelection)
+        }
 
         notifyItemChanged(currentSelection)
     }
