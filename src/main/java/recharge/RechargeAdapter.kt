@@ -85,6 +85,7 @@ class RechargeAdapter(private val itemsList: List<RechargeItem>, private val onI
                 radioButton.also { rb ->
                     rb.text = card.cardMaskedNumber
                     if (rechargeItem.isChecked) lastCheckedRB = rb
+                    rb.setOnCheckedChangeListener(null)
                     rb.isChecked = rechargeItem.isChecked
                     // The card-type image is set only when a path is given; otherwise avatarView
                     // keeps whatever it showed before.
@@ -114,6 +115,7 @@ class RechargeAdapter(private val itemsList: List<RechargeItem>, private val onI
                 iconView.visibility = View.GONE
                 avatarView.setImageResource(R.drawable.ic_google_pay)
                 radioButton.text = context.getString(R.string.google_Pay)
+                radioButton.setOnCheckedChangeListener(null)
                 radioButton.isChecked = isChecked
                 if (radioButton.isChecked) lastCheckedRB = radioButton
 
@@ -133,6 +135,8 @@ class RechargeAdapter(private val itemsList: List<RechargeItem>, private val onI
         private fun prepareOption(titleRes: Int, rechargeMethod: RechargeMethod?, isChecked: Boolean) {
             rechargeItemView.apply {
                 iconView.visibility = View.GONE
+                avatarView.setImageDrawable(null)
+                radioButton.setOnCheckedChangeListener(null)
                 radioButton.isChecked = isChecked
                 if (radioButton.isChecked) lastCheckedRB = radioButton
                 radioButton.text = context.getString(titleRes)
