@@ -107,6 +107,11 @@ public class ReactFragmentHost {
         if (reactRootView != null) {
             reactRootView.unmountReactApplication();
         }
+
+        if (reactInstanceManager != null) {
+            reactInstanceManager.destroy();
+            reactInstanceManager = null;
+        }
     }
 
     public void onPause() {
