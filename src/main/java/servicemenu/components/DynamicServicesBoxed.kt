@@ -52,13 +52,14 @@ fun DynamicServicesBoxed(
     // Rounds up so a partly filled last row still counts. For example, 7 items give 3 rows, and 0
     // items give 0 rows and a zero-height grid.
     val rows = ceil(itemsCount.toDouble() / colCount).toInt()
-    // The grid gets a fixed height: all rows of cells plus the spacing between them
+    // The grid gets a fixed height: all rows of cells plus the spacing between them and the
+    // top and bottom content padding
     val gridSpacing = SpacingTokens.extraSmall
     // Only the gaps between rows count, so 3 rows have 2 gaps. This must match the vertical
     // spacedBy value, which also uses extraSmall.
     val totalSpacing = if (rows > 1) gridSpacing * (rows - 1) else 0.dp
-    // For example, 3 rows give 3 × 100.dp = 300.dp plus two extraSmall gaps.
-    val height = rows * cellHeight + totalSpacing
+    // For example, 3 rows give 3 × 100.dp = 300.dp plus two extraSmall gaps and two small paddings.
+    val height = rows * cellHeight + totalSpacing + if (rows > 0) SpacingTokens.small * 2 else 0.dp
     LazyVerticalGrid(
         columns = GridCells.Fixed(colCount),
         modifier = modifier
