@@ -62,12 +62,14 @@ fun StoryCard(
             if (!coverImage.isNullOrBlank()) {
                 ImageComponent(
                     imageUrl = coverImage,
-                    modifier = Modifier.fillMaxWidth(),
+                    modifier = Modifier.fillMaxWidth().clickable {
+                        onStoryClicked(actionItem)
+                    },
                     contentScale = ContentScale.Crop
                 )
             } else if (!video.isNullOrBlank()) {
-                // The thumbnail is shown only when coverImage is null or blank, and it is the only
-                // part of the card that forwards clicks to onStoryClicked. The video autoplays
+                // The thumbnail is shown only when coverImage is null or blank, and like the cover
+                // image it forwards clicks to onStoryClicked. The video autoplays
                 // only while isMuted is true.
                 VideoCard(
                     url = video,
