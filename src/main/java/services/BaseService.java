@@ -14,6 +14,9 @@ public class BaseService {
     private Dialog shownDialog;
 
     protected void showDialog(Dialog dialog) {
+        if (shownDialog != dialog) {
+            closeDialog(shownDialog);
+        }
         shownDialog = dialog;
         dialog.show();
     }
