@@ -43,6 +43,8 @@ class ServicesAdapter(private val servicesItems: List<ServiceItem>, private val 
                 // Flushes pending data-binding updates before the views are set directly below.
                 executePendingBindings()
                 titleView.text = serviceItem.title
+                ringView.visibility = View.GONE
+                iconView.visibility = View.GONE
                 serviceItem.ringUrl?.let {
                     ringView.visibility = View.VISIBLE
                     AppUtils.loadImage(itemView.context, it, ringView)
