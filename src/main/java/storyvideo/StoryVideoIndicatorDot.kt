@@ -14,7 +14,7 @@ import app.ui.modifiers.drawLinearIndicator
 import androidx.compose.ui.graphics.StrokeCap
 
 /**
- * Draws a bar filling the canvas. isActive only picks the background colour, and progress is
+ * Draws a bar filling the canvas. isActive picks the background colour unless progress is shown, and progress is
  * overlaid from the left in activeColor.
  */
 @Composable
@@ -51,7 +51,7 @@ private fun DrawScope.drawStoryVideoIndicatorDot(
 ) {
     drawIndicatorCanvas(
         size = size,
-        color = if (isActive) activeColor else inactiveColor,
+        color = if (isActive && !showProgress) activeColor else inactiveColor,
         strokeJoin = StrokeCap.Round,
         currentProgress = currentProgress,
         showProgress = showProgress,
