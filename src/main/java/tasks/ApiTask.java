@@ -127,6 +127,9 @@ public class ApiTask<T> extends BackgroundTask<T> {
             request.addAuthBearerHeader(accessToken);
             response = client.execute2(request.buildRequestBody(), request.getHttpMethod(), request.getUrl(),
                     request.getHeaders(), null);
+            if (response == null) {
+                return null;
+            }
         }
         try (ResponseBody responseBody = response.body()) {
             if (!response.isSuccessful() && response.code() != HTTP_UNAUTHORIZED) {
