@@ -48,7 +48,7 @@ public abstract class AbstractVideoEncoder {
   private final int frameCount = 90;
   private final BlockingQueue<String> storeQueue = new ArrayBlockingQueue<>(MAX_THREADS_STORE_FRAMES, true);
   private final BlockingQueue<VideoFrame> frameQueue = new ArrayBlockingQueue<>(MAX_THREADS_STORE_FRAMES, true);
-  private final Map<String, Long> presentationTimeList = new HashMap<>();
+  private final Map<String, Long> presentationTimeList = Collections.synchronizedMap(new HashMap<String, Long>());
   private final List<VideoFrame> frameQueueList;
   private final List<Thread> frameThreadList = new CopyOnWriteArrayList<>();
   private final File videoDir;
@@ -103,7 +103,7 @@ public abstract class AbstractVideoEncoder {
   private int videoHeight;
   protected int colorFormat;
   private long lastStoredTimeFrame = -1;
-  private int state = VIDEO_ENCODER_STARTING;
+  private volatile int state = VIDEO_ENCODER_STARTING;
   private EncoderListener encoderListener;
   private Thread encodingThread;
   private Thread frameReadRunnable;
@@ -144,7 +144,8 @@ public abstract class AbstractVideoEncoder {
    */
   private boolean isQueueEmpty() {
     if (state == VIDEO_ENCODER_FINISHING) {
-      return isFixedVideoSize ? frameQueueList.isEmpty() : frameQueue.isEmpty();
+      return isFixedVideoSize ? frameQueueList.isEmpty()
+              : frameQueue.isEmpty() && (frameReadRunnable == null || !frameReadRunnable.isAlive());
     }
     return false;
   }
@@ -277,6 +278,8 @@ public abstract class AbstractVideoEncoder {
    */
   public void startEncoding(EncoderListener encoderListener) {
     DebugLog.log("start encode video");
+    if (state == VIDEO_ENCODER_FINISHING)
+      return;
     prepareTempDir();
 
     if (state == VIDEO_ENCODER_INTERRUPTED || state == VIDEO_ENCODER_FINISHING)
@@ -413,12 +416,15 @@ public abstract class AbstractVideoEncoder {
       try {
         file.createNewFile();
         FileOutputStream fileOutputStream = new FileOutputStream(file);
-        fileOutputStream.write(data);
-        fileOutputStream.close();
+        try {
+          fileOutputStream.write(data);
+        } finally {
+          fileOutputStream.close();
+        }
 
+        presentationTimeList.put(file.getPath(), presentationTime);
         // Blocks while storeQueue holds 15 paths, until FrameReader takes one.
         storeQueue.put(file.getPath());
-        presentationTimeList.put(file.getPath(), presentationTime);
         totalSavedFrames++;
 
         DebugLog.log("store frame in disk: finished, count:"
@@ -433,7 +439,8 @@ public abstract class AbstractVideoEncoder {
   }
 
   /**
-   * Exits after seven empty polls in a row (about 1.4 s), whatever the state.
+   * Exits after seven empty polls in a row (about 1.4 s) once interrupted, finished, replaced by a
+   * newer reader, or finishing with no writer thread left.
    */
   class FrameReader implements Runnable {
 
@@ -454,7 +461,9 @@ public abstract class AbstractVideoEncoder {
 
         // Empty buffer logic
         if (path == null) {
-          if (skipCount++ > 5) {
+          if (skipCount++ > 5 && (Thread.currentThread() != frameReadRunnable
+                  || state == VIDEO_ENCODER_INTERRUPTED || state == VIDEO_ENCODER_FINISHED
+                  || (state == VIDEO_ENCODER_FINISHING && frameThreadList.isEmpty()))) {
             DebugLog.log("Finish frameReadRunnable");
             return;
           } else continue;
