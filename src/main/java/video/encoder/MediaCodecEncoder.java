@@ -184,7 +184,7 @@ public class MediaCodecEncoder extends AbstractVideoEncoder {
       return;
     }
 
-    // If no input buffer frees within 10 ms, the frame is skipped but still counted below.
+    // If no input buffer frees within 10 ms, the frame is skipped and not counted.
     int inputBufferId = videoCodec.dequeueInputBuffer(TIMEOUT_US);
 
     if (inputBufferId >= 0) {
@@ -206,9 +206,9 @@ public class MediaCodecEncoder extends AbstractVideoEncoder {
         videoCodec.queueInputBuffer(inputBufferId, 0, frame.length, totalPresentationTime, 0);
 
         totalPresentationTime += toFrameTimeUs(videoFrame.getPresentationTime());
+        submittedFrameCount++;
       }
     }
-    submittedFrameCount++;
     // Blocks until the encoder has emitted as many buffers as were submitted. Each pass waits up
     // to 10 ms.
     while (submittedFrameCount > encodedFrameCount) {
@@ -244,8 +244,13 @@ public class MediaCodecEncoder extends AbstractVideoEncoder {
 
       mediaMuxer = new MediaMuxer(getOutputFilePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
     } catch (Exception cause) {
-      // A failure is only logged. isStarted stays true.
+      // A failure is logged, the codec is released and isStarted becomes false.
       DebugLog.logException(new RuntimeException("MediaMuxer creation failed", cause));
+      if (videoCodec != null) {
+        videoCodec.release();
+        videoCodec = null;
+      }
+      isStarted = false;
     }
   }
 
@@ -276,6 +281,15 @@ public class MediaCodecEncoder extends AbstractVideoEncoder {
         }
       } else {
         DebugLog.log("ot added any frame");
+        if (videoCodec != null) {
+          videoCodec.stop();
+          videoCodec.release();
+          videoCodec = null;
+        }
+        if (mediaMuxer != null) {
+          mediaMuxer.release();
+          mediaMuxer = null;
+        }
       }
 
       isStarted = false;
