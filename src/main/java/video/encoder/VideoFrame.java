@@ -72,7 +72,7 @@ public class VideoFrame {
         YuvConverter.toSemiPlanar(rotatedData, possibleData, width, height);
         return possibleData;
       case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar:
-        YuvConverter.toSemiPlanar(rotatedData, possibleData, width, height);
+        YuvConverter.toPlanar(rotatedData, possibleData, width, height);
         return possibleData;
       case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible:
         return possibleData;
