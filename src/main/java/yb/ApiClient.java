@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.Log;
 
 import app.signing.AppLog;
@@ -1069,7 +1070,7 @@ public class ApiClient {
                 }
 
                 if (!uniqueSources.isEmpty()) {
-                    payload.put("documentDataSource", String.join(",", uniqueSources));
+                    payload.put("documentDataSource", TextUtils.join(",", uniqueSources));
                 } else {
                     payload.put("documentDataSource", "");
                 }
@@ -2317,6 +2318,7 @@ public class ApiClient {
     public void checkSpeed(ResultCallback callback) {
         AsyncHttpClient client = createHttpClient();
         RequestParams requestParams = new RequestParams();
+        final InputStream[] speedInput = new InputStream[1];
 
         try {
             JSONObject jsonBody = new JSONObject();
@@ -2325,6 +2327,7 @@ public class ApiClient {
             requestParams.put("data", jsonBody);
 
             InputStream fileInput = this.context.getAssets().open("speed_test.txt");
+            speedInput[0] = fileInput;
             requestParams.put("file", fileInput, "speed_test.txt", "text/plain");
             // The timeout in ms is round(KiB / getMaxSize()) * 1000, with available() taken as the
             // asset size. For 512000 bytes and a max size of 100: 512000 / 1024 = 500, 500 / 100 =
@@ -2378,6 +2381,13 @@ public class ApiClient {
             @Override
             public void onFinish() {
                 ApiClient.this.requests.remove(client);
+                if (speedInput[0] != null) {
+                    try {
+                        speedInput[0].close();
+                    } catch (IOException e) {
+                        Log.e("jalnevel", "exception", e);
+                    }
+                }
             }
         };
 
@@ -2404,10 +2414,14 @@ public class ApiClient {
         JSONObject body = new JSONObject();
 
         try {
-            // A failure leaves body partly filled. It is still signed and sent.
+            // A failure leaves body partly filled, so nothing is sent.
             addRegistrationData(body, sessionId, profile, imageDataUncropped, backImageUncropped, isManualEntry);
         } catch (Exception e) {
             AppLog.logError(e.getMessage());
+            if (callback != null) {
+                callback.onResult(new ServerResponse(ServerResponse.ResponseCode.CODE1100));
+            }
+            return;
         }
 
         AppLog.logDebug(String.format("Send %s\n%s", "/oneidentification/registeruserdata", body.toString()));
