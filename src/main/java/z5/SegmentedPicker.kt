@@ -162,6 +162,6 @@ private fun rememberMultiSelectorState(
     selectedOption: String,
     selectedColor: Color,
     unselectedColor: Color,
-) = remember(selectedColor, unselectedColor) {
+) = remember(options, selectedColor, unselectedColor) {
     MultiSelectorStateImpl(options, selectedOption, selectedColor, unselectedColor)
 }
