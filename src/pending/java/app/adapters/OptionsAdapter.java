@@ -46,6 +46,8 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.OptionVi
 
         // skip entry if there isn't any data provided
         if (option == null) {
+            holder.getButton().setText("");
+            holder.getButton().setTag(null);
             return;
         }
 
@@ -86,7 +88,11 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.OptionVi
         public void onClick(View view) {
             // The tag holds the position stored at bind time and is unboxed back to an index into
             // the options list.
-            int itemPosition = (int) view.getTag();
+            Object tag = view.getTag();
+            if (tag == null) {
+                return;
+            }
+            int itemPosition = (int) tag;
             // get option from options list by given item position
             Option optionItem = getOptions().get(itemPosition);
 
