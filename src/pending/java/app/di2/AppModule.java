@@ -44,7 +44,7 @@ public class AppModule {
             securePrefs = new Preferences(sharedPreferences);
 
         } catch (InvalidKeyException | InvalidKeySpecException | NoSuchAlgorithmException | NoSuchPaddingException | InvalidAlgorithmParameterException | NoSuchProviderException e) {
-            Log.e(LOG_TAG, "problem creating secure shared prefs");
+            Log.e(LOG_TAG, "problem creating secure shared prefs", e);
         }
         return securePrefs;
     }
