@@ -189,7 +189,7 @@ class SwitcherBottomSheetComposeDelegate(
                                 showBackButton = true,
                                 onBackClick = {
                                     screenMode = ScreenMode.MAIN
-                                    isPersonaLimitReached = true
+                                    isPersonaLimitReached = false
                                 }
                             ) {
                                 PersonaEditContent(
