@@ -52,12 +52,12 @@ public class InstructionsParser {
 		}
 
 		// One invalid entry rejects the whole list rather than filtering it out.
-		return !areAllValid(instructions) ? noInstructions : instructions;
+		return instructions == null || !areAllValid(instructions) ? noInstructions : instructions;
 	}
 
 	private static boolean areAllValid(List<Instruction> instructions) {
 		for (Instruction i : instructions) {
-			if (!i.isValid()) {
+			if (i == null || !i.isValid()) {
 				return false;
 			}
 		}
