@@ -111,7 +111,9 @@ public class ChangePinActivity extends BaseActivity {
 			vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 				@Override
 				public void onGlobalLayout() {
-					scrollView.fullScroll(View.FOCUS_DOWN);
+					if (scrollView.getChildCount() > 0) {
+						scrollView.scrollTo(0, scrollView.getChildAt(0).getBottom());
+					}
 				}
 			});
 		}
