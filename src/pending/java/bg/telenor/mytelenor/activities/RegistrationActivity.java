@@ -276,6 +276,8 @@ public class RegistrationActivity extends BaseActivity {
             forceUpdateDialogManager.dismiss();
         }
 
+        animationDelayHandler.removeCallbacksAndMessages(null);
+
         super.onDestroy();
     }
 
