@@ -40,13 +40,14 @@ public class MyTelenorFirebaseMessagingService extends FirebaseMessagingService 
 		}
 		// With FLAG_ONE_SHOT this pending intent can be sent only once.
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-				PendingIntent.FLAG_ONE_SHOT);
+				PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+		RemoteMessage.Notification notification = remoteMessage.getNotification();
 		NotificationCompat.Builder notificationBuilder =
 				new NotificationCompat.Builder(this)
-						.setContentTitle(remoteMessage.getNotification().getTitle())
-						.setContentText(remoteMessage.getNotification().getBody())
+						.setContentTitle(notification != null ? notification.getTitle() : null)
+						.setContentText(notification != null ? notification.getBody() : null)
 						.setSmallIcon(R.drawable.ic_inapp)
 						.setAutoCancel(true)
 						.setColor(ContextCompat.getColor(this, R.color.telenor_blue))
