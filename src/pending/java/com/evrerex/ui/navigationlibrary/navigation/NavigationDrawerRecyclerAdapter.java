@@ -190,7 +190,7 @@ public class NavigationDrawerRecyclerAdapter extends RecyclerView.Adapter
     @Override
     public int getItemCount()
     {
-        return navDrawerOptionsList.size();
+        return navDrawerOptionsList == null ? 0 : navDrawerOptionsList.size();
     }
 
     public class NavigationViewHolder extends RecyclerView.ViewHolder
