@@ -24,8 +24,10 @@ public class CustomButtonView extends Button {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, FontStyleableAttrs.FONT_STYLEABLE, 0, 0);
         try {
             String fontPath = typedArray.getString(FontStyleableAttrs.FONT_PATH);
-            Typeface typeface = Typeface.createFromAsset(context.getAssets(), fontPath);
-            setTypeface(typeface);
+            if (fontPath != null) {
+                Typeface typeface = Typeface.createFromAsset(context.getAssets(), fontPath);
+                setTypeface(typeface);
+            }
         } finally {
             // Runs even if loading the font throws, so the TypedArray is always released for
             // reuse.
