@@ -514,10 +514,12 @@ public class RestClientImpl implements RestClient, ServerApiResponseListener {
 	 */
 	private void startPolling() {
 		// The one-shot task runs on the Timer's background thread, not on the caller's thread.
-		pollingTimer = new Timer();
+		final Timer timer = new Timer();
+		pollingTimer = timer;
 		pollingTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				pollTransactionStatus();
 			}
 		}, 5000);
