@@ -66,7 +66,7 @@ public class ServerApiImpl implements ServerApi {
 				// body is still forwarded and may be null.
 				if (response.code() >= 400) {
 					errorMessage = response.code() + " " + ((response.message() != null) ? response.message() : "");
-				} else if (response.body() == null) {
+				} else if (response.body() == null && response.errorBody() != null) {
 					try {
 						// If reading fails, errorMessage stays null.
 						errorMessage = response.errorBody().string();
@@ -100,7 +100,7 @@ public class ServerApiImpl implements ServerApi {
 								   Response<PaymentResponseWrapper> response) {
 				String errorMessage = null;
 				// Unlike enqueueTransaction, the HTTP status code is not inspected here.
-				if (response.body() == null) {
+				if (response.body() == null && response.errorBody() != null) {
 					try {
 						errorMessage = response.errorBody().string();
 					} catch (IOException e) {
@@ -157,6 +157,9 @@ public class ServerApiImpl implements ServerApi {
 	@Override
 	public void makeTransaction(SimplePayment payment, String signature) {
 		ensureElasticApi();
+		if (elasticApi == null) {
+			return;
+		}
 		pendingCall = elasticApi.makeTransaction(payment, RequestHelper.appendAuthScheme(signature));
 		enqueueTransaction();
 	}
@@ -164,6 +167,9 @@ public class ServerApiImpl implements ServerApi {
 	@Override
 	public void makeTransaction(SimplePayment payment, String requestTimeStamp, String requestSignature) {
 		ensureElasticApi();
+		if (elasticApi == null) {
+			return;
+		}
 		pendingCall = elasticApi.makeTransaction(payment, requestTimeStamp, requestSignature);
 		enqueueTransaction();
 	}
