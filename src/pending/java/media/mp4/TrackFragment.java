@@ -100,6 +100,6 @@ final class TrackFragment {
   }
 
   public boolean isSampleEncrypted(int index) {
-    return definesEncryptionData && trunHasCompositionTimeOffsets[index];
+    return definesEncryptionData && hasSubsamples[index];
   }
 }
