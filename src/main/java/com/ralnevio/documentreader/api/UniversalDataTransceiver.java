@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -37,6 +38,7 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
     IUniversalNfcTag nfcTag;
     ReadingOptions resourceHandler;
     NfcReadCallback eventListener;
+    private static final ExecutorService eventExecutor = Executors.newSingleThreadExecutor();
 
     private RequestResponseData performHttpRequest(RequestResponseData request) {
         String url = "";
@@ -222,7 +224,7 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
                 } else {
                     CoreResults coreResults = DocumentReaderImpl.getInstance().session;
                 }
-                Executors.newSingleThreadExecutor().execute(() -> dispatchEvent(event));
+                eventExecutor.execute(() -> dispatchEvent(event));
                 waitExecution = false;
                 break;
 
