@@ -1,6 +1,7 @@
 package com.syneto.piceamobilesdk.online
 
 import com.syneto.piceamobilesdk.common.logger.Log
+import kotlin.coroutines.cancellation.CancellationException
 
 class OnlineRepo(
     private val onlineDS: OnlineDS) {
@@ -12,6 +13,8 @@ class OnlineRepo(
     try {
       val tokenResponse = onlineDS.getToken(name, password)
       return tokenResponse.body()?.token
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       Log.e("getToken failed", e)
       return null
