@@ -58,7 +58,7 @@ class SubTestCaseAdapter(
 
                 subTaskStatus?.testCase?.icon?.let {
                     testCaseIcon.setImageResource(it)
-                }
+                } ?: testCaseIcon.setImageDrawable(null)
             }
 
             holder.itemView.run {
