@@ -24,6 +24,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import android.webkit.WebView
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -99,6 +100,8 @@ class DeviceHealthCheckTest {
                     .testCase(TestCase.TC_HWBTN_VOLUME_UP.value)
                     .testCase(TestCase.TC_HWBTN_VOLUME_DOWN.value))
                 .session("diag-4", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
+                    .testCase(TestCase.TC_VIBRATE.value))
+                .session("diag-11", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
                     .testCase(TestCase.TC_VIBRATE.value))
                 .session("diag-5", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
                     .testCase(TestCase.TC_DISPLAY_TOUCH.value)
@@ -224,6 +227,18 @@ class DeviceHealthCheckTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn1)!!.performClick()
 
         assertEquals(mapOf(TestCase.TC_VIBRATE.value to TestCaseStatus.TCR_SKIPPED.value), acceptAndReport(runner, "diag-4"))
+    }
+
+    @Test
+    fun userStopsTheDiagnosticsWithBackAndItsTestsAreCanceled() {
+        val runner = startSession("diag-11")
+        awaitMain { runner.findViewById<View>(R.id.welcomeRecycler) == null && runner.findViewById<View>(R.id.btnStart) != null }
+
+        (runner as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        awaitMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn1) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn1)!!.performClick()
+
+        assertEquals(mapOf(TestCase.TC_VIBRATE.value to TestCaseStatus.TCR_CANCELED.value), acceptAndReport(runner, "diag-11"))
     }
 
     @Test
