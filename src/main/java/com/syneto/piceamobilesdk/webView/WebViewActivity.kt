@@ -395,14 +395,14 @@ class WebViewActivity : BaseSDKActivity() {
                     if (requestCode == CAMERA_REQUEST_CODE) {
                         mCapturedImageURI
                     } else {
-                        Uri.parse(data?.dataString)
+                        data?.dataString?.let { Uri.parse(it) }
                     }
 
                 Log.d(CLASS_NAME, "onActivityResult result: $uri")
 
                 uri?.let {
                     imagePathCallback?.onReceiveValue(arrayOf(it))
-                }
+                } ?: imagePathCallback?.onReceiveValue(null)
             }
         }
     }
