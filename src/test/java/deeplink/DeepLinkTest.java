@@ -1,6 +1,7 @@
 package deeplink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -49,5 +50,15 @@ public class DeepLinkTest {
         assertTrue(AppStart.waitFor(() -> opened.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(InvoiceTabsFragment.class::isInstance)));
         assertTrue(backend.getRequests().contains("POST /v2/deepLink"));
+    }
+
+    @Test
+    public void aPhoneLinkThatAPageHandsOverIsIgnored() {
+        MainActivity shell = AppStart.signedIn(backend).get();
+
+        shell.openUrl("tel:+359888123456");
+        AppStart.idle(200);
+
+        assertFalse(shell.isFinishing());
     }
 }
