@@ -39,18 +39,19 @@ class ServicesRepositoryImpl(context: Context) : BaseManager(context), PagedData
     private var servicesBottomDrawerServices: BackgroundTask<*>? = null
 
     override fun callStaticServicesSection(): Flow<ResponseWrapper<ServicesSectionResponse>> = callbackFlow {
+        var task: BackgroundTask<*>? = null
         // Execute stores the returned task in the field, so running this Task again replaces the
         // stored reference.
         object : Task() {
             override fun execute() {
                 staticServicesSectionServices =
-                    apiService.getStaticServicesSection(StaticServicesSectionServices(this@callbackFlow, this))
+                    apiService.getStaticServicesSection(StaticServicesSectionServices(this@callbackFlow, this)).also { task = it }
             }
         }.execute()
 
         // The flow stays open until a callback closes the channel or the collector cancels. Either
-        // way, the task is cancelled and the field is reset.
-        awaitClose { cancelStaticServicesSectionServices() }
+        // way, this flow's task is cancelled, and the field is reset if it still holds that task.
+        awaitClose { if (staticServicesSectionServices === task) cancelStaticServicesSectionServices() else task?.cancel(true) }
     }
 
     /**
@@ -59,14 +60,15 @@ class ServicesRepositoryImpl(context: Context) : BaseManager(context), PagedData
     override fun isRefreshing() = staticServicesSectionServices != null
 
     override fun callDynamicServicesSectionsRequest(): Flow<ResponseWrapper<DynamicServicesDto>> = callbackFlow {
+        var task: BackgroundTask<*>? = null
         object : Task() {
             override fun execute() {
                 dynamicServicesSectionsAsyncTask =
-                    apiService.getDynamicServicesSections(DynamicServicesSectionsAsyncTask(this@callbackFlow, this))
+                    apiService.getDynamicServicesSections(DynamicServicesSectionsAsyncTask(this@callbackFlow, this)).also { task = it }
             }
         }.execute()
 
-        awaitClose { cancelDynamicServicesSectionsAsyncTask() }
+        awaitClose { if (dynamicServicesSectionsAsyncTask === task) cancelDynamicServicesSectionsAsyncTask() else task?.cancel(true) }
     }
 
     override fun isLoading() = dynamicServicesSectionsAsyncTask != null
@@ -75,14 +77,15 @@ class ServicesRepositoryImpl(context: Context) : BaseManager(context), PagedData
      * The page is passed to the API unchanged.
      */
     override fun callServicesBottomDrawer(page: Int): Flow<ResponseWrapper<ServicesBottomDrawerResponse>> = callbackFlow {
+        var task: BackgroundTask<*>? = null
         object : Task() {
             override fun execute() {
                 servicesBottomDrawerServices =
-                    apiService.getServicesBottomDrawer(page, ServicesBottomDrawerServices(this@callbackFlow, this))
+                    apiService.getServicesBottomDrawer(page, ServicesBottomDrawerServices(this@callbackFlow, this)).also { task = it }
             }
         }.execute()
 
-        awaitClose { cancelServicesBottomDrawerServices() }
+        awaitClose { if (servicesBottomDrawerServices === task) cancelServicesBottomDrawerServices() else task?.cancel(true) }
     }
 
     /**
