@@ -15,6 +15,7 @@ import bg.telenor.mytelenor.ws.beans.SimpleActionItem
 import diff.NotificationDiffCallbacks
 import listeners.PageListener
 import coil3.SingletonImageLoader
+import coil3.request.Disposable
 import coil3.request.ImageRequest
 import coil3.request.allowHardware
 import coil3.request.crossfade
@@ -45,12 +46,14 @@ class NotificationAdapter : ListAdapter<OffersResponse.Notification, Notificatio
 
         private val bannerImageView: ImageView
             get() = binding.imageView
+        private var bannerLoad: Disposable? = null
 
         fun bind(notification: OffersResponse.Notification, notificationClickListener: PageListener?) {
             // The click handler is rebound on every bind, because recycled holders would otherwise
             // act on the notification they showed before.
             bindClickListener(notification, notificationClickListener)
             val contentUrl = notification.image
+            bannerLoad?.dispose()
             if (!contentUrl.isNullOrEmpty()) {
                 val imageUrl = AppUtils.buildContentUrl(bannerImageView.context, contentUrl)
                 val imageView = bannerImageView
@@ -61,7 +64,7 @@ class NotificationAdapter : ListAdapter<OffersResponse.Notification, Notificatio
                 requestBuilder.placeholder(R.drawable.picea_icon)
                 requestBuilder.error(R.drawable.picea_icon)
                 requestBuilder.allowHardware(false)
-                imageLoader.enqueue(requestBuilder.build())
+                bannerLoad = imageLoader.enqueue(requestBuilder.build())
             } else {
                 // Setting the icon here also clears any banner left in a recycled view.
                 bannerImageView.setImageResource(R.drawable.picea_icon)
