@@ -61,6 +61,17 @@ class ServicesMenuTest {
         assertTrue(AppStart.waitFor { shell.currentFragment is DaldaVexFragment })
     }
 
+    @Test
+    fun aStoryWithACoverImageOpensItsAction() {
+        val shell = AppStart.signedIn(backend).get()
+        val tabs: TabHost = shell.findViewById(android.R.id.tabhost)!!
+        tabs.currentTab = MainTab.SERVICES.getIndex(AccountType.POSTPAID)
+
+        assertTrue(backend.requests.toString(), shows("Travel with peace of mind"))
+        compose.onNodeWithText("Travel with peace of mind").performScrollTo().performClick()
+        assertTrue(AppStart.waitFor { shell.currentFragment is DaldaVexFragment })
+    }
+
     companion object {
         private lateinit var backend: BackendStandIn
 
