@@ -100,7 +100,7 @@ class YettelPushMessagingService : FirebaseMessagingService() {
         }
         // Request code 0 and notification id 0 are fixed, so each push replaces the previous
         // notification. FLAG_ONE_SHOT lets the intent fire only once.
-        val pendingIntent = PendingIntentFactory.getActivityPendingIntent(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        val pendingIntent = PendingIntentFactory.getActivityPendingIntent(this, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationBuilder = NotificationCompat.Builder(this, "my_telenor_app_channel_id")
                 .setContentTitle(remoteMessage.notification?.title)
