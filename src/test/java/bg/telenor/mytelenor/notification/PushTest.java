@@ -80,4 +80,19 @@ public class PushTest {
         shell.newIntent(tap);
         AppStart.followNext(PelvoLorActivity.class);
     }
+
+    @Test
+    public void aSecondPushOpensItsOwnTarget() {
+        AppStart.startProcess();
+        YettelPushMessagingService service = Robolectric.setupService(YettelPushMessagingService.class);
+        for (String code : new String[] {"travel-story", "bill"}) {
+            Bundle data = new Bundle();
+            data.putString("redirectCode", code);
+            service.onMessageReceived(new RemoteMessage(data));
+        }
+        NotificationManager notifications = (NotificationManager) ApplicationProvider.getApplicationContext()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getNotification(0);
+        assertEquals("bill", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("redirectCode"));
+    }
 }
