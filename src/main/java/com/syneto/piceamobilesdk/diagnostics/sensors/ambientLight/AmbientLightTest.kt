@@ -83,6 +83,8 @@ internal class AmbientLightTest(
         CoroutineScope(Dispatchers.Default).launch {
             if (initializeAmbientLightTest()) {
                 testAmbientLight()
+            } else {
+                returnResultAction(getResult())
             }
         }
     }
@@ -96,8 +98,8 @@ internal class AmbientLightTest(
 
         var initialised = true
 
-        // In this case testAmbientLight is not called, so nothing goes through returnResultAction.
-        // getResult() then reports FAILED with TI_SENSOR_NOT_DETECTED.
+        // In this case testAmbientLight is not called; run() reports FAILED with
+        // TI_SENSOR_NOT_DETECTED through returnResultAction.
         if (mSensorManager == null || mLightSensor == null) {
             isSuccess = false
             localResultIssue = listOf(TestCaseIssue.TI_SENSOR_NOT_DETECTED)
