@@ -76,8 +76,8 @@ internal class MagnetometerTest(
         mSensorManager = ContextCompat.getSystemService(app.baseContext, SensorManager::class.java)
         mMagneticSensor = mSensorManager?.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)
 
-        // Without a manager or sensor the test is marked not detected, and run() never calls
-        // testMagnetometer() or returnResultAction.
+        // Without a manager or sensor the test is marked not detected, and run() reports that
+        // result without calling testMagnetometer().
         return if (mSensorManager == null || mMagneticSensor == null) {
             isSuccess = false
             localResultIssue = listOf(TestCaseIssue.TI_SENSOR_NOT_DETECTED)
@@ -154,6 +154,8 @@ internal class MagnetometerTest(
         CoroutineScope(Dispatchers.Default).launch {
             if(initializeMagnetometer())
                 testMagnetometer()
+            else
+                returnResultAction(getResult())
         }
     }
 
