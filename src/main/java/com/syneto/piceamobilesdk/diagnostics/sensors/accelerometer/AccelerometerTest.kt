@@ -187,10 +187,12 @@ class AccelerometerTest(private val app: Application, private val returnResultAc
         Log.d(CLASS_NAME, "run()", "Start '$TEST_NAME' for device")
 
         CoroutineScope(Dispatchers.IO).launch {
-            // On false no result goes through returnResultAction; getResult() then reports FAILED
-            // with TI_SENSOR_NOT_DETECTED.
+            // On false the result, FAILED with TI_SENSOR_NOT_DETECTED, goes through
+            // returnResultAction.
             if (initializeAccelerometer()) {
                 testAccelerometer()
+            } else {
+                returnResultAction(getResult())
             }
         }
     }
