@@ -29,7 +29,7 @@ internal class ProximityTest(
     private var mSensorManager: SensorManager? = null
     private var mProximitySensor: Sensor? = null
     private var mMinProximitySensorValue = Float.MAX_VALUE
-    private var mMaxProximitySensorValue = Float.MIN_VALUE
+    private var mMaxProximitySensorValue = Float.NEGATIVE_INFINITY
     private var isSuccess = false
     private var errorCode: ErrorCode? = null
     private var localResultIssue: List<TestCaseIssue>? = null
@@ -85,7 +85,7 @@ internal class ProximityTest(
 
     private fun reset() {
         mMinProximitySensorValue = Float.MAX_VALUE
-        mMaxProximitySensorValue = Float.MIN_VALUE
+        mMaxProximitySensorValue = Float.NEGATIVE_INFINITY
         mPreviousSensorEventTimestamp = 0.0
         mMeasureStartTime = 0.0
         localResultIssue = null
