@@ -81,18 +81,14 @@ class UptimeTest(
 
     }
 
-    // Total hours are prefixed only once the uptime reaches a full day; below that the prefix is 0.
+    // Total hours are prefixed, also below a full day: 5 h 1 min 1 s formats as "5:01:01".
     private fun formatElapsedTimeOver24h(elapsedTime: Long): String {
         val dateFormat = SimpleDateFormat(":mm:ss", Locale.getDefault())
         // UTC keeps the local offset from shifting the formatted minutes and seconds. Example:
         // 90,061,000 ms formats as "25:01:01".
         dateFormat.timeZone = TimeZone.getTimeZone("UTC")
 
-        val days = if (elapsedTime >= MILLISECONDS_IN_ONE_DAY) {
-            elapsedTime / (60 * 60 * 1000)
-        } else {
-            0L
-        }
+        val days = elapsedTime / (60 * 60 * 1000)
         val formattedTime = dateFormat.format(elapsedTime)
         return "$days$formattedTime"
     }
@@ -123,6 +119,5 @@ class UptimeTest(
 
     companion object {
         const val CLASS_NAME = "UptimeTest"
-        private const val MILLISECONDS_IN_ONE_DAY = (24 * 60 * 60 * 1000)
     }
 }
