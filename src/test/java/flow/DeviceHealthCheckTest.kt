@@ -115,6 +115,8 @@ class DeviceHealthCheckTest {
                     .testCase(TestCase.TC_WIFI.value))
                 .session("diag-9", DiagnosticsBackend.Session("bg", 2, "product-1", "356938035643809")
                     .testCase(TestCase.TC_ML_POWERED_LOUD_SPEAKER.value))
+                .session("diag-9e", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
+                    .testCase(TestCase.TC_ML_POWERED_LOUD_SPEAKER.value))
                 .session("diag-10", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
                     .testCase(TestCase.TC_NFC.value))
                 .session("diag-h1", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
@@ -395,6 +397,23 @@ class DeviceHealthCheckTest {
         assertNull(runner.findViewById<MaterialButton>(R.id.btnRepeat)!!.backgroundTintList)
         closePassedDialog()
         assertEquals(TestCaseStatus.TCR_PASSED.value, acceptAndReport(runner, "diag-9")[TestCase.TC_ML_POWERED_LOUD_SPEAKER.value])
+    }
+
+    @Test
+    fun loudspeakerTestTypedRightStaysPassedWhenItsTimeoutEnds() {
+        val runner = startSession("diag-9e")
+        awaitMain { runner.findViewById<View>(R.id.welcomeRecycler) == null && runner.findViewById<View>(R.id.btnStart) != null }
+        runner.findViewById<View>(R.id.btnStart)!!.performClick()
+        awaitMain { runner.findViewById<View>(R.id.dk) != null }
+        val speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        speech.onInitListener.onInit(TextToSpeech.SUCCESS)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertTrue(speech.spokenTextList.isNotEmpty())
+        for (digit in speech.spokenTextList) compose.onNodeWithText(digit).performClick()
+        // The test's 120 s timeout ends while its passed result is shown: the pass stands.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121))
+        closePassedDialog()
+        assertEquals(TestCaseStatus.TCR_PASSED.value, acceptAndReport(runner, "diag-9e")[TestCase.TC_ML_POWERED_LOUD_SPEAKER.value])
     }
 
     @Test
