@@ -193,7 +193,7 @@ internal class GyroscopeTest(
             )
 
             // All three axes must reach the limit. Any single axis below it fails the test.
-            if (x < getOrientationChangeLimitForDevice() || y < getOrientationChangeLimitForDevice() || z < getOrientationChangeLimitForDevice()) {
+            if (mMinX > mMaxX || x < getOrientationChangeLimitForDevice() || y < getOrientationChangeLimitForDevice() || z < getOrientationChangeLimitForDevice()) {
                 isSuccess = false
                 localResultIssue =
                     listOf(
