@@ -151,7 +151,7 @@ class AccelerometerTest(private val app: Application, private val returnResultAc
 
         // Every axis must span at least 1.4 between its lowest and highest kept sample; one still
         // axis fails the whole test.
-        if (abs(mMinX - mMaxX) < SENSOR_VALUE_VARIATION_LIMIT || abs(mMinY - mMaxY) < SENSOR_VALUE_VARIATION_LIMIT
+        if (mMinX > mMaxX || abs(mMinX - mMaxX) < SENSOR_VALUE_VARIATION_LIMIT || abs(mMinY - mMaxY) < SENSOR_VALUE_VARIATION_LIMIT
             || abs(mMinZ - mMaxZ) < SENSOR_VALUE_VARIATION_LIMIT
         ) {
             // TEST FAILED
