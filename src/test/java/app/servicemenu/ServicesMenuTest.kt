@@ -34,11 +34,14 @@ class ServicesMenuTest {
     private fun shows(text: String) =
         AppStart.waitFor { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    @Test
-    fun theServicesMenuShowsItsSectionsAndAShortcutOpensItsScreen() {
-        val shell = AppStart.signedIn(backend).get()
+    private fun openServicesTab() = AppStart.signedIn(backend).get().also { shell ->
         val tabs: TabHost = shell.findViewById(android.R.id.tabhost)!!
         tabs.currentTab = MainTab.SERVICES.getIndex(AccountType.POSTPAID)
+    }
+
+    @Test
+    fun theServicesMenuShowsItsSectionsAndAShortcutOpensItsScreen() {
+        val shell = openServicesTab()
 
         assertTrue(backend.requests.toString(), shows("Travel assistance"))
         assertTrue(shows("Travel with peace of mind"))
@@ -63,9 +66,7 @@ class ServicesMenuTest {
 
     @Test
     fun aStoryWithACoverImageOpensItsAction() {
-        val shell = AppStart.signedIn(backend).get()
-        val tabs: TabHost = shell.findViewById(android.R.id.tabhost)!!
-        tabs.currentTab = MainTab.SERVICES.getIndex(AccountType.POSTPAID)
+        val shell = openServicesTab()
 
         assertTrue(backend.requests.toString(), shows("Travel with peace of mind"))
         compose.onNodeWithText("Travel with peace of mind").performScrollTo().performClick()
