@@ -748,16 +748,18 @@ public class VideoIdentificationFragment extends BaseScreenFragment implements F
     }
 
     /**
-     * Converts the display rotation constant (0..3) to degrees, then subtracts it from the sensor
-     * orientation, staying in 0..359. For example, a sensor of 270 and ROTATION_90 give
-     * (270 - 90 + 360) % 360 = 180. ORIENTATION_UNKNOWN (-1) always yields 0.
+     * Converts the display rotation constant (0..3) into the device orientation in degrees, which
+     * turns the opposite way to the display rotation, then subtracts it from the sensor
+     * orientation, staying in 0..359. For example, a sensor of 270 and ROTATION_90 (a device
+     * orientation of 270) give (270 - 270 + 360) % 360 = 0. ORIENTATION_UNKNOWN (-1) always
+     * yields 0.
      */
     private static int computeJpegOrientation(final int sensorOrientation, final int displayRotation) {
         if (displayRotation == OrientationEventListener.ORIENTATION_UNKNOWN) {
             return 0;
         }
-        final int roundedDisplayRotation = displayRotation * 90;
-        return (sensorOrientation + -roundedDisplayRotation + 360) % 360;
+        final int deviceOrientation = (360 - displayRotation * 90) % 360;
+        return (sensorOrientation + -deviceOrientation + 360) % 360;
     }
     //end(region): helper methods
 
