@@ -65,7 +65,7 @@ public class RetryPolicy {
         request.setImsi(imsi);
         request.setWifiMac(macAddress);
         request.setUserAgent("Android");
-        try (Response response = WebServiceClient.create().execute2(request.buildRequestBody(),
+        try (Response response = WebServiceClient.create().execute(request.buildRequestBody(),
                 request.getHttpMethod(), request.getUrl(), request.getHeaders(), null)) {
             ResponseBody body = response == null ? null : response.body();
             if (body == null || !response.isSuccessful()) {

@@ -106,7 +106,7 @@ public class ApiTask<T> extends BackgroundTask<T> {
      */
     private String send() throws IOException {
         WebServiceClient client = WebServiceClient.create();
-        Response response = client.execute2(request.buildRequestBody(), request.getHttpMethod(), request.getUrl(),
+        Response response = client.execute(request.buildRequestBody(), request.getHttpMethod(), request.getUrl(),
                 request.getHeaders(), null);
         if (response == null) {
             return null;
@@ -125,7 +125,7 @@ public class ApiTask<T> extends BackgroundTask<T> {
                 return refused;
             }
             request.addAuthBearerHeader(accessToken);
-            response = client.execute2(request.buildRequestBody(), request.getHttpMethod(), request.getUrl(),
+            response = client.execute(request.buildRequestBody(), request.getHttpMethod(), request.getUrl(),
                     request.getHeaders(), null);
             if (response == null) {
                 return null;

@@ -57,10 +57,10 @@ public class WebServiceClient {
         return builder;
     }
 
-    public Response execute2(RequestBody requestBody, HttpMethod httpMethod, String serverURL, Map<String, String> headers, OAuthConsumer signer) throws IOException {
+    public Response execute(RequestBody requestBody, HttpMethod httpMethod, String serverURL, Map<String, String> headers, OAuthConsumer signer) throws IOException {
 
         Request.Builder builder = buildRequest(httpMethod, serverURL, requestBody);
-        // A null builder makes execute2 return null without sending anything.
+        // A null builder makes execute return null without sending anything.
         if (builder == null) return null;
 
         // Both values must be set; a username or password alone adds no Authorization header.
