@@ -12,10 +12,10 @@ public final class NetworkComponentInjector {
   private Provider<Gson> gsonProvider;
 
   /**
-   * Stores the Gson in the client's authHelper field. A null instance throws NullPointerException.
+   * Stores the Gson in the client's gson field. A null instance throws NullPointerException.
    */
   public static void injectGson(final ServiceClient instance, final Gson gson) {
-    instance.authHelper = gson;
+    instance.gson = gson;
   }
 
   /**

@@ -229,7 +229,7 @@ public class ServiceClient implements TelenorApi {
      */
     protected SharedPreferencesManager headerProvider;
 
-    protected Gson authHelper;
+    protected Gson gson;
 
     /**
      * Kept so loadDeviceIdentifiers can look up the device identifiers again after construction.
