@@ -53,28 +53,28 @@ public class ApplicationModule {
         this.application = application;
     }
 
-    public CacheClearer provideSessionStore() {
+    public CacheClearer provideCacheClearer() {
         return new CacheClearer();
     }
 
-    public ConsentController provideCacheManager() {
+    public ConsentController provideConsentController() {
         return new ConsentManager();
     }
 
-    public CustomerManager provideRequestFactory() {
+    public CustomerManager provideCustomerManager() {
         return new CustomerManager();
     }
 
-    public TradeInLauncher provideTokenRepository() {
+    public TradeInLauncher provideTradeInLauncher() {
         // Consumers asking for TradeInLauncher receive a FlowLauncher.
         return new FlowLauncher();
     }
 
-    public DeviceInfoManager provideAnalytics() {
+    public DeviceInfoManager provideDeviceInfoManager() {
         return new DeviceInfoManager();
     }
 
-    public ErrorHandler provideNetworkState() {
+    public ErrorHandler provideErrorHandler() {
         return new ErrorHandler();
     }
 
@@ -82,27 +82,27 @@ public class ApplicationModule {
         return new com.google.gson.Gson();
     }
 
-    public InAppReviewService provideLocalStore() {
+    public InAppReviewService provideInAppReviewService() {
         return new InAppReviewServiceImpl(application);
     }
 
-    public LogoutManager provideApiService() {
+    public LogoutManager provideLogoutManager() {
         return new LogoutManager();
     }
 
-    public MessageDao provideWebServiceClient() {
+    public MessageDao provideMessageDao() {
         return new MessageDao();
     }
 
-    public NetworkInfoProvider provideNotificationHelper() {
+    public NetworkInfoProvider provideNetworkInfoProvider() {
         return new NetworkInfoProvider(application);
     }
 
-    public NotificationFilter provideSettings() {
+    public NotificationFilter provideNotificationFilter() {
         return new NotificationFilter();
     }
 
-    public TelenorApi provideLocationManager() {
+    public TelenorApi provideTelenorApi() {
         // ServiceClient is exposed under the TelenorApi type and receives the same context as the
         // other context-built providers.
         return new ServiceClient(application);
@@ -124,7 +124,7 @@ public class ApplicationModule {
         return prefs;
     }
 
-    public SharedPreferencesManager provideResourceProvider() {
+    public SharedPreferencesManager provideSharedPreferencesManager() {
         return new SharedPreferencesManager(application);
     }
 
@@ -132,19 +132,19 @@ public class ApplicationModule {
         return new ManagedTravelerHolder();
     }
 
-    public TutorialDisplayer provideLoginState() {
+    public TutorialDisplayer provideTutorialDisplayer() {
         return new TutorialDisplayer();
     }
 
     /**
-     * Returns its argument unchanged, so InfoPopupWorkerFactory is what provideWorkerRepository
+     * Returns its argument unchanged, so InfoPopupWorkerFactory is what provideWorkManagerInitializer
      * receives as its WorkerFactory.
      */
     public WorkerFactory bindWorker(InfoPopupWorkerFactory infoPopupWorker) {
         return infoPopupWorker;
     }
 
-    public WorkManagerInitializer provideWorkerRepository(WorkerFactory workerBinding) {
+    public WorkManagerInitializer provideWorkManagerInitializer(WorkerFactory workerBinding) {
         return new WorkManagerInitializer(workerBinding);
     }
 

@@ -236,26 +236,26 @@ public final class DaggerAppComponent {
 
         AppComponentImpl(final ApplicationModule module) {
             preferencesProvider = DoubleCheck.provider(module::provideSecurePreferences);
-            sharedPreferencesManagerProvider = DoubleCheck.provider(module::provideResourceProvider);
-            backendFacadeProvider = DoubleCheck.provider(module::provideLocationManager);
-            errorHandlerProvider = DoubleCheck.provider(module::provideNetworkState);
-            consentControllerProvider = DoubleCheck.provider(module::provideCacheManager);
-            customerManagerProvider = DoubleCheck.provider(module::provideRequestFactory);
-            messageDaoProvider = DoubleCheck.provider(module::provideWebServiceClient);
-            cacheClearerProvider = DoubleCheck.provider(module::provideSessionStore);
+            sharedPreferencesManagerProvider = DoubleCheck.provider(module::provideSharedPreferencesManager);
+            backendFacadeProvider = DoubleCheck.provider(module::provideTelenorApi);
+            errorHandlerProvider = DoubleCheck.provider(module::provideErrorHandler);
+            consentControllerProvider = DoubleCheck.provider(module::provideConsentController);
+            customerManagerProvider = DoubleCheck.provider(module::provideCustomerManager);
+            messageDaoProvider = DoubleCheck.provider(module::provideMessageDao);
+            cacheClearerProvider = DoubleCheck.provider(module::provideCacheClearer);
             cacheManagerProvider = DoubleCheck.provider(CacheManager::new);
-            logoutManagerProvider = DoubleCheck.provider(module::provideApiService);
-            networkInfoProvider = DoubleCheck.provider(module::provideNotificationHelper);
+            logoutManagerProvider = DoubleCheck.provider(module::provideLogoutManager);
+            networkInfoProvider = DoubleCheck.provider(module::provideNetworkInfoProvider);
             gsonProvider = DoubleCheck.provider(module::provideGson);
             cacheRefresherProvider = DoubleCheck.provider(CacheRefresher::new);
-            deviceInfoManagerProvider = DoubleCheck.provider(module::provideAnalytics);
-            workManagerInitializerProvider = DoubleCheck.provider(() -> module.provideWorkerRepository(
+            deviceInfoManagerProvider = DoubleCheck.provider(module::provideDeviceInfoManager);
+            workManagerInitializerProvider = DoubleCheck.provider(() -> module.provideWorkManagerInitializer(
                     module.bindWorker(new InfoPopupWorkerFactory(backendFacadeProvider.get(), errorHandlerProvider.get()))));
-            notificationFilterProvider = DoubleCheck.provider(module::provideSettings);
-            tutorialDisplayerProvider = DoubleCheck.provider(module::provideLoginState);
-            tradeInLauncherProvider = DoubleCheck.provider(module::provideTokenRepository);
+            notificationFilterProvider = DoubleCheck.provider(module::provideNotificationFilter);
+            tutorialDisplayerProvider = DoubleCheck.provider(module::provideTutorialDisplayer);
+            tradeInLauncherProvider = DoubleCheck.provider(module::provideTradeInLauncher);
             managedTravelerHolderProvider = DoubleCheck.provider(module::provideDaldaVexBean);
-            inAppReviewServiceProvider = DoubleCheck.provider(module::provideLocalStore);
+            inAppReviewServiceProvider = DoubleCheck.provider(module::provideInAppReviewService);
         }
 
         @Override

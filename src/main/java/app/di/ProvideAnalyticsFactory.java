@@ -17,12 +17,12 @@ public final class ProvideAnalyticsFactory implements javax.inject.Provider {
     return new ProvideAnalyticsFactory(module);
   }
 
-  public static DeviceInfoManager proxyProvideAnalytics(ApplicationModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAnalytics());
+  public static DeviceInfoManager proxyProvideDeviceInfoManager(ApplicationModule instance) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDeviceInfoManager());
   }
 
   @Override
   public DeviceInfoManager get() {
-    return proxyProvideAnalytics(module);
+    return proxyProvideDeviceInfoManager(module);
   }
 }

@@ -17,12 +17,12 @@ public final class ProvideApiServiceFactory implements javax.inject.Provider {
     return new ProvideApiServiceFactory(module);
   }
 
-  public static LogoutManager proxyProvideApiService(ApplicationModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiService());
+  public static LogoutManager proxyProvideLogoutManager(ApplicationModule instance) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLogoutManager());
   }
 
   @Override
   public LogoutManager get() {
-    return proxyProvideApiService(module);
+    return proxyProvideLogoutManager(module);
   }
 }

@@ -17,12 +17,12 @@ public final class ProvideCacheManagerFactory implements javax.inject.Provider {
     return new ProvideCacheManagerFactory(module);
   }
 
-  public static ConsentController proxyProvideCacheManager(ApplicationModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCacheManager());
+  public static ConsentController proxyProvideConsentController(ApplicationModule instance) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConsentController());
   }
 
   @Override
   public ConsentController get() {
-    return proxyProvideCacheManager(module);
+    return proxyProvideConsentController(module);
   }
 }

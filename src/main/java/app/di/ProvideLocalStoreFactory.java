@@ -17,12 +17,12 @@ public final class ProvideLocalStoreFactory implements javax.inject.Provider {
     return new ProvideLocalStoreFactory(module);
   }
 
-  public static InAppReviewService proxyProvideLocalStore(ApplicationModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLocalStore());
+  public static InAppReviewService proxyProvideInAppReviewService(ApplicationModule instance) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideInAppReviewService());
   }
 
   @Override
   public InAppReviewService get() {
-    return proxyProvideLocalStore(module);
+    return proxyProvideInAppReviewService(module);
   }
 }

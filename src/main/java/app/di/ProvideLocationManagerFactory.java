@@ -17,12 +17,12 @@ public final class ProvideLocationManagerFactory implements javax.inject.Provide
     return new ProvideLocationManagerFactory(module);
   }
 
-  public static TelenorApi proxyProvideLocationManager(ApplicationModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLocationManager());
+  public static TelenorApi proxyProvideTelenorApi(ApplicationModule instance) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTelenorApi());
   }
 
   @Override
   public TelenorApi get() {
-    return proxyProvideLocationManager(module);
+    return proxyProvideTelenorApi(module);
   }
 }

@@ -17,12 +17,12 @@ public final class ProvideNetworkStateFactory implements javax.inject.Provider {
     return new ProvideNetworkStateFactory(module);
   }
 
-  public static ErrorHandler proxyProvideNetworkState(ApplicationModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideNetworkState());
+  public static ErrorHandler proxyProvideErrorHandler(ApplicationModule instance) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideErrorHandler());
   }
 
   @Override
   public ErrorHandler get() {
-    return proxyProvideNetworkState(module);
+    return proxyProvideErrorHandler(module);
   }
 }

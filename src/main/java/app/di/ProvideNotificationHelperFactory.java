@@ -17,12 +17,12 @@ public final class ProvideNotificationHelperFactory implements javax.inject.Prov
     return new ProvideNotificationHelperFactory(module);
   }
 
-  public static NetworkInfoProvider proxyProvideNotificationHelper(ApplicationModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideNotificationHelper());
+  public static NetworkInfoProvider proxyProvideNetworkInfoProvider(ApplicationModule instance) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideNetworkInfoProvider());
   }
 
   @Override
   public NetworkInfoProvider get() {
-    return proxyProvideNotificationHelper(module);
+    return proxyProvideNetworkInfoProvider(module);
   }
 }

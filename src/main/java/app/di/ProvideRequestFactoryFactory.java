@@ -17,12 +17,12 @@ public final class ProvideRequestFactoryFactory implements javax.inject.Provider
     return new ProvideRequestFactoryFactory(module);
   }
 
-  public static CustomerManager proxyProvideRequestFactory(ApplicationModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRequestFactory());
+  public static CustomerManager proxyProvideCustomerManager(ApplicationModule instance) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCustomerManager());
   }
 
   @Override
   public CustomerManager get() {
-    return proxyProvideRequestFactory(module);
+    return proxyProvideCustomerManager(module);
   }
 }

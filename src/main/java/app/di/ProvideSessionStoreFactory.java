@@ -17,12 +17,12 @@ public final class ProvideSessionStoreFactory implements javax.inject.Provider {
     return new ProvideSessionStoreFactory(module);
   }
 
-  public static CacheClearer proxyProvideSessionStore(ApplicationModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSessionStore());
+  public static CacheClearer proxyProvideCacheClearer(ApplicationModule instance) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCacheClearer());
   }
 
   @Override
   public CacheClearer get() {
-    return proxyProvideSessionStore(module);
+    return proxyProvideCacheClearer(module);
   }
 }

@@ -17,12 +17,12 @@ public final class ProvideSettingsFactory implements javax.inject.Provider {
     return new ProvideSettingsFactory(module);
   }
 
-  public static NotificationFilter proxyProvideSettings(ApplicationModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSettings());
+  public static NotificationFilter proxyProvideNotificationFilter(ApplicationModule instance) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideNotificationFilter());
   }
 
   @Override
   public NotificationFilter get() {
-    return proxyProvideSettings(module);
+    return proxyProvideNotificationFilter(module);
   }
 }

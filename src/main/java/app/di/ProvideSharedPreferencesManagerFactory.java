@@ -19,8 +19,8 @@ public final class ProvideSharedPreferencesManagerFactory implements javax.injec
   }
 
   public static SharedPreferencesManager provideSharedPreferencesManager(ApplicationModule instance) {
-    // This binding returns whatever provideResourceProvider gives, so any change to that module
+    // This binding returns whatever provideSharedPreferencesManager gives, so any change to that module
     // method changes every consumer here.
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideResourceProvider());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSharedPreferencesManager());
   }
 }

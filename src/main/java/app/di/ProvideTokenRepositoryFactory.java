@@ -17,12 +17,12 @@ public final class ProvideTokenRepositoryFactory implements javax.inject.Provide
     return new ProvideTokenRepositoryFactory(module);
   }
 
-  public static TradeInLauncher proxyProvideTokenRepository(ApplicationModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTokenRepository());
+  public static TradeInLauncher proxyProvideTradeInLauncher(ApplicationModule instance) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTradeInLauncher());
   }
 
   @Override
   public TradeInLauncher get() {
-    return proxyProvideTokenRepository(module);
+    return proxyProvideTradeInLauncher(module);
   }
 }

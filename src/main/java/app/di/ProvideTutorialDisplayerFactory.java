@@ -19,8 +19,8 @@ public final class ProvideTutorialDisplayerFactory implements javax.inject.Provi
   }
 
   public static TutorialDisplayer provideTutorialDisplayer(ApplicationModule instance) {
-    // The displayer is whatever provideLoginState returns. This factory adds nothing besides the
+    // The displayer is whatever provideTutorialDisplayer returns. This factory adds nothing besides the
     // null check.
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLoginState());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTutorialDisplayer());
   }
 }

@@ -17,12 +17,12 @@ public final class ProvideWebServiceClientFactory implements javax.inject.Provid
     return new ProvideWebServiceClientFactory(module);
   }
 
-  public static MessageDao proxyProvideWebServiceClient(ApplicationModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideWebServiceClient());
+  public static MessageDao proxyProvideMessageDao(ApplicationModule instance) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideMessageDao());
   }
 
   @Override
   public MessageDao get() {
-    return proxyProvideWebServiceClient(module);
+    return proxyProvideMessageDao(module);
   }
 }

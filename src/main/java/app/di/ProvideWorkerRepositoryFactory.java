@@ -17,7 +17,7 @@ public final class ProvideWorkerRepositoryFactory implements javax.inject.Provid
   public WorkManagerInitializer get() {
     // The field named factoryProvider supplies WorkerFactory. It is resolved on every get() and
     // then passed to the module.
-    return provideWorkerRepository(module, factoryProvider.get());
+    return provideWorkManagerInitializer(module, factoryProvider.get());
   }
 
   public static ProvideWorkerRepositoryFactory create(ApplicationModule module,
@@ -25,7 +25,7 @@ public final class ProvideWorkerRepositoryFactory implements javax.inject.Provid
     return new ProvideWorkerRepositoryFactory(module, factoryProvider);
   }
 
-  public static WorkManagerInitializer provideWorkerRepository(ApplicationModule instance, WorkerFactory factory) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideWorkerRepository(factory));
+  public static WorkManagerInitializer provideWorkManagerInitializer(ApplicationModule instance, WorkerFactory factory) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideWorkManagerInitializer(factory));
   }
 }
