@@ -66,12 +66,12 @@ public class ErrorHandler extends RequestHandler {
     }
 
     @Override
-    public void handleRequest(final Context context, ApiError error, GatewayService serviceOptions, final Task task) {
+    public void handleRequest(final Context context, ApiError error, GatewayService dialogNavigator, final Task task) {
         // Checked before the context type. The dialog is skipped when the context or the options
         // are null.
         if (error.getCode() == ResultCode.OLD_VERSION.getValue()) {
-            // serviceOptions must be a DialogNavigator or null, because the cast throws otherwise.
-            showOldVersionDialog(context, (DialogNavigator) serviceOptions, error.getMessage());
+            // dialogNavigator must be a DialogNavigator or null, because the cast throws otherwise.
+            showOldVersionDialog(context, (DialogNavigator) dialogNavigator, error.getMessage());
             return;
         }
         // Outside a BaseActivity the terms code is not handled here and goes on to the generic
@@ -79,15 +79,15 @@ public class ErrorHandler extends RequestHandler {
         if (error.getCode() == ResultCode.TERMS_AND_CONDITIONS_REQUIRED.getValue() && context instanceof BaseActivity) {
             if (!handledTerms) {
                 // handledTerms becomes true whether or not a dialog was shown.
-                if (serviceOptions != null)
-                    showTermsDialog(context, error, (DialogNavigator) serviceOptions);
+                if (dialogNavigator != null)
+                    showTermsDialog(context, error, (DialogNavigator) dialogNavigator);
                 handledTerms = true;
             }
             return;
         }
         if (error.getCode() == ResultCode.PRIVACY_POLICY_REQUIRED.getValue() && context instanceof BaseActivity) {
             if (!handledPrivacy) {
-                if (serviceOptions != null) showPrivacyDialog(context, error, (DialogNavigator) serviceOptions);
+                if (dialogNavigator != null) showPrivacyDialog(context, error, (DialogNavigator) dialogNavigator);
                 handledPrivacy = true;
             }
             return;
@@ -95,7 +95,7 @@ public class ErrorHandler extends RequestHandler {
         // A null message becomes the unknown_error text before the logout dialog.
         if (ResultCode.isLoginError(error.getCode())) {
             String message = error.getMessage();
-            handleLoginError(context, (DialogNavigator) serviceOptions, message);
+            handleLoginError(context, (DialogNavigator) dialogNavigator, message);
         } else if (error.getCode() == ResultCode.PIN_REQUIRED.getValue() && context instanceof BaseActivity) {
             ((BaseActivity) context).launchPinActivity(task, error.getMessage());
         } else {
@@ -103,18 +103,18 @@ public class ErrorHandler extends RequestHandler {
             // message without one gets a titled error dialog. An empty message falls back to text
             // looked up by code.
             if (error.getMessage() != null && !error.getMessage().isEmpty()) {
-                if (context != null && serviceOptions != null) {
+                if (context != null && dialogNavigator != null) {
                     if (error.getDetail() != null && !error.getDetail().isEmpty()) {
-                        serviceOptions.handleStatusUpdate(context, error.getMessage(),
+                        dialogNavigator.handleStatusUpdate(context, error.getMessage(),
                                 context.getString(R.string.label_login), error.getDetail(), MessageType.FAIL);
                     } else {
-                        ((DialogNavigator) serviceOptions).showMessageWithTitle(context, error.getMessage(), null,
+                        ((DialogNavigator) dialogNavigator).showMessageWithTitle(context, error.getMessage(), null,
                                 context.getString(R.string.label_error), MessageType.FAIL, true);
                     }
                 }
             } else {
-                if (context != null && serviceOptions != null) {
-                    ((DialogNavigator) serviceOptions).showMessageWithTitle(context,
+                if (context != null && dialogNavigator != null) {
+                    ((DialogNavigator) dialogNavigator).showMessageWithTitle(context,
                             ResultCode.getMessageFor(context, error.getCode()), null,
                             context.getString(R.string.label_error), MessageType.FAIL, true);
                 }
@@ -123,10 +123,10 @@ public class ErrorHandler extends RequestHandler {
     }
 
     @Override
-    public void handleEvent(Context context, ServerError error, GatewayService serviceOptions) {
+    public void handleEvent(Context context, ServerError error, GatewayService dialogNavigator) {
         // Server errors always show the generic unknown-error text, whatever the error holds.
-        if (context != null && serviceOptions != null) {
-            ((DialogNavigator) serviceOptions).showMessageWithTitle(context, context.getString(R.string.unknown_error),
+        if (context != null && dialogNavigator != null) {
+            ((DialogNavigator) dialogNavigator).showMessageWithTitle(context, context.getString(R.string.unknown_error),
                     context.getString(R.string.server_error_description), context.getString(R.string.label_error),
                     MessageType.FAIL, true);
         }
@@ -146,7 +146,7 @@ public class ErrorHandler extends RequestHandler {
                 ctx.getString(R.string.dialog_retry_title),
                 ctx.getString(R.string.dialog_retry_description),
                 ctx.getString(R.string.button_logout_bundle),
-                () -> navigateToHomeFromTerms(ctx),
+                () -> logoutFromTerms(ctx),
                 () -> showTermsDialogAgain(ctx, error, dialog));
     }
 
@@ -167,16 +167,16 @@ public class ErrorHandler extends RequestHandler {
         // A null context or dialog shows nothing.
         if (ctx == null || dialog == null) return;
         String msg = (errorMessage != null && !errorMessage.isEmpty()) ? errorMessage : ctx.getString(R.string.old_version_message);
-        final String labelOnError = ctx.getString(R.string.old_version_title);
+        final String title = ctx.getString(R.string.old_version_title);
         final String labelUpdate = ctx.getString(R.string.label_update);
         String cancelLabel = ctx.getString(R.string.later);
-        // Every action finishes the activity, so ctx must be an Activity. Only logoutAndFinish
+        // Every action finishes the activity, so ctx must be an Activity. Only openStoreListingAndFinish
         // also opens the store listing.
-        dialog.showConfirmDialog(ctx, labelOnError,
+        dialog.showConfirmDialog(ctx, title,
                 msg, labelUpdate,
                 () -> finishActivityOnDismiss(ctx),
                 cancelLabel,
-                () -> logoutAndFinish(ctx, dialog),
+                () -> openStoreListingAndFinish(ctx, dialog),
                 () -> finishActivity(ctx),
                 false
         );
@@ -193,7 +193,7 @@ public class ErrorHandler extends RequestHandler {
     /**
      * finally makes the activity finish even if opening the store listing throws.
      */
-    private static void logoutAndFinish(Context ctx, DialogNavigator dialog) {
+    private static void openStoreListingAndFinish(Context ctx, DialogNavigator dialog) {
         try {
             AppUtils.openStoreListing(ctx, dialog);
         } finally {
@@ -239,7 +239,7 @@ public class ErrorHandler extends RequestHandler {
                 ctx.getString(R.string.dialog_retry_title),
                 ctx.getString(R.string.dialog_retry_description),
                 ctx.getString(R.string.button_logout_bundle),
-                () -> navigateToHome(ctx),
+                () -> logoutFromPrivacy(ctx),
                 () -> showPrivacyDialogAgain(ctx, error, dialog));
     }
 
@@ -248,7 +248,7 @@ public class ErrorHandler extends RequestHandler {
      *
      * @param ctx Current context.
      */
-    private static void navigateToHome(Context ctx) {
+    private static void logoutFromPrivacy(Context ctx) {
         ((BaseActivity) ctx).logout();
     }
 
@@ -286,7 +286,7 @@ public class ErrorHandler extends RequestHandler {
      *
      * @param ctx Current context.
      */
-    private static void navigateToHomeFromTerms(Context ctx) {
+    private static void logoutFromTerms(Context ctx) {
         ((BaseActivity) ctx).logout();
     }
 
