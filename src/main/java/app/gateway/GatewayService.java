@@ -15,7 +15,7 @@ public class GatewayService extends BaseService {
         //DO NOTHING
     }
  
-    public void handleStatusUpdate(Context context, String operation, String errorCode, String errorMsg, MessageType type) {
+    public void handleStatusUpdate(Context context, String message, String buttonLabel, String title, MessageType type) {
 		//DO NOTHING
 	}
 
