@@ -36,10 +36,10 @@ public class TutorialDisplayer {
         this.sharedPreferencesManager.addTutorialSeen(tutorialId);
     }
 
-    private void showTutorial(Context applicationContext, DialogNavigator widgetHelper, String tutorialName, String tutorialKey) {
+    private void showTutorial(Context context, DialogNavigator dialogNavigator, String url, String tutorialKey) {
         // The tutorial is marked seen only when the callback passed here runs. Until then it is
         // fetched again on every call.
-        widgetHelper.showTutorialDialog(applicationContext, tutorialName, () -> markDisplayed(tutorialKey));
+        dialogNavigator.showTutorialDialog(context, url, () -> markDisplayed(tutorialKey));
     }
 
     /**
@@ -47,23 +47,23 @@ public class TutorialDisplayer {
      * seen. True means a fetch was started, not that a dialog will appear. Example: category
      * "home" with id "7" gives the key "home7".
      */
-    public boolean showIfNeeded(Context applicationContext, DialogNavigator widgetHelper, String category, String tutorialId) {
+    public boolean showIfNeeded(Context context, DialogNavigator dialogNavigator, String category, String tutorialId) {
         if (!InfoPopupManager.getPopups().isEmpty()) {
             return false;
         }
-        String tutorialKey = String.format("%s%s", new Object[]{category, tutorialId});
+        String tutorialKey = String.format("%s%s", category, tutorialId);
         if (isTutorialDisplayed(tutorialKey)) {
             return false;
         }
         Logger2.log("Mobilo", "Tutorial isTutorialDisplayed = " + true);
-        this.backendCommunicationFacade.fetchTutorial(category, tutorialId, new ApiCallback<TutorialResponse>(applicationContext, widgetHelper, this.errorManager) {
+        this.backendCommunicationFacade.fetchTutorial(category, tutorialId, new ApiCallback<TutorialResponse>(context, dialogNavigator, this.errorManager) {
             @Override
             public void onSuccess(TutorialResponse response) {
                 super.onSuccess(response);
                 // When the response has no result, or its name is null or empty, no dialog is
                 // shown and so nothing is marked seen.
                 if (!(response.getTutorialResult() == null || response.getTutorialResult().getUrl() == null || response.getTutorialResult().getUrl().isEmpty())) {
-                    TutorialDisplayer.this.showTutorial(applicationContext, widgetHelper, response.getTutorialResult().getUrl(), tutorialKey);
+                    TutorialDisplayer.this.showTutorial(context, dialogNavigator, response.getTutorialResult().getUrl(), tutorialKey);
                 }
             }
         });
@@ -82,8 +82,8 @@ public class TutorialDisplayer {
      * Fetches the tutorial whether or not it was seen; the page address, null when the response
      * has none, goes to onPage.
      */
-    public void fetchPage(Context context, DialogNavigator widgetHelper, String category, String tutorialId, Consumer<String> onPage) {
-        this.backendCommunicationFacade.fetchTutorial(category, tutorialId, new ApiCallback<TutorialResponse>(context, widgetHelper, this.errorManager) {
+    public void fetchPage(Context context, DialogNavigator dialogNavigator, String category, String tutorialId, Consumer<String> onPage) {
+        this.backendCommunicationFacade.fetchTutorial(category, tutorialId, new ApiCallback<TutorialResponse>(context, dialogNavigator, this.errorManager) {
             @Override
             public void onSuccess(TutorialResponse response) {
                 super.onSuccess(response);
