@@ -108,33 +108,33 @@ public class CustomerManager {
      * Loads customer.
      *
      * @param context        Current context.
-     * @param userIntt       If the call is made due to a user's action/intervention.
+     * @param userInitiated  If the call is made due to a user's action/intervention.
      * @param dialogListener Popup/dialog interface.
      * @param errorHandler   Request error handler.
      * @param listener       Customer loading events handler.
      * @return ApiTask for the performed operation.
      */
-    public ApiTask<?> loadCustomer(Context context, boolean userIntt, DialogNavigator dialogListener,
+    public ApiTask<?> loadCustomer(Context context, boolean userInitiated, DialogNavigator dialogListener,
             ErrorHandler errorHandler, CustomerListener listener) {
         // Always a non-silent load, so errors reach the default handler.
-        return loadCustomerFromServer(context, userIntt, dialogListener, errorHandler, false, listener);
+        return loadCustomerFromServer(context, userInitiated, dialogListener, errorHandler, false, listener);
     }
 
     /**
      * Loads customer from server.
      *
      * @param ctx            Current context.
-     * @param userIntt       If the call is made due to a user's action/intervention.
+     * @param userInitiated  If the call is made due to a user's action/intervention.
      * @param dialogListener Popup/dialog interface.
      * @param errorHandler   Request error handler.
      * @param silent         Whether to load silently online.
      * @param listener       Customer loading events handler.
      * @return ApiTask performing the operation.
      */
-    public ApiTask<?> loadCustomerFromServer(final Context ctx, boolean userIntt, DialogNavigator
+    public ApiTask<?> loadCustomerFromServer(final Context ctx, boolean userInitiated, DialogNavigator
             dialogListener, ErrorHandler errorHandler, boolean silent, CustomerListener
             listener) {
-        final ApiTask<?> task = backendFacade.fetchCustomer(userIntt,
+        final ApiTask<?> task = backendFacade.fetchCustomer(userInitiated,
                 new ApiCallback<CustomerResponse2>(ctx, dialogListener, errorHandler, false) {
                     @Override
                     public void onSuccess(CustomerResponse2 response) {
@@ -197,18 +197,18 @@ public class CustomerManager {
     /**
      * Loads user profile.
      *
-     * @param userIntt       If the call is made due to a user's action/intervention.
+     * @param userInitiated  If the call is made due to a user's action/intervention.
      * @param ctx            Current context.
      * @param dialogListener Popup/dialog interface.
      * @param errorHandler   Request error handler.
      * @param listener       User profile loading events listener.
      * @return ApiTask associated with the operation.
      */
-    public ApiTask<?> loadUserProfile(boolean userIntt, final Context ctx,
+    public ApiTask<?> loadUserProfile(boolean userInitiated, final Context ctx,
             DialogNavigator dialogListener, ErrorHandler errorHandler,
             UserProfileListener listener) {
 
-        ApiTask<?> task = backendFacade.fetchUserProfile(userIntt, new ApiCallback<AccountInfoResponse>(ctx, dialogListener, errorHandler, false) {
+        ApiTask<?> task = backendFacade.fetchUserProfile(userInitiated, new ApiCallback<AccountInfoResponse>(ctx, dialogListener, errorHandler, false) {
             @Override
             public void onSuccess(AccountInfoResponse response) {
 
