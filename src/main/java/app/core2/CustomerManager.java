@@ -134,7 +134,7 @@ public class CustomerManager {
     public ApiTask<?> loadCustomerFromServer(final Context ctx, boolean userInitiated, DialogNavigator
             dialogListener, ErrorHandler errorHandler, boolean silent, CustomerListener
             listener) {
-        final ApiTask<?> task = backendFacade.fetchCustomer(userInitiated,
+        return backendFacade.fetchCustomer(userInitiated,
                 new ApiCallback<CustomerResponse2>(ctx, dialogListener, errorHandler, false) {
                     @Override
                     public void onSuccess(CustomerResponse2 response) {
@@ -191,7 +191,6 @@ public class CustomerManager {
                     }
                 }
         );
-        return task;
     }
 
     /**
@@ -208,7 +207,7 @@ public class CustomerManager {
             DialogNavigator dialogListener, ErrorHandler errorHandler,
             UserProfileListener listener) {
 
-        ApiTask<?> task = backendFacade.fetchUserProfile(userInitiated, new ApiCallback<AccountInfoResponse>(ctx, dialogListener, errorHandler, false) {
+        return backendFacade.fetchUserProfile(userInitiated, new ApiCallback<AccountInfoResponse>(ctx, dialogListener, errorHandler, false) {
             @Override
             public void onSuccess(AccountInfoResponse response) {
 
@@ -232,8 +231,6 @@ public class CustomerManager {
                 super.onServerError(error);
             }
         });
-
-        return task;
     }
 
     /**
