@@ -58,12 +58,12 @@ public class AppUtils {
      * null, and spaces make Integer.valueOf throw.
      */
     public static String parseRgbToHex(final String color) {
-        String sRet = null;
-        String[] RGB = color.split(",");
-        if (RGB.length == 3) {
-            sRet = String.format("#%02x%02x%02x", Integer.valueOf(RGB[0]), Integer.valueOf(RGB[1]), Integer.valueOf(RGB[2]));
+        String hex = null;
+        String[] components = color.split(",");
+        if (components.length == 3) {
+            hex = String.format("#%02x%02x%02x", Integer.valueOf(components[0]), Integer.valueOf(components[1]), Integer.valueOf(components[2]));
         }
-        return sRet;
+        return hex;
     }
 
     public static String formatTwoDecimals(final double value){
@@ -236,10 +236,10 @@ public class AppUtils {
     public static void setBackgroundColor(View view, Integer color) {
         if (view.getBackground() != null) {
             // A non-null background must be a GradientDrawable. A null color leaves it unchanged.
-            GradientDrawable value = (GradientDrawable) view.getBackground();
+            GradientDrawable background = (GradientDrawable) view.getBackground();
 
             if (color != null) {
-                value.setColor(color);
+                background.setColor(color);
             }
         }
     }
