@@ -144,9 +144,7 @@ public class AppUtils {
         String bulgarianTitle = context.getString(R.string.language_bulgarian_label_localized);
         String englishTitle = context.getString(R.string.language_english_label_localized);
         // Any code other than the Bulgarian one, ignoring case, gets the English label.
-        String title = langCode.equalsIgnoreCase(bulgarianCode) ? bulgarianTitle : englishTitle;
-
-        return title;
+        return langCode.equalsIgnoreCase(bulgarianCode) ? bulgarianTitle : englishTitle;
     }
 
     public static boolean isActivityGone(WeakReference<Activity> activity) {
