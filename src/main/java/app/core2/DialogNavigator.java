@@ -197,42 +197,42 @@ public class DialogNavigator extends GatewayService {
     }
 
     /**
-     * text1 and text2 are string resource ids. The layout must contain message, btnYes and btnNo,
-     * while closeIcon is optional.
+     * positiveTextRes and negativeTextRes are string resource ids. The layout must contain message,
+     * btnYes and btnNo, while closeIcon is optional.
      */
-    public void showCustomDialog(Context context, int layout, String message, int text1, int text2, final View.OnClickListener onclicklistener1, final View.OnClickListener onclicklistener2, boolean isCancelable) {
+    public void showCustomDialog(Context context, int layout, String message, int positiveTextRes, int negativeTextRes, final View.OnClickListener positiveListener, final View.OnClickListener negativeListener, boolean isCancelable) {
 
-        String btnPositiveText = context.getString(text1);
-        String btnNegativeText = context.getString(text2);
+        String btnPositiveText = context.getString(positiveTextRes);
+        String btnNegativeText = context.getString(negativeTextRes);
 
-        Dialog realDialog = new Dialog(context);
-        realDialog.requestWindowFeature( Window.FEATURE_NO_TITLE);
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature( Window.FEATURE_NO_TITLE);
 
-        realDialog.setContentView(layout);
-        realDialog.setCancelable(isCancelable);
+        dialog.setContentView(layout);
+        dialog.setCancelable(isCancelable);
 
-        TextView title = realDialog.findViewById(R.id.message);
-        Button yes = realDialog.findViewById(R.id.btnYes);
+        TextView title = dialog.findViewById(R.id.message);
+        Button yes = dialog.findViewById(R.id.btnYes);
         yes.setText(btnPositiveText);
-        Button no = realDialog.findViewById(R.id.btnNo);
-        AppCompatImageView closeButton = realDialog.findViewById(R.id.closeIcon);
+        Button no = dialog.findViewById(R.id.btnNo);
+        AppCompatImageView closeButton = dialog.findViewById(R.id.closeIcon);
 
         no.setText(btnNegativeText);
 
         title.setText(message);
 
-        yes.setOnClickListener((view) -> { handleFirstButtonClick(realDialog, onclicklistener1, view); });
-        no.setOnClickListener((view) -> { handleSecondButtonClick(realDialog, onclicklistener2, view); });
+        yes.setOnClickListener((view) -> { handleFirstButtonClick(dialog, positiveListener, view); });
+        no.setOnClickListener((view) -> { handleSecondButtonClick(dialog, negativeListener, view); });
         if (closeButton != null) {
             closeButton.setOnClickListener(view -> {
-                dismissDialog(realDialog, view);
+                dismissDialog(dialog, view);
             });
         }
-        showDialog(realDialog);
+        showDialog(dialog);
 
         // The window is sized once the dialog is showing. Width fills the screen and height
         // follows the content.
-        Window window = realDialog.getWindow();
+        Window window = dialog.getWindow();
         if (window != null) {
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
@@ -269,10 +269,9 @@ public class DialogNavigator extends GatewayService {
         }
     }
 
-    public void showChooseClientNumberDialog(androidx.fragment.app.FragmentManager fragmentManager, ChooseCustomerNumberDialog.CustomerNumberSelectionListener listener, Fragment targetFragment, int dayId){
+    public void showChooseClientNumberDialog(androidx.fragment.app.FragmentManager fragmentManager, ChooseCustomerNumberDialog.CustomerNumberSelectionListener listener, Fragment targetFragment, int requestCode){
         ChooseCustomerNumberDialog dialogFragment = ChooseCustomerNumberDialog.newInstance(listener);
-        // dayId becomes the request code the target fragment receives.
-        dialogFragment.setTargetFragment(targetFragment, dayId);
+        dialogFragment.setTargetFragment(targetFragment, requestCode);
 
         dialogFragment.show(fragmentManager, "chooseClientNumberDialog");
     }
