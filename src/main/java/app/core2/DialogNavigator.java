@@ -153,8 +153,8 @@ public class DialogNavigator extends GatewayService {
     }
 
     public void showMessageDialog(final Context context, final String title, final String msgStr, final String btnLabel,
-                                  final MessageType type, final boolean finishCurrentActivity) {
-        showMessageWithTitle(context, msgStr, title, btnLabel, type, finishCurrentActivity);
+                                  final MessageType type, final boolean keepCurrentActivity) {
+        showMessageWithTitle(context, msgStr, title, btnLabel, type, keepCurrentActivity);
     }
 
     public void showMessageDialogAndNavigate(final Context context, final String title, final String buttonLabel, final String msgStr,
@@ -342,7 +342,7 @@ public class DialogNavigator extends GatewayService {
     }
 
 
-    public void showInfoPopup(final Context context, final PopUpContent popupData, boolean finishCurrentActivity) {
+    public void showInfoPopup(final Context context, final PopUpContent popupData, boolean keepCurrentActivity) {
         Intent i = new Intent(context, MessageActivity.class);
         // CLEAR_TOP with SINGLE_TOP reuses a MessageActivity already in the task, removing the
         // activities above it instead of stacking a new one.
@@ -361,17 +361,17 @@ public class DialogNavigator extends GatewayService {
             }
         }
 
-        if (!finishCurrentActivity) {
+        if (!keepCurrentActivity) {
             ((Activity) context).finishAffinity();
         }
     }
 
-    public void showErrorMessage(final Context context, final String message, int btnLabel, MessageType type, boolean finishCurrentActivity) {
+    public void showErrorMessage(final Context context, final String message, int btnLabel, MessageType type, boolean keepCurrentActivity) {
         // btnLabel is a string resource id, and no title is passed.
-        showMessageWithTitle(context, message, null, context.getString(btnLabel), type, finishCurrentActivity);
+        showMessageWithTitle(context, message, null, context.getString(btnLabel), type, keepCurrentActivity);
     }
 
-    public void showMessageWithTitle(final Context context, final String message, String title, String btnLabel, final MessageType type, final boolean finishCurrentActivity) {
+    public void showMessageWithTitle(final Context context, final String message, String title, String btnLabel, final MessageType type, final boolean keepCurrentActivity) {
         Intent messageIntent = new Intent(context, MessageActivity.class);
         // SINGLE_TOP delivers to a MessageActivity already on top instead of creating a second
         // one.
@@ -388,7 +388,7 @@ public class DialogNavigator extends GatewayService {
                 context.startActivity(messageIntent);
             }
         }
-        if (!finishCurrentActivity) {
+        if (!keepCurrentActivity) {
             ((Activity) context).finishAffinity();
         }
     }
