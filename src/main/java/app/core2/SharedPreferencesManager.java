@@ -61,10 +61,10 @@ public class SharedPreferencesManager {
     }
 
     /**
-     * Mode 0 is Context.MODE_PRIVATE. This file is used only by putPreference and getPreference.
+     * This file is used only by putPreference and getPreference.
      */
     private SharedPreferences getPreferences() {
-        return this.applicationContext.getSharedPreferences(FILE_RN_SDK, 0);
+        return this.applicationContext.getSharedPreferences(FILE_RN_SDK, Context.MODE_PRIVATE);
     }
 
     /**
