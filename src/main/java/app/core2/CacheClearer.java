@@ -162,12 +162,12 @@ public class CacheClearer extends CacheManager {
     /**
      * Removes service details cache.
      *
-     * @param msisdn Id associated with the cache.
+     * @param serviceId Id of the service whose details are cached.
      */
-    public void clearServiceDetailsCache(String msisdn) {
-        // Uses the same "-id-" key format as bundle details. Only the entry for the given msisdn
+    public void clearServiceDetailsCache(String serviceId) {
+        // Uses the same "-id-" key format as bundle details. Only the entry for the given service
         // is removed.
-        new Delete().from(CacheResponse.class).where("Operation = ?", String.format("%s-id-%s", "serviceDetails", msisdn)).execute();
+        new Delete().from(CacheResponse.class).where("Operation = ?", String.format("%s-id-%s", "serviceDetails", serviceId)).execute();
     }
 
     /**
