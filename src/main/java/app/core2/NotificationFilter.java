@@ -46,8 +46,7 @@ public class NotificationFilter {
         if (notificationState == null || !currentDateKey.equals(storedDateKey)) {
             notificationState = createState(currentDateKey);
         }
-        List<String> ids = notificationState.notificationIds;
-        return ids;
+        return notificationState.notificationIds;
     }
 
     /**
@@ -78,9 +77,9 @@ public class NotificationFilter {
             return displayableNotifications;
         }
         List<String> idsToSkip = getNotifiedIdsToday();
-        Iterator it = notifications.iterator();
+        Iterator<Notification> it = notifications.iterator();
         while (it.hasNext()) {
-            Notification candidate = (Notification) it.next();
+            Notification candidate = it.next();
             if (!idsToSkip.contains(candidate.getId())) {
                 displayableNotifications.add(candidate);
             }
