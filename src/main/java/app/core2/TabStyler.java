@@ -52,13 +52,12 @@ public class TabStyler {
             }
 
             @Override
-            public int resolveFontId(Context contex, AttributeSet attributes) {
-                TypedArray typedArray = contex.getTheme().obtainStyledAttributes(attributes, R.styleable.CustomFont, 0, 0);
+            public int resolveFontId(Context context, AttributeSet attributes) {
+                TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributes, R.styleable.CustomFont, 0, 0);
                 try {
                     // Index 0 is the customFont attribute, the only entry of CustomFont. Font id 0 is returned when
                     // the attribute is not set.
-                    int resolvedFontId = typedArray.getInteger(0, 0);
-                    return resolvedFontId;
+                    return typedArray.getInteger(0, 0);
                 } finally {
                     // The recycle call sits in finally so the TypedArray is released even if
                     // reading it throws.
