@@ -183,7 +183,6 @@ public class BaseApplication extends MainApplication implements Configuration.Pr
         BaseApplication.setContext(getApplicationContext());
         ServiceLocator.init(this, "16", "ExampleCarrierApp");
         Logger2.setDebugMode(false);
-        int flags = getApplicationInfo().flags;
         // Unit test mode stops start-up before DI, so baseComponent and the injected managers stay
         // null.
         if (isInUnitTestMode()) {
