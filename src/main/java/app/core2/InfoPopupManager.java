@@ -35,10 +35,10 @@ public class InfoPopupManager {
     /**
      * Adds popup to arrayList of popups.
      *
-     * @param message Info popup message
+     * @param popup Info popup
      */
-    public static void enqueuePopup(AuthType message) {
-        popupsArray.add(message);
+    public static void enqueuePopup(AuthType popup) {
+        popupsArray.add(popup);
     }
 
     /**
@@ -51,11 +51,11 @@ public class InfoPopupManager {
     /**
      * schedules new work
      *
-     * @param context           Current context.
-     * @param popupConfirmation Info popup message
+     * @param context Current context.
+     * @param popup   Info popup
      */
-    public static void schedulePopupWork(Context context, AuthType popupConfirmation) {
-        Data inputData = InfoPopupWorker.buildInputData(context, popupConfirmation.getId(), popupConfirmation.getType());
+    public static void schedulePopupWork(Context context, AuthType popup) {
+        Data inputData = InfoPopupWorker.buildInputData(context, popup.getId(), popup.getType());
 
         // The worker runs only while a network connection is available.
         Constraints constraints = new Constraints.Builder()
@@ -65,12 +65,12 @@ public class InfoPopupManager {
         final OneTimeWorkRequest infoPopupWorker = new OneTimeWorkRequest.Builder(InfoPopupWorker.class)
                 .setConstraints(constraints)
                 .setInputData(inputData)
-                .setInitialDelay(popupConfirmation.getDelay(), TimeUnit.SECONDS)
+                .setInitialDelay(popup.getDelay(), TimeUnit.SECONDS)
                 .build();
 
         // The unique name is the popup id, and REPLACE drops any pending request for that id. At
         // most one request per popup exists.
-        WorkManager.getInstance(context).enqueueUniqueWork(String.valueOf(popupConfirmation.getId()), ExistingWorkPolicy.REPLACE, infoPopupWorker);
+        WorkManager.getInstance(context).enqueueUniqueWork(String.valueOf(popup.getId()), ExistingWorkPolicy.REPLACE, infoPopupWorker);
     }
 
     /**
