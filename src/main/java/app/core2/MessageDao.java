@@ -51,7 +51,7 @@ public class MessageDao {
     }
 
     public DbMessage getById(Long messageId) {
-        return (DbMessage) new Select().from(DbMessage.class).where("messageId = ?", messageId).executeSingle();
+        return new Select().from(DbMessage.class).where("messageId = ?", messageId).executeSingle();
     }
 
     public int countUnread() {
