@@ -70,7 +70,7 @@ public class LogoutManager {
      */
     public BackgroundTask<?> logout(final Context context, DialogNavigator dialogListener,
             ErrorHandler errorHandler, final LogoutCallback callback) {
-        final BackgroundTask<?> task = backendFacade.logout(new ApiCallback<EmptyResponse2>(context, dialogListener, errorHandler) {
+        return backendFacade.logout(new ApiCallback<EmptyResponse2>(context, dialogListener, errorHandler) {
             @Override
             public void onSuccess(EmptyResponse2 response) {
                 // On success the base callback runs first, then the local clean-up.
@@ -99,7 +99,5 @@ public class LogoutManager {
                 }
             }
         });
-
-        return task;
     }
 }
