@@ -58,8 +58,8 @@ public class CustomFontButton extends AppCompatButton implements View.OnClickLis
             return;
         }
 
-        Activity context = (Activity) view.getContext();
-        View root = context.getWindow().getDecorView().getRootView();
+        Activity activity = (Activity) view.getContext();
+        View root = activity.getWindow().getDecorView().getRootView();
         if (root == null) {
             clickListener.onClick(view);
             return;
