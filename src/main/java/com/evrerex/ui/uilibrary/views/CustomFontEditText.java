@@ -111,7 +111,7 @@ public class CustomFontEditText extends AppCompatEditText {
         customFontId = FontIdResolver.getInstance().resolveFontId(context, attrs);
 
         // All three arrays are recycled in the finally block, even if one of the reads throws.
-        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ValidState, 0, 0);
+        TypedArray validStateAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ValidState, 0, 0);
 
         TypedArray autoResizeAttributes = context.obtainStyledAttributes(attrs, R.styleable.AutoResize);
         TypedArray isSelectableAttributes = context.obtainStyledAttributes(attrs, R.styleable.TextSelectable);
@@ -121,9 +121,9 @@ public class CustomFontEditText extends AppCompatEditText {
             isTextSelectable = isSelectableAttributes.getBoolean(R.styleable.TextSelectable_enabled, true);
             // When the attribute is absent the field counts as valid, and text stays selectable by
             // default.
-            isValid = ta.getBoolean(R.styleable.ValidState_valid, true);
+            isValid = validStateAttributes.getBoolean(R.styleable.ValidState_valid, true);
         } finally {
-            ta.recycle();
+            validStateAttributes.recycle();
             autoResizeAttributes.recycle();
             isSelectableAttributes.recycle();
         }
