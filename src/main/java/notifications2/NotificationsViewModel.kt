@@ -31,7 +31,7 @@ class NotificationsViewModel(
 
     // Builds the list items from the stored messages, skipping those without content.
     private fun readMessages(): List<NotificationModel> {
-        var messages = repo.getAllMessages2().map {
+        var messages = repo.getAllMessages().map {
             val content = repo.toNotificationModel(it)
 
             NotificationModel(
@@ -201,7 +201,7 @@ class NotificationsViewModel(
                 // The query is cleared before the event leaves, so the list is unfiltered on
                 // return.
                 mutableState.update { it.copy(searchQuery = "") }
-                val dbMessage = repo.getMessageById2(action.notification.id)
+                val dbMessage = repo.getMessageById(action.notification.id)
                 val content = repo.toNotificationModel(dbMessage)
                 submitEvent(
                     NotificationClickEvent(

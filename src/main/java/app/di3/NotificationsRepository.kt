@@ -158,14 +158,14 @@ class NotificationsRepository(context: Context) : BaseManager(context) {
         messagesManager.deleteOlderThan(deleteTimestamp)
     }
 
-    fun getAllMessages2(): List<DbMessage> {
+    fun getAllMessages(): List<DbMessage> {
         return messagesManager.all
     }
 
     fun getCachedResponse(key: String): CacheResponse? = cacheManager.getByOperation(key)
 
 
-    fun getMessageById2(messageId: Long): DbMessage {
+    fun getMessageById(messageId: Long): DbMessage {
         return messagesManager.getById(messageId)
     }
 
