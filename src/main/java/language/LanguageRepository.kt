@@ -45,10 +45,10 @@ class LanguageRepository(
                             // A null response emits nothing, and observers keep whatever value
                             // they last saw.
                             response?:return
-                            val failoverResponse: ResponseWrapper<AvailableLanguagesResponse> =
+                            val successResponse: ResponseWrapper<AvailableLanguagesResponse> =
                                 ResponseWrapper.Success(response)
                             availableLanguagesData.setValue(Event2<ResponseWrapper<AvailableLanguagesResponse>>(
-                                failoverResponse))
+                                successResponse))
                         }
                     })
             }
