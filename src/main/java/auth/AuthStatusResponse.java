@@ -68,7 +68,7 @@ public class AuthStatusResponse implements SuccessResponse, InfoPopupHolder, Sta
     public boolean isSuccessful() {
         // 495 (SMS OTP required) and 496 (email OTP required) count as success alongside 200.
         // Callers must read the code to tell them apart.
-        return this.statusResponse.getCode() == 200 || this.statusResponse.getCode() == 495 || this.statusResponse.getCode() == 496;
+        return this.statusResponse.getCode() == VALID_RESPONSE_CODE || this.statusResponse.getCode() == SMS_OTP_REQUIRED_RESPONSE_CODE || this.statusResponse.getCode() == EMAIL_OTP_REQUIRED_RESPONSE_CODE;
     }
 
     public void setActiveJourney(ActiveJourneyAction activeJourneyAction) {
