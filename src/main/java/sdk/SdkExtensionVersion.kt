@@ -12,13 +12,12 @@ object SdkExtensionVersion {
 
     /** AdServices SDK extension version of the device, or 0 below API 30. */
     fun extensionVersion(): Int =
-        if (Build.VERSION.SDK_INT >= 30) ExtensionHolder.version() else 0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) ExtensionHolder.version() else 0
 
     /** Used only on Android 11+ (API 30+). */
-    @RequiresApi(30)
+    @RequiresApi(Build.VERSION_CODES.R)
     private object ExtensionHolder {
-        // 1000000 is the AdServices extension id
         fun version(): Int =
-            SdkExtensions.getExtensionVersion(1000000)
+            SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES)
     }
 }
