@@ -24,7 +24,7 @@ public interface WebViewCallbacks {
     /**
      * The page asks whether an eSIM can be added.
      */
-    void requestPaymentStatus();
+    void requestEsimSupport();
 
     /**
      * The page asks for the customer's identification (KYC).

@@ -49,7 +49,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void checkEsimSupport() {
-        callback.requestPaymentStatus();
+        callback.requestEsimSupport();
     }
 
     public void sendKycResult(String transaction, JSONArray json) {

@@ -859,7 +859,7 @@ public abstract class WebViewFragment extends BaseFragment implements WebViewCal
     }
 
     @Override
-    public void requestPaymentStatus() {
+    public void requestEsimSupport() {
         if (getActivity() != null) {
             getActivity().runOnUiThread(this::sendPaymentStatus);
         }
