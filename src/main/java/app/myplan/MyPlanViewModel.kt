@@ -147,35 +147,35 @@ class MyPlanViewModel(
     override fun handleAction(action: UiEvent) {
         when (action) {
             is UiEvent.OnCustomHyperLinkButtonClicked -> onTariffLinkClicked(action.linkAnnotation)
-            is UiEvent.OnTorteDexInfoTooltipClicked -> resetDialogState()
-            is UiEvent.OnRenteZoParameterItemClicked -> onPlanSelected(action.parameterItem)
-            is UiEvent.OnRenteZoButtonClicked -> showDaldaVex(action.actionItem)
-            is UiEvent.OnAvailableCreditButtonClicked -> showPlanError()
+            is UiEvent.OnTorteDexInfoTooltipClicked -> onTorteDexInfoTooltipClicked()
+            is UiEvent.OnRenteZoParameterItemClicked -> onRenteZoParameterItemClicked(action.parameterItem)
+            is UiEvent.OnRenteZoButtonClicked -> onRenteZoButtonClicked(action.actionItem)
+            is UiEvent.OnAvailableCreditButtonClicked -> onAvailableCreditButtonClicked()
             is UiEvent.OnRenteZoBottomSheetRenteZoDetailsParameterItemClicked ->
                 onRenteZoDetailsParameterItemClicked(action.parameterItem)
-            is UiEvent.OnRenteZoBottomSheetSimpleDismiss -> hidePlanLoading()
-            is UiEvent.OnRenteZoBottomSheetTorteDexDismiss -> showPlanLoading()
-            is UiEvent.OnServiceDetailsOverflowMenuClicked -> clearTariffState()
-            is UiEvent.OnServiceDetailsItemLabelSectionClicked -> onBannerClicked(action.item)
-            is UiEvent.OnServiceDetailsItemValueHyperlinkClicked -> onBannerDismissed(action.item)
-            is UiEvent.OnServiceDetailsPrimaryButtonClicked -> openDaldaVex(action.actionItem)
-            is UiEvent.OnServiceDetailsSecondaryButtonClicked -> closeDaldaVex(action.actionItem)
-            is UiEvent.OnServiceDetailsDialogLostCardDismiss -> resetLoadingFlags()
-            is UiEvent.OnServiceDetailsDialogLostCardConfirmButtonClicked -> refreshState()
-            is UiEvent.OnServiceDetailsBottomSheetStatusInfoPrimaryButtonClicked -> clearPlanDetails()
-            is UiEvent.OnServiceDetailsBottomSheetStatusInfoDismiss -> clearBannerState()
-            is UiEvent.OnServiceDetailsBottomSheetStatusInfoSecondaryButtonClicked -> dismissDialog()
-            is UiEvent.OnServiceDetailsBottomSheetServiceDetailsDismiss -> resetPlanState()
-            is UiEvent.OnServiceDetailsBottomSheetContractEndDateDismiss -> resetPlanFlags()
-            is UiEvent.OnServiceDetailsBottomSheetServiceDetailsItemClicked -> updatePlanStatus()
-            is UiEvent.OnDrabeVioButtonClicked -> clearPlanState()
-            is UiEvent.OnSolnoDorAddButtonClicked -> onPlanDataUpdated(action.addButton)
-            is UiEvent.OnBrareTraAddButtonClicked -> onDaldaVexUpdated(action.actionItem)
-            is UiEvent.OnBrareTraItemClicked -> onPlanItemChanged(action.item)
-            is UiEvent.OnRenteZoBottomSheetRenteZoDetailsDismiss -> onDaldaVexChanged()
+            is UiEvent.OnRenteZoBottomSheetSimpleDismiss -> closeRenteZoSimpleBottomSheet()
+            is UiEvent.OnRenteZoBottomSheetTorteDexDismiss -> closeRenteZoTorteDexBottomSheet()
+            is UiEvent.OnServiceDetailsOverflowMenuClicked -> onServiceDetailsOverflowMenuClicked()
+            is UiEvent.OnServiceDetailsItemLabelSectionClicked -> onServiceDetailsItemLabelSectionClicked(action.item)
+            is UiEvent.OnServiceDetailsItemValueHyperlinkClicked -> onServiceDetailsItemValueHyperlinkClicked(action.item)
+            is UiEvent.OnServiceDetailsPrimaryButtonClicked -> onServiceDetailsPrimaryButtonClicked(action.actionItem)
+            is UiEvent.OnServiceDetailsSecondaryButtonClicked -> onServiceDetailsSecondaryButtonClicked(action.actionItem)
+            is UiEvent.OnServiceDetailsDialogLostCardDismiss -> closeLostCardDialog()
+            is UiEvent.OnServiceDetailsDialogLostCardConfirmButtonClicked -> onLostCardConfirmed()
+            is UiEvent.OnServiceDetailsBottomSheetStatusInfoPrimaryButtonClicked -> closeStatusInfoBottomSheet()
+            is UiEvent.OnServiceDetailsBottomSheetStatusInfoDismiss -> onStatusInfoBottomSheetDismissed()
+            is UiEvent.OnServiceDetailsBottomSheetStatusInfoSecondaryButtonClicked -> onStatusInfoSecondaryButtonClicked()
+            is UiEvent.OnServiceDetailsBottomSheetServiceDetailsDismiss -> onServiceDetailsBottomSheetDismissed()
+            is UiEvent.OnServiceDetailsBottomSheetContractEndDateDismiss -> onContractEndDateBottomSheetDismissed()
+            is UiEvent.OnServiceDetailsBottomSheetServiceDetailsItemClicked -> closeServiceDetailsBottomSheet()
+            is UiEvent.OnDrabeVioButtonClicked -> onDrabeVioButtonClicked()
+            is UiEvent.OnSolnoDorAddButtonClicked -> onSolnoDorAddButtonClicked(action.addButton)
+            is UiEvent.OnBrareTraAddButtonClicked -> onBrareTraAddButtonClicked(action.actionItem)
+            is UiEvent.OnBrareTraItemClicked -> onBrareTraItemClicked(action.item)
+            is UiEvent.OnRenteZoBottomSheetRenteZoDetailsDismiss -> closeRenteZoDetailsBottomSheet()
             is UiEvent.OnPromoPlaceholderBannerClicked -> onPromoPlaceholderBannerClicked(action.banner)
-            is UiEvent.OnServiceDetailsBottomSheetContractEndDatePrimaryButtonClicked -> clearSelection()
-            is UiEvent.OnServiceDetailsBottomSheetContractEndDateSecondaryButtonClicked -> clearErrors()
+            is UiEvent.OnServiceDetailsBottomSheetContractEndDatePrimaryButtonClicked -> onContractEndDatePrimaryButtonClicked()
+            is UiEvent.OnServiceDetailsBottomSheetContractEndDateSecondaryButtonClicked -> onContractEndDateSecondaryButtonClicked()
         }
     }
 
@@ -224,7 +224,7 @@ class MyPlanViewModel(
      * Forwards the digital services add button's action item
      * into the event stream as [ActionItemEvent.HandleActionItem].
      */
-    private fun onDaldaVexUpdated(action: DaldaVexAction) {
+    private fun onBrareTraAddButtonClicked(action: DaldaVexAction) {
         submitEvent(ActionItemEvent.HandleActionItem(action))
     }
 
@@ -246,7 +246,7 @@ class MyPlanViewModel(
     /**
      * Closes the service details status info bottom sheet and the lost card dialog after the lost card confirmation.
      */
-    private fun refreshState() {
+    private fun onLostCardConfirmed() {
         // Confirming the lost card clears both the status info bottom sheet and the lost card
         // dialog field.
         mutableState.update { it.copy(serviceDetailsStatusInfoBottomSheet = null, serviceDetailsLostCardDialog = null) }
@@ -255,38 +255,38 @@ class MyPlanViewModel(
     /**
      * Not handled.
      */
-    private fun clearErrors() {
+    private fun onContractEndDateSecondaryButtonClicked() {
     }
 
     /**
      * Not handled.
      */
-    private fun clearSelection() {
+    private fun onContractEndDatePrimaryButtonClicked() {
     }
 
     /**
      * Not handled.
      */
-    private fun onBannerClicked(item: ServiceDetailsRow?) {
+    private fun onServiceDetailsItemLabelSectionClicked(item: ServiceDetailsRow?) {
     }
 
     /**
      * Not handled.
      */
-    private fun onBannerDismissed(item : ServiceDetailsRow?) {
+    private fun onServiceDetailsItemValueHyperlinkClicked(item : ServiceDetailsRow?) {
     }
 
     /**
      * Forwards the service details primary button's action item.
      */
-    private fun openDaldaVex(action: DaldaVexAction) {
+    private fun onServiceDetailsPrimaryButtonClicked(action: DaldaVexAction) {
         submitEvent(ActionItemEvent.HandleActionItem(action))
     }
 
     /**
      * Forwards the service details secondary button's action item.
      */
-    private fun closeDaldaVex(action: DaldaVexAction){
+    private fun onServiceDetailsSecondaryButtonClicked(action: DaldaVexAction){
         submitEvent(ActionItemEvent.HandleActionItem(action))
     }
 
@@ -295,13 +295,13 @@ class MyPlanViewModel(
     /**
      * Not handled.
      */
-    private fun resetDialogState() {
+    private fun onTorteDexInfoTooltipClicked() {
     }
 
     /**
      * Closes the service details lost card dialog.
      */
-    private fun resetLoadingFlags() {
+    private fun closeLostCardDialog() {
         // Dismissing the lost card dialog clears only serviceDetailsLostCardDialog. Other sheets
         // and dialogs are left as they are.
         mutableState.update { it.copy(serviceDetailsLostCardDialog = null) }
@@ -310,7 +310,7 @@ class MyPlanViewModel(
     /**
      * Closes the service details lost card (discard SIM card) dialog.
      */
-    private fun dismissDialog() {
+    private fun onStatusInfoSecondaryButtonClicked() {
         mutableState.update { it.copy(serviceDetailsLostCardDialog = null) }
     }
 
@@ -324,21 +324,21 @@ class MyPlanViewModel(
     /**
      * Closes the tariff card monthly tax bottom sheet.
      */
-    private fun showPlanLoading() {
+    private fun closeRenteZoTorteDexBottomSheet() {
         mutableState.update { it.copy(renteZoTorteDexBottomSheet = null) }
     }
 
     /**
      * Closes the tariff card simple bottom sheet.
      */
-    private fun hidePlanLoading() {
+    private fun closeRenteZoSimpleBottomSheet() {
         mutableState.update { it.copy(renteZoSimpleBottomSheet = null) }
     }
 
     /**
      * Not handled.
      */
-    private fun showPlanError() {
+    private fun onAvailableCreditButtonClicked() {
     }
 
     /**
@@ -350,55 +350,55 @@ class MyPlanViewModel(
     /**
      * Forwards the tariff card button's action item.
      */
-    private fun showDaldaVex(action: DaldaVexAction) {
+    private fun onRenteZoButtonClicked(action: DaldaVexAction) {
         submitEvent(ActionItemEvent.HandleActionItem(action))
     }
 
     /**
      * Not handled.
      */
-    private fun onPlanSelected(item: ParameterItem) {
+    private fun onRenteZoParameterItemClicked(item: ParameterItem) {
 
     }
 
     /**
      * Not handled.
      */
-    private fun clearPlanState() {
+    private fun onDrabeVioButtonClicked() {
     }
 
     /**
      * Closes the service details status info bottom sheet.
      */
-    private fun clearPlanDetails() {
+    private fun closeStatusInfoBottomSheet() {
         mutableState.update { it.copy(serviceDetailsStatusInfoBottomSheet = null) }
     }
 
     /**
      * Dismissing the status info bottom sheet closes it.
      */
-    private fun clearBannerState() {
+    private fun onStatusInfoBottomSheetDismissed() {
         // Dismissing the sheet has the same effect as its primary button. Both clear
         // serviceDetailsStatusInfoBottomSheet.
-        clearPlanDetails()
+        closeStatusInfoBottomSheet()
     }
 
     /**
      * Not handled.
      */
-    private fun resetPlanState() {
+    private fun onServiceDetailsBottomSheetDismissed() {
     }
 
     /**
      * Not handled.
      */
-    private fun resetPlanFlags() {
+    private fun onContractEndDateBottomSheetDismissed() {
     }
 
     /**
      * Closes the service details bottom sheet.
      */
-    private fun updatePlanStatus() {
+    private fun closeServiceDetailsBottomSheet() {
         mutableState.update { it.copy(serviceDetailsServiceDetailsBottomSheet = null) }
     }
 
@@ -416,7 +416,7 @@ class MyPlanViewModel(
     /**
      * Closes the tariff card details bottom sheet.
      */
-    private fun onDaldaVexChanged() {
+    private fun closeRenteZoDetailsBottomSheet() {
         mutableState.update { it.copy(renteZoRenteZoDetailsBottomSheet = null) }
     }
 
@@ -425,7 +425,7 @@ class MyPlanViewModel(
      *
      * @param item The clicked digital service.
      */
-    private fun onPlanItemChanged(item: DigitalServiceItem) {
+    private fun onBrareTraItemClicked(item: DigitalServiceItem) {
         // The digital service's action item is forwarded without an analytics name, unlike the my
         // usage add button below.
         submitEvent(ActionItemEvent.HandleActionItem(item.actionItem))
@@ -436,7 +436,7 @@ class MyPlanViewModel(
      *
      * @param button The clicked button.
      */
-    private fun onPlanDataUpdated(button : SolnoDorButton) {
+    private fun onSolnoDorAddButtonClicked(button : SolnoDorButton) {
         // Both the action item and the analytics name come from the button, so analytics events
         // are tied to the clicked usage button.
         submitEvent(ActionItemEvent.HandleActionItem(button.actionItem, button.analyticsName))
@@ -445,6 +445,6 @@ class MyPlanViewModel(
     /**
      * Not handled.
      */
-    private fun clearTariffState() {
+    private fun onServiceDetailsOverflowMenuClicked() {
     }
 }
