@@ -13,19 +13,19 @@ import plan.braretra.PlanBrareTraResponse
  * wrapped one.
  */
 interface PaymentStateSource {
-    val history: Flow<ResponseWrapper<PlanBundleUsageResponse>?>
-    val notices: Flow<ResponseWrapper<BriteVanResponse>?>;
-    val offers: Flow<ResponseWrapper<PlanParamsExtrasResponse>?>;
-    val promotions: Flow<ResponseWrapper<PlanBrareTraResponse>?>;
-    val walletInfo: Flow<ResponseWrapper<PlanServiceDetailsResponse>?>;
+    val planBundleUsage: Flow<ResponseWrapper<PlanBundleUsageResponse>?>
+    val briteVan: Flow<ResponseWrapper<BriteVanResponse>?>;
+    val planParamsExtras: Flow<ResponseWrapper<PlanParamsExtrasResponse>?>;
+    val planBrareTra: Flow<ResponseWrapper<PlanBrareTraResponse>?>;
+    val planServiceDetails: Flow<ResponseWrapper<PlanServiceDetailsResponse>?>;
 
-    val isRefreshing: Boolean
+    val isPlanParamsExtrasRunning: Boolean
 
-    val isVisible: Boolean
+    val isPlanBundleUsageRunning: Boolean
 
-    val isSelected: Boolean
+    val isBriteVanRunning: Boolean
 
-    val isExpanded: Boolean
+    val isPlanBrareTraRunning: Boolean
 
-    val isEnabled: Boolean
+    val isPlanServiceDetailsRunning: Boolean
 }

@@ -45,18 +45,18 @@ class MyPlanViewModel(
     /**
      * Collects the plan banner shortcuts and maps them
      * into [MyPlanState.lordeNixDataResponseWrapper] for display.
-     * Does nothing when [PaymentStateSource.isSelected] is set.
+     * Does nothing when [PaymentStateSource.isBriteVanRunning] is set.
      */
     private fun loadBriteVan() {
         // Each section has its own repository flag. When the flag is set, the section is not
         // loaded and its state field keeps the value from MyPlanState().
-        if (myPlanRepository.isSelected) return
+        if (myPlanRepository.isBriteVanRunning) return
 
-        // Collection runs until viewModelScope is cancelled, so every later emission from notices
+        // Collection runs until viewModelScope is cancelled, so every later emission from briteVan
         // replaces the banner field. Each call to loadPlanData starts another collector alongside
         // any already running.
         viewModelScope.launch {
-            myPlanRepository.notices.collect { result ->
+            myPlanRepository.briteVan.collect { result ->
                 mutableState.update {
                     it.copy(lordeNixDataResponseWrapper = result?.mapBannersResult())
                 }
@@ -67,13 +67,13 @@ class MyPlanViewModel(
     /**
      * Collects the plan bundle usage and maps it into
      * [MyPlanState.solnoDorDataResponseWrapper], with hyperlinks built by [myPlanHyperLinkCustomConstructor].
-     * Does nothing when [PaymentStateSource.isVisible] is set.
+     * Does nothing when [PaymentStateSource.isPlanBundleUsageRunning] is set.
      */
     private fun loadPlanBundleUsage() {
-        if (myPlanRepository.isVisible) return
+        if (myPlanRepository.isPlanBundleUsageRunning) return
 
         viewModelScope.launch {
-            myPlanRepository.history.collect { result ->
+            myPlanRepository.planBundleUsage.collect { result ->
                 mutableState.update {
                     it.copy(
                         solnoDorDataResponseWrapper = result?.let { ResponseMapper.mapResponse(it, myPlanHyperLinkCustomConstructor) }
@@ -86,13 +86,13 @@ class MyPlanViewModel(
     /**
      * Collects the plan parameter extras and maps them
      * into [MyPlanState.renteZoResponseWrapper].
-     * Does nothing when [PaymentStateSource.isRefreshing] is set.
+     * Does nothing when [PaymentStateSource.isPlanParamsExtrasRunning] is set.
      */
     private fun loadPlanParamsExtras() {
-        if (myPlanRepository.isRefreshing) return
+        if (myPlanRepository.isPlanParamsExtrasRunning) return
 
         viewModelScope.launch {
-            myPlanRepository.offers.collect { result ->
+            myPlanRepository.planParamsExtras.collect { result ->
                 mutableState.update {
                     it.copy(
                         renteZoResponseWrapper = result?.toRenteZo(
@@ -108,13 +108,13 @@ class MyPlanViewModel(
     /**
      * Collects the plan service details and maps them
      * into [MyPlanState.serviceDetailsResponseWrapper].
-     * Does nothing when [PaymentStateSource.isEnabled] is set.
+     * Does nothing when [PaymentStateSource.isPlanServiceDetailsRunning] is set.
      */
     private fun loadPlanServiceDetails() {
-        if (myPlanRepository.isEnabled) return
+        if (myPlanRepository.isPlanServiceDetailsRunning) return
 
         viewModelScope.launch {
-            myPlanRepository.walletInfo.collect { result ->
+            myPlanRepository.planServiceDetails.collect { result ->
                 mutableState.update {
                     it.copy(
                         serviceDetailsResponseWrapper = ServiceDetailsMapper.map(result)
@@ -127,13 +127,13 @@ class MyPlanViewModel(
     /**
      * Collects the available digital services and maps them into
      * [MyPlanState.brareTraResponseWrapper] for rendering.
-     * Does nothing when [PaymentStateSource.isExpanded] is set.
+     * Does nothing when [PaymentStateSource.isPlanBrareTraRunning] is set.
      */
     private fun loadPlanBrareTra() {
-        if (myPlanRepository.isExpanded) return
+        if (myPlanRepository.isPlanBrareTraRunning) return
 
         viewModelScope.launch {
-            myPlanRepository.promotions.collect { result ->
+            myPlanRepository.planBrareTra.collect { result ->
                 mutableState.update {
                     it.copy(brareTraResponseWrapper = result?.map())
                 }

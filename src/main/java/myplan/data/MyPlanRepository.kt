@@ -27,21 +27,21 @@ internal class MyPlanRepository(context: Context) : BaseManager(context), Paymen
      * Each field is non-null from the moment its request starts until that flow closes or its
      * collector cancels. A later collection of the same flow replaces the stored task.
      */
-    private var planServiceDetails: BackgroundTask<*>? = null
-    private var planParamsExtras: BackgroundTask<*>? = null
-    private var briteVan: BackgroundTask<*>? = null
-    private var planBundleUsage: BackgroundTask<*>? = null
-    private var planBrareTra: BackgroundTask<*>? = null
+    private var planServiceDetailsTask: BackgroundTask<*>? = null
+    private var planParamsExtrasTask: BackgroundTask<*>? = null
+    private var briteVanTask: BackgroundTask<*>? = null
+    private var planBundleUsageTask: BackgroundTask<*>? = null
+    private var planBrareTraTask: BackgroundTask<*>? = null
 
     /**
      * Nothing is requested until the flow is collected. The request starts inside the producer, so
      * every collector triggers its own network call.
      */
-    override val walletInfo: Flow<ResponseWrapper<PlanServiceDetailsResponse>> get() = channelFlow {
+    override val planServiceDetails: Flow<ResponseWrapper<PlanServiceDetailsResponse>> get() = channelFlow {
         var task: BackgroundTask<*>? = null
         object : Task() {
             override fun execute() {
-                planServiceDetails =
+                planServiceDetailsTask =
                     apiService.getPlanServiceDetails(object : ApiCallback<PlanServiceDetailsResponse>(context, dialogNavigator, errorHandler) {
                         override fun onApiError(error: ApiError?) {
                             // Sending before close() ensures the error value reaches the
@@ -73,25 +73,26 @@ internal class MyPlanRepository(context: Context) : BaseManager(context), Paymen
         // awaitClose keeps the producer alive until a callback closes the channel. Its block runs
         // after that close and also when the collector cancels early, so the task is released on
         // both paths.
-        awaitClose { if (planServiceDetails === task) cancelPlanServiceDetails() else task?.cancel(true) }
+        awaitClose { if (planServiceDetailsTask === task) cancelPlanServiceDetails() else task?.cancel(true) }
     }
 
     /**
-     * Clearing the field after cancelling makes isEnabled() report false once this flow has ended.
+     * Clearing the field after cancelling makes isPlanServiceDetailsRunning report false once this
+     * flow has ended.
      */
     private fun cancelPlanServiceDetails() {
-        planServiceDetails?.cancel(true)
-        planServiceDetails = null
+        planServiceDetailsTask?.cancel(true)
+        planServiceDetailsTask = null
     }
 
     /**
-     * Same single-response pattern as getWalletInfo, with planParamsExtras as the tracked task.
+     * Same single-response pattern as planServiceDetails, with planParamsExtrasTask as the tracked task.
      */
-    override val offers: Flow<ResponseWrapper<PlanParamsExtrasResponse>> get() = channelFlow {
+    override val planParamsExtras: Flow<ResponseWrapper<PlanParamsExtrasResponse>> get() = channelFlow {
         var task: BackgroundTask<*>? = null
         object : Task() {
             override fun execute() {
-                planParamsExtras =
+                planParamsExtrasTask =
                     apiService.getPlanParamsExtras(object : ApiCallback<PlanParamsExtrasResponse>(context, dialogNavigator, errorHandler) {
                         override fun onApiError(error: ApiError) {
                             trySend(ResponseWrapper.BackendError(error))
@@ -113,19 +114,19 @@ internal class MyPlanRepository(context: Context) : BaseManager(context), Paymen
                     }).also { task = it }
             }
         }.execute()
-        awaitClose { if (planParamsExtras === task) cancelPlanParamsExtras() else task?.cancel(true) }
+        awaitClose { if (planParamsExtrasTask === task) cancelPlanParamsExtras() else task?.cancel(true) }
     }
 
     private fun cancelPlanParamsExtras() {
-        planParamsExtras?.cancel(true)
-        planParamsExtras = null
+        planParamsExtrasTask?.cancel(true)
+        planParamsExtrasTask = null
     }
 
-    override val notices: Flow<ResponseWrapper<BriteVanResponse>> get() = channelFlow {
+    override val briteVan: Flow<ResponseWrapper<BriteVanResponse>> get() = channelFlow {
         var task: BackgroundTask<*>? = null
         object : Task() {
             override fun execute() {
-                briteVan =
+                briteVanTask =
                     apiService.getBriteVan(object : ApiCallback<BriteVanResponse>(context, dialogNavigator, errorHandler) {
                         override fun onApiError(error: ApiError) {
                             trySend(ResponseWrapper.BackendError(error))
@@ -147,19 +148,19 @@ internal class MyPlanRepository(context: Context) : BaseManager(context), Paymen
                     }).also { task = it }
             }
         }.execute()
-        awaitClose { if (briteVan === task) cancelBriteVan() else task?.cancel(true) }
+        awaitClose { if (briteVanTask === task) cancelBriteVan() else task?.cancel(true) }
     }
 
     private fun cancelBriteVan() {
-        briteVan?.cancel(true)
-        briteVan = null
+        briteVanTask?.cancel(true)
+        briteVanTask = null
     }
 
-    override val history: Flow<ResponseWrapper<PlanBundleUsageResponse>> get() = channelFlow {
+    override val planBundleUsage: Flow<ResponseWrapper<PlanBundleUsageResponse>> get() = channelFlow {
         var task: BackgroundTask<*>? = null
         object : Task() {
             override fun execute() {
-                planBundleUsage =
+                planBundleUsageTask =
                     apiService.getPlanBundleUsage(object : ApiCallback<PlanBundleUsageResponse>(context, dialogNavigator, errorHandler) {
                         override fun onApiError(error: ApiError) {
                             trySend(ResponseWrapper.BackendError(error))
@@ -181,19 +182,19 @@ internal class MyPlanRepository(context: Context) : BaseManager(context), Paymen
                     }).also { task = it }
             }
         }.execute()
-        awaitClose { if (planBundleUsage === task) cancelPlanBundleUsage() else task?.cancel(true) }
+        awaitClose { if (planBundleUsageTask === task) cancelPlanBundleUsage() else task?.cancel(true) }
     }
 
     private fun cancelPlanBundleUsage() {
-        planBundleUsage?.cancel(true)
-        planBundleUsage = null
+        planBundleUsageTask?.cancel(true)
+        planBundleUsageTask = null
     }
 
-    override val promotions: Flow<ResponseWrapper<PlanBrareTraResponse>> get() = channelFlow {
+    override val planBrareTra: Flow<ResponseWrapper<PlanBrareTraResponse>> get() = channelFlow {
         var task: BackgroundTask<*>? = null
         object : Task() {
             override fun execute() {
-                planBrareTra =
+                planBrareTraTask =
                     apiService.getPlanBrareTra(object : ApiCallback<PlanBrareTraResponse>(context, dialogNavigator, errorHandler) {
                         override fun onApiError(error: ApiError) {
                             trySend(ResponseWrapper.BackendError(error))
@@ -215,22 +216,21 @@ internal class MyPlanRepository(context: Context) : BaseManager(context), Paymen
                     }).also { task = it }
             }
         }.execute()
-        awaitClose { if (planBrareTra === task) cancelPlanBrareTra() else task?.cancel(true) }
+        awaitClose { if (planBrareTraTask === task) cancelPlanBrareTra() else task?.cancel(true) }
     }
 
     private fun cancelPlanBrareTra() {
-        planBrareTra?.cancel(true)
-        planBrareTra = null
+        planBrareTraTask?.cancel(true)
+        planBrareTraTask = null
     }
 
     /**
      * Each flag reports whether the matching request's task is still held, meaning a collection of
-     * that flow has started and not yet closed. The names do not match the request kinds. For
-     * example, isVisible() tracks getHistory() and isRefreshing() tracks getOffers().
+     * that flow has started and not yet closed.
      */
-    override val isVisible get() = planBundleUsage != null
-    override val isEnabled get() = planServiceDetails != null
-    override val isSelected get() = briteVan != null
-    override val isExpanded get() = planBrareTra != null
-    override val isRefreshing get() = planParamsExtras != null
+    override val isPlanBundleUsageRunning get() = planBundleUsageTask != null
+    override val isPlanServiceDetailsRunning get() = planServiceDetailsTask != null
+    override val isBriteVanRunning get() = briteVanTask != null
+    override val isPlanBrareTraRunning get() = planBrareTraTask != null
+    override val isPlanParamsExtrasRunning get() = planParamsExtrasTask != null
 }
