@@ -69,7 +69,7 @@ class ServicesFragmentV2() : BaseComposableFragment() {
             }
 
             else -> {
-                viewModel.setLoading(isVisibleToUser)
+                viewModel.setVisibleToUser(isVisibleToUser)
 
             }
         }
@@ -78,13 +78,13 @@ class ServicesFragmentV2() : BaseComposableFragment() {
     override fun onRootFragmentDisplayed() {
         super.onRootFragmentDisplayed()
 
-        // Same guard as above; with an activity, each display shows loading and fetches fresh
-        // data.
+        // Same guard as above; with an activity, each display marks the screen visible to the user
+        // and fetches fresh data.
         if (activity == null) {
             return
         }
 
-        viewModel.setLoading(true)
+        viewModel.setVisibleToUser(true)
         viewModel.submitAction(ServicesAction.FetchScreenData)
     }
 

@@ -32,11 +32,11 @@ internal class ServicesViewModel(
             is ServicesAction.FetchBottomDrawerServices -> fetchBottomDrawerServices(action.id)
             // Dismissing the see-all sheet drops the drawer data, so the sheet has nothing to show
             // until the next drawer fetch.
-            ServicesAction.DismissSeeAllBottomSheet -> clearError()
+            ServicesAction.DismissSeeAllBottomSheet -> clearBottomDrawer()
         }
     }
 
-    private fun clearError() {
+    private fun clearBottomDrawer() {
         // Skips the update when the drawer wrapper is already null.
         if (state.value.servicesBottomDrawerWrapper != null) {
             mutableState.update {
@@ -67,10 +67,10 @@ internal class ServicesViewModel(
             // combine emits only after both flows have emitted once. If either is an empty flow,
             // nothing is collected and sections stay as they were.
             combine(
-                buildDrawerServicesFlow(),
-                buildServicesFlow()
-            ) { staticServicesSectionDataWrapper, response ->
-                Pair(staticServicesSectionDataWrapper, response)
+                buildStaticServicesSectionFlow(),
+                buildDynamicServicesFlow()
+            ) { staticServicesSectionDataWrapper, dynamicServicesWrapper ->
+                Pair(staticServicesSectionDataWrapper, dynamicServicesWrapper)
             }.collect { (servicesSectionResult, servicesResult) ->
                 mutableState.update {
                     it.copy(
@@ -83,7 +83,7 @@ internal class ServicesViewModel(
         }
     }
 
-    private fun buildServicesFlow(): Flow<ResponseWrapper<DynamicServicesDto>> {
+    private fun buildDynamicServicesFlow(): Flow<ResponseWrapper<DynamicServicesDto>> {
         // While loading, this returns an empty flow, which leaves the combine in fetchScreenData
         // silent for this call.
         return if (servicesRepository.isLoading()) {
@@ -93,7 +93,7 @@ internal class ServicesViewModel(
         }
     }
 
-    private fun buildDrawerServicesFlow(): Flow<ResponseWrapper<ServicesSectionResponse>> {
+    private fun buildStaticServicesSectionFlow(): Flow<ResponseWrapper<ServicesSectionResponse>> {
         // While refreshing, this returns an empty flow and so also blocks the combined screen
         // update.
         return if (servicesRepository.isRefreshing()) {
@@ -106,10 +106,10 @@ internal class ServicesViewModel(
     /**
      * The flag passed in is stored as isVisibleToUser.
      */
-    fun setLoading(isLoading: Boolean) {
+    fun setVisibleToUser(isVisibleToUser: Boolean) {
         mutableState.update {
             it.copy(
-                isVisibleToUser = isLoading
+                isVisibleToUser = isVisibleToUser
             )
         }
     }
