@@ -7,11 +7,12 @@ import servicesection.ServicesSectionResponse
 import kotlinx.coroutines.flow.Flow
 
 /**
- * isRefreshing and isLoading are separate states a consumer can check independently.
+ * isStaticServicesSectionRunning and isDynamicServicesSectionsRunning are separate states a
+ * consumer can check independently.
  */
 interface PagedDataSource {
-    fun isRefreshing(): Boolean
-    fun isLoading(): Boolean
+    fun isStaticServicesSectionRunning(): Boolean
+    fun isDynamicServicesSectionsRunning(): Boolean
     /**
      * The page value is passed through as given, and each page is a separate stream.
      */

@@ -84,9 +84,9 @@ internal class ServicesViewModel(
     }
 
     private fun buildDynamicServicesFlow(): Flow<ResponseWrapper<DynamicServicesDto>> {
-        // While loading, this returns an empty flow, which leaves the combine in fetchScreenData
-        // silent for this call.
-        return if (servicesRepository.isLoading()) {
+        // While the dynamic sections request runs, this returns an empty flow, which leaves the
+        // combine in fetchScreenData silent for this call.
+        return if (servicesRepository.isDynamicServicesSectionsRunning()) {
             emptyFlow()
         } else {
             servicesRepository.callDynamicServicesSectionsRequest()
@@ -94,9 +94,9 @@ internal class ServicesViewModel(
     }
 
     private fun buildStaticServicesSectionFlow(): Flow<ResponseWrapper<ServicesSectionResponse>> {
-        // While refreshing, this returns an empty flow and so also blocks the combined screen
-        // update.
-        return if (servicesRepository.isRefreshing()) {
+        // While the static section request runs, this returns an empty flow and so also blocks the
+        // combined screen update.
+        return if (servicesRepository.isStaticServicesSectionRunning()) {
             emptyFlow()
         } else {
             servicesRepository.callStaticServicesSection()

@@ -57,7 +57,7 @@ class ServicesRepositoryImpl(context: Context) : BaseManager(context), PagedData
     /**
      * This stays true until the flow closes, because the field is cleared only in awaitClose.
      */
-    override fun isRefreshing() = staticServicesSectionServices != null
+    override fun isStaticServicesSectionRunning() = staticServicesSectionServices != null
 
     override fun callDynamicServicesSectionsRequest(): Flow<ResponseWrapper<DynamicServicesDto>> = callbackFlow {
         var task: BackgroundTask<*>? = null
@@ -71,7 +71,7 @@ class ServicesRepositoryImpl(context: Context) : BaseManager(context), PagedData
         awaitClose { if (dynamicServicesSectionsAsyncTask === task) cancelDynamicServicesSectionsAsyncTask() else task?.cancel(true) }
     }
 
-    override fun isLoading() = dynamicServicesSectionsAsyncTask != null
+    override fun isDynamicServicesSectionsRunning() = dynamicServicesSectionsAsyncTask != null
 
     /**
      * The page is passed to the API unchanged.
@@ -89,7 +89,8 @@ class ServicesRepositoryImpl(context: Context) : BaseManager(context), PagedData
     }
 
     /**
-     * This does nothing when no task is stored. Resetting the field makes isLoading false.
+     * This does nothing when no task is stored. Resetting the field makes
+     * isDynamicServicesSectionsRunning false.
      */
     private fun cancelDynamicServicesSectionsAsyncTask() {
         dynamicServicesSectionsAsyncTask?.cancel(true)

@@ -39,8 +39,8 @@ class ServicesViewModelTest {
         val dynamic: ResponseWrapper<DynamicServicesDto>,
     ) : PagedDataSource {
         val drawerPages = mutableListOf<Int>()
-        override fun isRefreshing() = false
-        override fun isLoading() = false
+        override fun isStaticServicesSectionRunning() = false
+        override fun isDynamicServicesSectionsRunning() = false
         override fun callServicesBottomDrawer(page: Int): Flow<ResponseWrapper<ServicesBottomDrawerResponse>> {
             drawerPages += page
             return flowOf(ResponseWrapper.Success(ServicesBottomDrawerResponse(ServicesBottomDrawerResult(page, "All services", "", null, emptyList()))))
