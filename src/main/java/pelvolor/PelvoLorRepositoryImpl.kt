@@ -26,7 +26,7 @@ class PelvoLorRepositoryImpl(context: Context) : BaseManager(context),
     override fun isPelvoLorRunning() = pelvoLorAsyncTask != null
 
     override fun callPelvoLorRequest(
-        showLoader: Boolean,
+        isBasic: Boolean,
         context: String,
         id: String
     ): Flow<ResponseWrapper<PelvoLorResponse>> =
@@ -37,7 +37,7 @@ class PelvoLorRepositoryImpl(context: Context) : BaseManager(context),
                 override fun execute() {
                     // The task is kept so awaitClose can cancel it. A second concurrent call
                     // overwrites the shared reference, so each flow also keeps its own task.
-                    pelvoLorAsyncTask = getApiService().requestPelvoLor(showLoader, context, id, object : ApiCallback<PelvoLorResponse>(
+                    pelvoLorAsyncTask = getApiService().requestPelvoLor(isBasic, context, id, object : ApiCallback<PelvoLorResponse>(
                         this,
                         this@PelvoLorRepositoryImpl.context,
                         dialogNavigator,

@@ -10,10 +10,9 @@ class PelvoLorViewModel(private val pelvoLorRepository: PelvoLorRepository): Bas
     PelvoLorState()
 ) {
 
-    fun loadData(forceReload: Boolean, context: String, id: String) {
+    fun loadData(isBasic: Boolean, context: String, id: String) {
 
-        // While the repository reports a request in progress, nothing is requested, even when
-        // forceReload is true.
+        // While the repository reports a request in progress, nothing is requested.
         if (pelvoLorRepository.isPelvoLorRunning()) {
             return
         }
@@ -21,7 +20,7 @@ class PelvoLorViewModel(private val pelvoLorRepository: PelvoLorRepository): Bas
         viewModelScope.launch {
             // Each emission from the journey flow goes through StateCollector into this
             // ViewModel's state.
-            pelvoLorRepository.callPelvoLorRequest(forceReload, context, id).collect(StateCollector(this@PelvoLorViewModel))
+            pelvoLorRepository.callPelvoLorRequest(isBasic, context, id).collect(StateCollector(this@PelvoLorViewModel))
         }
     }
 }
