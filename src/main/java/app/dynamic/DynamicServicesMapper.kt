@@ -37,18 +37,18 @@ object DynamicServicesMapper {
     private fun DynamicServices.SectionElement.mapToSection():DynamicService.SectionElement{
         // Each content kind is mapped separately. The order field is only copied, and nothing here
         // sorts by it.
-        val banner = this.banners?.map { it.mapToLink() } ?: emptyList()
-        val boxed = this.boxed?.map { it.mapToCard() } ?: emptyList()
-        val detailed = this.detailed?.map { it.mapToTile() } ?: emptyList()
-        val shortcuts = this.shortcuts?.map { it.mapToSlide() } ?: emptyList()
-        val billboards = this.billboards?.map { it.mapToBanner() } ?: emptyList()
-        val videos = this.videos?.map { it.mapToFooter() } ?: emptyList()
+        val banners = this.banners?.map { it.mapToBanner() } ?: emptyList()
+        val boxed = this.boxed?.map { it.mapToBoxed() } ?: emptyList()
+        val detailed = this.detailed?.map { it.mapToDetailed() } ?: emptyList()
+        val shortcuts = this.shortcuts?.map { it.mapToShortcut() } ?: emptyList()
+        val billboards = this.billboards?.map { it.mapToBillboard() } ?: emptyList()
+        val videos = this.videos?.map { it.mapToVideo() } ?: emptyList()
 
         // Arguments are positional: videos comes last, after tabTitle. Swapping two arguments of
         // the same type would still compile.
         return DynamicService.SectionElement(
                 this.order,
-                banner,
+                banners,
                 boxed,
                 detailed,
                 shortcuts,
@@ -59,7 +59,7 @@ object DynamicServicesMapper {
         )
     }
 
-    private fun DynamicServices.SectionElement.Banner.mapToLink():DynamicService.SectionElement.Banner{
+    private fun DynamicServices.SectionElement.Banner.mapToBanner():DynamicService.SectionElement.Banner{
         return DynamicService.SectionElement.Banner(
                 this.actionItem,
                 this.analyticsName,
@@ -69,7 +69,7 @@ object DynamicServicesMapper {
         )
     }
 
-    private fun DynamicServices.SectionElement.Boxed.mapToCard():DynamicService.SectionElement.Boxed{
+    private fun DynamicServices.SectionElement.Boxed.mapToBoxed():DynamicService.SectionElement.Boxed{
         return DynamicService.SectionElement.Boxed(
                 this.actionItem,
                 this.id,
@@ -80,9 +80,9 @@ object DynamicServicesMapper {
         )
     }
 
-    private fun DynamicServices.SectionElement.Detailed.mapToTile():DynamicService.SectionElement.Detailed{
+    private fun DynamicServices.SectionElement.Detailed.mapToDetailed():DynamicService.SectionElement.Detailed{
         // Unlike the header, this button is kept even when its label is null.
-        val button = this.button?.mapToAction()
+        val button = this.button?.mapToButton()
         return DynamicService.SectionElement.Detailed(
                 this.analyticsName,
                 button,
@@ -96,14 +96,14 @@ object DynamicServicesMapper {
         )
     }
 
-    private fun DynamicServices.SectionElement.Detailed.Button.mapToAction():DynamicService.SectionElement.Detailed.Button{
+    private fun DynamicServices.SectionElement.Detailed.Button.mapToButton():DynamicService.SectionElement.Detailed.Button{
         return DynamicService.SectionElement.Detailed.Button(
                 this.actionItem,
                 this.btnLabel,
         )
     }
 
-    private fun DynamicServices.SectionElement.Shortcut.mapToSlide():DynamicService.SectionElement.Shortcut{
+    private fun DynamicServices.SectionElement.Shortcut.mapToShortcut():DynamicService.SectionElement.Shortcut{
         return DynamicService.SectionElement.Shortcut(
                 this.actionItem,
                 this.analyticsName,
@@ -118,7 +118,7 @@ object DynamicServicesMapper {
         )
     }
 
-    private fun DynamicServices.SectionElement.Billboard.mapToBanner():DynamicService.SectionElement.Billboard{
+    private fun DynamicServices.SectionElement.Billboard.mapToBillboard():DynamicService.SectionElement.Billboard{
         return DynamicService.SectionElement.Billboard(
                 this.actionItem,
                 this.analyticsName,
@@ -134,7 +134,7 @@ object DynamicServicesMapper {
         )
     }
 
-    private fun DynamicServices.SectionElement.Video.mapToFooter():DynamicService.SectionElement.Video{
+    private fun DynamicServices.SectionElement.Video.mapToVideo():DynamicService.SectionElement.Video{
         return DynamicService.SectionElement.Video(
                 this.id,
                 this.video,
