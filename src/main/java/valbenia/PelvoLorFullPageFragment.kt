@@ -47,7 +47,7 @@ class PelvoLorFullPageFragment : HeaderFooterFragment() {
     @Composable
     override fun renderContent() {
         val uiState by journeyViewModel.state.collectAsStateWithLifecycle()
-        val sessionValue = sharedPreferencesManager.locale
+        val locale = sharedPreferencesManager.locale
         // Steps are drawn only for a Success response. Any other wrapper state draws nothing in
         // this lambda.
         ResponseWrapperContent(
@@ -57,7 +57,7 @@ class PelvoLorFullPageFragment : HeaderFooterFragment() {
                 ?.let { steps ->
                     PelvoLorFullPageContent(
                         steps,
-                        sessionValue!!,
+                        locale!!,
                         onHandleActionItem = ::redirectScreen,
                         onDismiss = ::onJourneyFinish
                     )
