@@ -27,7 +27,7 @@ internal class MultiSelectorStateImpl(
 
     fun indicatorProgress(): Float = progress.value
 
-    fun items(): List<Color> = colors.map { it.value }
+    fun textColors(): List<Color> = colors.map { it.value }
 
     fun animateSelection(scope: CoroutineScope, index: Int) {
         scope.launch { progress.animateTo(index.toFloat()) }

@@ -59,7 +59,7 @@ fun SegmentedPicker(
         pickerState.animateSelection(this, options.indexOf(selectedOption))
     }
 
-    val pickerItems = pickerState.items()
+    val textColors = pickerState.textColors()
     // One interaction source is shared by every option. With a null indication, a press shows no
     // visual feedback.
     val interactionSource = remember {
@@ -101,7 +101,7 @@ fun SegmentedPicker(
                         Text(
                             text = option,
                             modifier = Modifier.padding(end = SpacingTokens.tiny),
-                            color = pickerItems[index],
+                            color = textColors[index],
                             fontSize = 14.sp,
                             fontWeight = if (option == selectedOption) FontWeight.Bold else FontWeight.Normal,
                             fontFamily = appFontFamily,
