@@ -52,7 +52,7 @@ private fun DrawScope.drawStoryVideoIndicatorDot(
     drawIndicatorCanvas(
         size = size,
         color = if (isActive && !showProgress) activeColor else inactiveColor,
-        strokeJoin = StrokeCap.Round,
+        strokeCap = StrokeCap.Round,
         currentProgress = currentProgress,
         showProgress = showProgress,
         activeColor = activeColor
@@ -65,31 +65,31 @@ private fun DrawScope.drawStoryVideoIndicatorDot(
 private fun DrawScope.drawIndicatorCanvas(
     size: Size,
     color: Color,
-    strokeJoin: StrokeCap,
+    strokeCap: StrokeCap,
     currentProgress: () -> Float,
     showProgress: Boolean,
     activeColor: Color
 ) {
     // The stroke is as thick as the canvas is high
-    val widthPx = size.height
+    val strokeWidthPx = size.height
 
     // Background line
     drawLinearIndicator(
         startFraction = 0f,
         endFraction = 1f,
         color = color,
-        strokeWidth = widthPx,
-        cap = strokeJoin,
+        strokeWidth = strokeWidthPx,
+        cap = strokeCap,
     )
-    // Same width and join as the background, so at progress 0.5 the fill exactly covers the left
+    // Same width and cap as the background, so at progress 0.5 the fill exactly covers the left
     // half.
     if (showProgress) {
         drawLinearIndicator(
             startFraction = 0f,
             endFraction = currentProgress(),
             color = activeColor,
-            strokeWidth = widthPx,
-            cap = strokeJoin,
+            strokeWidth = strokeWidthPx,
+            cap = strokeCap,
         )
     }
 }
