@@ -1,6 +1,7 @@
 package app.greeting
 
 import android.content.Context
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -98,8 +99,8 @@ class GreetingLayoutDelegate(
     private fun clearStickyPadding() {
         stickyParentLayout?.let {
             it.setTopPadding(0)
-            // Color 0 is fully transparent and replaces the sticky drawable.
-            it.setBackgroundColor(0)
+            // A transparent colour replaces the sticky drawable.
+            it.setBackgroundColor(Color.TRANSPARENT)
         }
     }
 
