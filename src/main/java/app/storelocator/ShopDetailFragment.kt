@@ -67,10 +67,10 @@ class ShopDetailFragment : BaseMapFragment() {
          * Either argument may be null; with a null store no store data is shown and the map is not
          * positioned.
          */
-        fun newInstance(store: ShopLocation?, myLoc: LatLng?): ShopDetailFragment {
+        fun newInstance(store: ShopLocation?, myLocation: LatLng?): ShopDetailFragment {
             val fragment = ShopDetailFragment()
             fragment.setStore(store)
-            fragment.setMyLocation(myLoc)
+            fragment.setMyLocation(myLocation)
             return fragment
         }
     }
@@ -154,23 +154,23 @@ class ShopDetailFragment : BaseMapFragment() {
 
     override fun bindViews(parentView: View) {
         addressTextView =
-            parentView.findViewById<View>(R.id.pickup_address_text_view) as CustomFontTextView?
-        phonesListRecyclerView = parentView.findViewById<View>(R.id.store_phones_rv) as RecyclerView
+            parentView.findViewById(R.id.pickup_address_text_view)
+        phonesListRecyclerView = parentView.findViewById(R.id.store_phones_rv)
         phonesListRecyclerView!!.layoutManager =
             LinearLayoutManager(phonesListRecyclerView!!.context, RecyclerView.VERTICAL, false)
 
         // Starts with an empty list so the list has an adapter before onPrepareData replaces it.
         phonesListRecyclerView!!.adapter = PhoneContactAdapter(ArrayList<String>(), "")
         distanceTextView =
-            parentView.findViewById<View>(R.id.pickup_distance_text_view) as CustomFontTextView?
-        workDayRecyclerView = parentView.findViewById<View>(R.id.work_day_rv) as RecyclerView?
-        workHourRecyclerView = parentView.findViewById<View>(R.id.work_hour_rv) as RecyclerView?
+            parentView.findViewById(R.id.pickup_distance_text_view)
+        workDayRecyclerView = parentView.findViewById(R.id.work_day_rv)
+        workHourRecyclerView = parentView.findViewById(R.id.work_hour_rv)
         openClosedTextView =
-            parentView.findViewById<View>(R.id.status_text_view) as CustomFontTextView?
+            parentView.findViewById(R.id.status_text_view)
         directionFab =
-            parentView.findViewById<View>(R.id.pickup_direction_picker_button) as AppCompatImageButton?
+            parentView.findViewById(R.id.pickup_direction_picker_button)
         noteTextView =
-            parentView.findViewById<View>(R.id.store_notes_text_view) as CustomFontTextView?
+            parentView.findViewById(R.id.store_notes_text_view)
 
         shopMarkerDraweeView = parentView.findViewById(R.id.shop_marker_img);
         // Runs during view creation, so the store must be set through newInstance before the view
