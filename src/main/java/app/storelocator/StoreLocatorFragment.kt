@@ -542,8 +542,8 @@ class StoreLocatorFragment : BaseMapFragment(), GpsPermissionListener {
 
         // The padding is a quarter of the screen width, so 1080 px gives 270 px. The bounds are
         // sized against the whole display, not the map view.
-        val tenPercentOfWidth = (width * 0.25).toInt()
-        val update = CameraUpdateFactory.newLatLngBounds(bounds, width, height, tenPercentOfWidth)
+        val quarterOfWidth = (width * 0.25).toInt()
+        val update = CameraUpdateFactory.newLatLngBounds(bounds, width, height, quarterOfWidth)
         googleMap?.animateCamera(update)
     }
 
