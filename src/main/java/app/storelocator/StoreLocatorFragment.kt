@@ -35,7 +35,6 @@ import app.listeners.StoreClickListener
 import logging.Logger2
 import app.permissions.PermissionUtils
 import app.storelocator.BaseMapFragment.LocationPermissionState
-import app.storelocator.MapMarkerHelper as MarkerUtils
 import tasks.BackgroundTask
 import decorations.SpacingItemDecoration
 import app.ui.models.Popup
@@ -60,7 +59,6 @@ import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.widget.Autocomplete
 import com.google.android.libraries.places.widget.AutocompleteActivity
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
-import com.evrerex.ui.uilibrary.views.CustomFontTextView
 import javax.inject.Inject
 import kotlin.math.abs
 
@@ -117,11 +115,11 @@ class StoreLocatorFragment : BaseMapFragment(), GpsPermissionListener {
     private fun updateMyLocationMarker() {
         // myLocationMarker is shared by the searched point and the device point, so at most one of
         // them is shown at a time.
-        myLocationMarker = MarkerUtils.showMarker(googleMap, true, location, myLocationMarker)
+        myLocationMarker = MapMarkerHelper.showMarker(googleMap, true, location, myLocationMarker)
     }
 
     private fun updateDeviceLocationMarker() {
-        myLocationMarker = MarkerUtils.showMarker(googleMap, false, myLocation, myLocationMarker)
+        myLocationMarker = MapMarkerHelper.showMarker(googleMap, false, myLocation, myLocationMarker)
     }
 
     private fun onAutocompleteResult(result: ActivityResult) {
@@ -599,7 +597,7 @@ class StoreLocatorFragment : BaseMapFragment(), GpsPermissionListener {
             val marker = googleMap?.addMarker(
                 MarkerOptions()
                     .position(latLng)
-                    .icon(MarkerUtils.createMarkerIcon(R.drawable.ic_map_search_marker))
+                    .icon(MapMarkerHelper.createMarkerIcon(R.drawable.ic_map_search_marker))
                     .title(shopLocation.address)
             ) ?: return
             storesMap[marker] = shopLocation
@@ -647,7 +645,7 @@ class StoreLocatorFragment : BaseMapFragment(), GpsPermissionListener {
         isFragmentFirstTimeVisible = true
         searchLayout = view.findViewById(R.id.map_search_layout)
         storesRecyclerView = view.findViewById(R.id.nearby_stores_list)
-        searchTextView = view.findViewById<View>(R.id.query_text) as CustomFontTextView
+        searchTextView = view.findViewById(R.id.query_text)
         noInternetLayout = view.findViewById(R.id.no_internet_layout)
         mapAndSearchLayout = view.findViewById(R.id.map_and_search_layout)
         myLocationButton = view.findViewById(R.id.my_location_button)
