@@ -91,7 +91,7 @@ class GpsTracker(private val context: Context) {
      * At most one alert is shown across all instances; the companion field marks one as showing.
      */
     fun showSettingsAlert() {
-        val shown = alertDialog
+        val shown = alertDialogBuilder
         if (shown != null && !isFromDestroyedActivity(shown)) {
             return
         }
@@ -114,9 +114,9 @@ class GpsTracker(private val context: Context) {
         builder.setNegativeButton(R.string.turn_on_location_cancel
         ) { dialog, which -> dialog.cancel() }
         val alertDialog: AlertDialog? = builder.show()
-        alertDialog?.setOnDismissListener { dialog -> GpsTracker.alertDialog = null }
+        alertDialog?.setOnDismissListener { dialog -> GpsTracker.alertDialogBuilder = null }
         // The dismiss listener clears this, so the next call can show a new alert.
-        GpsTracker.alertDialog = builder
+        GpsTracker.alertDialogBuilder = builder
     }
 
     private fun isFromDestroyedActivity(builder: AlertDialog.Builder): Boolean {
@@ -128,7 +128,7 @@ class GpsTracker(private val context: Context) {
     }
 
     companion object {
-        private var alertDialog: AlertDialog.Builder? = null
+        private var alertDialogBuilder: AlertDialog.Builder? = null
         var isGpsStatusChanged: Boolean = false
     }
 
