@@ -649,16 +649,16 @@ private fun DynamicSectionElementComponent(
     context: Context
 ) {
     // Types that get a rounded shape depending on their position among each other
-    val alteredTypes = sectionElement.order.filter { service ->
+    val roundedTypes = sectionElement.order.filter { service ->
         (service == DYNAMIC_SERVICES_TYPE_DETAILED && hasNonBlankDetails(sectionElement)) ||
                 service == DYNAMIC_SERVICES_TYPE_BANNER ||
                 service == DYNAMIC_SERVICES_TYPE_VIDEO ||
                 service == DYNAMIC_SERVICES_TYPE_BILLBOARD
     }
 
-    // Each type's shape depends on where it sits among the rounded types in alteredTypes, not
+    // Each type's shape depends on where it sits among the rounded types, not
     // among all types. For example, types [shortcuts, banners, videos, billboards] give
-    // alteredTypes [banners, videos, billboards]. Banners gets large top corners, videos gets
+    // roundedTypes [banners, videos, billboards]. Banners gets large top corners, videos gets
     // small corners all round, and billboards gets large bottom corners, so the three read as one
     // grouped card. Shortcuts and boxed never take part and always get small corners.
     val shapes = sectionElement.order.mapIndexed { _, service ->
@@ -673,19 +673,19 @@ private fun DynamicSectionElementComponent(
                     // A single rounded type gets large corners on all four sides. This case must
                     // come before the first and last checks, because with one entry that entry is
                     // both first and last.
-                    alteredTypes.size == 1 -> RoundedCornerShape(SpacingTokens.small)
+                    roundedTypes.size == 1 -> RoundedCornerShape(SpacingTokens.small)
                     // Matching is by type string, not by position. A type listed twice in types
                     // gets the same shape at both places.
-                    alteredTypes.first() == service &&
-                            alteredTypes.indexOf(service) == alteredTypes.indexOfFirst { it == service } ->
+                    roundedTypes.first() == service &&
+                            roundedTypes.indexOf(service) == roundedTypes.indexOfFirst { it == service } ->
                         RoundedCornerShape(
                             topStart = SpacingTokens.small,
                             topEnd = SpacingTokens.small,
                             bottomEnd = SpacingTokens.smaller,
                             bottomStart = SpacingTokens.smaller
                         )
-                    alteredTypes.last() == service &&
-                            alteredTypes.indexOf(service) == alteredTypes.indexOfLast { it == service } ->
+                    roundedTypes.last() == service &&
+                            roundedTypes.indexOf(service) == roundedTypes.indexOfLast { it == service } ->
                         RoundedCornerShape(
                             topStart = SpacingTokens.smaller,
                             topEnd = SpacingTokens.smaller,
