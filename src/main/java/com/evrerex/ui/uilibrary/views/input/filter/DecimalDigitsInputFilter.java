@@ -15,10 +15,10 @@ public class DecimalDigitsInputFilter implements InputFilter {
     private final String decimalSeparator;
     private final int maxDigits;
 
-    public DecimalDigitsInputFilter(String patternWithPlaceholders, String decimalSeparator, int firstValue, int secondValue) {
-        this.pattern = Pattern.compile(String.format(patternWithPlaceholders, firstValue, secondValue));
+    public DecimalDigitsInputFilter(String patternWithPlaceholders, String decimalSeparator, int integerDigits, int decimalDigits) {
+        this.pattern = Pattern.compile(String.format(patternWithPlaceholders, integerDigits, decimalDigits));
         this.decimalSeparator = decimalSeparator;
-        this.maxDigits = Math.max(firstValue, secondValue);
+        this.maxDigits = Math.max(integerDigits, decimalDigits);
     }
 
     /**
