@@ -62,7 +62,7 @@ public class AsyncProcessor {
                 out.write(request.getBytes(StandardCharsets.UTF_8));
             }
             int status = connection.getResponseCode();
-            if (status >= 400) {
+            if (status >= HttpURLConnection.HTTP_BAD_REQUEST) {
                 throw new IOException("Online processing answered " + status);
             }
             try (InputStream in = connection.getInputStream()) {
