@@ -31,7 +31,7 @@ fun rememberStoryCarouselState(initialPage: Int, pageCount: Int): StoryCarouselS
 
 /**
  * Draws the current page's content under the progress indicator and the controls. When the
- * indicator of a page runs out (pageWidths holds each page's duration), handleActionItem moves the
+ * indicator of a page runs out (pageDurations holds each page's duration), handleActionItem moves the
  * story on, unless alwaysPaused. The controls show while isVisible: the sound switch (muted while
  * isStoryPlaying) that calls onStoryPlayingChanged and, when autoCloseOnXTap, the close icon that
  * calls onComplete.
@@ -48,7 +48,7 @@ fun <Page> storyCarouselContent(
     isMediaVideo: Boolean,
     handleActionItem: () -> Unit,
     modifier: Modifier = Modifier,
-    pageWidths: List<Int?> = emptyList(),
+    pageDurations: List<Int?> = emptyList(),
     isVisible: Boolean = true,
     getCurrentProgress: () -> Float = { 0f },
     content: @Composable () -> Unit,
@@ -68,7 +68,7 @@ fun <Page> storyCarouselContent(
                 count = pages.size,
                 currentIndex = storyCarouselState.currentPage,
                 modifier = Modifier.fillMaxWidth(),
-                durationMillis = pageWidths.getOrNull(storyCarouselState.currentPage) ?: Int.MAX_VALUE,
+                durationMillis = pageDurations.getOrNull(storyCarouselState.currentPage) ?: Int.MAX_VALUE,
                 isVideo = isMediaVideo,
                 videoCurrentProgress = getCurrentProgress,
                 onAnimationEnd = { if (!currentIsPaused) currentHandleActionItem() },

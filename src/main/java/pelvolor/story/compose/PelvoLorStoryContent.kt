@@ -99,7 +99,7 @@ fun PelvoLorStoryContent(
                         .fillMaxSize()
                         .background(ColorPalette.neutralGrey100)
                 ) {
-                    // pageWidths holds one autoScrollInterval per page, in the same order as
+                    // pageDurations holds one autoScrollInterval per page, in the same order as
                     // pages. Both automatic advance and ResourceContent's handleNextPage go
                     // through advanceOrFinish, so the last page closes the story instead of moving
                     // past the end.
@@ -118,7 +118,7 @@ fun PelvoLorStoryContent(
                             .weight(1f, true)
                             .clip(RoundedCornerShape(SpacingTokens.small))
                             .background(ColorPalette.neutralGrey50),
-                        pageWidths = pages.map { it.autoScrollInterval },
+                        pageDurations = pages.map { it.autoScrollInterval },
                         isVisible = bottomSectionVisible,
                         getCurrentProgress = { storyProgress },
                         content = {
