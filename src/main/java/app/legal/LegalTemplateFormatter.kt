@@ -23,7 +23,7 @@ object LegalTemplateFormatter {
     fun format(
         template: String,
         params: List<LegalParam>?,
-        loadParamHyperLinkCustomConstructor: ActionHandler
+        actionHandler: ActionHandler
     ): LegalTemplateAnnotatedString = LegalTemplateAnnotatedString(
         buildAnnotatedString {
             var start = 0
@@ -33,10 +33,10 @@ object LegalTemplateFormatter {
                 if (param == null) {
                     append(match.value)
                 } else {
-                    val onClick = loadParamHyperLinkCustomConstructor.handleAction(param.actionItem)
+                    val onClick = actionHandler.handleAction(param.actionItem)
                     pushLink(
                         LinkAnnotation.Clickable(
-                            tag = loadParamHyperLinkCustomConstructor.getTitle(param),
+                            tag = actionHandler.getTitle(param),
                             styles = TextLinkStyles(
                                 style = SpanStyle(
                                     color = ColorPalette.hyperlinkBlue,

@@ -103,7 +103,7 @@ object PreLoginContentMapper {
                 LegalTemplateFormatter.format(
                     template = it.textTemplate,
                     params = it.params,
-                    loadParamHyperLinkCustomConstructor = loadParamHyperLinkCustomConstructor
+                    actionHandler = loadParamHyperLinkCustomConstructor
                 )
             }
         // The drawer is optional. Without it there is no bottom sheet data.
