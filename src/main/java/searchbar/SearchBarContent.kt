@@ -58,7 +58,7 @@ fun SearchBarContent(
 class SearchBarColors(val inputFieldColors: TextFieldColors)
 
 /**
- * Navy text, cursor and icons (the field itself is drawn white), cursor and icons.
+ * Navy text, cursor and icons (the field itself is drawn white).
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
