@@ -116,9 +116,9 @@ public abstract class BaseActivity extends AppCompatActivity {
    }
 
     private void onPinActivityResult(ActivityResult result) {
-        // Only result code 10 re-runs the stored call. Any other result drops it, and
+        // Only RESULT_PIN_ACCEPTED re-runs the stored call. Any other result drops it, and
         // currentApiCaller keeps its value.
-        if (result.getResultCode() == 10) {
+        if (result.getResultCode() == RegistrationPinActivity.RESULT_PIN_ACCEPTED) {
             if (currentApiCaller != null) {
                 currentApiCaller.run();
             }
