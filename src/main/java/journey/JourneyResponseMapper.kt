@@ -52,16 +52,16 @@ object JourneyResponseMapper {
     }
 
     private fun mapItems(list: List<PelvoLorOption?>): List<JourneyOption> {
-        val list2 = mutableListOf<JourneyOption>()
+        val items = mutableListOf<JourneyOption>()
         for (option in list) {
             // Null options are dropped, so items keeps the server order but can be shorter than
             // options.
             when (val item = option?.let { mapItem(it) }) {
                 null -> Unit
-                else -> list2.add(item)
+                else -> items.add(item)
             }
         }
-        return list2
+        return items
     }
 
     fun mapResponse(serverResponseWrapper: ResponseWrapper<PelvoLorResponse>): ResponseWrapper<List<journey.PelvoLorPage>> {
