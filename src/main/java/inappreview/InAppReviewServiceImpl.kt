@@ -37,9 +37,9 @@ internal class InAppReviewServiceImpl(
 
         if (task.isSuccessful) {
             // Throws ClassCastException if the result is anything other than a ReviewInfo.
-            val codeResultReceiver = task.result as ReviewInfo
+            val reviewInfo = task.result as ReviewInfo
             val taskReviewFlow =
-                reviewManager.launchReviewFlow(activity, codeResultReceiver)
+                reviewManager.launchReviewFlow(activity, reviewInfo)
 
             taskReviewFlow.addOnCompleteListener { task ->
                 onReviewFlowLaunched(onDismissListener, task)
@@ -50,7 +50,7 @@ internal class InAppReviewServiceImpl(
             val reviewError = exception as? ReviewException
             // A non-ReviewException or a missing exception is reported as -300, the same code the
             // mapper gives unknown codes.
-            val reviewError2 = if (reviewError != null)
+            val errorCode = if (reviewError != null)
                 reviewError.errorCode.mapReviewErrorCode()
             else
                 -300
@@ -59,10 +59,10 @@ internal class InAppReviewServiceImpl(
             val message = exception?.localizedMessage ?: ""
             Logger2.log(
                 TAG,
-                "Something went wrong, in app review flow could not be requested. Failed with error=$message, errorCode=$reviewError2."
+                "Something went wrong, in app review flow could not be requested. Failed with error=$message, errorCode=$errorCode."
             )
             // This branch only ever passes -100, -2, -1, 0 or -300 to the listener.
-            onDismissListener.onResult(reviewError2)
+            onDismissListener.onResult(errorCode)
         }
     }
 
