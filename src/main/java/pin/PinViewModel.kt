@@ -11,9 +11,9 @@ class PinViewModel : SharedPrefsViewModel() {
     private val _enableDisableSaveBtn = MutableLiveData<Unit>()
 
     init {
-        val ctl = sharedPreferencesManager.getDevicePin() != null &&
+        val hasDevicePin = sharedPreferencesManager.getDevicePin() != null &&
             sharedPreferencesManager.getDevicePin().isNotEmpty()
-        _pinChecked.value = ctl
+        _pinChecked.value = hasDevicePin
     }
 
     val saveButtonEnabled: LiveData<Unit> get() = _enableDisableSaveBtn
