@@ -104,7 +104,7 @@ class NotificationsViewModel(
                             if (expiredIds.isNotEmpty()) {
                                 removeMessages(expiredIds)
                             }
-                            saveDeleteTimestamp(it.result.deleteTimestamp)
+                            deleteMessagesOlderThan(it.result.deleteTimestamp)
                             mutableState.update { state -> state.copy(headerIcons = it.result.headerIcons) }
                             // The payload is only Unit; the list itself is re-read from storage
                             // below.
@@ -185,8 +185,8 @@ class NotificationsViewModel(
         recordEvents(listOf(messageRead))
     }
 
-    private fun saveDeleteTimestamp(str: String) {
-        repo.deleteMessagesOlderThan(str)
+    private fun deleteMessagesOlderThan(deleteTimestamp: String) {
+        repo.deleteMessagesOlderThan(deleteTimestamp)
     }
 
     private fun formatDate(date: TemporalAccessor, pattern: String): String {
