@@ -18,8 +18,8 @@ data class LimeNotificationHolder(
          * Null only for a null notification; one with no title, text or icon still yields a
          * holder.
          */
-        fun create(d: HeaderNotification?): LimeNotificationHolder? {
-            return d?.run {
+        fun create(notification: HeaderNotification?): LimeNotificationHolder? {
+            return notification?.run {
                 val _title: String? = title
                 val _subtitle: String? = text
                 val _iconUrl: String? = icon
