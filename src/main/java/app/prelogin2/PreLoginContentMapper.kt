@@ -77,7 +77,7 @@ object PreLoginContentMapper {
     fun toPreLoginContentData(
         preLoginInfo: PreLoginInfoResult,
         currentLocale: String,
-        loadParamHyperLinkCustomConstructor: ActionHandler
+        actionHandler: ActionHandler
     ): PreLoginContentData {
         val languages = preLoginInfo.langs.toLanguages(currentLocale)
         // The English locale always takes the English content, even when it is missing
@@ -103,7 +103,7 @@ object PreLoginContentMapper {
                 LegalTemplateFormatter.format(
                     template = it.textTemplate,
                     params = it.params,
-                    actionHandler = loadParamHyperLinkCustomConstructor
+                    actionHandler = actionHandler
                 )
             }
         // The drawer is optional. Without it there is no bottom sheet data.

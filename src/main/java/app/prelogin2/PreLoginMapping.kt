@@ -7,7 +7,7 @@ import app.prelogin3.ActionHandler
 /**
  * Maps PreLogin response to UI-ready model.
  *
- * @param loadParamHyperLinkCustomConstructor used to build hyperlinks for the legal template params.
+ * @param actionHandler used to build hyperlinks for the legal template params.
  */
 fun ResponseWrapper<PreLoginInfoResponse>.mapResult(
     locale: String,
@@ -23,7 +23,7 @@ fun ResponseWrapper<PreLoginInfoResponse>.mapResult(
                 PreLoginContentMapper.toPreLoginContentData(
                     preLoginInfo = result,
                     currentLocale = locale,
-                    loadParamHyperLinkCustomConstructor = actionHandler
+                    actionHandler = actionHandler
                 )
             }
 

@@ -45,7 +45,7 @@ internal class PreLoginViewModel(
      */
     private var preLoginInfoResponseWrapperCached: ResponseWrapper<PreLoginInfoResponse>? = null
 
-    private val loadParamHyperLinkCustomConstructor =
+    private val actionHandler =
         object : ActionHandler {
             // The returned callback ignores its LinkAnnotation argument, and a null action item does nothing.
             override fun handleAction(actionItem: DaldaVexAction?): (LinkAnnotation) -> Unit =
@@ -63,11 +63,11 @@ internal class PreLoginViewModel(
         cacheManager.clearCache()
         when (response) {
             is ResponseWrapper.Success -> {
-                val theAuthToken = response.response?.result
-                sharedPreferencesManager.accessToken = theAuthToken?.accessToken
-                sharedPreferencesManager.refreshToken = theAuthToken?.refreshToken
+                val token = response.response?.result
+                sharedPreferencesManager.accessToken = token?.accessToken
+                sharedPreferencesManager.refreshToken = token?.refreshToken
                 // A missing expiresIn is stored as 0.
-                sharedPreferencesManager.tokenExpiresIn = theAuthToken?.expiresIn.orZero()
+                sharedPreferencesManager.tokenExpiresIn = token?.expiresIn.orZero()
                 // Store time is read together with tokenExpiresIn.
                 sharedPreferencesManager.tokenUpdateTime = System.currentTimeMillis()
                 // The profile load runs only after all token fields are stored.
@@ -129,7 +129,7 @@ internal class PreLoginViewModel(
                 oldState.copy(
                     preLoginInfoResponseWrapper = theResponse.mapResult(
                         locale = sharedPreferencesManager.locale,
-                        actionHandler = loadParamHyperLinkCustomConstructor,
+                        actionHandler = actionHandler,
                     ),
                 )
             }
@@ -274,7 +274,7 @@ internal class PreLoginViewModel(
                     isLoading = false,
                     preLoginInfoResponseWrapper = response.mapResult(
                         locale = sharedPreferencesManager.locale,
-                        actionHandler = loadParamHyperLinkCustomConstructor,
+                        actionHandler = actionHandler,
                     ),
                 )
             }
