@@ -1399,16 +1399,16 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
     /**
      * Requests impersonation to the API with the entered value.
      *
-     * @param val - the value sent as a parameter in the request.
+     * @param personaMsisdn - the value sent as a parameter in the request.
      */
-    private void requestImpersonation(String val) {
+    private void requestImpersonation(String personaMsisdn) {
         Logger2.log("SelfCareApp", "Impersonate user request");
 
         new Task() {
             @Override
             public void run() {
 
-                backendFacade.impersonateUser(val, new ApiCallback<EmptyResponse2>(this, MainActivity.this, session, errorManager, true) {
+                backendFacade.impersonateUser(personaMsisdn, new ApiCallback<EmptyResponse2>(this, MainActivity.this, session, errorManager, true) {
                     @Override
                     public void onSuccess(final EmptyResponse2 response) {
                         super.onSuccess(response);
