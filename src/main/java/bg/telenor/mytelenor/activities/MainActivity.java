@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
     private boolean isScrolling = false;
     private DeepLinkManager dynamicLinkManager;
     private DeepLinkLauncher appLinkManager;
-    private String dynamicLinkAppLinkImplDataString;
+    private String dynamicLinkDataString;
     private String appLinkDataString;
     private boolean isResumed;
     private ViewPager pager;
@@ -642,7 +642,7 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
         if (isResumed) {
             pager.post(() -> openDynamicLink(link));
         } else {
-            dynamicLinkAppLinkImplDataString = link;
+            dynamicLinkDataString = link;
         }
     }
 
@@ -1054,9 +1054,9 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
             appLinkDataString = null;
         }
 
-        if (dynamicLinkAppLinkImplDataString != null && !dynamicLinkAppLinkImplDataString.isEmpty()) {
-            pager.post(dynamicLinkRunnable(dynamicLinkAppLinkImplDataString));
-            dynamicLinkAppLinkImplDataString = null;
+        if (dynamicLinkDataString != null && !dynamicLinkDataString.isEmpty()) {
+            pager.post(dynamicLinkRunnable(dynamicLinkDataString));
+            dynamicLinkDataString = null;
         }
 
         super.onResume();
