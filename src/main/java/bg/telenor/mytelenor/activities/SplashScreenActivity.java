@@ -193,9 +193,9 @@ public class SplashScreenActivity extends BaseActivity {
         });
     }
 
-    private void startActivityAndFinish(Class activityGo, Bundle bundle) {
+    private void startActivityAndFinish(Class activityClass, Bundle bundle) {
         Logger2.log("AppLog", "Splash screen - start next activity");
-        startActivityWithDeepLinks(activityGo, bundle);
+        startActivityWithDeepLinks(activityClass, bundle);
         overridePendingTransition(0, R.anim.animation_fade_out);
         finish();
     }
