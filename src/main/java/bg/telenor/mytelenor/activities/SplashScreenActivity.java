@@ -204,11 +204,10 @@ public class SplashScreenActivity extends BaseActivity {
     protected void onLoggedOut() {
         super.onLoggedOut();
         int SPLASH_TIME = getResources().getInteger(R.integer.config_time_splash);
-        final SplashScreenActivity that = this;
         // The timer is posted before the token check starts, so the server callbacks and the timer
         // can finish in either order. Whichever finishes last calls navigateByState. The delay is
         // the configured splash time minus 50 ms, so 2000 becomes 1950.
-        splashTimeRunnable = () -> that.onSplashTimeElapsed();
+        splashTimeRunnable = () -> onSplashTimeElapsed();
         handler.postDelayed(splashTimeRunnable, (long) (SPLASH_TIME - splashLengthModifier));
         // With no stored token there is nothing to validate. The timer alone navigates to
         // registration.

@@ -51,10 +51,9 @@ public class TermsAndConditionsActivity extends BaseActivity
 
 
     private void setUpBackNavigation() {
-        final TermsAndConditionsActivity that = this;
         // The app bar back arrow goes through onBackPressed, so the update-flow confirmation also
         // applies to it.
-        appBarDelegate.setOnBackClickListener(() -> that.onAppBarBackClicked());
+        appBarDelegate.setOnBackClickListener(() -> onAppBarBackClicked());
     }
 
     private Unit onAppBarBackClicked() {
