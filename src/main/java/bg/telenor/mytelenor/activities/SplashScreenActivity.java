@@ -150,7 +150,7 @@ public class SplashScreenActivity extends BaseActivity {
         // and fails.
         long diffInMinutes = TimeUnit.MILLISECONDS.toMinutes(diffInMillis);
 
-        return diffInMinutes < (long) 5;
+        return diffInMinutes < 5;
     }
 
     private void onSplashTimeElapsed() {
@@ -208,7 +208,7 @@ public class SplashScreenActivity extends BaseActivity {
         // can finish in either order. Whichever finishes last calls navigateByState. The delay is
         // the configured splash time minus 50 ms, so 2000 becomes 1950.
         splashTimeRunnable = () -> onSplashTimeElapsed();
-        handler.postDelayed(splashTimeRunnable, (long) (SPLASH_TIME - splashLengthModifier));
+        handler.postDelayed(splashTimeRunnable, SPLASH_TIME - splashLengthModifier);
         // With no stored token there is nothing to validate. The timer alone navigates to
         // registration.
         if (preferences.getAccessToken() == null)
