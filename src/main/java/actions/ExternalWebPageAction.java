@@ -16,7 +16,7 @@ public class ExternalWebPageAction extends WebPageNavigation {
             return null;
         }
 
-        return super.createWebPageLoader(action.getParams().get(0).getValue(), true);
+        return super.createWebPageFactory(action.getParams().get(0).getValue(), true);
     }
 
     @Override

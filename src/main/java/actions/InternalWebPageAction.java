@@ -14,7 +14,7 @@ public class InternalWebPageAction extends WebPageNavigation {
             return null;
         }
 
-        return super.createWebPageLoader(action.getParams().get(0).getValue(), false);
+        return super.createWebPageFactory(action.getParams().get(0).getValue(), false);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class WebPageNavigation extends MenuAction {
      * Returns a factory that creates the fragment only when a context is supplied. Unlike
      * openWebPage, no page config request is made.
      */
-    protected Screen.FragmentFactory createWebPageLoader(final String url, final boolean external) {
+    protected Screen.FragmentFactory createWebPageFactory(final String url, final boolean external) {
         return (Context context) -> {
             return WebPageNavigation.this.createFragment(url, external, context);
         };
