@@ -112,17 +112,17 @@ internal class PreLoginViewModel(
 
     private fun applyLoginInfo(
         authStatusResponse: AuthStatusResponse?,
-        authToken: String,
+        newLanguageLocale: String,
     ) {
         // A null response leaves the locale and the shown info unchanged.
         if (authStatusResponse == null) {
             return
         }
-        // authToken holds the locale passed from callChangeLanguage, and it is stored before
-        // remapping because mapResult reads sharedPreferencesManager.locale.
-        sharedPreferencesManager.locale = authToken
-        AnalyticsTracker.logLanguage(authToken)
-        submitEvent(effect = PreLoginEffect.ChangeLanguage(newLocale = authToken))
+        // The locale passed from callChangeLanguage is stored before remapping because mapResult
+        // reads sharedPreferencesManager.locale.
+        sharedPreferencesManager.locale = newLanguageLocale
+        AnalyticsTracker.logLanguage(newLanguageLocale)
+        submitEvent(effect = PreLoginEffect.ChangeLanguage(newLocale = newLanguageLocale))
         // If pre-login info has not loaded yet, nothing is remapped.
         preLoginInfoResponseWrapperCached?.let { theResponse ->
             mutableState.update { oldState ->
