@@ -172,17 +172,17 @@ class LoginSession(context: Context) :
     }
 
     /**
-     * Same pattern as loadProfile, but for the auth status check; its task is what isConnected
+     * Same pattern as loadProfile, but for the language change; its task is what isConnected
      * reports on.
      */
-    override suspend fun fetchDetails(statusToken: String) =
+    override suspend fun fetchDetails(language: String) =
         suspendCancellableCoroutine<ResponseWrapper<AuthStatusResponse>> { continuation ->
             object :
                 Task() {
 
                 override fun run() {
                     changeLanguageAsyncTask =
-                        api.checkAuthStatus(statusToken, object : ApiCallback<AuthStatusResponse>(
+                        api.checkAuthStatus(language, object : ApiCallback<AuthStatusResponse>(
                             this,
                             context,
                             dialogNavigator,
@@ -229,7 +229,7 @@ class LoginSession(context: Context) :
         }
 
     /**
-     * True only while the auth status request started by fetchDetails is in flight.
+     * True only while the language change request started by fetchDetails is in flight.
      */
     override fun isConnected(): Boolean =
         changeLanguageAsyncTask != null
