@@ -45,7 +45,7 @@ class LoginSession(context: Context) :
      */
     init {
         BaseApplication.getInstance().baseComponent.inject(this)
-        // Both dialog managers are created once here and reused for every request; refreshSession
+        // Both dialog managers are created once here and reused for every request; dismissDialogs
         // dismisses them.
         registerDialogManager = DialogNavigator()
         forceUpdateDialogManager = DialogNavigator()
@@ -89,7 +89,7 @@ class LoginSession(context: Context) :
      * Starts the pre-login request and suspends until one callback fires; the result is always
      * wrapped, so a backend error or failure never throws here.
      */
-    override suspend fun loadProfile() =
+    override suspend fun loadPreLoginInfo() =
         suspendCancellableCoroutine<ResponseWrapper<PreLoginInfoResponse>> { continuation ->
             object :
                 Task() {
@@ -117,7 +117,7 @@ class LoginSession(context: Context) :
                                     super.onError(error)
                                 }
                                 // Runs whether or not the caller is still waiting, so the field is
-                                // always cleared and isReady turns false once the request ends.
+                                // always cleared and isPreLoginInfoRunning turns false once the request ends.
                                 cancelPreLoginInfo()
                             }
 
@@ -159,23 +159,23 @@ class LoginSession(context: Context) :
     /**
      * Closes the api client shared by every request in this class.
      */
-    override fun clearSession() {
+    override fun closeApi() {
         api.close()
     }
 
     /**
      * Dismisses both dialogs without cancelling any request still in flight.
      */
-    override fun refreshSession() {
+    override fun dismissDialogs() {
         registerDialogManager?.dismiss()
         forceUpdateDialogManager?.dismiss()
     }
 
     /**
-     * Same pattern as loadProfile, but for the language change; its task is what isConnected
+     * Same pattern as loadPreLoginInfo, but for the language change; its task is what isChangeLanguageRunning
      * reports on.
      */
-    override suspend fun fetchDetails(language: String) =
+    override suspend fun changeLanguage(language: String) =
         suspendCancellableCoroutine<ResponseWrapper<AuthStatusResponse>> { continuation ->
             object :
                 Task() {
@@ -229,41 +229,41 @@ class LoginSession(context: Context) :
         }
 
     /**
-     * True only while the language change request started by fetchDetails is in flight.
+     * True only while the language change request started by changeLanguage is in flight.
      */
-    override fun isConnected(): Boolean =
+    override fun isChangeLanguageRunning(): Boolean =
         changeLanguageAsyncTask != null
 
     /**
-     * True only while the token request started by submitRequest is in flight.
+     * True only while the token request started by requestAuthToken is in flight.
      */
-    override fun isEnabled(): Boolean =
+    override fun isAuthTokenRunning(): Boolean =
         authTokenAsyncTask != null
 
     /**
-     * True only while the device registration started by fetchBalance is in flight.
+     * True only while the device registration started by registerDevice is in flight.
      */
-    override fun isLoggedIn(): Boolean =
+    override fun isRegisterDeviceRunning(): Boolean =
         registerDeviceAsyncTask != null
 
     /**
      * Shows the register dialog for the length of the token request; error and failure dismiss it,
-     * but success leaves it up until refreshSession or a later failure dismisses it.
+     * but success leaves it up until dismissDialogs or a later failure dismisses it.
      */
-    override suspend fun submitRequest(
-        accountId: String?,
-        accountType: String?,
-        password: String?,
-        code: Int
+    override suspend fun requestAuthToken(
+        code: String?,
+        clientId: String?,
+        codeChallenge: String?,
+        ignoredErrorCode: Int
     ) =
         suspendCancellableCoroutine<ResponseWrapper<TokenResponse>> { continuation ->
             registerDialogManager?.show(context)
             // This callback reports through forceUpdateDialogManager instead of the shared
             // dialogNavigator, and no Task owner is passed.
             authTokenAsyncTask =
-                api.requestAuthToken(accountType,
-                    accountId,
-                    password,
+                api.requestAuthToken(clientId,
+                    code,
+                    codeChallenge,
                     object : ApiCallback<TokenResponse>(
                         context,
                         forceUpdateDialogManager,
@@ -277,12 +277,12 @@ class LoginSession(context: Context) :
                                     onCancellation = createIgnoringErrorHandler()
                                 )
                                 // Errors with the given code skip the default error handling
-                                if (error.getCode() != code) {
+                                if (error.getCode() != ignoredErrorCode) {
                                     super.onError(error)
                                 }
                             }
                             registerDialogManager?.dismiss()
-                            // Clears authTokenAsyncTask, so isEnabled turns false after any
+                            // Clears authTokenAsyncTask, so isAuthTokenRunning turns false after any
                             // outcome.
                             cancelAuthToken()
                         }
@@ -316,21 +316,21 @@ class LoginSession(context: Context) :
         }
 
     /**
-     * True only while the pre-login request started by loadProfile is in flight.
+     * True only while the pre-login request started by loadPreLoginInfo is in flight.
      */
-    override fun isReady(): Boolean =
+    override fun isPreLoginInfoRunning(): Boolean =
         preLoginInfoAsyncTask != null
 
     /**
      * Registers this device using the id, OS version and model from deviceInfoManager, plus the
-     * given app id and access token.
+     * given screen size and client id.
      */
-    override suspend fun fetchBalance(appId: String, accessToken: String) =
+    override suspend fun registerDevice(screenSize: String, clientId: String) =
         suspendCancellableCoroutine<ResponseWrapper<DeviceIdResponse>> { continuation ->
             deviceInfoManager.deviceInfo.let { info ->
                 registerDeviceAsyncTask = api.registerDevice(
                     info.deviceId,
-                    info.osVersion, "Android".lowercase(), info.model, appId, accessToken,
+                    info.osVersion, "Android".lowercase(), info.model, screenSize, clientId,
                     object : ApiCallback<DeviceIdResponse>(context, dialogNavigator, errorHandler) {
 
                         override fun onError(error: ApiError) {
@@ -376,7 +376,7 @@ class LoginSession(context: Context) :
      * Resumes with null on any failure, so a null result is the only failure signal; the notCached
      * flag is dropped.
      */
-    override suspend fun loadSettings() =
+    override suspend fun loadUserProfile() =
         suspendCancellableCoroutine<AccountInfoResponse.AccountInfo?> { continuation ->
             loadUserProfileAsyncTask = customerManager.loadUserProfile(false,
                 context,
@@ -395,7 +395,7 @@ class LoginSession(context: Context) :
                             continuation.resume(null, createIgnoringErrorHandler())
                         }
                         // A failed profile load also dismisses the register dialog, which
-                        // submitRequest may have left showing after a successful token request.
+                        // requestAuthToken may have left showing after a successful token request.
                         registerDialogManager?.dismiss()
                         cancelLoadUserProfile()
                     }
@@ -407,9 +407,9 @@ class LoginSession(context: Context) :
         }
 
     /**
-     * Same contract as loadSettings: a customer on success, null on any failure.
+     * Same contract as loadUserProfile: a customer on success, null on any failure.
      */
-    override suspend fun loadConfig() =
+    override suspend fun loadCustomer() =
         suspendCancellableCoroutine<CustomerResponse2.CustomerResult?> { continuation ->
             loadCustomerAsyncTask = customerManager.loadCustomer(
                 context,

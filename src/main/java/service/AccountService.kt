@@ -9,22 +9,22 @@ import bg.telenor.mytelenor.ws.beans.CustomerResponse2
 import bg.telenor.mytelenor.ws.beans.DeviceIdResponse
 
 /**
- * loadConfig, loadSettings, submitRequest and fetchBalance may return null, so callers must handle
- * that; fetchDetails and loadProfile always return a wrapper.
+ * loadCustomer, loadUserProfile, requestAuthToken and registerDevice may return null, so callers must handle
+ * that; changeLanguage and loadPreLoginInfo always return a wrapper.
  */
 interface AccountService {
 
-    fun clearSession()
-    suspend fun loadConfig(): CustomerResponse2.CustomerResult?
-    suspend fun fetchDetails(contextId: String): ResponseWrapper<out AuthStatusResponse>
-    suspend fun loadProfile(): ResponseWrapper<PreLoginInfoResponse>
-    suspend fun loadSettings(): AccountInfoResponse.AccountInfo?
-    suspend fun submitRequest(code: String?, codeVerifier: String?, tokenType: String?, resultCode: Int): ResponseWrapper<out TokenResponse>?
+    fun closeApi()
+    suspend fun loadCustomer(): CustomerResponse2.CustomerResult?
+    suspend fun changeLanguage(language: String): ResponseWrapper<out AuthStatusResponse>
+    suspend fun loadPreLoginInfo(): ResponseWrapper<PreLoginInfoResponse>
+    suspend fun loadUserProfile(): AccountInfoResponse.AccountInfo?
+    suspend fun requestAuthToken(code: String?, clientId: String?, codeChallenge: String?, ignoredErrorCode: Int): ResponseWrapper<out TokenResponse>?
 
-    suspend fun fetchBalance(screenSize: String, secretCode: String): ResponseWrapper<out DeviceIdResponse>?
-    fun refreshSession()
-    fun isLoggedIn(): Boolean
-    fun isConnected(): Boolean
-    fun isReady(): Boolean
-    fun isEnabled(): Boolean
+    suspend fun registerDevice(screenSize: String, clientId: String): ResponseWrapper<out DeviceIdResponse>?
+    fun dismissDialogs()
+    fun isRegisterDeviceRunning(): Boolean
+    fun isChangeLanguageRunning(): Boolean
+    fun isPreLoginInfoRunning(): Boolean
+    fun isAuthTokenRunning(): Boolean
 }

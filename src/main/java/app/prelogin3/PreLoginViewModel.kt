@@ -154,11 +154,11 @@ internal class PreLoginViewModel(
 
     private fun registerDevice(
         screenSize: String,
-        secretCode: String,
+        clientId: String,
     ) {
-        // The session is cleared before the registration request is sent.
-        preLoginRepository.clearSession()
-        callRegisterDevice(screenSize, secretCode)
+        // The api client is closed before the registration request is sent.
+        preLoginRepository.closeApi()
+        callRegisterDevice(screenSize, clientId)
     }
 
     private fun onDeviceRegistered(deviceIdResponse: DeviceIdResponse?) {
@@ -175,10 +175,10 @@ internal class PreLoginViewModel(
     }
 
     private suspend fun loadCustomerAndUserProfile() {
-        // StartMainActivity is sent only when loadConfig and then loadSettings both return
+        // StartMainActivity is sent only when loadCustomer and then loadUserProfile both return
         // non-null.
-        preLoginRepository.loadConfig()?.run {
-            preLoginRepository.loadSettings()?.run {
+        preLoginRepository.loadCustomer()?.run {
+            preLoginRepository.loadUserProfile()?.run {
                 submitEvent(effect = PreLoginEffect.StartMainActivity)
             }
         }
@@ -192,7 +192,7 @@ internal class PreLoginViewModel(
             is PreLoginEvent.OnReadPhoneStatePermissionResult -> {
                 registerDevice(
                     screenSize = action.screenSize,
-                    secretCode = action.clientId,
+                    clientId = action.clientId,
                 )
             }
 
@@ -213,8 +213,7 @@ internal class PreLoginViewModel(
             }
 
             is PreLoginEvent.OnActivityResultMyOpenId -> {
-                // clientId is passed as codeVerifier and codeChallenge as tokenType.
-                callAuthToken(code = action.code, codeVerifier = action.clientId, tokenType = action.codeChallenge)
+                callAuthToken(code = action.code, clientId = action.clientId, codeChallenge = action.codeChallenge)
             }
         }
     }
@@ -222,7 +221,7 @@ internal class PreLoginViewModel(
     override fun dispose() {
         super.dispose()
         // The session refresh runs after the base dispose.
-        preLoginRepository.refreshSession()
+        preLoginRepository.dismissDialogs()
     }
 
     // =======================================
@@ -230,28 +229,28 @@ internal class PreLoginViewModel(
     // =======================================
     private fun callAuthToken(
         code: String?,
-        codeVerifier: String?,
-        tokenType: String?,
+        clientId: String?,
+        codeChallenge: String?,
     ) {
-        // No request is made while isEnabled() is true.
-        if (preLoginRepository.isEnabled()) return
+        // No request is made while isAuthTokenRunning() is true.
+        if (preLoginRepository.isAuthTokenRunning()) return
         viewModelScope.launch {
             val response =
-                preLoginRepository.submitRequest(
+                preLoginRepository.requestAuthToken(
                     code = code,
-                    codeVerifier = codeVerifier,
-                    tokenType = tokenType,
-                    resultCode = ResultCode.PIN_REQUIRED.code,
+                    clientId = clientId,
+                    codeChallenge = codeChallenge,
+                    ignoredErrorCode = ResultCode.PIN_REQUIRED.code,
                 )
             handleCustomerResponse(response)
         }
     }
 
     private fun callChangeLanguage(newLanguageLocale: String) {
-        // No request is made while isConnected() is true.
-        if (preLoginRepository.isConnected()) return
+        // No request is made while isChangeLanguageRunning() is true.
+        if (preLoginRepository.isChangeLanguageRunning()) return
         viewModelScope.launch {
-            val response = preLoginRepository.fetchDetails(newLanguageLocale)
+            val response = preLoginRepository.changeLanguage(newLanguageLocale)
             when (response) {
                 is ResponseWrapper.Success -> {
                     applyLoginInfo(response.response, newLanguageLocale)
@@ -263,10 +262,10 @@ internal class PreLoginViewModel(
     }
 
     private fun callPreLoginInfo() {
-        // No request is made while isReady() is true, and isLoading is not reset.
-        if (preLoginRepository.isReady()) return
+        // No request is made while isPreLoginInfoRunning() is true, and isLoading is not reset.
+        if (preLoginRepository.isPreLoginInfoRunning()) return
         viewModelScope.launch {
-            val response = preLoginRepository.loadProfile()
+            val response = preLoginRepository.loadPreLoginInfo()
             // The cache is set before mapping, whatever the response type.
             preLoginInfoResponseWrapperCached = response
             mutableState.update { oldState ->
@@ -283,15 +282,15 @@ internal class PreLoginViewModel(
 
     private fun callRegisterDevice(
         screenSize: String,
-        secretCode: String,
+        clientId: String,
     ) {
-        // No request is made while isLoggedIn() is true.
-        if (preLoginRepository.isLoggedIn()) return
+        // No request is made while isRegisterDeviceRunning() is true.
+        if (preLoginRepository.isRegisterDeviceRunning()) return
         viewModelScope.launch {
             val response =
-                preLoginRepository.fetchBalance(
+                preLoginRepository.registerDevice(
                     screenSize = screenSize,
-                    secretCode = secretCode,
+                    clientId = clientId,
                 )
             when (response) {
                 is ResponseWrapper.Success -> {

@@ -327,11 +327,11 @@ public class ServiceClient implements TelenorApi {
      */
     @Override
     public ApiTask<DeviceIdResponse> registerDevice(final String deviceId, final String osVersion, final String os,
-                                                    final String model, final String appId, final String accessToken,
+                                                    final String model, final String screenSize, final String clientId,
                                                     final ApiCallback<DeviceIdResponse> callback) {
         final ApiTask<DeviceIdResponse> apiTask = new ApiTask<>(callback, DeviceIdResponse.class);
         // The MAC address is only sent when no usable IMEI is available.
-        BaseApiRequest request = new RegisterDeviceRequest(deviceId, osVersion, os, model, appId, accessToken,
+        BaseApiRequest request = new RegisterDeviceRequest(deviceId, osVersion, os, model, screenSize, clientId,
                 isEmptyOrZero(imei) ? macAddress : "", imsi, imei);
         addPlatformHeader(request);
         request.setBasicAuth("app-client", "YOUR_BASIC_AUTH_PASSWORD");

@@ -101,8 +101,8 @@ public interface TelenorApi {
 
     ApiTask<?> preLoginInfo(ApiCallback<PreLoginInfoResponse> callback);
 
-    ApiTask<DeviceIdResponse> registerDevice(String deviceId, String osVersion, String os, String model, String appId,
-                                             String accessToken, ApiCallback<DeviceIdResponse> callback);
+    ApiTask<DeviceIdResponse> registerDevice(String deviceId, String osVersion, String os, String model, String screenSize,
+                                             String clientId, ApiCallback<DeviceIdResponse> callback);
 
     ApiTask<?> requestAuthToken(String clientId, String code, String codeChallenge, ApiCallback<TokenResponse> callback);
 
