@@ -1045,13 +1045,12 @@ public class Camera2Fragment extends CameraFragment2 {
         prevExposure = 0;
     }
     @Override
-    public void applyAutoFocus(boolean z, boolean z2) {
+    public void applyAutoFocus(boolean lockWhiteBalance, boolean lockExposure) {
         if (mPreviewRequestBuilder == null) {
             return;
         }
-        // z locks white balance and z2 locks exposure.
-        mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AWB_LOCK, Boolean.valueOf(z));
-        mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AE_LOCK, Boolean.valueOf(z2));
+        mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AWB_LOCK, Boolean.valueOf(lockWhiteBalance));
+        mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AE_LOCK, Boolean.valueOf(lockExposure));
         updatePreview();
     }
     private void convertFrame(ImageFrame frame, int currentState, long start) {

@@ -601,7 +601,7 @@ public abstract class CameraFragment2 extends Fragment {
         focusResetTask = null;
     }
 
-    public abstract void applyAutoFocus(boolean z,boolean focused);
+    public abstract void applyAutoFocus(boolean lockWhiteBalance,boolean lockExposure);
 
     public abstract Integer getFlashMode2();
 
