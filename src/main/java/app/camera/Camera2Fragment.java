@@ -105,7 +105,7 @@ public class Camera2Fragment extends CameraFragment2 {
     private CameraDevice.StateCallback mStateCallback = new CameraDevice.StateCallback() {
         // Runs on the main thread because layoutPreview() changes views; onOpened() posts it there
         // from the camera thread.
-        private void notifyReady(boolean z) {
+        private void notifyReady(boolean opened) {
             layoutPreview(
                     previewView,
                     originalTextureViewWidth, originalTextureViewHeight,
@@ -113,7 +113,7 @@ public class Camera2Fragment extends CameraFragment2 {
             );
             final CameraCallback cameraCallback = listener;
             if (cameraCallback != null) {
-                cameraCallback.onReady(z);
+                cameraCallback.onReady(opened);
             }
         }
 
@@ -788,9 +788,9 @@ public class Camera2Fragment extends CameraFragment2 {
         }
     }
     @Override
-    public void setFlash(boolean z) {
+    public void setFlash(boolean enable) {
         if (isTorchOn() && dataCallbackEnabled && mPreviewRequestBuilder != null && mCameraCaptureSession != null) {
-            mPreviewRequestBuilder.set(CaptureRequest.FLASH_MODE, z ? CaptureRequest.FLASH_MODE_TORCH : CaptureRequest.FLASH_MODE_OFF);
+            mPreviewRequestBuilder.set(CaptureRequest.FLASH_MODE, enable ? CaptureRequest.FLASH_MODE_TORCH : CaptureRequest.FLASH_MODE_OFF);
             updatePreview();
         }
     }
@@ -869,13 +869,13 @@ public class Camera2Fragment extends CameraFragment2 {
         resumeContinuousFocus();
     }
     @Override
-    public void setAutoFocus(boolean z) {
-        // isAutoFocus() always returns false here, so only z == true rebuilds the reader, sized by
-        // chooseOutputSize(). The preview surface keeps mPreviewSize.
-        if (z != isAutoFocus()) {
-            Size awesomeSize = chooseOutputSize(mOutputSizes, z);
+    public void setAutoFocus(boolean fullResolution) {
+        // isAutoFocus() always returns false here, so only fullResolution == true rebuilds the
+        // reader, sized by chooseOutputSize(). The preview surface keeps mPreviewSize.
+        if (fullResolution != isAutoFocus()) {
+            Size readerSize = chooseOutputSize(mOutputSizes, fullResolution);
             ImageReader oldReader = mImageReader;
-            mImageReader = ImageReader.newInstance(awesomeSize.getWidth(), awesomeSize.getHeight(), mPreviewFormat, 3);
+            mImageReader = ImageReader.newInstance(readerSize.getWidth(), readerSize.getHeight(), mPreviewFormat, 3);
             mImageReader.setOnImageAvailableListener(mOnImageAvailableListener, mBackgroundHandler);
             createPreviewSession();
             if (oldReader != null) {

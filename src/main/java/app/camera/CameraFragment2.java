@@ -96,8 +96,8 @@ public abstract class CameraFragment2 extends Fragment {
         return angle;
     }
 
-    public void setContinuousFocus(boolean z) {
-        continuousFocus = z;
+    public void setContinuousFocus(boolean enabled) {
+        continuousFocus = enabled;
     }
 
     Size chooseOutputSize(Size[] availableSizes, boolean isMaxLimit) {
@@ -323,10 +323,10 @@ public abstract class CameraFragment2 extends Fragment {
         }
 
         @Override
-        public void onFocusResult(boolean z) {
+        public void onFocusResult(boolean success) {
             // retryCount only grows on failure, so the third failed focus captures anyway;
             // handlePicture resets the counter.
-            if (z || ++fragment.retryCount > 2) {
+            if (success || ++fragment.retryCount > 2) {
                 fragment.captureStill(shutterCallback);
             } else {
                 // The retry is posted rather than called directly. notifyFocusCallback clears
@@ -339,7 +339,7 @@ public abstract class CameraFragment2 extends Fragment {
     }
 
     public interface FocusCallback {
-        void onFocusResult(boolean z);
+        void onFocusResult(boolean success);
     }
 
     public final int getCameraId() {
@@ -532,10 +532,10 @@ public abstract class CameraFragment2 extends Fragment {
         return recording;
     }
 
-    protected void notifyFocusCallback(boolean z) {
+    protected void notifyFocusCallback(boolean success) {
         // Each callback fires at most once; the slot is cleared even when it is empty.
         if (pendingFocusCallback != null) {
-            pendingFocusCallback.onFocusResult(z);
+            pendingFocusCallback.onFocusResult(success);
         }
         pendingFocusCallback = null;
     }
@@ -567,9 +567,9 @@ public abstract class CameraFragment2 extends Fragment {
         setFocusAreas( buildFocusAreas(point));
     }
 
-    protected void scheduleFocusReset(boolean z) {
+    protected void scheduleFocusReset(boolean success) {
         setShouldRefocus(true);
-        notifyFocusCallback(z);
+        notifyFocusCallback(success);
         // After 2000 ms, continuous focus resumes. The task clears its own reference first, so
         // cancelFocusReset does not try to remove a task that has already run.
         focusResetTask = new Runnable() {
@@ -641,7 +641,7 @@ public abstract class CameraFragment2 extends Fragment {
 
     public abstract void setExposureTime(long j);
 
-    public abstract void setFlash(boolean z);
+    public abstract void setFlash(boolean enable);
 
     protected abstract void startCapture();
 
@@ -655,7 +655,7 @@ public abstract class CameraFragment2 extends Fragment {
 
     public abstract void setZoomLevel(int i);
 
-    public abstract void setAutoFocus(boolean z);
+    public abstract void setAutoFocus(boolean fullResolution);
 
     public static interface ShutterCallback {
         void onShutter();
