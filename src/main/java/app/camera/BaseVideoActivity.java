@@ -32,25 +32,25 @@ public abstract class BaseVideoActivity extends BaseActivity {
     /**
      * Frames reach the encoder only while recording with a camera index set.
      */
-    public void onVideoFrame(byte[] bArr) {
-        AbstractVideoEncoder codecEncoder1 = encoder;
-        if (codecEncoder1 == null) {
+    public void onVideoFrame(byte[] frame) {
+        AbstractVideoEncoder codecEncoder = encoder;
+        if (codecEncoder == null) {
             return;
         }
         if (recording && sensorOrientationSaved != -1) {
-            if (codecEncoder1.getWidth() != cameraFragment.getVideoWidth() || encoder.getHeight() != cameraFragment.getVideoHeight()) {
+            if (codecEncoder.getWidth() != cameraFragment.getVideoWidth() || encoder.getHeight() != cameraFragment.getVideoHeight()) {
                 DebugLog.log("Skip frame which is not the same size as was set up");
                 return;
             }
             // The first frame after startVideoEncode gets an interval of 0, because lastFrameTime
             // is reset there.
-            long currentTimeMillis = 0;
+            long frameInterval = 0;
             if (lastFrameTime > 0) {
-                currentTimeMillis = System.currentTimeMillis() - lastFrameTime;
-                DebugLog.log("Performance: Time between video frames " + currentTimeMillis);
+                frameInterval = System.currentTimeMillis() - lastFrameTime;
+                DebugLog.log("Performance: Time between video frames " + frameInterval);
             }
             lastFrameTime = System.currentTimeMillis();
-            encoder.queueFrame(bArr, currentTimeMillis, sensorOrientationSaved, cameraFragment.getCameraFacing() == AspectRatio.FRONT);
+            encoder.queueFrame(frame, frameInterval, sensorOrientationSaved, cameraFragment.getCameraFacing() == AspectRatio.FRONT);
         }
     }
 

@@ -520,11 +520,11 @@ public class Camera2Fragment extends CameraFragment2 {
             // is taken.
             if (cameraId ==-1) {
                 cameraCharacteristics = null;
-                for (String str : mCameraManager.getCameraIdList()) {
-                    cameraCharacteristics = mCameraManager.getCameraCharacteristics(str);
+                for (String id : mCameraManager.getCameraIdList()) {
+                    cameraCharacteristics = mCameraManager.getCameraCharacteristics(id);
                     Integer facing = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING);
                     if (facing != null && facing == CameraMetadata.LENS_FACING_BACK) {
-                        cameraId = Integer.parseInt(str);
+                        cameraId = Integer.parseInt(id);
                         break;
                     }
                 }
@@ -840,10 +840,10 @@ public class Camera2Fragment extends CameraFragment2 {
             regionsSet = afRegionsSet;
         } else {
             mCameraSettings.aeRegions = new MeteringRectangle[list.size()];
-            int i2 = 0;
-            for (FocusArea focusArea2 : list) {
-                mCameraSettings.aeRegions[i2] = BitmapUtil.toMeteringRectangle(cropRegion, focusArea2);
-                i2++;
+            int i = 0;
+            for (FocusArea focusArea : list) {
+                mCameraSettings.aeRegions[i] = BitmapUtil.toMeteringRectangle(cropRegion, focusArea);
+                i++;
             }
             mCameraSettings.applyAeRegions(mPreviewRequestBuilder);
         }

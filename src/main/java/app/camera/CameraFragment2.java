@@ -240,8 +240,8 @@ public abstract class CameraFragment2 extends Fragment {
         shouldRefocus = value;
     }
 
-    public final ByteBuffer wrapBuffer(byte[] bArr) {
-        return ByteBuffer.wrap(bArr);
+    public final ByteBuffer wrapBuffer(byte[] data) {
+        return ByteBuffer.wrap(data);
     }
 
     /**
@@ -540,11 +540,11 @@ public abstract class CameraFragment2 extends Fragment {
         pendingFocusCallback = null;
     }
 
-    protected void sendPreviewFrame(byte[] bArr) {
+    protected void sendPreviewFrame(byte[] frame) {
         // Frames are dropped while a still capture runs, while the data callback is off, or when
         // there is no listener.
         if (listener != null && dataCallbackEnabled && !capturing) {
-            listener.onPictureTaken(bArr);
+            listener.onPictureTaken(frame);
         }
     }
 

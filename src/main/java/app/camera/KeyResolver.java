@@ -8,5 +8,5 @@ public interface KeyResolver {
     /**
      * Resolves the value for the given key and returns it.
      */
-    String resolve(String str);
+    String resolve(String key);
 }
