@@ -93,8 +93,7 @@ public class PolicyListAdapter extends ArrayAdapter {
             viewHolder.badge.setVisibility(View.VISIBLE);
         }
         else {
-            // 8 is View.GONE, so the hidden badge takes no space.
-            viewHolder.badge.setVisibility(8);
+            viewHolder.badge.setVisibility(View.GONE);
         }
 
         viewHolder.note.setText(R.string.policyNote);
