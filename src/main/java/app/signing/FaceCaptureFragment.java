@@ -2,6 +2,7 @@ package app.signing;
 
 import com.jalnevel.lib.R;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -988,7 +989,7 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
             Intent result = new Intent();
             result.putExtra("EDIT_PERSONAL_DATA_RESULT", session);
             // Returns the readiness flags to the calling activity and closes it.
-            this.getActivity().setResult(-1, result);
+            this.getActivity().setResult(Activity.RESULT_OK, result);
             this.getActivity().finish();
         } else {
             this.showErrorCodeDialogWithAction(response.getCode(), "EDIT_PERSONAL_DATA_RESULT", false, false);
