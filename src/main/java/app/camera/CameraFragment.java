@@ -762,7 +762,7 @@ public class CameraFragment extends CameraFragment2 implements SurfaceHolder.Cal
         } else {
             SurfaceView surfaceView = ((SurfaceView) previewView);
             surfaceView.getHolder().removeCallback(this);
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 previewView.destroyDrawingCache();
             }
             previewView.setVisibility(View.INVISIBLE);

@@ -1239,7 +1239,7 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
 
     private void shareFileWithPermission() {
         // storage permissions are only needed before Android 13
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             // Sharing goes ahead at once only when both permissions are already granted. Otherwise
             // the result comes back through permissionLauncher.
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED

@@ -1010,7 +1010,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
         cameraFragment.setCameraType(ProcessingSettings.getCameraType(selectedScenario), ProcessingSettings.getCameraApiVersion(selectedScenario));
         cameraFragment.setCameraResolution(ProcessingSettings.getResolutionFor(index));
         // The recording mode depends on SDK level 26.
-        cameraFragment.setRecordingMode(Build.VERSION.SDK_INT >= 26 ? 3 : 4);
+        cameraFragment.setRecordingMode(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? 3 : 4);
 
         gestureDetector = new GestureDetector(this, onGestureListener);
         scaleGestureDetector = new ScaleGestureDetector(this, onScaleGestureListener);
@@ -2442,7 +2442,7 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
         updateFrameSettings();
         cameraFragment.setCameraType(ProcessingSettings.getCameraType(selectedScenario), ProcessingSettings.getCameraApiVersion(selectedScenario));
         cameraFragment.setCameraResolution(ProcessingSettings.getIrResolution());
-        cameraFragment.setRecordingMode(Build.VERSION.SDK_INT >= 26 ? 3 : 4);
+        cameraFragment.setRecordingMode(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? 3 : 4);
     }
 
     private long startFullAuthTime;
