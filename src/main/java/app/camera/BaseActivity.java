@@ -93,8 +93,8 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
             filter.addAction(action);
         }
         // From API 33 the overload that takes a flags argument is used.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(broadcastReceiver, filter, 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(broadcastReceiver, filter);
         }
