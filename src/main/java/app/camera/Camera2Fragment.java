@@ -587,8 +587,8 @@ public class Camera2Fragment extends CameraFragment2 {
         // and 270 the buffer's width and height swap. The swapped rectangle is fitted to the view,
         // scaled up to fill it and turned by (rotation - 2) * 90, which is -90 for 1 and +90 for
         // 3.
-        if (1 != rotation && 3 != rotation) {
-            if (2 == rotation) {
+        if (Surface.ROTATION_90 != rotation && Surface.ROTATION_270 != rotation) {
+            if (Surface.ROTATION_180 == rotation) {
                 matrix.postRotate(180.0f, centerX, centerY);
             }
         } else {
