@@ -151,56 +151,56 @@ public class ProfileFormFragment extends BaseScreenFragment {
         );
 
         // Initialize fields
-        lastNameField = (ETTextInputEditText) rootView.findViewById(R.id.lastNameField);
-        fatherNameField = (ETTextInputEditText) rootView.findViewById(R.id.fatherNameField);
-        firstNameField = (ETTextInputEditText) rootView.findViewById(R.id.firstNameField);
-        middleNameField = (ETTextInputEditText) rootView.findViewById(R.id.middleNameField);
-        motherNameField = (ETTextInputEditText) rootView.findViewById(R.id.motherNameField);
-        emailField = (ETTextInputEditText) rootView.findViewById(R.id.emailField);
-        nationalityField = (ETTextInputEditText) rootView.findViewById(R.id.nationalityField);
-        titleTextView = (TextView) rootView.findViewById(R.id.titleTextView);
-        sexSpinner = (Spinner) rootView.findViewById(R.id.sexSpinner);
-        identifierField = (ETTextInputEditText) rootView.findViewById(R.id.identifierField);
-        birthPlaceField = (ETTextInputEditText) rootView.findViewById(R.id.birthPlaceField);
-        birthDateField = (ETTextInputEditText) rootView.findViewById(R.id.birthDateField);
-        issueDateField = (ETTextInputEditText) rootView.findViewById(R.id.issueDateField);
-        clearIssueDateButton = (ImageButton) rootView.findViewById(R.id.clearIssueDateButton);
-        issuingAuthorityField = (ETTextInputEditText) rootView.findViewById(R.id.issuingAuthorityField);
-        expiryDateField = (ETTextInputEditText) rootView.findViewById(R.id.expiryDateField);
-        clearExpiryButton = (ImageButton) rootView.findViewById(R.id.clearExpiryButton);
-        documentNumberField = (ETTextInputEditText) rootView.findViewById(R.id.documentNumberField);
-        extraFieldsContainer = (RelativeLayout) rootView.findViewById(R.id.extraFieldsContainer);
-        permanentCityField = (ETTextInputEditText) rootView.findViewById(R.id.permanentCityField);
-        permanentRegionField = (ETTextInputEditText) rootView.findViewById(R.id.permanentRegionField);
-        permanentStreetField = (ETTextInputEditText) rootView.findViewById(R.id.permanentStreetField);
-        permanentCountryField = (ETTextInputEditText) rootView.findViewById(R.id.permanentCountryField);
-        permanentPostalCodeField = (ETTextInputEditText) rootView.findViewById(R.id.permanentPostalCodeField);
-        personalNumberField = (ETTextInputEditText) rootView.findViewById(R.id.personalNumberField);
-        issuerCodeField = (ETTextInputEditText) rootView.findViewById(R.id.issuerCodeField);
-        documentSeriesField = (ETTextInputEditText) rootView.findViewById(R.id.documentSeriesField);
-        addressField = (ETTextInputEditText) rootView.findViewById(R.id.addressField);
+        lastNameField = rootView.findViewById(R.id.lastNameField);
+        fatherNameField = rootView.findViewById(R.id.fatherNameField);
+        firstNameField = rootView.findViewById(R.id.firstNameField);
+        middleNameField = rootView.findViewById(R.id.middleNameField);
+        motherNameField = rootView.findViewById(R.id.motherNameField);
+        emailField = rootView.findViewById(R.id.emailField);
+        nationalityField = rootView.findViewById(R.id.nationalityField);
+        titleTextView = rootView.findViewById(R.id.titleTextView);
+        sexSpinner = rootView.findViewById(R.id.sexSpinner);
+        identifierField = rootView.findViewById(R.id.identifierField);
+        birthPlaceField = rootView.findViewById(R.id.birthPlaceField);
+        birthDateField = rootView.findViewById(R.id.birthDateField);
+        issueDateField = rootView.findViewById(R.id.issueDateField);
+        clearIssueDateButton = rootView.findViewById(R.id.clearIssueDateButton);
+        issuingAuthorityField = rootView.findViewById(R.id.issuingAuthorityField);
+        expiryDateField = rootView.findViewById(R.id.expiryDateField);
+        clearExpiryButton = rootView.findViewById(R.id.clearExpiryButton);
+        documentNumberField = rootView.findViewById(R.id.documentNumberField);
+        extraFieldsContainer = rootView.findViewById(R.id.extraFieldsContainer);
+        permanentCityField = rootView.findViewById(R.id.permanentCityField);
+        permanentRegionField = rootView.findViewById(R.id.permanentRegionField);
+        permanentStreetField = rootView.findViewById(R.id.permanentStreetField);
+        permanentCountryField = rootView.findViewById(R.id.permanentCountryField);
+        permanentPostalCodeField = rootView.findViewById(R.id.permanentPostalCodeField);
+        personalNumberField = rootView.findViewById(R.id.personalNumberField);
+        issuerCodeField = rootView.findViewById(R.id.issuerCodeField);
+        documentSeriesField = rootView.findViewById(R.id.documentSeriesField);
+        addressField = rootView.findViewById(R.id.addressField);
 
         // Initialize layouts
-        lastNameLayout = (TextInputLayout) rootView.findViewById(R.id.lastNameLayout);
-        fatherNameLayout = (TextInputLayout) rootView.findViewById(R.id.fatherNameLayout);
-        firstNameLayout = (TextInputLayout) rootView.findViewById(R.id.firstNameLayout);
-        middleNameLayout = (TextInputLayout) rootView.findViewById(R.id.middleNameLayout);
-        birthPlaceLayout = (TextInputLayout) rootView.findViewById(R.id.birthPlaceLayout);
-        emailLayout = (TextInputLayout) rootView.findViewById(R.id.emailLayout);
-        nationalityLayout = (TextInputLayout) rootView.findViewById(R.id.nationalityLayout);
-        identifierLayout = (TextInputLayout) rootView.findViewById(R.id.identifierLayout);
-        birthPlaceLayoutK = (TextInputLayout) rootView.findViewById(R.id.birthPlaceLayoutK);
-        birthDateLayout = (TextInputLayout) rootView.findViewById(R.id.birthDateLayout);
-        issueDateLayout = (TextInputLayout) rootView.findViewById(R.id.issueDateLayout);
-        issuingAuthorityLayout = (TextInputLayout) rootView.findViewById(R.id.issuingAuthorityLayout);
-        expiryDateLayout = (TextInputLayout) rootView.findViewById(R.id.expiryDateLayout);
-        documentNumberLayout = (TextInputLayout) rootView.findViewById(R.id.documentNumberLayout);
-        issuingCountryLayout = (TextInputLayout) rootView.findViewById(R.id.issuingCountryLayout);
-        streetLayout = (TextInputLayout) rootView.findViewById(R.id.streetLayout);
-        cityLayout = (TextInputLayout) rootView.findViewById(R.id.cityLayout);
-        regionLayout = (TextInputLayout) rootView.findViewById(R.id.regionLayout);
-        postalCodeLayout = (TextInputLayout) rootView.findViewById(R.id.postalCodeLayout);
-        addressLayout = (TextInputLayout) rootView.findViewById(R.id.addressLayout);
+        lastNameLayout = rootView.findViewById(R.id.lastNameLayout);
+        fatherNameLayout = rootView.findViewById(R.id.fatherNameLayout);
+        firstNameLayout = rootView.findViewById(R.id.firstNameLayout);
+        middleNameLayout = rootView.findViewById(R.id.middleNameLayout);
+        birthPlaceLayout = rootView.findViewById(R.id.birthPlaceLayout);
+        emailLayout = rootView.findViewById(R.id.emailLayout);
+        nationalityLayout = rootView.findViewById(R.id.nationalityLayout);
+        identifierLayout = rootView.findViewById(R.id.identifierLayout);
+        birthPlaceLayoutK = rootView.findViewById(R.id.birthPlaceLayoutK);
+        birthDateLayout = rootView.findViewById(R.id.birthDateLayout);
+        issueDateLayout = rootView.findViewById(R.id.issueDateLayout);
+        issuingAuthorityLayout = rootView.findViewById(R.id.issuingAuthorityLayout);
+        expiryDateLayout = rootView.findViewById(R.id.expiryDateLayout);
+        documentNumberLayout = rootView.findViewById(R.id.documentNumberLayout);
+        issuingCountryLayout = rootView.findViewById(R.id.issuingCountryLayout);
+        streetLayout = rootView.findViewById(R.id.streetLayout);
+        cityLayout = rootView.findViewById(R.id.cityLayout);
+        regionLayout = rootView.findViewById(R.id.regionLayout);
+        postalCodeLayout = rootView.findViewById(R.id.postalCodeLayout);
+        addressLayout = rootView.findViewById(R.id.addressLayout);
 
         // Set focus listeners
         lastNameField.setOnFocusChangeListener(createTrimFocusListener());
@@ -259,7 +259,7 @@ public class ProfileFormFragment extends BaseScreenFragment {
             }
         });
 
-        Button saveButton = (Button) rootView.findViewById(R.id.saveButton);
+        Button saveButton = rootView.findViewById(R.id.saveButton);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -267,7 +267,7 @@ public class ProfileFormFragment extends BaseScreenFragment {
             }
         });
 
-        Button cancelButton = (Button) rootView.findViewById(R.id.cancelButton);
+        Button cancelButton = rootView.findViewById(R.id.cancelButton);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
