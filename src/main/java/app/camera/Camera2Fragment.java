@@ -959,7 +959,7 @@ public class Camera2Fragment extends CameraFragment2 {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        mTextureView = (TextureView)view.findViewById(ViewIds.textureView);
+        mTextureView = view.findViewById(ViewIds.textureView);
         previewView = view.findViewById(ViewIds.previewView);
         mTextureView.post(new Runnable() {
             public void run() {

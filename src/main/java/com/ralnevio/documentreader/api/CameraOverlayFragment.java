@@ -225,10 +225,10 @@ public class CameraOverlayFragment extends Fragment {
         mSkipPageBtn = view.findViewById(R.id.id_skip_page_btn);
         mPassportPageForScreeningLayout = view.findViewById(R.id.id_passport_page_for_screening_layout);
 
-        mOverlayFocusView = (DrawRectangleView) view.findViewById(R.id.id_focus_layout);
-        mOverlayFrameView = (ConstraintLayout) view.findViewById(R.id.id_frame_layout);
-        mPreviewLayout = (ConstraintLayout) view.findViewById(R.id.id_camera_preview_layout);
-        mPreviewMaskView = (PreviewMaskView) view.findViewById(R.id.id_preview_mask_layout);
+        mOverlayFocusView = view.findViewById(R.id.id_focus_layout);
+        mOverlayFrameView = view.findViewById(R.id.id_frame_layout);
+        mPreviewLayout = view.findViewById(R.id.id_camera_preview_layout);
+        mPreviewMaskView = view.findViewById(R.id.id_preview_mask_layout);
         bleStateIv = view.findViewById(R.id.id_ble_state_image_view);
         mPoweredBy = view.findViewById(R.id.id_powered_by);
         mMetaDataTv = view.findViewById(R.id.id_meta_data_text);

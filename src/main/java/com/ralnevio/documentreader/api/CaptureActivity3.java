@@ -953,8 +953,8 @@ public class CaptureActivity3 extends BleServiceActivity implements CameraCallba
 
         setContentView(LayoutRes.activityCapture);
 
-        mOverlayUIRoot = (RelativeLayout) findViewById(IdRes.overlayRoot);
-        mCameraUi = (RelativeLayout) findViewById(IdRes.cameraContainer);
+        mOverlayUIRoot = findViewById(IdRes.overlayRoot);
+        mCameraUi = findViewById(IdRes.cameraContainer);
         cameraPreviewHolder = findViewById(IdRes.previewHolder);
         mOverlayUIRoot.addOnLayoutChangeListener(
                 (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
