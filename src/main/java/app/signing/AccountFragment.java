@@ -392,7 +392,7 @@ public class AccountFragment extends BaseScreenFragment {
         this.setActionBarVisible(true, true);
         this.setActionBarTitle(this.getResources().getString(R.string.verificationTitle));
         this.setHasOptionsMenu(true);
-        TextView messageView = (TextView)view.findViewById(R.id.verificationMessage);
+        TextView messageView = view.findViewById(R.id.verificationMessage);
         if(this.mRegisterCheck != null) {
             messageView.setText(String.format(this.getResources().getString(R.string.phoneCodePrompt), this.mRegisterCheck.getText()));
         }
@@ -400,11 +400,11 @@ public class AccountFragment extends BaseScreenFragment {
             messageView.setText(String.format(this.getResources().getString(R.string.emailCodePrompt), this.mScanResult.getName()));
         }
 
-        this.mCodeInput = (EditText)view.findViewById(R.id.codeInput);
+        this.mCodeInput = view.findViewById(R.id.codeInput);
         this.mCodeInput.setOnFocusChangeListener(this.createTrimFocusListener());
         this.mCodeInput.setSingleLine(true);
-        Button submitButton = (Button)view.findViewById(R.id.submitButton);
-        Button resendButton = (Button)view.findViewById(R.id.resendButton);
+        Button submitButton = view.findViewById(R.id.submitButton);
+        Button resendButton = view.findViewById(R.id.resendButton);
         submitButton.setOnClickListener(v -> this.onSubmitClick(v));
         resendButton.setOnClickListener(v -> this.onSaveClicked(v));
         return view;

@@ -50,7 +50,7 @@ public class ConfirmationFragment extends BaseScreenFragment {
             startActivity(intent);
         }
 
-        Button btnConfirm = (Button)v.findViewById(R.id.btn_confirm);
+        Button btnConfirm = v.findViewById(R.id.btn_confirm);
         btnConfirm.setOnClickListener(v1 -> onConfirmClicked(v1));
 
         return v;

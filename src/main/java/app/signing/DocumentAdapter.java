@@ -65,10 +65,10 @@ public class DocumentAdapter extends ArrayAdapter
             convertView = inflater.inflate(R.layout.status_list_item, parent, false);
 
             holder = new ViewHolder();
-            holder.rowContainer = (RelativeLayout) convertView.findViewById(ViewIds.rowContainer);
-            holder.nameText = (TextView) convertView.findViewById(R.id.nameText);
-            holder.statusText = (TextView) convertView.findViewById(ViewIds.statusText);
-            holder.badgeText = (TextView) convertView.findViewById(R.id.badgeText);
+            holder.rowContainer = convertView.findViewById(ViewIds.rowContainer);
+            holder.nameText = convertView.findViewById(R.id.nameText);
+            holder.statusText = convertView.findViewById(ViewIds.statusText);
+            holder.badgeText = convertView.findViewById(R.id.badgeText);
 
             convertView.setTag(holder);
         } else {

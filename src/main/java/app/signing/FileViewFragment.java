@@ -252,7 +252,7 @@ public class FileViewFragment extends BaseScreenFragment {
         // inputField is looked up in every mode because submitSignature reads it.
         inputField = rootView.findViewById(R.id.f0);
 
-        Button button = (Button) rootView.findViewById(R.id.Z);
+        Button button = rootView.findViewById(R.id.Z);
         button.setOnClickListener(this::onSubmitClick);
 
         return rootView;

@@ -196,8 +196,8 @@ public class IdentificationFragment extends BaseScreenFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_identification, container, false);
 
-        Button tutorialButton = (Button) rootView.findViewById(R.id.y1);
-        Button cancelButton = (Button) rootView.findViewById(R.id.E);
+        Button tutorialButton = rootView.findViewById(R.id.y1);
+        Button cancelButton = rootView.findViewById(R.id.E);
         tutorialButton.setOnClickListener(this::onStartButtonClick);
         cancelButton.setOnClickListener(this::onCancelButtonClick);
 

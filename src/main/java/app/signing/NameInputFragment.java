@@ -130,15 +130,15 @@ public class NameInputFragment extends BaseScreenFragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_name_input, container, false);
 
-        Button nextBtn = (Button) view.findViewById(R.id.Z);
+        Button nextBtn = view.findViewById(R.id.Z);
         nextBtn.setOnClickListener(v -> onNextClick(v));
-        Button cancelBtn = (Button) view.findViewById(R.id.E);
+        Button cancelBtn = view.findViewById(R.id.E);
         cancelBtn.setOnClickListener(v -> onCancelClick(v));
-        nameInput = (TextInputEditText) view.findViewById(R.id.E1);
+        nameInput = view.findViewById(R.id.E1);
         nameInput.setOnFocusChangeListener(createTrimFocusListener());
 
         AppSettings appSettings = AppSettings.getInstance();
-        ImageView logoImg = (ImageView) view.findViewById(R.id.S1);
+        ImageView logoImg = view.findViewById(R.id.S1);
         setImageFromResource(logoImg, appSettings.getContactsTitleImage());
 
         return view;

@@ -141,16 +141,16 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
 
         View view = inflater.inflate(R.layout.fragment_one_time_identification, container, false);
 
-        progressText = (TextView) view.findViewById(R.id.progress_text);
+        progressText = view.findViewById(R.id.progress_text);
         progressText.setVisibility(View.INVISIBLE);
-        scanLayout = (RelativeLayout) view.findViewById(R.id.scan_layout);
-        Button startScanBtn = (Button) view.findViewById(R.id.start_scan_button);
-        resultLayout = (RelativeLayout) view.findViewById(R.id.result_layout);
-        frontImageView = (ImageView) view.findViewById(R.id.front_image);
-        backImageView = (ImageView) view.findViewById(R.id.back_image);
-        backMissingText = (TextView) view.findViewById(R.id.back_missing_text);
-        Button retryBtn = (Button) view.findViewById(R.id.retry_button);
-        Button manualBtn = (Button) view.findViewById(R.id.manual_button);
+        scanLayout = view.findViewById(R.id.scan_layout);
+        Button startScanBtn = view.findViewById(R.id.start_scan_button);
+        resultLayout = view.findViewById(R.id.result_layout);
+        frontImageView = view.findViewById(R.id.front_image);
+        backImageView = view.findViewById(R.id.back_image);
+        backMissingText = view.findViewById(R.id.back_missing_text);
+        Button retryBtn = view.findViewById(R.id.retry_button);
+        Button manualBtn = view.findViewById(R.id.manual_button);
 
         AnimationDrawable frameAnimation = (AnimationDrawable) ((ImageView) view.findViewById(R.id.loading_animation)).getDrawable();
         frameAnimation.start();

@@ -115,7 +115,7 @@ public class OneTimeIdentificationFragment2 extends BaseScreenFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_one_time_face_scan, container, false);
 
-        ImageView logoAnimation = (ImageView) rootView.findViewById(R.id.logo_animation);
+        ImageView logoAnimation = rootView.findViewById(R.id.logo_animation);
         // The drawable must be an AnimationDrawable, otherwise the cast below throws
         // ClassCastException.
         logoAnimation.setColorFilter(getResources().getColor(R.color.logo_tint));
@@ -123,12 +123,12 @@ public class OneTimeIdentificationFragment2 extends BaseScreenFragment {
 
 
         // Add on grant button clicked handler
-        Button grantButton = (Button) rootView.findViewById(R.id.grant_button);
+        Button grantButton = rootView.findViewById(R.id.grant_button);
         grantButton.setOnClickListener(this::onGrantButtonClicked);
 
 
         // Add on start button clicked handler
-        Button startButton = (Button) rootView.findViewById(R.id.cancel_button);
+        Button startButton = rootView.findViewById(R.id.cancel_button);
         // This is the cancel_button view. Pressing it sends the cancel request, the same as back
         // and home.
         startButton.setOnClickListener(this::onStartButtonClicked);

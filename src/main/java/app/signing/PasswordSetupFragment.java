@@ -216,9 +216,9 @@ public class PasswordSetupFragment extends BaseScreenFragment {
         newPasscodeButton.setOnClickListener(this::onSubmitClick);
         cancelButton.setOnClickListener(this::onCancelClick);
 
-        this.passwordField = (TextInputEditText) rootView.findViewById(R.id.passwordInput);
+        this.passwordField = rootView.findViewById(R.id.passwordInput);
 
-        ImageView logoImageView = (ImageView) rootView.findViewById(R.id.passwordLogo);
+        ImageView logoImageView = rootView.findViewById(R.id.passwordLogo);
 
         passwordField.setOnFocusChangeListener(createTrimFocusListener());
 

@@ -176,15 +176,15 @@ public class PhoneEntryFragment extends BaseScreenFragment {
         View rootView = inflater.inflate(R.layout.phone_entry_screen, container, false);
 
         // get inputs
-        phoneInput = (ETTextInputEditText) rootView.findViewById(R.id.phoneInput);
-        emailInput = (ETTextInputEditText) rootView.findViewById(R.id.emailInput);
+        phoneInput = rootView.findViewById(R.id.phoneInput);
+        emailInput = rootView.findViewById(R.id.emailInput);
 
         // set trim listener
         phoneInput.setOnFocusChangeListener(createTrimFocusListener());
         emailInput.setOnFocusChangeListener(createTrimFocusListener());
 
-        TextInputLayout phoneInputLayout = (TextInputLayout) rootView.findViewById(R.id.phoneInputLayout);
-        TextInputLayout emailInputLayout = (TextInputLayout) rootView.findViewById(R.id.emailInputLayout);
+        TextInputLayout phoneInputLayout = rootView.findViewById(R.id.phoneInputLayout);
+        TextInputLayout emailInputLayout = rootView.findViewById(R.id.emailInputLayout);
 
         phoneInputLayout.setHint(getResources().getString(R.string.phoneHint).toUpperCase());
         emailInputLayout.setHint(getResources().getString(R.string.emailHint).toUpperCase());
@@ -205,13 +205,13 @@ public class PhoneEntryFragment extends BaseScreenFragment {
             emailInput.setText(prefillEmail);
         }
 
-        Button submitBtn = (Button) rootView.findViewById(R.id.nextButton);
-        Button cancelBtn = (Button) rootView.findViewById(R.id.cancelButton);
+        Button submitBtn = rootView.findViewById(R.id.nextButton);
+        Button cancelBtn = rootView.findViewById(R.id.cancelButton);
 
         submitBtn.setOnClickListener(this::onSubmitClick);
         cancelBtn.setOnClickListener(this::onCancelClick);
 
-        ImageView logoImageView = (ImageView) rootView.findViewById(R.id.phoneLogo);
+        ImageView logoImageView = rootView.findViewById(R.id.phoneLogo);
 
         // set logo
         setImageFromResource(logoImageView, AppSettings.getInstance().getContactsTitleImage());

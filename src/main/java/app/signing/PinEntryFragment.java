@@ -274,15 +274,15 @@ public class PinEntryFragment extends BaseScreenFragment {
         View rootView = inflater.inflate(R.layout.fragment_pin_entry, container, false);
 
         // Fetch views
-        pinLayout = (RelativeLayout) rootView.findViewById(R.id.pinLayout);
+        pinLayout = rootView.findViewById(R.id.pinLayout);
 
-        Button cancelButton = (Button) rootView.findViewById(R.id.cancelButton);
+        Button cancelButton = rootView.findViewById(R.id.cancelButton);
         cancelButton.setOnClickListener(b -> {
             onCancelClicked(b);
         });
-        iconView = (ImageView) rootView.findViewById(R.id.pinIcon);
-        titleView = (TextView) rootView.findViewById(R.id.pinTitle);
-        messageView = (TextView) rootView.findViewById(R.id.pinMessage);
+        iconView = rootView.findViewById(R.id.pinIcon);
+        titleView = rootView.findViewById(R.id.pinTitle);
+        messageView = rootView.findViewById(R.id.pinMessage);
 
         // PIN digits
         pinDots = new ArrayList();

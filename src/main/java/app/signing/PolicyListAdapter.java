@@ -40,15 +40,15 @@ public class PolicyListAdapter extends ArrayAdapter {
         if(convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
             convertView = LayoutInflater.from(this.getContext()).inflate(R.layout.list_item_policy, parent, false);
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.container = (RelativeLayout)convertView.findViewById(ViewIds.rowContainer);
-            viewHolder.icon = (ImageView)convertView.findViewById(R.id.rowIcon);
-            viewHolder.title = (TextView)convertView.findViewById(R.id.rowTitle);
-            viewHolder.subtitle = (TextView)convertView.findViewById(R.id.rowSubtitle);
-            viewHolder.status = (TextView)convertView.findViewById(R.id.rowStatus);
-            viewHolder.deadline = (TextView)convertView.findViewById(R.id.rowDeadline);
-            viewHolder.coverage = (TextView)convertView.findViewById(R.id.rowCoverage);
-            viewHolder.badge = (TextView)convertView.findViewById(R.id.rowBadge);
-            viewHolder.note = (TextView)convertView.findViewById(ViewIds.statusText);
+            viewHolder.container = convertView.findViewById(ViewIds.rowContainer);
+            viewHolder.icon = convertView.findViewById(R.id.rowIcon);
+            viewHolder.title = convertView.findViewById(R.id.rowTitle);
+            viewHolder.subtitle = convertView.findViewById(R.id.rowSubtitle);
+            viewHolder.status = convertView.findViewById(R.id.rowStatus);
+            viewHolder.deadline = convertView.findViewById(R.id.rowDeadline);
+            viewHolder.coverage = convertView.findViewById(R.id.rowCoverage);
+            viewHolder.badge = convertView.findViewById(R.id.rowBadge);
+            viewHolder.note = convertView.findViewById(ViewIds.statusText);
             convertView.setTag(viewHolder);
         }
 

@@ -143,9 +143,9 @@ public class ProfileFragment extends BaseScreenFragment {
         setActionBarTitle(getString(R.string.f5));
 
         setHasOptionsMenu(true);
-        Button pictureSetupBtn = (Button) view.findViewById(R.id.y);
-        Button absoluteVerificationBtn = (Button) view.findViewById(R.id.R2);
-        Button clearProfilePictureBtn = (Button) view.findViewById(R.id.E);
+        Button pictureSetupBtn = view.findViewById(R.id.y);
+        Button absoluteVerificationBtn = view.findViewById(R.id.R2);
+        Button clearProfilePictureBtn = view.findViewById(R.id.E);
 
         pictureSetupBtn.setOnClickListener(v -> onAvatarClicked(v));
 

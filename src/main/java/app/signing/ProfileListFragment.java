@@ -49,7 +49,7 @@ public class ProfileListFragment extends BaseScreenFragment {
         // profiles.
         PolicyListAdapter adapter = new PolicyListAdapter(getActivity(), profiles);
 
-        ListView list = (ListView) fragmentView.findViewById(R.id.profileList);
+        ListView list = fragmentView.findViewById(R.id.profileList);
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> onProfileItemClick(parent, view, position, id));
 

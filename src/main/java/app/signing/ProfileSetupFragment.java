@@ -232,8 +232,8 @@ public class ProfileSetupFragment extends BaseScreenFragment {
         TextView purpose = rootView.findViewById(R.id.g2);
         TextView status = rootView.findViewById(R.id.K2);
 
-        Button sendButton = (Button) rootView.findViewById(R.id.Z);
-        Button cancelButton = (Button) rootView.findViewById(R.id.E);
+        Button sendButton = rootView.findViewById(R.id.Z);
+        Button cancelButton = rootView.findViewById(R.id.E);
 
         firstField  = rootView.findViewById(R.id.I0);
         secondField = rootView.findViewById(R.id.e2);

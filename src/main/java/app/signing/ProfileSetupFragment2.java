@@ -193,7 +193,7 @@ extends BaseScreenFragment
     {
         View v = inflater.inflate(R.layout.fragment_registration_ok, container, false);
 
-        ImageView topView = (ImageView)v.findViewById(R.id.o1);
+        ImageView topView = v.findViewById(R.id.o1);
         // The header image follows the night-mode setting.
         if (AppSettings.getInstance().isNightMode()) {
             topView.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.logo_white));

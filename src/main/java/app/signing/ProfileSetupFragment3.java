@@ -69,10 +69,10 @@ public class ProfileSetupFragment3 extends BaseScreenFragment
         AnimationDrawable anim = (AnimationDrawable) gifImg.getDrawable();
         anim.start();
 
-        Button btnNext = (Button) view.findViewById(R.id.nextButton);
+        Button btnNext = view.findViewById(R.id.nextButton);
         btnNext.setOnClickListener(v -> onPermissionButtonClick(v));
 
-        Button btnClose = (Button) view.findViewById(R.id.closeButton);
+        Button btnClose = view.findViewById(R.id.closeButton);
         btnClose.setOnClickListener(v -> onCloseClick(v));
 
         // The close button stays visible only for activity types 100 and 105.

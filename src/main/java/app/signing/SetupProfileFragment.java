@@ -89,8 +89,8 @@ public class SetupProfileFragment extends BaseScreenFragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.setup_profile, container, false);
 
-        headerText = (TextView) fragmentView.findViewById(R.id.headerText);
-        TextView bodyText = (TextView) fragmentView.findViewById(R.id.bodyText);
+        headerText = fragmentView.findViewById(R.id.headerText);
+        TextView bodyText = fragmentView.findViewById(R.id.bodyText);
         // profileAccount decides the mode here. In email mode userAccount.getName() is read, so a
         // null userAccount fails at this point.
         if (profileAccount != null) {
@@ -101,20 +101,20 @@ public class SetupProfileFragment extends BaseScreenFragment {
             bodyText.setText(getString(R.string.emailCodeMessage));
         }
 
-        inputField = (EditText) fragmentView.findViewById(R.id.codeInput);
+        inputField = fragmentView.findViewById(R.id.codeInput);
         inputField.setOnFocusChangeListener(createTrimFocusListener());
 
-        Button nextButton = (Button) fragmentView.findViewById(R.id.nextButton);
-        Button sendPhoneButton = (Button) fragmentView.findViewById(R.id.resendButton);
-        Button addEmailButton = (Button) fragmentView.findViewById(R.id.addContactButton);
-        Button cancelButton = (Button) fragmentView.findViewById(R.id.cancelButton);
+        Button nextButton = fragmentView.findViewById(R.id.nextButton);
+        Button sendPhoneButton = fragmentView.findViewById(R.id.resendButton);
+        Button addEmailButton = fragmentView.findViewById(R.id.addContactButton);
+        Button cancelButton = fragmentView.findViewById(R.id.cancelButton);
 
         nextButton.setOnClickListener(view -> onNextClick(view));
         sendPhoneButton.setOnClickListener(view -> onSendPhoneClick(view));
         addEmailButton.setOnClickListener(view -> onAddEmailClick(view));
         cancelButton.setOnClickListener(view -> onCancelClick(view));
 
-        ImageView iconView = (ImageView) fragmentView.findViewById(R.id.icon);
+        ImageView iconView = fragmentView.findViewById(R.id.icon);
         setImageFromResource(iconView, AppSettings.getInstance().getContactsTitleImage());
 
         return fragmentView;
