@@ -390,11 +390,11 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
 
                     DocumentReaderImpl.getInstance().startRfid(getActivity(), new RfidCompletion() {
                         @Override
-                        public void onProcessCompletion(int scenario, CoreResults results, DocumentReaderException error) {
+                        public void onProcessCompletion(int action, CoreResults results, DocumentReaderException error) {
                             // Only 0, 3 and 4 end the chip read. Each of them cancels the timeout
                             // and clears the field before closing the reader. Status 1 and unknown
                             // values only log, and the timer keeps running.
-                            switch (scenario) {
+                            switch (action) {
                                 case 0: // completed
                                     timeoutTimer.cancel();
                                     timeoutTimer.purge();
@@ -588,15 +588,15 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
 
     private void startScan() {
         DocumentReaderImpl.getInstance().startCameraSession(getActivity(), IdentificationTypes.mrzAndLocateType,
-                (int status, CoreResults results1, DocumentReaderException error) -> onNfcScanStatus(status, results1, error));
+                (int status, CoreResults results, DocumentReaderException error) -> onNfcScanStatus(status, results, error));
     }
 
-    private void onNfcScanStatus(int scenario, CoreResults results, DocumentReaderException error) {
+    private void onNfcScanStatus(int action, CoreResults results, DocumentReaderException error) {
         // Only the final statuses (0 completed, 3 cancelled, 4 error, 6 timeout) stop the
         // one-minute timer. Status 1 and any other value leave it running. The field is not
         // cleared, so later null checks still see the cancelled Timer.
-        if (scenario == 3 || scenario == 0
-                || scenario == 4 || scenario == 6) {
+        if (action == 3 || action == 0
+                || action == 4 || action == 6) {
             if (timeoutTimer != null) {
                 timeoutTimer.cancel();
                 timeoutTimer.purge();
@@ -606,11 +606,11 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
         // Handling is delayed by 200 ms, and a completed scan waits a further 100 ms in
         // handleScanStatus. A finished scan therefore reaches onDocumentReaderCompleted about 300
         // ms after this callback.
-        new Handler().postDelayed(() -> handleScanStatus(scenario, results, error), 200);
+        new Handler().postDelayed(() -> handleScanStatus(action, results, error), 200);
     }
 
-    private void handleScanStatus(int scenario, CoreResults results, DocumentReaderException error) {
-        switch (scenario) {
+    private void handleScanStatus(int action, CoreResults results, DocumentReaderException error) {
+        switch (action) {
             case 0: // completed
                 new Handler().postDelayed(() -> onDocumentReaderCompleted(results, error), 100);
                 break;
