@@ -304,23 +304,22 @@ public abstract class CameraFragment2 extends Fragment {
         static class FocusRetryTask implements Runnable {
             final FocusRetryCallback callback;
 
-            FocusRetryTask(FocusRetryCallback a2) {
-                callback = a2;
+            FocusRetryTask(FocusRetryCallback callback) {
+                this.callback = callback;
             }
 
             @Override
             public void run() {
-                FocusRetryCallback a2 = callback;
-                CameraFragment2 cameraFragmentVersionManyListener = a2.fragment;
+                CameraFragment2 fragment = callback.fragment;
                 // capturing must be cleared first, or takePicture ignores the retry.
-                cameraFragmentVersionManyListener.capturing = false;
-                cameraFragmentVersionManyListener.takePicture(callback.shutterCallback);
+                fragment.capturing = false;
+                fragment.takePicture(callback.shutterCallback);
             }
         }
 
-        FocusRetryCallback(CameraFragment2 cameraFragmentVersionManyListener, ShutterCallback fadeOutListener) {
-            fragment = cameraFragmentVersionManyListener;
-            shutterCallback = fadeOutListener;
+        FocusRetryCallback(CameraFragment2 fragment, ShutterCallback shutterCallback) {
+            this.fragment = fragment;
+            this.shutterCallback = shutterCallback;
         }
 
         @Override
@@ -368,16 +367,16 @@ public abstract class CameraFragment2 extends Fragment {
         void onPicture(Bitmap bitmap);
     }
 
-    protected void takePicture(ShutterCallback fadeOutListener) {
+    protected void takePicture(ShutterCallback shutterCallback) {
         // capturing blocks overlapping captures until handlePicture clears it.
         if (!capturing) {
             capturing = true;
             if (focusSupported) {
                 // The centre point is given height-first, matching the order buildFocusAreas
                 // passes to createFocusAreas.
-                focusAt(new Point(getPreviewHeight() / 2, getPreviewWidth() / 2), new FocusRetryCallback(this, fadeOutListener));
+                focusAt(new Point(getPreviewHeight() / 2, getPreviewWidth() / 2), new FocusRetryCallback(this, shutterCallback));
             } else {
-                captureStill(fadeOutListener);
+                captureStill(shutterCallback);
             }
         }
     }
