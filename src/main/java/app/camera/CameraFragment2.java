@@ -399,19 +399,17 @@ public abstract class CameraFragment2 extends Fragment {
      * are known. Otherwise it clamps to maxZoomIndex.
      */
     protected int computeZoomIndex() {
-        int minOfIndexAndMaxZoom;
-        int calculateZoomIndex;
+        int index;
         if (zoomFactor <= 1.0f) {
             return 0;
         }
-        int calculateZoomIndex2 = ZoomCalculator.calculateZoomIndex(this, zoomFactor);
-        if (calculateZoomIndex2 <= 1 || zoomRatios == null || zoomRatios.size() == 0) {
-            calculateZoomIndex = 0;
+        int computedIndex = ZoomCalculator.calculateZoomIndex(this, zoomFactor);
+        if (computedIndex <= 1 || zoomRatios == null || zoomRatios.size() == 0) {
+            index = 0;
         } else {
-            minOfIndexAndMaxZoom = Math.min(calculateZoomIndex2,  getMaxZoomIndex());
-            calculateZoomIndex =  minOfIndexAndMaxZoom;
+            index = Math.min(computedIndex,  getMaxZoomIndex());
         }
-        return  calculateZoomIndex;
+        return  index;
     }
 
     protected List<FocusArea> buildFocusAreas(Point point) {
@@ -459,7 +457,7 @@ public abstract class CameraFragment2 extends Fragment {
             return 1.0f;
         }
         // Ratios are in hundredths, so 150 at the current index means 1.5x.
-        return ((Integer)  getZoomRatios().get( getZoomIndex())).intValue() / 100.0f;
+        return getZoomRatios().get( getZoomIndex()).intValue() / 100.0f;
     }
 
     public final List<Integer> getZoomRatios() {
