@@ -598,21 +598,21 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
      * The document is marked offline first, so findPendingPdf skips it on the next prepareSigning
      * pass.
      */
-    private void onGroupSignedFileReceived(SigningRequest signing, ServerResponse sr1) {
+    private void onGroupSignedFileReceived(SigningRequest signing, ServerResponse response) {
         LoadingDialogManager.getInstance().dismissLoading();
-        if (sr1.getCode() == ServerResponse.ResponseCode.CODE200) {
+        if (response.getCode() == ServerResponse.ResponseCode.CODE200) {
             signing.setOffline(true);
-            byte[] bytes = (byte[]) sr1.getData().get("file");
+            byte[] bytes = (byte[]) response.getData().get("file");
             FileViewFragment f = new FileViewFragment();
             f.setDocument(signing);
             f.setCallback(this);
             f.setMode(FileViewFragment.Mode.SIGN_FILE);
-            f.setFileName((String) sr1.getData().get("name"));
+            f.setFileName((String) response.getData().get("name"));
             f.setContent(bytes);
-            f.setMimeType((String) sr1.getData().get("mimeType"));
+            f.setMimeType((String) response.getData().get("mimeType"));
             openFragment(f);
         } else {
-            showErrorCodeDialogWithAction(sr1.getCode(), "OPEN_GROUP_DOCUMENTS_RESULT", false, false);
+            showErrorCodeDialogWithAction(response.getCode(), "OPEN_GROUP_DOCUMENTS_RESULT", false, false);
         }
     }
 
