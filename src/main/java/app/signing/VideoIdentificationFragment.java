@@ -528,7 +528,7 @@ public class VideoIdentificationFragment extends BaseScreenFragment implements F
         try (final Writer writer = new FileWriter(file)) {
             writer.append(error);
             writer.flush();
-        } catch (final IOException exception2) {
+        } catch (final IOException writeException) {
             Log.e("vidscan", "exception", exception);
         }
         final String fileName = String.format("%s_%d_%d.log", message, IdentityProfile.getInstance().getUserId(), System.currentTimeMillis() / 1000);
