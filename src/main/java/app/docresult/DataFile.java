@@ -73,9 +73,9 @@ public class DataFile {
                     if (n != -100500) result.notifications.add(n);
                 }
             }
-            JSONObject object1 = object.optJSONObject("SecurityObject_Certificates");
+            JSONObject certificates = object.optJSONObject("SecurityObject_Certificates");
             // securityCertificates stays null unless SecurityObject_Certificates is an object.
-            if (object1 != null) result.securityCertificates = SecurityCertificates.parse(object1);
+            if (certificates != null) result.securityCertificates = SecurityCertificates.parse(certificates);
             return result;
         }
         return null;
