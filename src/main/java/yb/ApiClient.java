@@ -1910,10 +1910,10 @@ public class ApiClient {
             body.put("activationCode", code);
             // The phone and code sit inside activatePhone, while userIdentification goes at the
             // top level.
-            JSONObject obj2 = new JSONObject();
-            obj2.put("activatePhone", body);
-            addUserIdentification(obj2);
-            sendRequest(obj2, "/phone", "PUT", true, null, callback);
+            JSONObject payload = new JSONObject();
+            payload.put("activatePhone", body);
+            addUserIdentification(payload);
+            sendRequest(payload, "/phone", "PUT", true, null, callback);
         } catch (JSONException e) {
             Log.e("jalnevel", "exception", e);
         }
