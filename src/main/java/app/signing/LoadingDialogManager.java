@@ -45,8 +45,7 @@ public class LoadingDialogManager {
             super(context, ThemeIds.Theme);
             // Not cancelable, so only dismissLoading removes it.
             this.setCancelable(false);
-            // -2 is WRAP_CONTENT for both width and height.
-            this.addContentView(new ProgressBar(context), new ViewGroup.LayoutParams(-2, -2));
+            this.addContentView(new ProgressBar(context), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 }
