@@ -38,6 +38,7 @@ import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -226,7 +227,7 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
         // image listener run on backgroundHandler.
         this.closeCamera();
         this.stopBackgroundThread();
-        this.getActivity().getWindow().clearFlags(128);
+        this.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // A pause caused by the SDK session activity (sessionLaunched) or after the flow ended
         // must not abort, so only other pauses end the identification.
         if (!this.sessionLaunched && !this.finished) {
@@ -244,7 +245,7 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
     public void onResume()
     {
         super.onResume();
-        this.getActivity().getWindow().addFlags(128);
+        this.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The thread must exist before openCamera, which passes backgroundHandler for camera and
         // image callbacks.
         this.startBackgroundThread();
