@@ -30,7 +30,9 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         if (w == null) {
             return;
         }
-        w.setSystemUiVisibility(5894);
+        w.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
     protected boolean isAutoRotateEnabled() {
