@@ -145,7 +145,7 @@ public class DocumentListAdapter extends ArrayAdapter {
             // The badge background must be a GradientDrawable, or the cast below throws.
             holder.statusText.setText(StatusPresenter.getStatusText(document, this.getContext()));
             ((GradientDrawable) holder.statusText.getBackground().mutate()).setColor(
-                StatusPresenter.getStatusIcon(document, this.getContext()));
+                StatusPresenter.getStatusColor(document, this.getContext()));
 
             // This overrides the earlier info-button choice. A locked document hides the button,
             // and an unlocked one shows it even for SIGN_HASH or files with no extension.

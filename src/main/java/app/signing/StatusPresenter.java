@@ -8,9 +8,9 @@ import androidx.core.content.ContextCompat;
 
 public abstract class StatusPresenter {
   // Returns the colour matching the request's status.
-  public static int getStatusIcon(Object o, Context context) {
-    // Throws ClassCastException if o is not a SigningRequest.
-    SigningRequest signingRequest = (SigningRequest) o;
+  public static int getStatusColor(Object request, Context context) {
+    // Throws ClassCastException if request is not a SigningRequest.
+    SigningRequest signingRequest = (SigningRequest) request;
     // && binds tighter than ||, so NOT_READY takes the pending colour whether or not the request
     // is visible. PENDING takes it only when visible; otherwise it falls through to the default
     // colour.
@@ -26,8 +26,8 @@ public abstract class StatusPresenter {
     return ContextCompat.getColor(context, R.color.DEFAULT);
   }
 
-  public static String getStatusText(Object o, Context context) {
-    SigningRequest signingRequest = (SigningRequest) o;
+  public static String getStatusText(Object request, Context context) {
+    SigningRequest signingRequest = (SigningRequest) request;
     switch (signingRequest.getStatus()) {
       case PENDING:
         // Only DELIVERY picks the delivery wording. SIGN and SIGN_DELIVERY both use the sign
