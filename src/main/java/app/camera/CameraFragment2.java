@@ -223,9 +223,9 @@ public abstract class CameraFragment2 extends Fragment {
         return torchEnabled || isTorchManuallyEnabled;
     }
 
-    public void setZoom(float f) {
+    public void setZoom(float zoom) {
         // Clamps to the range 1 to 10; NaN and anything below 1 become 1.
-        zoomFactor = f >= 1.0f ? Math.min(f, 10.0f) : 1.0f;
+        zoomFactor = zoom >= 1.0f ? Math.min(zoom, 10.0f) : 1.0f;
         if (autoZoomEnabled) {
             setZoomLevel(computeZoomIndex());
         }
