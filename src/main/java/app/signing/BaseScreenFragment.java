@@ -131,11 +131,11 @@ public class BaseScreenFragment extends Fragment {
     }
 
     /**
-     * Runs only when focus is lost (b is false), so the text is not rewritten while the user is
-     * typing.
+     * Runs only when focus is lost (hasFocus is false), so the text is not rewritten while the
+     * user is typing.
      */
-    private static void trimOnFocusLost(View view, boolean b) {
-        if (!b) {
+    private static void trimOnFocusLost(View view, boolean hasFocus) {
+        if (!hasFocus) {
             EditText textLine = (EditText) view;
             textLine.setText(textLine.getText().toString().trim());
         }
@@ -236,8 +236,8 @@ public class BaseScreenFragment extends Fragment {
     /**
      * Same as trimOnFocusLost, but also upper-cases the text. For example, " ab1 " becomes "AB1".
      */
-    private static void uppercaseOnFocusLost(View view, boolean b) {
-        if (!b) {
+    private static void uppercaseOnFocusLost(View view, boolean hasFocus) {
+        if (!hasFocus) {
             EditText textLine = (EditText) view;
             textLine.setText(textLine.getText().toString().trim().toUpperCase());
         }
