@@ -94,8 +94,8 @@ public class ApiClient {
      * whether the server can be reached. Callers that check it answer CODE1102 without building a
      * client.
      */
-    private static boolean isNetworkAvailable(Context paramContext) {
-        NetworkInfo networkInfo = ((ConnectivityManager) paramContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+    private static boolean isNetworkAvailable(Context context) {
+        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
     }
 
@@ -169,10 +169,10 @@ public class ApiClient {
      * Always overwrites the stored context, so the most recent caller's context serves every
      * request made afterwards.
      */
-    public static ApiClient getInstance(Context paramContext) {
+    public static ApiClient getInstance(Context context) {
         if (instance == null)
             instance = new ApiClient();
-        instance.context = paramContext;
+        instance.context = context;
         return instance;
     }
 
@@ -180,8 +180,8 @@ public class ApiClient {
      * The response is ignored. The file is removed whatever the upload returned, and a failed
      * delete is silent.
      */
-    private static void deleteFile(File paramFile, ServerResponse paramServerResponse) {
-        paramFile.delete();
+    private static void deleteFile(File file, ServerResponse response) {
+        file.delete();
     }
 
     /**
@@ -203,7 +203,7 @@ public class ApiClient {
 
         // currentTimeMillis() / 1000 gives whole seconds and drops the milliseconds.
         String logName = String.format("%s_%d_%d.log", logLabel, IdentityProfile.getInstance().getProfileStatus(), System.currentTimeMillis() / 1000L);
-        uploadFile(logName, emptyNote, (paramServerResponse) -> { deleteFile(emptyNote, paramServerResponse); });
+        uploadFile(logName, emptyNote, (response) -> { deleteFile(emptyNote, response); });
     }
 
     /**
@@ -384,9 +384,9 @@ public class ApiClient {
 
         AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] paramArrayOfByte) {
-                if (paramArrayOfByte != null) {
-                    AppLog.logDebug(String.format("Receive %s\n%s", endpoint, new String(paramArrayOfByte)));
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (responseBody != null) {
+                    AppLog.logDebug(String.format("Receive %s\n%s", endpoint, new String(responseBody)));
                 } else {
                     AppLog.logDebug(String.format("Receive %s", endpoint));
                 }
@@ -406,7 +406,7 @@ public class ApiClient {
                             // ServerResponse. If it is renamed, the only sign is a logged
                             // exception and a null result in the callback.
                             Method parserMethod = JalnevelParser.class.getMethod(parseMethodName, byte[].class);
-                            responseObj = (ServerResponse) parserMethod.invoke(null, paramArrayOfByte);
+                            responseObj = (ServerResponse) parserMethod.invoke(null, responseBody);
                         } catch (Exception e) {
                             Log.e("jalnevel", "exception", e);
                         }
@@ -840,15 +840,15 @@ public class ApiClient {
             AppLog.logError(params.toString());
             AsyncHttpResponseHandler deviceCreationHandler = new AsyncHttpResponseHandler() {
                 @Override
-                public void onSuccess(int statusCode, Header[] headers, byte[] paramArrayOfByte) {
-                    if (paramArrayOfByte != null) {
-                        AppLog.logDebug(String.format("Receive %s\n%s", "/device/v2", new String(paramArrayOfByte)));
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    if (responseBody != null) {
+                        AppLog.logDebug(String.format("Receive %s\n%s", "/device/v2", new String(responseBody)));
                     } else {
                         AppLog.logDebug(String.format("Receive %s", "/device/v2"));
                     }
 
                     // Always parsed, 204 included; there is no separate 204 branch here.
-                    ServerResponse responseObj = JalnevelParser.parserForAddDevice(paramArrayOfByte);
+                    ServerResponse responseObj = JalnevelParser.parserForAddDevice(responseBody);
                     if (callback != null) {
                         callback.onResult(responseObj);
                     }
@@ -1278,15 +1278,15 @@ public class ApiClient {
 
         AsyncHttpResponseHandler registerHandler = new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] paramArrayOfByte) {
-                if (paramArrayOfByte != null) {
-                    AppLog.logDebug(String.format("Receive %s\n%s", "/user/register/v2", new String(paramArrayOfByte)));
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (responseBody != null) {
+                    AppLog.logDebug(String.format("Receive %s\n%s", "/user/register/v2", new String(responseBody)));
                 } else {
                     AppLog.logDebug(String.format("Receive %s", "/user/register/v2"));
                 }
 
                 // Always parsed, 204 included.
-                ServerResponse responseObj = JalnevelParser.parserForRegisterUser(paramArrayOfByte);
+                ServerResponse responseObj = JalnevelParser.parserForRegisterUser(responseBody);
                 if (callback != null) {
                     callback.onResult(responseObj);
                 }
@@ -1578,9 +1578,9 @@ public class ApiClient {
 
             AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
                 @Override
-                public void onSuccess(int statusCode, Header[] headers, byte[] paramArrayOfByte) {
-                    if (paramArrayOfByte != null) {
-                        AppLog.logDebug(String.format("Receive %s\n%s", "/document/group/sign/v2", new String(paramArrayOfByte)));
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    if (responseBody != null) {
+                        AppLog.logDebug(String.format("Receive %s\n%s", "/document/group/sign/v2", new String(responseBody)));
                     } else {
                         AppLog.logDebug(String.format("Receive %s", "/document/group/sign/v2"));
                     }
@@ -1594,7 +1594,7 @@ public class ApiClient {
                 }
 
                 @Override
-                public void onFailure(int statusCode, Header[] headers, byte[] paramArrayOfByte, Throwable paramThrowable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     AppLog.logError(String.format("Request %s failed with %d", "/document/group/sign/v2", statusCode));
                     if (callback != null) {
                         callback.onResult(new ServerResponse(ServerResponse.ResponseCode.fromCode(statusCode)));
@@ -1677,9 +1677,9 @@ public class ApiClient {
 
             AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
                 @Override
-                public void onSuccess(int statusCode, Header[] headers, byte[] paramArrayOfByte) {
-                    if (paramArrayOfByte != null) {
-                        AppLog.logDebug(String.format("Receive %s\n%s", "/document/sign/v2", new String(paramArrayOfByte)));
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    if (responseBody != null) {
+                        AppLog.logDebug(String.format("Receive %s\n%s", "/document/sign/v2", new String(responseBody)));
                     } else {
                         AppLog.logDebug(String.format("Receive %s", "/document/sign/v2"));
                     }
@@ -1694,7 +1694,7 @@ public class ApiClient {
                 }
 
                 @Override
-                public void onFailure(int statusCode, Header[] headers, byte[] paramArrayOfByte, Throwable paramThrowable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     AppLog.logError(String.format("Request %s failed with %d", "/document/sign/v2", statusCode));
 
                     if (callback != null) {
@@ -1824,21 +1824,21 @@ public class ApiClient {
 
             AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
                 @Override
-                public void onSuccess(int statusCode, Header[] headers, byte[] paramArrayOfByte) {
-                    if (paramArrayOfByte != null) {
-                        AppLog.logDebug(String.format("Receive %s\n%s", "/user/identify/zoom9", new String(paramArrayOfByte)));
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    if (responseBody != null) {
+                        AppLog.logDebug(String.format("Receive %s\n%s", "/user/identify/zoom9", new String(responseBody)));
                     } else {
                         AppLog.logDebug(String.format("Receive %s", "/user/identify/zoom9"));
                     }
 
-                    ServerResponse result = JalnevelParser.parserForIdentifyUser(paramArrayOfByte);
+                    ServerResponse result = JalnevelParser.parserForIdentifyUser(responseBody);
                     if (callback != null) {
                         callback.onResult(result);
                     }
                 }
 
                 @Override
-                public void onFailure(int statusCode, Header[] headers, byte[] paramArrayOfByte, Throwable paramThrowable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     AppLog.logError(String.format("Request %s failed with %d", "/user/identify/zoom9", statusCode));
                     if (callback != null) {
                         callback.onResult(new ServerResponse(ServerResponse.ResponseCode.fromCode(statusCode)));
@@ -1882,8 +1882,8 @@ public class ApiClient {
         }
     }
 
-    public void setAppNumber(String paramString) {
-        this.appNumber = paramString;
+    public void setAppNumber(String appNumber) {
+        this.appNumber = appNumber;
     }
 
     /**
@@ -1921,10 +1921,10 @@ public class ApiClient {
 
     public void addPhone(String phone, ResultCallback callback) {
         try {
-            JSONObject paramObj = new JSONObject();
-            paramObj.put("phone", phone);
-            addUserIdentification(paramObj);
-            sendRequest(paramObj, "/phone", "POST", true, null, callback);
+            JSONObject payload = new JSONObject();
+            payload.put("phone", phone);
+            addUserIdentification(payload);
+            sendRequest(payload, "/phone", "POST", true, null, callback);
         } catch (JSONException e) {
             Log.e("jalnevel", "exception", e);
         }
@@ -2034,9 +2034,9 @@ public class ApiClient {
             payload.put("device", deviceObj);
             AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
                 @Override
-                public void onSuccess(int statusCode, Header[] headers, byte[] paramArrayOfByte) {
-                    if (paramArrayOfByte != null) {
-                        AppLog.logDebug(String.format("Receive %s\n%s", "/application/check", new String(paramArrayOfByte)));
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    if (responseBody != null) {
+                        AppLog.logDebug(String.format("Receive %s\n%s", "/application/check", new String(responseBody)));
                     } else {
                         AppLog.logDebug(String.format("Receive %s", "/application/check"));
                     }
@@ -2055,7 +2055,7 @@ public class ApiClient {
                 }
 
                 @Override
-                public void onFailure(int statusCode, Header[] headers, byte[] paramArrayOfByte, Throwable paramThrowable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     AppLog.logError(String.format("Request %s failed with %d", "/application/check", statusCode));
                     if (callback != null) {
                         callback.onResult(new ServerResponse(ServerResponse.ResponseCode.fromCode(statusCode)));
@@ -2185,9 +2185,9 @@ public class ApiClient {
 
             AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
                 @Override
-                public void onSuccess(int statusCode, Header[] headers, byte[] paramArrayOfByte) {
-                    if (paramArrayOfByte != null) {
-                        AppLog.logDebug(String.format("Receive %s\n%s", "/document/ready/v2", new String(paramArrayOfByte)));
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    if (responseBody != null) {
+                        AppLog.logDebug(String.format("Receive %s\n%s", "/document/ready/v2", new String(responseBody)));
                     } else {
                         AppLog.logDebug(String.format("Receive %s", "/document/ready/v2"));
                     }
@@ -2201,7 +2201,7 @@ public class ApiClient {
                 }
 
                 @Override
-                public void onFailure(int statusCode, Header[] headers, byte[] paramArrayOfByte, Throwable paramThrowable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     AppLog.logError(String.format("Request %s failed with %d", "/document/ready/v2", statusCode));
                     if (callback != null) {
                         callback.onResult(new ServerResponse(ServerResponse.ResponseCode.fromCode(statusCode)));
@@ -2257,10 +2257,10 @@ public class ApiClient {
      */
     public void downloadFileById(int fileId, ResultCallback callback) {
         try {
-            JSONObject paramObj = new JSONObject();
-            paramObj.put("fileID", fileId);
-            addUserIdentification(paramObj);
-            sendRequest(paramObj, "/files/download", "POST", true, "parserForDownloadFile", callback);
+            JSONObject payload = new JSONObject();
+            payload.put("fileID", fileId);
+            addUserIdentification(payload);
+            sendRequest(payload, "/files/download", "POST", true, "parserForDownloadFile", callback);
         } catch (JSONException e) {
             Log.e("jalnevel", "exception", e);
         }
@@ -2344,9 +2344,9 @@ public class ApiClient {
 
         AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] paramArrayOfByte) {
-                if (paramArrayOfByte != null) {
-                    AppLog.logDebug(String.format("Receive %s\n%s", "/user/speedtest", new String(paramArrayOfByte)));
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (responseBody != null) {
+                    AppLog.logDebug(String.format("Receive %s\n%s", "/user/speedtest", new String(responseBody)));
                 } else {
                     AppLog.logDebug(String.format("Receive %s", "/user/speedtest"));
                 }
@@ -2364,9 +2364,9 @@ public class ApiClient {
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] paramArrayOfByte, Throwable paramThrowable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 AppLog.logError(String.format("Request %s failed with %d", "/user/speedtest", statusCode));
-                if (paramThrowable instanceof SocketTimeoutException) {
+                if (error instanceof SocketTimeoutException) {
                     if (callback != null) {
                         callback.onResult(new ServerResponse(ServerResponse.ResponseCode.CODE1101));
                     }
@@ -2450,21 +2450,21 @@ public class ApiClient {
 
         AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] paramArrayOfByte) {
-                if (paramArrayOfByte != null) {
-                    AppLog.logDebug(String.format("Receive %s\n%s", "/oneidentification/registeruserdata", new String(paramArrayOfByte)));
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (responseBody != null) {
+                    AppLog.logDebug(String.format("Receive %s\n%s", "/oneidentification/registeruserdata", new String(responseBody)));
                 } else {
                     AppLog.logDebug(String.format("Receive %s", "/oneidentification/registeruserdata"));
                 }
 
-                ServerResponse responseObj = JalnevelParser.parserForOneIdentificationRegisterUserData(paramArrayOfByte);
+                ServerResponse responseObj = JalnevelParser.parserForOneIdentificationRegisterUserData(responseBody);
                 if (callback != null) {
                     callback.onResult(responseObj);
                 }
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] paramArrayOfByte, Throwable paramThrowable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 AppLog.logError(String.format("Request %s failed with %d", "/oneidentification/registeruserdata", statusCode));
 
                 if (callback != null) {
@@ -2583,21 +2583,21 @@ public class ApiClient {
 
             AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler() {
                 @Override
-                public void onSuccess(int statusCode, Header[] headers, byte[] paramArrayOfByte) {
-                    if (paramArrayOfByte != null) {
-                        AppLog.logDebug(String.format("Receive %s\n%s", "/oneidentification/identify", new String(paramArrayOfByte)));
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    if (responseBody != null) {
+                        AppLog.logDebug(String.format("Receive %s\n%s", "/oneidentification/identify", new String(responseBody)));
                     } else {
                         AppLog.logDebug(String.format("Receive %s", "/oneidentification/identify"));
                     }
 
-                    ServerResponse parsedResult = JalnevelParser.parserOneIdentificationIdentify(paramArrayOfByte);
+                    ServerResponse parsedResult = JalnevelParser.parserOneIdentificationIdentify(responseBody);
                     if (callback != null) {
                         callback.onResult(parsedResult);
                     }
                 }
 
                 @Override
-                public void onFailure(int statusCode, Header[] headers, byte[] paramArrayOfByte, Throwable paramThrowable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     AppLog.logError(String.format("Request %s failed with %d", "/oneidentification/identify", statusCode));
 
                     if (callback != null) {
@@ -2672,9 +2672,9 @@ public class ApiClient {
 
             AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
                 @Override
-                public void onSuccess(int statusCode, Header[] headers, byte[] paramArrayOfByte) {
-                    if (paramArrayOfByte != null) {
-                        AppLog.logDebug(String.format("Receive %s\n%s", "/file/save", new String(paramArrayOfByte)));
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    if (responseBody != null) {
+                        AppLog.logDebug(String.format("Receive %s\n%s", "/file/save", new String(responseBody)));
                     } else {
                         AppLog.logDebug(String.format("Receive %s", "/file/save"));
                     }
@@ -2686,7 +2686,7 @@ public class ApiClient {
                 }
 
                 @Override
-                public void onFailure(int statusCode, Header[] headers, byte[] paramArrayOfByte, Throwable paramThrowable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     AppLog.logError(String.format("Request %s failed with %d", "/file/save", statusCode));
                     if (callback != null) {
                         callback.onResult(new ServerResponse(ServerResponse.ResponseCode.fromCode(statusCode)));
@@ -2934,6 +2934,6 @@ public class ApiClient {
      * as a JSON error before sending, never call it.
      */
     public interface ResultCallback {
-        void onResult(ServerResponse paramServerResponse);
+        void onResult(ServerResponse response);
     }
 }
