@@ -215,11 +215,11 @@ public class IdentitiesListFragment extends BaseScreenFragment {
     /**
      * Shows the options for the clicked phone or email.
      *
-     * @param view     clicked list
-     * @param obj      clicked view
+     * @param parent   clicked list
+     * @param view     clicked view
      * @param position clicked position
      */
-    private void onItemClicked(AdapterView<?> view, View obj, int position, long id) {
+    private void onItemClicked(AdapterView<?> parent, View view, int position, long id) {
         if (listMode) {
             showPhoneOptions(position);
         } else {
@@ -232,11 +232,11 @@ public class IdentitiesListFragment extends BaseScreenFragment {
 
         AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
         dialog.setTitle(phone.getText());
-        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.delete), (paramDialogInterface, paramInt) -> onDeleteRequested(phone, paramDialogInterface, paramInt));
+        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.delete), (dialogInterface, which) -> onDeleteRequested(phone, dialogInterface, which));
 
         // Delete is always offered; verify only while the phone is not enabled.
         if (!phone.isEnabled()) {
-            dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.verify), (paramDialogInterface, paramInt) -> onRemovePhoneConfirmed(phone, paramDialogInterface, paramInt));
+            dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.verify), (dialogInterface, which) -> onRemovePhoneConfirmed(phone, dialogInterface, which));
         }
         dialog.show();
     }
@@ -246,23 +246,23 @@ public class IdentitiesListFragment extends BaseScreenFragment {
 
         AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
         dialog.setTitle(email.getName());
-        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.delete), (paramDialogInterface, paramInt) -> onEditRequested(email, paramDialogInterface, paramInt));
+        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.delete), (dialogInterface, which) -> onEditRequested(email, dialogInterface, which));
 
         // Entries not yet uploaded get verify, which opens AccountFragment. Uploaded but not
         // completed entries get set primary. Completed entries only get delete.
         if (!email.isUploaded()) {
-            dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.verify), (paramDialogInterface, paramInt) -> onRemoveConfirmed(email, paramDialogInterface, paramInt));
+            dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.verify), (dialogInterface, which) -> onRemoveConfirmed(email, dialogInterface, which));
         } else if (!email.isCompleted()) {
-            dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.set_primary), (paramDialogInterface, paramInt) -> onRemoveTapped(email, paramDialogInterface, paramInt));
+            dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.set_primary), (dialogInterface, which) -> onRemoveTapped(email, dialogInterface, which));
         }
         dialog.show();
     }
 
-    private void onRemoveTapped(SavedIdentity email, DialogInterface paramDialogInterface, int paramInt) {
+    private void onRemoveTapped(SavedIdentity email, DialogInterface dialogInterface, int which) {
         removeEntry(email);
     }
 
-    private void onRemoveConfirmed(SavedIdentity email, DialogInterface paramDialogInterface, int paramInt) {
+    private void onRemoveConfirmed(SavedIdentity email, DialogInterface dialogInterface, int which) {
         AccountFragment fragment = new AccountFragment();
         fragment.setContact(email);
         openFragment(fragment);
@@ -286,7 +286,7 @@ public class IdentitiesListFragment extends BaseScreenFragment {
         deleteEntry(phone);
     }
 
-    private void onRemovePhoneConfirmed(ConfigValue phone, DialogInterface paramDialogInterface, int paramInt) {
+    private void onRemovePhoneConfirmed(ConfigValue phone, DialogInterface dialogInterface, int which) {
         AccountFragment fragment = new AccountFragment();
         fragment.setAccount(phone);
         openFragment(fragment);
@@ -411,7 +411,7 @@ public class IdentitiesListFragment extends BaseScreenFragment {
             adapter = new DocumentAdapter(getActivity(), null, IdentityProfile.getInstance().getScanResults());
         }
         list.setAdapter(adapter);
-        list.setOnItemClickListener((parent, view1, position, id) -> onItemClicked(parent, view1, position, id));
+        list.setOnItemClickListener((parent, itemView, position, id) -> onItemClicked(parent, itemView, position, id));
 
         return view;
     }
@@ -496,7 +496,7 @@ public class IdentitiesListFragment extends BaseScreenFragment {
      *
      * @param dialog dialog to dismiss
      */
-    private static void dismissDialog(AlertDialog dialog, DialogInterface paramDialogInterface, int paramInt) {
+    private static void dismissDialog(AlertDialog dialog, DialogInterface dialogInterface, int which) {
         dialog.dismiss();
     }
 
