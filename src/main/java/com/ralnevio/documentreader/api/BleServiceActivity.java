@@ -233,7 +233,7 @@ abstract class BleServiceActivity extends ReaderBaseActivity implements DialogIn
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
             // Cleared first so disconnectBle skips unbindService and only drops the wrapper.
             isServiceBound = false;
             disconnectBle();

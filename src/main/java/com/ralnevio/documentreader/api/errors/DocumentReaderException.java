@@ -7,8 +7,8 @@ public class DocumentReaderException extends RegulaException {
         super();
     }
 
-    public DocumentReaderException(String str) {
-        super(str);
+    public DocumentReaderException(String message) {
+        super(message);
     }
 
     @Override
