@@ -74,29 +74,29 @@ class ResultsConverter {
      * Left source goes into first, right source into second, status into third. A source name not
      * found in the map leaves that slot at the IntTriple default.
      */
-    static IntTriple parseComparison(JSONObject jComparison1, Map<String, Integer> containers) {
+    static IntTriple parseComparison(JSONObject jComparison, Map<String, Integer> containers) {
 
-        if (containers == null || jComparison1 == null)
+        if (containers == null || jComparison == null)
             return null;
 
-        IntTriple result1 = new IntTriple();
+        IntTriple comparison = new IntTriple();
 
-        final String sourceRight = jComparison1.optString("sourceRight");
-        final String sourceLeft = jComparison1.optString("sourceLeft");
-        result1.third = jComparison1.optInt("status");
+        final String sourceRight = jComparison.optString("sourceRight");
+        final String sourceLeft = jComparison.optString("sourceLeft");
+        comparison.third = jComparison.optInt("status");
 
         Integer containerRight = containers.get(sourceRight);
         Integer containerLeft = containers.get(sourceLeft);
 
         if (containerRight != null) {
-            result1.second = containerRight;
+            comparison.second = containerRight;
         }
 
         if (containerLeft != null) {
-            result1.first = containerLeft;
+            comparison.first = containerLeft;
         }
 
-        return result1;
+        return comparison;
     }
 
     static void addComparisons(FieldResult result, JSONArray comparisonList, Map<String, Integer> containers) {
