@@ -2,9 +2,9 @@
 
 package esim.hostbridge
 
-import com.jalnevel.lib.utils.IdentificationTypes.DocumentType as b_2
-import com.jalnevel.lib.utils.IdentificationTypes.SupervisionStatus as g_2
-import com.jalnevel.lib.utils.IdentificationTypes.SexType as i_2
+import com.jalnevel.lib.utils.IdentificationTypes.DocumentType
+import com.jalnevel.lib.utils.IdentificationTypes.SupervisionStatus
+import com.jalnevel.lib.utils.IdentificationTypes.SexType
 import app.extensions.toBase64
 import logging.Logger2
 import app.results.IdentificationData
@@ -15,11 +15,11 @@ private const val TAG = "KYCResultMapper"
 private fun buildFieldList(
     firstName: String?, middleName: String?, lastName: String?,
     firstNameLatin: String?, middleNameLatin: String?, lastNameLatin: String?,
-    identificationNumber: String?, documentNumber: String?, documentType: b_2?,
+    identificationNumber: String?, documentNumber: String?, documentType: DocumentType?,
     documentCountryCode2: String?, documentCountryCode3: String?,
     documentValidDate: String?, documentIssueDate: String?, documentIssuerName: String?,
     dateOfBirth: String?, placeOfBirth: String?, address: String?, nationality: String?,
-    sex: i_2?,
+    sex: SexType?,
     userIDFront: ByteArray?, userIDBack: ByteArray?, userPicture: ByteArray?
 ): List<Map<String, String>> {
     // listOfNotNull drops null pairs, so an absent field produces no entry rather than an empty
@@ -36,8 +36,8 @@ private fun buildFieldList(
         documentNumber?.let { "documentNumber" to it },
         when (documentType) {
             // Only these two values are mapped; a null or any other value leaves documentType out.
-            b_2.ID -> "documentType" to "ID"
-            b_2.PASSPORT -> "documentType" to "Passport"
+            DocumentType.ID -> "documentType" to "ID"
+            DocumentType.PASSPORT -> "documentType" to "Passport"
             else -> null
         },
         documentCountryCode2?.let { "documentCountryCode2" to it },
@@ -51,8 +51,8 @@ private fun buildFieldList(
         nationality?.let { "nationality" to it },
         when (sex) {
             // Likewise, sex is emitted only for these two values.
-            i_2.SexTypeMale -> "sex" to "Male"
-            i_2.SexTypeFemale -> "sex" to "Female"
+            SexType.SexTypeMale -> "sex" to "Male"
+            SexType.SexTypeFemale -> "sex" to "Female"
             else -> null
         },
         userIDFront?.let { "userIDFront" to it.toBase64() },
@@ -71,12 +71,12 @@ fun toMap(
     firstName: String? = null, middleName: String? = null, lastName: String? = null,
     firstNameLatin: String? = null, middleNameLatin: String? = null, lastNameLatin: String? = null,
     identificationNumber: String? = null, documentNumber: String? = null,
-    documentType: b_2? = null,
+    documentType: DocumentType? = null,
     documentCountryCode2: String? = null, documentCountryCode3: String? = null,
     documentValidDate: String? = null, documentIssueDate: String? = null,
     documentIssuerName: String? = null, dateOfBirth: String? = null,
     placeOfBirth: String? = null, address: String? = null, nationality: String? = null,
-    sex: i_2? = null,
+    sex: SexType? = null,
     userIDFront: ByteArray? = null, userIDBack: ByteArray? = null, userPicture: ByteArray? = null
 ): Map<String, Any> {
     // All identity fields go into one name/value list, which is empty when none are set.
@@ -112,7 +112,7 @@ fun fromResult(result: IdentificationData): Map<String, Any> {
     // Only SUCCESS carries identity data; any status other than SUCCESS or UNSUCCESS becomes
     // "unsuccess" with reason "failed".
     return when (result.onetimeIdentificationStatus) {
-        g_2.SUCCESS -> {
+        SupervisionStatus.SUCCESS -> {
             Logger2.log(TAG, "KYC-Success. Creating result! Result from KYC=$result")
             // Dates go through toString(), so their text format is whatever their type prints.
             toMap(
@@ -145,7 +145,7 @@ fun fromResult(result: IdentificationData): Map<String, Any> {
             )
         }
         // The reason is the enum constant's name, and no identity fields are returned.
-        g_2.UNSUCCESS -> toMap(
+        SupervisionStatus.UNSUCCESS -> toMap(
             status = "unsuccess",
             statusReason = result.oneIdentificationUnsuccessReason.name,
             referenceNumber = result.referenceID,
