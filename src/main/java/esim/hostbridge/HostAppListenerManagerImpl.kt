@@ -73,15 +73,15 @@ public class HostAppListenerManagerImpl(
             return
         }
 
-        val b = Bundle()
-        b.putString("screen", "IDENTIFICATION_RESULT")
-        b.putBundle("screenParams", nativeScreenParams)
-        b.putBundle("stackRoutes", stackRoutes)
+        val args = Bundle()
+        args.putString("screen", "IDENTIFICATION_RESULT")
+        args.putBundle("screenParams", nativeScreenParams)
+        args.putBundle("stackRoutes", stackRoutes)
 
         Logger2.log("HostAppListenerManagerImpl", "Navigating to Sales SDK as a Fragment. screenParamsBundle=$nativeScreenParams")
-        val f = ReactNativeFragment()
-        f.arguments = b
-        activity?.showFragment(f)
+        val fragment = ReactNativeFragment()
+        fragment.arguments = args
+        activity?.showFragment(fragment)
     }
 
     private fun startKyc(statusCode: String, statusDescription: String, kycLoadParams: List<KycLoadParam>, stackRoute: Bundle) {
