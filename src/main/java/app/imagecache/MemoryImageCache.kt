@@ -41,7 +41,7 @@ class MemoryImageCache() : ImageCacheReader {
 
     override fun put(key: MemoryCache.Key, image: Image, extras: Map<String, Any>, size: Long) {
         val entries = cache.getOrPut(key) { mutableListOf() }
-        val newEntries = ImageEntry(WeakReference(image), extras, size)
+        val newEntry = ImageEntry(WeakReference(image), extras, size)
         if (entries.isNotEmpty()) {
             var inserted = false
             for (index in entries.indices) {
@@ -51,19 +51,19 @@ class MemoryImageCache() : ImageCacheReader {
                 // the image is not listed twice.
                 if (size >= entry.size) {
                     if (entry.image.get() === image) {
-                        entries[index] = newEntries
+                        entries[index] = newEntry
                     } else {
-                        entries.add(index, newEntries)
+                        entries.add(index, newEntry)
                     }
                     inserted = true
                     break
                 }
             }
             if (!inserted) {
-                entries.add(newEntries)
+                entries.add(newEntry)
             }
         } else {
-            entries.add(newEntries)
+            entries.add(newEntry)
         }
         trimIfNeeded()
     }
