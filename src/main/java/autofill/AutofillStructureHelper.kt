@@ -41,7 +41,7 @@ object AutofillStructureHelper {
 
     fun setCheckable(structure: ViewStructure, state: Boolean) = structure.setCheckable(state)
     fun setChecked(structure: ViewStructure, state: Boolean) = structure.setChecked(state)
-    fun setClassName(structure: ViewStructure, state: String) = structure.setClassName(state)
+    fun setClassName(structure: ViewStructure, className: String) = structure.setClassName(className)
     fun setClickable(structure: ViewStructure, state: Boolean) = structure.setClickable(state)
     fun setContentDescription(structure: ViewStructure, text: CharSequence) =
         structure.setContentDescription(text)
