@@ -1,9 +1,9 @@
 package walletpayment
 
 import auth.AuthStatusResponse
-import caching.ResultInfo as TimedResponse
+import caching.ResultInfo
 
-data class ExecuteWalletPaymentResponse(var result: ExecuteWalletResult) : AuthStatusResponse(), TimedResponse {
+data class ExecuteWalletPaymentResponse(var result: ExecuteWalletResult) : AuthStatusResponse(), ResultInfo {
     /**
      * Timestamps come from the wrapped result, so replacing result changes them.
      */
