@@ -16,21 +16,21 @@ public final class BundleValues {
     public static <T> T getValue(Bundle bundle, String key, Class<T> type, T defaultValue) {
         // Because of erasure, this cast never fails here. The real type check is the
         // isAssignableFrom test below.
-        T t = (T) bundle.get(key);
-        if (t == null) {
+        T value = (T) bundle.get(key);
+        if (value == null) {
             return defaultValue;
         }
         // Subclass instances pass this test. A primitive type such as int.class never matches a
         // boxed value, so passing it always throws.
-        if (type.isAssignableFrom(t.getClass())) {
-            return t;
+        if (type.isAssignableFrom(value.getClass())) {
+            return value;
         }
         throw new IllegalStateException(String.format(
                 "Invalid conditional user property field type. '%s' expected [%s] but was [%s]", 
                 	new Object[] {
                 		key, 
                 		type.getCanonicalName(), 
-                		t.getClass().getCanonicalName()
+                		value.getClass().getCanonicalName()
             		}
         	));
     }
