@@ -14,12 +14,12 @@ public final class PopupManager {
         // Only indexes present in both arrays are compared, so extra names or values are ignored.
         int length = Math.min(parameterNames.length, parameterValues.length);
         for (int i = 0; i < length; i++) {
-            String value = parameterNames[i];
+            String name = parameterNames[i];
             // A null key matches a null name. The first match wins.
-            if (key == null && value == null) {
+            if (key == null && name == null) {
                 return parameterValues[i];
             }
-            if (key != null ? key.equals(value) : false) {
+            if (key != null ? key.equals(name) : false) {
                 return parameterValues[i];
             }
         }
