@@ -24,10 +24,10 @@ public final class AppResources {
             this.packageName = packageName;
             return;
         }
-        this.packageName = getResourcePackageName2(context);
+        this.packageName = getResourcePackageName(context);
     }
     
-    public static String getResourcePackageName2(Context context) {
+    public static String getResourcePackageName(Context context) {
         String resourcePackageName;
         try {
             resourcePackageName = context.getResources()
