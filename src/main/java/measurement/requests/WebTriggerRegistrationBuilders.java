@@ -13,7 +13,7 @@ public final class WebTriggerRegistrationBuilders {
      * done here.
      */
     public static WebTriggerRegistrationRequest.Builder create(
-            List<WebTriggerParams> triggerParamsList, Uri desLinkUri) {
-        return new WebTriggerRegistrationRequest.Builder(triggerParamsList, desLinkUri);
+            List<WebTriggerParams> triggerParamsList, Uri destinationUri) {
+        return new WebTriggerRegistrationRequest.Builder(triggerParamsList, destinationUri);
     }
 }
