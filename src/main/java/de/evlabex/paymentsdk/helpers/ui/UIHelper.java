@@ -105,7 +105,7 @@ public class UIHelper {
         // Each group offset is then shifted by i, the number of spaces already inserted. With
         // groupSizes {4, 8, 12}, spaces go at 4, 9 and 14, so "1234567890" becomes "1234 5678 90".
         // The display text must be long enough for every offset, otherwise substring throws.
-        String str = cardDisplayEditText.getText().toString();
+        String displayText = cardDisplayEditText.getText().toString();
 
         Pattern pattern = Pattern.compile(" ");
 
@@ -124,7 +124,7 @@ public class UIHelper {
 
             int index = groupSizes[i] + i;
 
-            str = str.substring(0, index) + " " + str.substring(index, str.length());
+            displayText = displayText.substring(0, index) + " " + displayText.substring(index, displayText.length());
 
             if (pInputString.length() > index) {
 
@@ -138,7 +138,7 @@ public class UIHelper {
             }
         }
 
-        cardDisplayEditText.setText(str);
+        cardDisplayEditText.setText(displayText);
 
         text.clear();
         text.append(pInputString);
