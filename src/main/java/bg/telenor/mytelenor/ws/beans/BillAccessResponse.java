@@ -4,7 +4,7 @@ import auth.AuthStatusResponse;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Not a TimedResponse, unlike the other result wrappers here, even though BillAccessResult extends
+ * Not a ResultInfo, unlike the other result wrappers here, even though BillAccessResult extends
  * CacheableResponse.
  */
 public class BillAccessResponse extends AuthStatusResponse {

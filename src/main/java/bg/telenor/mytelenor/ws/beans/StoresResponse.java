@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Neither this class nor StoresResult is cacheable or a TimedResponse, so store results carry no
+ * Neither this class nor StoresResult is cacheable or a ResultInfo, so store results carry no
  * timestamp or expiry.
  */
 public class StoresResponse extends AuthStatusResponse {
