@@ -91,7 +91,7 @@ public final class Mp4Probe {
         break;
       }
       long atomSize = buffer.readUnsignedInt();
-      int t = buffer.readInt();
+      int atomType = buffer.readInt();
       // A size of 1 means a 64-bit size follows the type, which makes a 16-byte header.
       if (atomSize == 1) {
         // The extended atom size is encoded as an 8 byte field following the type field.
@@ -101,21 +101,21 @@ public final class Mp4Probe {
         atomSize = buffer.readUnsignedLong();
       } else if (atomSize == 0) {
         // The atom extends to the end of the file.
-        long inputLength2 = input.getLength();
-        if (inputLength2 != -1L) {
+        long fileEndPosition = input.getLength();
+        if (fileEndPosition != -1L) {
           // The peek position is already past the 8-byte header, so 8 is added back. With an
           // unknown length the size stays 0 and fails the check below.
-          atomSize = inputLength2 - input.getPeekPosition() + 8;
+          atomSize = fileEndPosition - input.getPeekPosition() + 8;
         }
       }
 
       // An atom smaller than its own header is malformed.
       if (atomSize < headerSize) {
-        return new AtomResult(t, atomSize, headerSize);
+        return new AtomResult(atomType, atomSize, headerSize);
       }
 
       bytesSearched += headerSize;
-      if (t == 0x6D6F6F76 /* moov */) {
+      if (atomType == 0x6D6F6F76 /* moov */) {
         // Search inside the moov atom, extending the search by its size.
         bytesToSearch += (int) atomSize;
         if (inputLength != -1L && bytesToSearch > inputLength) {
@@ -124,12 +124,12 @@ public final class Mp4Probe {
         continue;
       }
 
-      if (t == 0x6D6F6F66 /* moof */ || t == 0x6D766578 /* mvex */) {
+      if (atomType == 0x6D6F6F66 /* moof */ || atomType == 0x6D766578 /* mvex */) {
         isFragment = true;
         break;
       }
 
-      if (t == 0x6D646174 /* mdat */) {
+      if (atomType == 0x6D646174 /* mdat */) {
         foundFileType = true;
       }
       // Example: with 32 bytes searched after an 8-byte header, a 5000-byte atom gives 32 + 5000 -
@@ -141,9 +141,9 @@ public final class Mp4Probe {
 
       int atomDataSize = (int) (atomSize - headerSize);
       bytesSearched += atomDataSize;
-      if (t == 0x66747970 /* ftyp */) {
+      if (atomType == 0x66747970 /* ftyp */) {
         if (atomDataSize < 8) {
-          return new AtomResult(t, atomDataSize, 8);
+          return new AtomResult(atomType, atomDataSize, 8);
         }
         buffer.reset(atomDataSize);
         input.peekFully(buffer.getData(), 0, atomDataSize);
