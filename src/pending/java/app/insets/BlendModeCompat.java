@@ -17,7 +17,7 @@ public final class BlendModeCompat {
     public static boolean applyBlendMode(Paint paint, CompatBlendMode blendMode) {
         // On API 29 and up the mapped BlendMode is set directly, a null mode clears it, and the
         // result is always true.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             BlendModeHelper.setBlendMode(paint, blendMode != null ? BlendModeMapper.PlatformMapper.toPlatformBlendMode(blendMode) : null);
             return true;
         }
