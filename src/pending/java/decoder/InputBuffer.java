@@ -7,8 +7,8 @@ public final class InputBuffer extends DecoderInputBuffer {
   public long sampleOffset;
 
   public InputBuffer() {
-    // Mode 1 lets media3 swap in a larger heap buffer, keeping the array backing decodeBuffer
-    // relies on.
-    super(1);
+    // The normal replacement mode lets media3 swap in a larger heap buffer, keeping the array
+    // backing decodeBuffer relies on.
+    super(BUFFER_REPLACEMENT_MODE_NORMAL);
   }
 }
