@@ -26,16 +26,16 @@ public class TrackDescriberImpl implements TrackDescriber
 	 */
 	private String typeLabel(e3.t_2 format)
 	{
-		int trackType = format.E;
-		if(trackType != -1 && trackType >= 1)
+		int channelCount = format.E;
+		if(channelCount != -1 && channelCount >= 1)
 		{
-			if(trackType != 1)
+			if(channelCount != 1)
 			{
-				if(trackType != 2)
+				if(channelCount != 2)
 				{
-					if(trackType != 6 && trackType != 7)
+					if(channelCount != 6 && channelCount != 7)
 					{
-						return trackType != 8?resources.getString(MessagesManager.trackSurround):resources.getString(MessagesManager.trackSurround71);
+						return channelCount != 8?resources.getString(MessagesManager.trackSurround):resources.getString(MessagesManager.trackSurround71);
 					}
 					else
 					{
@@ -185,9 +185,8 @@ public class TrackDescriberImpl implements TrackDescriber
 	private String joinNonEmpty(String... items)
 	{
 		String result = "";
-		String[] parts = items;
 
-		for (String s : parts) {
+		for (String s : items) {
 			if (s.length() > 0) {
 				if (TextUtils.isEmpty(result)) {
 					result = s;
