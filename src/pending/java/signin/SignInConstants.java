@@ -20,15 +20,15 @@ public final class SignInConstants {
     public static final Api signInInternalApi;
 
     static {
-        Api.ClientKey signInClient = new Api.ClientKey<>();
-        clientKey = signInClient;
+        Api.ClientKey signInKey = new Api.ClientKey<>();
+        clientKey = signInKey;
         Api.ClientKey internalKey = new Api.ClientKey<>();
         internalClientKey = internalKey;
         SignInClientBuilder signInClientBuilder = new SignInClientBuilder();
         clientBuilder = signInClientBuilder;
         SignInInternalClientBuilder internalBuilder = new SignInInternalClientBuilder();
         internalClientBuilder = internalBuilder;
-        signInApi = new Api<>("SignIn.API", signInClientBuilder, signInClient);
+        signInApi = new Api<>("SignIn.API", signInClientBuilder, signInKey);
         signInInternalApi = new Api<>("SignIn.INTERNAL_API", internalBuilder, internalKey);
     }
 }
