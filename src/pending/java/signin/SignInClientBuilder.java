@@ -14,9 +14,9 @@ import signinclient.SignInClientImpl;
  */
 final class SignInClientBuilder extends Api.AbstractClientBuilder {
     @Override
-    public final Api.Client buildClient(Context context, Looper looper, ApiClientSettings settings, Object obj, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
+    public final Api.Client buildClient(Context context, Looper looper, ApiClientSettings settings, Object options, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         // A non-null object of any other type fails this cast with ClassCastException.
-        SignInOptions signInOptions = (SignInOptions) obj;
+        SignInOptions signInOptions = (SignInOptions) options;
         // Client options are derived from the settings alone.
         return new SignInClientImpl(context, looper, true, settings, SignInClientImpl.createOptions(settings), connectionCallbacks, connectionFailedListener);
     }

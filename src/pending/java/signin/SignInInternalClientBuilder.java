@@ -14,9 +14,9 @@ import signinclient.SignInClientImpl;
  */
 final class SignInInternalClientBuilder extends Api.AbstractClientBuilder {
     @Override
-    public final Api.Client buildClient(Context context, Looper looper, ApiClientSettings settings, Object obj, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
+    public final Api.Client buildClient(Context context, Looper looper, ApiClientSettings settings, Object options, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         // A non-null object of any other type fails this cast with ClassCastException.
-        SignInInternalOptions signInInternalOptions = (SignInInternalOptions) obj;
+        SignInInternalOptions signInInternalOptions = (SignInInternalOptions) options;
         int version = SignInClientImpl.version;
         throw null;
     }
