@@ -40,7 +40,7 @@ public final class ElasticApiFactory {
      * chains are still validated. The socket factory also stays set on the passed builder. Any
      * setup failure is rethrown as a RuntimeException.
      */
-    private static OkHttpClient trustAllCertificates(OkHttpClient.Builder builder) {
+    private static OkHttpClient useDefaultTrustStore(OkHttpClient.Builder builder) {
         OkHttpClient result;
 
         try {
@@ -137,7 +137,7 @@ public final class ElasticApiFactory {
 
         if (env.isTestEnvironment()) {
             // test environments use the platform's default certificate checks; all of them except QA use plain HTTP
-            trustAllCertificates(clientBuilder);
+            useDefaultTrustStore(clientBuilder);
             if (!env.equals(ApiEnvironment.QA)) {
                 baseUrl = "http://" + env.getUrl();
             } else {
