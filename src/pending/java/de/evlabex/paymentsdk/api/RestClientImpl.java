@@ -252,10 +252,10 @@ public class RestClientImpl implements RestClient, ServerApiResponseListener {
 		// so the null wrapper is passed to handleServerResponse.
 		try {
 			EvlabexPaymentResponse evlabexPaymentResponse = paymentResponseWrapper.getPayment();
-			String transactionStatus;
+			String paymentType;
 			if (evlabexPaymentResponse.getPaymentMethods() != null) {
-				transactionStatus = evlabexPaymentResponse.getPaymentMethods().getPaymentMethod()[0].getName();
-				if (transactionStatus.equals(EvlabexPaymentType.CARD.getValue())) {
+				paymentType = evlabexPaymentResponse.getPaymentMethods().getPaymentMethod()[0].getName();
+				if (paymentType.equals(EvlabexPaymentType.CARD.getValue())) {
 					if (ResponseHelper.checkIfContinueInOtpFlow(evlabexPaymentResponse.getStatuses())) {
 						continueTransaction = false;
 					}
@@ -412,27 +412,27 @@ public class RestClientImpl implements RestClient, ServerApiResponseListener {
 									EvlabexResponseError evlabexResponseError) {
 		// The 3-D Secure check takes precedence over the OTP check.
 		if (ResponseHelper.checkIfContinueIn3DSecureFlow(paymentResponseWrapper.getPayment())) {
-            ThreeDBundle ThreeDBundle = new ThreeDBundle();
+            ThreeDBundle threeDBundle = new ThreeDBundle();
 
             // Only the first notification URL is used. A missing notification throws into the
             // parsing-error catch of dispatchByPaymentType.
             String notificationUrl = evlabexPaymentResponse.getNotifications().getNotification()[0].getUrl();
-            ThreeDBundle.setNotificationUrl(notificationUrl);
+            threeDBundle.setNotificationUrl(notificationUrl);
 
-            ThreeDBundle.setThreeD(evlabexPaymentResponse.getThreeD());
+            threeDBundle.setThreeD(evlabexPaymentResponse.getThreeD());
             String nonce3d = ResponseHelper.getCustomFieldValue(evlabexPaymentResponse.getCustomFields(), "nonce3d");
             // The nonce and merchant data are set only when the response carries those custom
             // fields.
             if (nonce3d != null) {
-                ThreeDBundle.setNonce3dName("nonce3d");
-                ThreeDBundle.setNonce3dValue(nonce3d);
+                threeDBundle.setNonce3dName("nonce3d");
+                threeDBundle.setNonce3dValue(nonce3d);
             }
             String merchantData = ResponseHelper.getCustomFieldValue(
                     evlabexPaymentResponse.getCustomFields(), "elastic-api.ee.three_d_md");
             if (merchantData != null) {
-                ThreeDBundle.setMerchantData(merchantData);
+                threeDBundle.setMerchantData(merchantData);
             }
-            listener.continueInThreeDTransaction(ThreeDBundle);
+            listener.continueInThreeDTransaction(threeDBundle);
 		} else if (ResponseHelper.checkIfContinueInOtpFlow(evlabexPaymentResponse.getStatuses())) {
 			OtpBundle otpBundle = new OtpBundle();
 			otpBundle.setTransactionId(evlabexPaymentResponse.getTransactionId());
