@@ -82,9 +82,9 @@ public class OpenIdWebFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View view = inflater.inflate(Layouts.webFragment, container, false);
-		webView = (WebView) view.findViewById(Ids.webView);
+		webView = view.findViewById(Ids.webView);
 
-		final ViewStub webLayoutStub = (ViewStub) view.findViewById(Ids.webLayoutStub);
+		final ViewStub webLayoutStub = view.findViewById(Ids.webLayoutStub);
 		// Arguments must be set before the view is created; a null bundle fails below.
 		final Bundle originalArgs = getArguments();
 
@@ -98,7 +98,7 @@ public class OpenIdWebFragment extends Fragment {
 
 		String url = UrlArguments.getUrl(originalArgs);
 
-		final WebErrorView errorView = (WebErrorView) view.findViewById(Ids.webErrorView);
+		final WebErrorView errorView = view.findViewById(Ids.webErrorView);
 		bindRetryButton(webView, webLayoutStub, url, errorView, view);
 
 		ApplicationInfo appInfo = Initializer.loadApplicationInfo(getContext());

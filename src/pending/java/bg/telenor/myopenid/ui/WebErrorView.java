@@ -77,13 +77,13 @@ public class WebErrorView extends RelativeLayout {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 
-		errorText = (TextView) findViewById(Ids.errorText);
-		errorTitleText = (TextView) findViewById(Ids.errorTitleText);
-		errorCheckNetworkText = (TextView) findViewById(Ids.errorCheckNetworkText);
+		errorText = findViewById(Ids.errorText);
+		errorTitleText = findViewById(Ids.errorTitleText);
+		errorCheckNetworkText = findViewById(Ids.errorCheckNetworkText);
 		loadingSpinner = findViewById(Ids.loadingSpinner);
-		tryAgain = (Button) findViewById(Ids.tryAgain);
+		tryAgain = findViewById(Ids.tryAgain);
 
-		networkSettingsButton = (Button) findViewById(Ids.networkSettingsButton);
+		networkSettingsButton = findViewById(Ids.networkSettingsButton);
 		networkSettingsButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -93,8 +93,8 @@ public class WebErrorView extends RelativeLayout {
 			}
 		});
 
-		errorDetails = (TextView) findViewById(Ids.errorDetails);
-		showMoreToggle = (Button) findViewById(Ids.showMoreToggle);
+		errorDetails = findViewById(Ids.errorDetails);
+		showMoreToggle = findViewById(Ids.showMoreToggle);
 		// The OR keeps the existing paint flags and adds underlining.
 		showMoreToggle.setPaintFlags(showMoreToggle.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
