@@ -148,7 +148,7 @@ public class ChangePinActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_change_pin_activity);
+		Toolbar toolbar = findViewById(R.id.toolbar_change_pin_activity);
 		if (toolbar != null) {
 			setSupportActionBar(toolbar);
 
@@ -158,15 +158,15 @@ public class ChangePinActivity extends BaseActivity {
 				getSupportActionBar().a(false);
 			}
 		}
-		CustomFontTextView tvTitle = (CustomFontTextView) findViewById(R.id.toolbar_title);
+		CustomFontTextView tvTitle = findViewById(R.id.toolbar_title);
 		if (tvTitle != null) {
 			tvTitle.setText(R.string.new_pin_code);
 		}
-		buttonSavePin = (CustomFontButton) findViewById(R.id.save_pin_button);
-		enterPinEditText = (MovingHintInputNumberPassword) findViewById(R.id.enter_pin_text_view);
-		confirmPinEditText = (MovingHintInputNumberPassword) findViewById(R.id.confirm_pin_text_view);
-		textViewErrorMessage = (CustomFontTextView) findViewById(R.id.error_text_view);
-		scrollView = (ScrollView) findViewById(R.id.change_pin_scroll_view);
+		buttonSavePin = findViewById(R.id.save_pin_button);
+		enterPinEditText = findViewById(R.id.enter_pin_text_view);
+		confirmPinEditText = findViewById(R.id.confirm_pin_text_view);
+		textViewErrorMessage = findViewById(R.id.error_text_view);
+		scrollView = findViewById(R.id.change_pin_scroll_view);
 
 		// Runs once after the views are bound, so the button starts disabled while both fields are
 		// empty.
