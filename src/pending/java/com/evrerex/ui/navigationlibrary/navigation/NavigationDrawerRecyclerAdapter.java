@@ -210,9 +210,9 @@ public class NavigationDrawerRecyclerAdapter extends RecyclerView.Adapter
         public NavigationViewHolder( View convertView )
         {
             super( convertView );
-            navigationItemTitle = (TextView) convertView.findViewById( R.id.navigation_item_text );
-            navigationItemImageView = (SimpleDraweeView) convertView.findViewById( R.id.navigation_item_image );
-            separatorTextView = (TextView) convertView.findViewById( R.id.navigation_separator_id );
+            navigationItemTitle = convertView.findViewById( R.id.navigation_item_text );
+            navigationItemImageView = convertView.findViewById( R.id.navigation_item_image );
+            separatorTextView = convertView.findViewById( R.id.navigation_separator_id );
             itemView = convertView;
 
             if (tintColor != 0)

@@ -28,8 +28,8 @@ final class CfiLogosCustomView extends FrameLayout {
         // Passing this view as the root attaches the inflated layout to it and returns this view,
         // so both block lookups below search the newly added children.
         View inflatedView = View.inflate(getContext(), CfiLogosLayoutIds.LAYOUT, this);
-        firstBlock = (LinearLayout) inflatedView.findViewById(CfiLogoBlockIds.FIRST_BLOCK);
-        secondBlock = (LinearLayout) inflatedView.findViewById(CfiLogoBlockIds.SECOND_BLOCK);
+        firstBlock = inflatedView.findViewById(CfiLogoBlockIds.FIRST_BLOCK);
+        secondBlock = inflatedView.findViewById(CfiLogoBlockIds.SECOND_BLOCK);
 
     }
 }
