@@ -16,17 +16,17 @@ import kotlin.math.abs
  * Returns true when the summed horizontal spread of item centers exceeds the vertical spread;
  * callers then report one row of N columns.
  */
-private fun isVerticallyStacked(nodes: List<SemanticsNode>): Boolean {
+private fun isHorizontallyStacked(nodes: List<SemanticsNode>): Boolean {
     // Fewer than 2 items always count as stacked
     if (nodes.size < 2) return true
 
     // Sum all the distances between all subsequent items
     val delta = nodes.fastZipWithNext { a, b ->
-        val a2 = a.boundsInRoot.center
-        val b2 = b.boundsInRoot.center
+        val aCenter = a.boundsInRoot.center
+        val bCenter = b.boundsInRoot.center
         // Absolute differences ignore direction. For example, centers (0,0), (10,2) and (20,1) sum
         // to (20,3), so x wins and the result is true.
-        Offset(x = abs(a2.x - b2.x), y = abs(a2.y - b2.y))
+        Offset(x = abs(aCenter.x - bCenter.x), y = abs(aCenter.y - bCenter.y))
     }.fastReduce { acc, offset -> acc + offset }
 
     // Stacked when the x element of the summed offset is larger than the y element
@@ -69,12 +69,12 @@ internal fun SemanticsNode.setCollectionInfo(info: AccessibilityNodeInfoCompat) 
         if (selectableItems.isNotEmpty()) {
             // True gives rowCount 1 and columnCount equal to the item count; false gives the
             // reverse.
-            val verticallyStacked = isVerticallyStacked(selectableItems)
+            val horizontallyStacked = isHorizontallyStacked(selectableItems)
 
             info.setCollectionInfo(
                 AccessibilityNodeInfoCompat.CollectionInfoCompat.obtain(
-                    /* rowCount = */ if (verticallyStacked) 1 else selectableItems.size,
-                    /* columnCount = */ if (verticallyStacked) selectableItems.size else 1,
+                    /* rowCount = */ if (horizontallyStacked) 1 else selectableItems.size,
+                    /* columnCount = */ if (horizontallyStacked) selectableItems.size else 1,
                     /* hierarchical = */ false,
                     /* selectionMode = */ 0
                 )
@@ -123,7 +123,7 @@ internal fun SemanticsNode.setCollectionItemInfo(info: AccessibilityNodeInfoComp
     }
 
     if (selectableItems.isNotEmpty()) {
-        val verticallyStacked = isVerticallyStacked(selectableItems)
+        val horizontallyStacked = isHorizontallyStacked(selectableItems)
         // The index is this node's position among its selectable siblings by place order. For
         // example, place orders 0, 2 and 5 with this at 5 give index 2.
         var index = 0
@@ -136,9 +136,9 @@ internal fun SemanticsNode.setCollectionItemInfo(info: AccessibilityNodeInfoComp
         // The index goes in the column when stacked, otherwise in the row, matching the counts set
         // on the parent. A null result leaves info unchanged.
         AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(
-            /* rowIndex = */ if (verticallyStacked) 0 else index,
+            /* rowIndex = */ if (horizontallyStacked) 0 else index,
             /* rowSpan = */ 1,
-            /* columnIndex = */ if (verticallyStacked) index else 0,
+            /* columnIndex = */ if (horizontallyStacked) index else 0,
             /* columnSpan = */ 1,
             /* heading = */ false,
             /* selected = */ config.getOrElse(SemanticsProperties.Selected) {
