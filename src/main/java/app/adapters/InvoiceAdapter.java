@@ -9,6 +9,7 @@ import listeners.InvoiceClickListener;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,8 +131,8 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
             holder.secondaryAmountTextView.setTextColor(ContextCompat.getColor(this.context, R.color.invoice_text_color_color));
         }
         holder.backgroundView.setBackgroundColor(ContextCompat.getColor(this.context, R.color.white));
-        // 4 is View.INVISIBLE; the underline keeps its space and appears only in bindSelected.
-        holder.underlineView.setVisibility(4);
+        // The underline keeps its space and appears only in bindSelected.
+        holder.underlineView.setVisibility(View.INVISIBLE);
         String monthStr = invoice.getChartMonthLabel();
         // An empty month leaves the previous text in place.
         if (!TextUtils.isEmpty(monthStr)) {
@@ -140,26 +141,25 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
         String secondaryAmount = statusBox.getDueAmountSecondary();
         if (!TextUtils.isEmpty(secondaryAmount)) {
             LoadingOverlay.setText(holder.secondaryAmountTextView, secondaryAmount);
-            holder.secondaryAmountTextView.setVisibility(0);
-            // With a secondary amount the VAT text is centred vertically (16 =
-            // Gravity.CENTER_VERTICAL). Without one it drops to the bottom (80 = Gravity.BOTTOM).
-            // 0 is VISIBLE and 8 is GONE.
-            holder.vatTextView.setGravity(16);
+            holder.secondaryAmountTextView.setVisibility(View.VISIBLE);
+            // With a secondary amount the VAT text is centred vertically. Without one it drops
+            // to the bottom.
+            holder.vatTextView.setGravity(Gravity.CENTER_VERTICAL);
         } else {
-            holder.secondaryAmountTextView.setVisibility(8);
-            holder.vatTextView.setGravity(80);
+            holder.secondaryAmountTextView.setVisibility(View.GONE);
+            holder.vatTextView.setGravity(Gravity.BOTTOM);
         }
         if (statusBox.getVatText() != null) {
             holder.vatTextView.setText(statusBox.getVatText());
-            holder.vatTextView.setVisibility(0);
+            holder.vatTextView.setVisibility(View.VISIBLE);
         } else {
-            holder.vatTextView.setVisibility(8);
+            holder.vatTextView.setVisibility(View.GONE);
         }
         // The first section has no separator to its left; every other one does.
         if (position == 0) {
-            holder.verticalSeparatorView.setVisibility(8);
+            holder.verticalSeparatorView.setVisibility(View.GONE);
         } else {
-            holder.verticalSeparatorView.setVisibility(0);
+            holder.verticalSeparatorView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -168,7 +168,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
      */
     private void bindSelected(InvoiceViewHolder holder) {
         holder.backgroundView.setBackgroundColor(ContextCompat.getColor(this.context, R.color.colorPrimary));
-        holder.underlineView.setVisibility(0);
+        holder.underlineView.setVisibility(View.VISIBLE);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
