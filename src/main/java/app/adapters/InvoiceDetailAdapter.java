@@ -97,10 +97,10 @@ public class InvoiceDetailAdapter extends RecyclerView.Adapter<InvoiceDetailAdap
             holder.groupInvoiceTitle.setText(data.getTitle());
         }
         if (data.getCurrency() != null && !data.getCurrency().isEmpty()) {
-            holder.groupInvoiceValue.setVisibility(0);
+            holder.groupInvoiceValue.setVisibility(View.VISIBLE);
             holder.groupInvoiceValue.setText(AppUtils.formatTwoDecimals(data.getAmount()) + " " + data.getCurrency());
         } else {
-            holder.groupInvoiceValue.setVisibility(8);
+            holder.groupInvoiceValue.setVisibility(View.GONE);
         }
         // getItems() must not be null. An empty list clears the nested list's adapter.
         if (!data.getItems().isEmpty()) {

@@ -80,7 +80,7 @@ public class InvoiceTagAdapter extends RecyclerView.Adapter<InvoiceTagAdapter.In
         if (this.showSeparator) {
             // When showSeparator is false, the separator visibility is left as the layout defines
             // it.
-            holder.vDashSeparator.setVisibility(position == 0 ? 0 : 8);
+            holder.vDashSeparator.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         }
         NameValuePair2 item = this.invoiceTags.get(position);
         String invoiceTag = item.getName();
