@@ -246,8 +246,8 @@ public class ServiceDetailsFragment
     } else {
       this.noDataView.setNoDataMessage(paramApiError.getMessage());
     }
-    this.mainScrollView.setVisibility(8);
-    this.noDataView.setVisibility(0);
+    this.mainScrollView.setVisibility(View.GONE);
+    this.noDataView.setVisibility(View.VISIBLE);
   }
   
   /**
@@ -261,14 +261,14 @@ public class ServiceDetailsFragment
     {
       if (paramServiceDetails.isActivated())
       {
-        this.activateButton.setVisibility(8);
-        this.deactivateButton.setVisibility(0);
+        this.activateButton.setVisibility(View.GONE);
+        this.deactivateButton.setVisibility(View.VISIBLE);
         this.serviceStatusView.setTextColor(ContextCompat.getColor(getContext(), 2131099767));
       }
       else
       {
-        this.activateButton.setVisibility(0);
-        this.deactivateButton.setVisibility(8);
+        this.activateButton.setVisibility(View.VISIBLE);
+        this.deactivateButton.setVisibility(View.GONE);
         this.serviceStatusView.setTextColor(ContextCompat.getColor(getContext(), 2131099746));
       }
       // Button spacing is non-zero only when a button can show, and is applied as 0 otherwise.
@@ -276,8 +276,8 @@ public class ServiceDetailsFragment
     }
     else
     {
-      this.activateButton.setVisibility(8);
-      this.deactivateButton.setVisibility(8);
+      this.activateButton.setVisibility(View.GONE);
+      this.deactivateButton.setVisibility(View.GONE);
     }
     ViewSpacingKt.applySpacing(this.buttonsConstraintLayout, i);
     // The status color is set only in the managed branch, so unmanaged services keep whatever
@@ -381,8 +381,8 @@ public class ServiceDetailsFragment
   
   private void showContent()
   {
-    this.mainScrollView.setVisibility(0);
-    this.noDataView.setVisibility(8);
+    this.mainScrollView.setVisibility(View.VISIBLE);
+    this.noDataView.setVisibility(View.GONE);
   }
   
   private void findViews(View view)
@@ -399,7 +399,7 @@ public class ServiceDetailsFragment
     this.mainScrollView = (NestedScrollView)view.findViewById(2131363030);
     this.bannerHeader = (BundleMenuHeaderFooter)view.findViewById(2131362068);
     this.bannerFooter = (BundleMenuHeaderFooter)view.findViewById(2131362067);
-    view.findViewById(2131364106).setVisibility(8);
+    view.findViewById(2131364106).setVisibility(View.GONE);
   }
   
   public void setFromRedirect(boolean fromRedirect)

@@ -320,7 +320,7 @@ public class DaldaVexTravelerDetailsFragment extends BaseFragment implements Act
         // The delete row is made visible only for travelers that allow deletion. Otherwise the
         // layout's own visibility stays.
         if (this.mTraveler != null && this.mTraveler.isAllowDelete()) {
-            this.mLlDeleteTraveler.setVisibility(0);
+            this.mLlDeleteTraveler.setVisibility(View.VISIBLE);
             this.mTvDeleteTraveler.setText(this.mTraveler.getDeleteText());
             this.mIvDeleteTraveler.setImageURI(AppUtils.buildContentUrl(getContext(), this.mTraveler.getDeleteIcon()));
         }
