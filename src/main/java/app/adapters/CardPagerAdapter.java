@@ -166,10 +166,10 @@ public class CardPagerAdapter extends PagerAdapter
     }
 
     @Override
-    public boolean isViewFromObject (@NonNull View arg0, @NonNull Object arg1)
+    public boolean isViewFromObject (@NonNull View view, @NonNull Object object)
     {
         // instantiateItem returns the page view itself as the key, so an identity check is enough.
-        return arg0 == arg1;
+        return view == object;
     }
 
     /**
