@@ -200,14 +200,14 @@ public class BundlesFragment extends BaseFragment {
   }
 
   /**
-   * param1 is the menu id to load and param2 the screen title. A null id or any id other than "0"
+   * menuId is the menu id to load and menuName the screen title. A null id or any id other than "0"
    * gives a non-root fragment.
    */
-  public static BundlesFragment newInstance(String param1, String param2) {
+  public static BundlesFragment newInstance(String menuId, String menuName) {
     BundlesFragment fragment = new BundlesFragment();
-    fragment.currentMenuId = param1;
-    fragment.isRootFragment = param1 != null && param1.equals(ROOT_MENU_ID);
-    fragment.menuName = param2;
+    fragment.currentMenuId = menuId;
+    fragment.isRootFragment = menuId != null && menuId.equals(ROOT_MENU_ID);
+    fragment.menuName = menuName;
     return fragment;
   }
 
