@@ -1792,10 +1792,10 @@ public class RechargeFragment extends BaseBillingFragment
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            // i2 is the count of inserted characters, so 0 means a deletion. Clearing the field in
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+            // count is the number of inserted characters, so 0 means a deletion. Clearing the field in
             // custom mode disables paying; typing leaves the presets and enters custom mode.
-            if (i2 == 0) {
+            if (count == 0) {
                 if (areRechargeOptionsCleared && charSequence.length() == 0) {
                     rechargeButton.setEnabled(false);
                     googlePayOverlayView.setVisibility(View.VISIBLE);
