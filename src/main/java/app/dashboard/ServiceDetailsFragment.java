@@ -97,7 +97,7 @@ public class ServiceDetailsFragment
   private View.OnClickListener onActivateButtonClickListener = new View.OnClickListener()
   {
     @Override
-    public void onClick(View paramAnonymousView)
+    public void onClick(View v)
     {
       // Kept final because the confirm listener below writes a new "status" into this same bundle,
       // so the confirm event carries the same "name" as the tap event.
@@ -108,8 +108,8 @@ public class ServiceDetailsFragment
       AnalyticsTracker.INSTANCE.logClickEventWithBundle("deeplink_service", bundle);
       // The confirmation text may carry HTML markup, so it is reduced to plain text for the
       // dialog.
-      String str = Html.fromHtml(ServiceDetailsFragment.this.serviceDetails.getConfirmationText()).toString();
-      ConfirmDialog.ConfirmDialogConfirmListener local1 = new ConfirmDialog.ConfirmDialogConfirmListener()
+      String confirmationText = Html.fromHtml(ServiceDetailsFragment.this.serviceDetails.getConfirmationText()).toString();
+      ConfirmDialog.ConfirmDialogConfirmListener confirmListener = new ConfirmDialog.ConfirmDialogConfirmListener()
       {
         @Override
         public void onConfirm()
@@ -120,21 +120,21 @@ public class ServiceDetailsFragment
           ServiceDetailsFragment.this.activateServices();
         }
       };
-      ServiceDetailsFragment.this.dialogManager.showActivateBundle(ServiceDetailsFragment.this.getContext(), ServiceDetailsFragment.this.getString(2132017416), str, ServiceDetailsFragment.this.getString(2132017708), local1);
+      ServiceDetailsFragment.this.dialogManager.showActivateBundle(ServiceDetailsFragment.this.getContext(), ServiceDetailsFragment.this.getString(2132017416), confirmationText, ServiceDetailsFragment.this.getString(2132017708), confirmListener);
     }
   };
   private View.OnClickListener onDeactivateButtonClickListener = new View.OnClickListener()
   {
     @Override
-    public void onClick(View paramAnonymousView)
+    public void onClick(View v)
     {
       // Same flow as the activate listener, with the deactivate status values.
       final Bundle bundle = new Bundle();
       bundle.putString("name", ServiceDetailsFragment.this.serviceDetails.getName());
       bundle.putString("status", "deactivate");
       AnalyticsTracker.INSTANCE.logClickEventWithBundle("deeplink_service", bundle);
-      String str = Html.fromHtml(ServiceDetailsFragment.this.serviceDetails.getConfirmationText()).toString();
-      ConfirmDialog.ConfirmDialogConfirmListener local1 = new ConfirmDialog.ConfirmDialogConfirmListener()
+      String confirmationText = Html.fromHtml(ServiceDetailsFragment.this.serviceDetails.getConfirmationText()).toString();
+      ConfirmDialog.ConfirmDialogConfirmListener confirmListener = new ConfirmDialog.ConfirmDialogConfirmListener()
       {
         @Override
         public void onConfirm()
@@ -144,7 +144,7 @@ public class ServiceDetailsFragment
           ServiceDetailsFragment.this.deactivateServices();
         }
       };
-      ServiceDetailsFragment.this.dialogManager.showActivateBundle(ServiceDetailsFragment.this.getContext(), ServiceDetailsFragment.this.getString(2132017741), str, ServiceDetailsFragment.this.getString(2132017708), local1);
+      ServiceDetailsFragment.this.dialogManager.showActivateBundle(ServiceDetailsFragment.this.getContext(), ServiceDetailsFragment.this.getString(2132017741), confirmationText, ServiceDetailsFragment.this.getString(2132017708), confirmListener);
     }
   };
   private TextView serviceStatusView;
@@ -210,41 +210,40 @@ public class ServiceDetailsFragment
    * A null list leaves the existing adapter in place. Otherwise a new adapter replaces it on each
    * call.
    */
-  private void showDetails(List<MessageCard> paramList)
+  private void showDetails(List<MessageCard> cards)
   {
-    if (paramList == null) {
+    if (cards == null) {
       return;
     }
-    ServiceListAdapter adapter = new ServiceListAdapter(paramList, this.dialogManager);
+    ServiceListAdapter adapter = new ServiceListAdapter(cards, this.dialogManager);
     this.detailsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     this.detailsRecyclerView.setAdapter(adapter);
   }
   
-  private void setServiceId(String paramString)
+  private void setServiceId(String serviceId)
   {
-    this.serviceId = paramString;
+    this.serviceId = serviceId;
   }
   
-  private void setServiceName(String paramString)
+  private void setServiceName(String serviceName)
   {
-    this.serviceName = paramString;
+    this.serviceName = serviceName;
   }
   
-  private void setServiceType(String paramString)
+  private void setServiceType(String serviceType)
   {
-    this.serviceType = paramString;
+    this.serviceType = serviceType;
   }
   
   /**
-   * A null error, or one with a null or empty message, falls back to the default text. 8 is
-   * View.GONE and 0 is View.VISIBLE.
+   * A null error, or one with a null or empty message, falls back to the default text.
    */
-  private void showNoData(ApiError paramApiError)
+  private void showNoData(ApiError apiError)
   {
-    if ((paramApiError == null) || (paramApiError.getMessage() == null) || (paramApiError.getMessage().isEmpty())) {
+    if ((apiError == null) || (apiError.getMessage() == null) || (apiError.getMessage().isEmpty())) {
       this.noDataView.setNoDataMessage(getString(2132019062));
     } else {
-      this.noDataView.setNoDataMessage(paramApiError.getMessage());
+      this.noDataView.setNoDataMessage(apiError.getMessage());
     }
     this.mainScrollView.setVisibility(View.GONE);
     this.noDataView.setVisibility(View.VISIBLE);
@@ -254,12 +253,12 @@ public class ServiceDetailsFragment
    * Only when management is allowed is exactly one button visible, chosen by the current
    * activation state. Otherwise both are hidden.
    */
-  private void updateStatus(ServiceDetailsResponse2.ServiceDetails paramServiceDetails)
+  private void updateStatus(ServiceDetailsResponse2.ServiceDetails details)
   {
-    int i = 0;
-    if (paramServiceDetails.isManagementAllowed())
+    int buttonSpacing = 0;
+    if (details.isManagementAllowed())
     {
-      if (paramServiceDetails.isActivated())
+      if (details.isActivated())
       {
         this.activateButton.setVisibility(View.GONE);
         this.deactivateButton.setVisibility(View.VISIBLE);
@@ -272,17 +271,17 @@ public class ServiceDetailsFragment
         this.serviceStatusView.setTextColor(ContextCompat.getColor(getContext(), 2131099746));
       }
       // Button spacing is non-zero only when a button can show, and is applied as 0 otherwise.
-      i = requireContext().getResources().getDimensionPixelOffset(2131166442);
+      buttonSpacing = requireContext().getResources().getDimensionPixelOffset(2131166442);
     }
     else
     {
       this.activateButton.setVisibility(View.GONE);
       this.deactivateButton.setVisibility(View.GONE);
     }
-    ViewSpacingKt.applySpacing(this.buttonsConstraintLayout, i);
+    ViewSpacingKt.applySpacing(this.buttonsConstraintLayout, buttonSpacing);
     // The status color is set only in the managed branch, so unmanaged services keep whatever
     // color the view already has.
-    this.serviceStatusView.setText(paramServiceDetails.getServiceStatus());
+    this.serviceStatusView.setText(details.getServiceStatus());
     this.serviceTitleView.setText(this.serviceName);
   }
   
@@ -300,11 +299,11 @@ public class ServiceDetailsFragment
         activateServicesAsyncTask = backendFacade.activateService(serviceId, new ApiCallback<AuthStatusResponse>(this, ServiceDetailsFragment.this.getContext(), dialogManager, errorManager)
         {
           @Override
-          public void onSuccess(AuthStatusResponse paramAnonymousAuthStatusResponse)
+          public void onSuccess(AuthStatusResponse response)
           {
-            super.onSuccess(paramAnonymousAuthStatusResponse);
-            String str = paramAnonymousAuthStatusResponse.getMessage();
-            dialogManager.showErrorMessage(ServiceDetailsFragment.this.getContext(), str, 2132019306, MessageType.SUCCESS, true);
+            super.onSuccess(response);
+            String message = response.getMessage();
+            dialogManager.showErrorMessage(ServiceDetailsFragment.this.getContext(), message, 2132019306, MessageType.SUCCESS, true);
             if (baseFragmentManager != null) {
               baseFragmentManager.onDialogShown(ContentSection.SERVICES);
             }
@@ -333,11 +332,11 @@ public class ServiceDetailsFragment
         deactivateServicesAsyncTask = backendFacade.deactivateService(serviceId, new ApiCallback<AuthStatusResponse>(this, ServiceDetailsFragment.this.getContext(), dialogManager, errorManager)
         {
           @Override
-          public void onSuccess(AuthStatusResponse paramAnonymousAuthStatusResponse)
+          public void onSuccess(AuthStatusResponse response)
           {
-            super.onSuccess(paramAnonymousAuthStatusResponse);
-            String str = paramAnonymousAuthStatusResponse.getMessage();
-            dialogManager.showErrorMessage(ServiceDetailsFragment.this.getContext(), str, 2132019306, MessageType.SUCCESS, true);
+            super.onSuccess(response);
+            String message = response.getMessage();
+            dialogManager.showErrorMessage(ServiceDetailsFragment.this.getContext(), message, 2132019306, MessageType.SUCCESS, true);
             if (baseFragmentManager != null) {
               baseFragmentManager.onDialogShown(ContentSection.SERVICES);
             }
@@ -352,31 +351,31 @@ public class ServiceDetailsFragment
   }
   
   // The second argument is either a redirect key ("serviceType" or "serviceId") or the service name.
-  public static ServiceDetailsFragment newInstance(String paramString1, String paramString2)
+  public static ServiceDetailsFragment newInstance(String idOrType, String keyOrName)
   {
-    ServiceDetailsFragment localServiceDetailsFragment = new ServiceDetailsFragment();
+    ServiceDetailsFragment fragment = new ServiceDetailsFragment();
     // The second argument must not be null, since equals is called on it. For "serviceType" the
     // first argument is the type, and serviceId stays null until the load returns one.
-    if (paramString2.equals("serviceType"))
+    if (keyOrName.equals("serviceType"))
     {
-      localServiceDetailsFragment.setServiceType(paramString1);
+      fragment.setServiceType(idOrType);
     }
     else
     {
       // For "serviceId" the key itself is stored as the name until a successful load replaces it.
-      localServiceDetailsFragment.setServiceId(paramString1);
-      localServiceDetailsFragment.setServiceName(paramString2);
+      fragment.setServiceId(idOrType);
+      fragment.setServiceName(keyOrName);
     }
-    boolean bool;
+    boolean fromRedirect;
     // Both redirect keys mark the instance as redirected, which changes how API errors are handled
     // in loadData.
-    if ((paramString2.equals("serviceType")) || (paramString2.equals("serviceId"))) {
-      bool = true;
+    if ((keyOrName.equals("serviceType")) || (keyOrName.equals("serviceId"))) {
+      fromRedirect = true;
     } else {
-      bool = false;
+      fromRedirect = false;
     }
-    localServiceDetailsFragment.setFromRedirect(bool);
-    return localServiceDetailsFragment;
+    fragment.setFromRedirect(fromRedirect);
+    return fragment;
   }
   
   private void showContent()
@@ -472,9 +471,9 @@ public class ServiceDetailsFragment
             {
               // Uses the server message when present and a default text otherwise. The dialog is
               // given POP_BACK_STACK as its navigation target.
-              String str = (apiError.getMessage() != null) && (!apiError.getMessage().isEmpty()) ? apiError.getMessage() : ServiceDetailsFragment.this.getString(2132020933);
+              String message = (apiError.getMessage() != null) && (!apiError.getMessage().isEmpty()) ? apiError.getMessage() : ServiceDetailsFragment.this.getString(2132020933);
               if (dialogManager != null) {
-                dialogManager.showMessageDialog(ServiceDetailsFragment.this.getActivity(), str, ServiceDetailsFragment.this.getString(2132019306), "", MessageType.FAIL, NavigationTarget.POP_BACK_STACK);
+                dialogManager.showMessageDialog(ServiceDetailsFragment.this.getActivity(), message, ServiceDetailsFragment.this.getString(2132019306), "", MessageType.FAIL, NavigationTarget.POP_BACK_STACK);
               }
             }
             else
