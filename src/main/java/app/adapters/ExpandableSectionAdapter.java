@@ -254,7 +254,7 @@ public class ExpandableSectionAdapter extends RecyclerView.Adapter<ExpandableSec
             iconImageView = itemView.findViewById(R.id.icon_image_view);
             badgeImageView = itemView.findViewById(R.id.badge_image_view);
             arrowImageView = itemView.findViewById(R.id.arrow_image_view);
-            bodyRecyclerView = (RecyclerView) itemView.findViewById(R.id.body_recycler_view);
+            bodyRecyclerView = itemView.findViewById(R.id.body_recycler_view);
             if (bodyRecyclerView != null) {
                 bodyRecyclerView.setLayoutManager(new LinearLayoutManager(context));
                 bodyRecyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -47,12 +47,12 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
         public InvoiceViewHolder(View root) {
             super(root);
             this.itemView = root;
-            this.primaryAmountTextView = (CustomFontTextView) root.findViewById(R.id.primary_amount_tv);
-            this.secondaryAmountTextView = (CustomFontTextView) root.findViewById(R.id.secondary_amount_tv);
-            this.vatTextView = (CustomFontTextView) root.findViewById(R.id.vat);
+            this.primaryAmountTextView = root.findViewById(R.id.primary_amount_tv);
+            this.secondaryAmountTextView = root.findViewById(R.id.secondary_amount_tv);
+            this.vatTextView = root.findViewById(R.id.vat);
             this.backgroundView = root.findViewById(R.id.v_invoice_selected);
             this.verticalSeparatorView = root.findViewById(R.id.vertical_separator);
-            this.monthTextView = (CustomFontTextView) root.findViewById(R.id.month_tv);
+            this.monthTextView = root.findViewById(R.id.month_tv);
             this.underlineView = root.findViewById(R.id.invoice_underline);
         }
 

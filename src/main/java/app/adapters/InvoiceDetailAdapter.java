@@ -49,10 +49,10 @@ public class InvoiceDetailAdapter extends RecyclerView.Adapter<InvoiceDetailAdap
             // The value 1 equals VIEW_TYPE_USAGE; other values get the contact-info layout, whose
             // holder fields stay null.
             if (viewType == 1) {
-                this.groupInvoiceTitle = (CustomFontTextView) itemView.findViewById(R.id.group_invoice_title);
-                this.groupInvoiceValue = (CustomFontTextView) itemView.findViewById(R.id.group_invoice_value);
-                this.groupDetailsRecyclerView = (RecyclerView) itemView.findViewById(R.id.popup_phone_detailslist);
-                this.invoiceRelativeLayout = (RelativeLayout) itemView.findViewById(R.id.group_setting_relative);
+                this.groupInvoiceTitle = itemView.findViewById(R.id.group_invoice_title);
+                this.groupInvoiceValue = itemView.findViewById(R.id.group_invoice_value);
+                this.groupDetailsRecyclerView = itemView.findViewById(R.id.popup_phone_detailslist);
+                this.invoiceRelativeLayout = itemView.findViewById(R.id.group_setting_relative);
                 this.groupDetailsRecyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), 1, false));
                 this.groupDetailsRecyclerView.addItemDecoration(new SpacingItemDecoration(itemView.getContext(), R.drawable.divider_1dp_grey));
                 // The nested list is stored as the layout's tag so it can be reached from that
@@ -61,7 +61,7 @@ public class InvoiceDetailAdapter extends RecyclerView.Adapter<InvoiceDetailAdap
                 return;
             }
             // The last row holds the contact info with a link to the web portal
-            TextView disputeAnInvoiceBtn = (TextView) itemView.findViewById(R.id.dispute_an_invoice_btn);
+            TextView disputeAnInvoiceBtn = itemView.findViewById(R.id.dispute_an_invoice_btn);
             // The click listener is created for every holder, but it is attached only in the
             // contact-info row.
             disputeAnInvoiceBtn.setOnClickListener(this.myYettelSiteClickListener);

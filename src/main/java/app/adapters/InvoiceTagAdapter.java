@@ -37,8 +37,8 @@ public class InvoiceTagAdapter extends RecyclerView.Adapter<InvoiceTagAdapter.In
 
         public InvoiceTagViewHolder(View itemView) {
             super(itemView);
-            this.tvInvoiceTag = (CustomFontTextView) itemView.findViewById(R.id.tv_invoice_tag);
-            this.tvInvoiceValue = (CustomFontTextView) itemView.findViewById(R.id.tv_invoice_tag_value);
+            this.tvInvoiceTag = itemView.findViewById(R.id.tv_invoice_tag);
+            this.tvInvoiceValue = itemView.findViewById(R.id.tv_invoice_tag_value);
             this.vDashSeparator = itemView.findViewById(R.id.v_dash_separator);
         }
     }

@@ -34,7 +34,7 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.LinkViewHolder
 
         public LinkViewHolder(View root) {
             super(root);
-            this.linkTextView = (CustomFontTextView) root.findViewById(R.id.linkTextView);
+            this.linkTextView = root.findViewById(R.id.linkTextView);
         }
     }
 

@@ -33,9 +33,9 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
 
         OptionViewHolder(View itemView) {
             super(itemView);
-            this.label = (TextView) itemView.findViewById(R.id.tv_option_label);
-            this.image = (SimpleDraweeView) itemView.findViewById(R.id.sdv_option_image);
-            this.background = (FrameLayout) itemView.findViewById(R.id.fl_item_background);
+            this.label = itemView.findViewById(R.id.tv_option_label);
+            this.image = itemView.findViewById(R.id.sdv_option_image);
+            this.background = itemView.findViewById(R.id.fl_item_background);
             itemView.setOnClickListener(this);
         }
 

@@ -55,7 +55,7 @@ public class PhoneContactAdapter extends RecyclerView.Adapter<PhoneContactAdapte
 
         public PhoneContactViewHolder(View itemView) {
             super(itemView);
-            phoneTextView = (CustomFontTextView) itemView.findViewById(R.id.sc_phone_number);
+            phoneTextView = itemView.findViewById(R.id.sc_phone_number);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -43,10 +43,10 @@ public class ServiceAdapter3 extends RecyclerView.Adapter<ServiceAdapter3.Servic
         ServiceViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            this.dsName = (CustomFontTextView) itemView.findViewById(R.id.tv_tile_details_title);
-            this.dsStatus = (CustomFontTextView) itemView.findViewById(R.id.tv_tile_details_status);
-            this.dsSlotsIcon = (SimpleDraweeView) itemView.findViewById(R.id.ds_slots_icon);
-            this.dsIcon = (SimpleDraweeView) itemView.findViewById(R.id.tv_tile_details_icon);
+            this.dsName = itemView.findViewById(R.id.tv_tile_details_title);
+            this.dsStatus = itemView.findViewById(R.id.tv_tile_details_status);
+            this.dsSlotsIcon = itemView.findViewById(R.id.ds_slots_icon);
+            this.dsIcon = itemView.findViewById(R.id.tv_tile_details_icon);
             this.dsBadge = itemView.findViewById(R.id.v_tile_invoice_right_panel);
         }
 

@@ -168,8 +168,8 @@ public class ServiceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public DropdownViewHolder(final View itemView) {
             super(itemView);
 
-            dropdownTitleTextView = (TextView) itemView.findViewById(R.id.imd_title_text);
-            dropdownDetailsTextView = (TextView) itemView.findViewById(R.id.imd_details_text);
+            dropdownTitleTextView = itemView.findViewById(R.id.imd_title_text);
+            dropdownDetailsTextView = itemView.findViewById(R.id.imd_details_text);
             setupClickListener(itemView);
         }
 
@@ -197,7 +197,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public LinkViewHolder(final View itemView) {
             super(itemView);
-            linkTitleTextView = (TextView) itemView.findViewById(R.id.imd_title_text);
+            linkTitleTextView = itemView.findViewById(R.id.imd_title_text);
             setupClickListener(itemView);
         }
 
@@ -229,8 +229,8 @@ public class ServiceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public StaticViewHolder(View itemView) {
             super(itemView);
-            staticTitleTextView = (TextView) itemView.findViewById(R.id.isc_title_text);
-            staticDetailsTextView = (TextView) itemView.findViewById(R.id.isc_details_text);
+            staticTitleTextView = itemView.findViewById(R.id.isc_title_text);
+            staticDetailsTextView = itemView.findViewById(R.id.isc_details_text);
         }
     }
 }

@@ -103,9 +103,9 @@ public class ShortcutAdapter extends RecyclerView.Adapter<ShortcutAdapter.Shortc
         ShortcutViewHolder(View view) {
             super(view);
             view.setOnClickListener(this);
-            shortcutName = (CustomFontTextView) view.findViewById(R.id.as_name);
-            shortcutBadge = (CustomFontTextView) view.findViewById(R.id.as_badge);
-            shortcutIcon = (SimpleDraweeView) view.findViewById(R.id.as_icon);
+            shortcutName = view.findViewById(R.id.as_name);
+            shortcutBadge = view.findViewById(R.id.as_badge);
+            shortcutIcon = view.findViewById(R.id.as_icon);
         }
 
         @Override

@@ -94,8 +94,8 @@ public class ActivationDrabeVioOptionAdapter extends RecyclerView.Adapter<Activa
             super(itemView);
             this.itemView = itemView;
 
-            headerText = (CustomFontTextView) itemView.findViewById(R.id.cash_in_time_option_header);
-            optionName = (CustomFontRadioButton) itemView.findViewById(R.id.cash_in_time_option_rb);
+            headerText = itemView.findViewById(R.id.cash_in_time_option_header);
+            optionName = itemView.findViewById(R.id.cash_in_time_option_rb);
         }
 
         private void bindOption(CashInTimeOption drabeVioOption) {
