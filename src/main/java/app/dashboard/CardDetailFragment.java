@@ -123,16 +123,16 @@ public class CardDetailFragment extends MessagesBaseFragment implements ConfirmD
     }
 
     private void bindViews(View cardDetailView) {
-        cardNumberValue = (CustomFontTextView) cardDetailView.findViewById(R.id.cardNumberTextView);
-        cardValidityValue = (CustomFontTextView) cardDetailView.findViewById(R.id.cardDateTextView);
-        titleExpandable = (CustomFontTextView) cardDetailView.findViewById(R.id.titleExpandable);
-        contentExpandable = (CustomFontTextView) cardDetailView.findViewById(R.id.contentExpandable);
-        deleteCardButton = (CustomFontButton) cardDetailView.findViewById(R.id.deleteCardButton);
-        recurringCardTextView = (CustomFontTextView) cardDetailView.findViewById(R.id.titleSwitch);
-        recurringSwitch = (SwitchResizable) cardDetailView.findViewById(R.id.recurringSwitch);
-        subscriptionHolder = (LinearLayout) cardDetailView.findViewById(R.id.subscriptionHolder);
-        cardLogoDrawee = (SimpleDraweeView) cardDetailView.findViewById(R.id.cardLogoDrawee);
-        cardExpired = (CustomFontTextView) cardDetailView.findViewById(R.id.cardExpired);
+        cardNumberValue = cardDetailView.findViewById(R.id.cardNumberTextView);
+        cardValidityValue = cardDetailView.findViewById(R.id.cardDateTextView);
+        titleExpandable = cardDetailView.findViewById(R.id.titleExpandable);
+        contentExpandable = cardDetailView.findViewById(R.id.contentExpandable);
+        deleteCardButton = cardDetailView.findViewById(R.id.deleteCardButton);
+        recurringCardTextView = cardDetailView.findViewById(R.id.titleSwitch);
+        recurringSwitch = cardDetailView.findViewById(R.id.recurringSwitch);
+        subscriptionHolder = cardDetailView.findViewById(R.id.subscriptionHolder);
+        cardLogoDrawee = cardDetailView.findViewById(R.id.cardLogoDrawee);
+        cardExpired = cardDetailView.findViewById(R.id.cardExpired);
         // Must run after every findViewById above, since populateViews writes to all of these
         // views.
         populateViews();

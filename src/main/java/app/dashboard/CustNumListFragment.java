@@ -139,9 +139,9 @@ public class CustNumListFragment extends MessagesBaseFragment implements  Confir
     }
 
     private void bindViews(View viewInflated) {
-        cardsRecyclerView = (RecyclerView) viewInflated.findViewById(R.id.fragment_cust_num_list_recycler);
-        noDataView = (NoDataView) viewInflated.findViewById(R.id.fragment_cust_num_list_asked_not_available);
-        parentScrollVeiw = (ScrollView) viewInflated.findViewById(R.id.fragment_cust_num_list_scroll_view);
+        cardsRecyclerView = viewInflated.findViewById(R.id.fragment_cust_num_list_recycler);
+        noDataView = viewInflated.findViewById(R.id.fragment_cust_num_list_asked_not_available);
+        parentScrollVeiw = viewInflated.findViewById(R.id.fragment_cust_num_list_scroll_view);
     }
 
     private void bindScrollListener() {

@@ -270,18 +270,18 @@ public class DashboardFragment extends BaseFragment {
      * Looks up all views in the inflated layout and wires the header and footer clicks.
      */
     private void bindViews(View view) {
-        headerView = (BundleMenuHeaderFooter) view.findViewById(R.id.header_view);
-        footerView = (BundleMenuHeaderFooter) view.findViewById(R.id.footer_view);
-        noDataView = (NoDataView) view.findViewById(R.id.no_data_view);
+        headerView = view.findViewById(R.id.header_view);
+        footerView = view.findViewById(R.id.footer_view);
+        noDataView = view.findViewById(R.id.no_data_view);
         mainScrollView = view.findViewById(R.id.main_scrollview);
-        dashboardLabel = (CustomFontTextView) view.findViewById(R.id.dashboard_label);
-        servicesText = (CustomFontTextView) view.findViewById(R.id.services_text);
-        dashboardLabelHorizontal = (CustomFontTextView) view.findViewById(R.id.dashboard_label_horizontal);
-        slotsView = (CardView) view.findViewById(R.id.slots_view);
-        slotsViewContainer = (RelativeLayout) view.findViewById(R.id.slots_view_container);
-        menuRecyclerView = (RecyclerView) view.findViewById(R.id.menu_recyclerview);
-        slotsRecyclerView = (RecyclerView) view.findViewById(R.id.slots_recyclerview);
-        slotsRecyclerViewHorizontal = (RecyclerView) view.findViewById(R.id.slots_recyclerview_horizontal);
+        dashboardLabel = view.findViewById(R.id.dashboard_label);
+        servicesText = view.findViewById(R.id.services_text);
+        dashboardLabelHorizontal = view.findViewById(R.id.dashboard_label_horizontal);
+        slotsView = view.findViewById(R.id.slots_view);
+        slotsViewContainer = view.findViewById(R.id.slots_view_container);
+        menuRecyclerView = view.findViewById(R.id.menu_recyclerview);
+        slotsRecyclerView = view.findViewById(R.id.slots_recyclerview);
+        slotsRecyclerViewHorizontal = view.findViewById(R.id.slots_recyclerview_horizontal);
 
         headerView.setClickListener(footer -> onHeaderClicked(footer));
         footerView.setClickListener(header -> onFooterClicked(header));

@@ -172,17 +172,17 @@ public class RecurringCardFragment extends BaseFragment {
     }
 
     private void bindViews(View viewInflated) {
-        recurringCardHolder = (RelativeLayout) viewInflated.findViewById(R.id.fragment_recurring_card_container);
-        recurringCardTextView = (CustomFontTextView) viewInflated.findViewById(R.id.fragment_recurring_card_text);
-        titleRecurringExpandable = (CustomFontTextView) viewInflated.findViewById(R.id.fragment_recurring_card_title_expandable);
-        contentRecurringExpandable = (CustomFontTextView) viewInflated.findViewById(R.id.fragment_recurring_card_content_expandable);
-        recurringCardSwitch = (SwitchResizable) viewInflated.findViewById(R.id.fragment_recurring_card_switch);
-        confirmButton = (CustomFontButton) viewInflated.findViewById(R.id.fragment_recurring_card_confirm_button);
-        bottomSaveSeparator = (View) viewInflated.findViewById(R.id.fragment_recurring_card_save_separator);
-        bottomRecurringSeparator = (View) viewInflated.findViewById(R.id.fragment_recurring_card_separator);
-        paymentStatusTextView = (CustomFontTextView) viewInflated.findViewById(R.id.fragment_recurring_card_payment_success_status);
-        successImage = (SimpleDraweeView) viewInflated.findViewById(R.id.fragment_recurring_card_payment_success_image);
-        detailsRecyclerView = (RecyclerView) viewInflated.findViewById(R.id.fragment_recurring_card_details_recycler);
+        recurringCardHolder = viewInflated.findViewById(R.id.fragment_recurring_card_container);
+        recurringCardTextView = viewInflated.findViewById(R.id.fragment_recurring_card_text);
+        titleRecurringExpandable = viewInflated.findViewById(R.id.fragment_recurring_card_title_expandable);
+        contentRecurringExpandable = viewInflated.findViewById(R.id.fragment_recurring_card_content_expandable);
+        recurringCardSwitch = viewInflated.findViewById(R.id.fragment_recurring_card_switch);
+        confirmButton = viewInflated.findViewById(R.id.fragment_recurring_card_confirm_button);
+        bottomSaveSeparator = viewInflated.findViewById(R.id.fragment_recurring_card_save_separator);
+        bottomRecurringSeparator = viewInflated.findViewById(R.id.fragment_recurring_card_separator);
+        paymentStatusTextView = viewInflated.findViewById(R.id.fragment_recurring_card_payment_success_status);
+        successImage = viewInflated.findViewById(R.id.fragment_recurring_card_payment_success_image);
+        detailsRecyclerView = viewInflated.findViewById(R.id.fragment_recurring_card_details_recycler);
         // Must run last. populateContent reads every view assigned above, and it also needs
         // handleSubscribe set in onCreate.
         populateContent();

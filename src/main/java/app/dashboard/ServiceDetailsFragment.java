@@ -386,18 +386,18 @@ public class ServiceDetailsFragment
   
   private void findViews(View view)
   {
-    this.serviceTitleView = (CustomFontTextView)view.findViewById(2131363650);
-    this.serviceStatusView = (CustomFontTextView)view.findViewById(2131363649);
-    this.activateButton = (CustomFontButton)view.findViewById(2131361959);
-    this.deactivateButton = (CustomFontButton)view.findViewById(2131362399);
-    this.buttonsConstraintLayout = (ConstraintLayout)view.findViewById(2131362194);
-    this.detailsRecyclerView = (RecyclerView)view.findViewById(2131362426);
+    this.serviceTitleView = view.findViewById(2131363650);
+    this.serviceStatusView = view.findViewById(2131363649);
+    this.activateButton = view.findViewById(2131361959);
+    this.deactivateButton = view.findViewById(2131362399);
+    this.buttonsConstraintLayout = view.findViewById(2131362194);
+    this.detailsRecyclerView = view.findViewById(2131362426);
     this.dotSeparatorView = view.findViewById(2131362513);
     this.topLayout = view.findViewById(2131363933);
-    this.noDataView = (NoDataView)view.findViewById(2131363223);
-    this.mainScrollView = (NestedScrollView)view.findViewById(2131363030);
-    this.bannerHeader = (BundleMenuHeaderFooter)view.findViewById(2131362068);
-    this.bannerFooter = (BundleMenuHeaderFooter)view.findViewById(2131362067);
+    this.noDataView = view.findViewById(2131363223);
+    this.mainScrollView = view.findViewById(2131363030);
+    this.bannerHeader = view.findViewById(2131362068);
+    this.bannerFooter = view.findViewById(2131362067);
     view.findViewById(2131364106).setVisibility(View.GONE);
   }
   

@@ -128,11 +128,11 @@ public class UnpaidBillsFragment extends BundleUsageTvBaseFragment {
         // Base views are bound first.
         super.bindViews(view);
         billLayout = view.findViewById(R.id.layout_pay_bill);
-        billCurrencyTextView = (CustomFontTextView) view.findViewById(R.id.bill_currency_text);
-        billTextView = (CustomFontTextView) view.findViewById(R.id.bill_sum_text);
-        billDescriptionTitle = (CustomFontTextView) view.findViewById(R.id.bill_description_title);
-        rechargeButton = (CustomFontButton) view.findViewById(R.id.recharge_button);
-        billingInfoRecycler = (RecyclerView) view.findViewById(R.id.billing_info_recycler);
+        billCurrencyTextView = view.findViewById(R.id.bill_currency_text);
+        billTextView = view.findViewById(R.id.bill_sum_text);
+        billDescriptionTitle = view.findViewById(R.id.bill_description_title);
+        rechargeButton = view.findViewById(R.id.recharge_button);
+        billingInfoRecycler = view.findViewById(R.id.billing_info_recycler);
     }
 
     @Override
