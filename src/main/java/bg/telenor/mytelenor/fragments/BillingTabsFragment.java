@@ -135,7 +135,7 @@ public class BillingTabsFragment extends BaseBillingFragment {
 
     private void bindViews(View view) {
         tabLayout = view.findViewById(R.id.tabLayout);
-        frameLayout = (FrameLayout) view.findViewById(R.id.detailsFragmentContainer);
+        frameLayout = view.findViewById(R.id.detailsFragmentContainer);
     }
 
     @Override

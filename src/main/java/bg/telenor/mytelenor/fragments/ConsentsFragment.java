@@ -145,12 +145,12 @@ public class ConsentsFragment extends BaseFragment {
     }
 
     private void bindViews(View view) {
-        consentsRecyclerView = (RecyclerView) view.findViewById(R.id.fragment_consents_recycler_view);
+        consentsRecyclerView = view.findViewById(R.id.fragment_consents_recycler_view);
         consentsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        noDataView = (NoDataView) view.findViewById(R.id.fragment_consents_no_consent_data);
-        ppTitleHolder = (LinearLayout) view.findViewById(R.id.privacy_policy_screen_title_layout);
-        ppTitleTextView = (CustomFontTextView) view.findViewById(R.id.privacy_policy_screen_title);
-        consentImageDrawee = (SimpleDraweeView) view.findViewById(R.id.fragment_consents_image);
+        noDataView = view.findViewById(R.id.fragment_consents_no_consent_data);
+        ppTitleHolder = view.findViewById(R.id.privacy_policy_screen_title_layout);
+        ppTitleTextView = view.findViewById(R.id.privacy_policy_screen_title);
+        consentImageDrawee = view.findViewById(R.id.fragment_consents_image);
         onViewsBound();
     }
 

@@ -163,9 +163,9 @@ public class InvoiceUsageFragment extends BaseFragment {
      * @param view - Used to find the views.
      */
     private void bindViews(final View view) {
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout_usage);
-        usageRecyclerView = (RecyclerView) view.findViewById(R.id.invoice_details);
-        emptyView = (NoDataView) view.findViewById(R.id.no_data_view);
+        swipeRefreshLayout = view.findViewById(R.id.refresh_layout_usage);
+        usageRecyclerView = view.findViewById(R.id.invoice_details);
+        emptyView = view.findViewById(R.id.no_data_view);
     }
 
     /**

@@ -145,9 +145,9 @@ public class PaymentHistoryFragment extends BaseBillingFragment {
      * @param view view
      */
     private void bindViews(View view) {
-        historyRecyclerView = (RecyclerView) view.findViewById(R.id.historyRecyclerView);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshLayout);
-        noDataView = (NoDataView) view.findViewById(R.id.no_data_view);
+        historyRecyclerView = view.findViewById(R.id.historyRecyclerView);
+        swipeRefreshLayout = view.findViewById(R.id.refreshLayout);
+        noDataView = view.findViewById(R.id.no_data_view);
     }
 
     /**

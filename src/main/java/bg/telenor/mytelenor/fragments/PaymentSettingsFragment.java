@@ -75,8 +75,8 @@ public class PaymentSettingsFragment extends BaseFragment {
 	}
 
 	private void bindViews(View view) {
-		paymentMethodTextView = (CustomFontTextView)view.findViewById(R.id.payment_methods);
-		customerNumbersTextView = (CustomFontTextView)view.findViewById(R.id.customer_numbers);
+		paymentMethodTextView = view.findViewById(R.id.payment_methods);
+		customerNumbersTextView = view.findViewById(R.id.customer_numbers);
 
 		// Listeners are attached only after both views are found, because setClickListeners uses
 		// both.

@@ -225,7 +225,7 @@ public class ServicesFragment extends BaseFragment implements ShortcutAdapter.Sh
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_services, container, false);
 
-        noDataView = (NoDataView) view.findViewById(R.id.no_data_layout);
+        noDataView = view.findViewById(R.id.no_data_layout);
         mainScrollView = view.findViewById(R.id.main_scrollview);
         servicesRecycler = view.findViewById(R.id.services_recyclerview);
         headerSection = view.findViewById(R.id.header_container);

@@ -167,7 +167,7 @@ public class SpecialOfferFragment extends BaseFragment implements LinkClickListe
 
     private void bindViews(View view) {
         specialOfferImageView = view.findViewById(R.id.special_offer_image_view);
-        specialOffersDetailsRecyclerView = (RecyclerView) view.findViewById(R.id.special_offers_recycler_view);
+        specialOffersDetailsRecyclerView = view.findViewById(R.id.special_offers_recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         specialOffersDetailsRecyclerView.setLayoutManager(linearLayoutManager);
     }

@@ -151,8 +151,8 @@ public class StoredCardsFragment extends MessagesBaseFragment {
 	}
 
 	private void bindViews(View view) {
-		cardsRecyclerView = (RecyclerView)view.findViewById(R.id.recyclers_our_story);
-		noDataView = (NoDataView)view.findViewById(R.id.no_data_view);
+		cardsRecyclerView = view.findViewById(R.id.recyclers_our_story);
+		noDataView = view.findViewById(R.id.no_data_view);
 	}
 
 	private void setupCardList(StoredCardsResponse response) {
