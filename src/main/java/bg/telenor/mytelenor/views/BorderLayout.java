@@ -29,7 +29,7 @@ public class BorderLayout extends LinearLayout {
 
 	private void initLayout(Context context, AttributeSet attrs) {
 		inflate(getContext(), R.layout.layout_border, this);
-		contentLayout = (LinearLayout) findViewById(R.id.content_layout);
+		contentLayout = findViewById(R.id.content_layout);
 		readAttributes(context, attrs);
 	}
 

@@ -33,10 +33,10 @@ public class IconCaptionView extends LinearLayout {
         // below finds them.
         mInflater.inflate(R.layout.view_icon_caption, this, true);
 
-        TextView captionTextView = (TextView) findViewById(R.id.icon_caption_view_caption_text_view);
+        TextView captionTextView = findViewById(R.id.icon_caption_view_caption_text_view);
         captionTextView.setText(caption);
 
-        ImageView iconImageView = (ImageView) findViewById(R.id.icon_caption_view_image_view);
+        ImageView iconImageView = findViewById(R.id.icon_caption_view_image_view);
         if (iconResourceId != DEFAULT_IMAGE_RESOURCE_ID) {
             iconImageView.setVisibility(View.VISIBLE);
             iconImageView.setImageResource(iconResourceId);

@@ -41,19 +41,19 @@ public class MessageDialog extends DialogFragment {
      * dialog_message layout in place.
      */
     private void bindViews(View view) {
-        messageTextView = (CustomFontTextView)view.findViewById(R.id.message_dialog_message_label);
+        messageTextView = view.findViewById(R.id.message_dialog_message_label);
 
         if (getMessageString() != null) {
             messageTextView.setText(getMessageString());
         }
 
-        titleTextView = (CustomFontTextView)view.findViewById(R.id.message_dialog_title_label);
+        titleTextView = view.findViewById(R.id.message_dialog_title_label);
 
         if (getTitleString() != null) {
             titleTextView.setText(getTitleString());
         }
 
-        backButton = (CustomFontButton)view.findViewById(R.id.message_dialog_back_button);
+        backButton = view.findViewById(R.id.message_dialog_back_button);
 
         if (getBackButtonString() != null) {
             backButton.setText(getBackButtonString());
@@ -61,10 +61,10 @@ public class MessageDialog extends DialogFragment {
 
         backButton.setOnClickListener(v -> onBackClicked(v));
 
-        closeButton = (ImageButton)view.findViewById(R.id.message_dialog_close_button);
+        closeButton = view.findViewById(R.id.message_dialog_close_button);
         closeButton.setOnClickListener(v -> onCloseClicked(v));
 
-        acknowledgeButton = (CustomFontButton)view.findViewById(R.id.message_dialog_acknowledge_button);
+        acknowledgeButton = view.findViewById(R.id.message_dialog_acknowledge_button);
 
         if (getAcknowledgeButtonString() != null) {
             acknowledgeButton.setText(getAcknowledgeButtonString());

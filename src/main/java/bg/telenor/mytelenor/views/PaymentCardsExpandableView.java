@@ -67,9 +67,9 @@ public class PaymentCardsExpandableView extends LinearLayout {
 	private void initViews(Context context, AttributeSet attrs) {
 		// inflate adds the layout as children of this view, so the lookups below find them.
 		inflate(getContext(), R.layout.payment_card_expandable_section_layout, this);
-		cardsExpandableLabel = (CustomFontTextView) findViewById(R.id.payment_options_label);
+		cardsExpandableLabel = findViewById(R.id.payment_options_label);
 		cardsExpandableSection = findViewById(R.id.payment_expandable_section);
-		descriptionTopTextView = (CustomFontTextView) findViewById(R.id.payment_method_description_top);
+		descriptionTopTextView = findViewById(R.id.payment_method_description_top);
 		cardsExpandableLabel.setOnClickListener(expandableSectionLabelOnClickListener);
 		applyAttributes(context, attrs);
 	}
