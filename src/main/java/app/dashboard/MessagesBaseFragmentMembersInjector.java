@@ -16,8 +16,8 @@ public final class MessagesBaseFragmentMembersInjector
   private Provider<MessageDao> messagesManagerProvider;
   private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
   
-  public static void setMessagesManager(MessagesBaseFragment paramMessagesBaseFragment, MessageDao paramMessagesManager)
+  public static void setMessagesManager(MessagesBaseFragment instance, MessageDao messagesManager)
   {
-    paramMessagesBaseFragment.messagesManager = paramMessagesManager;
+    instance.messagesManager = messagesManager;
   }
 }

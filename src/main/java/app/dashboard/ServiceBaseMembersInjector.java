@@ -22,23 +22,23 @@ public final class ServiceBaseMembersInjector
   private Provider<ErrorHandler> errorManagerProvider;
   private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
   
-  public static void setBackendFacade(BundleDetailFragment paramBundleDetailFragment, TelenorApi paramBackendFacade)
+  public static void setBackendFacade(BundleDetailFragment instance, TelenorApi backendFacade)
   {
-    paramBundleDetailFragment.bundleService = paramBackendFacade;
+    instance.bundleService = backendFacade;
   }
   
-  public static void setCacheManager(BundleDetailFragment paramBundleDetailFragment, CacheClearer paramCacheClearer)
+  public static void setCacheManager(BundleDetailFragment instance, CacheClearer cacheManager)
   {
-    paramBundleDetailFragment.bundleListController = paramCacheClearer;
+    instance.bundleListController = cacheManager;
   }
   
-  public static void setCustomerManager(BundleDetailFragment paramBundleDetailFragment, CustomerManager paramCustomerManager)
+  public static void setCustomerManager(BundleDetailFragment instance, CustomerManager customerManager)
   {
-    paramBundleDetailFragment.actionListener = paramCustomerManager;
+    instance.actionListener = customerManager;
   }
   
-  public static void setErrorManager(BundleDetailFragment paramBundleDetailFragment, ErrorHandler paramErrorHandler)
+  public static void setErrorManager(BundleDetailFragment instance, ErrorHandler errorManager)
   {
-    paramBundleDetailFragment.errorHandler = paramErrorHandler;
+    instance.errorHandler = errorManager;
   }
 }

@@ -23,23 +23,23 @@ public final class ServiceDetailsFragmentMembersInjector
   private Provider<ErrorHandler> errorManagerProvider;
   private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
   
-  public static void setBackendFacade(ServiceDetailsFragment paramServiceDetailsFragment, TelenorApi paramBackendFacade)
+  public static void setBackendFacade(ServiceDetailsFragment instance, TelenorApi backendFacade)
   {
-    paramServiceDetailsFragment.backendFacade = paramBackendFacade;
+    instance.backendFacade = backendFacade;
   }
   
-  public static void setCacheManager(ServiceDetailsFragment paramServiceDetailsFragment, CacheClearer paramCacheClearer)
+  public static void setCacheManager(ServiceDetailsFragment instance, CacheClearer cacheManager)
   {
-    paramServiceDetailsFragment.cacheManager = paramCacheClearer;
+    instance.cacheManager = cacheManager;
   }
   
-  public static void setCustomerManager(ServiceDetailsFragment paramServiceDetailsFragment, CustomerManager paramCustomerManager)
+  public static void setCustomerManager(ServiceDetailsFragment instance, CustomerManager customerManager)
   {
-    paramServiceDetailsFragment.customerManager = paramCustomerManager;
+    instance.customerManager = customerManager;
   }
   
-  public static void setErrorManager(ServiceDetailsFragment paramServiceDetailsFragment, ErrorHandler paramErrorHandler)
+  public static void setErrorManager(ServiceDetailsFragment instance, ErrorHandler errorManager)
   {
-    paramServiceDetailsFragment.errorManager = paramErrorHandler;
+    instance.errorManager = errorManager;
   }
 }
