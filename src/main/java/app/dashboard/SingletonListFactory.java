@@ -10,8 +10,8 @@ import java.util.List;
  */
 public final class SingletonListFactory
 {
-  public static List listOf(Object paramObject)
+  public static List listOf(Object element)
   {
-    return CollectionsKt.mutableListOf(new Object[] { paramObject });
+    return CollectionsKt.mutableListOf(new Object[] { element });
   }
 }
