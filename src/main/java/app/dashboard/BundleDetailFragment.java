@@ -81,7 +81,7 @@ public class BundleDetailFragment extends BaseFragment implements ConfirmDialog.
     private static final int PRICE_LAYOUT_NON_CONTENT_WIDTH_DP = 19;
     protected TelenorApi bundleService;
     protected ErrorHandler errorHandler;
-    protected CacheClearer bundleListController;
+    protected CacheClearer cacheManager;
     protected CustomerManager actionListener;
 
     private String bundleId;
@@ -539,9 +539,9 @@ public class BundleDetailFragment extends BaseFragment implements ConfirmDialog.
                     public void onSuccess(@NonNull AuthStatusResponse response) {
                         super.onSuccess(response);
                         trackBundleAmount();
-                        bundleListController.clearBillingInfoCache();
-                        bundleListController.clearMenuCache();
-                        bundleListController.clearBundleDetailsCache(bundleId);
+                        cacheManager.clearBillingInfoCache();
+                        cacheManager.clearMenuCache();
+                        cacheManager.clearBundleDetailsCache(bundleId);
                         String internalMessage = ResponseMessageResolver.resolve(response, this::buildSuccessMessage);
                         dialogManager.showErrorMessage(getContext(), internalMessage, R.string.default_dialog_title, MessageType.SUCCESS, true);
 
@@ -571,9 +571,9 @@ public class BundleDetailFragment extends BaseFragment implements ConfirmDialog.
                     public void onSuccess(@NonNull AuthStatusResponse response) {
                         super.onSuccess(response);
                         trackBundleAmount();
-                        bundleListController.clearBillingInfoCache();
-                        bundleListController.clearMenuCache();
-                        bundleListController.clearBundleDetailsCache(bundleId);
+                        cacheManager.clearBillingInfoCache();
+                        cacheManager.clearMenuCache();
+                        cacheManager.clearBundleDetailsCache(bundleId);
 
                         String internalMessage = ResponseMessageResolver.resolve(response, this::buildSuccessMessage);
                         dialogManager.showErrorMessage(getContext(), internalMessage, R.string.default_dialog_title, MessageType.SUCCESS, true);

@@ -29,7 +29,7 @@ public final class ServiceBaseMembersInjector
   
   public static void setCacheManager(BundleDetailFragment instance, CacheClearer cacheManager)
   {
-    instance.bundleListController = cacheManager;
+    instance.cacheManager = cacheManager;
   }
   
   public static void setCustomerManager(BundleDetailFragment instance, CustomerManager customerManager)
