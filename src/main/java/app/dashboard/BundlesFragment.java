@@ -272,13 +272,13 @@ public class BundlesFragment extends BaseFragment {
     PageNavigator.navigateWithParam(mainActivity, new SimpleActionItem(headerOrFooter.getType(), headerOrFooter.getAction()), "");
   }
 
-  private kotlin.Unit onZoneClicked(RoamingSearchZone z) {
-    applyZoneSelection(z);
+  private kotlin.Unit onZoneClicked(RoamingSearchZone zone) {
+    applyZoneSelection(zone);
     return kotlin.Unit.INSTANCE;
   }
 
-  private kotlin.Unit onCountryClicked(RoamingSearchCountry c) {
-    applyCountrySelection(c);
+  private kotlin.Unit onCountryClicked(RoamingSearchCountry country) {
+    applyCountrySelection(country);
     return kotlin.Unit.INSTANCE;
   }
 
