@@ -63,8 +63,8 @@ public class InvoiceTagAdapter extends RecyclerView.Adapter<InvoiceTagAdapter.In
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_invoice_tag, parent, false);
         view.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public final void onClick(View view2) {
-                InvoiceTagAdapter.this.onRowClicked(view2);
+            public final void onClick(View v) {
+                InvoiceTagAdapter.this.onRowClicked(v);
             }
         });
         return new InvoiceTagViewHolder(view);
