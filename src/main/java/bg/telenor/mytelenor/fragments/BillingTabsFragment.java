@@ -313,8 +313,8 @@ public class BillingTabsFragment extends BaseBillingFragment {
      * gives false.
      */
     private boolean containsService(List<FeatureEligibility> featureEligibilityList, String serviceName) {
-        for (FeatureEligibility obj : featureEligibilityList) {
-            if (obj.getName() != null && serviceName != null && obj.getName().equals(serviceName) && obj.getEligible()) {
+        for (FeatureEligibility eligibility : featureEligibilityList) {
+            if (eligibility.getName() != null && serviceName != null && eligibility.getName().equals(serviceName) && eligibility.getEligible()) {
                 return true;
             }
         }
