@@ -41,7 +41,7 @@ class BoxedItemsAdapter(private val boxedItems: List<MenuTile>, private val sect
             menuItem: MenuTile,
             clickListener: MenuAdapter.ItemClickListener,
             sectionName: String?,
-            view1: View?
+            view: View?
         ){
             menuItem.actionItem?.let {
                 clickListener.onActionClick(

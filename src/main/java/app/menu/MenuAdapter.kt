@@ -128,7 +128,7 @@ class MenuAdapter(private val itemClickListener: ItemClickListener) :
             clickListener: ItemClickListener,
             menuItem: AdditionalMenu,
             dropdownViewHolder: DropdownViewHolder,
-            view1: View?
+            view: View?
         ){
 
             // adapterPosition is read when the click happens, so it reflects moves since bind. It
