@@ -164,17 +164,17 @@ class GraphicOverlay(context: Context?, attrs: AttributeSet?) : View(context, at
     }
 
     fun translateRect(rect: Rect?): RectF? {
-        val r1: RectF? = if (rect != null) RectF(rect) else null
-        if (r1 == null) return null
-        val l = translateX(r1.left)
-        val r = translateX(r1.right)
+        val translated: RectF? = if (rect != null) RectF(rect) else null
+        if (translated == null) return null
+        val l = translateX(translated.left)
+        val r = translateX(translated.right)
         // When the image is flipped, translated left is greater than right, so they are reordered
         // to keep left <= right.
-        r1.left = minOf(l, r)
-        r1.right = maxOf(l, r)
-        r1.top = translateY(r1.top)
-        r1.bottom = translateY(r1.bottom)
-        return r1
+        translated.left = minOf(l, r)
+        translated.right = maxOf(l, r)
+        translated.top = translateY(translated.top)
+        translated.bottom = translateY(translated.bottom)
+        return translated
     }
 
     fun translateX(x: Float): Float {
