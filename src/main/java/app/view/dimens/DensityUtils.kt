@@ -29,7 +29,7 @@ fun Context.pxToDp(value: Float): Float =
     value / resources.displayMetrics.density
 
 fun Context.pxToSp(value: Float): Float =
-    if (Build.VERSION.SDK_INT >= 34) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
         TypedValue.deriveDimension(TypedValue.COMPLEX_UNIT_SP, value, resources.displayMetrics)
     } else {
         value / resources.displayMetrics.scaledDensity
