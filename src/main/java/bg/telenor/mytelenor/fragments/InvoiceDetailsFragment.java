@@ -363,7 +363,7 @@ public class InvoiceDetailsFragment extends BaseFragment implements CardPagerAda
             int currentPosition = 0;
 
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
