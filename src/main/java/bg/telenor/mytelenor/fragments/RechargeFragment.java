@@ -1574,12 +1574,12 @@ public class RechargeFragment extends BaseBillingFragment
         String currency = asStringOrNull(valuesMap.get("currencyCode"));
         String country = asStringOrNull(valuesMap.get("countryCode"));
         String gateway = asStringOrNull(valuesMap.get("gatewayID"));
-        String gateway2 = asStringOrNull(valuesMap.get("merchantId"));
-        String gateway3 = asStringOrNull(valuesMap.get("androidMerchantName"));
+        String gatewayMerchantId = asStringOrNull(valuesMap.get("merchantId"));
+        String merchantName = asStringOrNull(valuesMap.get("androidMerchantName"));
 
         // All five string settings are required. A missing one throws, and no payment
         // configuration is applied.
-        if (currency == null || country == null || gateway == null || gateway2 == null || gateway3 == null) {
+        if (currency == null || country == null || gateway == null || gatewayMerchantId == null || merchantName == null) {
             throw new IllegalStateException("Missing required config values from backend response");
         }
 
@@ -1589,8 +1589,8 @@ public class RechargeFragment extends BaseBillingFragment
                 country,
                 currency,
                 gateway,
-                gateway2,
-                gateway3
+                gatewayMerchantId,
+                merchantName
         );
     }
 
