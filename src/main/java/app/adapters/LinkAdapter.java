@@ -64,9 +64,9 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.LinkViewHolder
                 // Keys and values are appended exactly as given. With params a=1 and b=2 the
                 // result is base?a=1&b=2&, and an empty list still adds the bare "?".
                 urlBuilder.append("?");
-                Iterator<QueryParam> it2 = item.getLink().getParams().iterator();
-                while (it2.hasNext()) {
-                    QueryParam param = it2.next();
+                Iterator<QueryParam> it = item.getLink().getParams().iterator();
+                while (it.hasNext()) {
+                    QueryParam param = it.next();
                     urlBuilder.append(String.format("%s=%s&", new Object[]{param.getKey(), param.getValue()}));
                 }
             }
