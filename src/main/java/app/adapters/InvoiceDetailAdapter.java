@@ -53,7 +53,7 @@ public class InvoiceDetailAdapter extends RecyclerView.Adapter<InvoiceDetailAdap
                 this.groupInvoiceValue = itemView.findViewById(R.id.group_invoice_value);
                 this.groupDetailsRecyclerView = itemView.findViewById(R.id.popup_phone_detailslist);
                 this.invoiceRelativeLayout = itemView.findViewById(R.id.group_setting_relative);
-                this.groupDetailsRecyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), 1, false));
+                this.groupDetailsRecyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), RecyclerView.VERTICAL, false));
                 this.groupDetailsRecyclerView.addItemDecoration(new SpacingItemDecoration(itemView.getContext(), R.drawable.divider_1dp_grey));
                 // The nested list is stored as the layout's tag so it can be reached from that
                 // view.
