@@ -296,17 +296,17 @@ public class DaldaVexTravelerDetailsFragment extends BaseFragment implements Act
         // clickability take the configured add or update button's flag instead.
         this.mButton.setEnabled(false);
         this.mTvTravelerInfoTitle.setText(this.mScreenData.getInputForm().getTitle());
-        this.mRvTravelerInfo.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        this.mRvTravelerInfo.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         // With no traveler, the adapters receive null attributes and checkboxes and start from the
         // config alone.
         this.mInfoAdapter = new DaldaVexTravelerInfoAdapter(getContext(), this.mTraveler == null ? null : this.mTraveler.getAttributes(), this.mScreenData.getInputForm().getAttributesConfig(), this);
         this.mRvTravelerInfo.setAdapter(this.mInfoAdapter);
-        this.mRvLinksList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        this.mRvLinksList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         this.mRvLinksList.setAdapter(new LinksListAdapter(getContext(), this.mScreenData.getLinksList().getLinks(), this));
         this.mTvBulletsTitle.setText(this.mScreenData.getBulletsList().getTitle());
-        this.mRvBullets.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        this.mRvBullets.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         this.mRvBullets.setAdapter(new BulletPointTextAdapter(getContext(), this.mScreenData.getBulletsList().getBullets()));
-        this.mRvCheckBoxes.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        this.mRvCheckBoxes.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         this.mRvCheckBoxes.setAdapter(new DaldaVexTravelerDetailsCheckboxAdapter(getContext(), this.mScreenData.getInputForm().getCheckboxesConfig(), this.mTraveler != null ? this.mTraveler.getCheckboxes() : null, this));
         if (this.mAction.equals("add")) {
             this.mIsButtonEnabled = this.mScreenData.getInputForm().getFormAddBtn().getActive();
