@@ -244,12 +244,12 @@ public class DaldaVexTravelerDetailsFragment extends BaseFragment implements Act
     @Override
     public void updateSaveButtonState() {
         boolean checkboxesValid = true;
-        Iterator it = this.mScreenData.getInputForm().getCheckboxesConfig().iterator();
+        Iterator checkboxIterator = this.mScreenData.getInputForm().getCheckboxesConfig().iterator();
         while (true) {
-            if (!it.hasNext()) {
+            if (!checkboxIterator.hasNext()) {
                 break;
             }
-            CheckboxConfig cb = (CheckboxConfig) it.next();
+            CheckboxConfig cb = (CheckboxConfig) checkboxIterator.next();
             // Only required checkboxes can flip the flag, and the loop stops at the first one that
             // is unchecked.
             if (cb.isRequired()) {
@@ -265,12 +265,12 @@ public class DaldaVexTravelerDetailsFragment extends BaseFragment implements Act
             this.mButton.setEnabled(true);
         } else {
             boolean dateAndNamesValid = true;
-            Iterator<FormFieldConfig> it2 = this.mInfoAdapter.getFormItems().iterator();
+            Iterator<FormFieldConfig> formItemIterator = this.mInfoAdapter.getFormItems().iterator();
             while (true) {
-                if (!it2.hasNext()) {
+                if (!formItemIterator.hasNext()) {
                     break;
                 }
-                FormFieldConfig item = it2.next();
+                FormFieldConfig item = formItemIterator.next();
                 if (item.getFieldType().equals("date") || item.getFieldType().equals("name")) {
                     // Values of date and name fields must be non-null here. An empty string blocks
                     // adding.
