@@ -22,8 +22,7 @@ public class FormatUtils {
         if (index == -1) {
             return null;
         }
-        String result = url.substring(index + 1);
-        return result;
+        return url.substring(index + 1);
     }
 
     /**
