@@ -106,8 +106,7 @@ public class ChooseCustomerNumberDialog extends DialogFragment {
     }
 
     public static ChooseCustomerNumberDialog newInstance(CustomerNumberSelectionListener listener) {
-        ChooseCustomerNumberDialog fragment = new ChooseCustomerNumberDialog();
-        return fragment;
+        return new ChooseCustomerNumberDialog();
     }
 
     private void setupRecyclerView(){
