@@ -31,19 +31,19 @@ public class DaldaVexTravelerDetailsFragment_ViewBinding implements Unbinder {
         target.mRvBullets = Utils.findRequiredViewAsType(source, 2131363545, "field 'mRvBullets'", RecyclerView.class);
         target.mRvCheckBoxes = Utils.findRequiredViewAsType(source, 2131363547, "field 'mRvCheckBoxes'", RecyclerView.class);
         // The button and delete row are also kept here so unbind can remove their click listeners.
-        View view = Utils.findRequiredView(source, 2131362151, "field 'mButton' and method 'onSaveClicked'");
-        target.mButton = Utils.castView(view, 2131362151, "field 'mButton'", CustomFontButton.class);
-        this.view2131362151 = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        View saveButton = Utils.findRequiredView(source, 2131362151, "field 'mButton' and method 'onSaveClicked'");
+        target.mButton = Utils.castView(saveButton, 2131362151, "field 'mButton'", CustomFontButton.class);
+        this.view2131362151 = saveButton;
+        saveButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSaveClicked();
             }
         });
-        View view2 = Utils.findRequiredView(source, 2131362980, "field 'mLlDeleteTraveler' and method 'onDeleteTravelerClicked'");
-        target.mLlDeleteTraveler = Utils.castView(view2, 2131362980, "field 'mLlDeleteTraveler'", LinearLayout.class);
-        this.view2131362980 = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View deleteRow = Utils.findRequiredView(source, 2131362980, "field 'mLlDeleteTraveler' and method 'onDeleteTravelerClicked'");
+        target.mLlDeleteTraveler = Utils.castView(deleteRow, 2131362980, "field 'mLlDeleteTraveler'", LinearLayout.class);
+        this.view2131362980 = deleteRow;
+        deleteRow.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDeleteTravelerClicked();
