@@ -65,7 +65,7 @@ public class IgnoreSeenDialogFragment extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         final BaseFragment screen = getActivity() instanceof MainActivity ? ((MainActivity) getActivity()).getCurrentFragment() : null;
-        final String tutorialId = screen != null ? screen.getScreenName2() : null;
+        final String tutorialId = screen != null ? screen.getScreenName() : null;
         final TutorialDisplayer tutorialDisplayer = new TutorialDisplayer();
 
         if (tutorialId == null || (!"true".equalsIgnoreCase(ignoreSeen) && tutorialDisplayer.isSeen(TUTORIAL_CATEGORY, tutorialId))) {

@@ -51,7 +51,7 @@ class GarleRelFragment : BaseComposableFragment() {
     /**
      * Returns the screen name, or null when no context is attached.
      */
-    override fun getScreenName2(): String? {
+    override fun getScreenName(): String? {
         return context?.getString(R.string.screen_bill_interim)
     }
 

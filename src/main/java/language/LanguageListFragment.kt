@@ -75,7 +75,7 @@ class LanguageListFragment : BaseFragment() {
         mainActivity.onLanguageChanged(AppUtils.applyLocale(mainActivity, locale))
     }
 
-    override fun getScreenName2(): String? = screenName
+    override fun getScreenName(): String? = screenName
 
     override fun getTitle(): String? = context?.getString(R.string.language_label_localized)
 

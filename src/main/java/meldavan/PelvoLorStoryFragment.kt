@@ -148,5 +148,5 @@ class PelvoLorStoryFragment : HeaderFooterFragment() {
         }
     }
 
-    override fun getScreenName2() = getString(R.string.RSC)
+    override fun getScreenName() = getString(R.string.RSC)
 }

@@ -107,7 +107,7 @@ class MoreMenuFragment : BaseFragment(), MenuAdapter.ItemClickListener {
         binding.recyclerView.adapter = adapter
     }
 
-    override fun getScreenName2(): String? {
+    override fun getScreenName(): String? {
         return context?.getString(R.string.menu_title)
     }
 

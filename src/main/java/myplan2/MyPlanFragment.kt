@@ -132,7 +132,7 @@ class MyPlanFragment : BaseComposableFragment() {
         onPrepareData()
     }
     
-    override fun getScreenName2(): String = getString(R.string.myplan_screen_name2)
+    override fun getScreenName(): String = getString(R.string.myplan_screen_name2)
     //endregion
 
     //region Event handling

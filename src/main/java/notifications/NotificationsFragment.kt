@@ -142,7 +142,7 @@ class NotificationsFragment : BaseComposableFragment() {
     /**
      * Null while detached.
      */
-    override fun getScreenName2(): String? =
+    override fun getScreenName(): String? =
         context?.getString(2132018771)
 
     override fun isRootScreen(): Boolean =

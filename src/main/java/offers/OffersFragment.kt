@@ -65,7 +65,7 @@ class OffersFragment : BaseFragment() {
         return binding.root
     }
 
-    override fun getScreenName2() = context?.getString(R.string.firebase_analytics_screen_name_offers)
+    override fun getScreenName() = context?.getString(R.string.firebase_analytics_screen_name_offers)
 
     override fun onPrepareData() {
         viewModel.loadOffers()

@@ -102,7 +102,7 @@ class PinFragment : BaseFragment() {
         updateSaveButton()
     }
 
-    override fun getScreenName2(): String? = context?.getString(R.string.f_pin_page_screen_name)
+    override fun getScreenName(): String? = context?.getString(R.string.f_pin_page_screen_name)
 
     override fun getTitle(): String? = context?.getString(R.string.f_pin_page_title)
 

@@ -28,7 +28,7 @@ class PelvoLorFullPageFragment : HeaderFooterFragment() {
     private var context: String = ""
     private var id: String = ""
 
-    override fun getScreenName2(): String {
+    override fun getScreenName(): String {
         return getString(R.string.custom_journey_screen_name)
     }
 

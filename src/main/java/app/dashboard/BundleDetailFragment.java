@@ -471,7 +471,7 @@ public class BundleDetailFragment extends BaseFragment implements ConfirmDialog.
     private final View.OnClickListener onActivateButtonClickListener = new View.OnClickListener() {
         @Override
         public void onClick(final View v) {
-            AnalyticsTracker.INSTANCE.logAddOnActivation(getScreenName2());
+            AnalyticsTracker.INSTANCE.logAddOnActivation(getScreenName());
             // With no price, the text without a price is used. Any value already set by
             // setConfirmationMessage still takes precedence.
             if (bundlePrice == null || bundlePrice.isEmpty()) {
@@ -513,7 +513,7 @@ public class BundleDetailFragment extends BaseFragment implements ConfirmDialog.
         @Override
         public void onClick(final View v) {
             final String message = getActivity().getString(R.string.deactivate_bundle);
-            AnalyticsTracker.INSTANCE.logAddOnDeactivation(getScreenName2());
+            AnalyticsTracker.INSTANCE.logAddOnDeactivation(getScreenName());
             // Same dialog and listener as activation; this flag makes confirm run
             // deactivateBundle.
             isActivatedDialogPresent = false;
@@ -663,7 +663,7 @@ public class BundleDetailFragment extends BaseFragment implements ConfirmDialog.
     }
 
     private void onHeaderClick(HeaderOrFooter header) {
-        AnalyticsTracker.INSTANCE.logBannerClick("Header", getScreenName2());
+        AnalyticsTracker.INSTANCE.logBannerClick("Header", getScreenName());
         PageNavigator.navigateWithParam(
                 (MainActivity)getActivity(),
                 new SimpleActionItem(header.getActionType(), header.getActionValue()),
@@ -672,7 +672,7 @@ public class BundleDetailFragment extends BaseFragment implements ConfirmDialog.
     }
 
     private void onFooterClick(HeaderOrFooter footer) {
-        AnalyticsTracker.INSTANCE.logBannerClick("Footer", getScreenName2());
+        AnalyticsTracker.INSTANCE.logBannerClick("Footer", getScreenName());
         PageNavigator.navigateWithParam(
                 (MainActivity)getActivity(),
                 new SimpleActionItem(footer.getActionType(), footer.getActionValue()),
@@ -774,7 +774,7 @@ public class BundleDetailFragment extends BaseFragment implements ConfirmDialog.
     @Override
     public void onConfirm() {
         Bundle screenBundle = new Bundle();
-        screenBundle.putString("screen_name", getScreenName2());
+        screenBundle.putString("screen_name", getScreenName());
         screenBundle.putString("status", isActivatedDialogPresent ? "confirm-activate" : "confirm-deactivate");
         AnalyticsTracker.INSTANCE.logClickEventWithBundle("add_on", screenBundle);
         if (isActivatedDialogPresent) {
@@ -843,7 +843,7 @@ public class BundleDetailFragment extends BaseFragment implements ConfirmDialog.
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         // Analytics uses the title, so the reported screen name switches from the default title to
         // the bundle name once details load.
         return getTitle();

@@ -259,14 +259,14 @@ public class BundlesFragment extends BaseFragment {
   }
 
   private void onHeaderClick(HeaderOrFooter headerOrFooter) {
-    AnalyticsTracker.INSTANCE.logBannerClick("Header", getScreenName2());
+    AnalyticsTracker.INSTANCE.logBannerClick("Header", getScreenName());
 
     MainActivity mainActivity = (MainActivity) getActivity();
     PageNavigator.navigateWithParam(mainActivity, new SimpleActionItem(headerOrFooter.getType(), headerOrFooter.getAction()), "");
   }
 
   private void onFooterClick(HeaderOrFooter headerOrFooter) {
-    AnalyticsTracker.INSTANCE.logBannerClick("Footer", getScreenName2());
+    AnalyticsTracker.INSTANCE.logBannerClick("Footer", getScreenName());
 
     MainActivity mainActivity = (MainActivity) getActivity();
     PageNavigator.navigateWithParam(mainActivity, new SimpleActionItem(headerOrFooter.getType(), headerOrFooter.getAction()), "");
@@ -473,7 +473,7 @@ public class BundlesFragment extends BaseFragment {
   }
 
   @Override
-  public String getScreenName2() {
+  public String getScreenName() {
     // The root reports a fixed analytics name; submenus report their title.
     return isRootFragment ? getString(R.string.analytics_profile__local_home_screen) : getTitle();
   }

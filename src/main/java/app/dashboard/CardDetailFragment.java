@@ -209,7 +209,7 @@ public class CardDetailFragment extends MessagesBaseFragment implements ConfirmD
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         return getContext().getString(R.string._stored_cards);
     }
 

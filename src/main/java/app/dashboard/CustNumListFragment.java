@@ -281,7 +281,7 @@ public class CustNumListFragment extends MessagesBaseFragment implements  Confir
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         return getContext().getString(R.string.ga_my_cust_screen);
     }
 

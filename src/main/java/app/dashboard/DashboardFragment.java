@@ -295,7 +295,7 @@ public class DashboardFragment extends BaseFragment {
         serviceClickListener = new SlotClickListener() {
             @Override
             public void onDigitalServiceClick(DigitalService digitalService) {
-                AnalyticsTracker.INSTANCE.logDsListClick(digitalService.getName(), getScreenName2());
+                AnalyticsTracker.INSTANCE.logDsListClick(digitalService.getName(), getScreenName());
                 openDigitalService(digitalService);
             }
 
@@ -334,14 +334,14 @@ public class DashboardFragment extends BaseFragment {
      * Header and footer navigate the same way. They differ only in the analytics label.
      */
     private void onHeaderClicked(HeaderOrFooter header) {
-        AnalyticsTracker.INSTANCE.logBannerClick("Header", getScreenName2());
+        AnalyticsTracker.INSTANCE.logBannerClick("Header", getScreenName());
 
         PageNavigator.navigateWithParam((MainActivity) getActivity(),
                 new SimpleActionItem(header.getType(), header.getAction()), "");
     }
 
     private void onFooterClicked(HeaderOrFooter footer) {
-        AnalyticsTracker.INSTANCE.logBannerClick("Footer", getScreenName2());
+        AnalyticsTracker.INSTANCE.logBannerClick("Footer", getScreenName());
 
         PageNavigator.navigateWithParam((MainActivity) getActivity(),
                 new SimpleActionItem(footer.getType(), footer.getAction()), "");
@@ -432,7 +432,7 @@ public class DashboardFragment extends BaseFragment {
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         return getString(R.string.screen_dashboard);
     }
 }

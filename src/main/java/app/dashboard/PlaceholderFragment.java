@@ -45,7 +45,7 @@ public class PlaceholderFragment extends BaseFragment {
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         return null;
     }
 }

@@ -294,7 +294,7 @@ public class PlanSectionsFragment extends BaseFragment {
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         if (isDevice) {
             return getContext().getString(R.string.screen_device_section);
         }

@@ -107,7 +107,7 @@ class ReactNativeFragment() : BaseFragment(), BackPressHandler {
         salesSDKFragmentDelegate.onViewCreated(view, savedInstanceState)
     }
 
-    override fun getScreenName2(): String {
+    override fun getScreenName(): String {
         return "YettelRNSDKFragment"
     }
 }

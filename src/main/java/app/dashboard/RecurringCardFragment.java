@@ -65,7 +65,7 @@ public class RecurringCardFragment extends BaseFragment {
 
     /**
      * Set only by newInstance and not put in the arguments, so an instance the system recreates
-     * from saved state returns null from getScreenName2.
+     * from saved state returns null from getScreenName.
      */
     private String googleAnalyticsTrackerName;
 
@@ -378,7 +378,7 @@ public class RecurringCardFragment extends BaseFragment {
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         return googleAnalyticsTrackerName;
     }
 

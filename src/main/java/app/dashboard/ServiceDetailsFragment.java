@@ -168,7 +168,7 @@ public class ServiceDetailsFragment
   
   private void openHeader(HeaderOrFooter headerOrFooter)
   {
-    AnalyticsTracker.INSTANCE.logBannerClick("Header", getScreenName2());
+    AnalyticsTracker.INSTANCE.logBannerClick("Header", getScreenName());
     // Requires the host activity to be a MainActivity. The header's action type and value decide
     // where it navigates.
     PageNavigator.navigateWithParam((MainActivity)getActivity(), new SimpleActionItem(headerOrFooter.getActionType(), headerOrFooter.getActionValue()), "");
@@ -176,7 +176,7 @@ public class ServiceDetailsFragment
   
   private void openFooter(HeaderOrFooter headerOrFooter)
   {
-    AnalyticsTracker.INSTANCE.logBannerClick("Footer", getScreenName2());
+    AnalyticsTracker.INSTANCE.logBannerClick("Footer", getScreenName());
     PageNavigator.navigateWithParam((MainActivity)getActivity(), new SimpleActionItem(headerOrFooter.getActionType(), headerOrFooter.getActionValue()), "");
   }
   
@@ -598,7 +598,7 @@ public class ServiceDetailsFragment
   }
   
   @Override
-  public String getScreenName2()
+  public String getScreenName()
   {
     // The analytics screen name follows the title, so it changes once the service name loads.
     return getTitle();

@@ -191,14 +191,14 @@ public class ServicesFragment extends BaseFragment {
     private void onHeaderClicked(HeaderOrFooter headerOrFooter) {
         // The banner click is logged before navigating. The banner id and action are not
         // null-checked here.
-        AnalyticsTracker.INSTANCE.logBannerClick("Header", getScreenName2());
+        AnalyticsTracker.INSTANCE.logBannerClick("Header", getScreenName());
         PageNavigator.navigateWithParam((MainActivity) getActivity(),
                 new SimpleActionItem(headerOrFooter.getId(),
                         headerOrFooter.getAction()), "");
     }
 
     private void onFooterClicked(HeaderOrFooter headerOrFooter) {
-        AnalyticsTracker.INSTANCE.logBannerClick("Footer", getScreenName2());
+        AnalyticsTracker.INSTANCE.logBannerClick("Footer", getScreenName());
         PageNavigator.navigateWithParam((MainActivity) getActivity(),
                 new SimpleActionItem(headerOrFooter.getId(),
                         headerOrFooter.getAction()), "");
@@ -267,7 +267,7 @@ public class ServicesFragment extends BaseFragment {
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         return getString(R.string.services_screen_2);
     }
 }

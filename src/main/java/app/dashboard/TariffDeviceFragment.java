@@ -299,7 +299,7 @@ public class TariffDeviceFragment extends BaseFragment {
 
 
   @Override
-  public String getScreenName2() {
+  public String getScreenName() {
     if (tabToSwitch.equals(TabType.TARIFF_INFO)) {
       return getContext().getString(R.string.analytics_device_tariff__tariff_info_screen);
     } else if (tabToSwitch.equals(TabType.DEVICE_INFO)) {

@@ -142,7 +142,7 @@ public class UnpaidBillsFragment extends BundleUsageTvBaseFragment {
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         // Needs an attached context, since getContext returns null otherwise.
         return getContext().getString(R.string.screen_unpaid_bills);
     }

@@ -360,7 +360,7 @@ class CustomerEligibilityFragment : BaseFragment(){
         }.execute()
     }
 
-    override fun getScreenName2(): String {
+    override fun getScreenName(): String {
         return getString(R.string.screen_name_temporary_activation)
     }
 }

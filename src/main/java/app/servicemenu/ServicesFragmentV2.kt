@@ -101,7 +101,7 @@ class ServicesFragmentV2() : BaseComposableFragment() {
         return headerIcons.toList()
     }
 
-    override fun getScreenName2(): String {
+    override fun getScreenName(): String {
         return getString(R.string.menu_3)
     }
 

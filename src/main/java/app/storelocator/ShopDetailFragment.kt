@@ -144,7 +144,7 @@ class ShopDetailFragment : BaseMapFragment() {
         return getString(R.string.location_stores)
     }
 
-    override fun getScreenName2(): String {
+    override fun getScreenName(): String {
         return getString(R.string.Location_Shop_Deatils)
     }
 

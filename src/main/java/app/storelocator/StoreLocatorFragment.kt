@@ -751,7 +751,7 @@ class StoreLocatorFragment : BaseMapFragment(), GpsPermissionListener {
         }
     }
 
-    override fun getScreenName2(): String {
+    override fun getScreenName(): String {
         return getString(R.string.shop_selector)
     }
 

@@ -1155,10 +1155,10 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
     private void showTutorialIfNeeded() {
         final BaseFragment fragment = getCurrentFragment();
 
-        if (fragment != null && fragment.getScreenName2() != null && shouldTrigger) {
+        if (fragment != null && fragment.getScreenName() != null && shouldTrigger) {
             Logger2.log("SelfCareApp", "Tutorial manager show fragment: " + fragment.getClass().getName());
 
-            tutorialDisplayer.showIfNeeded(this, session, TUTORIAL_CATEGORY, fragment.getScreenName2());
+            tutorialDisplayer.showIfNeeded(this, session, TUTORIAL_CATEGORY, fragment.getScreenName());
         }
     }
 
@@ -1487,7 +1487,7 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
         if (msisdnBottomSheet != null && impersonationState != null &&
                 impersonationState.isAllowImpersonate() && (isMainTabFragment(fragment) || fragment instanceof TariffDeviceFragment)) {
             // tracks clicks
-            AnalyticsTracker.INSTANCE.logScreenClickEvent("imp_arrow", String.valueOf(getCurrentFragment().getScreenName2()));
+            AnalyticsTracker.INSTANCE.logScreenClickEvent("imp_arrow", String.valueOf(getCurrentFragment().getScreenName()));
             msisdnBottomSheet.show();
         }
     }

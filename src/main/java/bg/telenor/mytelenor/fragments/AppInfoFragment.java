@@ -51,7 +51,7 @@ public class AppInfoFragment extends MessagesBaseFragment {
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         return getContext().getString(R.string.screen_flurry_appinfo);
     }
 

@@ -178,7 +178,7 @@ public class BalanceFragment extends SwipeRefreshFragment {
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         return getContext().getString(R.string.analytics_screen_view_balance);
     }
 }

@@ -80,15 +80,15 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract void onPrepareData();
 
-    public abstract String getScreenName2();
+    public abstract String getScreenName();
 
     /**
      * Logs only when attached, outside unit-test mode, with a non-null name that is not the
-     * add-account webview screen. A subclass can return null from getScreenName2 to stay out of
+     * add-account webview screen. A subclass can return null from getScreenName to stay out of
      * analytics.
      */
     private void logScreenView() {
-        String screenName = getScreenName2();
+        String screenName = getScreenName();
         if (getActivity() != null && !((BaseApplication) getActivity().getApplication()).isInUnitTestMode() && screenName != null && !screenName.equals(getString(R.string.add_new_account_webview_screen))) {
             AnalyticsTracker.INSTANCE.logScreenView(screenName);
             Logger2.log(TAG, "Log screen Entered: " + screenName);

@@ -272,7 +272,7 @@ public class BillPaymentFragment extends BaseBillingFragment implements ChooseCl
                         if (!TextUtils.isEmpty(numberUsed))
                             AnalyticsTracker.INSTANCE.logClickEventWithParam("bills_pay_btn", "choice", numberUsed.equals(chosenClientNumber) ? "personal" : "non_personal");
                         else
-                            AnalyticsTracker.INSTANCE.logScreenClickEvent("bills_pay_btn", getScreenName2());
+                            AnalyticsTracker.INSTANCE.logScreenClickEvent("bills_pay_btn", getScreenName());
                         // The button is disabled to block a second tap while a request runs. The
                         // request callbacks and the dialog buttons enable it again.
                         payButton.setEnabled(false);
@@ -1434,7 +1434,7 @@ public class BillPaymentFragment extends BaseBillingFragment implements ChooseCl
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         return getContext().getString(R.string.pay_bills_screen);
     }
 }

@@ -625,7 +625,7 @@ public class BillingTabsFragment extends BaseBillingFragment {
      * case. tabToSwitch must be set.
      */
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         if(tabToSwitch.equals(TabPage.BILLS)){
             return getContext().getString(R.string.event_get_screen_bills_tab);
         } else if(tabToSwitch.equals(TabPage.RECHARGE)){

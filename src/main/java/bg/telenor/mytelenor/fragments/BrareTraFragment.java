@@ -227,7 +227,7 @@ public class BrareTraFragment extends BundleUsageTvBaseFragment {
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         return getContext().getString(R.string.analytics_screen_view_ds);
     }
 }

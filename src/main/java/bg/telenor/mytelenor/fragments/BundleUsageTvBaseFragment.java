@@ -100,7 +100,7 @@ public abstract class BundleUsageTvBaseFragment extends HomeNotificationsFragmen
                 nameOnHomeScreen = bundleUsage.getNameOnHomeScreen();
                 if (!TextUtils.isEmpty(nameOnHomeScreen) &&
                         !sharedPreferencesManager.getUsagePreference().equalsIgnoreCase(nameOnHomeScreen)) {
-                    AnalyticsTracker.INSTANCE.logUsagePreference(getScreenName2(), nameOnHomeScreen);
+                    AnalyticsTracker.INSTANCE.logUsagePreference(getScreenName(), nameOnHomeScreen);
                     sharedPreferencesManager.setUsagePreference(nameOnHomeScreen);
                 }
             }

@@ -452,7 +452,7 @@ public class ConsentFragment extends BaseFragment implements MessageDialog.Messa
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         // Falls back to the category name until a consent with a title is bound.
         if (mConsentJourney != null && !TextUtils.isEmpty(mConsentJourney.getConsentTitle())) {
             return mConsentJourney.getConsentTitle();

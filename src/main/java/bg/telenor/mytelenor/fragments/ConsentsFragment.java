@@ -112,7 +112,7 @@ public class ConsentsFragment extends BaseFragment {
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         return this.getContext().getString(R.string.private_policy_analytics_name);
     }
 

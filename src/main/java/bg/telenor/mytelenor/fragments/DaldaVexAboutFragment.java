@@ -353,7 +353,7 @@ public class DaldaVexAboutFragment extends BaseFragment implements ActionItemCli
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         return getString(R.string.title_ta);
     }
 

@@ -146,7 +146,7 @@ public class DaldaVexCoTravelersLandingFragment extends BaseFragment implements 
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         return getString(2132020805);
     }
 

@@ -181,7 +181,7 @@ public class DaldaVexDocumentsFragment extends BaseFragment
     }
 
     @Override
-    public String getScreenName2()
+    public String getScreenName()
     {
         return getString(2132020822);
     }

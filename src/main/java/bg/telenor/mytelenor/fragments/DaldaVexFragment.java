@@ -398,7 +398,7 @@ public class DaldaVexFragment extends BaseFragment implements BackPressHandler
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         return getString(2132020835);
     }
 

@@ -162,7 +162,7 @@ public class DaldaVexHistoryFragment extends BaseFragment {
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         return getString(2132020825);
     }
 }

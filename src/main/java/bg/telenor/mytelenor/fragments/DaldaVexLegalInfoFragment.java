@@ -151,8 +151,8 @@ public class DaldaVexLegalInfoFragment extends BaseFragment implements DaldaVexA
 
     @Override
     public void trackEvent(String eventName, String eventCategory, String eventAction) {
-        // Events are tagged with this screen's analytics name from getScreenName2.
-        AnalyticsTracker.INSTANCE.logDaldaVexAction(eventName, eventCategory, eventAction, getScreenName2());
+        // Events are tagged with this screen's analytics name from getScreenName.
+        AnalyticsTracker.INSTANCE.logDaldaVexAction(eventName, eventCategory, eventAction, getScreenName());
     }
 
     @OnClick({R.id.btn_continue})
@@ -201,7 +201,7 @@ public class DaldaVexLegalInfoFragment extends BaseFragment implements DaldaVexA
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         return getString(2132020832);
     }
 

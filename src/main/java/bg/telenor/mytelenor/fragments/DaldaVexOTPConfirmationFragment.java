@@ -420,7 +420,7 @@ public class DaldaVexOTPConfirmationFragment extends BaseFragment implements Sms
     }
 	
 	@Override
-	public String getScreenName2() {
+	public String getScreenName() {
 		return getString(2132020836);
 	}
 

@@ -80,7 +80,7 @@ public class DaldaVexPolicyFragment extends BaseFragment implements DaldaVexActi
 
     @Override
     public void trackEvent(String eventName, String eventCategory, String eventAction) {
-        AnalyticsTracker.INSTANCE.logDaldaVexAction(eventName, eventCategory, eventAction, getScreenName2());
+        AnalyticsTracker.INSTANCE.logDaldaVexAction(eventName, eventCategory, eventAction, getScreenName());
     }
 
     @Override
@@ -110,7 +110,7 @@ public class DaldaVexPolicyFragment extends BaseFragment implements DaldaVexActi
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         return getString(2132020829);
     }
 

@@ -327,7 +327,7 @@ public class DaldaVexPolicyholderFragment extends BaseFragment {
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         return getString(2132020802);
     }
 

@@ -237,7 +237,7 @@ public class DaldaVexTravelerDetailsFragment extends BaseFragment implements Act
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         return getString(2132020806);
     }
 

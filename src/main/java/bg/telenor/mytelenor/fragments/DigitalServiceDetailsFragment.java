@@ -147,7 +147,7 @@ public class DigitalServiceDetailsFragment extends BaseFragment implements Optio
             }
             Bundle params = new Bundle();
             params.putString("status", "activate");
-            params.putString("screen_name",getScreenName2());
+            params.putString("screen_name",getScreenName());
             if (selectedIndex == 0) {
                 eventName = "ds_regular";
             } else if (selectedIndex == 1) {
@@ -177,12 +177,12 @@ public class DigitalServiceDetailsFragment extends BaseFragment implements Optio
     private final View.OnClickListener onDeactivateButtonClickListener = this::onDeactivateClick;
 
     private void handleHeaderClick(HeaderOrFooter headerOrFooter) {
-        AnalyticsTracker.INSTANCE.logBannerClick("Header", getScreenName2());
+        AnalyticsTracker.INSTANCE.logBannerClick("Header", getScreenName());
         PageNavigator.navigateWithParam((MainActivity) getActivity(), new SimpleActionItem(headerOrFooter.getType(), headerOrFooter.getAction()),"");
     }
 
     private void handleFooterClick(HeaderOrFooter headerOrFooter) {
-        AnalyticsTracker.INSTANCE.logBannerClick("Footer", getScreenName2());
+        AnalyticsTracker.INSTANCE.logBannerClick("Footer", getScreenName());
         PageNavigator.navigateWithParam((MainActivity) getActivity(), new SimpleActionItem(headerOrFooter.getType(), headerOrFooter.getAction()),"");
     }
 
@@ -456,7 +456,7 @@ public class DigitalServiceDetailsFragment extends BaseFragment implements Optio
 
         Bundle params = new Bundle();
         params.putString("status", "deactivate");
-        params.putString("screen_name",getScreenName2());
+        params.putString("screen_name",getScreenName());
         if (selectedIndex == 0) {
             eventName = "ds_regular";
         } else if (selectedIndex == 1) {
@@ -615,7 +615,7 @@ public class DigitalServiceDetailsFragment extends BaseFragment implements Optio
 
     @Nullable
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         // The analytics screen name is the title, so it changes once the service name loads.
         return getTitle();
     }

@@ -273,7 +273,7 @@ public class DrabeVioFragment extends BaseFragment {
 	}
 
 	@Override
-	public String getScreenName2() {
+	public String getScreenName() {
 		return getContext().getString(R.string.visit_screen_cash_in_time_title);
 	}
 }

@@ -941,7 +941,7 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         return getString(R.string.screen_main);
     }
 

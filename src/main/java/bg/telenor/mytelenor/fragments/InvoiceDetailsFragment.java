@@ -719,7 +719,7 @@ public class InvoiceDetailsFragment extends BaseFragment implements CardPagerAda
             String eventType = primaryNumber.equals(selectedClientNumber.getNumber()) ? "personal" : "non_personal";
             AnalyticsTracker.INSTANCE.logClickEventWithParam(eventName, "choice", eventType);
         } else {
-            AnalyticsTracker.INSTANCE.logScreenClickEvent(eventName, getScreenName2());
+            AnalyticsTracker.INSTANCE.logScreenClickEvent(eventName, getScreenName());
         }
 
     }
@@ -1158,7 +1158,7 @@ public class InvoiceDetailsFragment extends BaseFragment implements CardPagerAda
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         return invoiceAnalyticsTrackerName;
     }
 

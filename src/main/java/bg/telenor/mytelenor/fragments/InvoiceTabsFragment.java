@@ -299,7 +299,7 @@ public class InvoiceTabsFragment extends BaseFragment implements InvoiceDetailsF
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         // Requires tabToSwitch to be non-null, which onCreateView ensures.
         if (tabToSwitch.equals(InvoiceTab.CURRENT_INVOICE)) {
             return getContext().getString(R.string.analytics_screen_name_invoice);

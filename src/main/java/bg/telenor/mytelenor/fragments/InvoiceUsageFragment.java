@@ -289,7 +289,7 @@ public class InvoiceUsageFragment extends BaseFragment {
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         if (isInvoiceHistory) {
             // Id 3 maps to the mobile screen name and id 1 to the fixed one, with separate names
             // for history. Any other id falls through to the generic name.

@@ -431,7 +431,7 @@ public class MessageDetailsFragment extends MessagesBaseFragment implements Cont
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         return getString(R.string.analytics_screen_inbox_message_details);
     }
 

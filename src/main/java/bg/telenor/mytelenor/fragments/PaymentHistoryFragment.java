@@ -109,7 +109,7 @@ public class PaymentHistoryFragment extends BaseBillingFragment {
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         return getContext().getString(R.string.analytics_screen_name_payment_history);
     }
 

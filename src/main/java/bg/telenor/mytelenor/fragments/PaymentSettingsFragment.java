@@ -89,7 +89,7 @@ public class PaymentSettingsFragment extends BaseFragment {
 	}
 
 	@Override
-	public String getScreenName2() {
+	public String getScreenName() {
 		return getContext().getString(R.string.visit_screen_payment_settings_title);
 	}
 }

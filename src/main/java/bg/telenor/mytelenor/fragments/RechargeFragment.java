@@ -543,7 +543,7 @@ public class RechargeFragment extends BaseBillingFragment
      * loadingController.
      */
     private void startMonthlyBillRecharge() {
-        AnalyticsTracker.INSTANCE.logRecharge("MONTHLY_BILL", getScreenName2());
+        AnalyticsTracker.INSTANCE.logRecharge("MONTHLY_BILL", getScreenName());
         final String phone = phoneInputEditText.getInputText();
         final int amount = areRechargeOptionsCleared
                 ? otherRechargeAmountEditText.getIntegerValue()
@@ -603,7 +603,7 @@ public class RechargeFragment extends BaseBillingFragment
     }
 
     private void startCardRecharge() {
-        AnalyticsTracker.INSTANCE.logRecharge("CARD", getScreenName2());
+        AnalyticsTracker.INSTANCE.logRecharge("CARD", getScreenName());
         final String msisdn = phoneInputEditText.getInputText();
         final int amount = areRechargeOptionsCleared
                 ? otherRechargeAmountEditText.getIntegerValue()
@@ -637,7 +637,7 @@ public class RechargeFragment extends BaseBillingFragment
      * result is shown.
      */
     private void startVoucherRecharge() {
-        AnalyticsTracker.INSTANCE.logRecharge("VOUCHER", getScreenName2());
+        AnalyticsTracker.INSTANCE.logRecharge("VOUCHER", getScreenName());
         new Task() {
             @Override
             public void execute() {
@@ -1854,7 +1854,7 @@ public class RechargeFragment extends BaseBillingFragment
     };
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         return getContext() != null
                ? getContext().getString(R.string.ga_payment_recharge_fragment)
                : "";

@@ -86,7 +86,7 @@ public class ServicesFragment extends BaseFragment implements ShortcutAdapter.Sh
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         return getString(R.string.analytics_services_prefix);
     }
 

@@ -207,7 +207,7 @@ public class SpecialOfferFragment extends BaseFragment implements LinkClickListe
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         return getContext().getString(R.string.analytics_special_offer_prefix);
     }
 }

@@ -175,7 +175,7 @@ public class StoredCardsFragment extends MessagesBaseFragment {
 	}
 
 	@Override
-	public String getScreenName2() {
+	public String getScreenName() {
 		return getContext().getString(R.string.visit_screen_stored_cards_title);
 	}
 }

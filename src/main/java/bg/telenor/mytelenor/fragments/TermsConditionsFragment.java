@@ -58,7 +58,7 @@ public class TermsConditionsFragment extends MessagesBaseFragment {
 
     /**
      * type and referrer must be non-null before onCreateView. onCreateView, isRootScreen and
-     * getScreenName2 call equals on them.
+     * getScreenName call equals on them.
      */
     private String referrer;
     private String type;
@@ -330,7 +330,7 @@ public class TermsConditionsFragment extends MessagesBaseFragment {
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         // There are four screen names: terms or privacy, each split by whether the referrer is
         // "settings".
         if (type.equals("terms")) {

@@ -237,7 +237,7 @@ public class UnpaidBillsFragment extends SwipeRefreshFragment {
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
         return getContext().getString(R.string.analytics_screen_view_balance);
     }
 }

@@ -890,7 +890,7 @@ public abstract class WebViewFragment extends BaseFragment implements WebViewCal
     }
 
     @Override
-    public String getScreenName2() {
+    public String getScreenName() {
 
         if (analyticsName != null && !analyticsName.isEmpty()) {
             return analyticsName;
