@@ -14,5 +14,5 @@ public interface OnlineDS {
      * Takes two strings rather than a GetTokenBody. It returns the raw Response, so callers check
      * the HTTP status.
      */
-    Object getToken(@NotNull String str, @NotNull String str2, @NotNull Continuation<? super Response<GetTokenReply>> continuation);
+    Object getToken(@NotNull String name, @NotNull String password, @NotNull Continuation<? super Response<GetTokenReply>> continuation);
 }
