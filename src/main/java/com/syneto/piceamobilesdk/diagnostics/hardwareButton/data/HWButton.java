@@ -65,8 +65,8 @@ public enum HWButton {
             }
             return true;
         } else if (StringsKt.equals(Build.MANUFACTURER, "Asus", true)) {
-            for (String model2 : HWButtonKt.ASUS_HAS_MUTE_IDENTIFIERS) {
-                if (StringsKt.equals(Build.MODEL, model2, true)) {
+            for (String model : HWButtonKt.ASUS_HAS_MUTE_IDENTIFIERS) {
+                if (StringsKt.equals(Build.MODEL, model, true)) {
                     return true;
                 }
             }
