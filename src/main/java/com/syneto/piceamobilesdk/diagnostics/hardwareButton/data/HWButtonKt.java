@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 public final class HWButtonKt {
 	/**
 	 * These are OnePlus models for which isSupported returns false. Each is matched against
-	 * Build.MODEL through o_2.x with its flag set to true.
+	 * Build.MODEL through StringsKt.equals with ignoreCase set to true.
 	 */
 	@NotNull
 	static final String[] ONEPLUS_HAS_NO_MUTE_IDENTIFIERS = {
