@@ -149,7 +149,7 @@ class DeviceInformation(
         var meidStr: String? = null
 
         try {
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 val deviceId = telephonyManager.deviceId
                 var imei: String? = null
                 var strID: String? = null
@@ -357,7 +357,7 @@ class DeviceInformation(
 
     private fun getTacCode(): String {
         val telephonyManager = getTelephonyManager()
-        return if (Build.VERSION.SDK_INT < 29) {
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // Below API 29 the TAC is the first 8 characters of the IMEI, or of the MEID when
             // there is no IMEI. A valid identifier is at least 14 long, so the substring cannot
             // overflow. For example, IMEI 490154203237518 gives 49015420.
