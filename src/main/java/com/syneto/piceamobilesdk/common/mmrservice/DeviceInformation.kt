@@ -152,7 +152,7 @@ class DeviceInformation(
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 val deviceId = telephonyManager.deviceId
                 var imei: String? = null
-                var strID: String? = null
+                var meid: String? = null
 
                 if (isTelephonyIdentifierValid(deviceId)) {
                     val packageManager = context.packageManager
@@ -168,7 +168,7 @@ class DeviceInformation(
                         }
 
                         !isGSM && isCDMA -> {
-                            strID = deviceId
+                            meid = deviceId
                         }
 
                         else -> {
@@ -178,7 +178,7 @@ class DeviceInformation(
                                 }
 
                                 TelephonyManager.PHONE_TYPE_CDMA -> {
-                                    strID = deviceId
+                                    meid = deviceId
                                 }
 
                                 else -> {
@@ -200,7 +200,7 @@ class DeviceInformation(
                 }
 
                 imeiStr = imei
-                meidStr = strID
+                meidStr = meid
             } else {
                 var imei = telephonyManager.getImei(0)
                 if (isTelephonyIdentifierValid(imei)) {
@@ -211,13 +211,13 @@ class DeviceInformation(
                     imei = null
                 }
 
-                var strID = telephonyManager.meid
-                if (!isTelephonyIdentifierValid(strID)) {
-                    strID = null
+                var meid = telephonyManager.meid
+                if (!isTelephonyIdentifierValid(meid)) {
+                    meid = null
                 }
 
                 imeiStr = imei
-                meidStr = strID
+                meidStr = meid
             }
 
             // If the platform APIs gave no usable IMEI, try the hidden getImei, getDeviceId and
