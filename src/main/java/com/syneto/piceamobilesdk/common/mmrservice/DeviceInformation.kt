@@ -437,7 +437,7 @@ class DeviceInformation(
         }
 
         // Whole gigabytes, the remainder is dropped
-        val gb = (size / 1073741824).toDouble()
+        val gb = (size / Constants.GIGA_BYTE).toDouble()
         // 2 => 2, 4 => 4, 8 => 8, 16 => 16, 24 => 32, 52 => 64, 64 => 64
         val actualSize = when {
             gb <= 2 -> 2
