@@ -75,8 +75,8 @@ class VibrationStartFragment : CancelableTestCaseFragment() {
         // destroyed.
         parentFragmentManager.setFragmentResultListener(
             "cancellation_req_key", viewLifecycleOwner
-        ) { _, b ->
-            PiceaDialog.getResult(b).also { result ->
+        ) { _, bundle ->
+            PiceaDialog.getResult(bundle).also { result ->
                 if(result == PiceaDialog.Companion.Action.BTN1)
                     navViewModel.cancelCurrentTest()
             }
