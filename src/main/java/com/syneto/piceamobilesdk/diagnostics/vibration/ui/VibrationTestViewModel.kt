@@ -246,15 +246,15 @@ class VibrationTestViewModel(
      * changes of 0.01 and 0.015 push the limit from 0 to 0.02, then 2 s of smaller changes
      * calibrate it.
      */
-    private fun calibrateAccelerometer(n: Int, value: Double, timestamp: Long) {
-        if (Math.abs(value) >= triggerLimit[n]) {
-            mAccelerometerCalibrated[n] = false
-            triggerLimit[n] += 0.02f
-            mLastLimitIncrease[n] = timestamp
-        } else if (mLastLimitIncrease[n] != 0L) {
-            val diff = (timestamp - mLastLimitIncrease[n]) * Math.pow(10.0, -9.0)
+    private fun calibrateAccelerometer(axis: Int, value: Double, timestamp: Long) {
+        if (Math.abs(value) >= triggerLimit[axis]) {
+            mAccelerometerCalibrated[axis] = false
+            triggerLimit[axis] += 0.02f
+            mLastLimitIncrease[axis] = timestamp
+        } else if (mLastLimitIncrease[axis] != 0L) {
+            val diff = (timestamp - mLastLimitIncrease[axis]) * Math.pow(10.0, -9.0)
             if (diff >= 2) {
-                mAccelerometerCalibrated[n] = true
+                mAccelerometerCalibrated[axis] = true
             }
         }
     }
