@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Wraps a lambda as a LiveData observer. Two adapters around the same lambda compare equal.
  */
 internal class SelectHandlerObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-    override fun onChanged(o: Any?) = function.invoke(o)
+    override fun onChanged(value: Any?) = function.invoke(value)
 
     override fun getFunctionDelegate(): Function<*> = function
 
