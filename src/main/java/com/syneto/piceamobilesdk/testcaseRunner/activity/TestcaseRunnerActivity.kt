@@ -348,10 +348,10 @@ class TestcaseRunnerActivity : BaseSDKActivity() {
     private fun setTitlePadding(startDp: Double = 0.0, endDp: Double = 0.0) {
         // Converts dp to pixels with truncation. For example, at density 2.625, 32 dp becomes 84
         // px and 40 dp becomes 105 px.
-        val d = resources.displayMetrics.density
+        val density = resources.displayMetrics.density
 
-        val endPixel = (endDp*d).toInt()
-        val startPixel = (startDp*d).toInt()
+        val endPixel = (endDp*density).toInt()
+        val startPixel = (startDp*density).toInt()
 
         // The title and the logo get identical padding, so switching between them keeps the header
         // aligned.
