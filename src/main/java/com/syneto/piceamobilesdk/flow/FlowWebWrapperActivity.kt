@@ -172,9 +172,8 @@ internal class FlowWebWrapperActivity : BaseSDKActivity() {
     // Parses the widget's JSON result, fills in readable labels and returns it to the caller
     private fun resultTradeInFlow(result: String) {
         val gson = Gson()
-        val r = gson.fromJson(result, FlowResultDTO::class.java)
         val res = FlowResult.Success(
-            r
+            gson.fromJson(result, FlowResultDTO::class.java)
         )
         res.result.data?.operations?.forEach { operation ->
             operation.diagnosticsDetails?.testCases?.forEach {
