@@ -380,7 +380,7 @@ internal class FlowWebWrapperActivity : BaseSDKActivity() {
         @JavascriptInterface
         fun finishTradeInFlow(result: String) {
             Log.d("JavaScriptInterface", "finishTradeInFlow: $result")
-            resultCallback(result.toString())
+            resultCallback(result)
         }
 
     }
