@@ -242,13 +242,13 @@ internal class FlowWebWrapperActivity : BaseSDKActivity() {
             response?.getContentIfNotHandledOrReturnNull()?.also {
                 when (it) {
                     is PiceaResponse.PiceaSuccess -> {
-                        it.data?.testCases?.let { tsl ->
-                            val intent = PiceaMobileSDK.getTestcaseRunnerInternal(this, tsl, it.data.branding)
+                        it.data?.testCases?.let { testCases ->
+                            val intent = PiceaMobileSDK.getTestcaseRunnerInternal(this, testCases, it.data.branding)
                             launchRunner.launch(intent)
                         }
 
-                        it.data?.checks?.let { tsl ->
-                            val intent = PiceaMobileSDK.getVerificationRunnerInternal(this, tsl, it.data.branding)
+                        it.data?.checks?.let { checks ->
+                            val intent = PiceaMobileSDK.getVerificationRunnerInternal(this, checks, it.data.branding)
                             launchRunner.launch(intent)
                         }
                     }
