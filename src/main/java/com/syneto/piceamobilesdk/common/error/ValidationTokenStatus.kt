@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.common.error
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 import android.content.Context
 
@@ -10,23 +10,23 @@ import com.syneto.piceamobilesdk.R
  * Same codes and strings as BasicPiceaError, but with no NETWORK_ERROR entry.
  */
 enum class ValidationTokenStatus(val value: Int, val description: Int) : PiceaErrorInterface {
-    @c_2("0")
+    @SerializedName("0")
     SUCCESSFUL(0, R.string.validationTokenStatus_successful),
-    @c_2("-1")
+    @SerializedName("-1")
     INTERNAL_ERROR(1, R.string.validationTokenStatus_internalError),
-    @c_2("1000")
+    @SerializedName("1000")
     SIGNATURE_ERROR(1000, R.string.validationTokenStatus_signatureError),
-    @c_2("1001")
+    @SerializedName("1001")
     AUTH_ERROR(1001, R.string.validationTokenStatus_authenticationError),
-    @c_2("1002")
+    @SerializedName("1002")
     INVALID_PARAM(1002, R.string.validationTokenStatus_invalidParameters),
-    @c_2("1003")
+    @SerializedName("1003")
     DB_ERROR(1003, R.string.validationTokenStatus_databaseError),
-    @c_2("1004")
+    @SerializedName("1004")
     UNKNOWN_COMMAND(1004, R.string.validationTokenStatus_unknownCommand),
-    @c_2("1005")
+    @SerializedName("1005")
     INVALID_REQ(1005, R.string.validationTokenStatus_invalidReq),
-    @c_2("1006")
+    @SerializedName("1006")
     SERVER_NOT_READY(1006, R.string.validationTokenStatus_serverNotFound);
 
 

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.flow.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -10,27 +10,27 @@ import android.os.Parcelable
  */
 data class Operation(
         /** Operation type */
-        @c_2("type") val type: Int? = null,
+        @SerializedName("type") val type: Int? = null,
         /** Timestamp */
-        @c_2("timestamp") val timestamp: String? = null,
+        @SerializedName("timestamp") val timestamp: String? = null,
         /** UTC offset */
-        @c_2("utc_offset") val utcOffset: Int? = null,
+        @SerializedName("utc_offset") val utcOffset: Int? = null,
         /** Operation result */
-        @c_2("status") val status: Int? = null,
+        @SerializedName("status") val status: Int? = null,
         /** Error code */
-        @c_2("error_code") val errorCode: Int? = null,
+        @SerializedName("error_code") val errorCode: Int? = null,
         /** Operation duration */
-        @c_2("duration") val duration: Int? = null,
+        @SerializedName("duration") val duration: Int? = null,
         /** Session identifier */
-        @c_2("session_id") val sessionId: String? = null,
+        @SerializedName("session_id") val sessionId: String? = null,
         /** Transaction identifier */
-        @c_2("transaction_id") val transactionId: String? = null,
+        @SerializedName("transaction_id") val transactionId: String? = null,
         /** Session details */
-        @c_2("session_details") val sessionDetails: SessionDetails? = null,
+        @SerializedName("session_details") val sessionDetails: SessionDetails? = null,
         /** Diagnostics details */
-        @c_2("diagnostics_details") val diagnosticsDetails: DiagnosticsDetails? = null,
+        @SerializedName("diagnostics_details") val diagnosticsDetails: DiagnosticsDetails? = null,
         /** Verify details */
-        @c_2("verify_details") val verifyDetails: VerifyDetails? = null
+        @SerializedName("verify_details") val verifyDetails: VerifyDetails? = null
 ) : Parcelable {
     class Creator : Parcelable.Creator<Operation> {
         /**

@@ -1,10 +1,10 @@
 package com.syneto.piceamobilesdk.flow.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
-data class Options(@c_2("url") val url: String? = null) : Parcelable {
+data class Options(@SerializedName("url") val url: String? = null) : Parcelable {
     class Creator : Parcelable.Creator<Options> {
         override fun createFromParcel(parcel: Parcel): Options = Options(parcel.readString())
         override fun newArray(size: Int): Array<Options?> = arrayOfNulls(size)

@@ -1,27 +1,27 @@
 package com.syneto.piceamobilesdk.flow.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class SessionDetails(
         /** Session type */
-        @c_2("type") val type: Int? = null,
+        @SerializedName("type") val type: Int? = null,
 
         /** Message sequence number in the session */
-        @c_2("sequence_number") val sequenceNumber: Int? = null,
+        @SerializedName("sequence_number") val sequenceNumber: Int? = null,
 
         /** Flag indicating that this is the last message in the session */
-        @c_2("is_last") val isLast: Boolean? = null,
+        @SerializedName("is_last") val isLast: Boolean? = null,
 
         /** Workflow identifier */
-        @c_2("workflow_id") val workflowId: String? = null,
+        @SerializedName("workflow_id") val workflowId: String? = null,
 
         /** Workflow name */
-        @c_2("workflow_name") val workflowName: String? = null,
+        @SerializedName("workflow_name") val workflowName: String? = null,
 
         /** Channel type where the session was initialized */
-        @c_2("channel_type") val channelType: Int? = null,
+        @SerializedName("channel_type") val channelType: Int? = null,
 ) : Parcelable {
     class Creator : Parcelable.Creator<SessionDetails> {
         /**

@@ -1,10 +1,10 @@
 package com.syneto.piceamobilesdk.online.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries the credentials from OnlineDSImpl.getToken as given, without any change.
  */
 data class GetTokenBody(
-    @c_2("name") val name: String,
-    @c_2("password") val password: String)
+    @SerializedName("name") val name: String,
+    @SerializedName("password") val password: String)

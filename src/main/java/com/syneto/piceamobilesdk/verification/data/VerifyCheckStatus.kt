@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.verification.data
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -19,17 +19,17 @@ import com.syneto.piceamobilesdk.common.endpoints.utils.TimeUtils
  * [data]: Data associated with the check
  */
 @Keep
-data class VerifyCheckStatus(@field:c_2("check_id")
+data class VerifyCheckStatus(@field:SerializedName("check_id")
                              val type: CheckType,
-                             @field:c_2("error_code")
+                             @field:SerializedName("error_code")
                              val errorCode: Int = 0,
-                             @field:c_2("status")
+                             @field:SerializedName("status")
                              val status: CheckStatus = CheckStatus.UNKNOWN,
-                             @field:c_2("duration")
+                             @field:SerializedName("duration")
                              val duration: Long = 0L,
-                             @field:c_2("timestamp")
+                             @field:SerializedName("timestamp")
                              val timestamp: String = TimeUtils.getTimeStamp(),
-                             @field:c_2("data")
+                             @field:SerializedName("data")
                              val data: VerifyData? = null) : Parcelable {
 
     /**

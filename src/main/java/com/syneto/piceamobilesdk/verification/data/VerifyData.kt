@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.verification.data
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -11,9 +11,9 @@ import com.syneto.piceamobilesdk.common.endpoints.data.models.license.GSMAStolen
 import kotlinx.parcelize.parcelableCreator
 
 @Keep
-data class VerifyData(@field:c_2("format") val format: String,
-                      @field:c_2("type") val type: Int,
-                      @field:c_2("value") val value: List<GSMAStolenCheckResult>?): Parcelable {
+data class VerifyData(@field:SerializedName("format") val format: String,
+                      @field:SerializedName("type") val type: Int,
+                      @field:SerializedName("value") val value: List<GSMAStolenCheckResult>?): Parcelable {
 
     /**
      * The field order here must mirror createFromParcel: format, type, presence flag, then count

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.common.mmrservice.data
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.syneto.piceamobilesdk.common.ExcludeGenerated
 
 /**
@@ -9,22 +9,22 @@ import com.syneto.piceamobilesdk.common.ExcludeGenerated
  */
 @ExcludeGenerated
 data class Network(
-    @c_2("iccid")
+    @SerializedName("iccid")
     val iccid: String? = null,
-    @c_2("imei")
+    @SerializedName("imei")
     val imei: String? = null,
-    @c_2("imsi")
+    @SerializedName("imsi")
     val imsi: String? = null,
-    @c_2("is_embedded")
+    @SerializedName("is_embedded")
     val isEmbedded: String? = null,
-    @c_2("network_type")
+    @SerializedName("network_type")
     val networkType: Int? = null,
-    @c_2("operator_name")
+    @SerializedName("operator_name")
     val operatorName: String? = null,
-    @c_2("sim_data_state")
+    @SerializedName("sim_data_state")
     val simDataState: Int? = null,
-    @c_2("sim_mccmnc")
+    @SerializedName("sim_mccmnc")
     val simMccmnc: String? = null,
-    @c_2("sim_state")
+    @SerializedName("sim_state")
     val simState: Int? = null
 )

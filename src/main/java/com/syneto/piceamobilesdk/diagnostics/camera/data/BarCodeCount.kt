@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.diagnostics.camera.data
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -10,10 +10,10 @@ import com.syneto.piceamobilesdk.common.ExcludeGenerated
 @ExcludeGenerated
 
 enum class BarCodeCount(val value: Int) : Parcelable {
-    @c_2("ONE")
+    @SerializedName("ONE")
     ONE(1),
 
-    @c_2("TWO")
+    @SerializedName("TWO")
     TWO(2);
     override fun describeContents(): Int {
         return 0

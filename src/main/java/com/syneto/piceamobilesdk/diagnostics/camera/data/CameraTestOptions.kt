@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.diagnostics.camera.data
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -17,7 +17,7 @@ data class CameraTestOptions(
     val confidenceLevel: Float = 0.85f,
     val timeout: Int = 30,
     override val testCase: TestCase = TestCase.TC_ML_POWERED_FRONT_CAMERA,
-    @c_2("stop_on_failure") val stopOnFailure: Boolean = false
+    @SerializedName("stop_on_failure") val stopOnFailure: Boolean = false
 ) : TestCaseOptions() {
 
     /**

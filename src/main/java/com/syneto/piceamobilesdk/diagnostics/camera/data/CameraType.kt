@@ -1,12 +1,12 @@
 package com.syneto.piceamobilesdk.diagnostics.camera.data
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep
 enum class CameraType {
-    @c_2("REAR")
-    REAR, @c_2("FRONT") FRONT;
+    @SerializedName("REAR")
+    REAR, @SerializedName("FRONT") FRONT;
     companion object {
         /**
          * A null input or any value other than 0 or 1 maps to null.

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.diagnostics.multitouch.data
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -11,21 +11,21 @@ import com.syneto.piceamobilesdk.testcaseRunner.data.TestCaseOptions
 data class MultitouchTestOptions(
 
     /** Number of touches the test should wait (default 2) */
-    @c_2("touches")
+    @SerializedName("touches")
     val touches: Int = 2,
 
     /** Test timeout (default 30) */
-    @c_2("timeout")
+    @SerializedName("timeout")
     val timeout: Int = 30,
 
     /**
      * Test case, defined in [TestCase] enum class (default [TestCase.TC_DISPLAY_MULTITOUCH])
      */
-    @c_2("testCase")
+    @SerializedName("testCase")
     override val testCase: TestCase = TestCase.TC_DISPLAY_MULTITOUCH,
 
     /** Stop the test on failure (default `false`) */
-    @c_2("stop_on_failure")
+    @SerializedName("stop_on_failure")
     val stopOnFailure: Boolean = false
 
 ) : TestCaseOptions() {

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.diagnostics.nfc.data
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.syneto.piceamobilesdk.common.constants.TestCase
@@ -22,7 +22,7 @@ data class NfcTestOptions(
     /**
      * Stop test case on failure.
      */
-    @c_2("stop_on_failure")
+    @SerializedName("stop_on_failure")
     val stopOnFailure: Boolean = false
 ) : TestCaseOptions() {
 

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.diagnostics.vibration.data
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -9,11 +9,11 @@ import com.syneto.piceamobilesdk.testcaseRunner.data.TestCaseOptions
 
 @Keep
 data class VibrationTestOptions(
-    @c_2("timeout")
+    @SerializedName("timeout")
     private val timeout: Int = TIMEOUT_DEFAULT,
-    @c_2("testCase")
+    @SerializedName("testCase")
     override val testCase: TestCase = TestCase.TC_VIBRATE,
-    @c_2("stop_on_failure")
+    @SerializedName("stop_on_failure")
     val stopOnFailure: Boolean = false
 ) : TestCaseOptions() {
 

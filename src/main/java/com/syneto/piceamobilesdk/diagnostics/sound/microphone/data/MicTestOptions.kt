@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.diagnostics.sound.microphone.data
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -21,11 +21,11 @@ import com.syneto.piceamobilesdk.testcaseRunner.data.TestCaseOptions
 
 @Keep
 data class MicTestOptions(
-    @c_2("totalNumberCount") private val totalNumberCount: Int = TOTAL_NUMBER_COUNT_DEFAULT,
-    @c_2("failureCount") private val failureCount: Int = FAILURE_COUNT_DEFAULT,
-    @c_2("timeout") private val timeout: Int = TIMEOUT_DEFAULT,
-    @c_2("testCase") override val testCase: TestCase = TestCase.TC_ML_POWERED_MICROPHONE,
-    @c_2("stop_on_failure") val stopOnFailure: Boolean = false
+    @SerializedName("totalNumberCount") private val totalNumberCount: Int = TOTAL_NUMBER_COUNT_DEFAULT,
+    @SerializedName("failureCount") private val failureCount: Int = FAILURE_COUNT_DEFAULT,
+    @SerializedName("timeout") private val timeout: Int = TIMEOUT_DEFAULT,
+    @SerializedName("testCase") override val testCase: TestCase = TestCase.TC_ML_POWERED_MICROPHONE,
+    @SerializedName("stop_on_failure") val stopOnFailure: Boolean = false
 ) : TestCaseOptions() {
     /**
      * Each getter accepts values from 1 up to its maximum and otherwise returns the default, e.g.

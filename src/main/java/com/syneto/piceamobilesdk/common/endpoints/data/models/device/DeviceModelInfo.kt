@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.models.device
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.syneto.piceamobilesdk.common.ExcludeGenerated
 
 /**
@@ -10,56 +10,56 @@ import com.syneto.piceamobilesdk.common.ExcludeGenerated
  */
 @ExcludeGenerated
 data class DeviceModelInfo(
-    @c_2("aca")
+    @SerializedName("aca")
     val aca: List<Any?>? = null,
-    @c_2("available_colors")
+    @SerializedName("available_colors")
     val availableColors: String? = null,
-    @c_2("fid")
+    @SerializedName("fid")
     val fid: String? = null,
-    @c_2("general_model_id")
+    @SerializedName("general_model_id")
     val generalModelId: String? = null,
-    @c_2("gps")
+    @SerializedName("gps")
     val gps: Boolean? = null,
-    @c_2("has_cdma")
+    @SerializedName("has_cdma")
     val hasCdma: Boolean? = null,
-    @c_2("has_euicc")
+    @SerializedName("has_euicc")
     val hasEuicc: Boolean? = null,
-    @c_2("has_gsm")
+    @SerializedName("has_gsm")
     val hasGsm: Boolean? = null,
-    @c_2("manufacturer")
+    @SerializedName("manufacturer")
     val manufacturer: String? = null,
-    @c_2("manufacturer_aca")
+    @SerializedName("manufacturer_aca")
     val manufacturerAca: List<Any?>? = null,
-    @c_2("memory_card")
+    @SerializedName("memory_card")
     val memoryCard: Boolean? = null,
-    @c_2("memory_ram")
+    @SerializedName("memory_ram")
     val memoryRam: Int? = null,
-    @c_2("model_id")
+    @SerializedName("model_id")
     val modelId: String? = null,
-    @c_2("model_name")
+    @SerializedName("model_name")
     val modelName: String? = null,
-    @c_2("model_uid")
+    @SerializedName("model_uid")
     val modelUid: String? = null,
-    @c_2("nfc")
+    @SerializedName("nfc")
     val nfc: Boolean? = null,
-    @c_2("product_type")
+    @SerializedName("product_type")
     val productType: String? = null,
-    @c_2("released")
+    @SerializedName("released")
     val released: String? = null,
-    @c_2("screen_ppi")
+    @SerializedName("screen_ppi")
     val screenPpi: String? = null,
-    @c_2("screen_x")
+    @SerializedName("screen_x")
     val screenX: Int? = null,
-    @c_2("screen_y")
+    @SerializedName("screen_y")
     val screenY: Int? = null,
-    @c_2("status")
+    @SerializedName("status")
     val status: Int? = null,
-    @c_2("tid")
+    @SerializedName("tid")
     val tid: String? = null,
-    @c_2("vendor_id")
+    @SerializedName("vendor_id")
     val vendorId: String? = null,
-    @c_2("wireless_charging")
+    @SerializedName("wireless_charging")
     val wirelessCharging: Boolean? = null,
-    @c_2("variant")
+    @SerializedName("variant")
     val variant: String? = null
 )

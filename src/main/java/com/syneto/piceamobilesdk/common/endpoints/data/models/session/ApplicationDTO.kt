@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.models.session
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.content.Context
 import androidx.annotation.Keep
 import com.syneto.piceamobilesdk.PiceaMobileSDK
@@ -10,15 +10,15 @@ import com.syneto.piceamobilesdk.common.util.LangUtils
 @Keep
 @ExcludeGenerated
 data class ApplicationDTO(
-    @c_2("application_id")
+    @SerializedName("application_id")
     val applicationId: String? = null,
-    @c_2("language")
+    @SerializedName("language")
     val language: String? = null,
-    @c_2("name")
+    @SerializedName("name")
     val name: String? = null,
-    @c_2("type")
+    @SerializedName("type")
     val type: String? = null,
-    @c_2("version")
+    @SerializedName("version")
     val version: String? = null
 ) {
     companion object {

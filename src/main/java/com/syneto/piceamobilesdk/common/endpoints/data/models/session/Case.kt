@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.models.session
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 import com.syneto.piceamobilesdk.common.ExcludeGenerated
 
@@ -10,8 +10,8 @@ import com.syneto.piceamobilesdk.common.ExcludeGenerated
 @Keep
 @ExcludeGenerated
 data class Case (
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("options")
+    @SerializedName("options")
     var options: Options? = null
 )

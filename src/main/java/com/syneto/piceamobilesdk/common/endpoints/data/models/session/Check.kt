@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.models.session
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 import com.syneto.piceamobilesdk.common.ExcludeGenerated
 
@@ -11,20 +11,20 @@ import com.syneto.piceamobilesdk.common.ExcludeGenerated
 @Keep
 @ExcludeGenerated
 data class Check(
-    @c_2("check_id")
+    @SerializedName("check_id")
     val checkId: Int,
-    @c_2("data") val data: List<Data>? = null,
-    @c_2("duration") val duration: Long,
-    @c_2("error_code") val errorCode: Int,
-    @c_2("error_message") val errorMessage: String? = null,
-    @c_2("estimate") val estimate: Int? = null,
-    @c_2("issues") val issues: List<Issue>? = null,
-    @c_2("options") val options: OptionsX? = null,
-    @c_2("progress") val progress: Int? = null,
-    @c_2("result_msg") val resultMsg: String? = null,
-    @c_2("result_source") val resultSource: Int? = null,
-    @c_2("solutions") val solutions: List<Any>? = null,
-    @c_2("status") val status: Int,
-    @c_2("stop_on_failure") val stopOnFailure: Boolean? = null,
-    @c_2("timestamp") val timestamp: String
+    @SerializedName("data") val data: List<Data>? = null,
+    @SerializedName("duration") val duration: Long,
+    @SerializedName("error_code") val errorCode: Int,
+    @SerializedName("error_message") val errorMessage: String? = null,
+    @SerializedName("estimate") val estimate: Int? = null,
+    @SerializedName("issues") val issues: List<Issue>? = null,
+    @SerializedName("options") val options: OptionsX? = null,
+    @SerializedName("progress") val progress: Int? = null,
+    @SerializedName("result_msg") val resultMsg: String? = null,
+    @SerializedName("result_source") val resultSource: Int? = null,
+    @SerializedName("solutions") val solutions: List<Any>? = null,
+    @SerializedName("status") val status: Int,
+    @SerializedName("stop_on_failure") val stopOnFailure: Boolean? = null,
+    @SerializedName("timestamp") val timestamp: String
 )

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.models.session
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 import com.syneto.piceamobilesdk.common.ExcludeGenerated
 
@@ -10,6 +10,6 @@ import com.syneto.piceamobilesdk.common.ExcludeGenerated
 @Keep
 @ExcludeGenerated
 data class Configuration(
-    @c_2("cases") val cases: List<Case>,
-    @c_2("checks") val checks: List<Case>
+    @SerializedName("cases") val cases: List<Case>,
+    @SerializedName("checks") val checks: List<Case>
 )

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.models.session
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 import com.syneto.piceamobilesdk.common.ExcludeGenerated
 
@@ -10,7 +10,7 @@ import com.syneto.piceamobilesdk.common.ExcludeGenerated
 @Keep
 @ExcludeGenerated
 data class Data(
-    @c_2("format") val format: String,
-    @c_2("type") val type: Int,
-    @c_2("value") val value: List<Value>?
+    @SerializedName("format") val format: String,
+    @SerializedName("type") val type: Int,
+    @SerializedName("value") val value: List<Value>?
 )

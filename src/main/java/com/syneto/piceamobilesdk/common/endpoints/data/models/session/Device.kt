@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.models.session
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.syneto.piceamobilesdk.common.ExcludeGenerated
 
 /**
@@ -11,74 +11,74 @@ import com.syneto.piceamobilesdk.common.ExcludeGenerated
  */
 @ExcludeGenerated
 data class Device(
-    @c_2("android_sdk")
+    @SerializedName("android_sdk")
     val androidSDK: Int,
-    @c_2("device_id")
+    @SerializedName("device_id")
     val deviceId: String,
-    @c_2("fid")
+    @SerializedName("fid")
     val fid: String,
-    @c_2("fid_string")
+    @SerializedName("fid_string")
     val fidString: String,
-    @c_2("hardware_id")
+    @SerializedName("hardware_id")
     val hardwareId: String,
-    @c_2("app_id")
+    @SerializedName("app_id")
     val appId: String,
-    @c_2("has_cdma")
+    @SerializedName("has_cdma")
     val hasCDMA: Boolean,
-    @c_2("has_euicc")
+    @SerializedName("has_euicc")
     val hasEuicc: Boolean,
-    @c_2("has_gsm")
+    @SerializedName("has_gsm")
     val hasGSM: Boolean,
-    @c_2("hw_model")
+    @SerializedName("hw_model")
     val hwModel: String,
-    @c_2("imei")
+    @SerializedName("imei")
     val imei: String,
-    @c_2("imei2")
+    @SerializedName("imei2")
     val imei2: String,
-    @c_2("manufacturer")
+    @SerializedName("manufacturer")
     val manufacturer: String,
-    @c_2("memory_rom")
+    @SerializedName("memory_rom")
     val memoryROM: Int,
-    @c_2("model_code")
+    @SerializedName("model_code")
     val modelCode: String,
-    @c_2("model_name")
+    @SerializedName("model_name")
     val modelName: String,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("networks")
+    @SerializedName("networks")
     val networks: List<Network>,
-    @c_2("os")
+    @SerializedName("os")
     val os: String,
-    @c_2("picea_id")
+    @SerializedName("picea_id")
     val piceaId: String,
-    @c_2("product_code")
+    @SerializedName("product_code")
     val productCode: String,
-    @c_2("region_code")
+    @SerializedName("region_code")
     val regionCode: String,
-    @c_2("region_info")
+    @SerializedName("region_info")
     val regionInfo: String,
-    @c_2("samsung_spsv")
+    @SerializedName("samsung_spsv")
     val samsungSpsv: String,
-    @c_2("samsungcsc")
+    @SerializedName("samsungcsc")
     val samsungcsc: String,
-    @c_2("serial")
+    @SerializedName("serial")
     val serial: String,
-    @c_2("storage")
+    @SerializedName("storage")
     val storage: Int,
-    @c_2("sw_version")
+    @SerializedName("sw_version")
     val swVersion: String,
-    @c_2("tac")
+    @SerializedName("tac")
     val tac: String,
-    @c_2("tid")
+    @SerializedName("tid")
     val tid: String,
-    @c_2("tid_string")
+    @SerializedName("tid_string")
     val tidString: String,
-    @c_2("usb_serial")
+    @SerializedName("usb_serial")
     val usbSerial: String,
-    @c_2("usb_speed")
+    @SerializedName("usb_speed")
     val usbSpeed: String,
-    @c_2("usb_speed_type")
+    @SerializedName("usb_speed_type")
     val usbSpeedType: Int,
-    @c_2("usb_vid")
+    @SerializedName("usb_vid")
     val usbVid: String,
 )

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.models.session
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -23,16 +23,16 @@ data class Options(
     val cleanPercentage: Int,
     val cleanWidth: Int,
     val logoSize: Int,
-    @c_2("limit")
+    @SerializedName("limit")
     val limit: Int?,
-    @c_2("uptime_warning_limit")
+    @SerializedName("uptime_warning_limit")
     val uptimeLimitInHours: Int? = 336,
     val speakerType: SpeakerType,
-    @c_2("sleep_time_percentage_limit")
+    @SerializedName("sleep_time_percentage_limit")
     val sleepTimePercentageLimit: Int = 20,
-    @c_2("sleep_time_warning_uptime_limit")
+    @SerializedName("sleep_time_warning_uptime_limit")
     val sleepTimeWarningUptimeLimit: Long = 24L,
     val logoId: Int,
-    @c_2("stop_on_failure")
+    @SerializedName("stop_on_failure")
     var stopOnFailure: Boolean = false
 )

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.models.session
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 import com.syneto.piceamobilesdk.common.ExcludeGenerated
 
@@ -9,10 +9,10 @@ import com.syneto.piceamobilesdk.common.ExcludeGenerated
  */
 @ExcludeGenerated
 data class SessionData(
-    @c_2("room_id")
+    @SerializedName("room_id")
     val roomId: String,
-    @c_2("notification")
+    @SerializedName("notification")
     val notification: String = "on_session_results",
-    @c_2("data")
+    @SerializedName("data")
     val data: NotificationData
 )

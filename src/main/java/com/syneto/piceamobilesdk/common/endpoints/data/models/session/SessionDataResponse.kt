@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.models.session
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -12,8 +12,8 @@ import com.syneto.piceamobilesdk.common.ExcludeGenerated
 @ExcludeGenerated
 @Keep
 data class SessionDataResponse(
-    @c_2("status")
+    @SerializedName("status")
     val status: Int,
-    @c_2("json_data")
+    @SerializedName("json_data")
     val jsonData: JsonData? = null
 )

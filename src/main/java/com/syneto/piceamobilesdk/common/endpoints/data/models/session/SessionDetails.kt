@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.models.session
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -12,10 +12,10 @@ import com.syneto.piceamobilesdk.common.ExcludeGenerated
 @ExcludeGenerated
 @Keep
 data class SessionDetails(
-    @c_2("is_last")
+    @SerializedName("is_last")
     val isLast: Boolean,
-    @c_2("sequence_number")
+    @SerializedName("sequence_number")
     val sequenceNumber: Int,
-    @c_2("type")
+    @SerializedName("type")
     val type: Int
 )

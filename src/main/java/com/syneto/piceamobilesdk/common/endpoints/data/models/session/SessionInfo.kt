@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.models.session
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -12,8 +12,8 @@ import com.syneto.piceamobilesdk.common.ExcludeGenerated
 @ExcludeGenerated
 @Keep
 data class SessionInfo(
-    @c_2("session_id")
+    @SerializedName("session_id")
     val sessionId: String,
-    @c_2("key")
+    @SerializedName("key")
     val key: String = "ONLINE_MOBILE_BRANDING"
 )

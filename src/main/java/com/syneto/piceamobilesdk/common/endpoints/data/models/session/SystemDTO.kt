@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.models.session
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.content.Context
 import android.os.Build
 import androidx.annotation.Keep
@@ -15,25 +15,25 @@ import com.syneto.piceamobilesdk.common.mmrservice.data.ModelInfo
 @ExcludeGenerated
 @Keep
 data class SystemDTO (
-    @field:c_2("64_bit")
+    @field:SerializedName("64_bit")
     val bit: Boolean? = null,
-    @field:c_2("fid")
+    @field:SerializedName("fid")
     val fTd: String? = null,
-    @field:c_2("manufacturer")
+    @field:SerializedName("manufacturer")
     val manufacturer: String? = null,
-    @field:c_2("model_name")
+    @field:SerializedName("model_name")
     val modelName: String? = null,
-    @field:c_2("name")
+    @field:SerializedName("name")
     val name: String? = null,
-    @field:c_2("os")
+    @field:SerializedName("os")
     val os: String? = null,
-    @field:c_2("os_name")
+    @field:SerializedName("os_name")
     val osName: String? = null,
-    @field:c_2("os_version")
+    @field:SerializedName("os_version")
     val osVersion: String? = null,
-    @field:c_2("system_id")
+    @field:SerializedName("system_id")
     val systemId: String? = null,
-    @field:c_2("tid")
+    @field:SerializedName("tid")
     val tid: String? = null,
 ) {
     companion object {

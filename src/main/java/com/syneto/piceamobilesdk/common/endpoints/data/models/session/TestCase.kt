@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.models.session
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 import com.syneto.piceamobilesdk.common.ExcludeGenerated
 
@@ -11,34 +11,34 @@ import com.syneto.piceamobilesdk.common.ExcludeGenerated
 @ExcludeGenerated
 @Keep
 data class TestCase(
-    @field:c_2("case_id")
+    @field:SerializedName("case_id")
     val caseId: Int,
-    @field:c_2("data")
+    @field:SerializedName("data")
     val `data`: List<Data>? = null,
-    @field:c_2("duration")
+    @field:SerializedName("duration")
     val duration: Int,
-    @field:c_2("error_code")
+    @field:SerializedName("error_code")
     val errorCode: Int,
-    @field:c_2("error_message")
+    @field:SerializedName("error_message")
     val errorMessage: String? = null,
-    @field:c_2("estimate")
+    @field:SerializedName("estimate")
     val estimate: Int? = null,
-    @field:c_2("issues")
+    @field:SerializedName("issues")
     val issues: List<Issue>? = null,
-    @field:c_2("options")
+    @field:SerializedName("options")
     val options: OptionsX? = null,
-    @field:c_2("progress")
+    @field:SerializedName("progress")
     val progress: Int? = null,
-    @field:c_2("result_msg")
+    @field:SerializedName("result_msg")
     val resultMsg: String? = null,
-    @field:c_2("result_source")
+    @field:SerializedName("result_source")
     val resultSource: Int? = null,
-    @field:c_2("solutions")
+    @field:SerializedName("solutions")
     val solutions: List<Any>? = null,
-    @field:c_2("status")
+    @field:SerializedName("status")
     val status: Int,
-    @field:c_2("stop_on_failure")
+    @field:SerializedName("stop_on_failure")
     val stopOnFailure: Boolean? = null,
-    @field:c_2("timestamp")
+    @field:SerializedName("timestamp")
     val timestamp: String
 )

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.models.session
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -9,9 +9,9 @@ import com.syneto.piceamobilesdk.common.ExcludeGenerated
 @ExcludeGenerated
 @Keep
 data class Value(
-    @field:c_2("imei")
+    @field:SerializedName("imei")
     val imei: String,
-    @field:c_2("status")
+    @field:SerializedName("status")
     val status: Int
 ) : Parcelable {
 
