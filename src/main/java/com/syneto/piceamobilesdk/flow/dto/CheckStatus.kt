@@ -2,28 +2,28 @@ package com.syneto.piceamobilesdk.flow.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so a key absent from the JSON leaves its property null rather than
  * failing.
  */
 data class CheckStatus(
-    @field:JsonKey("check_id")
+    @field:SerializedName("check_id")
     val checkId: Int? = null,
-    @field:JsonKey("error_code")
+    @field:SerializedName("error_code")
     val errorCode: Int? = null,
-    @field:JsonKey("error_message")
+    @field:SerializedName("error_message")
     val errorMessage: String? = null,
-    @field:JsonKey("result")
+    @field:SerializedName("result")
     val result: Int? = null,
-    @field:JsonKey("status")
+    @field:SerializedName("status")
     val status: Int? = null,
-    @field:JsonKey("timestamp")
+    @field:SerializedName("timestamp")
     val timestamp: String? = null,
-    @field:JsonKey("duration")
+    @field:SerializedName("duration")
     val duration: Int? = null,
-    @field:JsonKey("check_label")
+    @field:SerializedName("check_label")
     var checkLabel: String? = null
 ): Parcelable {
 

@@ -2,12 +2,12 @@ package com.syneto.piceamobilesdk.flow.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class Command(
-    @field:JsonKey("type")
+    @field:SerializedName("type")
     val type: String? = null,
-    @field:JsonKey("options")
+    @field:SerializedName("options")
     val options: Options? = null
 ): Parcelable {
 

@@ -2,10 +2,10 @@ package com.syneto.piceamobilesdk.flow.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class DeviceAttributes(
-    @field:JsonKey("image")
+    @field:SerializedName("image")
     val image: String? = null
 
 ): Parcelable {

@@ -2,7 +2,7 @@ package com.syneto.piceamobilesdk.common.endpoints.data.models.session
 
 import androidx.annotation.Keep
 import com.syneto.piceamobilesdk.common.ExcludeGenerated
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * diagnosticsType defaults to 3 when not given; the other fields default to null.
@@ -10,10 +10,10 @@ import com.google.gson.annotations.SerializedName as JsonKey
 @ExcludeGenerated
 @Keep
 data class DiagnosticsDetails(
-    @JsonKey("diagnostics_type")
+    @SerializedName("diagnostics_type")
     val diagnosticsType: Int = 3,
-    @JsonKey("stopped_on_failure")
+    @SerializedName("stopped_on_failure")
     val stoppedOnFailure: Boolean? = null,
-    @JsonKey("test_cases")
+    @SerializedName("test_cases")
     val testCases: List<TestCase>? = null
 )

@@ -4,16 +4,16 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.syneto.piceamobilesdk.common.ExcludeGenerated
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 @ExcludeGenerated
 @Keep
 data class IssueData(
-    @JsonKey("format")
+    @SerializedName("format")
     val format: String,
-    @JsonKey("type")
+    @SerializedName("type")
     val type: Int,
-    @JsonKey("value")
+    @SerializedName("value")
     val value: Value,
 ) : Parcelable {
     companion object {

@@ -3,31 +3,31 @@ package com.syneto.piceamobilesdk.common.endpoints.data.models.session
 import androidx.annotation.Keep
 import com.syneto.piceamobilesdk.common.ExcludeGenerated
 import com.syneto.piceamobilesdk.common.endpoints.data.models.session.branding.BrandingColor
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * Keys mix camelCase and snake_case; each JsonKey must match the wire name exactly, not the
+ * Keys mix camelCase and snake_case; each SerializedName must match the wire name exactly, not the
  * property name, e.g. returnURL maps to returnUrl.
  */
 @ExcludeGenerated
 @Keep
 data class JsonData(
-    @JsonKey("light")
+    @SerializedName("light")
     val light: BrandingColor?,
-    @JsonKey("dark")
+    @SerializedName("dark")
     val dark: BrandingColor?,
-    @JsonKey("language")
+    @SerializedName("language")
     val language: String,
-    @JsonKey("channelType")
+    @SerializedName("channelType")
     val channelType: Int,
-    @JsonKey("returnUrl")
+    @SerializedName("returnUrl")
     val returnURL: String,
-    @JsonKey("transactionUid")
+    @SerializedName("transactionUid")
     val transactionUid: String,
-    @JsonKey("operation")
+    @SerializedName("operation")
     val operation: List<Operation>,
-    @JsonKey("product_id")
+    @SerializedName("product_id")
     val productID: String,
-    @JsonKey("manual_device_identifiers")
+    @SerializedName("manual_device_identifiers")
     val manualDeviceIdentifiers: ManualDeviceIdentifiers,
 )

@@ -1,6 +1,6 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.models.session
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * A device identifiers object with imei and imei2.
@@ -8,8 +8,8 @@ import com.google.gson.annotations.SerializedName as JsonKey
  * @property imei2 IMEI for secondary SIM
  */
 data class ManualDeviceIdentifiers(
-    @JsonKey("imei")
+    @SerializedName("imei")
     val imei: String,
-    @JsonKey("imei2")
+    @SerializedName("imei2")
     val imei2: String
 )

@@ -2,7 +2,7 @@ package com.syneto.piceamobilesdk.common.endpoints.data.models.session
 
 import androidx.annotation.Keep
 import com.syneto.piceamobilesdk.common.ExcludeGenerated
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire keys are snake_case and differ from the camelCase property names.
@@ -10,10 +10,10 @@ import com.google.gson.annotations.SerializedName as JsonKey
 @ExcludeGenerated
 @Keep
 data class Network(
-    @JsonKey("is_embedded")
+    @SerializedName("is_embedded")
     val isEmbedded: Boolean,
-    @JsonKey("sim_data_state")
+    @SerializedName("sim_data_state")
     val simDataState: Int,
-    @JsonKey("sim_state")
+    @SerializedName("sim_state")
     val simState: Int
 )

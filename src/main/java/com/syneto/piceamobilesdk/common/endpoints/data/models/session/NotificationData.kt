@@ -1,17 +1,17 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.models.session
 
 import com.syneto.piceamobilesdk.common.ExcludeGenerated
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The json_data key is parsed as an OperationData object.
  */
 @ExcludeGenerated
 data class NotificationData(
-    @JsonKey("session_id")
+    @SerializedName("session_id")
     val sessionId: String,
-    @JsonKey("key")
+    @SerializedName("key")
     val key: String,
-    @JsonKey("json_data")
+    @SerializedName("json_data")
     val jsonData: OperationData
 )
