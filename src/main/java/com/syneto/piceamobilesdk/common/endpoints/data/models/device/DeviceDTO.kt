@@ -1,11 +1,11 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.models.device
 
-import com.google.gson.annotations.SerializedName as SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keyed as device_id. Defaults to null, so the DTO can be built without an id.
  */
 data class DeviceDTO(
-    @field:SerializedKey("device_id")
+    @field:SerializedName("device_id")
     val deviceId: String? = null
 )

@@ -1,12 +1,12 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.models.device
 
-import com.google.gson.annotations.SerializedName as SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nests DeviceDTO under the device key. Unlike the inner id, device is non-null and has no
  * default, so it must always be supplied.
  */
 data class DeviceInfoDTO(
-    @field:SerializedKey("device")
+    @field:SerializedName("device")
     val device: DeviceDTO
 )
