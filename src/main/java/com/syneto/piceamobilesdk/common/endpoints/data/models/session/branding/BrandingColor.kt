@@ -2,21 +2,21 @@ package com.syneto.piceamobilesdk.common.endpoints.data.models.session.branding
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class BrandingColor(
-    @field:JsonName("accent") val accent: String?,
-    @field:JsonName("background") val background: String?,
-    @field:JsonName("fontColorBody") val fontColorBody: String?,
-    @field:JsonName("fontColorHeadings") val fontColorHeadings: String?,
-    @field:JsonName("fontFamily") val fontFamily: String?,
-    @field:JsonName("logo") val logo: String?,
-    @field:JsonName("mobileTopBar") val mobileTopBar: MobileTopBar?,
-    @field:JsonName("onlineButton") val onlineButton: OnlineButton?,
-    @field:JsonName("primary") val primary: String?,
-    @field:JsonName("secondary") val secondary: String?,
-    @field:JsonName("tertiary") val tertiary: String?,
-    @field:JsonName("showLogoInMobile") val showLogoInMobile: Boolean?
+    @field:SerializedName("accent") val accent: String?,
+    @field:SerializedName("background") val background: String?,
+    @field:SerializedName("fontColorBody") val fontColorBody: String?,
+    @field:SerializedName("fontColorHeadings") val fontColorHeadings: String?,
+    @field:SerializedName("fontFamily") val fontFamily: String?,
+    @field:SerializedName("logo") val logo: String?,
+    @field:SerializedName("mobileTopBar") val mobileTopBar: MobileTopBar?,
+    @field:SerializedName("onlineButton") val onlineButton: OnlineButton?,
+    @field:SerializedName("primary") val primary: String?,
+    @field:SerializedName("secondary") val secondary: String?,
+    @field:SerializedName("tertiary") val tertiary: String?,
+    @field:SerializedName("showLogoInMobile") val showLogoInMobile: Boolean?
 ) : Parcelable {
 
     // Nullable nested values are preceded by a presence flag (0 = null, 1 = present).

@@ -2,11 +2,11 @@ package com.syneto.piceamobilesdk.common.endpoints.data.models.session.branding
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class MobileTopBar(
-    @field:JsonName("background") val background: String?,
-    @field:JsonName("color") val color: String?
+    @field:SerializedName("background") val background: String?,
+    @field:SerializedName("color") val color: String?
 ) : Parcelable {
 
     /**

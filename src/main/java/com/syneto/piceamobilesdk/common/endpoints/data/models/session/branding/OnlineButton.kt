@@ -2,17 +2,17 @@ package com.syneto.piceamobilesdk.common.endpoints.data.models.session.branding
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class OnlineButton(
-    @field:JsonName("primary") val primary: String?,
-    @field:JsonName("primaryDark") val primaryDark: String?,
-    @field:JsonName("primaryFontColor") val primaryFontColor: String?,
-    @field:JsonName("primaryOutline") val primaryOutline: String?,
-    @field:JsonName("secondary") val secondary: String?,
-    @field:JsonName("secondaryFontColor") val secondaryFontColor: String?,
-    @field:JsonName("secondaryOutline") val secondaryOutline: String?,
-    @field:JsonName("white") val white: String?
+    @field:SerializedName("primary") val primary: String?,
+    @field:SerializedName("primaryDark") val primaryDark: String?,
+    @field:SerializedName("primaryFontColor") val primaryFontColor: String?,
+    @field:SerializedName("primaryOutline") val primaryOutline: String?,
+    @field:SerializedName("secondary") val secondary: String?,
+    @field:SerializedName("secondaryFontColor") val secondaryFontColor: String?,
+    @field:SerializedName("secondaryOutline") val secondaryOutline: String?,
+    @field:SerializedName("white") val white: String?
 ) : Parcelable {
 
     /**
