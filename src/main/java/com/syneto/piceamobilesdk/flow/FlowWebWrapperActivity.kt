@@ -206,9 +206,9 @@ internal class FlowWebWrapperActivity : BaseSDKActivity() {
         finish()
     }
 
-    private fun runTradeInFlow(sessionId: String, deviceId: String) {
+    private fun runTradeInFlow(sessionId: String, key: String) {
         this.sessionId = sessionId
-        viewModel.startTradeinFlow(sessionId, deviceId)
+        viewModel.startTradeinFlow(sessionId, key)
     }
 
     private fun setupListener() {
