@@ -14,5 +14,5 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface SessionService {
     Object generateSessionToken(@NotNull Continuation<? super PiceaResponse<Boolean>> continuation);
-    Object getSessionInitialDiagnosticData(@NotNull String token, @NotNull String installKey, @NotNull String locale, @NotNull Continuation<? super PiceaResponse<SessionDataResponse>> continuation);
+    Object getSessionInitialDiagnosticData(@NotNull String sessionId, @NotNull String roomId, @NotNull String key, @NotNull Continuation<? super PiceaResponse<SessionDataResponse>> continuation);
 }
