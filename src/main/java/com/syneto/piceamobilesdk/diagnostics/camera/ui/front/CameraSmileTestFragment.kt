@@ -22,7 +22,6 @@ import com.syneto.piceamobilesdk.R
 import com.syneto.piceamobilesdk.common.ExcludeGenerated
 import com.syneto.piceamobilesdk.common.constants.TestCase
 import com.syneto.piceamobilesdk.common.constants.TestCaseStatus
-import com.syneto.piceamobilesdk.common.endpoints.data.models.session.branding.Branding
 import com.syneto.piceamobilesdk.common.util.CommonUtils
 import com.syneto.piceamobilesdk.common.widget.PiceaDialog
 import com.syneto.piceamobilesdk.common.widget.testcaseComplete.TestCaseResultDialog.Companion.Action
@@ -115,7 +114,7 @@ internal class CameraSmileTestFragment : CameraPreviewFragment() {
                         ),
                         getString(R.string.general_yes),
                         getString(R.string.general_no),
-                        PiceaMobileSDK.branding.value as Branding?
+                        PiceaMobileSDK.branding.value
                 )
         findNavController().navigate(directions)
     }
@@ -204,7 +203,7 @@ internal class CameraSmileTestFragment : CameraPreviewFragment() {
                         result,
                         cameraName,
                         callback,
-                        PiceaMobileSDK.branding.value as Branding?
+                        PiceaMobileSDK.branding.value
                 )
         showResultScreen(action)
     }

@@ -21,7 +21,6 @@ import com.syneto.piceamobilesdk.R
 import com.syneto.piceamobilesdk.common.ExcludeGenerated
 import com.syneto.piceamobilesdk.common.constants.TestCase
 import com.syneto.piceamobilesdk.common.constants.TestCaseStatus
-import com.syneto.piceamobilesdk.common.endpoints.data.models.session.branding.Branding
 import com.syneto.piceamobilesdk.common.logger.Log
 import com.syneto.piceamobilesdk.common.util.hide
 import com.syneto.piceamobilesdk.common.util.show
@@ -209,7 +208,7 @@ class MicTestFragment : CancelableTestCaseFragment() {
         val btn1 = getString(R.string.general_yes)
         val btn2 = getString(R.string.general_no)
         val action = MicTestFragmentDirections.actionMicTestFragmentToTestcaseCancellationDialog2(
-            title, description, btn1, btn2, PiceaMobileSDK.branding.value as Branding?)
+            title, description, btn1, btn2, PiceaMobileSDK.branding.value)
         findNavController().navigate(action)
     }
 
@@ -238,7 +237,7 @@ class MicTestFragment : CancelableTestCaseFragment() {
         val testTotal = navViewModel.testTotal ?: 1
         val subTitle = getString(R.string.soundTest_loud_startScreen_subTitle, currentTest, testTotal)
         val action = MicTestFragmentDirections.actionMicTestFragmentToTestCaseResultDialog(
-            success, title, subTitle, PiceaMobileSDK.branding.value as Branding?)
+            success, title, subTitle, PiceaMobileSDK.branding.value)
         showResultScreen(action)
     }
 
