@@ -406,7 +406,7 @@ class TestcaseRunnerActivity : BaseSDKActivity() {
         // The locale is reapplied on every language change, including the value current at
         // subscription.
         PiceaMobileSDK.language.observe(this) {
-            Log.d("TestcaseRunnerActivity", "received data language: ${ PiceaMobileSDK.language.value as String?}")
+            Log.d("TestcaseRunnerActivity", "received data language: ${ PiceaMobileSDK.language.value}")
             setupLanguage()
         }
     }
