@@ -29,10 +29,10 @@ class XiaomiCheck : UIVerificationCheck() {
      */
     override fun run(data: Bundle?, resultCode: Int, context: Context): VerifyCheckStatus {
         if(resultCode == Activity.RESULT_OK) {
-            val pa = AccountManager.get(context).accounts
+            val accounts = AccountManager.get(context).accounts
             // Substring match, so any account type containing "com.xiaomi", such as a sub-type,
             // counts. Finding one fails the check, and finding none passes it.
-            val xiaomiAccount = pa.find { it.type.contains("com.xiaomi") }
+            val xiaomiAccount = accounts.find { it.type.contains("com.xiaomi") }
             return VerifyCheckStatus(type = CheckType.XIAOMI_ACCOUNT,
                                 status = if(xiaomiAccount != null) {
                                     CheckStatus.XIAOMI_MI_ACCOUNT_ENABLED
