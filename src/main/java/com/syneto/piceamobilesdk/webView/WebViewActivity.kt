@@ -412,14 +412,14 @@ class WebViewActivity : BaseSDKActivity() {
             addCategory(Intent.CATEGORY_OPENABLE)
             type = "image/*"
         }
-        startActivityForResult(chooseFile, GALLERTY_REQUEST_CODE)
+        startActivityForResult(chooseFile, GALLERY_REQUEST_CODE)
     }
 
     companion object {
         private const val CLASS_NAME = "WebViewActivity"
         const val URL_KEY = "url_key"
         const val RESULT_KEY = "resultKey"
-        const val GALLERTY_REQUEST_CODE = 123
+        const val GALLERY_REQUEST_CODE = 123
         const val CAMERA_REQUEST_CODE = 124
         const val piceaMobileSdk = "piceaMobileSdk"
 
