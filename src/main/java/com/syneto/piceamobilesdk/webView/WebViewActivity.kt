@@ -176,7 +176,7 @@ class WebViewActivity : BaseSDKActivity() {
     inner class PiceaWebChromeClient : WebChromeClient() {
 
         override fun onShowFileChooser(
-            mWebView: WebView?,
+            webView: WebView?,
             filePathCallback: ValueCallback<Array<Uri?>?>?,
             fileChooserParams: FileChooserParams?
         ): Boolean {
