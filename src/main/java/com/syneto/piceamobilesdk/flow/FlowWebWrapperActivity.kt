@@ -44,6 +44,7 @@ import com.syneto.piceamobilesdk.flow.dto.ErrorKind
 import com.syneto.piceamobilesdk.flow.dto.FlowResult
 import com.syneto.piceamobilesdk.flow.dto.FlowResultDTO
 import com.syneto.piceamobilesdk.util.Utils
+import com.syneto.piceamobilesdk.webView.WebViewActivity
 
 import java.io.File
 import java.io.InputStream
@@ -152,7 +153,7 @@ internal class FlowWebWrapperActivity : BaseSDKActivity() {
                     val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, mCapturedImageURI)
                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-                    startActivityForResult(intent, 124)
+                    startActivityForResult(intent, WebViewActivity.CAMERA_REQUEST_CODE)
                 }
             }
         } catch (e: Exception) {
@@ -166,7 +167,7 @@ internal class FlowWebWrapperActivity : BaseSDKActivity() {
         val intent = Intent(Intent.ACTION_GET_CONTENT)
         intent.addCategory(Intent.CATEGORY_OPENABLE)
             .setType("image/*")
-        startActivityForResult(intent, 123)
+        startActivityForResult(intent, WebViewActivity.GALLERY_REQUEST_CODE)
     }
 
     // Parses the widget's JSON result, fills in readable labels and returns it to the caller
@@ -327,13 +328,13 @@ internal class FlowWebWrapperActivity : BaseSDKActivity() {
         finish()
     }
 
-    // 123: gallery pick, 124: camera capture; the result goes back to the web page's file chooser
+    // Gallery pick or camera capture; the result goes back to the web page's file chooser
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         try {
             Log.d(CLASS_NAME, "onActivityResult resultCode: $resultCode")
             when (requestCode) {
-                123 -> when (resultCode) {
+                WebViewActivity.GALLERY_REQUEST_CODE -> when (resultCode) {
                     Activity.RESULT_OK -> {
                         val result: Uri? = data?.dataString?.let { Uri.parse(it) }
                         Log.d(CLASS_NAME, "onActivityResult result: $result")
@@ -350,7 +351,7 @@ internal class FlowWebWrapperActivity : BaseSDKActivity() {
                         return
                     }
                 }
-                124 -> when (resultCode) {
+                WebViewActivity.CAMERA_REQUEST_CODE -> when (resultCode) {
                     Activity.RESULT_OK -> {
                         Log.d(CLASS_NAME, "onActivityResult result: $mCapturedImageURI")
                         if (mCapturedImageURI == null) {
