@@ -187,9 +187,9 @@ internal class FlowWebWrapperActivity : BaseSDKActivity() {
         }
 
         res.result.data?.operations?.forEach {
-            it.verifyDetails?.checks?.forEach { c ->
-                c.checkId?.toInt()?.let { checkId ->
-                    c.checkLabel = Utils.getCheckLabel(checkId)
+            it.verifyDetails?.checks?.forEach { check ->
+                check.checkId?.toInt()?.let { checkId ->
+                    check.checkLabel = Utils.getCheckLabel(checkId)
                 }
             }
         }
