@@ -130,11 +130,11 @@ class MoreMenuFragment : BaseFragment(), MenuAdapter.ItemClickListener {
         page: SimpleActionItem?,
         text: String?,
         section: String?,
-        delta: Boolean
+        isStandalone: Boolean
     ) {
         val bundle = Bundle()
-        // When delta is true the click is logged under "stand_alone" instead of the given section.
-        bundle.putString("section", if (delta) "stand_alone" else section)
+        // When isStandalone is true the click is logged under "stand_alone" instead of the given section.
+        bundle.putString("section", if (isStandalone) "stand_alone" else section)
         bundle.putString("name", text)
         AnalyticsTracker.logClickEventWithBundle(SELECT_MORE_MENU, bundle)
         // A null page is still logged but opens nothing.

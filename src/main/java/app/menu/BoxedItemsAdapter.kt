@@ -34,7 +34,7 @@ class BoxedItemsAdapter(private val boxedItems: List<MenuTile>, private val sect
         RecyclerView.ViewHolder(binding.root) {
 
         /**
-         * Tiles without an actionItem ignore clicks. The clicked view is not used. closeMenu is
+         * Tiles without an actionItem ignore clicks. The clicked view is not used. isStandalone is
          * always false for boxed tiles.
          */
         private fun dispatchClick(

@@ -166,7 +166,7 @@ class MenuAdapter(private val itemClickListener: ItemClickListener) :
             val recyclerView: RecyclerView = binding.itemRecyclerView
 
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-            // Dropdown children pass false, so their clicks report closeMenu as false.
+            // Dropdown children pass false, so their clicks report isStandalone as false.
             recyclerView.adapter = NestedItemsAdapter(menuItem.additionalMenuItems, menuItem.name, false,itemClickListener)
             binding.executePendingBindings()
 
@@ -191,7 +191,7 @@ class MenuAdapter(private val itemClickListener: ItemClickListener) :
         ) {
             val recyclerView: RecyclerView = binding.recyclerView
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-            // Standalone children pass true, which reaches the listener as closeMenu.
+            // Standalone children pass true, which reaches the listener as isStandalone.
             recyclerView.adapter = NestedItemsAdapter(menuItem.additionalMenuItems, menuItem.name, true,clickListener)
 
         }
@@ -213,11 +213,11 @@ class MenuAdapter(private val itemClickListener: ItemClickListener) :
 
         /**
          * onItemSelected fires for dropdown row clicks. onActionClick fires for tile clicks, with
-         * closeMenu set by the tile's adapter.
+         * isStandalone set by the tile's adapter.
          */
         interface ItemClickListener{
             fun onItemSelected(itemMenu: AdditionalMenu, position: Int)
-            fun onActionClick(actionItem: SimpleActionItem?, title: String?, sectionName: String?, closeMenu: Boolean)
+            fun onActionClick(actionItem: SimpleActionItem?, title: String?, sectionName: String?, isStandalone: Boolean)
         }
 
     companion object{

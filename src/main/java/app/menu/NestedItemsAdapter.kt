@@ -8,15 +8,15 @@ import bg.telenor.mytelenor.ws.beans.MenuTile
 import bg.telenor.mytelenor.ws.beans.SimpleActionItem
 
 /**
- * singleItem passes unchanged to every row and reaches the listener as closeMenu.
+ * isStandalone passes unchanged to every row and on to the listener.
  */
-class NestedItemsAdapter(private var boxedItems: List<MenuTile>, private val sectionName: String?, private val singleItem: Boolean, private val clickListener: MenuAdapter.ItemClickListener) :
+class NestedItemsAdapter(private var boxedItems: List<MenuTile>, private val sectionName: String?, private val isStandalone: Boolean, private val clickListener: MenuAdapter.ItemClickListener) :
     RecyclerView.Adapter<NestedItemsAdapter.NestedItemViewHolder>() {
 
 
     override fun onBindViewHolder(holder: NestedItemViewHolder, position: Int) {
         val menuItem = boxedItems[position]
-        holder.bind(menuItem,sectionName,singleItem,clickListener)
+        holder.bind(menuItem,sectionName,isStandalone,clickListener)
     }
 
 
@@ -35,7 +35,7 @@ class NestedItemsAdapter(private var boxedItems: List<MenuTile>, private val sec
         fun bind(
             menuItem: MenuTile,
             sectionName: String?,
-            singleItem: Boolean,
+            isStandalone: Boolean,
             clickListener: MenuAdapter.ItemClickListener
         ) {
             // Rows whose tile has no actionItem do nothing when clicked. A new SimpleActionItem is
@@ -44,7 +44,7 @@ class NestedItemsAdapter(private var boxedItems: List<MenuTile>, private val sec
                 menuItem.actionItem?.let {
 
                     clickListener.onActionClick(
-                        SimpleActionItem(it.type, it.action), menuItem.title, sectionName,singleItem
+                        SimpleActionItem(it.type, it.action), menuItem.title, sectionName,isStandalone
                     )
                 }
             }
