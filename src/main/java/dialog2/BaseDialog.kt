@@ -46,17 +46,16 @@ fun showBaseDialog(
     backgroundColor: Color = ColorPalette.neutralWhite,
     contentColor: Color = ColorPalette.primaryNavyBlue,
     dividerColor: Color = ColorPalette.neutralGrey100,
-    padding: Dp = SpacingTokens.medium, // corner radius of the card
+    cornerRadius: Dp = SpacingTokens.medium,
 ) {
     // Back presses, outside taps and the close icon all go through the same onDismissRequest.
     Dialog(onDismissRequest = onDismissRequest) {
-        // The padding parameter only sets the card's corner radius and adds no inner spacing.
         Card(
             colors = CardDefaults.cardColors(
                 containerColor = backgroundColor,
                 contentColor = contentColor,
             ),
-            shape = RoundedCornerShape(padding),
+            shape = RoundedCornerShape(cornerRadius),
             modifier = modifier.dropElevationOne(),
         ) {
             dialogHeader(onDismissRequest, title, contentColor)
