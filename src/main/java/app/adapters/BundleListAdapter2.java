@@ -91,7 +91,7 @@ public class BundleListAdapter2 extends RecyclerView.Adapter<BundleListAdapter2.
      * Used on the home page when the bundle's unlimited flag is null. It places the name together
      * with the remaining amount and unit, spaced by margin3.
      */
-    private void bindHomeUsageBar(BundleViewHolder holder, BundleUsage bundle) {
+    private void bindBundleAmounts(BundleViewHolder holder, BundleUsage bundle) {
         Resources resources = holder.nameTextView.getResources();
         TextViewKt.prependTwoTexts(
                 holder.nameTextView,
@@ -138,7 +138,7 @@ public class BundleListAdapter2 extends RecyclerView.Adapter<BundleListAdapter2.
      * Full list row for unlimited bundles: amount and unit are hidden, and the unlimited icon and
      * its unit label are shown. Off the home page, the name is placed below the icon.
      */
-    private void bindDataUsage(final BundleViewHolder holder, BundleUsage bundle) {
+    private void bindUnlimitedState(final BundleViewHolder holder, BundleUsage bundle) {
         if (!isHomePage) {
             RelativeLayout.LayoutParams paramsNameText = (RelativeLayout.LayoutParams) holder.nameTextView.getLayoutParams();
             paramsNameText.addRule(RelativeLayout.BELOW, R.id.unlimitedIcon);
@@ -241,7 +241,7 @@ public class BundleListAdapter2 extends RecyclerView.Adapter<BundleListAdapter2.
                     bindBundleIcon(holder, bundle);
                 }
             } else {
-                bindHomeUsageBar(holder, bundle);
+                bindBundleAmounts(holder, bundle);
             }
             if (bundle.getSubNameOnHomeScreen() != null) {
                 LoadingOverlay.setTextOrHide(holder.subNameTextView, bundle.getSubNameOnHomeScreen());
@@ -266,7 +266,7 @@ public class BundleListAdapter2 extends RecyclerView.Adapter<BundleListAdapter2.
             }
             if (bundle.getUnlimited() != null) {
                 if (bundle.getUnlimited()) {
-                    bindDataUsage(holder, bundle);
+                    bindUnlimitedState(holder, bundle);
                 } else {
                     bindTextOnly(holder, bundle);
                 }
