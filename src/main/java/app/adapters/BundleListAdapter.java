@@ -101,12 +101,12 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
      * Puts the home-screen name, the remaining amount and the unit into the single name view,
      * capped at the text_14sp size.
      */
-    private void bindBundleAmounts(BundleViewHolder bundleUsage, BundleUsage bundle) {
-        Resources res = bundleUsage.getNameTextView().getResources();
+    private void bindBundleAmounts(BundleViewHolder holder, BundleUsage bundle) {
+        Resources res = holder.getNameTextView().getResources();
         int maxTextSize = res.getDimensionPixelOffset(R.dimen.text_14sp);
 
         TextViewKt.prependTwoTexts(
-                bundleUsage.getNameTextView(),
+                holder.getNameTextView(),
                 bundle.getNameOnHomeScreen(),
                 bundle.getAmountRemaining(),
                 bundle.getUnit(),
@@ -117,14 +117,14 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
     /**
      * Unlimited bundles on the home page show the infinite icon in place of an amount.
      */
-    private void bindBundleIcon(BundleViewHolder bundleUsage, BundleUsage bundle) {
-        Resources res = bundleUsage.getNameTextView().getResources();
+    private void bindBundleIcon(BundleViewHolder holder, BundleUsage bundle) {
+        Resources res = holder.getNameTextView().getResources();
         int iconWidth = res.getDimensionPixelOffset(R.dimen.small_icon_size);
         int iconHeight = res.getDimensionPixelOffset(R.dimen.small_icon_size);
         int maxTextSize = res.getDimensionPixelOffset(R.dimen.text_14sp);
 
         TextViewKt.prependIconAndText(
-                bundleUsage.getNameTextView(),
+                holder.getNameTextView(),
                 bundle.getNameOnHomeScreen(),
                 R.drawable.ic_infinite,
                 bundle.getUnit(),
@@ -137,17 +137,17 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
     /**
      * If parsing fails, the error is logged and the validity view is hidden.
      */
-    private void bindValidity(BundleViewHolder bundleUsage, BundleUsage bundle) {
+    private void bindValidity(BundleViewHolder holder, BundleUsage bundle) {
         try {
             Object[]args = {
                     validityDateFormat.format(dateFormat.parse(bundle.getExpiryDateTime()))
             };
             String formatted = String.format(context.getString(R.string.valid_till), args);
-            bundleUsage.getValidityTimeTextView().setText(formatted);
-            bundleUsage.getValidityTimeTextView().setVisibility(View.VISIBLE);
+            holder.getValidityTimeTextView().setText(formatted);
+            holder.getValidityTimeTextView().setVisibility(View.VISIBLE);
         } catch (ParseException e) {
             Logger2.error("CarrierApp", e.getMessage());
-            bundleUsage.getValidityTimeTextView().setVisibility(View.GONE);
+            holder.getValidityTimeTextView().setVisibility(View.GONE);
         }
     }
 
@@ -155,19 +155,19 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
      * On the full list, the name is placed below the unlimited icon. Data bundles get the signal
      * icon; every other type gets the infinite icon.
      */
-    private void bindUnlimitedState(BundleViewHolder bundleUsage, BundleUsage bundle) {
+    private void bindUnlimitedState(BundleViewHolder holder, BundleUsage bundle) {
         if (!isHomePage) {
-            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) bundleUsage.getNameTextView().getLayoutParams();
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.getNameTextView().getLayoutParams();
             lp.addRule(RelativeLayout.BELOW, R.id.unlimited_icon);
         }
-        bundleUsage.getUnitTextView().setVisibility(View.GONE);
-        bundleUsage.getAmountRemainingTextView().setVisibility(View.GONE);
-        bundleUsage.getUnlimitedIcon().setVisibility(View.VISIBLE);
-        bundleUsage.getUnitUnlimitedTextView().setVisibility(View.VISIBLE);
+        holder.getUnitTextView().setVisibility(View.GONE);
+        holder.getAmountRemainingTextView().setVisibility(View.GONE);
+        holder.getUnlimitedIcon().setVisibility(View.VISIBLE);
+        holder.getUnitUnlimitedTextView().setVisibility(View.VISIBLE);
         if (ServiceCategory.DATA.getKey().equals(bundle.getType())) {
-            bundleUsage.getUnlimitedIcon().setImageResource(R.drawable.ic_signal);
+            holder.getUnlimitedIcon().setImageResource(R.drawable.ic_signal);
         } else {
-            bundleUsage.getUnlimitedIcon().setImageResource(R.drawable.ic_infinite);
+            holder.getUnlimitedIcon().setImageResource(R.drawable.ic_infinite);
         }
     }
 
@@ -175,12 +175,12 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
      * Used when unlimited is explicitly false. All amount and unlimited views are hidden, leaving
      * just the name.
      */
-    private void bindHiddenUsage(BundleViewHolder bundleUsage, BundleUsage bundle) {
-        bundleUsage.getAmountRemainingTextView().setVisibility(View.GONE);
-        bundleUsage.getUnitTextView().setVisibility(View.GONE);
-        bundleUsage.getUnlimitedIcon().setVisibility(View.GONE);
-        bundleUsage.getUnitUnlimitedTextView().setVisibility(View.GONE);
-        bundleUsage.getNameTextView().setText(bundle.getName(isHomePage));
+    private void bindHiddenUsage(BundleViewHolder holder, BundleUsage bundle) {
+        holder.getAmountRemainingTextView().setVisibility(View.GONE);
+        holder.getUnitTextView().setVisibility(View.GONE);
+        holder.getUnlimitedIcon().setVisibility(View.GONE);
+        holder.getUnitUnlimitedTextView().setVisibility(View.GONE);
+        holder.getNameTextView().setText(bundle.getName(isHomePage));
     }
 
     @Override
