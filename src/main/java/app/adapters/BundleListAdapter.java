@@ -225,7 +225,7 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
             }
             // A bundle already on the home screen shows the pin box fixed as checked.
             if (bundle.isVisibleOnHomeScreen()) {
-                holder.showPreferredOnly();
+                holder.showAsPreferred();
             } else {
                 holder.resetPreferredBundle();
             }
@@ -312,7 +312,7 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
             }
         }
 
-        void showPreferredOnly() {
+        void showAsPreferred() {
             setPreferredBundleFixed();
         }
 
