@@ -305,7 +305,7 @@ public class ServiceDetailsFragment
             String message = response.getMessage();
             dialogManager.showErrorMessage(ServiceDetailsFragment.this.getContext(), message, 2132019306, MessageType.SUCCESS, true);
             if (baseFragmentManager != null) {
-              baseFragmentManager.onDialogShown(ContentSection.SERVICES);
+              baseFragmentManager.onSectionContentChanged(ContentSection.SERVICES);
             }
             FacebookEventTracker.INSTANCE.logMessage(serviceDetails.getAnalyticsName());
             // Both the list cache and this service's detail cache are cleared, so the next load
@@ -338,7 +338,7 @@ public class ServiceDetailsFragment
             String message = response.getMessage();
             dialogManager.showErrorMessage(ServiceDetailsFragment.this.getContext(), message, 2132019306, MessageType.SUCCESS, true);
             if (baseFragmentManager != null) {
-              baseFragmentManager.onDialogShown(ContentSection.SERVICES);
+              baseFragmentManager.onSectionContentChanged(ContentSection.SERVICES);
             }
             FacebookEventTracker.INSTANCE.logMessage(serviceDetails.getAnalyticsName());
             cacheManager.clearServiceListCache();

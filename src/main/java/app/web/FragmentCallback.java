@@ -18,7 +18,7 @@ public interface FragmentCallback {
      * A screen showed the outcome of a change to the content of the given section. Hosts without
      * sections have nothing to update.
      */
-    default void onDialogShown(constants.ContentSection section) {
+    default void onSectionContentChanged(constants.ContentSection section) {
     }
 
     /**

@@ -1996,7 +1996,7 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
      * The root screen of the section's tab loads its content again, so the change shows there.
      */
     @Override
-    public void onDialogShown(constants.ContentSection section) {
+    public void onSectionContentChanged(constants.ContentSection section) {
         int index = section.getTab().getIndex(getAccountType());
         if (index < 0 || pagerAdapter == null) {
             return;

@@ -319,7 +319,7 @@ public class DigitalServiceDetailsFragment extends BaseFragment implements Optio
                                 R.string.ok_button_text, MessageType.SUCCESS, true);
                         // The dialog notice is sent only when a navigation listener is set.
                         if (navigationListener != null) {
-                            navigationListener.onDialogShown(ContentSection.SERVICES);
+                            navigationListener.onSectionContentChanged(ContentSection.SERVICES);
                         }
                         cacheClearer.clearDigitalServiceCaches();
                         // updateCallback is assigned in onAttach and cleared in onDetach.
@@ -350,7 +350,7 @@ public class DigitalServiceDetailsFragment extends BaseFragment implements Optio
                         navigationHandler.showErrorMessage(getContext(), message,
                                 R.string.ok_button_text, MessageType.SUCCESS, true);
                         if (navigationListener != null) {
-                            navigationListener.onDialogShown(ContentSection.SERVICES);
+                            navigationListener.onSectionContentChanged(ContentSection.SERVICES);
                         }
                         cacheClearer.clearDigitalServiceCaches();
                         if (updateCallback != null) {
