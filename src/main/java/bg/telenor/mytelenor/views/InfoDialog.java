@@ -154,7 +154,7 @@ public class InfoDialog extends DialogFragment {
         && data.getButtonItem().getActionItem() != null
         && data.getButtonItem().getActionItem().getAction() != null
         && data.getButtonItem().getActionItem().getAction().getUrl() != null) {
-      // The nested item's getColor() value is passed to openUrl as the target.
+      // The nested action's url is passed to openUrl as the target.
       AppUtils.openUrl(getActivity(), data.getButtonItem().getActionItem().getAction().getUrl(), dialogManager);
     }
   }
