@@ -118,7 +118,7 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void trackMetaJSfunc(String eventName, String contentType, int revenue) {
-        callback.trackFacebookEvent(eventName, contentType, revenue);
+    public void trackMetaJSfunc(String eventName, String paramsJson, int revenue) {
+        callback.trackFacebookEvent(eventName, paramsJson, revenue);
     }
 }
