@@ -35,7 +35,7 @@ class LanguageListFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = ListNoDataBinding.bind(inflater.inflate(R.layout.list_no_data, container, false))
-        viewModel = ViewModelProvider(this, ViewModelFactory.forSessionRepository(activity))
+        viewModel = ViewModelProvider(this, ViewModelFactory.forLanguageRepository(activity))
             .get(LanguageViewModel::class.java)
         binding.lifecycleOwner = this
 

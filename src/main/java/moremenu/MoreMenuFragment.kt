@@ -68,7 +68,7 @@ class MoreMenuFragment : BaseFragment(), MenuAdapter.ItemClickListener {
             false
         ))
         // Get the ViewModel.
-        val factory = ViewModelFactory.forServiceRepository(activity)
+        val factory = ViewModelFactory.forMenuRepository(activity)
         // Scoped to this fragment, so the ViewModel outlives configuration changes but not the
         // fragment itself.
         viewModel = ViewModelProvider(this, factory).get(MoreMenuViewModel::class.java)

@@ -30,7 +30,7 @@ class OffersFragment : BaseFragment() {
     private lateinit var binding: ScrollNoDataBinding
     private lateinit var adapter: OfferAdapter
     private val viewModel: OffersViewModel by viewModels {
-        ViewModelFactory.forProfileRepository(activity)
+        ViewModelFactory.forOffersLoader(activity)
     }
 
     private var screenName: String = ""

@@ -61,18 +61,18 @@ class ViewModelFactory(
         /**
          * Each helper wraps the repository that getInstance returns for the given activity.
          */
-        fun forSessionRepository(activity: Activity?) = ViewModelFactory(
+        fun forLanguageRepository(activity: Activity?) = ViewModelFactory(
             LanguageRepository.getOrCreate(activity))
 
-        fun forServiceRepository(activity: Activity?) = ViewModelFactory(
+        fun forMenuRepository(activity: Activity?) = ViewModelFactory(
             MenuRepository.getInstance(activity)
         )
 
-        fun forProfileRepository(activity: Activity?) = ViewModelFactory(
+        fun forOffersLoader(activity: Activity?) = ViewModelFactory(
             OffersLoader.getInstance(activity)
         )
 
-        fun forSettingsRepository(activity: Activity?) = ViewModelFactory(
+        fun forWebViewRepository(activity: Activity?) = ViewModelFactory(
             WebViewRepository.getInstance(activity)
         )
     }

@@ -91,7 +91,7 @@ class WebViewFragment : bg.telenor.mytelenor.fragments.WebViewFragment() {
     }
 
     override fun onViewInflated(view: View?) {
-        viewModel = ViewModelProvider(this, ViewModelFactory.forSettingsRepository(activity))[WebViewViewModel::class.java]
+        viewModel = ViewModelProvider(this, ViewModelFactory.forWebViewRepository(activity))[WebViewViewModel::class.java]
         arguments?.let {
             val webViewId = it.getString(ARG_WEB_VIEW_ID) ?: ""
             // A missing key reads as false.
