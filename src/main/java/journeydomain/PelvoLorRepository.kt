@@ -10,5 +10,5 @@ import kotlinx.coroutines.flow.Flow
 interface PelvoLorRepository {
     fun isPelvoLorRunning(): Boolean
 
-    fun callPelvoLorRequest(isBasic: Boolean, context: String, id: String): Flow<ResponseWrapper<PelvoLorResponse>>
+    fun callPelvoLorRequest(isBasic: Boolean, journeyContext: String, id: String): Flow<ResponseWrapper<PelvoLorResponse>>
 }

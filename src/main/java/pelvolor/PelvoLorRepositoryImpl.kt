@@ -27,7 +27,7 @@ class PelvoLorRepositoryImpl(context: Context) : BaseManager(context),
 
     override fun callPelvoLorRequest(
         isBasic: Boolean,
-        context: String,
+        journeyContext: String,
         id: String
     ): Flow<ResponseWrapper<PelvoLorResponse>> =
         callbackFlow<ResponseWrapper<PelvoLorResponse>> {
@@ -37,7 +37,7 @@ class PelvoLorRepositoryImpl(context: Context) : BaseManager(context),
                 override fun execute() {
                     // The task is kept so awaitClose can cancel it. A second concurrent call
                     // overwrites the shared reference, so each flow also keeps its own task.
-                    pelvoLorAsyncTask = getApiService().requestPelvoLor(isBasic, context, id, object : ApiCallback<PelvoLorResponse>(
+                    pelvoLorAsyncTask = getApiService().requestPelvoLor(isBasic, journeyContext, id, object : ApiCallback<PelvoLorResponse>(
                         this,
                         this@PelvoLorRepositoryImpl.context,
                         dialogNavigator,

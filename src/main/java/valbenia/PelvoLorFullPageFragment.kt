@@ -25,7 +25,7 @@ import kotlin.collections.listOf
  */
 class PelvoLorFullPageFragment : HeaderFooterFragment() {
     private var isBasic: Boolean = false
-    private var context: String = ""
+    private var journeyContext: String = ""
     private var id: String = ""
 
     override fun getScreenName(): String {
@@ -76,14 +76,14 @@ class PelvoLorFullPageFragment : HeaderFooterFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         isBasic = arguments?.getBoolean("key_is_basic").orFalse()
-        // Missing arguments fall back to empty strings, which are still passed on to loadJourney.
-        context = arguments?.getString("key_context") ?: ""
+        // Missing arguments fall back to empty strings, which are still passed on to loadData.
+        journeyContext = arguments?.getString("key_context") ?: ""
         id = arguments?.getString("key_id") ?: ""
     }
 
     override fun onPrepareData() {
         // This runs from every onStart, so returning to the screen reloads the journey.
-        journeyViewModel.loadData(isBasic, context, id)
+        journeyViewModel.loadData(isBasic, journeyContext, id)
     }
 
     override fun onStart() {

@@ -10,7 +10,7 @@ class PelvoLorViewModel(private val pelvoLorRepository: PelvoLorRepository): Bas
     PelvoLorState()
 ) {
 
-    fun loadData(isBasic: Boolean, context: String, id: String) {
+    fun loadData(isBasic: Boolean, journeyContext: String, id: String) {
 
         // While the repository reports a request in progress, nothing is requested.
         if (pelvoLorRepository.isPelvoLorRunning()) {
@@ -20,7 +20,7 @@ class PelvoLorViewModel(private val pelvoLorRepository: PelvoLorRepository): Bas
         viewModelScope.launch {
             // Each emission from the journey flow goes through StateCollector into this
             // ViewModel's state.
-            pelvoLorRepository.callPelvoLorRequest(isBasic, context, id).collect(StateCollector(this@PelvoLorViewModel))
+            pelvoLorRepository.callPelvoLorRequest(isBasic, journeyContext, id).collect(StateCollector(this@PelvoLorViewModel))
         }
     }
 }
