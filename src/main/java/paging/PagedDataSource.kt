@@ -14,9 +14,9 @@ interface PagedDataSource {
     fun isStaticServicesSectionRunning(): Boolean
     fun isDynamicServicesSectionsRunning(): Boolean
     /**
-     * The page value is passed through as given, and each page is a separate stream.
+     * The drawer id is passed through as given, and each id is a separate stream.
      */
-    fun callServicesBottomDrawer(page: Int): Flow<ResponseWrapper<ServicesBottomDrawerResponse>>
+    fun callServicesBottomDrawer(drawerId: Int): Flow<ResponseWrapper<ServicesBottomDrawerResponse>>
     fun callDynamicServicesSectionsRequest(): Flow<ResponseWrapper<DynamicServicesDto>>
     fun callStaticServicesSection(): Flow<ResponseWrapper<ServicesSectionResponse>>
 }

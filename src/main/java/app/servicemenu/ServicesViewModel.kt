@@ -51,7 +51,7 @@ internal class ServicesViewModel(
         id: Int
     ) {
         viewModelScope.launch {
-            // Each emission replaces the drawer wrapper, so the latest page wins.
+            // Each emission replaces the drawer wrapper, so the latest drawer wins.
             servicesRepository.callServicesBottomDrawer(id).collect { wrapper ->
                 mutableState.update {
                     it.copy(

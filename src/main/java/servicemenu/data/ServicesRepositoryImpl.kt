@@ -74,14 +74,14 @@ class ServicesRepositoryImpl(context: Context) : BaseManager(context), PagedData
     override fun isDynamicServicesSectionsRunning() = dynamicServicesSectionsAsyncTask != null
 
     /**
-     * The page is passed to the API unchanged.
+     * The drawer id is passed to the API unchanged.
      */
-    override fun callServicesBottomDrawer(page: Int): Flow<ResponseWrapper<ServicesBottomDrawerResponse>> = callbackFlow {
+    override fun callServicesBottomDrawer(drawerId: Int): Flow<ResponseWrapper<ServicesBottomDrawerResponse>> = callbackFlow {
         var task: BackgroundTask<*>? = null
         object : Task() {
             override fun execute() {
                 servicesBottomDrawerServices =
-                    apiService.getServicesBottomDrawer(page, ServicesBottomDrawerServices(this@callbackFlow, this)).also { task = it }
+                    apiService.getServicesBottomDrawer(drawerId, ServicesBottomDrawerServices(this@callbackFlow, this)).also { task = it }
             }
         }.execute()
 

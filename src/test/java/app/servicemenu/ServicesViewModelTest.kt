@@ -38,12 +38,12 @@ class ServicesViewModelTest {
         val static: ResponseWrapper<ServicesSectionResponse>,
         val dynamic: ResponseWrapper<DynamicServicesDto>,
     ) : PagedDataSource {
-        val drawerPages = mutableListOf<Int>()
+        val drawerIds = mutableListOf<Int>()
         override fun isStaticServicesSectionRunning() = false
         override fun isDynamicServicesSectionsRunning() = false
-        override fun callServicesBottomDrawer(page: Int): Flow<ResponseWrapper<ServicesBottomDrawerResponse>> {
-            drawerPages += page
-            return flowOf(ResponseWrapper.Success(ServicesBottomDrawerResponse(ServicesBottomDrawerResult(page, "All services", "", null, emptyList()))))
+        override fun callServicesBottomDrawer(drawerId: Int): Flow<ResponseWrapper<ServicesBottomDrawerResponse>> {
+            drawerIds += drawerId
+            return flowOf(ResponseWrapper.Success(ServicesBottomDrawerResponse(ServicesBottomDrawerResult(drawerId, "All services", "", null, emptyList()))))
         }
         override fun callDynamicServicesSectionsRequest() = flowOf(dynamic)
         override fun callStaticServicesSection() = flowOf(static)
@@ -90,7 +90,7 @@ class ServicesViewModelTest {
         val screen = CoroutineScope(Dispatchers.Main).launch { viewModel.state.collect {} }
         viewModel.submitAction(ServicesAction.FetchBottomDrawerServices(7))
         idle()
-        assertEquals(listOf(7), backend.drawerPages)
+        assertEquals(listOf(7), backend.drawerIds)
         assertEquals(7, (viewModel.mutableState.value.servicesBottomDrawerWrapper as ResponseWrapper.Success).response!!.id)
 
         viewModel.submitAction(ServicesAction.DismissSeeAllBottomSheet)
