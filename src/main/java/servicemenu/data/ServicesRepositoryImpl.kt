@@ -34,9 +34,9 @@ class ServicesRepositoryImpl(context: Context) : BaseManager(context), PagedData
     /**
      * Each field is non-null from the start of its request until its flow closes.
      */
-    private var staticServicesSectionServices: BackgroundTask<*>? = null
+    private var staticServicesSectionTask: BackgroundTask<*>? = null
     private var dynamicServicesSectionsAsyncTask: BackgroundTask<*>? = null
-    private var servicesBottomDrawerServices: BackgroundTask<*>? = null
+    private var servicesBottomDrawerTask: BackgroundTask<*>? = null
 
     override fun callStaticServicesSection(): Flow<ResponseWrapper<ServicesSectionResponse>> = callbackFlow {
         var task: BackgroundTask<*>? = null
@@ -44,20 +44,20 @@ class ServicesRepositoryImpl(context: Context) : BaseManager(context), PagedData
         // stored reference.
         object : Task() {
             override fun execute() {
-                staticServicesSectionServices =
+                staticServicesSectionTask =
                     apiService.getStaticServicesSection(StaticServicesSectionServices(this@callbackFlow, this)).also { task = it }
             }
         }.execute()
 
         // The flow stays open until a callback closes the channel or the collector cancels. Either
         // way, this flow's task is cancelled, and the field is reset if it still holds that task.
-        awaitClose { if (staticServicesSectionServices === task) cancelStaticServicesSectionServices() else task?.cancel(true) }
+        awaitClose { if (staticServicesSectionTask === task) cancelStaticServicesSectionTask() else task?.cancel(true) }
     }
 
     /**
      * This stays true until the flow closes, because the field is cleared only in awaitClose.
      */
-    override fun isStaticServicesSectionRunning() = staticServicesSectionServices != null
+    override fun isStaticServicesSectionRunning() = staticServicesSectionTask != null
 
     override fun callDynamicServicesSectionsRequest(): Flow<ResponseWrapper<DynamicServicesDto>> = callbackFlow {
         var task: BackgroundTask<*>? = null
@@ -80,12 +80,12 @@ class ServicesRepositoryImpl(context: Context) : BaseManager(context), PagedData
         var task: BackgroundTask<*>? = null
         object : Task() {
             override fun execute() {
-                servicesBottomDrawerServices =
+                servicesBottomDrawerTask =
                     apiService.getServicesBottomDrawer(drawerId, ServicesBottomDrawerServices(this@callbackFlow, this)).also { task = it }
             }
         }.execute()
 
-        awaitClose { if (servicesBottomDrawerServices === task) cancelServicesBottomDrawerServices() else task?.cancel(true) }
+        awaitClose { if (servicesBottomDrawerTask === task) cancelServicesBottomDrawerTask() else task?.cancel(true) }
     }
 
     /**
@@ -97,14 +97,14 @@ class ServicesRepositoryImpl(context: Context) : BaseManager(context), PagedData
         dynamicServicesSectionsAsyncTask = null
     }
 
-    private fun cancelServicesBottomDrawerServices() {
-        servicesBottomDrawerServices?.cancel(true)
-        servicesBottomDrawerServices = null
+    private fun cancelServicesBottomDrawerTask() {
+        servicesBottomDrawerTask?.cancel(true)
+        servicesBottomDrawerTask = null
     }
 
-    private fun cancelStaticServicesSectionServices() {
-        staticServicesSectionServices?.cancel(true)
-        staticServicesSectionServices = null
+    private fun cancelStaticServicesSectionTask() {
+        staticServicesSectionTask?.cancel(true)
+        staticServicesSectionTask = null
     }
 
     private inner class StaticServicesSectionServices(
