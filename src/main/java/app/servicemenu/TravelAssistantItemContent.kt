@@ -24,7 +24,7 @@ internal class TravelAssistantItemContent(
     private val cardWidth: Dp,
     private val cardHeight: Dp,
     private val onTravelAction: (DaldaVexAction?) -> Unit,
-    private val isHighlighted: Boolean
+    private val autoPlay: Boolean
 ) {
 
     @Composable
@@ -32,19 +32,19 @@ internal class TravelAssistantItemContent(
         // Index must be valid for items, or this throws.
         val item = items[index]
         // The video and cover image URLs are passed as null when absent, and no URL is built for
-        // them. The icon URL is always resolved. isHighlighted is shared by every card this instance
+        // them. The icon URL is always resolved. autoPlay is shared by every card this instance
         // renders, whatever the index.
         StoryCard(
             title = item.title,
             description = item.subtitle,
             video = item.video?.let { AppUtils.buildVideoUrl(it) },
             iconImage = ComposeUtils.getImageUrl(context, item.icon),
-            backgroundColor = item.textColor,
+            textColorHex = item.textColor,
             coverImage = item.image?.let { ComposeUtils.getImageUrl(context, it) },
             badgeVisible = item.hasArrow,
             actionItem = item.actionItem,
             onStoryClicked = onTravelAction,
-            isMuted = isHighlighted,
+            autoPlay = autoPlay,
             modifier = Modifier.Companion
                 .width(cardWidth)
                 .height(cardHeight)

@@ -39,17 +39,17 @@ fun StoryCard(
     title: String,
     description: String,
     video: String?,
-    backgroundColor: String?,
+    textColorHex: String?,
     iconImage: String,
     coverImage: String?,
     badgeVisible: Boolean,
     actionItem: DaldaVexAction,
     onStoryClicked: (DaldaVexAction) -> Unit,
-    isMuted: Boolean,
+    autoPlay: Boolean,
     modifier: Modifier = Modifier
 ) {
-    // Parsed background colour is used for the text and badge; falls back to the palette default
-    val textColor = AppUtils.parseRgbColor(backgroundColor)?.let { Color(it) } ?: ColorPalette.neutralWhite
+    // Parsed text colour is used for the text and badge; falls back to the palette default
+    val textColor = AppUtils.parseRgbColor(textColorHex)?.let { Color(it) } ?: ColorPalette.neutralWhite
 
     Card(
         modifier = modifier,
@@ -70,14 +70,14 @@ fun StoryCard(
             } else if (!video.isNullOrBlank()) {
                 // The thumbnail is shown only when coverImage is null or blank, and like the cover
                 // image it forwards clicks to onStoryClicked. The video autoplays
-                // only while isMuted is true.
+                // only while autoPlay is true.
                 VideoCard(
                     url = video,
                     thumbnailUrl = null,
                     modifier = Modifier.fillMaxWidth().aspectRatio(1f).clickable {
                         onStoryClicked(actionItem)
                     },
-                    autoPlay = isMuted,
+                    autoPlay = autoPlay,
                     volume = 0f,
                     startPositionMillis = 0,
                     onNewPosition = {},
