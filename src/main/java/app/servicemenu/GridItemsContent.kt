@@ -16,8 +16,8 @@ import servicemenu.components.ShortcutComponent
 internal class GridItemsContent(
     private val items: List<BoxedShortcut>,
     private val context: Context,
-    private val onTravelAction: (DaldaVexAction?) -> Unit,
-    private val onServicesAction: (ServicesAction) -> Unit
+    private val onActionItem: (DaldaVexAction?) -> Unit,
+    private val onSubmitAction: (ServicesAction) -> Unit
 ) {
 
     @Suppress("ConvertLambdaToReference")
@@ -32,10 +32,10 @@ internal class GridItemsContent(
             textColor = item.textColor,
             icon = ComposeUtils.getImageUrl(context, item.image),
             // Use the remembered click handler
-            onShortcutClick = remember(item, onTravelAction, onServicesAction) {
+            onShortcutClick = remember(item, onActionItem, onSubmitAction) {
                 // The handler is rebuilt only when the item or either callback changes, so
                 // recompositions reuse the same instance.
-                ItemClickCallback(item, onTravelAction, onServicesAction)
+                ItemClickCallback(item, onActionItem, onSubmitAction)
             }
         )
     }

@@ -9,14 +9,14 @@ import services.ServicesAction
  */
 internal class ItemClickCallback(
     private val item: BoxedShortcut,
-    private val onTravelAction: (DaldaVexAction?) -> Unit,
-    private val onServicesAction: (ServicesAction) -> Unit
+    private val onActionItem: (DaldaVexAction?) -> Unit,
+    private val onSubmitAction: (ServicesAction) -> Unit
 ) : () -> Unit {
     /**
      * Both callbacks are handed on, so handleActionItem can route either kind of action.
      */
     override fun invoke() {
         // Delegates to handleActionItem
-        handleActionItem(item.actionItem, onTravelAction, onServicesAction)
+        handleActionItem(item.actionItem, onActionItem, onSubmitAction)
     }
 }

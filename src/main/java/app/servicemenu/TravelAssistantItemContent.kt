@@ -23,7 +23,7 @@ internal class TravelAssistantItemContent(
     private val context: Context,
     private val cardWidth: Dp,
     private val cardHeight: Dp,
-    private val onTravelAction: (DaldaVexAction?) -> Unit,
+    private val onActionItem: (DaldaVexAction?) -> Unit,
     private val autoPlay: Boolean
 ) {
 
@@ -43,7 +43,7 @@ internal class TravelAssistantItemContent(
             coverImage = item.image?.let { ComposeUtils.getImageUrl(context, it) },
             badgeVisible = item.hasArrow,
             actionItem = item.actionItem,
-            onStoryClicked = onTravelAction,
+            onStoryClicked = onActionItem,
             autoPlay = autoPlay,
             modifier = Modifier.Companion
                 .width(cardWidth)
