@@ -39,13 +39,13 @@ public class SplashScreenActivity extends BaseActivity {
     private static final int splashLengthModifier = 50;
     private static final Handler handler = new Handler();
     @Inject
-    protected CustomerManager accountService;
+    protected CustomerManager splashCustomerManager;
     @Inject
-    protected ErrorHandler credentialsStore;
+    protected ErrorHandler errorHandler;
     @Inject
     protected SharedPreferencesManager preferences;
     @Inject
-    protected CacheClearer sessionManager;
+    protected CacheClearer cacheClearer;
     private BackgroundTask<?> userProfileAsyncTask;
     private BackgroundTask<?> customerAsyncTask;
     private ProgressBar loadingProgressBar;
@@ -63,7 +63,7 @@ public class SplashScreenActivity extends BaseActivity {
 
     private void validateAccessToken() {
         Logger2.log("AppLog", "Access token validation check");
-        customerAsyncTask = accountService.loadCustomerFromServer(this, true, session, credentialsStore, true, new CustomerListener() {
+        customerAsyncTask = splashCustomerManager.loadCustomerFromServer(this, true, session, errorHandler, true, new CustomerListener() {
             @Override
             public void onCustomerLoaded(CustomerResponse2.CustomerResult loadedCustomer) {
                 // Reaching the customer does not set a state by itself. Only a successful profile
@@ -79,7 +79,7 @@ public class SplashScreenActivity extends BaseActivity {
                 // shows the connection error and closes.
                 if (noInternetConnection) {
                     splashStateInfo = SplashState.ACCESS_TOKEN_INVALID;
-                    sessionManager.clearCache();
+                    cacheClearer.clearCache();
                 }
 
                 // If the timer has not fired yet, onSplashTimeElapsed navigates later using the
@@ -166,7 +166,7 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     private void loadUserProfile() {
-        userProfileAsyncTask = accountService.loadUserProfile(false, this, session, credentialsStore, new UserProfileListener() {
+        userProfileAsyncTask = splashCustomerManager.loadUserProfile(false, this, session, errorHandler, new UserProfileListener() {
 
             @Override
             public void onUserProfileLoaded(AccountInfoResponse.AccountInfo accInfo) {
@@ -180,7 +180,7 @@ public class SplashScreenActivity extends BaseActivity {
             public void onUserProfileFailed(boolean clearCache) {
                 if (clearCache) {
                     splashStateInfo = SplashState.ACCESS_TOKEN_INVALID;
-                    sessionManager.clearCache();
+                    cacheClearer.clearCache();
                 }
 
                 if (isSplashTimePassed) {
@@ -275,7 +275,7 @@ public class SplashScreenActivity extends BaseActivity {
             if (preferences.getVersionCode() == 0 || preferences.getVersionCode() != getAppVersionCode()) {
                 //we have upgrade !
                 Logger2.log("AppLog", "Cache cleared after upgrade!");
-                sessionManager.clearAllCaches();
+                cacheClearer.clearAllCaches();
                 preferences.setVersionCode(getAppVersionCode());
             }
             preferences.resetGreetingState();

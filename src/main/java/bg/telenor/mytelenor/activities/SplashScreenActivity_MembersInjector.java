@@ -48,20 +48,20 @@ public final class SplashScreenActivity_MembersInjector {
 
   public static void injectCacheManager(SplashScreenActivity instance,
       CacheClearer cacheManager) {
-    // The cache clearer is stored in the field named sessionManager, so renaming either side means
+    // The cache clearer is stored in the field named cacheClearer, so renaming either side means
     // changing both.
-    instance.sessionManager = cacheManager;
+    instance.cacheClearer = cacheManager;
   }
 
   public static void injectCustomerManager(SplashScreenActivity instance,
       CustomerManager customerManager) {
-    instance.accountService = customerManager;
+    instance.splashCustomerManager = customerManager;
   }
 
   public static void injectErrorManager(SplashScreenActivity instance,
       ErrorHandler errorManager) {
-    // The error handler lands in credentialsStore, not in a field named after its type.
-    instance.credentialsStore = errorManager;
+    // The error handler lands in errorHandler, not in BaseActivity's errorManager.
+    instance.errorHandler = errorManager;
   }
 
   public static void injectSharedPreferencesManager(SplashScreenActivity instance,
