@@ -40,10 +40,10 @@ public class TermsAndConditionsActivity extends BaseActivity
         implements ActivityCallbacks, FragmentCallback, ConfirmDialog.ConfirmDialogConfirmListener, NavigationCallbacks, AppBarHost {
 
     @Inject
-    protected CustomerManager accountService;
+    protected CustomerManager termsCustomerManager;
 
     @Inject
-    protected ErrorHandler credentialsStore;
+    protected ErrorHandler errorHandler;
 
     private String referrer;
     private String type;

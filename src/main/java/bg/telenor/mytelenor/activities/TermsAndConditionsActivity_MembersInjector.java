@@ -44,13 +44,13 @@ public final class TermsAndConditionsActivity_MembersInjector {
 
   public static void injectCustomerManager(TermsAndConditionsActivity instance,
       CustomerManager customerManager) {
-    // accountService receives the customer manager, and credentialsStore receives the error
+    // termsCustomerManager receives the customer manager, and errorHandler receives the error
     // handler.
-    instance.accountService = customerManager;
+    instance.termsCustomerManager = customerManager;
   }
 
   public static void injectErrorManager(TermsAndConditionsActivity instance,
       ErrorHandler errorManager) {
-    instance.credentialsStore = errorManager;
+    instance.errorHandler = errorManager;
   }
 }
