@@ -17,7 +17,7 @@ import bg.telenor.mytelenor.application.BaseApplication;
  */
 public class ConfirmPinActivity extends BaseActivity {
 
-    protected CustomerManager sessionManager;
+    protected CustomerManager pinCustomerManager;
 
     private EditText pinInput;
     private TextView errorText;
@@ -28,7 +28,7 @@ public class ConfirmPinActivity extends BaseActivity {
         BaseApplication.getInstance().getBaseComponent().inject(this);
 
         // Without a loaded customer the user is sent back to the splash screen.
-        if (sessionManager.getCustomer() == null) {
+        if (pinCustomerManager.getCustomer() == null) {
             startActivity(new Intent(this, SplashScreenActivity.class));
             finishAffinity();
             return;

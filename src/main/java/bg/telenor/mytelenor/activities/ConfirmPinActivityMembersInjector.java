@@ -14,7 +14,7 @@ import app.ws.TelenorApi;
 
 /**
  * Sets only the CustomerManager dependency. Note that the ConfirmPinActivity field it writes is
- * named sessionManager.
+ * named pinCustomerManager.
  */
 public final class ConfirmPinActivityMembersInjector {
     private Provider<TelenorApi> backendFacadeProvider;
@@ -33,7 +33,7 @@ public final class ConfirmPinActivityMembersInjector {
             ConfirmPinActivity instance,
             CustomerManager customerManager
     ) {
-        // Look for this field under the name sessionManager, not customerManager.
-        instance.sessionManager = customerManager;
+        // Look for this field under the name pinCustomerManager, not customerManager.
+        instance.pinCustomerManager = customerManager;
     }
 }
