@@ -24,9 +24,9 @@ public class EnterSecurityPinActivity extends BaseActivity {
      */
     static final int MAX_WRONG_PINS = 3;
 
-    protected CustomerManager sessionManager;
-    protected ErrorHandler authService;
-    protected LogoutManager pinSettings;
+    protected CustomerManager pinCustomerManager;
+    protected ErrorHandler errorHandler;
+    protected LogoutManager pinLogoutManager;
 
     private EditText pinInput;
     private TextView errorText;
@@ -59,7 +59,7 @@ public class EnterSecurityPinActivity extends BaseActivity {
             // The lock cannot be passed any more: the PIN is dropped and the customer logged out.
             sharedPreferencesManager.setWrongPinCounter(0);
             sharedPreferencesManager.clearPin();
-            pinSettings.logout(this, session, authService, this::openRegistration);
+            pinLogoutManager.logout(this, session, errorHandler, this::openRegistration);
         } else {
             errorText.setText(getString(R.string.pin_wrong_attempts_left, MAX_WRONG_PINS - wrongPins));
             errorText.setVisibility(View.VISIBLE);

@@ -13,8 +13,9 @@ import app.gateway.NetworkInfoProvider;
 import app.ws.TelenorApi;
 
 /**
- * The setters here write into fields whose names differ from the dependency types: CustomerManager
- * goes to sessionManager, ErrorHandler to authService, and LogoutManager to pinSettings.
+ * The setters here write the activity's own fields: CustomerManager goes to pinCustomerManager,
+ * ErrorHandler to errorHandler, and LogoutManager to pinLogoutManager, names that do not hide
+ * BaseActivity's fields of the same types.
  */
 public final class EnterSecurityPinActivityMembersInjector {
     private Provider<TelenorApi> backendFacadeProvider;
@@ -35,22 +36,21 @@ public final class EnterSecurityPinActivityMembersInjector {
             EnterSecurityPinActivity instance,
             CustomerManager customerManager
     ) {
-        instance.sessionManager = customerManager;
+        instance.pinCustomerManager = customerManager;
     }
 
     public static void injectErrorManager(
             EnterSecurityPinActivity instance,
             ErrorHandler errorManager
     ) {
-        // The ErrorHandler is stored in the field named authService.
-        instance.authService = errorManager;
+        instance.errorHandler = errorManager;
     }
 
     public static void injectLogoutManager(
             EnterSecurityPinActivity instance,
             LogoutManager logoutManager
     ) {
-        // The LogoutManager is stored in the field named pinSettings.
-        instance.pinSettings = logoutManager;
+        // The LogoutManager is stored in the field named pinLogoutManager.
+        instance.pinLogoutManager = logoutManager;
     }
 }
