@@ -32,9 +32,9 @@ public class RegistrationPinActivity extends BaseActivity {
 
     private static final int PIN_LENGTH = 4;
 
-    protected TelenorApi loginService;
-    protected ErrorHandler authService;
-    protected CustomerManager sessionManager;
+    protected TelenorApi telenorApi;
+    protected ErrorHandler errorHandler;
+    protected CustomerManager pinCustomerManager;
 
     private EditText pinInput;
     private TextView errorText;
@@ -80,7 +80,7 @@ public class RegistrationPinActivity extends BaseActivity {
         new Task() {
             @Override
             public void run() {
-                loginService.sendPin(pin, new ApiCallback<AuthStatusResponse>(this, RegistrationPinActivity.this, session, authService) {
+                telenorApi.sendPin(pin, new ApiCallback<AuthStatusResponse>(this, RegistrationPinActivity.this, session, errorHandler) {
                     @Override
                     public void onSuccess(AuthStatusResponse response) {
                         super.onSuccess(response);

@@ -13,8 +13,8 @@ import app.gateway.NetworkInfoProvider;
 import app.ws.TelenorApi;
 
 /**
- * The setters store TelenorApi in loginService, ErrorHandler in authService, and CustomerManager
- * in sessionManager.
+ * The setters store TelenorApi in telenorApi, ErrorHandler in errorHandler, and CustomerManager
+ * in pinCustomerManager.
  */
 public final class RegistrationPinActivityMembersInjector {
     private Provider<TelenorApi> backendFacadeProvider;
@@ -35,22 +35,22 @@ public final class RegistrationPinActivityMembersInjector {
             RegistrationPinActivity instance,
             TelenorApi backendFacade
     ) {
-        // The API facade is stored in the field named loginService.
-        instance.loginService = backendFacade;
+        // The API facade is stored in the field named telenorApi.
+        instance.telenorApi = backendFacade;
     }
 
     public static void injectErrorManager(
             RegistrationPinActivity instance,
             ErrorHandler errorManager
     ) {
-        instance.authService = errorManager;
+        instance.errorHandler = errorManager;
     }
     public static void injectCustomerManager(
             RegistrationPinActivity instance,
             CustomerManager customerManager
     ) {
-        // Same target name as in ConfirmPinActivity and EnterSecurityPinActivity: sessionManager
-        // holds the CustomerManager.
-        instance.sessionManager = customerManager;
+        // Same target name as in ConfirmPinActivity and EnterSecurityPinActivity:
+        // pinCustomerManager holds the CustomerManager.
+        instance.pinCustomerManager = customerManager;
     }
 }
