@@ -27,9 +27,9 @@ import review.InAppReviewService;
 public class MessageActivity extends BaseActivity {
 
     protected InAppReviewService appReviewHelper;
-    protected CacheClearer accountHelper;
-    protected ErrorHandler authService;
-    protected LogoutManager pinSettings;
+    protected CacheClearer cacheClearer;
+    protected ErrorHandler errorHandler;
+    protected LogoutManager messageLogoutManager;
 
     private NavigationTarget redirect;
     private boolean isBackLeadingHome;
@@ -72,7 +72,7 @@ public class MessageActivity extends BaseActivity {
         button.setOnClickListener(v -> close(redirect));
 
         if (messageType == MessageType.SUCCESS) {
-            accountHelper.deleteAll();
+            cacheClearer.deleteAll();
         }
     }
 

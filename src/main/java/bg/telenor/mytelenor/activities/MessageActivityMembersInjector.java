@@ -27,21 +27,20 @@ public final class MessageActivityMembersInjector {
             MessageActivity instance,
             CacheClearer cacheManager
     ) {
-        // The CacheClearer is stored in accountHelper.
-        instance.accountHelper = cacheManager;
+        instance.cacheClearer = cacheManager;
     }
 
     public static void injectErrorManager(
             MessageActivity instance,
             ErrorHandler errorManager
     ) {
-        instance.authService = errorManager;
+        instance.errorHandler = errorManager;
     }
 
     public static void injectLogoutManager(
             MessageActivity instance,
             LogoutManager logoutManager
     ) {
-        instance.pinSettings = logoutManager;
+        instance.messageLogoutManager = logoutManager;
     }
 }
