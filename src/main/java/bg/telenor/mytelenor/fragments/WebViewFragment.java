@@ -104,7 +104,7 @@ public abstract class WebViewFragment extends BaseFragment implements WebViewCal
     private static final int CURRENT_LOCATION_PRIORITY = 100;
     private static final String POST = "POST";
 
-    public EsimActivationHandler paymentManager;
+    public EsimActivationHandler esimActivationHandler;
     private KycManager kycManager;
 
     protected WebView webView;
@@ -187,8 +187,8 @@ public abstract class WebViewFragment extends BaseFragment implements WebViewCal
     private ShareBottomSheet shareSheetBottomSheet;
 
     private void onLpaFlowResult(ActivityResult result) {
-        if (paymentManager != null) {
-            paymentManager.onActivityResult(result.getResultCode());
+        if (esimActivationHandler != null) {
+            esimActivationHandler.onActivityResult(result.getResultCode());
         }
     }
 
@@ -246,7 +246,7 @@ public abstract class WebViewFragment extends BaseFragment implements WebViewCal
     @Override
     public void onViewCreated(View view, @androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        paymentManager = new EsimActivator(requireContext());
+        esimActivationHandler = new EsimActivator(requireContext());
         kycManager = new KycFlowManager((AppCompatActivity) requireActivity(), this.kycFlowLauncher);
     }
 
@@ -861,7 +861,7 @@ public abstract class WebViewFragment extends BaseFragment implements WebViewCal
     @Override
     public void requestEsimSupport() {
         if (getActivity() != null) {
-            getActivity().runOnUiThread(this::sendPaymentStatus);
+            getActivity().runOnUiThread(this::sendEsimSupport);
         }
     }
 
@@ -982,8 +982,8 @@ public abstract class WebViewFragment extends BaseFragment implements WebViewCal
     }
 
     private void startLpaFlow(String lpaString) {
-        if (paymentManager == null) return;
-        paymentManager.startActivation(lpaFlowLauncher, lpaString, new ActivationCallback() {
+        if (esimActivationHandler == null) return;
+        esimActivationHandler.startActivation(lpaFlowLauncher, lpaString, new ActivationCallback() {
             @Override
             public void onError(String message) {
                 jsInterface.sendEsimResult("fail", !message.isEmpty(), message);
@@ -1009,10 +1009,10 @@ public abstract class WebViewFragment extends BaseFragment implements WebViewCal
         startKycFlow(responseString);
     }
 
-    private void sendPaymentStatus() {
-        if (paymentManager != null) {
-            boolean isPaymentAvailable = paymentManager.isEnabled();
-            jsInterface.sendEsimSupport(isPaymentAvailable, false, "");
+    private void sendEsimSupport() {
+        if (esimActivationHandler != null) {
+            boolean isEsimSupported = esimActivationHandler.isEnabled();
+            jsInterface.sendEsimSupport(isEsimSupported, false, "");
         }
     }
 
