@@ -6,8 +6,7 @@ import app.core2.SharedPreferencesManager;
 import app.ws.TelenorApi;
 
 /**
- * Static setters for WebViewFragment. The API goes into webViewService and the error handler into
- * loadingDialog.
+ * Static setters for WebViewFragment's API facade and error handler.
  */
 public final class FragmentMembersInjector {
   private javax.inject.Provider<CustomerManager> customerManagerProvider;
@@ -19,10 +18,10 @@ public final class FragmentMembersInjector {
   private javax.inject.Provider<TelenorApi> backendFacadeProvider;
 
   public static void injectTelenorApi(WebViewFragment instance, TelenorApi telenorApi) {
-    instance.webViewService = telenorApi;
+    instance.telenorApi = telenorApi;
   }
 
-  public static void injectErrorHandler(WebViewFragment instance, ErrorHandler loadingDialog) {
-    instance.loadingDialog = loadingDialog;
+  public static void injectErrorHandler(WebViewFragment instance, ErrorHandler errorHandler) {
+    instance.errorHandler = errorHandler;
   }
 }

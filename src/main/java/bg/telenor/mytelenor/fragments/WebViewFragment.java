@@ -108,8 +108,8 @@ public abstract class WebViewFragment extends BaseFragment implements WebViewCal
     private KycManager kycManager;
 
     protected WebView webView;
-    protected ErrorHandler loadingDialog;
-    protected TelenorApi webViewService;
+    protected ErrorHandler errorHandler;
+    protected TelenorApi telenorApi;
     private ValueCallback<Uri[]> uploadCallback;
 
     private String webViewId;
@@ -783,8 +783,8 @@ public abstract class WebViewFragment extends BaseFragment implements WebViewCal
                     return;
                 }
 
-                handleWebViewResponseAsyncTask = webViewService.submitWebViewResponse(response, webViewId, isBasicAuth,
-                        new ApiCallback<WebViewResponse>(this, getContext(), navigationHandler, loadingDialog) {
+                handleWebViewResponseAsyncTask = telenorApi.submitWebViewResponse(response, webViewId, isBasicAuth,
+                        new ApiCallback<WebViewResponse>(this, getContext(), navigationHandler, errorHandler) {
 
                     @Override
                     public void onApiError(ApiError error) {
