@@ -39,11 +39,8 @@ public final class DigitalServiceFragmentInjector {
         instance.customerManager = customerManager;
     }
 
-    /**
-     * The value is stored as the fragment's error handler, whatever the parameter is called.
-     */
     public static void injectErrorHandler(DigitalServiceDetailsFragment instance,
-                              ErrorHandler loadingDialog) {
-        instance.errorHandler = loadingDialog;
+                              ErrorHandler errorHandler) {
+        instance.errorHandler = errorHandler;
     }
 }
