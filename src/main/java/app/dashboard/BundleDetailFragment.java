@@ -82,7 +82,7 @@ public class BundleDetailFragment extends BaseFragment implements ConfirmDialog.
     protected TelenorApi bundleService;
     protected ErrorHandler errorHandler;
     protected CacheClearer cacheManager;
-    protected CustomerManager actionListener;
+    protected CustomerManager bundleCustomerManager;
 
     private String bundleId;
     private String bundleName;

@@ -34,7 +34,7 @@ public final class ServiceBaseMembersInjector
   
   public static void setCustomerManager(BundleDetailFragment instance, CustomerManager customerManager)
   {
-    instance.actionListener = customerManager;
+    instance.bundleCustomerManager = customerManager;
   }
   
   public static void setErrorManager(BundleDetailFragment instance, ErrorHandler errorManager)
