@@ -93,7 +93,7 @@ public class ServiceDetailsFragment
   private boolean fromRedirect;
   private NestedScrollView mainScrollView;
   private NoDataView noDataView;
-  private FragmentCallback baseFragmentManager;
+  private FragmentCallback fragmentCallback;
   private View.OnClickListener onActivateButtonClickListener = new View.OnClickListener()
   {
     @Override
@@ -304,8 +304,8 @@ public class ServiceDetailsFragment
             super.onSuccess(response);
             String message = response.getMessage();
             dialogManager.showErrorMessage(ServiceDetailsFragment.this.getContext(), message, 2132019306, MessageType.SUCCESS, true);
-            if (baseFragmentManager != null) {
-              baseFragmentManager.onSectionContentChanged(ContentSection.SERVICES);
+            if (fragmentCallback != null) {
+              fragmentCallback.onSectionContentChanged(ContentSection.SERVICES);
             }
             FacebookEventTracker.INSTANCE.logMessage(serviceDetails.getAnalyticsName());
             // Both the list cache and this service's detail cache are cleared, so the next load
@@ -337,8 +337,8 @@ public class ServiceDetailsFragment
             super.onSuccess(response);
             String message = response.getMessage();
             dialogManager.showErrorMessage(ServiceDetailsFragment.this.getContext(), message, 2132019306, MessageType.SUCCESS, true);
-            if (baseFragmentManager != null) {
-              baseFragmentManager.onSectionContentChanged(ContentSection.SERVICES);
+            if (fragmentCallback != null) {
+              fragmentCallback.onSectionContentChanged(ContentSection.SERVICES);
             }
             FacebookEventTracker.INSTANCE.logMessage(serviceDetails.getAnalyticsName());
             cacheManager.clearServiceListCache();
@@ -531,7 +531,7 @@ public class ServiceDetailsFragment
     this.dialogManager = ((BaseActivity)context).getDialogManager();
     try
     {
-      this.baseFragmentManager = (FragmentCallback)getActivity();
+      this.fragmentCallback = (FragmentCallback)getActivity();
     }
     catch (ClassCastException e)
     {
@@ -584,7 +584,7 @@ public class ServiceDetailsFragment
   public void onDetach()
   {
     // Host references are dropped so the fragment does not hold the activity after detaching.
-    this.baseFragmentManager = null;
+    this.fragmentCallback = null;
     this.onServiceUpdateCallback = null;
     super.onDetach();
   }
