@@ -317,7 +317,7 @@ public class DigitalServiceDetailsFragment extends BaseFragment implements Optio
                         String message = data.getMessage();
                         navigationHandler.showErrorMessage(getContext(), message,
                                 R.string.ok_button_text, MessageType.SUCCESS, true);
-                        // The dialog notice is sent only when a navigation listener is set.
+                        // The section change is reported only when a navigation listener is set.
                         if (navigationListener != null) {
                             navigationListener.onSectionContentChanged(ContentSection.SERVICES);
                         }
