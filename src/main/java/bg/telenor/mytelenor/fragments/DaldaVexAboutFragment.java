@@ -76,7 +76,7 @@ public class DaldaVexAboutFragment extends BaseFragment implements ActionItemCli
     private Unbinder mUnbinder;
     TelenorApi serviceApi;
     ErrorHandler errorHandler;
-    CacheClearer progressView;
+    CacheClearer cacheClearer;
 
     @BindView(R.id.img_ta_icon)
     SimpleDraweeView mIvDaldaVexIcon;
@@ -102,7 +102,7 @@ public class DaldaVexAboutFragment extends BaseFragment implements ActionItemCli
                         super.onSuccess(response);
 
                         // The cache is cleared for every result code, before branching.
-                        progressView.clearTasCache();
+                        cacheClearer.clearTasCache();
 
                         // Both OTP codes lead to the OTP confirmation screen. OK shows a dialog
                         // and then returns to the main travel assistance screen. Other codes do
@@ -133,7 +133,7 @@ public class DaldaVexAboutFragment extends BaseFragment implements ActionItemCli
 
                         // The flow mirrors deactivateService, but passes 3 instead of 2 to the OTP
                         // screen.
-                        progressView.clearTasCache();
+                        cacheClearer.clearTasCache();
 
                         if (response.getResultCode() == ResultCode.SMS_OTP_REQUIRED.getCode() || response.getResultCode() == ResultCode.EMAIL_OTP_REQUIRED.getCode()) {
                             navigationListener.openFragment(DaldaVexOTPConfirmationFragment.newInstance(response.getOtpScreen(), 3, response.getResultCode()));
@@ -232,7 +232,7 @@ public class DaldaVexAboutFragment extends BaseFragment implements ActionItemCli
     }
 
     private void navigateToMain() {
-        progressView.clearTasCache();
+        cacheClearer.clearTasCache();
         navigationListener.replaceFragment(DaldaVexFragment.newInstance(0));
     }
 

@@ -9,7 +9,7 @@ import app.core2.SharedPreferencesManager;
 
 /**
  * Static setters for DaldaVexAboutFragment. The field written is what counts: the
- * CacheClearer goes into progressView, the ErrorHandler into errorHandler and the TelenorApi
+ * CacheClearer goes into cacheClearer, the ErrorHandler into errorHandler and the TelenorApi
  * into serviceApi.
  */
 public final class DaldaVexAboutFragmentMembersInjector {
@@ -20,7 +20,7 @@ public final class DaldaVexAboutFragmentMembersInjector {
     private javax.inject.Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
     public static void injectCacheManager(DaldaVexAboutFragment instance, CacheClearer cacheManager) {
-        instance.progressView = cacheManager;
+        instance.cacheClearer = cacheManager;
     }
 
     public static void injectErrorManager(DaldaVexAboutFragment instance, ErrorHandler errorHandler) {
