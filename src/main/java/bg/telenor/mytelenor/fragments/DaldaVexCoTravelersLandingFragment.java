@@ -124,10 +124,10 @@ public class DaldaVexCoTravelersLandingFragment extends BaseFragment implements 
 
     @Inject
     TelenorApi daldaVexRepository;
-    @Inject ErrorHandler requestHelper;
+    @Inject ErrorHandler errorHandler;
     @Inject ManagedTravelerHolder travelerManagedStore;
     @Inject
-    CacheClearer loadingIndicator;
+    CacheClearer cacheClearer;
     private tasks.ApiTask<?> mAsyncTask;
     /**
      * Snapshot of each traveler's selected flag at bind time, indexed like
@@ -209,7 +209,7 @@ public class DaldaVexCoTravelersLandingFragment extends BaseFragment implements 
             @Override
             public void execute() {
                 mAsyncTask = daldaVexRepository.getCoTravelers(new ApiCallback<TravelersResponse>(this, getContext(), navigationHandler,
-                        requestHelper) {
+                        errorHandler) {
                     @Override
                     public void onSuccess(TravelersResponse response) {
                         super.onSuccess(response);
@@ -486,14 +486,14 @@ public class DaldaVexCoTravelersLandingFragment extends BaseFragment implements 
             @Override
             public void execute() {
                 mAsyncTask = daldaVexRepository.confirmCoTravelers(mData.getContractOwner(), mAdapter.getItems(),
-                        new ApiCallback<OtpScreenResponse>(this, getContext(), navigationHandler, requestHelper) {
+                        new ApiCallback<OtpScreenResponse>(this, getContext(), navigationHandler, errorHandler) {
                             @Override
                             public void onSuccess(OtpScreenResponse otpResponse) {
                                 super.onSuccess(otpResponse);
 
                                 // The TAS cache is cleared on any successful response, before the
                                 // result code is looked at.
-                                loadingIndicator.clearTasCache();
+                                cacheClearer.clearTasCache();
                                 // OK ends on the home screen with the back stack cleared. SMS or
                                 // email OTP codes continue to the OTP screen with the same owner
                                 // and travelers. Any other code leaves the user here.
@@ -519,7 +519,7 @@ public class DaldaVexCoTravelersLandingFragment extends BaseFragment implements 
         // The dialog callback can run after the fragment is detached; without an activity,
         // navigation is skipped.
         if (getActivity() != null) {
-            loadingIndicator.clearTasCache();
+            cacheClearer.clearTasCache();
             navigationListener.replaceFragment(DaldaVexFragment.newInstance(0));
         }
     }

@@ -11,7 +11,7 @@ import bg.telenor.mytelenor.ws.beans.daldaVex.ManagedTravelerHolder;
 
 /**
  * Static setters for DaldaVexCoTravelersLandingFragment. The CacheClearer goes into
- * loadingIndicator, the ErrorHandler into requestHelper, the TelenorApi into
+ * cacheClearer, the ErrorHandler into errorHandler, the TelenorApi into
  * daldaVexRepository and the ManagedTravelerHolder into travelerManagedStore.
  */
 public final class DaldaVexCoTravelersLandingFragmentMembersInjector {
@@ -23,11 +23,11 @@ public final class DaldaVexCoTravelersLandingFragmentMembersInjector {
     private javax.inject.Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
     public static void injectCacheManager(DaldaVexCoTravelersLandingFragment instance, CacheClearer cacheManager) {
-        instance.loadingIndicator = cacheManager;
+        instance.cacheClearer = cacheManager;
     }
 
     public static void injectErrorManager(DaldaVexCoTravelersLandingFragment instance, ErrorHandler errorHandler) {
-        instance.requestHelper = errorHandler;
+        instance.errorHandler = errorHandler;
     }
 
     public static void injectBackendFacade(DaldaVexCoTravelersLandingFragment instance, TelenorApi backendFacade) {
