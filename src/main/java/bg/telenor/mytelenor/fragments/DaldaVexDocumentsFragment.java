@@ -47,7 +47,7 @@ public class DaldaVexDocumentsFragment extends BaseFragment
 
 
     TelenorApi daldaVexApi;
-    ErrorHandler uiExecutor;
+    ErrorHandler errorHandler;
 
     private ApiTask<?> mAsyncTask;
     private Unbinder mUnbinder;
@@ -112,7 +112,7 @@ public class DaldaVexDocumentsFragment extends BaseFragment
             {
                 // The ApiTask is kept so that onDestroy can cancel a request that is still
                 // pending.
-                mAsyncTask = daldaVexApi.getTasDocuments(new ApiCallback<DocumentsResponse>(this, getContext(), navigationHandler, uiExecutor)
+                mAsyncTask = daldaVexApi.getTasDocuments(new ApiCallback<DocumentsResponse>(this, getContext(), navigationHandler, errorHandler)
                 {
                     @Override
                     public void onSuccess(DocumentsResponse result)
@@ -139,7 +139,7 @@ public class DaldaVexDocumentsFragment extends BaseFragment
 
     /**
      * Injection happens here, before onCreateView can call onPrepareData, which needs
-     * daldaVexApi and uiExecutor.
+     * daldaVexApi and errorHandler.
      */
     @Override
     public void onCreate(Bundle savedInstanceState)

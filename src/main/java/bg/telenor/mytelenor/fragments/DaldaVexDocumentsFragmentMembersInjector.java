@@ -7,7 +7,7 @@ import app.core2.ErrorHandler;
 import app.core2.SharedPreferencesManager;
 
 /**
- * Static setters for DaldaVexDocumentsFragment. The ErrorHandler goes into uiExecutor and
+ * Static setters for DaldaVexDocumentsFragment. The ErrorHandler goes into errorHandler and
  * the TelenorApi into daldaVexApi.
  */
 public final class DaldaVexDocumentsFragmentMembersInjector {
@@ -17,7 +17,7 @@ public final class DaldaVexDocumentsFragmentMembersInjector {
     private javax.inject.Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
     public static void injectErrorManager(DaldaVexDocumentsFragment instance, ErrorHandler errorHandler) {
-        instance.uiExecutor = errorHandler;
+        instance.errorHandler = errorHandler;
     }
 
     public static void injectBackendFacade(DaldaVexDocumentsFragment instance, TelenorApi backendFacade) {
