@@ -68,7 +68,7 @@ public class DaldaVexFragment extends BaseFragment implements BackPressHandler
     private Unbinder mUnbinder;
     ApiTask<?> mTasStatusAsyncTask;
 
-    ErrorHandler uiExecutor;
+    ErrorHandler errorHandler;
 
     /**
      * Static, so it is shared by every instance. newInstance sets it, and the first applyTasData
@@ -96,7 +96,7 @@ public class DaldaVexFragment extends BaseFragment implements BackPressHandler
 
     private DaldaVexTab mFirstOpenedTab;
 
-    CacheClearer tasRefreshTracker;
+    CacheClearer cacheClearer;
 
     private void onTabSelected(TabLayout.Tab tab)
     {

@@ -8,8 +8,8 @@ import app.core2.ErrorHandler;
 import app.core2.SharedPreferencesManager;
 
 /**
- * Static setters for DaldaVexFragment. The CacheClearer goes into tasRefreshTracker, the
- * ErrorHandler into uiExecutor and the TelenorApi into daldaVexApi.
+ * Static setters for DaldaVexFragment. The CacheClearer goes into cacheClearer, the
+ * ErrorHandler into errorHandler and the TelenorApi into daldaVexApi.
  */
 public final class DaldaVexFragmentMembersInjector {
     private javax.inject.Provider<CustomerManager> customerManagerProvider;
@@ -19,11 +19,11 @@ public final class DaldaVexFragmentMembersInjector {
     private javax.inject.Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
     public static void injectCacheManager(DaldaVexFragment instance, CacheClearer cacheManager) {
-        instance.tasRefreshTracker = cacheManager;
+        instance.cacheClearer = cacheManager;
     }
 
     public static void injectErrorManager(DaldaVexFragment instance, ErrorHandler errorHandler) {
-        instance.uiExecutor = errorHandler;
+        instance.errorHandler = errorHandler;
     }
 
     public static void injectBackendFacade(DaldaVexFragment instance, TelenorApi backendFacade) {

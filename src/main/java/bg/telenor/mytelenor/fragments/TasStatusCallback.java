@@ -65,9 +65,9 @@ class TasStatusCallback extends ApiCallback<TasScreenResponse>
         super.onSuccess(result);
         request.fragment.tasStatusRequestFinished = true;
 
-        // Only a pull-to-refresh load clears tasRefreshTracker.
+        // Only a pull-to-refresh load clears the TAS cache.
         if (request.refresh) {
-            request.fragment.tasRefreshTracker.clearTasCache();
+            request.fragment.cacheClearer.clearTasCache();
         }
 
         request.fragment.stopRefreshing();

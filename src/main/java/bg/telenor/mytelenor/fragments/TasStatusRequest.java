@@ -19,6 +19,6 @@ class TasStatusRequest extends Task {
 
     @Override
     public void execute() {
-        fragment.mTasStatusAsyncTask = fragment.daldaVexApi.getTasStatus(refresh, fragment.mTabToSwitch == DaldaVexTab.ABOUT_TAB ? "tasAboutTab" : "tasPolicyTab", new TasStatusCallback(this, this, fragment.getContext(), fragment.navigationHandler, fragment.uiExecutor));
+        fragment.mTasStatusAsyncTask = fragment.daldaVexApi.getTasStatus(refresh, fragment.mTabToSwitch == DaldaVexTab.ABOUT_TAB ? "tasAboutTab" : "tasPolicyTab", new TasStatusCallback(this, this, fragment.getContext(), fragment.navigationHandler, fragment.errorHandler));
     }
 }
