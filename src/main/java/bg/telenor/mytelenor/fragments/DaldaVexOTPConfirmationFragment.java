@@ -83,7 +83,7 @@ public class DaldaVexOTPConfirmationFragment extends BaseFragment implements Sms
     @Inject
     ErrorHandler errorDialogHandler;
     @Inject
-    CacheClearer loadingIndicator;
+    CacheClearer cacheClearer;
 
     private Unbinder mUnbinder;
     private SmsRetrievedReceiver mSmsBroadcastReceiver;
@@ -119,7 +119,7 @@ public class DaldaVexOTPConfirmationFragment extends BaseFragment implements Sms
                     @Override
                     public void onSuccess(OtpScreenResponse response) {
                         super.onSuccess(response);
-                        loadingIndicator.clearTasCache();
+                        cacheClearer.clearTasCache();
 
                         // OK finishes the flow on a success message and returns home with the back
                         // stack cleared. A new OTP requirement keeps the user on this screen with
@@ -144,7 +144,7 @@ public class DaldaVexOTPConfirmationFragment extends BaseFragment implements Sms
                     @Override
                     public void onSuccess(OtpScreenResponse response) {
                         super.onSuccess(response);
-                        loadingIndicator.clearTasCache();
+                        cacheClearer.clearTasCache();
 
                         if (response.getStatusCode() == ResultCode.SMS_OTP_REQUIRED.getCode() || response.getStatusCode() == ResultCode.EMAIL_OTP_REQUIRED.getCode()) {
                             mData = response.getOtpScreen();
@@ -166,7 +166,7 @@ public class DaldaVexOTPConfirmationFragment extends BaseFragment implements Sms
                     @Override
                     public void onSuccess(OtpScreenResponse response) {
                         super.onSuccess(response);
-                        loadingIndicator.clearTasCache();
+                        cacheClearer.clearTasCache();
 
                         if (response.getStatusCode() == ResultCode.OK.getCode()) {
                             // The response can arrive after the fragment is detached, when there
@@ -215,7 +215,7 @@ public class DaldaVexOTPConfirmationFragment extends BaseFragment implements Sms
                     @Override
                     public void onSuccess(OtpScreenResponse response) {
                         super.onSuccess(response);
-                        loadingIndicator.clearTasCache();
+                        cacheClearer.clearTasCache();
 
                         if (response.getStatusCode() == ResultCode.SMS_OTP_REQUIRED.getCode() || response.getStatusCode() == ResultCode.EMAIL_OTP_REQUIRED.getCode()) {
                             mData = response.getOtpScreen();
@@ -296,7 +296,7 @@ public class DaldaVexOTPConfirmationFragment extends BaseFragment implements Sms
                     @Override
                     public void onSuccess(OtpScreenResponse response) {
                         super.onSuccess(response);
-                        loadingIndicator.clearTasCache();
+                        cacheClearer.clearTasCache();
 
                         if (response.getStatusCode() == ResultCode.OK.getCode()) {
                             navigationHandler.showMessageDialog(getContext(), response.getMessage(), getString(2132019306),

@@ -15,8 +15,7 @@ public final class DaldaVexOTPConfirmationFragmentInjector {
 
   public static void injectCacheManager(DaldaVexOTPConfirmationFragment instance,
       CacheClearer cacheClearer) {
-    // The CacheClearer is stored in loadingIndicator.
-    instance.loadingIndicator = cacheClearer;
+    instance.cacheClearer = cacheClearer;
   }
 
   public static void injectErrorManager(DaldaVexOTPConfirmationFragment instance,
