@@ -77,7 +77,7 @@ public class DaldaVexPolicyholderFragment extends BaseFragment {
     @Inject
     ErrorHandler errorHandler;
     @Inject
-    CacheClearer progressIndicator;
+    CacheClearer cacheClearer;
 
     /**
      * Creates a new instance of the {@link DaldaVexPolicyholderFragment} fragment.
@@ -108,7 +108,7 @@ public class DaldaVexPolicyholderFragment extends BaseFragment {
                         super.onSuccess(response);
                         // Cleared only on a successful response, before navigation, so later
                         // screens load fresh data.
-                        progressIndicator.clearTasCache();
+                        cacheClearer.clearTasCache();
                         handleOtpResponse(response);
                     }
                 });
@@ -131,7 +131,7 @@ public class DaldaVexPolicyholderFragment extends BaseFragment {
                     @Override
                     public void onSuccess(OtpScreenResponse response) {
                         super.onSuccess(response);
-                        progressIndicator.clearTasCache();
+                        cacheClearer.clearTasCache();
                         handleOtpResponse(response);
                     }
                 });

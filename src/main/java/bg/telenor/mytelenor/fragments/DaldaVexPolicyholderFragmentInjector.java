@@ -15,8 +15,7 @@ public final class DaldaVexPolicyholderFragmentInjector {
 
   public static void injectCacheManager(DaldaVexPolicyholderFragment instance,
       CacheClearer cacheClearer) {
-    // The CacheClearer is stored in progressIndicator.
-    instance.progressIndicator = cacheClearer;
+    instance.cacheClearer = cacheClearer;
   }
 
   public static void injectErrorManager(DaldaVexPolicyholderFragment instance,
