@@ -60,7 +60,7 @@ public class DrabeVioFragment extends BaseFragment {
 	ErrorHandler errorManager;
 
 	@Inject
-	CacheClearer serviceHelper;
+	CacheClearer cacheClearer;
 
 	@BindView(R.id.description)
 	CustomFontTextView mDescriptionTextView;

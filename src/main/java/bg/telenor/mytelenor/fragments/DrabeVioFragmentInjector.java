@@ -18,8 +18,7 @@ public final class DrabeVioFragmentInjector {
   }
 
   public static void injectCacheManager(DrabeVioFragment instance, CacheClearer cacheClearer) {
-    // The CacheClearer is stored in serviceHelper.
-    instance.serviceHelper = cacheClearer;
+    instance.cacheClearer = cacheClearer;
   }
 
   public static void injectErrorManager(DrabeVioFragment instance, ErrorHandler errorHandler) {
