@@ -431,7 +431,7 @@ public final class DaggerAppComponent {
         @Override
         public void inject(RechargeFragment fragment) {
             inject((BaseBillingFragment) fragment);
-            FragmentInjector.injectLoadingController(fragment, cacheClearerProvider.get());
+            FragmentInjector.injectCacheClearer(fragment, cacheClearerProvider.get());
         }
 
         @Override

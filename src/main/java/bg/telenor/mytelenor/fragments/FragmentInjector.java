@@ -32,7 +32,7 @@ public final class FragmentInjector {
         instance.errorManager = errorManager;
     }
     /** The recharge screen's caches, which it clears after a recharge from the monthly bill. */
-    public static void injectLoadingController(RechargeFragment instance, CacheClearer loadingController) {
-        instance.loadingController = loadingController;
+    public static void injectCacheClearer(RechargeFragment instance, CacheClearer cacheClearer) {
+        instance.cacheClearer = cacheClearer;
     }
 }

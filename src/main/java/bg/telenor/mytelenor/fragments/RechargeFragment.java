@@ -185,7 +185,7 @@ public class RechargeFragment extends BaseBillingFragment
     private int chosenAmount;
     private String chosenMsisdn;
 
-    protected CacheClearer loadingController;
+    protected CacheClearer cacheClearer;
 
 
     /**
@@ -539,8 +539,8 @@ public class RechargeFragment extends BaseBillingFragment
     /**
      * Monthly bill top-up, using the same amount rule as the card path. Errors the errorManager
      * does not claim hide the loader and show a payment error. On success an empty message is
-     * replaced by the default success text; this is the only path that also resets
-     * loadingController.
+     * replaced by the default success text; this is the only path that also clears the
+     * billing info and payment history caches.
      */
     private void startMonthlyBillRecharge() {
         AnalyticsTracker.INSTANCE.logRecharge("MONTHLY_BILL", getScreenName());
@@ -589,8 +589,8 @@ public class RechargeFragment extends BaseBillingFragment
                                 );
 
                                 LoadingOverlay.hide(getContext(), getView());
-                                loadingController.clearBillingInfoCache();
-                                loadingController.clearPaymentHistoryCache();
+                                cacheClearer.clearBillingInfoCache();
+                                cacheClearer.clearPaymentHistoryCache();
                             }
 
                             private String getFallbackMessage() {
