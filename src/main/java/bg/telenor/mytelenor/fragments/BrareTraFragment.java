@@ -103,7 +103,7 @@ public class BrareTraFragment extends BundleUsageTvBaseFragment {
             @Override
             public void run() {
                 // Uses the constructor without a progress flag, unlike the bill callbacks.
-                brareTraStatusAsyncTask = dataRepository.getBrareTraStatus(refresh, new ApiCallback<ServicesStatusResponse>(this, getContext(), navigationHandler, userSession) {
+                brareTraStatusAsyncTask = dataRepository.getBrareTraStatus(refresh, new ApiCallback<ServicesStatusResponse>(this, getContext(), navigationHandler, errorHandler) {
                     @Override
                     public void onError(ApiError apiError) {
                         super.onError(apiError);

@@ -197,7 +197,7 @@ public abstract class BundleUsageTvBaseFragment extends HomeNotificationsFragmen
             @Override
             public void run() {
                 bundleUsageAsyncTask = dataRepository.getBundleUsage(isCachable, new ApiCallback<BundleUsageResponse>(this,
-                        getContext(), navigationHandler, userSession, !isCachable) {
+                        getContext(), navigationHandler, errorHandler, !isCachable) {
                     @Override
                     public void onError(ApiError error) {
                         hideTitleAndLink();
@@ -422,7 +422,7 @@ public abstract class BundleUsageTvBaseFragment extends HomeNotificationsFragmen
             @Override
             public void run() {
                 shortcutsAsyncTask = dataRepository.getShortcuts(isCachable, new ApiCallback<ShortcutsResponse>(this, getContext(),
-                        navigationHandler, userSession) {
+                        navigationHandler, errorHandler) {
                     @Override
                     public void onSuccess(ShortcutsResponse response) {
                         super.onSuccess(response);
@@ -451,7 +451,7 @@ public abstract class BundleUsageTvBaseFragment extends HomeNotificationsFragmen
             @Override
             public void run() {
                 billingInfoTask = dataRepository.getBillingInfo(forceRefresh, new ApiCallback<BillingResponse>(this,
-                        getContext(), navigationHandler, userSession, !forceRefresh) {
+                        getContext(), navigationHandler, errorHandler, !forceRefresh) {
                     @Override
                     public void onError(ApiError error) {
                         swipeRefreshLayout.setRefreshing(false);

@@ -22,6 +22,6 @@ class DismissNotificationTask extends Task {
     public void execute() {
         // The task is stored so onDestroy can cancel it. Errors are not silenced.
         HomeNotificationsFragment.setDismissShortcutAsyncTask(fragment, fragment.dataRepository.dismissNotification(notification.getId(),
-                notification.getContext(), new DismissNotificationCallback(this, this, fragment.getContext(), fragment.navigationHandler, fragment.userSession, false)));
+                notification.getContext(), new DismissNotificationCallback(this, this, fragment.getContext(), fragment.navigationHandler, fragment.errorHandler, false)));
     }
 }

@@ -87,10 +87,10 @@ import java.util.List;
  */
 public abstract class HomeNotificationsFragment extends BaseFragment implements CarouselListener, NotificationClickListener {
 
-    protected NetworkInfoProvider sessionHelper;
+    protected NetworkInfoProvider networkInfoProvider;
 
 
-    protected MessageDao navigationHelper;
+    protected MessageDao messageDao;
 
     protected CacheClearer cacheStore;
 
@@ -146,9 +146,9 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
 
     private SystemNotificationPagerAdapter systemNotificationsViewPagerAdapter;
 
-    protected ErrorHandler userSession;
+    protected ErrorHandler errorHandler;
 
-    protected CustomerManager contentManager;
+    protected CustomerManager homeCustomerManager;
 
     protected NotificationFilter notificationFilter;
 
@@ -294,7 +294,7 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
         if (!allowRefreshCache) {
             return;
         }
-        contentManager.loadUserProfile(true, requireContext(), navigationHandler, userSession, new UserProfileListener() {
+        homeCustomerManager.loadUserProfile(true, requireContext(), navigationHandler, errorHandler, new UserProfileListener() {
             @Override
             public void onUserProfileLoaded(AccountInfoResponse.AccountInfo data) {
                 if (!isAdded()) {
@@ -768,7 +768,7 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
             OffersResponse response = gson.fromJson(msg, OffersResponse.class);
             if (response != null) {
                 long timestamp;
-                if (sessionHelper.hasActiveNetwork()) {
+                if (networkInfoProvider.hasActiveNetwork()) {
                     timestamp = response.getCacheValidityTime() + (cacheResponse.getTimeFetched() / 1000);
                 } else {
                     timestamp = response.getDataValidityTime() + (cacheResponse.getTimeFetched() / 1000);
@@ -791,7 +791,7 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
         new Task() {
             @Override
             public void execute() {
-                recordEventsAsyncTask = dataRepository.recordMessages(messageEventList, new ApiCallback<AuthStatusResponse>(this, getContext(), navigationHandler, userSession) {
+                recordEventsAsyncTask = dataRepository.recordMessages(messageEventList, new ApiCallback<AuthStatusResponse>(this, getContext(), navigationHandler, errorHandler) {
                     @Override
                     public void onSuccess(AuthStatusResponse data) {
                         super.onSuccess(data);
@@ -950,8 +950,8 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
      */
     @Override
     public List<HeaderIcon> getMenuItems() {
-        if (contentManager.getUserProfile() != null) {
-            return OrElseSupplier.orGet(contentManager.getUserProfile().getHeaderIcons(), LinkedList::new);
+        if (homeCustomerManager.getUserProfile() != null) {
+            return OrElseSupplier.orGet(homeCustomerManager.getUserProfile().getHeaderIcons(), LinkedList::new);
         }
         return null;
     }
@@ -1042,7 +1042,7 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
      */
     @Override
     public boolean isBottomNavHidden() {
-        AccountInfoResponse.AccountInfo accountInfo = contentManager.getUserProfile();
+        AccountInfoResponse.AccountInfo accountInfo = homeCustomerManager.getUserProfile();
         return accountInfo != null && accountInfo.isAllowImpersonate();
     }
 

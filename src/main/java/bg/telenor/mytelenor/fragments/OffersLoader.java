@@ -20,10 +20,10 @@ class OffersLoader extends Task {
 
     @Override
     public void execute() {
-        NetworkInfoProvider.OperatorInfo operatorInfo = fragment.sessionHelper.getOperatorInfo(fragment.getContext());
+        NetworkInfoProvider.OperatorInfo operatorInfo = fragment.networkInfoProvider.getOperatorInfo(fragment.getContext());
         // The returned task is stored so onDestroy can cancel it.
         HomeNotificationsFragment.setOffersAsyncTask(fragment, fragment.dataRepository.getOffers(forceRefresh, operatorInfo.getMcc(),
-                operatorInfo.getMnc(), new OffersCallback(this, this, fragment.getContext(), HomeNotificationsFragment.getOffersDialogManager(fragment), fragment.userSession)));
+                operatorInfo.getMnc(), new OffersCallback(this, this, fragment.getContext(), HomeNotificationsFragment.getOffersDialogManager(fragment), fragment.errorHandler)));
     }
 
 }

@@ -51,14 +51,13 @@ public final class UnpaidBillsFragmentMembersInjector {
 
     public static void setErrorManager(
             HomeNotificationsFragment instance, ErrorHandler errorManager) {
-        // The ErrorHandler is stored in userSession.
-        instance.userSession = errorManager;
+        instance.errorHandler = errorManager;
     }
 
     public static void setCustomerManager(
             HomeNotificationsFragment instance, CustomerManager customerManager) {
-        // The CustomerManager is stored in contentManager.
-        instance.contentManager = customerManager;
+        // The CustomerManager is stored in homeCustomerManager.
+        instance.homeCustomerManager = customerManager;
     }
 
     public static void setNotificationsManager(
@@ -70,8 +69,7 @@ public final class UnpaidBillsFragmentMembersInjector {
     public static void setNetworkInfoManager(
             HomeNotificationsFragment instance,
             NetworkInfoProvider networkInfoManager) {
-        // The NetworkInfoProvider is stored in sessionHelper.
-        instance.sessionHelper = networkInfoManager;
+        instance.networkInfoProvider = networkInfoManager;
     }
 
     public static void setCacheManager(
@@ -87,7 +85,6 @@ public final class UnpaidBillsFragmentMembersInjector {
 
     public static void setMessagesManager(
             HomeNotificationsFragment instance, MessageDao messagesManager) {
-        // The MessageDao is stored in navigationHelper.
-        instance.navigationHelper = messagesManager;
+        instance.messageDao = messagesManager;
     }
 }
