@@ -97,15 +97,15 @@ import javax.inject.Inject;
 public class InvoiceDetailsFragment extends BaseFragment implements CardPagerAdapter.OnItemClickListener, RenameCustomerNumberDialog.ConfirmClickListener, InvoiceTagAdapter.InvoiceTagListener {
 
     @Inject
-    protected CustomerManager userSession;
+    protected CustomerManager invoiceCustomerManager;
     @Inject
     protected TelenorApi invoiceRepository;
     @Inject
-    protected ErrorHandler clientNumberService;
+    protected ErrorHandler errorHandler;
     @Inject
-    protected SharedPreferencesManager accountService;
+    protected SharedPreferencesManager preferences;
     @Inject
-    protected CacheClearer invoiceService;
+    protected CacheClearer cacheClearer;
     private SwipeRefreshLayout swipeRefreshLayout;
     private NestedScrollView dataLayout;
     private NoDataView noDataView;
@@ -643,7 +643,7 @@ public class InvoiceDetailsFragment extends BaseFragment implements CardPagerAda
 
             @Override
             public void execute() {
-                invoicesAsyncTask = invoiceRepository.loadInvoices(useCache, byUser, new tasks.ApiCallback<InvoicesResponse>(this, getContext(), navigationHandler, clientNumberService, !byUser) {
+                invoicesAsyncTask = invoiceRepository.loadInvoices(useCache, byUser, new tasks.ApiCallback<InvoicesResponse>(this, getContext(), navigationHandler, errorHandler, !byUser) {
                     @Override
                     public void onApiError(errors.ApiError error) {
                         swipeRefreshLayout.setRefreshing(false);
@@ -710,7 +710,7 @@ public class InvoiceDetailsFragment extends BaseFragment implements CardPagerAda
     }
 
     private void trackEvent(String eventName) {
-        String primaryNumber = userSession.getCustomer().getCustomerNumber();
+        String primaryNumber = invoiceCustomerManager.getCustomer().getCustomerNumber();
 
         if (!TextUtils.isEmpty(primaryNumber)) {
             // The event is tagged personal only when the selected client number equals the
@@ -762,7 +762,7 @@ public class InvoiceDetailsFragment extends BaseFragment implements CardPagerAda
 
             @Override
             public void execute() {
-                manageCustNumsAsyncTask = invoiceRepository.manageCustNums(accountInfo.getNumber(), nameValuePairs, new tasks.ApiCallback<AuthStatusResponse>(this, InvoiceDetailsFragment.this.getContext(), navigationHandler, clientNumberService) {
+                manageCustNumsAsyncTask = invoiceRepository.manageCustNums(accountInfo.getNumber(), nameValuePairs, new tasks.ApiCallback<AuthStatusResponse>(this, InvoiceDetailsFragment.this.getContext(), navigationHandler, errorHandler) {
                     @Override
                     public void onSuccess(AuthStatusResponse responseBean) {
                         super.onSuccess(responseBean);
@@ -791,7 +791,7 @@ public class InvoiceDetailsFragment extends BaseFragment implements CardPagerAda
                         }
 
                         // Cleared so a later cached load does not bring back the old name.
-                        invoiceService.clearInvoicesCache();
+                        cacheClearer.clearInvoicesCache();
                     }
                 });
             }

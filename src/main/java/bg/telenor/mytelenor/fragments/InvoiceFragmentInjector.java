@@ -9,8 +9,8 @@ import javax.inject.Provider;
 
 /**
  * Method names follow the injected type, not the target field. TelenorApi goes to
- * invoiceRepository, ErrorHandler to clientNumberService, CustomerManager to userSession,
- * SharedPreferencesManager to accountService, and CacheClearer to invoiceService.
+ * invoiceRepository, ErrorHandler to errorHandler, CustomerManager to invoiceCustomerManager,
+ * SharedPreferencesManager to preferences, and CacheClearer to cacheClearer.
  */
 public final class InvoiceFragmentInjector {
 
@@ -37,20 +37,20 @@ public final class InvoiceFragmentInjector {
     }
 
     public static void injectErrorManager(InvoiceDetailsFragment invoiceDetailsFragment, ErrorHandler errorManager) {
-        invoiceDetailsFragment.clientNumberService = errorManager;
+        invoiceDetailsFragment.errorHandler = errorManager;
     }
 
     public static void injectCustomerManager(InvoiceDetailsFragment invoiceDetailsFragment,
                                              CustomerManager customerManager) {
-        invoiceDetailsFragment.userSession = customerManager;
+        invoiceDetailsFragment.invoiceCustomerManager = customerManager;
     }
 
     public static void injectSharedPreferencesManager(InvoiceDetailsFragment invoiceDetailsFragment,
                                                       SharedPreferencesManager sharedPreferencesManager) {
-        invoiceDetailsFragment.accountService = sharedPreferencesManager;
+        invoiceDetailsFragment.preferences = sharedPreferencesManager;
     }
 
     public static void injectCacheManager(InvoiceDetailsFragment invoiceDetailsFragment, CacheClearer cacheManager) {
-        invoiceDetailsFragment.invoiceService = cacheManager;
+        invoiceDetailsFragment.cacheClearer = cacheManager;
     }
 }
