@@ -9,7 +9,7 @@ import app.core2.SharedPreferencesManager;
 
 /**
  * Each static method writes one dependency into a TermsConditionsFragment. The ErrorHandler lands
- * in navigationHelper and the TelenorApi in serviceApi.
+ * in errorHandler and the TelenorApi in serviceApi.
  */
 public final class BaseFragmentMembersInjector {
     private javax.inject.Provider<TelenorApi> backendFacadeProvider;
@@ -19,7 +19,7 @@ public final class BaseFragmentMembersInjector {
     private javax.inject.Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
     public static void injectErrorManager(TermsConditionsFragment instance, ErrorHandler errorHandler) {
-        instance.navigationHelper = errorHandler;
+        instance.errorHandler = errorHandler;
     }
 
     public static void injectBackendFacade(TermsConditionsFragment instance, TelenorApi backendFacade) {

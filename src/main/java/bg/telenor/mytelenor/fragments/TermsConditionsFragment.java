@@ -44,7 +44,7 @@ public class TermsConditionsFragment extends MessagesBaseFragment {
     @Inject
     protected DialogNavigator navigator;
     @Inject
-    protected ErrorHandler navigationHelper;
+    protected ErrorHandler errorHandler;
     private Button acceptButton;
     /**
      * Decides in onCreateView whether the accept button is wired or hidden. It must be set before
@@ -126,7 +126,7 @@ public class TermsConditionsFragment extends MessagesBaseFragment {
         new tasks.Task() {
             @Override
             public void run() {
-                acceptConditionAsyncTask = serviceApi.acceptConditions(true, type, new tasks.ApiCallback<AccessTokenResponse>(this, getContext(), navigator, navigationHelper) {
+                acceptConditionAsyncTask = serviceApi.acceptConditions(true, type, new tasks.ApiCallback<AccessTokenResponse>(this, getContext(), navigator, errorHandler) {
                     @Override
                     public void onError(ApiError error) {
                         super.onError(error);
@@ -158,7 +158,7 @@ public class TermsConditionsFragment extends MessagesBaseFragment {
             public void run() {
                 getConditionAsyncTask = serviceApi.getConditions(type,
                         referrer,
-                        new tasks.ApiCallback<InfoDialogResponse>(this, getContext(), navigator, navigationHelper) {
+                        new tasks.ApiCallback<InfoDialogResponse>(this, getContext(), navigator, errorHandler) {
                             @Override
                             public void onSuccess(InfoDialogResponse response) {
                                 super.onSuccess(response);
@@ -282,9 +282,9 @@ public class TermsConditionsFragment extends MessagesBaseFragment {
 
         // Any type other than "terms" clears the privacy pending flag.
         if (type.equals("terms")) {
-            navigationHelper.setHandledTerms(false);
+            errorHandler.setHandledTerms(false);
         } else {
-            navigationHelper.setHandledPrivacy(false);
+            errorHandler.setHandledPrivacy(false);
         }
 
         // Must run after bindViews, because the load callback writes to the recycler view and the
