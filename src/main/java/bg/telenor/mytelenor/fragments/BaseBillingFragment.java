@@ -37,7 +37,7 @@ public abstract class BaseBillingFragment extends BaseFragment implements MenuLa
     protected TelenorApi backendFacade;
     protected String authToken;
     protected int retryCount = 0;
-    protected CustomerManager customerManager2;
+    protected CustomerManager billingCustomerManager;
     protected ErrorHandler errorManager;
 
     public BaseBillingFragment() {
@@ -77,7 +77,7 @@ public abstract class BaseBillingFragment extends BaseFragment implements MenuLa
 
     @Override
     public boolean isBottomNavHidden() {
-        AccountInfoResponse.AccountInfo accountInfo = customerManager2.getUserProfile();
+        AccountInfoResponse.AccountInfo accountInfo = billingCustomerManager.getUserProfile();
         return accountInfo != null && accountInfo.isAllowImpersonate();
     }
 

@@ -268,7 +268,7 @@ public class BillPaymentFragment extends BaseBillingFragment implements ChooseCl
                                 String.format(getString(R.string.payment_amount_info), maxAmount + ""),
                                 getString(R.string.titular_message_ok), getString(R.string.information), MessageType.FAIL);
                     } else {
-                        String numberUsed = customerManager2.getCustomer().getCustomerNumber();
+                        String numberUsed = billingCustomerManager.getCustomer().getCustomerNumber();
                         if (!TextUtils.isEmpty(numberUsed))
                             AnalyticsTracker.INSTANCE.logClickEventWithParam("bills_pay_btn", "choice", numberUsed.equals(chosenClientNumber) ? "personal" : "non_personal");
                         else
@@ -934,7 +934,7 @@ public class BillPaymentFragment extends BaseBillingFragment implements ChooseCl
         confirmationMessage = configItems.get(0).getValue()
                 .replace("%AMOUNT%", amount)
                 .replace("%ACCOUNT_NUM%", chosenClientNumber)
-                .replace("%MSISDN%", customerManager2.getUserProfile().getMsisdn())
+                .replace("%MSISDN%", billingCustomerManager.getUserProfile().getMsisdn())
                 .replace("%CARD%", cardMaskedNumber);
 
         dialogManager.showActivateBundleWithListener(getContext(), "", confirmationMessage,

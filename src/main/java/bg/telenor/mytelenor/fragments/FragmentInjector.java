@@ -25,8 +25,8 @@ public final class FragmentInjector {
     public static void injectCacheManager(BaseBillingFragment instance, CacheClearer cacheManager) {
         instance.cacheManager = cacheManager;
     }
-    public static void injectCustomerManager(BaseBillingFragment instance, CustomerManager customerManager2) {
-        instance.customerManager2 = customerManager2;
+    public static void injectCustomerManager(BaseBillingFragment instance, CustomerManager billingCustomerManager) {
+        instance.billingCustomerManager = billingCustomerManager;
     }
     public static void injectErrorManager(BaseBillingFragment instance, ErrorHandler errorManager) {
         instance.errorManager = errorManager;

@@ -1242,7 +1242,7 @@ public class RechargeFragment extends BaseBillingFragment
         // removed.
         boolean isPrepayed = !mainActivity.isPostpaid();
         if (isPrepayed) {
-            phoneInputEditText.setInputText(customerManager2
+            phoneInputEditText.setInputText(billingCustomerManager
                     .getUserProfile()
                     .getMsisdn()
                     .replace(" ", ""));
