@@ -74,14 +74,14 @@ public class InvoiceTabsFragment extends BaseFragment implements InvoiceDetailsF
     /**
      * Set by InvoiceTabsFragmentInjector and read only by isBottomNavHidden().
      */
-    protected CustomerManager customerManager3;
+    protected CustomerManager invoiceTabsCustomerManager;
 
     /**
      * Class constructor.
      */
     public InvoiceTabsFragment() {
-        // Injection runs in the constructor, so customerManager3 is set before any lifecycle
-        // callback.
+        // Injection runs in the constructor, so invoiceTabsCustomerManager is set before any
+        // lifecycle callback.
         BaseApplication.getInstance().getBaseComponent()
                 .inject(this);
     }
@@ -289,7 +289,7 @@ public class InvoiceTabsFragment extends BaseFragment implements InvoiceDetailsF
 
     @Override
     public boolean isBottomNavHidden() {
-        final AccountInfoResponse.AccountInfo userProfile = this.customerManager3.getUserProfile();
+        final AccountInfoResponse.AccountInfo userProfile = this.invoiceTabsCustomerManager.getUserProfile();
         return (userProfile != null && userProfile.isAllowImpersonate());
     }
 

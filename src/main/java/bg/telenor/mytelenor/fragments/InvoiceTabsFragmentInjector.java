@@ -13,10 +13,10 @@ public final class InvoiceTabsFragmentInjector {
     private Provider<CustomerManager> customerManagerProvider2;
 
     /**
-     * The CustomerManager lands in customerManager3, the field that isImpersonationAllowed()
-     * reads.
+     * The CustomerManager lands in invoiceTabsCustomerManager, the field that
+     * isImpersonationAllowed() reads.
      */
     public static void injectCustomerManager(InvoiceTabsFragment invoiceTabsFragment, CustomerManager customerManager) {
-        invoiceTabsFragment.customerManager3 = customerManager;
+        invoiceTabsFragment.invoiceTabsCustomerManager = customerManager;
     }
 }
