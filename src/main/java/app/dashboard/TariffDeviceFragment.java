@@ -45,11 +45,11 @@ public class TariffDeviceFragment extends BaseFragment {
    */
   private static AtomicBoolean isFragmentVisible = new AtomicBoolean(false);
 
-  protected CustomerManager customerManager5;
+  protected CustomerManager tariffCustomerManager;
 
 
   /**
-   * Injection runs in the constructor, so customerManager5 is set before any lifecycle method
+   * Injection runs in the constructor, so tariffCustomerManager is set before any lifecycle method
    * reads it.
    */
   public TariffDeviceFragment() {
@@ -165,7 +165,7 @@ public class TariffDeviceFragment extends BaseFragment {
 
   @Override
   public boolean isBottomNavHidden() {
-    AccountInfoResponse.AccountInfo userProfile = customerManager5.getUserProfile();
+    AccountInfoResponse.AccountInfo userProfile = tariffCustomerManager.getUserProfile();
 
     return userProfile != null && userProfile.isAllowImpersonate();
   }

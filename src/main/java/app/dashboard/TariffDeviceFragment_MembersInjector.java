@@ -4,8 +4,8 @@ import app.core2.CustomerManager;
 import app.core2.SharedPreferencesManager;
 
 /**
- * Sets customerManager5, which isBottomNavHidden reads to decide whether the bottom navigation is
- * hidden.
+ * Sets tariffCustomerManager, which isBottomNavHidden reads to decide whether the bottom navigation
+ * is hidden.
  */
 public final class TariffDeviceFragment_MembersInjector {
   private javax.inject.Provider<CustomerManager> customerManagerProvider;
@@ -14,6 +14,6 @@ public final class TariffDeviceFragment_MembersInjector {
   private javax.inject.Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;;
 
   public static void injectCustomerManager(TariffDeviceFragment instance, CustomerManager customerManager) {
-    instance.customerManager5 = customerManager;
+    instance.tariffCustomerManager = customerManager;
   }
 }
