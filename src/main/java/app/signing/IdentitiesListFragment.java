@@ -45,7 +45,7 @@ public class IdentitiesListFragment extends BaseScreenFragment {
      * <p>
      * The function opens dialog for entering new email to be registered.
      */
-    private void showAddDialog() {
+    private void showAddEmailDialog() {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         final ETEditText input = new ETEditText(getActivity());
         String hint = getResources().getString(R.string.email_hint);
@@ -78,10 +78,10 @@ public class IdentitiesListFragment extends BaseScreenFragment {
      * Used for dismissing the confirmation dialog which is used for email confirmation.
      *
      * @param dialog        confirmation dialog to be dismissed
-     * @param param1unused  unused
-     * @param param2electric unused
+     * @param dialogInterface  unused
+     * @param which unused
      */
-    private static void dismissOnCancel(AlertDialog dialog, DialogInterface param1unused, int param2electric) {
+    private static void dismissOnCancel(AlertDialog dialog, DialogInterface dialogInterface, int which) {
         dialog.dismiss();
     }
 
@@ -165,13 +165,13 @@ public class IdentitiesListFragment extends BaseScreenFragment {
      *
      * @param account selected account to be deleted
      */
-    private void showEditDialog(SavedIdentity account) {
+    private void showDeleteEmailDialog(SavedIdentity account) {
         AlertDialog confirm = new AlertDialog.Builder(getActivity()).create();
         confirm.setTitle(account.getName());
         confirm.setMessage(getString(R.string.delete_email_confirmation));
         // Not cancelable, so the user must press delete or cancel.
         confirm.setCancelable(false);
-        confirm.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.delete), (dialog, which) -> onEditConfirmed(account, dialog, which));
+        confirm.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.delete), (dialog, which) -> onDeleteEmailConfirmed(account, dialog, which));
         confirm.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.cancel), (DialogInterface.OnClickListener) null);
         confirm.show();
     }
@@ -182,22 +182,22 @@ public class IdentitiesListFragment extends BaseScreenFragment {
      * @param account selected email
      * @param dialog   clicked dialog
      */
-    private void onEditRequested(SavedIdentity account, DialogInterface dialog, int which) {
-        showEditDialog(account);
+    private void onDeleteEmailRequested(SavedIdentity account, DialogInterface dialog, int which) {
+        showDeleteEmailDialog(account);
     }
 
-    private void onEditConfirmed(SavedIdentity account, DialogInterface dialog, int which) {
-        updateEntry(account);
+    private void onDeleteEmailConfirmed(SavedIdentity account, DialogInterface dialog, int which) {
+        deleteEmail(account);
     }
 
-    private void updateEntry(SavedIdentity account) {
-        // The edit confirmation deletes the email on the server, and the result goes to
-        // handleUpdateResult.
+    private void deleteEmail(SavedIdentity account) {
+        // The delete confirmation deletes the email on the server, and the result goes to
+        // handleDeleteEmailResult.
         LoadingDialogManager.getInstance().showLoading();
-        ApiClient.getInstance(getActivity()).deleteEmail(account.getName(), result -> handleUpdateResult(account, result));
+        ApiClient.getInstance(getActivity()).deleteEmail(account.getName(), result -> handleDeleteEmailResult(account, result));
     }
 
-    private void handleUpdateResult(SavedIdentity account, ServerResponse serverResponse) {
+    private void handleDeleteEmailResult(SavedIdentity account, ServerResponse serverResponse) {
         LoadingDialogManager.getInstance().dismissLoading();
 
         // 436 is handled like success, so the entry is dropped locally as well. 441 gets its own
@@ -223,7 +223,7 @@ public class IdentitiesListFragment extends BaseScreenFragment {
         if (listMode) {
             showPhoneOptions(position);
         } else {
-            showEntryOptions(position);
+            showEmailOptions(position);
         }
     }
 
@@ -232,61 +232,61 @@ public class IdentitiesListFragment extends BaseScreenFragment {
 
         AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
         dialog.setTitle(phone.getText());
-        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.delete), (dialogInterface, which) -> onDeleteRequested(phone, dialogInterface, which));
+        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.delete), (dialogInterface, which) -> onDeletePhoneRequested(phone, dialogInterface, which));
 
         // Delete is always offered; verify only while the phone is not enabled.
         if (!phone.isEnabled()) {
-            dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.verify), (dialogInterface, which) -> onRemovePhoneConfirmed(phone, dialogInterface, which));
+            dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.verify), (dialogInterface, which) -> onVerifyPhoneRequested(phone, dialogInterface, which));
         }
         dialog.show();
     }
 
-    private void showEntryOptions(int position) {
+    private void showEmailOptions(int position) {
         SavedIdentity email = IdentityProfile.getInstance().getScanResults().get(position);
 
         AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
         dialog.setTitle(email.getName());
-        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.delete), (dialogInterface, which) -> onEditRequested(email, dialogInterface, which));
+        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.delete), (dialogInterface, which) -> onDeleteEmailRequested(email, dialogInterface, which));
 
         // Entries not yet uploaded get verify, which opens AccountFragment. Uploaded but not
         // completed entries get set primary. Completed entries only get delete.
         if (!email.isUploaded()) {
-            dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.verify), (dialogInterface, which) -> onRemoveConfirmed(email, dialogInterface, which));
+            dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.verify), (dialogInterface, which) -> onVerifyEmailRequested(email, dialogInterface, which));
         } else if (!email.isCompleted()) {
-            dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.set_primary), (dialogInterface, which) -> onRemoveTapped(email, dialogInterface, which));
+            dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.set_primary), (dialogInterface, which) -> onSetPrimaryRequested(email, dialogInterface, which));
         }
         dialog.show();
     }
 
-    private void onRemoveTapped(SavedIdentity email, DialogInterface dialogInterface, int which) {
-        removeEntry(email);
+    private void onSetPrimaryRequested(SavedIdentity email, DialogInterface dialogInterface, int which) {
+        submitPrimaryEmail(email);
     }
 
-    private void onRemoveConfirmed(SavedIdentity email, DialogInterface dialogInterface, int which) {
+    private void onVerifyEmailRequested(SavedIdentity email, DialogInterface dialogInterface, int which) {
         AccountFragment fragment = new AccountFragment();
         fragment.setContact(email);
         openFragment(fragment);
     }
 
-    private void onDeleteRequested(ConfigValue phone, DialogInterface dialog, int which) {
-        showDeleteDialog(phone);
+    private void onDeletePhoneRequested(ConfigValue phone, DialogInterface dialog, int which) {
+        showDeletePhoneDialog(phone);
     }
 
-    private void showDeleteDialog(ConfigValue phone) {
+    private void showDeletePhoneDialog(ConfigValue phone) {
         AlertDialog confirm = new AlertDialog.Builder(getActivity()).create();
         confirm.setTitle(phone.getText());
         confirm.setMessage(getString(R.string.delete_phone_confirmation));
         confirm.setCancelable(false);
-        confirm.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.delete), (dialog, which) -> onDeleteConfirmed(phone, dialog, which));
+        confirm.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.delete), (dialog, which) -> onDeletePhoneConfirmed(phone, dialog, which));
         confirm.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.cancel), (DialogInterface.OnClickListener) null);
         confirm.show();
     }
 
-    private void onDeleteConfirmed(ConfigValue phone, DialogInterface dialog, int which) {
-        deleteEntry(phone);
+    private void onDeletePhoneConfirmed(ConfigValue phone, DialogInterface dialog, int which) {
+        deletePhone(phone);
     }
 
-    private void onRemovePhoneConfirmed(ConfigValue phone, DialogInterface dialogInterface, int which) {
+    private void onVerifyPhoneRequested(ConfigValue phone, DialogInterface dialogInterface, int which) {
         AccountFragment fragment = new AccountFragment();
         fragment.setAccount(phone);
         openFragment(fragment);
@@ -297,17 +297,17 @@ public class IdentitiesListFragment extends BaseScreenFragment {
      *
      * @param registerCheck registered phone check used for deleting the phone
      */
-    private void deleteEntry(ConfigValue registerCheck) {
+    private void deletePhone(ConfigValue registerCheck) {
         LoadingDialogManager.getInstance().showLoading();
 
         // delete the phone with the server
-        ApiClient.getInstance(getActivity()).deletePhone(registerCheck.getText(), result -> handleDeleteResult(registerCheck, result));
+        ApiClient.getInstance(getActivity()).deletePhone(registerCheck.getText(), result -> handleDeletePhoneResult(registerCheck, result));
     }
 
     /**
      * Depending on request response the UI and document data is updated
      */
-    private void handleDeleteResult(ConfigValue check, ServerResponse serverResponse) {
+    private void handleDeletePhoneResult(ConfigValue check, ServerResponse serverResponse) {
         LoadingDialogManager.getInstance().dismissLoading();
 
         // 437 is handled like success and also removes the phone locally.
@@ -326,14 +326,14 @@ public class IdentitiesListFragment extends BaseScreenFragment {
      *
      * @param email selected email
      */
-    private void removeEntry(SavedIdentity email) {
+    private void submitPrimaryEmail(SavedIdentity email) {
         LoadingDialogManager.getInstance().showLoading();
 
         // Sends a set-primary request for this email.
-        ApiClient.getInstance(getActivity()).setPrimaryEmail(email.getName(), result -> handleToggleResult(email, result));
+        ApiClient.getInstance(getActivity()).setPrimaryEmail(email.getName(), result -> handleSetPrimaryResult(email, result));
     }
 
-    private void handleToggleResult(SavedIdentity email, ServerResponse serverResponse) {
+    private void handleSetPrimaryResult(SavedIdentity email, ServerResponse serverResponse) {
         LoadingDialogManager.getInstance().dismissLoading();
 
         if (serverResponse.getCode() == ServerResponse.ResponseCode.CODE204) {
@@ -431,7 +431,7 @@ public class IdentitiesListFragment extends BaseScreenFragment {
             if (listMode) {
                 showAddPhoneDialog();
             } else {
-                showAddDialog();
+                showAddEmailDialog();
             }
             return false;
         } else if (item.getItemId() == android.R.id.home) {
