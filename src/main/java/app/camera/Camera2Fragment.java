@@ -355,10 +355,10 @@ public class Camera2Fragment extends CameraFragment2 {
                             mCameraCaptureSession = cameraCaptureSession;
                             updatePreview();
                             if(cameraId == 2 && BitmapUtil.useManualExposure()) {
-                                // setFocusMode(120) sets sensor sensitivity 120 with AE off.
+                                // setSensorSensitivity(120) sets sensor sensitivity 120 with AE off.
                                 // setExposureTime(10000000L) sets a 10 ms exposure, since the
                                 // value is in nanoseconds.
-                                setFocusMode(120);
+                                setSensorSensitivity(120);
                                 setExposureTime(10000000L);
                             }
                             mCurrentState = STATE_PREVIEW;
@@ -729,14 +729,14 @@ public class Camera2Fragment extends CameraFragment2 {
         if (mPreviewRequestBuilder == null) {
             return;
         }
-        // Manual exposure time and sensitivity take effect only with AE off, and setFocusMode()
+        // Manual exposure time and sensitivity take effect only with AE off, and setSensorSensitivity()
         // below follows the same rule.
         mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_OFF);
         mPreviewRequestBuilder.set(CaptureRequest.SENSOR_EXPOSURE_TIME, exposureTime);
         updatePreview();
     }
     @Override
-    public void setFocusMode(int sensitivity) {
+    public void setSensorSensitivity(int sensitivity) {
         if (mPreviewRequestBuilder == null) {
             return;
         }
@@ -921,7 +921,7 @@ public class Camera2Fragment extends CameraFragment2 {
      * Returns the last preview ISO, or null until one has arrived.
      */
     @Override
-    public Integer getFlashMode2() {
+    public Integer getSensorSensitivity() {
         return mSensorSensitivity;
     }
     @Override

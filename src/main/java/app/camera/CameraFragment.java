@@ -142,7 +142,7 @@ public class CameraFragment extends CameraFragment2 implements SurfaceHolder.Cal
     }
 
     @Override
-    public Integer getFlashMode2() {
+    public Integer getSensorSensitivity() {
         return null;
     }
 
@@ -256,7 +256,7 @@ public class CameraFragment extends CameraFragment2 implements SurfaceHolder.Cal
     }
 
     @Override
-    public void setFocusMode(int modeIndex) {
+    public void setSensorSensitivity(int sensitivity) {
     }
 
     @Override

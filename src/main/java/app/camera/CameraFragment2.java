@@ -601,7 +601,7 @@ public abstract class CameraFragment2 extends Fragment {
 
     public abstract void applyAutoFocus(boolean lockWhiteBalance,boolean lockExposure);
 
-    public abstract Integer getFlashMode2();
+    public abstract Integer getSensorSensitivity();
 
     public abstract AspectRatio getCameraInfo(Context context, int i);
 
@@ -645,7 +645,7 @@ public abstract class CameraFragment2 extends Fragment {
 
     protected abstract void stopCapture();
 
-    public abstract void setFocusMode(int i);
+    public abstract void setSensorSensitivity(int sensitivity);
 
     public abstract void resumeContinuousFocus();
 
@@ -695,12 +695,12 @@ public abstract class CameraFragment2 extends Fragment {
     }
 
     public Integer getIso() {
-        return getFlashMode2();
+        return getSensorSensitivity();
     }
 
     public void setIso(Integer iso) {
         if (iso != null) {
-            setFocusMode(iso);
+            setSensorSensitivity(iso);
         }
     }
 

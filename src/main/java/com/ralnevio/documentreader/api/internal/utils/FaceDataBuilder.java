@@ -17,7 +17,7 @@ public class FaceDataBuilder {
      */
     public static CameraParams buildFaceData(CameraFragment2 cameraFragment, int width, int height, int format, int rotation, int light) {
         CameraParams faceData = new CameraParams(width, height, format);
-        Integer sensitivity = cameraFragment.getFlashMode2();
+        Integer sensitivity = cameraFragment.getSensorSensitivity();
         Float exposure = cameraFragment.getMaxExposure();
         Float exposureTime = cameraFragment.getExposureTime();
 
