@@ -795,7 +795,7 @@ public class Camera2Fragment extends CameraFragment2 {
         }
     }
     @Override
-    public Float getExposureCompensation() {
+    public Float getLensAperture() {
         // Returns the lens aperture from the last preview result, or null until one has arrived.
         return mAperture;
     }
@@ -914,7 +914,7 @@ public class Camera2Fragment extends CameraFragment2 {
      * Frame duration of the last preview result, in seconds.
      */
     @Override
-    public Float getMaxExposure() {
+    public Float getFrameDuration() {
         return mFrameDuration;
     }
     /**

@@ -122,7 +122,7 @@ public class CameraFragment extends CameraFragment2 implements SurfaceHolder.Cal
     }
 
     @Override
-    public Float getExposureCompensation() {
+    public Float getLensAperture() {
         return null;
     }
 
@@ -132,7 +132,7 @@ public class CameraFragment extends CameraFragment2 implements SurfaceHolder.Cal
     }
 
     @Override
-    public Float getMaxExposure() {
+    public Float getFrameDuration() {
         return null;
     }
 

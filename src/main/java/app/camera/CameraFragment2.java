@@ -605,11 +605,11 @@ public abstract class CameraFragment2 extends Fragment {
 
     public abstract AspectRatio getCameraInfo(Context context, int i);
 
-    public abstract Float getExposureCompensation();
+    public abstract Float getLensAperture();
 
     public abstract int getPreviewFormat();
 
-    public abstract Float getMaxExposure();
+    public abstract Float getFrameDuration();
 
     public abstract int getVideoHeight();
 
@@ -691,7 +691,7 @@ public abstract class CameraFragment2 extends Fragment {
     }
 
     public Float getAperture() {
-        return getExposureCompensation();
+        return getLensAperture();
     }
 
     public Integer getIso() {

@@ -18,15 +18,15 @@ public class FaceDataBuilder {
     public static CameraParams buildFaceData(CameraFragment2 cameraFragment, int width, int height, int format, int rotation, int light) {
         CameraParams faceData = new CameraParams(width, height, format);
         Integer sensitivity = cameraFragment.getSensorSensitivity();
-        Float exposure = cameraFragment.getMaxExposure();
+        Float frameDuration = cameraFragment.getFrameDuration();
         Float exposureTime = cameraFragment.getExposureTime();
 
         faceData.sensorSensitivity = sensitivity != null ? sensitivity : -1;
-        faceData.frameDuration = exposure != null ? exposure : -1;
+        faceData.frameDuration = frameDuration != null ? frameDuration : -1;
         faceData.exposureTime = exposureTime != null ? exposureTime : -1;
 
         faceData.brightnessValue =
-                BitmapUtil.computeBrightness(exposureTime, sensitivity, cameraFragment.getExposureCompensation());
+                BitmapUtil.computeBrightness(exposureTime, sensitivity, cameraFragment.getLensAperture());
 
         // For the front camera, the result is display degrees minus sensor orientation, modulo
         // 360. Java's % keeps the sign, so negative results stay negative. For the back camera,
