@@ -896,14 +896,14 @@ public class Camera2Fragment extends CameraFragment2 {
     @Override
     public int getVideoWidth() {return mPreviewSize.getWidth();}
     /**
-     * This method and getBitrate() below both return preview dimensions: height here, width there.
+     * This method and getStillPictureWidth() below both return preview dimensions: height here, width there.
      */
     @Override
-    public int getVideoQuality() {
+    public int getStillPictureHeight() {
         return getVideoHeight();
     }
     @Override
-    public int getBitrate() {
+    public int getStillPictureWidth() {
         return getVideoWidth();
     }
     @Override

@@ -103,16 +103,16 @@ public class CameraFragment extends CameraFragment2 implements SurfaceHolder.Cal
     }
 
     /**
-     * getVideoQuality and getBitrate return picture height and width; mPictureSize must be set by
+     * getStillPictureHeight and getStillPictureWidth return picture height and width; mPictureSize must be set by
      * startCapture before either is called.
      */
     @Override
-    public int getVideoQuality() {
+    public int getStillPictureHeight() {
         return mPictureSize.height;
     }
 
     @Override
-    public int getBitrate() {
+    public int getStillPictureWidth() {
         return mPictureSize.width;
     }
 
@@ -328,8 +328,8 @@ public class CameraFragment extends CameraFragment2 implements SurfaceHolder.Cal
         }, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
-                // Decodes to picture width by height, taken from getBitrate and getVideoQuality.
-                final Bitmap bitmap = BitmapUtil.decodeBitmap(data, getBitrate(), getVideoQuality());
+                // Decodes to picture width by height, taken from getStillPictureWidth and getStillPictureHeight.
+                final Bitmap bitmap = BitmapUtil.decodeBitmap(data, getStillPictureWidth(), getStillPictureHeight());
                 handlePicture(bitmap);
                 safeToTakePicture = true;
                 camera.startPreview();

@@ -613,11 +613,11 @@ public abstract class CameraFragment2 extends Fragment {
 
     public abstract int getVideoHeight();
 
-    public abstract int getVideoQuality();
+    public abstract int getStillPictureHeight();
 
     public abstract int getVideoWidth();
 
-    public abstract int getBitrate();
+    public abstract int getStillPictureWidth();
 
     public abstract int getLayoutId();
 
@@ -717,11 +717,11 @@ public abstract class CameraFragment2 extends Fragment {
     }
 
     public int getPictureWidth() {
-        return getBitrate();
+        return getStillPictureWidth();
     }
 
     public int getPictureHeight() {
-        return getVideoQuality();
+        return getStillPictureHeight();
     }
 
     public float getZoom() {
