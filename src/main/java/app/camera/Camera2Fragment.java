@@ -869,10 +869,10 @@ public class Camera2Fragment extends CameraFragment2 {
         resumeContinuousFocus();
     }
     @Override
-    public void setAutoFocus(boolean fullResolution) {
-        // isAutoFocus() always returns false here, so only fullResolution == true rebuilds the
+    public void setFullResolution(boolean fullResolution) {
+        // isFullResolution() always returns false here, so only fullResolution == true rebuilds the
         // reader, sized by chooseOutputSize(). The preview surface keeps mPreviewSize.
-        if (fullResolution != isAutoFocus()) {
+        if (fullResolution != isFullResolution()) {
             Size readerSize = chooseOutputSize(mOutputSizes, fullResolution);
             ImageReader oldReader = mImageReader;
             mImageReader = ImageReader.newInstance(readerSize.getWidth(), readerSize.getHeight(), mPreviewFormat, 3);
@@ -929,7 +929,7 @@ public class Camera2Fragment extends CameraFragment2 {
         return LayoutIds.camera2Layout;
     }
     @Override
-    public boolean isAutoFocus() {
+    public boolean isFullResolution() {
         return false;
     }
     @Override

@@ -47,7 +47,7 @@ public class CameraFragment extends CameraFragment2 implements SurfaceHolder.Cal
     private Camera mCamera;
     private Camera.Size mPreviewSize;
     /**
-     * Read through isAutoFocus; when true, each preview frame triggers a full still capture
+     * Read through isFullResolution; when true, each preview frame triggers a full still capture
      * instead of being forwarded.
      */
     private boolean isMaxFrameResolution = false;
@@ -137,7 +137,7 @@ public class CameraFragment extends CameraFragment2 implements SurfaceHolder.Cal
     }
 
     @Override
-    public boolean isAutoFocus() {
+    public boolean isFullResolution() {
         return isMaxFrameResolution;
     }
 
@@ -206,15 +206,15 @@ public class CameraFragment extends CameraFragment2 implements SurfaceHolder.Cal
      * no-op when already in the requested mode.
      */
     @Override
-    public void setAutoFocus(boolean enableAutoFull) {
-        if (enableAutoFull == isAutoFocus()) return;
+    public void setFullResolution(boolean fullResolution) {
+        if (fullResolution == isFullResolution()) return;
         if (mCamera == null) return;
         isUpdateResolutionCompleted = false;
         Camera.Parameters params = getCameraParameters();
         if (null == params) return;
         final List<Camera.Size> pictureSizes = params.getSupportedPictureSizes();
         if (pictureSizes != null) {
-            mPictureSize = chooseBestPictureSize(pictureSizes, mPreviewSize, enableAutoFull);
+            mPictureSize = chooseBestPictureSize(pictureSizes, mPreviewSize, fullResolution);
             DebugLog.log("Current picture size: " + mPictureSize.width + "*" + mPictureSize.height);
             params.setPictureSize(mPictureSize.width, mPictureSize.height);
         }
@@ -222,7 +222,7 @@ public class CameraFragment extends CameraFragment2 implements SurfaceHolder.Cal
         mCamera.setParameters(params);
         // chooseBestPictureSize already wrote this flag; this line also covers cameras that report
         // no picture sizes.
-        isMaxFrameResolution = enableAutoFull;
+        isMaxFrameResolution = fullResolution;
         isUpdateResolutionCompleted = true;
     }
 

@@ -623,7 +623,7 @@ public abstract class CameraFragment2 extends Fragment {
 
     public abstract Float getExposureTime();
 
-    public abstract boolean isAutoFocus();
+    public abstract boolean isFullResolution();
 
     public abstract boolean isTorchSupported();
 
@@ -653,7 +653,7 @@ public abstract class CameraFragment2 extends Fragment {
 
     public abstract void setZoomLevel(int i);
 
-    public abstract void setAutoFocus(boolean fullResolution);
+    public abstract void setFullResolution(boolean fullResolution);
 
     public static interface ShutterCallback {
         void onShutter();
@@ -741,7 +741,7 @@ public abstract class CameraFragment2 extends Fragment {
     }
 
     public boolean isPictureMode() {
-        return isAutoFocus();
+        return isFullResolution();
     }
 
     public boolean isPreviewStarted() {
@@ -811,6 +811,6 @@ public abstract class CameraFragment2 extends Fragment {
      * already chosen by the fragment's class.
      */
     public void setCameraType(int cameraMode, int cameraApi) {
-        setAutoFocus(cameraMode == 1);
+        setFullResolution(cameraMode == 1);
     }
 }
