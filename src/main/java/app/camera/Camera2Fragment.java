@@ -861,7 +861,7 @@ public class Camera2Fragment extends CameraFragment2 {
         mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE);
     }
     @Override
-    public void toggleCamera() {
+    public void unlockFocus() {
         DebugLog.debug("unlockFocus");
         if (mPreviewRequestBuilder == null || mCameraCaptureSession == null) {
             return;
@@ -969,7 +969,7 @@ public class Camera2Fragment extends CameraFragment2 {
         });
     }
     @Override
-    public void releaseCamera() {
+    public void lockFocus() {
         DebugLog.debug("lockFocus");
         CaptureRequest.Builder builder = mPreviewRequestBuilder;
         if (builder == null || mCameraCaptureSession == null) {

@@ -285,7 +285,7 @@ public class CameraFragment extends CameraFragment2 implements SurfaceHolder.Cal
      * no-camera case.
      */
     @Override
-    public void toggleCamera() {
+    public void unlockFocus() {
         // 对焦点
         DebugLog.log("unlockFocus");
         final Camera.Parameters params = getCameraParameters();
@@ -296,7 +296,7 @@ public class CameraFragment extends CameraFragment2 implements SurfaceHolder.Cal
     }
 
     @Override
-    public void releaseCamera() {
+    public void lockFocus() {
         // 重聚焦点
         DebugLog.log("lockFocus");
         // Switches to single-shot auto focus and clears focusLocked; the camera stays open.

@@ -633,9 +633,9 @@ public abstract class CameraFragment2 extends Fragment {
 
     public abstract void openCamera();
 
-    public abstract void releaseCamera();
+    public abstract void lockFocus();
 
-    public abstract void toggleCamera();
+    public abstract void unlockFocus();
 
     public abstract void setExposureTime(long j);
 
