@@ -1045,7 +1045,7 @@ public class Camera2Fragment extends CameraFragment2 {
         prevExposure = 0;
     }
     @Override
-    public void applyAutoFocus(boolean lockWhiteBalance, boolean lockExposure) {
+    public void lockWhiteBalanceAndExposure(boolean lockWhiteBalance, boolean lockExposure) {
         if (mPreviewRequestBuilder == null) {
             return;
         }

@@ -184,14 +184,14 @@ public class CameraFragment extends CameraFragment2 implements SurfaceHolder.Cal
      * setParameters, success or failure, it ends true.
      */
     @Override
-    public void applyAutoFocus(boolean enableAWB, boolean enableAE) {
+    public void lockWhiteBalanceAndExposure(boolean lockWhiteBalance, boolean lockExposure) {
         try {
             if (mCamera == null) return;
             isUpdateSettingsCompleted = false;
             final Camera.Parameters params = getCameraParameters();
             if (params == null) return;
-            params.setAutoExposureLock(enableAE);
-            params.setAutoWhiteBalanceLock(enableAWB);
+            params.setAutoExposureLock(lockExposure);
+            params.setAutoWhiteBalanceLock(lockWhiteBalance);
             mCamera.setParameters(params);
             isUpdateSettingsCompleted = true;
         } catch (final Exception ex) {

@@ -599,7 +599,7 @@ public abstract class CameraFragment2 extends Fragment {
         focusResetTask = null;
     }
 
-    public abstract void applyAutoFocus(boolean lockWhiteBalance,boolean lockExposure);
+    public abstract void lockWhiteBalanceAndExposure(boolean lockWhiteBalance,boolean lockExposure);
 
     public abstract Integer getSensorSensitivity();
 
@@ -771,7 +771,7 @@ public abstract class CameraFragment2 extends Fragment {
      * Locks (or frees) the exposure and the white balance.
      */
     public void lockCameraSettings(boolean exposure, boolean whiteBalance) {
-        applyAutoFocus(whiteBalance, exposure);
+        lockWhiteBalanceAndExposure(whiteBalance, exposure);
     }
 
     public void setRecordingMode(int mode) {
