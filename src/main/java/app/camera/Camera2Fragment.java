@@ -389,17 +389,17 @@ public class Camera2Fragment extends CameraFragment2 {
     }
     private void readCharacteristics(CameraCharacteristics cameraCharacteristics) {
         Boolean flashAvailable = cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
-        // These superclass fields are filled as the code shows. flashSupported comes from the AE
-        // region count and recording from zoom support. maxWidth and maxHeight take the lower and
-        // upper AE compensation bounds, and maxZoom takes the compensation step.
+        // These superclass fields are filled as the code shows: aeRegionsSupported from the AE
+        // region count, zoomSupported from zoom support, and the exposure compensation fields
+        // from the AE compensation range and step.
         torchEnabled = flashAvailable == null ? false : flashAvailable;
         Integer maxAfRegions = cameraCharacteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
         focusSupported = maxAfRegions != null && maxAfRegions >= 1;
         Integer maxAeRegions = cameraCharacteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
-        flashSupported = maxAeRegions != null && maxAeRegions >= 1;
+        aeRegionsSupported = maxAeRegions != null && maxAeRegions >= 1;
         float maxDigitalZoom = cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
         boolean zoomAvailable = maxDigitalZoom > 0.0f;
-        recording = zoomAvailable;
+        zoomSupported = zoomAvailable;
         if (zoomAvailable) {
             // Uses 20 steps per doubling of zoom, from 20 * log2(max). With a 4.0 maximum that is
             // 40 steps, a factor of 4^(1/40) ≈ 1.035 per step, and 41 entries from 100 to 400, so
@@ -425,9 +425,9 @@ public class Camera2Fragment extends CameraFragment2 {
             maxZoomIndex = zoomRatios.size() - 1;
         }
         Range range = cameraCharacteristics.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE);
-        maxWidth = (Integer) range.getLower();
-        maxHeight = (Integer) range.getUpper();
-        maxZoom = cameraCharacteristics.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP).floatValue();
+        minExposureCompensation = (Integer) range.getLower();
+        maxExposureCompensation = (Integer) range.getUpper();
+        exposureCompensationStep = cameraCharacteristics.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP).floatValue();
         float[] focalLengths = cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
         if (focalLengths != null && focalLengths.length > 0) {
             SizeF sensorSize = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE);
@@ -437,10 +437,10 @@ public class Camera2Fragment extends CameraFragment2 {
                 // Field of view in degrees, from sensor size and the first focal length: 2 *
                 // atan(size / (2 * focal)). A 6.17 mm wide sensor with a 4.25 mm lens gives about
                 // 72 degrees.
-                pinchDistance = (float) Math.toDegrees((float) (2.0d * Math.atan(width / (focalLengths[0] * 2.0f))));
-                lastPinchDistance = (float) Math.toDegrees((float) (2.0d * Math.atan(height / (focalLengths[0] * 2.0f))));
+                horizontalFieldOfView = (float) Math.toDegrees((float) (2.0d * Math.atan(width / (focalLengths[0] * 2.0f))));
+                verticalFieldOfView = (float) Math.toDegrees((float) (2.0d * Math.atan(height / (focalLengths[0] * 2.0f))));
             }
-            pinchScale = focalLengths[0];
+            lensFocalLength = focalLengths[0];
         }
     }
     private boolean applyZoom(int index) {

@@ -261,9 +261,9 @@ public class CameraFragment extends CameraFragment2 implements SurfaceHolder.Cal
 
     @Override
     public void setZoomLevel(final int zoomIndex) {
-        // recording holds isZoomSupported() from startCapture, so cameras without zoom ignore
-        // this.
-        if (!recording) return;
+        // zoomSupported holds the parameters' isZoomSupported() from startCapture, so cameras
+        // without zoom ignore this.
+        if (!zoomSupported) return;
         final Camera.Parameters params = getCameraParameters();
         if (params == null) return;
         applyZoom(params, zoomIndex);
@@ -407,12 +407,12 @@ public class CameraFragment extends CameraFragment2 implements SurfaceHolder.Cal
             //定义支持的缩放级别
             zoomRatios = params.getZoomRatios();
             //相机是否支持缩放
-            recording = params.isZoomSupported();
+            zoomSupported = params.isZoomSupported();
             // These fields receive the horizontal angle, vertical angle and focal length in
             // millimetres.
-            pinchDistance = horizontalViewAngle;
-            lastPinchDistance = verticalViewAngle;
-            pinchScale = focalLength;
+            horizontalFieldOfView = horizontalViewAngle;
+            verticalFieldOfView = verticalViewAngle;
+            lensFocalLength = focalLength;
             final SurfaceHolder holder = ((SurfaceView) this.previewView).getHolder();
             //添加一个回调来通知’这个’当外观改变或销毁时。
             holder.addCallback(this);
@@ -809,10 +809,10 @@ public class CameraFragment extends CameraFragment2 implements SurfaceHolder.Cal
     }
 
     /**
-     * Does nothing when recording is false; zoomIndex tracks the last requested value.
+     * Does nothing when zoomSupported is false; zoomIndex tracks the last requested value.
      */
     private void applyZoom(Camera.Parameters params, int value) {
-        if (!recording) {
+        if (!zoomSupported) {
             return;
         }
         DebugLog.log("zoom was: " + zoomIndex);

@@ -53,11 +53,11 @@ public abstract class CameraFragment2 extends Fragment {
     protected boolean continuousFocus;
     protected boolean focusLocked;
     protected boolean focusSupported;
-    protected boolean recording;
-    protected boolean flashSupported;
+    protected boolean zoomSupported;
+    protected boolean aeRegionsSupported;
     protected Handler mainHandler = new Handler(Looper.getMainLooper());
-    protected int maxWidth;
-    protected int maxHeight;
+    protected int minExposureCompensation;
+    protected int maxExposureCompensation;
     protected int cameraId = -1;
     protected int retryCount = 0;
     protected boolean shouldRefocus = true;
@@ -68,10 +68,10 @@ public abstract class CameraFragment2 extends Fragment {
     protected int previewSizeType = 1;
     private PictureCallback mPictureCallback;
     protected final Handler focusHandler = new Handler(Looper.getMainLooper());
-    protected float maxZoom;
-    protected float lastPinchDistance;
-    protected float pinchScale;
-    protected float pinchDistance;
+    protected float exposureCompensationStep;
+    protected float verticalFieldOfView;
+    protected float lensFocalLength;
+    protected float horizontalFieldOfView;
 
     /**
      * Maps display rotation 1, 2 and 3 to 90, 180 and 270 degrees. Rotation 0, any other value, or
@@ -526,8 +526,8 @@ public abstract class CameraFragment2 extends Fragment {
         startCapture();
     }
 
-    public final boolean isRecording() {
-        return recording;
+    public final boolean isZoomAvailable() {
+        return zoomSupported;
     }
 
     protected void notifyFocusCallback(boolean success) {
