@@ -121,7 +121,7 @@ public class Camera2Fragment extends CameraFragment2 {
             DebugLog.debug("Camera disconnected");
             cameraDevice.close();
             dataCallbackEnabled = false;
-            autoZoomEnabled = false;
+            cameraOpened = false;
             // Clearing the device lets openCamera() open it again, since it returns early while
             // one is held.
             mCameraDevice = null;
@@ -131,7 +131,7 @@ public class Camera2Fragment extends CameraFragment2 {
             DebugLog.debug("Camera error: " + error);
             cameraDevice.close();
             dataCallbackEnabled = false;
-            autoZoomEnabled = false;
+            cameraOpened = false;
             mCameraDevice = null;
         }
 
@@ -141,7 +141,7 @@ public class Camera2Fragment extends CameraFragment2 {
             // onConfigured().
             createPreviewSession();
             DebugLog.debug("Camera opened successfully");
-            autoZoomEnabled = true;
+            cameraOpened = true;
             mainHandler.post(() -> notifyReady(true));
         }
     };
@@ -1035,7 +1035,7 @@ public class Camera2Fragment extends CameraFragment2 {
         }
         cancelFocusReset();
         mTextureView.setVisibility(View.INVISIBLE);
-        autoZoomEnabled = false;
+        cameraOpened = false;
         capturing = false;
         hasReceivedFrame = false;
         isReadyToNextFrame = true;

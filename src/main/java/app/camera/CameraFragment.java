@@ -346,14 +346,14 @@ public class CameraFragment extends CameraFragment2 implements SurfaceHolder.Cal
         // Opens the camera, picks preview and picture sizes, caches capabilities and attaches the
         // surface callback; surfaceChanged then starts preview.
         if (null == listener) return;
-        // autoZoomEnabled is true while a camera is open, so repeated calls do nothing.
-        if (autoZoomEnabled) {
+        // cameraOpened is true while a camera is open, so repeated calls do nothing.
+        if (cameraOpened) {
             return;
         }
-        autoZoomEnabled = null != (mCamera = openCamera(cameraId));
-        if (autoZoomEnabled) {
+        cameraOpened = null != (mCamera = openCamera(cameraId));
+        if (cameraOpened) {
             final Camera.Parameters params = getCameraParameters();
-            // If parameters cannot be read, the camera stays open with autoZoomEnabled true but no
+            // If parameters cannot be read, the camera stays open with cameraOpened true but no
             // sizes chosen.
             if (params == null) return;
             final float horizontalViewAngle = params.getHorizontalViewAngle();
@@ -444,7 +444,7 @@ public class CameraFragment extends CameraFragment2 implements SurfaceHolder.Cal
                 mCamera.release();
                 mCamera = null;
             }
-            autoZoomEnabled = false;
+            cameraOpened = false;
             // 清除Byte到ByteBuffer的映射
             mBytesToByteBuffer.clear();
             focusLocked = false;
@@ -553,7 +553,7 @@ public class CameraFragment extends CameraFragment2 implements SurfaceHolder.Cal
             // 开始渲染
             mCamera.startPreview();
             // listener was checked non-null in startCapture before this callback was registered.
-            listener.onReady(autoZoomEnabled);
+            listener.onReady(cameraOpened);
         } catch (Exception e) {
             DebugLog.logError(e);
             // If setParameters threw, isUpdateResolutionCompleted keeps its previous value.

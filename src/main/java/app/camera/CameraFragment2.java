@@ -44,7 +44,7 @@ public abstract class CameraFragment2 extends Fragment {
     protected float zoomFactor = 1.0f;
 
     protected List<Integer> zoomRatios = new ArrayList();
-    protected boolean autoZoomEnabled;
+    protected boolean cameraOpened;
     protected boolean torchEnabled;
     protected boolean dataCallbackEnabled;
     protected final Object lock = new Object();
@@ -226,7 +226,7 @@ public abstract class CameraFragment2 extends Fragment {
     public void setZoom(float zoom) {
         // Clamps to the range 1 to 10; NaN and anything below 1 become 1.
         zoomFactor = zoom >= 1.0f ? Math.min(zoom, 10.0f) : 1.0f;
-        if (autoZoomEnabled) {
+        if (cameraOpened) {
             setZoomLevel(computeZoomIndex());
         }
     }
