@@ -10,15 +10,15 @@ import android.util.Base64;
 public abstract class PrefsManager {
 
     /**
-     * Set once by init2 and kept for the process. Every other method throws until then.
+     * Set once by init and kept for the process. Every other method throws until then.
      */
     private static SharedPreferences prefs;
 
     // Initializes the SharedPreferences
-    public static void init2(Context context) {
+    public static void init(Context context) {
         if (prefs == null) {
             // Uses the application context, so the static field does not keep an activity alive.
-            // Later calls to init2 are ignored.
+            // Later calls to init are ignored.
             prefs = context.getApplicationContext().getSharedPreferences("JALNEVEL_PREFS", Context.MODE_PRIVATE);
         }
     }

@@ -29,7 +29,7 @@ public class IdentificationDataParcelTest {
     @Test
     public void identificationResultSurvivesTheParcel() {
         // The application start opens the SDK's preferences, where the secret video travels.
-        PrefsManager.init2(ApplicationProvider.getApplicationContext());
+        PrefsManager.init(ApplicationProvider.getApplicationContext());
         IdentificationData data = new IdentificationData();
         data.setStatus(IdentificationTypes.SdkStatus.OK);
         data.setOnetimeIdentificationStatus(IdentificationTypes.SupervisionStatus.SUCCESS);

@@ -210,7 +210,7 @@ public class BaseApplication extends MainApplication implements Configuration.Pr
 
         // This needs sharedPreferencesManager, so it stays after injection.
         initHostAppListener();
-        PrefsManager.init2(this);
+        PrefsManager.init(this);
     }
 
     public boolean isInUnitTestMode() {
