@@ -386,8 +386,8 @@ public class IdScanFragment extends BaseScreenFragment
                 showErrorDialog(R.string.errorGeneric);
                 return;
             }
-            DocumentReaderImpl.getInstance().getRfidScenario().v0(mrz);
-            DocumentReaderImpl.getInstance().getRfidScenario().y0(1);
+            DocumentReaderImpl.getInstance().getRfidScenario().setMrz(mrz);
+            DocumentReaderImpl.getInstance().getRfidScenario().setPasswordType(1);
 
             // Created on the calling thread so the timer, which runs on its own thread, can post
             // back to it.

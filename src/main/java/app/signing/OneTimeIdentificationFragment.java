@@ -366,8 +366,8 @@ public class OneTimeIdentificationFragment extends BaseScreenFragment {
 
             if (mrz != null) {
                 if (!mrz.isEmpty()) {
-                    DocumentReaderImpl.getInstance().getRfidScenario().v0(mrz);
-                    DocumentReaderImpl.getInstance().getRfidScenario().y0(1);
+                    DocumentReaderImpl.getInstance().getRfidScenario().setMrz(mrz);
+                    DocumentReaderImpl.getInstance().getRfidScenario().setPasswordType(1);
 
                     // Stops the chip reading after one minute and shows the scanned images
                     Handler handler = new Handler();

@@ -505,8 +505,8 @@ public class RegistrationFragment extends BaseScreenFragment {
             return;
         }
 
-        DocumentReaderImpl.getInstance().getRfidScenario().v0(mrzString);
-        DocumentReaderImpl.getInstance().getRfidScenario().y0(1);
+        DocumentReaderImpl.getInstance().getRfidScenario().setMrz(mrzString);
+        DocumentReaderImpl.getInstance().getRfidScenario().setPasswordType(1);
         Handler handler = new Handler();
 
         // Close the chip reader if it is still open after one minute

@@ -8,17 +8,17 @@ import org.json.JSONObject;
 
 /**
  * How the chip is to be opened: the access key (the MRZ read from the page) and its kind, as the
- * scan screens set them by their one-letter names (v0 the MRZ, y0 the key kind, 1 for an MRZ).
+ * scan screens set them (setPasswordType 1 for an MRZ).
  */
 public class RfidParams {
     private String mrz;
     private int passwordType;
 
-    public void v0(String mrz) {
+    public void setMrz(String mrz) {
         this.mrz = mrz;
     }
 
-    public void y0(int passwordType) {
+    public void setPasswordType(int passwordType) {
         this.passwordType = passwordType;
     }
 
