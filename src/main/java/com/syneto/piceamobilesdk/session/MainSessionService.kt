@@ -59,11 +59,11 @@ class MainSessionService : SessionService {
     }
 
     override suspend fun getSessionInitialDiagnosticData(
-        subscriptionKey: String,
-        actualApplication: String,
-        sessionKey: String,
+        sessionId: String,
+        roomId: String,
+        key: String,
     ): PiceaResponse<SessionDataResponse> {
-        val sessionInfo = SessionInfo(subscriptionKey, sessionKey)
+        val sessionInfo = SessionInfo(sessionId, key)
         // Throws NullPointerException if generateSessionToken has not yet succeeded.
         return this.sessionRepository!!.getSessionData(sessionInfo)
     }
