@@ -27,8 +27,8 @@ class ReportService {
 
     private fun getReportData(
             context: Context,
-            title: String,
-            message: String,
+            notes: String,
+            logData: String,
     ): ReportData {
         val applicationDTO = ApplicationDTO.getInstance(context)
         val systemDTO = SystemDTO.getInstance(context)
@@ -36,8 +36,8 @@ class ReportService {
         val modelInfo = DeviceInformation(context, repo).modelInfo
 
         return ReportData(
-                log = message,
-                system_log = title,
+                log = logData,
+                system_log = notes,
                 application = applicationDTO,
                 system = systemDTO,
                 device = modelInfo
@@ -64,7 +64,7 @@ class ReportService {
     }
     suspend fun uploadReport(
             context: Context,
-            title: String, message: String,level: String ) : Boolean{
+            notes: String, logData: String,applicationType: String ) : Boolean{
         Log.d("upload report")
         // The repository exists only after a token was obtained, so the first upload fetches one;
         // a later call retries whenever the previous attempt left it unset.
@@ -73,8 +73,8 @@ class ReportService {
         }
         val repo = reportRepository
             ?: return false
-        val reportData = getReportData(context, title, message)
-        val response = repo.sendReport(reportData,level)
+        val reportData = getReportData(context, notes, logData)
+        val response = repo.sendReport(reportData,applicationType)
         // Only a non-null response with status 0 counts as a successful upload.
         return (response != null && response.status == 0)
     }
