@@ -9,11 +9,11 @@ import com.syneto.piceamobilesdk.common.logger.Log
 
 internal class MainReportRespository(private val endpoint: ReportEndPoint) : ReportRepository {
 
-    override suspend fun sendReport(data: ReportData, deviceId: String) : ReportResponse? {
+    override suspend fun sendReport(data: ReportData, env: String) : ReportResponse? {
         // The timestamp is taken at send time, not when the report data was created.
         val details = ReportDetails(data = data,
             time_stamp = TimeUtils.getTimeStamp(),
-            env = deviceId,
+            env = env,
             report_type = "mobile_report")
         val result = endpoint.uploadReport(details)
         Log.d("upload report response: $result")

@@ -13,8 +13,8 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface ReportRepository {
     /**
-     * Suspending call; the ReportResponse arrives through the continuation, and target is passed
+     * Suspending call; the ReportResponse arrives through the continuation, and env is passed
      * separately from the report.
      */
-    Object sendReport(@NotNull ReportData report, @NotNull String target, @NotNull Continuation<? super ReportResponse> continuation);
+    Object sendReport(@NotNull ReportData report, @NotNull String env, @NotNull Continuation<? super ReportResponse> continuation);
 }
