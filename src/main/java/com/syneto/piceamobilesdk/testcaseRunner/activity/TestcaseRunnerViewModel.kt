@@ -164,7 +164,7 @@ class TestcaseRunnerViewModel(
         }.map {
             // A non-null status pre-fills the entry, so getNextTestcase skips it. Such entries get
             // duration 1, the current timestamp and EDGS_NOT_SUPPORTED.
-            val unsupportedStatus = setUnsupportedResults(it)
+            val unsupportedStatus = getUnsupportedStatus(it)
             RunnerTestcaseResult(
                 result = unsupportedStatus,
                 duration = unsupportedStatus?.let { 1 },
@@ -206,13 +206,13 @@ class TestcaseRunnerViewModel(
         return results
     }
 
-    //Function to set the correct result for the tests whose required hardware feature is unavailable
-    private fun setUnsupportedResults(
-        it: TestCaseTask
+    //Function to get the correct result for the tests whose required hardware feature is unavailable
+    private fun getUnsupportedStatus(
+        testCaseTask: TestCaseTask
     ): TestCaseStatus? {
         // Null means the case needs no system feature and is treated as supported. Otherwise the
         // string is checked with PackageManager.hasSystemFeature.
-        val hardwareSupport = it.testCase.hardwareSupport
+        val hardwareSupport = testCaseTask.testCase.hardwareSupport
         return when {
             hardwareSupport != null -> {
                 if (app.packageManager.hasSystemFeature(hardwareSupport)) {
@@ -276,8 +276,8 @@ class TestcaseRunnerViewModel(
         return result;
     }
 
-    fun cameraTestResult(it: MutableList<CameraTestResult>) {
-        for (cameraTestResult in it) {
+    fun cameraTestResult(cameraTestResults: MutableList<CameraTestResult>) {
+        for (cameraTestResult in cameraTestResults) {
             // Every TS_CAMERA entry must carry CameraTestOptions, or this cast throws. A camera
             // result with no matching entry is ignored.
             val result = results.filter {
