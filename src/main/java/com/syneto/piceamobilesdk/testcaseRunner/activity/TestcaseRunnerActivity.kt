@@ -584,7 +584,7 @@ class TestcaseRunnerActivity : BaseSDKActivity() {
         override fun onReceive(context: Context, intent: Intent) {
             // A broadcast without the array yields an empty list. Each element must be a
             // TestCaseTask, or the cast throws.
-            val setssion = intent.getParcelableArrayExtra(BUNDLE_KEY)
+            val testCases = intent.getParcelableArrayExtra(BUNDLE_KEY)
                 ?.toList()
                 ?.map { it as TestCaseTask } ?: listOf()
             // This replaces any branding from the launch intent, even with null, which brings back
@@ -593,18 +593,18 @@ class TestcaseRunnerActivity : BaseSDKActivity() {
             // Branding is applied before the test cases are replaced and the welcome stage starts,
             // so the welcome screen opens already branded.
             applyBranding()
-            viewModel.updateTestCases(setssion)
+            viewModel.updateTestCases(testCases)
             viewModel.startWelcomeStage()
         }
     }
 
     private val showSessionErrorBroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            showErrorToast(intent.getStringExtra("error_message"))
+            showErrorDialog(intent.getStringExtra("error_message"))
         }
     }
 
-    private fun showErrorToast(message: String?) {
+    private fun showErrorDialog(message: String?) {
         val dialog = PiceaGeneralDialog(this)
         dialog.addLifeCycleOwner(this)
         dialog.setTitle(R.string.service_error)
