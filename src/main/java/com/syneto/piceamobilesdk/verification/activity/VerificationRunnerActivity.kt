@@ -105,7 +105,7 @@ class VerificationRunnerActivity : BaseSDKActivity() {
 
     private val showSessionErrorBroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            showErrorToast(intent.getStringExtra("error_message"))
+            showErrorDialog(intent.getStringExtra("error_message"))
         }
     }
 
@@ -195,7 +195,7 @@ class VerificationRunnerActivity : BaseSDKActivity() {
     }
 
 
-    private fun showErrorToast(message: String?) {
+    private fun showErrorDialog(message: String?) {
         PiceaGeneralDialog(this).apply {
             addLifeCycleOwner(this@VerificationRunnerActivity)
             setTitle(R.string.service_error)
@@ -227,9 +227,9 @@ class VerificationRunnerActivity : BaseSDKActivity() {
          * A null list leaves VERIFY_KEY unset, so the view model gets null checks and waits for
          * the session broadcast instead of starting the welcome stage.
          */
-        fun getInstance(context: Context, cancellable: List<CheckType>?, branding: Branding?): Intent {
+        fun getInstance(context: Context, checks: List<CheckType>?, branding: Branding?): Intent {
             return Intent(context, VerificationRunnerActivity::class.java).apply {
-                cancellable?.let {
+                checks?.let {
                     putExtra(VERIFY_KEY, it.toTypedArray())
                 }
                 branding?.run {
