@@ -36,9 +36,9 @@ internal class MultitouchHostViewModel(savedStateHandle: SavedStateHandle) : Vie
      */
     fun cancelCurrentTest() {
         Log.d(MultitouchHostViewModel::class.java.name, "Cancel test")
-        val errorCode = TestCaseStatus.TCR_SKIPPED
+        val status = TestCaseStatus.TCR_SKIPPED
         _result.value = MultitouchTestResult(
-            status = errorCode,
+            status = status,
             duration = 0,
             timestamp = TimeUtils.getTimeStamp(),
             startTime = System.currentTimeMillis(),
