@@ -76,13 +76,13 @@ internal class HwButtonTestViewModel(
           }
           // Entries were changed in place, so the same list is set again to notify observers.
           _buttons.value = _buttons.value
-          isTestPassed()
+          checkTestPassed()
         }
       }
     }
   }
 
-  private fun isTestPassed() {
+  private fun checkTestPassed() {
     buttons.value?.let { result ->
       for (buttonUiState in result) {
         if (buttonUiState.state != HwButtonTestState.TESTED) {
@@ -186,7 +186,7 @@ internal class HwButtonTestViewModel(
     _buttons.value = buttons.value?.map {
       it.copy(state = if (it.button.keyCode == KeyEvent.KEYCODE_POWER) HwButtonTestState.TESTED else it.state)
     }
-    isTestPassed()
+    checkTestPassed()
   }
 
   private fun getTestIssues(list: List<ButtonsUiState>?): List<TestCaseIssue> {
