@@ -104,7 +104,7 @@ internal class SensorTestViewModel(
         }
     }
 
-    private fun isSensorsTestFinished() {
+    private fun checkSensorsTestFinished() {
         sensors.value?.let {
             // An empty list counts as a pass, and so does a list where every sensor is TESTED or
             // GONE. The early return keeps the failure branch below from also firing.
@@ -200,7 +200,7 @@ internal class SensorTestViewModel(
                     },
                 )
             }
-            isSensorsTestFinished()
+            checkSensorsTestFinished()
         }
     }
 
