@@ -143,7 +143,7 @@ internal class CameraBarcodeTestFragment : CameraPreviewFragment() {
          */
         barcodeViewModel.timeoutEvent.observe(viewLifecycleOwner) { showTimeoutDlg ->
             showTimeoutDlg.getContentIfNotHandledOrReturnNull()?.let {
-                navViewModel.timeoutFrontCameraTest()
+                navViewModel.timeoutRearCameraTest()
                 // A timeout counts as a failed local result, which opens the result screen through
                 // the localResult observer.
                 barcodeViewModel.setLocalResult(false)
@@ -173,7 +173,7 @@ internal class CameraBarcodeTestFragment : CameraPreviewFragment() {
         ) { _, bundle ->
             val action = PiceaDialog.getResult(bundle)
             if (action == PiceaDialog.Companion.Action.BTN1) {
-                navViewModel.cancelFrontCameraTest()
+                navViewModel.cancelRearCameraTest()
             }
             // Analysis resumes whichever button was pressed, so declining the cancellation
             // continues the scan.

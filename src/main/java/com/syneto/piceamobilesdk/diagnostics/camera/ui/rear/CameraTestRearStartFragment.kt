@@ -66,7 +66,7 @@ class CameraTestRearStartFragment : CancelableTestCaseFragment() {
             if (PiceaDialog.Companion.getResult(bundle) == PiceaDialog.Companion.Action.BTN1) {
                 // BTN1 carries the general_yes text passed in skipTest, so only a confirmed
                 // cancellation acts. Any other result is ignored.
-                navViewModel.cancelFrontCameraTest()
+                navViewModel.cancelRearCameraTest()
             }
         }
     }

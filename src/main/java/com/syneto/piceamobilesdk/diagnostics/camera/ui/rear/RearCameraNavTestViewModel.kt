@@ -46,7 +46,7 @@ class RearCameraNavTestViewModel(savedStateHandle: SavedStateHandle) : ViewModel
     /**
      * Records a rear-camera failure but does not publish it; testCompleted must still be called.
      */
-    fun timeoutFrontCameraTest() {
+    fun timeoutRearCameraTest() {
         results.add(
             CameraTestResult(
                 "",
@@ -63,7 +63,7 @@ class RearCameraNavTestViewModel(savedStateHandle: SavedStateHandle) : ViewModel
         )
     }
 
-    fun cancelFrontCameraTest() {
+    fun cancelRearCameraTest() {
         Log.d(RearCameraNavTestViewModel::class.java.name, "Cancel test")
         results.add(
             CameraTestResult(
