@@ -100,7 +100,7 @@ object FileLog {
         return File(piceaMobileSdkFolder, fileName)
     }
 
-    fun initialize(appName: File) {
-        applicationDirPath = appName
+    fun initialize(applicationDir: File) {
+        applicationDirPath = applicationDir
     }
 }
