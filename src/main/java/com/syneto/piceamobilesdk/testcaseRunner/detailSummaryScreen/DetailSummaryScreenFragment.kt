@@ -120,8 +120,8 @@ class DetailSummaryScreenFragment : Fragment() {
         }
     }
 
-    private fun setStatus(boolean: Boolean) {
-        if (boolean) {
+    private fun setStatus(passed: Boolean) {
+        if (passed) {
             binding.summaryIcon.setImageResource(R.drawable.ic_check)
             binding.summaryStatus.text = activity?.getString(R.string.general_testPassed)
         } else {
