@@ -229,9 +229,9 @@ Description: $description
                 .show()
     }
 
-    private fun showProgressDialog(success: Event<Boolean>) {
+    private fun showProgressDialog(showProgress: Event<Boolean>) {
         // A null result leaves the dialog state unchanged.
-        success.getContentIfNotHandledOrReturnNull()?.let { showLoader ->
+        showProgress.getContentIfNotHandledOrReturnNull()?.let { showLoader ->
             if (showLoader) showUploadDialog() else hideUploadDialog()
         }
     }
