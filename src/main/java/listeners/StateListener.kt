@@ -4,6 +4,6 @@ interface StateListener {
     /**
      * Both flags are always set together in one call.
      */
-    fun setFlags(addressFlag: Boolean, tariffFlag: Boolean)
+    fun setFlags(analyticsFlag: Boolean, adsFlag: Boolean)
     fun onReset()
 }
