@@ -742,7 +742,7 @@ public final class DaggerAppComponent {
 
         @Override
         public void inject(NotificationPagerAdapter adapter) {
-            adapter.setPageIndicator(sharedPreferencesManagerProvider.get());
+            adapter.setSharedPreferencesManager(sharedPreferencesManagerProvider.get());
         }
 
         @Override

@@ -19,12 +19,12 @@ abstract class NotificationPagerAdapter(private val notificationClickListener: N
     private var notificationsCount = notifications.size
 
     @Inject
-    lateinit var pageIndicator: SharedPreferencesManager
+    lateinit var sharedPreferencesManager: SharedPreferencesManager
 
     abstract val notificationStyle: NotificationStyle
 
     init {
-        // pageIndicator is set here, before subclass properties initialise.
+        // sharedPreferencesManager is set here, before subclass properties initialise.
         BaseApplication.getInstance().baseComponent.inject(this)
     }
 
