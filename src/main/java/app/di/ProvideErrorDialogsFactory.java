@@ -18,7 +18,7 @@ public final class ProvideErrorDialogsFactory implements javax.inject.Provider<W
   public WorkerFactory get() {
     // The worker factory is fetched from its provider on every get(), before the module is called.
     // Sharing therefore depends on that provider.
-    return provideErrorDialogs(module, factoryProvider.get());
+    return provideWorkerFactory(module, factoryProvider.get());
   }
 
   public static ProvideErrorDialogsFactory create(ApplicationModule module,
@@ -26,7 +26,7 @@ public final class ProvideErrorDialogsFactory implements javax.inject.Provider<W
     return new ProvideErrorDialogsFactory(module, factoryProvider);
   }
 
-  public static WorkerFactory provideErrorDialogs(ApplicationModule instance,
+  public static WorkerFactory provideWorkerFactory(ApplicationModule instance,
       InfoPopupWorkerFactory factory) {
     // The module builds WorkerFactory by binding the given factory. A null result is rejected
     // rather than injected.
