@@ -8,7 +8,7 @@ import app.ws.TelenorApi;
  */
 public final class ManagerInjectors {
     private javax.inject.Provider<TelenorApi> backendFacadeProvider;
-    private javax.inject.Provider<CacheClearer> cacheManagerProvider;
+    private javax.inject.Provider<CacheClearer> cacheClearerProvider;
     private javax.inject.Provider<MessageDao> messagesManagerProvider;
     private javax.inject.Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
@@ -16,8 +16,8 @@ public final class ManagerInjectors {
         instance.backendFacade = backendFacade;
     }
 
-    public static void injectCacheManager(LogoutManager instance, CacheClearer cacheManager) {
-        instance.cacheClearer = cacheManager;
+    public static void injectCacheClearer(LogoutManager instance, CacheClearer cacheClearer) {
+        instance.cacheClearer = cacheClearer;
     }
 
     public static void injectMessagesManager(LogoutManager instance, MessageDao messagesManager) {

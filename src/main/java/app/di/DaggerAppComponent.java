@@ -827,7 +827,7 @@ public final class DaggerAppComponent {
         @Override
         public void inject(LogoutManager logoutManager) {
             ManagerInjectors.injectBackendFacade(logoutManager, backendFacadeProvider.get());
-            ManagerInjectors.injectCacheManager(logoutManager, cacheClearerProvider.get());
+            ManagerInjectors.injectCacheClearer(logoutManager, cacheClearerProvider.get());
             ManagerInjectors.injectMessagesManager(logoutManager, messageDaoProvider.get());
             ManagerInjectors.injectSharedPreferencesManager(logoutManager, sharedPreferencesManagerProvider.get());
         }
