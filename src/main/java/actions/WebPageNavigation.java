@@ -196,8 +196,8 @@ public class WebPageNavigation extends MenuAction {
 
             private final WebPageLoader loader;
 
-            WebPageLoadListener(WebPageLoader loader, Task component, Context context, GatewayService gatewayService, RequestHandler errorHandler, boolean hide) {
-                super(component, context, gatewayService, errorHandler, hide);
+            WebPageLoadListener(WebPageLoader loader, Task component, Context context, GatewayService gatewayService, RequestHandler errorHandler, boolean showProgress) {
+                super(component, context, gatewayService, errorHandler, showProgress);
                 this.loader = loader;
             }
 
