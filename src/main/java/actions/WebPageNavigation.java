@@ -186,7 +186,7 @@ public class WebPageNavigation extends MenuAction {
         @Override
         public void run() {
             // The call is stored on the outer navigation so that the callbacks can cancel it.
-            navigation.callLoadWebView = new ServiceClient(activity).authenticate(url, external, "", AppUtils.getAppVersionTag(activity), new WebPageLoadListener(this, this, activity, activity.getSession(), new ErrorHandler(), false));
+            navigation.callLoadWebView = new ServiceClient(activity).loadWebPage(url, external, "", AppUtils.getAppVersionTag(activity), new WebPageLoadListener(this, this, activity, activity.getSession(), new ErrorHandler(), false));
         }
 
         /**

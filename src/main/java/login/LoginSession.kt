@@ -182,7 +182,7 @@ class LoginSession(context: Context) :
 
                 override fun run() {
                     changeLanguageAsyncTask =
-                        api.checkAuthStatus(language, object : ApiCallback<AuthStatusResponse>(
+                        api.changeLanguageBeforeLogin(language, object : ApiCallback<AuthStatusResponse>(
                             this,
                             context,
                             dialogNavigator,

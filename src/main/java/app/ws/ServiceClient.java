@@ -634,7 +634,7 @@ public class ServiceClient implements TelenorApi {
     }
 
     @Override
-    public ApiTask<?> getShortcuts(final ApiCallback<FocusGroupResponse> callback) {
+    public ApiTask<?> getServicesShortcuts(final ApiCallback<FocusGroupResponse> callback) {
         return sendWithToken(new ServicesShortcutsRequest(), callback, FocusGroupResponse.class);
     }
 
@@ -776,12 +776,12 @@ public class ServiceClient implements TelenorApi {
     }
 
     @Override
-    public ApiTask<?> createBillPayment(final String statusText, final String statusCode, final String requestId, final String orderId, final String getParams, final ApiCallback<HandleSubscribeResponse> callback) {
+    public ApiTask<?> handleBillPaymentResult(final String statusText, final String statusCode, final String requestId, final String orderId, final String getParams, final ApiCallback<HandleSubscribeResponse> callback) {
         return sendWithToken(new HandleSubscriberResponseRequest(statusText, statusCode, requestId, orderId, getParams), callback, HandleSubscribeResponse.class);
     }
 
     @Override
-    public ApiTask<?> createRechargePayment(final String statusText, final String statusCode, final String requestId, final String orderId, final String getParams, final ApiCallback<HandleSubscribeResponse> callback) {
+    public ApiTask<?> handleRechargePaymentResult(final String statusText, final String statusCode, final String requestId, final String orderId, final String getParams, final ApiCallback<HandleSubscribeResponse> callback) {
         return sendWithToken(new PrpSubscriberRequest(statusText, statusCode, requestId, orderId, getParams), callback, HandleSubscribeResponse.class);
     }
 
@@ -801,7 +801,7 @@ public class ServiceClient implements TelenorApi {
     }
 
     @Override
-    public ApiTask<?> payBill(final String phoneNumberB, final int amount, final ApiCallback<EmptyResponse3> callback) {
+    public ApiTask<?> rechargeFromPostpaid(final String phoneNumberB, final int amount, final ApiCallback<EmptyResponse3> callback) {
         final Pop2PrpRechargeRequest request = new Pop2PrpRechargeRequest();
         request.setPhoneNumberB(phoneNumberB);
         request.setAmount(amount);
@@ -849,7 +849,7 @@ public class ServiceClient implements TelenorApi {
     }
 
     @Override
-    public ApiTask<?> requestOtp(final ApiCallback<OtpScreenResponse> callback) {
+    public ApiTask<?> deactivateDaldaVexAfterOtp(final ApiCallback<OtpScreenResponse> callback) {
         return deactivateDaldaVex(callback);
     }
 
@@ -859,7 +859,7 @@ public class ServiceClient implements TelenorApi {
     }
 
     @Override
-    public ApiTask<?> checkActivationStatus(final ApiCallback<OtpScreenResponse> callback) {
+    public ApiTask<?> sendDoNotInsureAfterOtp(final ApiCallback<OtpScreenResponse> callback) {
         return sendDoNotInsure(callback);
     }
 
@@ -904,7 +904,7 @@ public class ServiceClient implements TelenorApi {
     }
 
     @Override
-    public ApiTask<?> checkAuthStatus(final String language, final ApiCallback<AuthStatusResponse> callback) {
+    public ApiTask<?> changeLanguageBeforeLogin(final String language, final ApiCallback<AuthStatusResponse> callback) {
         return changeLanguage(language, callback);
     }
 
@@ -989,7 +989,7 @@ public class ServiceClient implements TelenorApi {
     }
 
     @Override
-    public ApiTask<?> authenticate(final String url, final boolean isBasicAuth, final String webViewUserAgent, final String webViewPackageInfo, final ApiCallback<PageConfigResponse> callback) {
+    public ApiTask<?> loadWebPage(final String url, final boolean isBasicAuth, final String webViewUserAgent, final String webViewPackageInfo, final ApiCallback<PageConfigResponse> callback) {
         return loadWebView(url, isBasicAuth, webViewUserAgent, webViewPackageInfo, callback);
     }
 

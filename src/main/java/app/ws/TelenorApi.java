@@ -216,7 +216,7 @@ public interface TelenorApi {
     /**
      * The shortcuts of the services screen.
      */
-    ApiTask<?> getShortcuts(ApiCallback<FocusGroupResponse> callback);
+    ApiTask<?> getServicesShortcuts(ApiCallback<FocusGroupResponse> callback);
 
     ApiTask<?> dismissNotification(String id, String context, ApiCallback<AuthStatusResponse> callback);
 
@@ -276,12 +276,12 @@ public interface TelenorApi {
     /**
      * The payment page's answer for a bill payment.
      */
-    ApiTask<?> createBillPayment(String statusText, String statusCode, String requestId, String orderId, String getParams, ApiCallback<HandleSubscribeResponse> callback);
+    ApiTask<?> handleBillPaymentResult(String statusText, String statusCode, String requestId, String orderId, String getParams, ApiCallback<HandleSubscribeResponse> callback);
 
     /**
      * The payment page's answer for a recharge.
      */
-    ApiTask<?> createRechargePayment(String statusText, String statusCode, String requestId, String orderId, String getParams, ApiCallback<HandleSubscribeResponse> callback);
+    ApiTask<?> handleRechargePaymentResult(String statusText, String statusCode, String requestId, String orderId, String getParams, ApiCallback<HandleSubscribeResponse> callback);
 
     ApiTask<?> createRechargePayment(int amount, String msisdn, ApiCallback<CreateBillPaymentResponse> callback);
 
@@ -292,7 +292,7 @@ public interface TelenorApi {
     /**
      * Recharges another prepaid number from this postpaid account.
      */
-    ApiTask<?> payBill(String phoneNumberB, int amount, ApiCallback<EmptyResponse3> callback);
+    ApiTask<?> rechargeFromPostpaid(String phoneNumberB, int amount, ApiCallback<EmptyResponse3> callback);
 
     ApiTask<?> redeemVoucher(String voucher, String msisdn, ApiCallback<EmptyResponse> callback);
 
@@ -317,14 +317,14 @@ public interface TelenorApi {
     /**
      * Sent again once the code the deactivation asked for is confirmed.
      */
-    ApiTask<?> requestOtp(ApiCallback<OtpScreenResponse> callback);
+    ApiTask<?> deactivateDaldaVexAfterOtp(ApiCallback<OtpScreenResponse> callback);
 
     ApiTask<?> sendDoNotInsure(ApiCallback<OtpScreenResponse> callback);
 
     /**
      * Sent again once the code the refusal asked for is confirmed.
      */
-    ApiTask<?> checkActivationStatus(ApiCallback<OtpScreenResponse> callback);
+    ApiTask<?> sendDoNotInsureAfterOtp(ApiCallback<OtpScreenResponse> callback);
 
     ApiTask<?> getCoTravelers(ApiCallback<TravelersResponse> callback);
 
@@ -348,7 +348,7 @@ public interface TelenorApi {
     /**
      * The language change as the pre-login screen sends it.
      */
-    ApiTask<?> checkAuthStatus(String language, ApiCallback<AuthStatusResponse> callback);
+    ApiTask<?> changeLanguageBeforeLogin(String language, ApiCallback<AuthStatusResponse> callback);
 
     ApiTask<?> getAdditionalMenus(ApiCallback<AdditionalMenusResponse> callback);
 
@@ -382,7 +382,7 @@ public interface TelenorApi {
     /**
      * The web page's configuration as the in-app browser asks for it.
      */
-    ApiTask<?> authenticate(String url, boolean isBasicAuth, String webViewUserAgent, String webViewPackageInfo, ApiCallback<PageConfigResponse> callback);
+    ApiTask<?> loadWebPage(String url, boolean isBasicAuth, String webViewUserAgent, String webViewPackageInfo, ApiCallback<PageConfigResponse> callback);
 
     /**
      * The current invoices, or the invoice history.

@@ -360,7 +360,7 @@ public class BillingTabsFragment extends BaseBillingFragment {
         new Task() {
             @Override
             public void execute() {
-                handleSubscribeResponseAsyncTask = backendFacade.createBillPayment(statusText, statusCode, requestId, orderId, getParams, new ApiCallback<HandleSubscribeResponse>(this, getContext(), navigationHandler, errorManager) {
+                handleSubscribeResponseAsyncTask = backendFacade.handleBillPaymentResult(statusText, statusCode, requestId, orderId, getParams, new ApiCallback<HandleSubscribeResponse>(this, getContext(), navigationHandler, errorManager) {
 
                     @Override
                     public void onSuccess(HandleSubscribeResponse response) {
@@ -403,7 +403,7 @@ public class BillingTabsFragment extends BaseBillingFragment {
         new Task() {
             @Override
             public void execute() {
-                handleSubscribePrpResponseAsyncTask = backendFacade.createRechargePayment(statusText, statusCode, requestId, orderId, getParams, new ApiCallback<HandleSubscribeResponse>(this, getContext(), navigationHandler, errorManager) {
+                handleSubscribePrpResponseAsyncTask = backendFacade.handleRechargePaymentResult(statusText, statusCode, requestId, orderId, getParams, new ApiCallback<HandleSubscribeResponse>(this, getContext(), navigationHandler, errorManager) {
                     @Override
                     public void onSuccess(HandleSubscribeResponse response) {
                         super.onSuccess(response);

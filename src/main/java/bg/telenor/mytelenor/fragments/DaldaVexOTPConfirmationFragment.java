@@ -140,7 +140,7 @@ public class DaldaVexOTPConfirmationFragment extends BaseFragment implements Sms
         new Task() {
             @Override
             public void run() {
-                mAsyncTask = daldaVexService.requestOtp(new ApiCallback<OtpScreenResponse>(this, getContext(), navigationHandler, errorDialogHandler) {
+                mAsyncTask = daldaVexService.deactivateDaldaVexAfterOtp(new ApiCallback<OtpScreenResponse>(this, getContext(), navigationHandler, errorDialogHandler) {
                     @Override
                     public void onSuccess(OtpScreenResponse response) {
                         super.onSuccess(response);
@@ -211,7 +211,7 @@ public class DaldaVexOTPConfirmationFragment extends BaseFragment implements Sms
         new Task() {
             @Override
             public void run() {
-                mAsyncTask = daldaVexService.checkActivationStatus(new ApiCallback<OtpScreenResponse>(this, getContext(), navigationHandler, errorDialogHandler) {
+                mAsyncTask = daldaVexService.sendDoNotInsureAfterOtp(new ApiCallback<OtpScreenResponse>(this, getContext(), navigationHandler, errorDialogHandler) {
                     @Override
                     public void onSuccess(OtpScreenResponse response) {
                         super.onSuccess(response);

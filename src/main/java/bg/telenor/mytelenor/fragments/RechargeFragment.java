@@ -551,7 +551,7 @@ public class RechargeFragment extends BaseBillingFragment
         new Task() {
             @Override
             public void execute() {
-                post2PreAsyncTask = backendFacade.payBill(
+                post2PreAsyncTask = backendFacade.rechargeFromPostpaid(
                         phone,
                         amount,
                         new ApiCallback<EmptyResponse3>(this, getContext(), navigationHandler, errorManager) {

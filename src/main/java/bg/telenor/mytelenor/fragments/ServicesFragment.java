@@ -95,7 +95,7 @@ public class ServicesFragment extends BaseFragment implements ShortcutAdapter.Sh
         Task dashboardGetTask = new Task() {
             @Override
             public void execute() {
-                shortcutsAsyncTask = backendFacade.getShortcuts(new ApiCallback<FocusGroupResponse>(this, getContext(), navigationHandler, errorManager) {
+                shortcutsAsyncTask = backendFacade.getServicesShortcuts(new ApiCallback<FocusGroupResponse>(this, getContext(), navigationHandler, errorManager) {
                     @Override
                     public void onError(ApiError error) {
                         // Unlike ConsentsFragment, both error paths show the message and then also
