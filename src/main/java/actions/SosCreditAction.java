@@ -30,7 +30,7 @@ public class SosCreditAction extends MenuAction {
     private static final int PARAMS_SIZE = 2;
 
     @Inject
-    CacheClearer cacheManager;
+    CacheClearer cacheClearer;
 
     /**
      * Holds the request so the error callbacks can cancel it; each request replaces it.
@@ -38,7 +38,7 @@ public class SosCreditAction extends MenuAction {
     private BackgroundTask<?> sosCreditAsyncTask;
 
     /**
-     * Injection happens at construction because onSuccess uses cacheManager.
+     * Injection happens at construction because onSuccess uses cacheClearer.
      */
     public SosCreditAction() {
         BaseApplication.getInstance().getBaseComponent().inject(this);
@@ -84,8 +84,8 @@ public class SosCreditAction extends MenuAction {
                             public void onSuccess(AuthStatusResponse authStatusResponse) {
                                 super.onSuccess(authStatusResponse);
                                 // Clears every cache, then the offers cache by name.
-                                cacheManager.clearAllCaches();
-                                cacheManager.deleteByOperation("offers");
+                                cacheClearer.clearAllCaches();
+                                cacheClearer.deleteByOperation("offers");
 
                                 // If the message is null or empty, a string resource is stored as
                                 // the status token before the message is resolved.

@@ -796,7 +796,7 @@ public final class DaggerAppComponent {
 
         @Override
         public void inject(SosCreditAction sosCreditAction) {
-            SosCreditActionInjector.injectCacheManager(sosCreditAction, cacheClearerProvider.get());
+            SosCreditActionInjector.injectCacheClearer(sosCreditAction, cacheClearerProvider.get());
         }
 
         @Override
