@@ -102,7 +102,7 @@ class NotificationsViewModel(
 
                             val expiredIds = it.result.expiredMessageIds
                             if (expiredIds.isNotEmpty()) {
-                                removeMessages(expiredIds)
+                                markMessagesExpired(expiredIds)
                             }
                             deleteMessagesOlderThan(it.result.deleteTimestamp)
                             mutableState.update { state -> state.copy(headerIcons = it.result.headerIcons) }
@@ -122,7 +122,7 @@ class NotificationsViewModel(
                 mutableState.update { it.copy(didServiceFail = data !is ResponseWrapper.Success) }
 
                 // Runs after every emission, failed ones included.
-                markMessagesRead()
+                reportReadMessages()
             }
         }
     }
@@ -135,7 +135,7 @@ class NotificationsViewModel(
             repo.sendRecordedEvents(events)
                 .collect {
                     when (it) {
-                        is ResponseWrapper.Success -> clearCache()
+                        is ResponseWrapper.Success -> markReadEventsSent()
                         else -> {}
                     }
                 }
@@ -157,15 +157,15 @@ class NotificationsViewModel(
         }
     }
 
-    private fun removeMessages(expiredIds: List<Long>) {
-        repo.deleteExpiredMessages(expiredIds)
+    private fun markMessagesExpired(expiredIds: List<Long>) {
+        repo.markMessagesExpired(expiredIds)
     }
 
-    private fun clearCache() {
-        repo.clearSentEvents()
+    private fun markReadEventsSent() {
+        repo.markReadEventsSent()
     }
 
-    private fun markMessagesRead() {
+    private fun reportReadMessages() {
         val messages = repo.getUnsentEvents()
         val msgEvents = messages.map { it.messageId }
 

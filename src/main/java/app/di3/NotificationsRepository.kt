@@ -199,13 +199,13 @@ class NotificationsRepository(context: Context) : BaseManager(context) {
         return dbMessage.getContent(gson, locale)
     }
 
-    fun clearSentEvents() {
+    fun markReadEventsSent() {
         // Marks every currently unsent message as sent, one update per message; with no unsent
         // messages nothing happens.
         getUnsentEvents().forEach { messagesManager.markSentToAppGw(it.messageId) }
     }
 
-    fun deleteExpiredMessages(expiredMessageIds: List<Long>) {
+    fun markMessagesExpired(expiredMessageIds: List<Long>) {
         expiredMessageIds.forEach { messageId ->
             messagesManager.markExpired(messageId)
         }
