@@ -122,9 +122,9 @@ object DeepLinkRouter : DeepLinkManager {
 
     // ── Item-focus navigations ───────────────────────────────────────────────
 
-    private fun handleItemFocus(link: Uri, paId: String, mainActivity: MainActivity) {
+    private fun handleItemFocus(link: Uri, targetType: String, mainActivity: MainActivity) {
         val optionalParams = buildQueryBean(link, "itemIdOnFocus")
-        PageNavigator.navigate(mainActivity, SimpleActionItem(paId, optionalParams))
+        PageNavigator.navigate(mainActivity, SimpleActionItem(targetType, optionalParams))
     }
 
     // ── Screens with query parameters ────────────────────────────────────────
