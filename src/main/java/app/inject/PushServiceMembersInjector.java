@@ -31,11 +31,7 @@ public final class PushServiceMembersInjector {
         instance.sharedPreferencesManager = sharedPreferencesManager;
     }
 
-    /**
-     * The CustomerManager is stored in the field named dataManager, not in a field named after its
-     * type, so look for it under dataManager.
-     */
-    public static void injectCustomerManager(YettelPushMessagingService instance, CustomerManager dataManager) {
-        instance.dataManager = dataManager;
+    public static void injectCustomerManager(YettelPushMessagingService instance, CustomerManager customerManager) {
+        instance.customerManager = customerManager;
     }
 }

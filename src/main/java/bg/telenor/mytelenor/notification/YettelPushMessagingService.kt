@@ -37,7 +37,7 @@ class YettelPushMessagingService : FirebaseMessagingService() {
     lateinit var backendFacade: TelenorApi
 
     @Inject
-    lateinit var dataManager: CustomerManager
+    lateinit var customerManager: CustomerManager
 
     @Inject
     lateinit var errorManager: ErrorHandler
