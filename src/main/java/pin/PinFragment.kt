@@ -80,7 +80,7 @@ class PinFragment : BaseFragment() {
     private fun observeViewModel() {
         viewModel.pinChecked.observe(viewLifecycleOwner, ::setPinVisible)
         viewModel.savePin.observe(viewLifecycleOwner, ::onSaveResult)
-        viewModel.saveButtonEnabled.observe(viewLifecycleOwner, ::onPinInputChanged)
+        viewModel.saveButtonRefresh.observe(viewLifecycleOwner, ::onPinInputChanged)
     }
 
     private fun setPinVisible(visible: Boolean) {

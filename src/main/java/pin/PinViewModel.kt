@@ -8,7 +8,7 @@ class PinViewModel : SharedPrefsViewModel() {
 
     private val _pinChecked = MutableLiveData<Boolean>()
     private val _savePin = MutableLiveData<Unit>()
-    private val _enableDisableSaveBtn = MutableLiveData<Unit>()
+    private val _saveButtonRefresh = MutableLiveData<Unit>()
 
     init {
         val hasDevicePin = sharedPreferencesManager.getDevicePin() != null &&
@@ -16,7 +16,7 @@ class PinViewModel : SharedPrefsViewModel() {
         _pinChecked.value = hasDevicePin
     }
 
-    val saveButtonEnabled: LiveData<Unit> get() = _enableDisableSaveBtn
+    val saveButtonRefresh: LiveData<Unit> get() = _saveButtonRefresh
 
     val pinChecked: LiveData<Boolean>
         get() = _pinChecked
@@ -36,6 +36,6 @@ class PinViewModel : SharedPrefsViewModel() {
     }
 
     fun refreshSaveButton() {
-        _enableDisableSaveBtn.value = Unit
+        _saveButtonRefresh.value = Unit
     }
 }
