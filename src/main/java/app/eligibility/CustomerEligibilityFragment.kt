@@ -78,7 +78,7 @@ class CustomerEligibilityFragment : BaseFragment(){
     private lateinit var infoTextView: CustomFontTextView
     private lateinit var infoImageView: SimpleDraweeView
     private lateinit var detailsRecView: RecyclerView
-    private var serviceConfigurationAsyncTask: BackgroundTask<*>? = null
+    private var temporaryActivationPageAsyncTask: BackgroundTask<*>? = null
     private var temporaryActivateAsyncTask: BackgroundTask<*>? = null
     private var screenName : String = ""
 
@@ -109,25 +109,25 @@ class CustomerEligibilityFragment : BaseFragment(){
                         if (result.result?.eligibleStatus?.isNotEmpty() == true) {
                             findNoEligibilityReason(result.result.eligibleStatus)
                         }
-                        loadCustomerEligibility()
+                        loadTemporaryActivationPage()
                     }
 
                     override fun onApiError(error: ApiError) {
-                        loadCustomerEligibility()
+                        loadTemporaryActivationPage()
                     }
 
                     override fun onServerError(error: ServerError) {
-                        loadCustomerEligibility()
+                        loadTemporaryActivationPage()
                     }
                 })
             }
         }.execute()
     }
 
-    private fun loadCustomerEligibility() {
+    private fun loadTemporaryActivationPage() {
         object : Task() {
             override fun execute() {
-                serviceConfigurationAsyncTask = backendFacade.getTemporaryActivationPage(object : ApiCallback<TemporaryActivationPageResponse>(this, context, navigationHandler, errorManager, false) {
+                temporaryActivationPageAsyncTask = backendFacade.getTemporaryActivationPage(object : ApiCallback<TemporaryActivationPageResponse>(this, context, navigationHandler, errorManager, false) {
                     override fun onSuccess(result: TemporaryActivationPageResponse) {
                         super.onSuccess(result)
                         val radioGroup = result.result?.radioGroup
@@ -335,7 +335,7 @@ class CustomerEligibilityFragment : BaseFragment(){
         // Cancels whichever of the three requests are still running when the fragment is
         // destroyed.
         customerEligibilityAsyncTask?.cancel(true)
-        serviceConfigurationAsyncTask?.cancel(true)
+        temporaryActivationPageAsyncTask?.cancel(true)
         temporaryActivateAsyncTask?.cancel(true)
         super.onDestroy()
     }
