@@ -16,12 +16,12 @@ public class CarrierEuiccProvisioningService extends Service {
         @Override
         public void getActivationCodeForEid(String eid, ProvisioningCallback callback) throws RemoteException {
             // The eid is not consulted, so every EID receives the same cached code.
-            sendIdentifier(callback);
+            sendActivationCode(callback);
         }
 
         @Override
         public void getActivationCode(ProvisioningCallback callback) throws RemoteException {
-            sendIdentifier(callback);
+            sendActivationCode(callback);
         }
     };
 
@@ -29,7 +29,7 @@ public class CarrierEuiccProvisioningService extends Service {
      * Reports exactly one outcome per call: onSuccess with the cached code, or onFailure when the
      * cache holds null.
      */
-    private void sendIdentifier(ProvisioningCallback callback) throws RemoteException {
+    private void sendActivationCode(ProvisioningCallback callback) throws RemoteException {
         String activationCode = ActivationCache.getCachedActivationCode();
         if (activationCode != null) {
             callback.onSuccess(activationCode);
