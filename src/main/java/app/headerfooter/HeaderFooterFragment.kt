@@ -22,15 +22,15 @@ abstract class HeaderFooterFragment : BaseComposableFragment() {
 
     private fun removeHeaderFooterCallbacks() {
         // Skip if another fragment has taken over the header and footer since this one registered
-        if (headerFooterVisibilityListener?.value != headerFooterControllerId) return
+        if (headerFooterVisibilityListener?.headerFooterControllerId != headerFooterControllerId) return
 
-        headerFooterVisibilityListener?.setValue(headerFooterControllerId)
-        headerFooterVisibilityListener?.setHint(headerFooterControllerId)
+        headerFooterVisibilityListener?.showAppBar(headerFooterControllerId)
+        headerFooterVisibilityListener?.hideBottomBlur(headerFooterControllerId)
     }
 
     private fun updateHeaderFooterCallbacks() {
-        headerFooterVisibilityListener?.setPlaceholder(headerFooterControllerId)
-        headerFooterVisibilityListener?.setLabel(headerFooterControllerId)
+        headerFooterVisibilityListener?.showBottomBlur(headerFooterControllerId)
+        headerFooterVisibilityListener?.hideAppBar(headerFooterControllerId)
     }
 
     override fun onAttach(context: Context) {

@@ -1,20 +1,21 @@
 package app.ui.callback
 
 /**
- * Label, hint and placeholder can only be set, while value can be read and set.
+ * The host's app bar and bottom blur, shown and hidden on behalf of the screen whose controller id
+ * is passed; headerFooterControllerId is the id of the screen that changed them last.
  */
 interface FieldController {
 
-    fun setLabel(label: String)
+    fun hideAppBar(controllerId: String)
 
-    fun setHint(hint: String)
+    fun hideBottomBlur(controllerId: String)
 
-    val isEnabled: Boolean
+    val isAppBarVisible: Boolean
 
-    fun setPlaceholder(placeholder: String)
-    val value: String
+    fun showBottomBlur(controllerId: String)
+    val headerFooterControllerId: String
 
-    val isFocused: Boolean
+    val isBottomBlurVisible: Boolean
 
-    fun setValue(value: String)
+    fun showAppBar(controllerId: String)
 }

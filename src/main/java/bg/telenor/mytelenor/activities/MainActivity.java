@@ -2031,41 +2031,6 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
         launchRedirection(intent);
     }
 
-    @Override
-    public void setValue(String controllerId) {
-        showAppBar(controllerId);
-    }
-
-    @Override
-    public String getValue() {
-        return getHeaderFooterControllerId();
-    }
-
-    @Override
-    public void setPlaceholder(String controllerId) {
-        showBottomBlur(controllerId);
-    }
-
-    @Override
-    public void setLabel(String controllerId) {
-        hideAppBar(controllerId);
-    }
-
-    @Override
-    public void setHint(String controllerId) {
-        hideBottomBlur(controllerId);
-    }
-
-    @Override
-    public boolean isEnabled() {
-        return isAppBarVisible();
-    }
-
-    @Override
-    public boolean isFocused() {
-        return isBottomBlurVisible();
-    }
-
     private void showFragmentInAlternativeView(Fragment fragment, boolean resetBackStack, boolean shouldShowInFullScreen) {
         // Fragment transactions are dropped once instance state is saved, because committing then
         // throws. Both the activity's own flag and the FragmentManager's flag are checked.

@@ -562,25 +562,25 @@ public abstract class WebViewFragment extends BaseFragment implements WebViewCal
     }
 
     private void showHeaderBar() {
-        headerFooterVisibilityListener.setValue(headerFooterControllerId);
+        headerFooterVisibilityListener.showAppBar(headerFooterControllerId);
     }
 
     private void showFooterBar() {
-        headerFooterVisibilityListener.setPlaceholder(headerFooterControllerId);
+        headerFooterVisibilityListener.showBottomBlur(headerFooterControllerId);
     }
 
     private void hideHeaderAndFooter() {
-        headerFooterVisibilityListener.setLabel(headerFooterControllerId);
+        headerFooterVisibilityListener.hideAppBar(headerFooterControllerId);
         resetBottomMargin();
     }
 
     private void showHeaderAndFooterBars() {
         resetBottomMarginFromDimen();
-        headerFooterVisibilityListener.setHint(headerFooterControllerId);
+        headerFooterVisibilityListener.hideBottomBlur(headerFooterControllerId);
     }
 
     private void toggleHeader() {
-        if (headerFooterVisibilityListener.isEnabled()) {
+        if (headerFooterVisibilityListener.isAppBarVisible()) {
             hideHeaderAndFooter();
         } else {
             showHeaderAndFooterBars();
@@ -588,7 +588,7 @@ public abstract class WebViewFragment extends BaseFragment implements WebViewCal
     }
 
     private void toggleFooter() {
-        if (headerFooterVisibilityListener.isFocused()) {
+        if (headerFooterVisibilityListener.isBottomBlurVisible()) {
             showFooterBar();
         } else {
             showHeaderBar();
@@ -1141,11 +1141,11 @@ public abstract class WebViewFragment extends BaseFragment implements WebViewCal
         if (isExtended()) {
             return;
         }
-        if (!headerFooterVisibilityListener.getValue().equals(headerFooterControllerId)) {
+        if (!headerFooterVisibilityListener.getHeaderFooterControllerId().equals(headerFooterControllerId)) {
             return;
         }
-        headerFooterVisibilityListener.setValue(headerFooterControllerId);
-        headerFooterVisibilityListener.setHint(headerFooterControllerId);
+        headerFooterVisibilityListener.showAppBar(headerFooterControllerId);
+        headerFooterVisibilityListener.hideBottomBlur(headerFooterControllerId);
     }
 
     protected void resetOrientation() {
