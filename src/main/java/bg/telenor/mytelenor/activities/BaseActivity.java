@@ -77,7 +77,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected ConsentController consentsManager;
     private boolean isPaused;
     protected CacheRefresher activeJourneyManager;
-    protected DialogNavigator session;
+    protected DialogNavigator dialogNavigator;
     protected String deepLinkCode;
     protected String onlinePaymentCode;
     protected String appLinkCode;
@@ -185,7 +185,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         isPopupShowing = true;
 
-        session.showActivateBundleWithListener(
+        dialogNavigator.showActivateBundleWithListener(
                 this,
                 getString(R.string.label_attention),
                 message,
@@ -388,11 +388,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public DialogNavigator getSession() {
-        return session;
+        return dialogNavigator;
     }
 
     public DialogNavigator getDialogManager() {
-        return session;
+        return dialogNavigator;
     }
 
     /**
@@ -401,7 +401,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void logout() {
         // The returned task is kept so onDestroy can cancel it. openRegistration is handed over as
         // the callback to run after logout.
-        logoutAsyncTask = logoutManager.logout(this, session, errorManager, this::openRegistration);
+        logoutAsyncTask = logoutManager.logout(this, dialogNavigator, errorManager, this::openRegistration);
     }
 
     /**
@@ -476,7 +476,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // below.
         BaseApplication.getInstance().getBaseComponent().inject(this);
         connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        session = new DialogNavigator();
+        dialogNavigator = new DialogNavigator();
 
         // The splash screen skips the locale here until StringUtils2.isReady() holds. Font scale is
         // gated the same way further down.
@@ -488,7 +488,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // not initialized. registerPushToken checks pushTokenManager for null for this reason.
         if (!((BaseApplication) getApplication()).isInUnitTestMode()) {
             analyticsTracker = new CrashReporter();
-            pushTokenManager = new PushTokenManager(session);
+            pushTokenManager = new PushTokenManager(dialogNavigator);
             consentsManager.applyConsents();
 
             if (isSplashDone()) {
@@ -542,8 +542,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (session != null) {
-            session.release();
+        if (dialogNavigator != null) {
+            dialogNavigator.release();
         }
 
         // Cancels any roaming, logout or startup call this activity still has running. Only the
@@ -611,7 +611,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     startAppAsyncTask = backendFacade.getAuthStatus(
-                            new ApiCallback<AuthStatusResponse>(this, BaseActivity.this, session, errorManager) {
+                            new ApiCallback<AuthStatusResponse>(this, BaseActivity.this, dialogNavigator, errorManager) {
                                 @Override
                                 public void onApiError(ApiError error) {
                                     super.onApiError(error);
@@ -678,7 +678,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 // Each call replaces roamingAsyncTask, so only the latest request can be cancelled
                 // in onDestroy. The callback gets the application context, not the activity.
                 roamingAsyncTask = backendFacade.getRoamingStatus(
-                        new ApiCallback<DisplayMessageResponse>(this, getApplicationContext(), session, errorManager) {
+                        new ApiCallback<DisplayMessageResponse>(this, getApplicationContext(), dialogNavigator, errorManager) {
                             @Override
                             public void onServerError(ServerError error) {
                                 super.onServerError(error);

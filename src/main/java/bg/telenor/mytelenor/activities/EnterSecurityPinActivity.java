@@ -59,7 +59,7 @@ public class EnterSecurityPinActivity extends BaseActivity {
             // The lock cannot be passed any more: the PIN is dropped and the customer logged out.
             sharedPreferencesManager.setWrongPinCounter(0);
             sharedPreferencesManager.clearPin();
-            pinLogoutManager.logout(this, session, errorHandler, this::openRegistration);
+            pinLogoutManager.logout(this, dialogNavigator, errorHandler, this::openRegistration);
         } else {
             errorText.setText(getString(R.string.pin_wrong_attempts_left, MAX_WRONG_PINS - wrongPins));
             errorText.setVisibility(View.VISIBLE);

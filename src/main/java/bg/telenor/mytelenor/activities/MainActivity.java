@@ -1089,7 +1089,7 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
     private void loadSessionState(final boolean refreshSelf) {
         // With refreshSelf the service context and auth manager are passed to the refresh.
         // Otherwise both are null.
-        customerManager.loadUserProfile(refreshSelf, this, refreshSelf ? session : null, refreshSelf ? errorManager : null, new UserProfileListener() {
+        customerManager.loadUserProfile(refreshSelf, this, refreshSelf ? dialogNavigator : null, refreshSelf ? errorManager : null, new UserProfileListener() {
             @Override
             public void onUserProfileLoaded(final AccountInfoResponse.AccountInfo state) {
 
@@ -1158,7 +1158,7 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
         if (fragment != null && fragment.getScreenName() != null && shouldTrigger) {
             Logger2.log("SelfCareApp", "Tutorial manager show fragment: " + fragment.getClass().getName());
 
-            tutorialDisplayer.showIfNeeded(this, session, TUTORIAL_CATEGORY, fragment.getScreenName());
+            tutorialDisplayer.showIfNeeded(this, dialogNavigator, TUTORIAL_CATEGORY, fragment.getScreenName());
         }
     }
 
@@ -1302,7 +1302,7 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
             @Override
             public void run() {
 
-                backendFacade.fetchDeepLink(deepLink, new ApiCallback<DeepLinkResponse>(this, MainActivity.this, session, errorManager, true) {
+                backendFacade.fetchDeepLink(deepLink, new ApiCallback<DeepLinkResponse>(this, MainActivity.this, dialogNavigator, errorManager, true) {
                     @Override
                     public void onSuccess(final DeepLinkResponse deepLinkResponse) {
                         super.onSuccess(deepLinkResponse);
@@ -1408,7 +1408,7 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
             @Override
             public void run() {
 
-                backendFacade.impersonateUser(personaMsisdn, new ApiCallback<EmptyResponse2>(this, MainActivity.this, session, errorManager, true) {
+                backendFacade.impersonateUser(personaMsisdn, new ApiCallback<EmptyResponse2>(this, MainActivity.this, dialogNavigator, errorManager, true) {
                     @Override
                     public void onSuccess(final EmptyResponse2 response) {
                         super.onSuccess(response);
@@ -1868,7 +1868,7 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
     }
 
     public DialogNavigator getDialogNavigator() {
-        return session;
+        return dialogNavigator;
     }
 
     /**
@@ -1911,7 +1911,7 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
         esimManager.startActivation(lpaFlowLauncher, activationCode, new ActivationCallback() {
             @Override
             public void onSuccess() {
-                session.showMessage(MainActivity.this, getString(R.string.esim_activation_success), getString(R.string.ok), "", MessageType.SUCCESS, null);
+                dialogNavigator.showMessage(MainActivity.this, getString(R.string.esim_activation_success), getString(R.string.ok), "", MessageType.SUCCESS, null);
             }
 
             @Override
@@ -1921,7 +1921,7 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
 
             @Override
             public void onError(String message) {
-                session.showMessage(MainActivity.this, message, getString(R.string.ok), "", MessageType.FAIL, null);
+                dialogNavigator.showMessage(MainActivity.this, message, getString(R.string.ok), "", MessageType.FAIL, null);
             }
         });
     }
@@ -2020,7 +2020,7 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
 
     @Override
     public void onDialogShown(DialogData dialog) {
-        session.showMessage(this, dialog.getBody(), dialog.getConfirmButton(), dialog.getTitle(), MessageType.SUCCESS, null);
+        dialogNavigator.showMessage(this, dialog.getBody(), dialog.getConfirmButton(), dialog.getTitle(), MessageType.SUCCESS, null);
     }
 
     /**
@@ -2394,7 +2394,7 @@ public class MainActivity extends BaseActivity implements OnTabReSelectedListene
             if (savedSimSerial != null && !savedSimSerial.isEmpty()) {
                 if (!savedSimSerial.equals(newSimSerial)) {
                     sharedPreferencesManager.clearSimSerialNum();
-                    logoutManager.logout(this, this.session, this.errorManager, this::logoutAndRegister);
+                    logoutManager.logout(this, this.dialogNavigator, this.errorManager, this::logoutAndRegister);
                 }
             } else {
                 sharedPreferencesManager.setSimSerialNum(newSimSerial);

@@ -43,7 +43,7 @@ public class MessageActivity extends BaseActivity {
         // An information popup (DialogNavigator.showInfoPopup) is shown in its dialog; closing it closes the screen.
         final PopUpContent popup = (PopUpContent) getIntent().getSerializableExtra("INFO_POPUP_DATA");
         if (popup != null) {
-            session.showInfoDialog(this, popup, dialog -> {
+            dialogNavigator.showInfoDialog(this, popup, dialog -> {
                 dialog.dismiss();
                 finish();
             });

@@ -80,7 +80,7 @@ public class RegistrationPinActivity extends BaseActivity {
         new Task() {
             @Override
             public void run() {
-                telenorApi.sendPin(pin, new ApiCallback<AuthStatusResponse>(this, RegistrationPinActivity.this, session, errorHandler) {
+                telenorApi.sendPin(pin, new ApiCallback<AuthStatusResponse>(this, RegistrationPinActivity.this, dialogNavigator, errorHandler) {
                     @Override
                     public void onSuccess(AuthStatusResponse response) {
                         super.onSuccess(response);

@@ -63,7 +63,7 @@ public class SplashScreenActivity extends BaseActivity {
 
     private void validateAccessToken() {
         Logger2.log("AppLog", "Access token validation check");
-        customerAsyncTask = splashCustomerManager.loadCustomerFromServer(this, true, session, errorHandler, true, new CustomerListener() {
+        customerAsyncTask = splashCustomerManager.loadCustomerFromServer(this, true, dialogNavigator, errorHandler, true, new CustomerListener() {
             @Override
             public void onCustomerLoaded(CustomerResponse2.CustomerResult loadedCustomer) {
                 // Reaching the customer does not set a state by itself. Only a successful profile
@@ -108,7 +108,7 @@ public class SplashScreenActivity extends BaseActivity {
         if (userProfileAsyncTask != null)
             userProfileAsyncTask.cancel(true);
 
-        session.showMessageDialog(this, title, msg, btnMsg, MessageType.FAIL, false);
+        dialogNavigator.showMessageDialog(this, title, msg, btnMsg, MessageType.FAIL, false);
         finish();
     }
 
@@ -166,7 +166,7 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     private void loadUserProfile() {
-        userProfileAsyncTask = splashCustomerManager.loadUserProfile(false, this, session, errorHandler, new UserProfileListener() {
+        userProfileAsyncTask = splashCustomerManager.loadUserProfile(false, this, dialogNavigator, errorHandler, new UserProfileListener() {
 
             @Override
             public void onUserProfileLoaded(AccountInfoResponse.AccountInfo accInfo) {

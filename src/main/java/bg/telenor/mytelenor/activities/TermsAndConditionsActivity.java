@@ -81,7 +81,7 @@ public class TermsAndConditionsActivity extends BaseActivity
     }
 
     private void showLeaveUpdateDialog() {
-        session.showConfirmDialog(TermsAndConditionsActivity.this, getString(R.string.leave_update_title), getString(R.string.leave_update_message), getString(R.string.dialog_rnp_text_quit), this);
+        dialogNavigator.showConfirmDialog(TermsAndConditionsActivity.this, getString(R.string.leave_update_title), getString(R.string.leave_update_message), getString(R.string.dialog_rnp_text_quit), this);
 
     }
 
