@@ -32,7 +32,7 @@ public class ConsentJourneyAction extends MenuAction {
             @Override
             public void run() {
                 consentJourneyAsyncTask = new ServiceClient(activity).fetchConsents(
-                        new ApiCallback<ConsentsResponse>(this, activity, activity.getSession(),
+                        new ApiCallback<ConsentsResponse>(this, activity, activity.getDialogManager(),
                                 new ErrorHandler()) {
                             @Override
                             public void onApiError(ApiError apiError) {

@@ -57,7 +57,7 @@ public class InvoiceDownloadAction extends MenuAction {
 			@Override
 			public void run() {
 				invoiceDownloadAsyncTask = new ServiceClient(activity).fetchInvoiceDownload(invoiceNumber, accountNumber,
-						new ApiCallback<InvoiceDownloadResponse>(this, activity, activity.getSession(), new ErrorHandler()) {
+						new ApiCallback<InvoiceDownloadResponse>(this, activity, activity.getDialogManager(), new ErrorHandler()) {
 							@Override
 							public void onApiError(ApiError exception) {
 								super.onApiError(exception);

@@ -62,7 +62,7 @@ public class LogoutAction extends MenuAction implements ConfirmDialog.ConfirmDia
     @Override
     public void handle(MainActivity activity, NavigationAction action, String deepLinkURI) {
         mMainActivity = activity;
-        yettelDialogManager = activity.getSession();
+        yettelDialogManager = activity.getDialogManager();
         // Without a session manager no dialog is shown, so logout can never start.
         if (yettelDialogManager != null) {
             yettelDialogManager.showActivateBundle(activity, activity.getString(R.string.logout_title), activity.getString(R.string.logout_message),

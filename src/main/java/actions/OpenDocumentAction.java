@@ -23,7 +23,7 @@ public class OpenDocumentAction extends MenuAction {
 	 */
 	public void showDocument(BaseActivity baseActivity, NavigationAction action) {
 		if (action != null && action.getUrl() != null && !action.getUrl().isEmpty()) {
-			AppUtils.openUrl(baseActivity, action.getUrl(), baseActivity.getSession());
+			AppUtils.openUrl(baseActivity, action.getUrl(), baseActivity.getDialogManager());
 		}
 	}
 }

@@ -63,7 +63,7 @@ public class SosCreditAction extends MenuAction {
             @Override
             public void run() {
                 sosCreditAsyncTask = new ServiceClient(activity).activateSosCredit(Integer.parseInt(offerId), offerType,
-                        new ApiCallback<AuthStatusResponse>(this, activity, activity.getSession(),
+                        new ApiCallback<AuthStatusResponse>(this, activity, activity.getDialogManager(),
                                 new ErrorHandler()) {
 
                             @Override
@@ -100,7 +100,7 @@ public class SosCreditAction extends MenuAction {
                                         () -> activity.getString(2132017712));
 
                                 // This is a success dialog that targets HOME.
-                                activity.getSession().showMessageBackLeadingHome(activity, authStatusResponse.getMessage(),
+                                activity.getDialogManager().showMessageBackLeadingHome(activity, authStatusResponse.getMessage(),
                                         activity.getString(2132019306), message,
                                         MessageType.SUCCESS, NavigationTarget.HOME,
                                         true);

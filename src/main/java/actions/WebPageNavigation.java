@@ -94,7 +94,7 @@ public class WebPageNavigation extends MenuAction {
             // External pages go straight to AppUtils.openUrl and skip the orientation, header and
             // fragment setup.
             if (page.getIsExternal()) {
-                AppUtils.openUrl(activity, page.getUrl(), activity.getSession());
+                AppUtils.openUrl(activity, page.getUrl(), activity.getDialogManager());
                 return;
             }
 
@@ -186,7 +186,7 @@ public class WebPageNavigation extends MenuAction {
         @Override
         public void run() {
             // The call is stored on the outer navigation so that the callbacks can cancel it.
-            navigation.callLoadWebView = new ServiceClient(activity).loadWebPage(url, external, "", AppUtils.getAppVersionTag(activity), new WebPageLoadListener(this, this, activity, activity.getSession(), new ErrorHandler(), false));
+            navigation.callLoadWebView = new ServiceClient(activity).loadWebPage(url, external, "", AppUtils.getAppVersionTag(activity), new WebPageLoadListener(this, this, activity, activity.getDialogManager(), new ErrorHandler(), false));
         }
 
         /**

@@ -788,7 +788,7 @@ public class BundleDetailFragment extends BaseFragment implements ConfirmDialog.
     public void onAttach(Context context) {
         super.onAttach(context);
         // The dialog manager must exist before bindViews, which passes it to the service adapter.
-        dialogManager = ((BaseActivity)context).getSession();
+        dialogManager = ((BaseActivity)context).getDialogManager();
         try {
             navigationListener = (FragmentCallback) getActivity();
         } catch (ClassCastException e) {

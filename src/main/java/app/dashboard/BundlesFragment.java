@@ -433,7 +433,7 @@ public class BundlesFragment extends BaseFragment {
     // The cast requires the host to be a BaseActivity. Its session is used as the dialog manager
     // for API callbacks.
     BaseActivity activity = (BaseActivity) context;
-    dialogManager = activity.getSession();
+    dialogManager = activity.getDialogManager();
   }
 
   @Override

@@ -234,7 +234,7 @@ public class CardDetailFragment extends MessagesBaseFragment implements ConfirmD
         super.onAttach(context);
         // The host must be a BaseActivity, because the dialog navigator comes from its session.
         BaseActivity parentActivity = (BaseActivity) context;
-        dialogManager = parentActivity.getSession();
+        dialogManager = parentActivity.getDialogManager();
         // Fails fast with a readable message if the host cannot receive bill updates, which a
         // successful delete requires.
         try {

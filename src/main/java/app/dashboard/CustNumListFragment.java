@@ -248,7 +248,7 @@ public class CustNumListFragment extends MessagesBaseFragment implements  Confir
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.dialogManager = ((BaseActivity) context).getSession();
+        this.dialogManager = ((BaseActivity) context).getDialogManager();
     }
 
     @Override

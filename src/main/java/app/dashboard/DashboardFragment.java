@@ -405,7 +405,7 @@ public class DashboardFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // The hosting context must be a BaseActivity. Its session serves as the dialog navigator.
-        this.dialogManager = ((BaseActivity) context).getSession();
+        this.dialogManager = ((BaseActivity) context).getDialogManager();
     }
 
     @Override

@@ -265,7 +265,7 @@ public class PlanSectionsFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // The context must be a BaseActivity. This runs before the request callbacks are built.
-        dialogManager = ((BaseActivity) context).getSession();
+        dialogManager = ((BaseActivity) context).getDialogManager();
     }
 
     @Override

@@ -335,7 +335,7 @@ public class RecurringCardFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // The host must be a BaseActivity. Any other context fails this cast.
-        this.dialogManager = ((BaseActivity) context).getSession();
+        this.dialogManager = ((BaseActivity) context).getDialogManager();
         // Rethrown with a message that names the host and the interface it must implement.
         try {
             invoicesRefreshCallback = (Refreshable) getActivity();

@@ -232,7 +232,7 @@ public class ServicesFragment extends BaseFragment {
         super.onAttach(context);
         // The context must be a BaseActivity. This runs before onCreateView, so dialogManager is
         // set by the time the API callback is built.
-        dialogManager = ((BaseActivity) context).getSession();
+        dialogManager = ((BaseActivity) context).getDialogManager();
     }
 
     @Override

@@ -322,7 +322,7 @@ class CustomerEligibilityFragment : BaseFragment(){
         super.onAttach(context)
         // The context is cast to BaseActivity, which throws if the host is anything else.
         // navigationHandler is set here, before any request callback uses it.
-        navigationHandler = (context as BaseActivity).session
+        navigationHandler = (context as BaseActivity).dialogManager
         try {
             navigationListener = activity as FragmentCallback?
         } catch (e: ClassCastException) {

@@ -90,7 +90,7 @@ public class HostAppListenerManagerImpl(
         if(skip) {
             val activity = activity
             if (activity != null) {
-                activity.session.showCustomDialog(
+                activity.dialogManager.showCustomDialog(
                     activity, R.layout.dialog_two_buttons,
                     "You are about to skip KYC?",
                     R.string.proceed,

@@ -296,7 +296,7 @@ public abstract class BaseFragment extends Fragment {
         // The context must be a BaseActivity. Each of the following casts turns a failure into a
         // ClassCastException that names the missing type.
         try {
-            navigationHandler = ((BaseActivity) context).getSession();
+            navigationHandler = ((BaseActivity) context).getDialogManager();
         } catch (ClassCastException e) {
             throw new ClassCastException(requireActivity() + " must extend "
                     + BaseActivity.class.getName());

@@ -1362,7 +1362,7 @@ public class BillPaymentFragment extends BaseBillingFragment implements ChooseCl
         super.onAttach(context);
         // The host must be a BaseActivity; any other activity throws ClassCastException here.
         BaseActivity activity = (BaseActivity) context;
-        dialogManager = activity.getSession();
+        dialogManager = activity.getDialogManager();
     }
 
     @Override

@@ -129,7 +129,7 @@ public class ConsentsFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // The host must be a BaseActivity; any other host throws ClassCastException on attach.
-        this.navigationHandler = ((BaseActivity) context).getSession();
+        this.navigationHandler = ((BaseActivity) context).getDialogManager();
     }
 
     @Override

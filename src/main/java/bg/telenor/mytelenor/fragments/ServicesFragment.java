@@ -218,7 +218,7 @@ public class ServicesFragment extends BaseFragment implements ShortcutAdapter.Sh
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.navigationHandler = ((BaseActivity) context).getSession();
+        this.navigationHandler = ((BaseActivity) context).getDialogManager();
     }
 
     @Override

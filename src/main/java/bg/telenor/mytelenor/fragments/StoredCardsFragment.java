@@ -123,7 +123,7 @@ public class StoredCardsFragment extends MessagesBaseFragment {
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		// The host activity must be a BaseActivity, or this cast throws ClassCastException.
-		this.dialogManager = ((BaseActivity) context).getSession();
+		this.dialogManager = ((BaseActivity) context).getDialogManager();
 	}
 
 	@Override

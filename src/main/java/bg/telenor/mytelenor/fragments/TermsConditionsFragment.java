@@ -261,7 +261,7 @@ public class TermsConditionsFragment extends MessagesBaseFragment {
         try {
             // The injected navigator is replaced by the host activity's session. A host that is
             // not a BaseActivity fails here with a descriptive ClassCastException.
-            navigator = ((BaseActivity) context).getSession();
+            navigator = ((BaseActivity) context).getDialogManager();
         } catch (ClassCastException e) {
             throw new ClassCastException(getActivity().toString() + " must extend " + BaseActivity.class.getName());
         }

@@ -162,7 +162,7 @@ public class ChooseCustomerNumberDialog extends DialogFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // The host must be a BaseActivity. Its session is passed to every request callback.
-        dialogManager = ((BaseActivity) context).getSession();
+        dialogManager = ((BaseActivity) context).getDialogManager();
     }
 
     @Override
