@@ -136,7 +136,7 @@ public class DaldaVexOTPConfirmationFragment extends BaseFragment implements Sms
         }.run();
     }
 
-    private void startOtpFlow() {
+    private void deactivateDaldaVex() {
         new Task() {
             @Override
             public void run() {
@@ -207,7 +207,7 @@ public class DaldaVexOTPConfirmationFragment extends BaseFragment implements Sms
         }.run();
     }
 
-    private void checkActivationStatus() {
+    private void sendDoNotInsure() {
         new Task() {
             @Override
             public void run() {
@@ -320,10 +320,10 @@ public class DaldaVexOTPConfirmationFragment extends BaseFragment implements Sms
                 submitPolicyholderInfo();
                 break;
             case 2:
-                startOtpFlow();
+                deactivateDaldaVex();
                 break;
             case 3:
-                checkActivationStatus();
+                sendDoNotInsure();
                 break;
             case 4:
                 submitPolicyholderInfoAndGoBack();
