@@ -122,7 +122,7 @@ public class DaldaVexAboutFragment extends BaseFragment implements ActionItemCli
         }.run();
     }
 
-    private void refreshServiceStatus() {
+    private void sendDoNotInsure() {
         new tasks.Task() {
             @Override
             public void run() {
@@ -338,7 +338,7 @@ public class DaldaVexAboutFragment extends BaseFragment implements ActionItemCli
 
     @Override
     public void onDoNotInsureClicked(DoNotInsureContent content) {
-        navigationHandler.showConfirmDialog(getContext(), content.getTitle(), content.getMessage(), content.getButtonText(), () -> this.refreshServiceStatus());
+        navigationHandler.showConfirmDialog(getContext(), content.getTitle(), content.getMessage(), content.getButtonText(), () -> this.sendDoNotInsure());
     }
 
     @Override
