@@ -373,8 +373,8 @@ class LoginSession(context: Context) :
         }
 
     /**
-     * Resumes with null on any failure, so a null result is the only failure signal; the notCached
-     * flag is dropped.
+     * Resumes with null on any failure, so a null result is the only failure signal; the
+     * sessionInvalid flag is dropped.
      */
     override suspend fun loadUserProfile() =
         suspendCancellableCoroutine<AccountInfoResponse.AccountInfo?> { continuation ->
@@ -390,7 +390,7 @@ class LoginSession(context: Context) :
                         cancelLoadUserProfile()
                     }
 
-                    override fun onUserProfileFailed(notCached: Boolean) {
+                    override fun onUserProfileFailed(sessionInvalid: Boolean) {
                         if (continuation.isActive) {
                             continuation.resume(null, createIgnoringErrorHandler())
                         }

@@ -177,8 +177,8 @@ public class SplashScreenActivity extends BaseActivity {
             }
 
             @Override
-            public void onUserProfileFailed(boolean clearCache) {
-                if (clearCache) {
+            public void onUserProfileFailed(boolean sessionInvalid) {
+                if (sessionInvalid) {
                     splashStateInfo = SplashState.ACCESS_TOKEN_INVALID;
                     cacheClearer.clearCache();
                 }

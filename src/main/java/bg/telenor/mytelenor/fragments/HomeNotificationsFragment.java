@@ -307,7 +307,7 @@ public abstract class HomeNotificationsFragment extends BaseFragment implements 
             }
 
             @Override
-            public void onUserProfileFailed(boolean zoneError) {
+            public void onUserProfileFailed(boolean sessionInvalid) {
             }
         });
     }
