@@ -424,7 +424,7 @@ class LoginSession(context: Context) :
                         cancelLoadCustomer()
                     }
 
-                    override fun onCustomerFailed(notCached: Boolean) {
+                    override fun onCustomerFailed(sessionInvalid: Boolean) {
                         if (continuation.isActive) {
                             continuation.resume(null, createIgnoringErrorHandler())
                         }

@@ -73,11 +73,11 @@ public class SplashScreenActivity extends BaseActivity {
             }
 
             @Override
-            public void onCustomerFailed(boolean noInternetConnection) {
+            public void onCustomerFailed(boolean sessionInvalid) {
                 // Only when this flag is true does the state become ACCESS_TOKEN_INVALID and the
                 // cache get cleared. Otherwise the state stays INITIAL_STATE, and navigateByState
                 // shows the connection error and closes.
-                if (noInternetConnection) {
+                if (sessionInvalid) {
                     splashStateInfo = SplashState.ACCESS_TOKEN_INVALID;
                     cacheClearer.clearCache();
                 }
