@@ -45,7 +45,7 @@ public class PaymentHistoryFragment extends BaseBillingFragment {
         @Override
         public void onRefresh() {
             // A refresh passes true here, so loadPaymentHistory hands false to the callback's
-            // clearCache argument.
+            // showProgress argument.
             loadPaymentHistory(true);
         }
     };
@@ -57,8 +57,8 @@ public class PaymentHistoryFragment extends BaseBillingFragment {
          * runOnFailedRefetch is the Task that issued the request, so the base callback can reach
          * the same request again.
          */
-        PaymentHistoryCallback(Task runOnFailedRefetch, boolean clearCache) {
-            super(runOnFailedRefetch, PaymentHistoryFragment.this.getContext(), navigationHandler, errorManager, clearCache);
+        PaymentHistoryCallback(Task runOnFailedRefetch, boolean showProgress) {
+            super(runOnFailedRefetch, PaymentHistoryFragment.this.getContext(), navigationHandler, errorManager, showProgress);
         }
 
         @Override
@@ -123,7 +123,7 @@ public class PaymentHistoryFragment extends BaseBillingFragment {
             @Override
             public void execute() {
                 // The handle is kept so onDestroy can cancel it. Each call overwrites it, so only
-                // the latest request is cancelled. The callback's clearCache is the negation of
+                // the latest request is cancelled. The callback's showProgress is the negation of
                 // refresh: an initial load gives true, a refresh gives false.
                 paymentHistoryAsyncTask = backendFacade.getPaymentHistory(refresh,
                         new PaymentHistoryCallback(this, !refresh));
