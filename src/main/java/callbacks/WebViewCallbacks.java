@@ -58,7 +58,7 @@ public interface WebViewCallbacks {
 
     void trackWebViewEvent(String eventLabel, String eventName, String category, String eventValue, String extra);
 
-    void trackFacebookEvent(String facebookTrackingEvent, String value, int revenue);
+    void trackFacebookEvent(String facebookTrackingEvent, String paramsJson, int revenue);
 
     /**
      * The page shows, hides or toggles the app's header and footer ("show", "hide", "toggle").

@@ -909,8 +909,8 @@ public abstract class WebViewFragment extends BaseFragment implements WebViewCal
     }
 
     @Override
-    public void trackFacebookEvent(String facebookTrackingEvent, String value, int currency) {
-        FacebookEventTracker.INSTANCE.logEvent(facebookTrackingEvent, value, currency);
+    public void trackFacebookEvent(String facebookTrackingEvent, String paramsJson, int revenue) {
+        FacebookEventTracker.INSTANCE.logEvent(facebookTrackingEvent, paramsJson, revenue);
     }
 
     @Override
