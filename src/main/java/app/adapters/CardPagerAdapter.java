@@ -137,8 +137,8 @@ public class CardPagerAdapter extends PagerAdapter
         View view = LayoutInflater.from(mContext)
                 .inflate(R.layout.item_accounts, container, false);
 
-        RelativeLayout scrollView = view.findViewById(R.id.account_card_holder);
-        CustomFontTextView custumerName = view.findViewById(2131362053);
+        RelativeLayout cardHolder = view.findViewById(R.id.account_card_holder);
+        CustomFontTextView customerName = view.findViewById(2131362053);
 
         // when the pager shows the items three times, the position wraps around the item list
         AccountSummary accountSummary = mItems.get(
@@ -147,15 +147,15 @@ public class CardPagerAdapter extends PagerAdapter
         AccountInfo accountInfo = accountSummary.getClientNumber();
 
         // Shows the account name, or the account number when the name is null or empty.
-        custumerName.setText(TextUtils.isEmpty(accountInfo.getName())
+        customerName.setText(TextUtils.isEmpty(accountInfo.getName())
                 ? accountInfo.getNumber()
                 : accountInfo.getName());
         // Every card starts unselected. A null color leaves the card background unchanged.
-        styleItemView(custumerName, false, AppUtils.parseRgbColor(accountSummary.getBadgeColor()));
+        styleItemView(customerName, false, AppUtils.parseRgbColor(accountSummary.getBadgeColor()));
 
         // The listener gets the pager position, not the item index. With a tripled list it can
         // receive values up to 3 × count − 1.
-        scrollView.setOnClickListener(view1 -> CardPagerAdapter.this.notifyItemClicked(position, view1));
+        cardHolder.setOnClickListener(view1 -> CardPagerAdapter.this.notifyItemClicked(position, view1));
 
         container.addView(view);
 
