@@ -84,11 +84,11 @@ class ShareBottomSheet(
         appsAdapter.submitList(appList)
     }
 
-    private fun launchApp(sendIntent: Intent, f: ShareBottomSheet, appItem: ShareAppItem): Unit {
+    private fun launchApp(sendIntent: Intent, sheet: ShareBottomSheet, appItem: ShareAppItem): Unit {
         sendIntent.setPackage(appItem.packageName)
         // This is non-null here because loadApps returns before building the adapter when activity
         // is null.
-        f.activity!!.startActivity(sendIntent)
+        sheet.activity!!.startActivity(sendIntent)
     }
 
     private fun setupButtons() {
