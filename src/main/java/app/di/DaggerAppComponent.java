@@ -291,9 +291,9 @@ public final class DaggerAppComponent {
         public void inject(MainActivity activity) {
             inject((BaseActivity) activity);
             MainActivityMembersInjector.injectGson(activity, gsonProvider.get());
-            MainActivityMembersInjector.injectMessagesManager(activity, messageDaoProvider.get());
+            MainActivityMembersInjector.injectMessageDao(activity, messageDaoProvider.get());
             MainActivityMembersInjector.injectDeviceHealthCheckManager(activity, tradeInLauncherProvider.get());
-            MainActivityMembersInjector.injectTutorialManager(activity, tutorialDisplayerProvider.get());
+            MainActivityMembersInjector.injectTutorialDisplayer(activity, tutorialDisplayerProvider.get());
         }
 
         @Override

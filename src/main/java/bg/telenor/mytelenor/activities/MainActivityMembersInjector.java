@@ -18,9 +18,7 @@ import app.ws.TelenorApi;
 import com.google.gson.Gson;
 
 /**
- * Static setters for MainActivity. Most field names match the method names. The exceptions are
- * injectMessagesManager, which writes messageDao, and injectTutorialManager, which writes
- * tutorialDisplayer.
+ * Static setters for MainActivity, each named after the field it writes.
  */
 public final class MainActivityMembersInjector {
 
@@ -62,10 +60,7 @@ public final class MainActivityMembersInjector {
             SharedPreferencesManager sharedPreferencesManager
     ) { instance.sharedPreferencesManager = sharedPreferencesManager; }
 
-    /**
-     * The method name uses "MessagesManager", but the value is a MessageDao stored in messageDao.
-     */
-    public static void injectMessagesManager(
+    public static void injectMessageDao(
             MainActivity instance,
             MessageDao messageDao
     ) {
@@ -94,7 +89,7 @@ public final class MainActivityMembersInjector {
         instance.deviceHealthCheckManager = deviceHealthCheckManager;
     }
 
-    public static void injectTutorialManager(
+    public static void injectTutorialDisplayer(
             MainActivity instance,
             TutorialDisplayer tutorialDisplayer
     ) {
