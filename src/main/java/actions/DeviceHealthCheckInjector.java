@@ -10,7 +10,7 @@ public final class DeviceHealthCheckInjector {
          * Writes the holder's deviceHealthCheckManager field directly, which requires field access from
          * this package.
          */
-        public static void injectHealthCheckManager(HealthCheckHolder healthCheckHolder, TradeInLauncher healthCheckManager) {
-                healthCheckHolder.deviceHealthCheckManager = healthCheckManager;
+        public static void injectDeviceHealthCheckManager(HealthCheckHolder healthCheckHolder, TradeInLauncher deviceHealthCheckManager) {
+                healthCheckHolder.deviceHealthCheckManager = deviceHealthCheckManager;
         }
 }

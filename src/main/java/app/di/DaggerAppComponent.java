@@ -780,7 +780,7 @@ public final class DaggerAppComponent {
 
         @Override
         public void inject(HealthCheckHolder healthCheckHolder) {
-            DeviceHealthCheckInjector.injectHealthCheckManager(healthCheckHolder, tradeInLauncherProvider.get());
+            DeviceHealthCheckInjector.injectDeviceHealthCheckManager(healthCheckHolder, tradeInLauncherProvider.get());
         }
 
         @Override
