@@ -284,7 +284,7 @@ public final class DaggerAppComponent {
             SplashScreenActivity_MembersInjector.injectCustomerManager(activity, customerManagerProvider.get());
             SplashScreenActivity_MembersInjector.injectErrorManager(activity, errorHandlerProvider.get());
             SplashScreenActivity_MembersInjector.injectSharedPreferencesManager(activity, sharedPreferencesManagerProvider.get());
-            SplashScreenActivity_MembersInjector.injectCacheManager(activity, cacheClearerProvider.get());
+            SplashScreenActivity_MembersInjector.injectCacheClearer(activity, cacheClearerProvider.get());
         }
 
         @Override
@@ -300,7 +300,7 @@ public final class DaggerAppComponent {
         public void inject(MessageActivity activity) {
             inject((BaseActivity) activity);
             MessageActivityMembersInjector.injectInAppReviewService(activity, inAppReviewServiceProvider.get());
-            MessageActivityMembersInjector.injectCacheManager(activity, cacheClearerProvider.get());
+            MessageActivityMembersInjector.injectCacheClearer(activity, cacheClearerProvider.get());
             MessageActivityMembersInjector.injectErrorManager(activity, errorHandlerProvider.get());
             MessageActivityMembersInjector.injectLogoutManager(activity, logoutManagerProvider.get());
         }
@@ -596,7 +596,7 @@ public final class DaggerAppComponent {
         @Override
         public void inject(DaldaVexAboutFragment fragment) {
             inject((BaseFragment) fragment);
-            DaldaVexAboutFragmentMembersInjector.injectCacheManager(fragment, cacheClearerProvider.get());
+            DaldaVexAboutFragmentMembersInjector.injectCacheClearer(fragment, cacheClearerProvider.get());
             DaldaVexAboutFragmentMembersInjector.injectErrorManager(fragment, errorHandlerProvider.get());
             DaldaVexAboutFragmentMembersInjector.injectBackendFacade(fragment, backendFacadeProvider.get());
         }
@@ -604,7 +604,7 @@ public final class DaggerAppComponent {
         @Override
         public void inject(DaldaVexCoTravelersLandingFragment fragment) {
             inject((BaseFragment) fragment);
-            DaldaVexCoTravelersLandingFragmentMembersInjector.injectCacheManager(fragment, cacheClearerProvider.get());
+            DaldaVexCoTravelersLandingFragmentMembersInjector.injectCacheClearer(fragment, cacheClearerProvider.get());
             DaldaVexCoTravelersLandingFragmentMembersInjector.injectErrorManager(fragment, errorHandlerProvider.get());
             DaldaVexCoTravelersLandingFragmentMembersInjector.injectBackendFacade(fragment, backendFacadeProvider.get());
             DaldaVexCoTravelersLandingFragmentMembersInjector.injectTasDataHolder(fragment, managedTravelerHolderProvider.get());
@@ -620,7 +620,7 @@ public final class DaggerAppComponent {
         @Override
         public void inject(DaldaVexFragment fragment) {
             inject((BaseFragment) fragment);
-            DaldaVexFragmentMembersInjector.injectCacheManager(fragment, cacheClearerProvider.get());
+            DaldaVexFragmentMembersInjector.injectCacheClearer(fragment, cacheClearerProvider.get());
             DaldaVexFragmentMembersInjector.injectErrorManager(fragment, errorHandlerProvider.get());
             DaldaVexFragmentMembersInjector.injectBackendFacade(fragment, backendFacadeProvider.get());
         }
@@ -642,7 +642,7 @@ public final class DaggerAppComponent {
         @Override
         public void inject(DaldaVexOTPConfirmationFragment fragment) {
             inject((BaseFragment) fragment);
-            DaldaVexOTPConfirmationFragmentInjector.injectCacheManager(fragment, cacheClearerProvider.get());
+            DaldaVexOTPConfirmationFragmentInjector.injectCacheClearer(fragment, cacheClearerProvider.get());
             DaldaVexOTPConfirmationFragmentInjector.injectErrorManager(fragment, errorHandlerProvider.get());
             DaldaVexOTPConfirmationFragmentInjector.injectBackendFacade(fragment, backendFacadeProvider.get());
         }
@@ -650,7 +650,7 @@ public final class DaggerAppComponent {
         @Override
         public void inject(DaldaVexPolicyholderFragment fragment) {
             inject((BaseFragment) fragment);
-            DaldaVexPolicyholderFragmentInjector.injectCacheManager(fragment, cacheClearerProvider.get());
+            DaldaVexPolicyholderFragmentInjector.injectCacheClearer(fragment, cacheClearerProvider.get());
             DaldaVexPolicyholderFragmentInjector.injectErrorManager(fragment, errorHandlerProvider.get());
             DaldaVexPolicyholderFragmentInjector.injectBackendFacade(fragment, backendFacadeProvider.get());
         }
@@ -677,7 +677,7 @@ public final class DaggerAppComponent {
         public void inject(DrabeVioFragment fragment) {
             inject((BaseFragment) fragment);
             DrabeVioFragmentInjector.injectBackendFacade(fragment, backendFacadeProvider.get());
-            DrabeVioFragmentInjector.injectCacheManager(fragment, cacheClearerProvider.get());
+            DrabeVioFragmentInjector.injectCacheClearer(fragment, cacheClearerProvider.get());
             DrabeVioFragmentInjector.injectErrorManager(fragment, errorHandlerProvider.get());
         }
 
@@ -688,7 +688,7 @@ public final class DaggerAppComponent {
             InvoiceFragmentInjector.injectErrorManager(fragment, errorHandlerProvider.get());
             InvoiceFragmentInjector.injectCustomerManager(fragment, customerManagerProvider.get());
             InvoiceFragmentInjector.injectSharedPreferencesManager(fragment, sharedPreferencesManagerProvider.get());
-            InvoiceFragmentInjector.injectCacheManager(fragment, cacheClearerProvider.get());
+            InvoiceFragmentInjector.injectCacheClearer(fragment, cacheClearerProvider.get());
         }
 
         @Override

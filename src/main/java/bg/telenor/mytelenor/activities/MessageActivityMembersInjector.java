@@ -23,11 +23,11 @@ public final class MessageActivityMembersInjector {
         instance.appReviewHelper = inAppReviewService;
     }
 
-    public static void injectCacheManager(
+    public static void injectCacheClearer(
             MessageActivity instance,
-            CacheClearer cacheManager
+            CacheClearer cacheClearer
     ) {
-        instance.cacheClearer = cacheManager;
+        instance.cacheClearer = cacheClearer;
     }
 
     public static void injectErrorManager(

@@ -46,11 +46,11 @@ public final class SplashScreenActivity_MembersInjector {
 
   private Provider<ErrorHandler> errorManagerProvider2;
 
-  public static void injectCacheManager(SplashScreenActivity instance,
-      CacheClearer cacheManager) {
+  public static void injectCacheClearer(SplashScreenActivity instance,
+      CacheClearer cacheClearer) {
     // The cache clearer is stored in the field named cacheClearer, so renaming either side means
     // changing both.
-    instance.cacheClearer = cacheManager;
+    instance.cacheClearer = cacheClearer;
   }
 
   public static void injectCustomerManager(SplashScreenActivity instance,

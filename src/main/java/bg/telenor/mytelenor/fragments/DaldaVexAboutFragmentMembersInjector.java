@@ -19,8 +19,8 @@ public final class DaldaVexAboutFragmentMembersInjector {
     private javax.inject.Provider<TelenorApi> mFacadeProvider;
     private javax.inject.Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
-    public static void injectCacheManager(DaldaVexAboutFragment instance, CacheClearer cacheManager) {
-        instance.cacheClearer = cacheManager;
+    public static void injectCacheClearer(DaldaVexAboutFragment instance, CacheClearer cacheClearer) {
+        instance.cacheClearer = cacheClearer;
     }
 
     public static void injectErrorManager(DaldaVexAboutFragment instance, ErrorHandler errorHandler) {

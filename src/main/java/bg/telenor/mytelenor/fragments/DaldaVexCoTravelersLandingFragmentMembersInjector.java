@@ -22,8 +22,8 @@ public final class DaldaVexCoTravelersLandingFragmentMembersInjector {
     private javax.inject.Provider<ManagedTravelerHolder> mTasDataHolderProvider;
     private javax.inject.Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
-    public static void injectCacheManager(DaldaVexCoTravelersLandingFragment instance, CacheClearer cacheManager) {
-        instance.cacheClearer = cacheManager;
+    public static void injectCacheClearer(DaldaVexCoTravelersLandingFragment instance, CacheClearer cacheClearer) {
+        instance.cacheClearer = cacheClearer;
     }
 
     public static void injectErrorManager(DaldaVexCoTravelersLandingFragment instance, ErrorHandler errorHandler) {

@@ -18,8 +18,8 @@ public final class DaldaVexFragmentMembersInjector {
     private javax.inject.Provider<TelenorApi> mFacadeProvider;
     private javax.inject.Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
-    public static void injectCacheManager(DaldaVexFragment instance, CacheClearer cacheManager) {
-        instance.cacheClearer = cacheManager;
+    public static void injectCacheClearer(DaldaVexFragment instance, CacheClearer cacheClearer) {
+        instance.cacheClearer = cacheClearer;
     }
 
     public static void injectErrorManager(DaldaVexFragment instance, ErrorHandler errorHandler) {

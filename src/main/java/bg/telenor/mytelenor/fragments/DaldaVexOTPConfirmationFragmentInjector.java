@@ -13,7 +13,7 @@ import javax.inject.Provider;
  */
 public final class DaldaVexOTPConfirmationFragmentInjector {
 
-  public static void injectCacheManager(DaldaVexOTPConfirmationFragment instance,
+  public static void injectCacheClearer(DaldaVexOTPConfirmationFragment instance,
       CacheClearer cacheClearer) {
     instance.cacheClearer = cacheClearer;
   }

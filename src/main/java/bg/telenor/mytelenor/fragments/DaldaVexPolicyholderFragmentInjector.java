@@ -13,7 +13,7 @@ import javax.inject.Provider;
  */
 public final class DaldaVexPolicyholderFragmentInjector {
 
-  public static void injectCacheManager(DaldaVexPolicyholderFragment instance,
+  public static void injectCacheClearer(DaldaVexPolicyholderFragment instance,
       CacheClearer cacheClearer) {
     instance.cacheClearer = cacheClearer;
   }

@@ -17,7 +17,7 @@ public final class DrabeVioFragmentInjector {
     instance.backendFacade = backendFacade;
   }
 
-  public static void injectCacheManager(DrabeVioFragment instance, CacheClearer cacheClearer) {
+  public static void injectCacheClearer(DrabeVioFragment instance, CacheClearer cacheClearer) {
     instance.cacheClearer = cacheClearer;
   }
 

@@ -50,7 +50,7 @@ public final class InvoiceFragmentInjector {
         invoiceDetailsFragment.preferences = sharedPreferencesManager;
     }
 
-    public static void injectCacheManager(InvoiceDetailsFragment invoiceDetailsFragment, CacheClearer cacheManager) {
-        invoiceDetailsFragment.cacheClearer = cacheManager;
+    public static void injectCacheClearer(InvoiceDetailsFragment invoiceDetailsFragment, CacheClearer cacheClearer) {
+        invoiceDetailsFragment.cacheClearer = cacheClearer;
     }
 }
