@@ -335,18 +335,18 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
             arrowImageView = itemView.findViewById(R.id.ph_arrow);
             // These casts require the ids to be CustomFontTextView in item_payment_history;
             // another type throws ClassCastException here.
-            timestampTextView = itemView.findViewById(R.id.ph_time);
-            amountTextView = itemView.findViewById(R.id.ph_amount);
+            timestampTextView = (CustomFontTextView)itemView.findViewById(R.id.ph_time);
+            amountTextView = (CustomFontTextView)itemView.findViewById(R.id.ph_amount);
             typeSectionView = itemView.findViewById(R.id.ph_typeSection);
             reasonSectionView = itemView.findViewById(R.id.ph_reasonSection);
             statusSectionView = itemView.findViewById(R.id.ph_statusSection);
             channelSectionView = itemView.findViewById(R.id.ph_channelSection);
-            numberRechargedTextView = itemView.findViewById(R.id.ph_numberRecharged);
-            typeTextView = itemView.findViewById(R.id.ph_type);
-            typeLabelView = itemView.findViewById(R.id.ph_typeLabel);
-            reasonTextView = itemView.findViewById(R.id.ph_reason);
-            statusTextView = itemView.findViewById(R.id.ph_status_title);
-            channelTextView = itemView.findViewById(R.id.ph_channel_title);
+            numberRechargedTextView = (CustomFontTextView)itemView.findViewById(R.id.ph_numberRecharged);
+            typeTextView = (CustomFontTextView)itemView.findViewById(R.id.ph_type);
+            typeLabelView = (CustomFontTextView)itemView.findViewById(R.id.ph_typeLabel);
+            reasonTextView = (CustomFontTextView)itemView.findViewById(R.id.ph_reason);
+            statusTextView = (CustomFontTextView)itemView.findViewById(R.id.ph_status_title);
+            channelTextView = (CustomFontTextView)itemView.findViewById(R.id.ph_channel_title);
             expansionLayout = itemView.findViewById(R.id.ph_collapsible);
             numberRechargedSectionView = itemView.findViewById(R.id.ph_numberRechargedSection);
             clientNumberSectionView = itemView.findViewById(R.id.ph_clientNumberSection);

@@ -68,8 +68,8 @@ public class ServiceAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public DropdownViewHolder (final View dropdownView)
         {
             super(dropdownView);
-            dropdownTitleTextView = dropdownView.findViewById(R.id.service_title);
-            dropdownDetailsTextView = dropdownView.findViewById(R.id.service_details);
+            dropdownTitleTextView = (CustomFontTextView) dropdownView.findViewById(R.id.service_title);
+            dropdownDetailsTextView = (CustomFontTextView) dropdownView.findViewById(R.id.service_details);
             setupClickListener(dropdownView);
         }
 
@@ -149,7 +149,7 @@ public class ServiceAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public LinkViewHolder (final View linkView)
         {
             super(linkView);
-            linkTitleTextView = linkView.findViewById(R.id.service_title);
+            linkTitleTextView = (CustomFontTextView) linkView.findViewById(R.id.service_title);
             setupClickListener(linkView);
         }
 
@@ -298,8 +298,8 @@ public class ServiceAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public StaticViewHolder (final View staticView)
         {
             super(staticView);
-            staticTitleTextView = staticView.findViewById(2131363752);
-            staticDetailsTextView = staticView.findViewById(2131363751);
+            staticTitleTextView = (CustomFontTextView) staticView.findViewById(2131363752);
+            staticDetailsTextView = (CustomFontTextView) staticView.findViewById(2131363751);
         }
     }
 

@@ -386,8 +386,8 @@ public class ServiceDetailsFragment
   
   private void findViews(View view)
   {
-    this.serviceTitleView = view.findViewById(2131363650);
-    this.serviceStatusView = view.findViewById(2131363649);
+    this.serviceTitleView = (CustomFontTextView)view.findViewById(2131363650);
+    this.serviceStatusView = (CustomFontTextView)view.findViewById(2131363649);
     this.activateButton = view.findViewById(2131361959);
     this.deactivateButton = view.findViewById(2131362399);
     this.buttonsConstraintLayout = view.findViewById(2131362194);

@@ -1268,11 +1268,11 @@ public class BillPaymentFragment extends BaseBillingFragment implements ChooseCl
         //        titular top layout
         dataView = v.findViewById(R.id.customer_data_layout);
         noDataView = v.findViewById(R.id.no_data_view);
-        titularTextView = v.findViewById(R.id.data_view_titular_name_text_view);
-        titularInfoTextView = v.findViewById(R.id.personal_info_text_view);
-        dueAmountTextView = v.findViewById(R.id.due_amount_text_view);
-        receivedPaymentsTextView = v.findViewById(R.id.amount_payed_label_text_view);
-        receivedPaymentsLabelTextView = v.findViewById(R.id.amount_payed_text_view);
+        titularTextView = (CustomFontTextView) v.findViewById(R.id.data_view_titular_name_text_view);
+        titularInfoTextView = (CustomFontTextView) v.findViewById(R.id.personal_info_text_view);
+        dueAmountTextView = (CustomFontTextView) v.findViewById(R.id.due_amount_text_view);
+        receivedPaymentsTextView = (CustomFontTextView) v.findViewById(R.id.amount_payed_label_text_view);
+        receivedPaymentsLabelTextView = (CustomFontTextView) v.findViewById(R.id.amount_payed_text_view);
         //bottom buttons
         payButton = v.findViewById(R.id.pay_amount_button);
         myYettelButton = v.findViewById(R.id.main_menu_my_telenor_button);
