@@ -128,7 +128,7 @@ public class ApplicationModule {
         return new SharedPreferencesManager(application);
     }
 
-    public ManagedTravelerHolder provideDaldaVexBean() {
+    public ManagedTravelerHolder provideManagedTravelerHolder() {
         return new ManagedTravelerHolder();
     }
 

@@ -254,7 +254,7 @@ public final class DaggerAppComponent {
             notificationFilterProvider = DoubleCheck.provider(module::provideNotificationFilter);
             tutorialDisplayerProvider = DoubleCheck.provider(module::provideTutorialDisplayer);
             tradeInLauncherProvider = DoubleCheck.provider(module::provideTradeInLauncher);
-            managedTravelerHolderProvider = DoubleCheck.provider(module::provideDaldaVexBean);
+            managedTravelerHolderProvider = DoubleCheck.provider(module::provideManagedTravelerHolder);
             inAppReviewServiceProvider = DoubleCheck.provider(module::provideInAppReviewService);
         }
 

@@ -20,8 +20,8 @@ public final class ProvideDaldaVexFactory implements javax.inject.Provider<Manag
 
   public static ManagedTravelerHolder provideDaldaVex(
       ApplicationModule instance) {
-    // The holder comes from provideDaldaVexBean. Whether callers share one holder depends
+    // The holder comes from provideManagedTravelerHolder. Whether callers share one holder depends
     // only on what that method returns on each call.
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDaldaVexBean());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideManagedTravelerHolder());
   }
 }
