@@ -1,7 +1,7 @@
 package com.syneto.piceamobilesdk.common.endpoints.data.models.device
 
 /**
- * Property names are the snake_case keys themselves, with no SerializedKey annotations, so
+ * Property names are the snake_case keys themselves, with no SerializedName annotations, so
  * renaming a property changes its key. Every field may be null.
  */
 data class Device(
