@@ -116,22 +116,22 @@ public class FormatUtils {
     }
 
     /**
-     * Takes the digits between ": " and the next '.', so "v: 245.1" gives "245". Returns "" when
-     * there is no match.
+     * Takes the code from an SMS: the digits between ": " and the next '.', so "Code: 1234." gives
+     * "1234". Returns "" when there is no match.
      */
-    public static String extractBuildNumber(String version) {
-        String buildNumber = "";
-        if (version != null && !version.isEmpty()) {
+    public static String extractSmsCode(String message) {
+        String code = "";
+        if (message != null && !message.isEmpty()) {
             Pattern r = Pattern.compile(": ([0-9]+)\\.");
-            Matcher m = r.matcher(version);
+            Matcher m = r.matcher(message);
             try {
                 if (m.find()) {
-                    buildNumber = m.group(1).trim();
+                    code = m.group(1).trim();
                 }
             } catch (Exception e) {
                 Logger2.log("AppLog", e.getMessage());
             }
         }
-        return buildNumber;
+        return code;
     }
 }

@@ -463,7 +463,7 @@ public class DaldaVexOTPConfirmationFragment extends BaseFragment implements Sms
     @Override
     public void onSmsReceived(String message) {
         // The code is taken out of the SMS text and placed in the input.
-        String input = FormatUtils.extractBuildNumber(message);
+        String input = FormatUtils.extractSmsCode(message);
 
         mEtInput.setInputText(input);
 
