@@ -23,6 +23,7 @@ import app.docreader.settings.LicenseConfig;
 import app.reader.ReaderViewModel;
 import bg.telenor.mytelenor.AppStart;
 import com.jalnevel.lib.utils.IdentificationTypes;
+import com.ralnevio.common.http.RequestResponseData;
 import com.ralnevio.documentreader.api.errors.DocumentReaderException;
 import com.ralnevio.documentreader.api.nfc.IsoDepTag;
 import docreader.parse2.CoreResults;
@@ -48,6 +49,14 @@ public class DocumentReaderLicenceTest {
         assertTrue(AppStart.waitFor(() -> !heard.isEmpty()));
         assertEquals("init:false", heard.get(0));
         assertFalse(DocumentReaderImpl.getInstance().isReady());
+
+        // The core's request to decode an image is answered at once (no decoder here), not after the wait.
+        RequestResponseData image = new RequestResponseData();
+        image.command = 401;
+        image.json = "{\"image\":\"AA==\"}".getBytes();
+        long sent = System.currentTimeMillis();
+        assertEquals(1, DocumentReaderImpl.getInstance().transceiver.send(image).command);
+        assertTrue(System.currentTimeMillis() - sent < 5000);
 
         DocumentReaderImpl.getInstance().startCameraSession(app, IdentificationTypes.mrzAndLocateType,
                 (action, results, error) -> heard.add("capture:" + action));
