@@ -14,6 +14,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.syneto.piceamobilesdk.common.constants.TestCase
 import com.syneto.piceamobilesdk.common.endpoints.EndpointService
 import com.syneto.piceamobilesdk.common.endpoints.data.api.NotificationEndpoint
+import com.syneto.piceamobilesdk.common.endpoints.data.api.ValidationEndpoint
+import com.syneto.piceamobilesdk.common.endpoints.data.models.data.ValidationInfo
 import com.syneto.piceamobilesdk.common.endpoints.data.models.data.ValidationToken
 import com.syneto.piceamobilesdk.common.endpoints.data.models.device.GetUpdateInfoBodyDTO
 import com.syneto.piceamobilesdk.common.endpoints.data.models.device.GetUpdateInfoReplyDTO
@@ -35,6 +37,7 @@ import com.syneto.piceamobilesdk.common.mmrservice.DeviceFeatures
 import com.syneto.piceamobilesdk.common.mmrservice.DeviceInfo
 import com.syneto.piceamobilesdk.common.mmrservice.DeviceInfoService
 import com.syneto.piceamobilesdk.common.mmrservice.data.Referrer
+import com.syneto.piceamobilesdk.common.validation.DefaultValidationService
 import com.syneto.piceamobilesdk.common.validation.ValidationService
 import com.syneto.piceamobilesdk.diagnostics.camera.data.CameraTestOptions
 import com.syneto.piceamobilesdk.diagnostics.camera.ui.host.CameraTestHostFragment
@@ -116,7 +119,12 @@ object PiceaMobileSDK {
         private set
     internal var sessionService: SessionService? = null
         private set
-    private var validationService: ValidationService? = null
+    private val validationService: ValidationService by lazy {
+        DefaultValidationService(
+            EndpointService.getEndpointService(ValidationEndpoint::class.java, baseURL),
+            ValidationInfo.getSessionInfoType()
+        )
+    }
     lateinit var data: PiceaResponse<SessionDataResponse>
         private set
 
@@ -389,7 +397,7 @@ object PiceaMobileSDK {
     ): WifiHostFragment = WifiHostFragment.getInstance(options, repeatCount, interval)
 
     internal suspend fun getValidationToken(): PiceaResponse<ValidationToken>?{
-       return validationService?.getValidationToken()
+       return validationService.getValidationToken()
     }
 
     internal fun getVerificationRunnerInternal(

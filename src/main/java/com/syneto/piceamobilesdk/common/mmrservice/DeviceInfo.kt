@@ -72,12 +72,12 @@ internal class DeviceInfo (
 
     override fun getReferrer(context: Context) = deviceRepository?.getReferrer(context)
 
-    override suspend fun getUpdateInfo(requestBody: GetUpdateInfoBodyDTO): GetUpdateInfoReplyDTO {
-        // A token is requested only when no repository exists yet; the call below relies on that
-        // request having set one.
+    override suspend fun getUpdateInfo(requestBody: GetUpdateInfoBodyDTO): GetUpdateInfoReplyDTO? {
+        // A token is requested only when no repository exists yet; when that request fails too,
+        // there is no answer.
         if (deviceRepository == null) {
             generateDeviceInfoToken()
         }
-        return deviceRepository!!.getUpdateInfo(requestBody)
+        return deviceRepository?.getUpdateInfo(requestBody)
     }
 }
