@@ -39,6 +39,7 @@ import com.syneto.piceamobilesdk.common.constants.TestCaseStatus
 import com.syneto.piceamobilesdk.common.error.BasicPiceaError
 import com.syneto.piceamobilesdk.common.error.ValidationTokenStatus
 import com.syneto.piceamobilesdk.flow.dto.FlowResultDTO
+import com.syneto.piceamobilesdk.util.Utils
 import com.syneto.piceamobilesdk.verification.data.CheckStatus
 import com.syneto.piceamobilesdk.verification.data.CheckType
 import com.syneto.piceamobilesdk.verification.data.ErrorCode
@@ -57,6 +58,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -110,6 +112,8 @@ class DeviceHealthCheckTest {
                     .testCase(TestCase.TC_ML_POWERED_FRONT_CAMERA.value)
                     .testCase(TestCase.TC_ML_POWERED_REAR_CAMERA.value))
                 .session("diag-7", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
+                    .testCase(TestCase.TC_ML_POWERED_MICROPHONE.value))
+                .session("diag-7p", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
                     .testCase(TestCase.TC_ML_POWERED_MICROPHONE.value))
                 .session("diag-8", DiagnosticsBackend.Session("en", 2, "product-1", "356938035643809")
                     .testCase(TestCase.TC_WIFI.value))
@@ -298,6 +302,32 @@ class DeviceHealthCheckTest {
         val statuses = acceptAndReport(runner, "diag-6")
         assertEquals(TestCaseStatus.TCR_FAILURE.value, statuses[TestCase.TC_ML_POWERED_FRONT_CAMERA.value])
         assertEquals(TestCaseStatus.TCR_FAILURE.value, statuses[TestCase.TC_ML_POWERED_REAR_CAMERA.value])
+    }
+
+    @Test
+    fun microphoneTestListensOnceThePermissionItAsksForIsGranted() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true)
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
+                data.fill(3000, offset, offset + size)
+                return size
+            }
+        })
+        val runner = startSession("diag-7p")
+        awaitMain { AppStart.textView(runner.window.decorView, "speak loudly near the microphone") != null }
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
+        runner.findViewById<View>(R.id.btnStart)!!.performClick()
+        awaitMain { AppStart.answerPermissions(runner, true) }
+        closePassedDialog()
+        assertEquals(TestCaseStatus.TCR_PASSED.value, acceptAndReport(runner, "diag-7p")[TestCase.TC_ML_POWERED_MICROPHONE.value])
+        ShadowAudioRecord.clearSource()
+    }
+
+    @Test
+    fun theSoundTestsSpeechCheckMatchesItsPhraseInWhateverCaseItWasHeard() {
+        assertTrue(Utils.validateText(listOf("Hello World"), "HELLO world"))
     }
 
     @Test

@@ -243,12 +243,11 @@ object Utils {
      * @return If this text exist in the list
      */
     fun validateText(data: List<String>, text: String): Boolean {
-        // Entries are lowercased, trimmed and stripped of space characters, but text is only
-        // trimmed and stripped, so text must already match the lowercased entry's case. For
-        // example, the entry "Ab C" matches the text " abc" but not "ABC". Only ' ' is removed,
+        // Entries and text are both lowercased, trimmed and stripped of space characters. For
+        // example, the entry "Ab C" matches the texts " abc" and "ABC". Only ' ' is removed,
         // not tabs or other whitespace. Empty data always gives false.
         return data.find {
-            it.lowercase().trim().replace(" ", "") == text.trim().replace(" ", "")
+            it.lowercase().trim().replace(" ", "") == text.lowercase().trim().replace(" ", "")
         } != null
     }
 

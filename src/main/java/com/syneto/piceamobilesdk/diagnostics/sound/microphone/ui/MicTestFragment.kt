@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.app.ActivityCompat
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
@@ -59,13 +59,15 @@ class MicTestFragment : CancelableTestCaseFragment() {
     private val scope = CoroutineScope(Dispatchers.IO + job)
     private var hideStatusAnimator: ObjectAnimator? = null
     private var isRecording = false
+    private val requestRecordAudio = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) startMicListening()
+    }
 
     companion object {
         private const val AUDIO_SRC = MediaRecorder.AudioSource.MIC // Microphone source
         private const val RATE = 44100 // Sample rate in Hz
         private const val CHANNEL_CONFIG = AudioFormat.CHANNEL_IN_MONO // Mono channel configuration
         private const val AUDIO_FORMAT = AudioFormat.ENCODING_PCM_16BIT // 16-bit PCM format
-        private const val RECORD_AUDIO_PERMISSION_REQUEST_CODE = 100 // Permission request code
         private const val NOISE_LEVEL_THRESHOLD = 2600.0 // Threshold for detecting mic activity (noise)
     }
 
@@ -84,12 +86,11 @@ class MicTestFragment : CancelableTestCaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Without RECORD_AUDIO, this only asks for the permission and does not start listening.
+        // Without RECORD_AUDIO, this asks for the permission and starts listening once it is granted.
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.RECORD_AUDIO)
             != PackageManager.PERMISSION_GRANTED
         ) {
-            ActivityCompat.requestPermissions(requireActivity(),
-                arrayOf(Manifest.permission.RECORD_AUDIO), MicTestFragment.RECORD_AUDIO_PERMISSION_REQUEST_CODE)
+            requestRecordAudio.launch(Manifest.permission.RECORD_AUDIO)
         } else {
             startMicListening()
         }
