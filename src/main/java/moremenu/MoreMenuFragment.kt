@@ -158,12 +158,12 @@ class MoreMenuFragment : BaseFragment(), MenuAdapter.ItemClickListener {
 
         focusGroup.title.takeIf { it?.isNotEmpty() == true }?.let {
             isVisible = true
-            header.subtitleText.text = it
+            header.titleText.text = it
         }
 
         focusGroup.subtitle.takeIf { it?.isNotEmpty() == true }?.let {
             isVisible = true
-            header.titleText.text = it
+            header.subtitleText.text = it
         }
 
         header.root.visibility = if (isVisible) View.VISIBLE else View.GONE

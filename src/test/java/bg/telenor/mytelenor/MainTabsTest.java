@@ -24,6 +24,12 @@ import moremenu.MoreMenuFragment;
 import offers.OffersFragment;
 import pin.PinFragment;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -95,6 +101,25 @@ public class MainTabsTest {
         Application app = ApplicationProvider.getApplicationContext();
         for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
             assertFalse(String.valueOf(next.getExtras()), String.valueOf(next.getStringExtra("MESSAGE_EXTRA")).startsWith("Unknown service"));
+        }
+    }
+
+    @Test
+    public void theMoreMenusHeaderShowsTheFocusGroupsTitleAboveItsSubtitle() throws Exception {
+        JsonObject menus = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend/data/c1.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("additionalMenus");
+        JsonObject withHeader = menus.deepCopy();
+        withHeader.add("focusGroup", JsonParser.parseString("{\"title\": \"Your plan\", \"subtitle\": \"All in one place\"}"));
+        backend.announce("additionalMenus", "result", withHeader);
+        try {
+            MainActivity shell = AppStart.signedIn(backend).get();
+            AppStart.tap(((TabHost) shell.findViewById(android.R.id.tabhost)).getTabWidget(), "More");
+            View root = shell.getWindow().getDecorView();
+            assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "Your plan") != null));
+            assertEquals(R.id.title_text, AppStart.textView(root, "Your plan").getId());
+            assertEquals(R.id.subtitle_text, AppStart.textView(root, "All in one place").getId());
+        } finally {
+            backend.announce("additionalMenus", "result", menus);
         }
     }
 
