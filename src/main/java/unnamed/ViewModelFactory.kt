@@ -59,7 +59,9 @@ class ViewModelFactory(
 
     companion object {
         /**
-         * Each helper wraps the repository that getInstance returns for the given activity.
+         * Each helper wraps the repository that getInstance returns for the given activity, except
+         * the web view's: each web view screen gets a repository of its own, so that no other
+         * screen's load or page reaches it.
          */
         fun forLanguageRepository(activity: Activity?) = ViewModelFactory(
             LanguageRepository.getOrCreate(activity))
@@ -73,7 +75,7 @@ class ViewModelFactory(
         )
 
         fun forWebViewRepository(activity: Activity?) = ViewModelFactory(
-            WebViewRepository.getInstance(activity)
+            WebViewRepository(activity)
         )
     }
 }
