@@ -526,10 +526,10 @@ public class DocReaderFunctionality {
     }
 
     /**
-     * The external BLE torch can be used when its library is in the app.
+     * The external BLE torch is used when the authenticator is turned on, which needs its library.
      */
     public boolean isAutoTorchEnabled() {
-        return isBtDeviceApiPresent();
+        return isUseAuthenticator();
     }
 
     public List<String> getBlacklist() {
