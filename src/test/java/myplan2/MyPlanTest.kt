@@ -1,5 +1,6 @@
 package myplan2
 
+import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -8,10 +9,14 @@ import androidx.compose.ui.test.performScrollTo
 import app.core2.PageNavigator
 import app.dashboard.DashboardFragment
 import bg.telenor.mytelenor.AppStart
+import bg.telenor.mytelenor.activities.MainActivity
 import bg.telenor.mytelenor.backend.BackendStandIn
 import bg.telenor.mytelenor.fragments.DigitalServiceDetailsFragment
+import bg.telenor.mytelenor.views.SlotDetailsDialog
 import bg.telenor.mytelenor.ws.beans.SimpleActionItem
 import org.junit.AfterClass
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -49,15 +54,36 @@ class MyPlanTest {
 
     @Test
     fun theDigitalServicesAddButtonListsTheServices() {
-        val shell = AppStart.signedIn(backend).get()
+        val list = openDigitalServicesList(AppStart.signedIn(backend).get())
+        assertTrue(AppStart.waitFor { AppStart.textView(list, "Music streaming") != null })
+    }
+
+    @Test
+    fun aSlotsDialogClosesWhenItsScreenIsRecreated() {
+        val controller = AppStart.signedIn(backend)
+        val shell = controller.get()
+        val list = openDigitalServicesList(shell)
+        assertTrue(AppStart.waitFor { AppStart.textView(list, "Free slot") != null })
+
+        AppStart.tap(list, "Free slot")
+        val dialog = shell.fragmentManager.findFragmentByTag("confirmDeclineConsentDialog") as SlotDetailsDialog
+        assertNotNull(AppStart.textView(dialog.view!!, "Pick a service for Included service"))
+
+        // Rotating recreates the screen; the platform rebuilds the dialog without its slot and closes it.
+        controller.recreate()
+        AppStart.idle(300)
+        assertNull(controller.get().fragmentManager.findFragmentByTag("confirmDeclineConsentDialog"))
+    }
+
+    /** From my plan, the digital services' "Add" opens the list of the services and slots; its view. */
+    private fun openDigitalServicesList(shell: MainActivity): View {
         PageNavigator.navigate(shell, SimpleActionItem("tariffInfo", null))
         assertTrue(AppStart.waitFor { compose.onAllNodesWithText("Music streaming").fetchSemanticsNodes().isNotEmpty() })
 
         // The second "Add" is the digital services' one (the first is the usage's).
         compose.onAllNodesWithText("Add")[1].performScrollTo().performClick()
         assertTrue(AppStart.waitFor { shell.currentFragment is DashboardFragment })
-        val list = shell.currentFragment!!.requireView()
-        assertTrue(AppStart.waitFor { AppStart.textView(list, "Music streaming") != null })
+        return shell.currentFragment!!.requireView()
     }
 
     companion object {

@@ -372,7 +372,8 @@ public class ServiceAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             default:
                 break;
         }
-        return null;
+        // Any other visual type gets an empty row, which onBindViewHolder leaves unbound.
+        return new RecyclerView.ViewHolder(new View(parent.getContext())) {};
     }
 
 }

@@ -45,7 +45,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public int getItemViewType(int position) {
         // Surrounding whitespace is trimmed, but the match is case-sensitive, so "Link" gives -1.
-        // For -1, onCreateViewHolder returns null and onBindViewHolder binds nothing.
+        // For -1, onCreateViewHolder returns an empty row and onBindViewHolder binds nothing.
         String contentType = serviceList.get(position).getType().trim();
         switch (contentType) {
             case "dropdown":
@@ -157,7 +157,7 @@ public class ServiceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 View linkLayout = inflater.inflate(R.layout.item_clickable_card, parent, false);
                 return new LinkViewHolder(linkLayout);
         }
-        return null;
+        return new RecyclerView.ViewHolder(new View(parent.getContext())) {};
     }
 
     public class DropdownViewHolder extends RecyclerView.ViewHolder {

@@ -87,6 +87,8 @@ public class BalanceAndBundlesTest {
         View details = openBundle(app.get(), "Data 10 GB", R.id.btn_stop_resume_service);
         assertNotNull(AppStart.textView(details, "Valid till 31.12.2026"));
         assertNull(AppStart.textView(details, "%1$s"));
+        // Its rules show the static detail; the detail of a visual type the app doesn't know stays an empty row.
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(details, "Up to 150 Mbps") != null));
         assertEquals("Data 10 GB has been deactivated.", confirm(app, R.id.btn_stop_resume_service));
 
         openBundle(app.get(), "Roaming 1 GB", R.id.btn_buy_service);

@@ -58,6 +58,8 @@ public class OffersAndServicesTest {
         assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof ServiceDetailsFragment
                 && shell.findViewById(R.id.activate_button).isShown()));
         assertEquals("Activate service", ((TextView) shell.findViewById(R.id.activate_button)).getText().toString());
+        // Its details list shows the static card; the card of a type the app doesn't know stays an empty row.
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(shell.getWindow().getDecorView(), "A second call is announced") != null));
 
         shell.findViewById(R.id.activate_button).performClick();
         AppStart.idle(300);

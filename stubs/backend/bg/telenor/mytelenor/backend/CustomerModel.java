@@ -196,6 +196,9 @@ final class CustomerModel {
                     + LocalDate.parse(bundle.get("expiry").getAsString()).format(DateTimeFormatter.ofPattern("dd.MM.yyyy")));
         }
         result.addProperty("pricePrimary", money(bundle.get("price").getAsBigDecimal()));
+        if (bundle.has("details")) {
+            result.add("details", bundle.get("details"));
+        }
         return result;
     }
 
@@ -275,6 +278,9 @@ final class CustomerModel {
                 result.addProperty("serviceStatusText", service.get("active").getAsBoolean() ? "Active" : "Not active");
                 result.addProperty("confirmationText", (service.get("active").getAsBoolean() ? "Deactivate " : "Activate ")
                         + service.get("name").getAsString() + "?");
+                if (service.has("details")) {
+                    result.add("details", service.get("details"));
+                }
                 return result;
             }
         }
@@ -312,7 +318,7 @@ final class CustomerModel {
     }
 
     /**
-     * The digital services (add-ons) with their state.
+     * The digital services (add-ons) with their state, and the plan's slots with their statuses' details.
      */
     JsonObject digitalServiceList() {
         JsonArray items = new JsonArray();
@@ -331,6 +337,7 @@ final class CustomerModel {
         JsonObject result = new JsonObject();
         result.addProperty("screenName", "Add-ons");
         result.add("digitalServiceItems", items);
+        model.getAsJsonObject("digitalServiceSlots").entrySet().forEach(entry -> result.add(entry.getKey(), entry.getValue().deepCopy()));
         return result;
     }
 

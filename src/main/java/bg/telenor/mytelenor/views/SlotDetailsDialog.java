@@ -182,6 +182,12 @@ public class SlotDetailsDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views are bound and filled on every view creation from the fields set in newInstance.
+        // A dialog that the platform recreates has none of them, so it closes instead.
+        if (configDetails == null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.fragment_slot_dialog, container, false);
         bindViews(view);
         populateViews();
