@@ -56,6 +56,8 @@ public class IdentityServer {
         public boolean previewed;
         /** Decided and still being processed on the server. */
         public boolean processing;
+        /** What signing it asks for: 1 a document, 7 a payment declaration (the app's operation codes). */
+        public int serviceType = 1;
 
         Document(int id, String transactionId, String name, String extension) {
             this.id = id;
@@ -568,7 +570,7 @@ public class IdentityServer {
         for (Document d : g.documents.values()) {
             docs.put(new JSONObject().put("documentID", d.id).put("description", d.name)
                     .put("transactionID", d.transactionId).put("status", d.status).put("isEmployee", 0)
-                    .put("serviceType", 1).put("signinfoType", "").put("requiresPreview", 0)
+                    .put("serviceType", d.serviceType).put("signinfoType", "").put("requiresPreview", 0)
                     .put("filePreviewed", d.previewed ? 1 : 0).put("isReview", 0).put("isOptional", 0)
                     .put("fileExtension", d.extension));
         }

@@ -386,9 +386,9 @@ public class DocumentSigningFragment extends BaseScreenFragment implements Progr
 
     private void checkGroupStatus(boolean needApiCall) {
         if (needApiCall) LoadingDialogManager.getInstance().dismissLoading();
-        // declarations cannot be handled as part of a group
+        // DOPK declarations cannot be handled as part of a group; payment declarations can
         for (SigningRequest d : (ArrayList<SigningRequest>) documentGroup.getParties()) {
-            if (d.getType() == OperationType2.PAYMENT_DECLARATION || d.getType() == OperationType2.DOPK_DECLARATION) {
+            if (d.getType() == OperationType2.DOPK_DECLARATION) {
                 showDialog(getString(R.string.X1), this::onGroupDeclined);
                 return;
             }

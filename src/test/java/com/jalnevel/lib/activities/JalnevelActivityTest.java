@@ -386,10 +386,12 @@ public class JalnevelActivityTest {
     @Test
     public void documentGroupLoadsAndIsRejected() throws Exception {
         signedUpUser();
-        server.addGroup("group-1", "Loan", "Terms", "Schedule");
+        // A payment declaration is signed or rejected with the rest of its group.
+        server.addGroup("group-1", "Loan", "Terms", "Schedule").documents.values().iterator().next().serviceType = 7;
         open(102, "EXTRA_TRANSACTION_ID", "group-1", "SECURITY_CONTEXT", "ctx-1");
 
         DocumentSigningFragment signing = waitForScreen(DocumentSigningFragment.class);
+        waitFor("documents listed", () -> AppStart.textView(signing.getView(), "Terms") != null);
         // The check mark signs a single document only.
         assertEquals(View.GONE, signing.getView().findViewById(R.id.a).getVisibility());
         click(signing, R.id.W1);
