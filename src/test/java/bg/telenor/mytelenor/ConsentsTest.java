@@ -85,4 +85,12 @@ public class ConsentsTest {
         assertTrue(AppStart.waitFor(() -> AppStart.textView(root, "Not agreed") != null
                 && shell.findViewById(R.id.agree_button).isShown()));
     }
+
+    @Test
+    public void aConsentOpenedByItsIdWithoutTheFetchFlagIsLoadedByItsId() {
+        MainActivity shell = AppStart.signedIn(backend).get();
+        shell.openFragment(ConsentFragment.newInstanceFromId(false, "1", null));
+        assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof ConsentFragment
+                && AppStart.textView(shell.getWindow().getDecorView(), "Personal offers") != null));
+    }
 }

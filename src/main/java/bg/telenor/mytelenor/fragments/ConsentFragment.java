@@ -93,7 +93,7 @@ public class ConsentFragment extends BaseFragment implements MessageDialog.Messa
     }
 
     /**
-     * When shouldGetConsent is false, no ConsentItem is stored, so initViews binds a null consent.
+     * No ConsentItem is stored, so initViews loads it by id even when shouldGetConsent is false.
      */
     public static ConsentFragment newInstanceFromId(boolean shouldGetConsent, String consentId, String channel) {
         ConsentFragment fragment = new ConsentFragment();
@@ -147,7 +147,7 @@ public class ConsentFragment extends BaseFragment implements MessageDialog.Messa
 
         // Button listeners are attached only after a consent is bound, because they all read
         // mConsentJourney. Taps during loading do nothing.
-        if (mShouldGetConsent) {
+        if (mShouldGetConsent || mConsentJourney == null) {
             loadConsentJourney();
         } else {
             bindConsentJourney(mConsentJourney);
