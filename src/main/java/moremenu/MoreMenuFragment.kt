@@ -217,6 +217,9 @@ class MoreMenuFragment : BaseFragment(), MenuAdapter.ItemClickListener {
                     updateActivityHeader()
                 }
 
+                // A failed request before this one left the list hidden behind the no-data view.
+                binding.noDataView.visibility = View.GONE
+                binding.recyclerView.visibility = View.VISIBLE
                 adapter.submitList(result.additionalMenus)
             }
             is ResponseWrapper.BackendError -> state.statusResponse?.let(::showStatus)

@@ -24,6 +24,7 @@ import moremenu.MoreMenuFragment;
 import offers.OffersFragment;
 import pin.PinFragment;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -121,6 +122,25 @@ public class MainTabsTest {
         } finally {
             backend.announce("additionalMenus", "result", menus);
         }
+    }
+
+    @Test
+    public void theMoreMenuLoadedAfterAFailedRequestIsShown() throws Exception {
+        JsonObject menus = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend/data/c1.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("additionalMenus");
+        // An answer without its menu is shown as the menu's error.
+        backend.announce("additionalMenus", "result", JsonNull.INSTANCE);
+        MainActivity shell = AppStart.signedIn(backend).get();
+        TabHost tabs = shell.findViewById(android.R.id.tabhost);
+        try {
+            AppStart.tap(tabs.getTabWidget(), "More");
+            assertTrue(AppStart.waitFor(() -> shell.getCurrentFragment() instanceof MoreMenuFragment
+                    && shell.getCurrentFragment().requireView().findViewById(R.id.no_data_view).isShown()));
+        } finally {
+            backend.announce("additionalMenus", "result", menus);
+        }
+        ((MoreMenuFragment) shell.getCurrentFragment()).onPrepareData();
+        assertTrue(AppStart.waitFor(() -> AppStart.textView(shell.getWindow().getDecorView(), "Settings") != null));
     }
 
     @Test
