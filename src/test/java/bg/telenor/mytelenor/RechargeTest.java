@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.core2.PageNavigator;
 import app.dashboard.RecurringCardFragment;
@@ -133,6 +136,27 @@ public class RechargeTest {
             assertEquals("4111 **** **** 1111", backend.getLastPaymentCard());
         } finally {
             // The other tests' method lists (the screen lays out only the rows that fit) have the one stored card.
+            backend.removeCard("CARD-2");
+        }
+    }
+
+    @Test
+    public void theStoredCardTheCustomerPicksStaysCheckedWhenTheListIsDrawnAgain() {
+        backend.setAccountType("prepaid");
+        backend.storeCard("CARD-2", "5555 **** **** 4444");
+        try {
+            MainActivity shell = AppStart.signedIn(backend).get();
+            View root = shell.getWindow().getDecorView();
+            PageNavigator.navigate(shell, new SimpleActionItem("rechargeWithCard", null));
+            assertTrue(AppStart.waitFor(() -> recharge(shell) != null
+                    && AppStart.textView(root, "5555 **** **** 4444") != null));
+            AppStart.tap(root, "5555 **** **** 4444");
+            // As when the rows scroll out of sight and back.
+            ((RecyclerView) find(shell, R.id.rv_payment_buttons)).getAdapter().notifyDataSetChanged();
+            AppStart.idle(300);
+            assertTrue(((CompoundButton) AppStart.textView(root, "5555 **** **** 4444")).isChecked());
+            assertFalse(((CompoundButton) AppStart.textView(root, "4111 **** **** 1111")).isChecked());
+        } finally {
             backend.removeCard("CARD-2");
         }
     }

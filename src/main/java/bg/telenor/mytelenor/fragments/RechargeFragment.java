@@ -277,6 +277,8 @@ public class RechargeFragment extends BaseBillingFragment
         }
 
         selectRechargeMethod(method, false);
+        // selectRechargeMethod checks the first card; the card the user picked is the checked one.
+        if (item != null) preselectCard(item.getCardToken());
         refreshRechargeState();
         return null;
     }
