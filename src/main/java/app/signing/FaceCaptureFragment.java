@@ -608,7 +608,8 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
 
             private void handleInitialized(boolean success)
             {
-                // Ignores the result if the connection was lost while the SDK initialized.
+                // A connection lost while the SDK initialized aborts, as it does when the session
+                // returns.
                 if (!cancelled) {
                     LoadingDialogManager.getInstance().dismissLoading();
                     FaceTecSDKStatus status = FaceTecSDK.getStatus(FaceCaptureFragment.this.getContext());
@@ -621,6 +622,9 @@ public class FaceCaptureFragment extends BaseScreenFragment implements FaceTecFa
                     } else {
                         abortSession();
                     }
+                } else {
+                    LoadingDialogManager.getInstance().dismissLoading();
+                    abortSession();
                 }
 
             }
