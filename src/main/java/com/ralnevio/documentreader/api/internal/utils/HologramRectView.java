@@ -4,8 +4,10 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -70,8 +72,8 @@ public class HologramRectView extends View {
         super.onDraw(canvas);
         if (rects != null && rects.size() != 0) {
             for (RectWithPaint item : rects) {
-                // Only items whose paint carries a shader are drawn. A new Paint, as created in
-                // setDocLivenessRects, has none.
+                // Only items whose paint carries a shader are drawn; setDocLivenessRects gives each
+                // its gradient.
                 if (item != null && item.getPaint() != null && item.getPaint().getShader() != null )
                     canvas.drawRoundRect(item.getRect(), round, round, item.getPaint());
             }
@@ -89,6 +91,9 @@ public class HologramRectView extends View {
         for (FloatRect rect : rects) {
             RectF rectF = toRectF(rect);
             Paint paint = new Paint();
+            // Translucent, so the document shows through the rect.
+            paint.setShader(new LinearGradient(rectF.left, rectF.top, rectF.right, rectF.bottom,
+                    0x8000FFFF, 0x80FF00FF, Shader.TileMode.CLAMP));
             this.rects.add(new RectWithPaint(rectF, paint));
         }
         invalidate();
