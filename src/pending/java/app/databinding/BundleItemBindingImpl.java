@@ -30,7 +30,7 @@ public class BundleItemBindingImpl extends BundleItemBinding {
         sViewsWithIds = sparseIntArray;
         // Slots 5 and 6 come from ids; slots 1 to 4 are tagged views set up in the private
         // constructor.
-        sparseIntArray.put(R.id.subtitle_text, 5);
+        sparseIntArray.put(R.id.content_layout, 5);
         sparseIntArray.put(R.id.end_image_view, 6);
     }
 
@@ -94,7 +94,7 @@ public class BundleItemBindingImpl extends BundleItemBinding {
 
     private BundleItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Fields are assigned by slot. contentLayout is slot 5, which sViewsWithIds maps from
-        // R.id.subtitle_text, while subtitleText is the tagged slot 2.
+        // R.id.content_layout, while subtitleText is the tagged slot 2.
         super(bindingComponent, view, 0, (LinearLayout) bindings[1], (ImageView) bindings[4], (ImageView) bindings[6], (CustomFontTextView) bindings[3], (ConstraintLayout) bindings[5], (CustomFontTextView) bindings[2]);
         // -1 is narrowed to 1 by invalidateAll.
         this.mDirtyFlags = -1;

@@ -79,7 +79,7 @@ fun CustomTextFieldGroup(
             onValueChange = onValueChange,
             enabled = enabled,
             readOnly = readOnly,
-            supportingText = supportingText,
+            label = supportingText,
             leadingIcon = leadingIcon,
             onLeadingIconClick = onLeadingIconClick,
             trailingIcon = trailingIcon,
