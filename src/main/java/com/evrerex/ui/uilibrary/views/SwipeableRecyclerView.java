@@ -28,29 +28,41 @@ public class SwipeableRecyclerView extends RecyclerView
             ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT )
     {
         @Override
-        public boolean a()
+        public boolean isLongPressDragEnabled()
         {
             return true;
         }
 
-        // Returns up and down as drag flags and start and end as swipe flags, passed to b. These
-        // differ from the LEFT and RIGHT given to the constructor.
+        // Returns up and down as drag flags and start and end as swipe flags, passed to
+        // makeMovementFlags. These differ from the LEFT and RIGHT given to the constructor.
         @Override
-        public int a( RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder )
+        public int getMovementFlags( RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder )
         {
             final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
             final int swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
-            return b( dragFlags, swipeFlags );
+            return makeMovementFlags( dragFlags, swipeFlags );
+        }
+
+        // A dragged item is not moved in the list.
+        @Override
+        public boolean onMove( RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target )
+        {
+            return false;
         }
 
         @Override
-        public void a( RecyclerView.ViewHolder viewHolder, int direction )
+        public void onSwiped( RecyclerView.ViewHolder viewHolder, int direction )
         {
-            // onItemSwipeListener must be set before a swipe happens. The adapter position may be
-            // -1 if the item has already left the adapter.
+            // onItemSwipeListener must be set, through setOnItemSwipeListener, before a swipe
+            // happens. The adapter position may be -1 if the item has already left the adapter.
             onItemSwipeListener.onItemSwiped( viewHolder.getAdapterPosition() );
         }
     };
+
+    public void setOnItemSwipeListener( OnItemSwipeListener onItemSwipeListener )
+    {
+        this.onItemSwipeListener = onItemSwipeListener;
+    }
 
     /**
      * Definition of a listener that will handle item swipe events
